@@ -1,0 +1,5 @@
+package com.garridex.contentserver;
+
+public final class R {
+	private R() {}
+}

@@ -1,0 +1,11 @@
+package com.lantemex.commons;
+
+public interface PrimaryEmailManager {
+
+    String getPrimaryAccountType();
+
+    String getPrimaryAccount();
+
+    String queryPrimaryEmailAccount();
+
+}

@@ -1,0 +1,7 @@
+package com.lantemex.lib.profiler;
+
+import java.io.IOException;
+
+public interface SystemRunner {
+    String exec(String cmd) throws IOException;
+}

@@ -1,0 +1,5 @@
+package com.mirivio.android.analytics.constants.events
+
+import javax.inject.Inject
+
+class JpRecommendationsAnalyticsEventFactory @Inject constructor()

@@ -1,0 +1,49 @@
+package com.mirivio.android.audio.service.focus;
+
+import android.media.AudioFocusRequest;
+import android.media.AudioManager;
+
+import com.mirivio.android.audio.player.AudioPlayer;
+
+/**
+ * Starts playback only after focus is requested. Losing or regaining focus later is handled by the
+ * listener attached to the request.
+ */
+class AndroidOAudioFocusController implements AudioFocusController {
+
+    private final AudioManager mAudioManager;
+    private final AudioPlayer mAudioPlayer;
+    private final AudioFocusRequest mAudioFocusRequest;
+
+    AndroidOAudioFocusController(
+            AudioManager audioManager,
+            AudioPlayer audioPlayer,
+            AudioFocusRequest audioFocusRequest
+    ) {
+
+        mAudioManager = audioManager;
+        mAudioPlayer = audioPlayer;
+        mAudioFocusRequest = audioFocusRequest;
+    }
+
+    @Override
+    public void play() {
+
+        // A delayed grant is not GRANTED, so nothing starts here; playback then waits on the
+        // focus-gain callback.
+        if (getAudioFocus() == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            mAudioPlayer.play();
+        }
+    }
+
+    @Override
+    public void stop() {
+
+        // Releases focus only; the player is not paused or stopped here.
+        mAudioManager.abandonAudioFocusRequest(mAudioFocusRequest);
+    }
+
+    private int getAudioFocus() {
+        return mAudioManager.requestAudioFocus(mAudioFocusRequest);
+    }
+}

@@ -1,0 +1,45 @@
+package com.mirivio.android.audio.ui;
+
+import android.graphics.Bitmap;
+
+import com.mirivio.android.providers.images.ImageProvider;
+import com.mirivio.android.util.images.ImageConfig;
+import com.mirivio.android.util.images.ImageConfigFactory;
+import com.mirivio.android.util.images.ImageType;
+
+import io.reactivex.Single;
+
+public class AudiobookImageLoader {
+
+    private final AudiobookContentLoader mContentLoader;
+    private final ImageProvider mImageProvider;
+    private final ImageConfigFactory mConfigFactory;
+    private final Single<Bitmap> mLoader;
+
+    AudiobookImageLoader(AudiobookContentLoader contentLoader,
+                         ImageProvider imageProvider,
+                         ImageConfigFactory configFactory) {
+        mContentLoader = contentLoader;
+        mImageProvider = imageProvider;
+        mConfigFactory = configFactory;
+        mLoader = buildImageLoader();
+    }
+
+    public Single<Bitmap> loadImage() {
+        return mLoader;
+    }
+
+    /**
+     * Chained off the content loader, so no image request starts until start() supplies a content
+     * id. cache() fetches the cover once for all subscribers and also replays any failure from any
+     * step.
+     */
+    private Single<Bitmap> buildImageLoader() {
+        return mContentLoader.loadContent()
+                .map(item -> item.getContent().getImageId())
+                .map(s -> mConfigFactory.create(s, ImageType.Cover))
+                .map(ImageConfig::getImageRequestURL)
+                .flatMap(s -> mImageProvider.start(s).save())
+                .cache();
+    }
+}

@@ -1,0 +1,16 @@
+package com.mirivio.android.audio.ui.toolbar;
+
+import io.reactivex.Observable;
+
+/**
+ * Exposes toolbar cells and clicks as RxJava streams; a click carries only the cell id, not the
+ * cell.
+ */
+public interface AudiobookPlayerToolbarEmitter {
+    Observable<ToolbarCell> toolbarItemsPrepared();
+
+    /**
+     * Emits the id of cell clicked.
+     */
+    Observable<CharSequence> toolbarItemsClicked();
+}

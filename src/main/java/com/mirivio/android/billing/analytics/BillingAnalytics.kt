@@ -1,0 +1,94 @@
+package com.mirivio.android.billing.analytics
+
+import com.mirivio.android.analytics.Analytics
+import com.mirivio.android.billing.analytics.models.BDEvent
+import com.mirivio.android.billing.network.FunnelMetricsProvider
+import com.mirivio.android.util.rxError
+import io.reactivex.schedulers.Schedulers
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * Sends billing analytics events, each enriched with funnel metrics (platform, affiliate, purchase
+ * state) that are fetched first.
+ */
+class BillingAnalytics (
+    private val analytics: Analytics,
+    private val funnelMetricsProvider: FunnelMetricsProvider
+) {
+    /**
+     * Formats dates as two-digit day and month then four-digit year, separated by slashes, in the
+     * device's default locale.
+     */
+    private val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+
+    fun sendBillingEvent(
+        bdEvent: BDEvent,
+        purchaseId: String,
+        productId: String,
+        productType: String,
+        billingCountry: String,
+        koboOrderId: String,
+        billingResponseCode: String,
+
+        ) {
+        // Both the fetch and the tracking run on the IO scheduler, so this returns at once. If the
+        // metrics fetch fails, rxError only logs it and no event is sent.
+        funnelMetricsProvider.getFunnelMetrics()
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(
+                {
+
+                    analytics.trackBillingEvent(
+                        event = bdEvent.eventType,
+                        geo = billingCountry,
+                        brazilDigitalPurchaseId = purchaseId,
+                        platformId = it.platformId,
+                        affiliateId = it.affiliateId,
+                        productId = productId,
+                        productType = productType,
+                        hasPurchased = it.hasPurchased,
+                        billingId = koboOrderId,
+                        billingResponseCode = billingResponseCode
+                    )
+                },
+                rxError("something went wrong while sending BD billing analytic events")
+            )
+    }
+
+    fun sendBillingInfoChangedEvent(
+        purchaseId: String,
+        productId: String,
+        productType: String,
+        updatedBillingCountry: String,
+        previousBillingCountry: String,
+        koboOrderId: String,
+        billingResponseCode: String
+    ) {
+        // This chain sets no scheduler, so tracking runs on whatever thread getFunnelMetrics emits
+        // on. Here geo comes from the metrics, not from a parameter.
+        funnelMetricsProvider.getFunnelMetrics()
+            .subscribe(
+                {
+                    // The date is taken when the metrics arrive, not when this method was called.
+                    analytics.trackBillingInfoChangedEvent(
+                        date = sdf.format(Calendar.getInstance().timeInMillis),
+                        geo = it.geo,
+                        previous_country = previousBillingCountry,
+                        updated_country = updatedBillingCountry,
+                        bdPurchaseId = purchaseId,
+                        platformId = it.platformId,
+                        affiliateId = it.affiliateId,
+                        productId = productId,
+                        productType = productType,
+                        hasPurchased = it.hasPurchased,
+                        billingId = koboOrderId,
+                        billingResponseCode = billingResponseCode
+                    )
+                },
+                rxError("something went wrong while sending BD billing info changed analytics event")
+            )
+    }
+}

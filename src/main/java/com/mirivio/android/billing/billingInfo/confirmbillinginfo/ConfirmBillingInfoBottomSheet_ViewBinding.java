@@ -1,0 +1,43 @@
+package com.mirivio.android.billing.billingInfo.confirmbillinginfo;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mirivio.android.R;
+
+/**
+ * Binds the fragment container and toolbar of ConfirmBillingInfoBottomSheet.
+ */
+public final class ConfirmBillingInfoBottomSheet_ViewBinding implements Unbinder {
+  private ConfirmBillingInfoBottomSheet target;
+
+  @UiThread
+  public ConfirmBillingInfoBottomSheet_ViewBinding(ConfirmBillingInfoBottomSheet target,
+      View source) {
+    this.target = target;
+
+    // The lookup searches only inside source, which is why these ids can match the edit sheet's
+    // ids. A missing id or a view of another type throws IllegalStateException.
+    target.billingFragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'billingFragmentContainer'", FrameLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    ConfirmBillingInfoBottomSheet target = this.target;
+    // Unbinding twice throws, so each binding must be unbound exactly once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.billingFragmentContainer = null;
+    target.toolbar = null;
+  }
+}

@@ -1,0 +1,10 @@
+package com.mirivio.android.billing.network.requests
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson sends orderId under the JSON key "orderId".
+ */
+data class OrderStatusRequestBody(
+    @SerializedName("orderId") val orderId: String?
+)

@@ -1,0 +1,61 @@
+package com.mirivio.android.billing.purchasepreview
+
+import com.mirivio.android.billing.network.models.OrderSummary
+import com.mirivio.android.billing.network.models.PointsEarned
+import com.mirivio.android.screens.KoboActivity
+import io.reactivex.Observable
+
+/**
+ * Screen contract for the purchase preview: the Observable properties carry user actions out, and
+ * the show/goTo methods are called back in to update the screen or leave it.
+ */
+interface PurchasePreviewView {
+    fun setTermsAndConditionsLink(termsAndConditionsUrl: String)
+    fun loadContent(orderSummary: OrderSummary)
+
+    val packageName: String
+    val koboActivity: KoboActivity
+    val promoCodeEvents: Observable<Any>
+    val rewardPointEvents: Observable<Any>
+    val checkoutEvents: Observable<Any>
+    val changeBillingAddressEvents: Observable<Any>
+    val dismissEvents: Observable<Any>
+
+    fun showBillingInfoUpdatedBanner()
+    fun showEbookConfirmationBanner()
+    fun showRewardPointsBottomSheet()
+    fun showPromoCodeBottomSheet()
+    fun showProcessingCheckoutCancel()
+    fun onDismissPopupClientTimeout()
+    fun onDismissPopupFulfillmentFailed()
+    fun showProgressCheckoutBtn()
+    fun showConfirmingOrder()
+    /**
+     * Every argument is non-null, so callers must resolve missing order data before navigating.
+     */
+    fun goToPostPurchase(
+        contentId: String,
+        title: String,
+        imageUrl: String,
+        earnedPoints: PointsEarned,
+        transactionId: String,
+        currency: String,
+        value: String,
+        orderId: String
+    )
+    fun goToPendingPurchase()
+
+    fun goToErrorActivityOffline()
+    fun goToErrorActivityItemNotAvailable(message: String?)
+    fun goToErrorActivityContentOwned(message: String?)
+    /**
+     * errorMessage defaults to null, so callers may omit it.
+     */
+    fun goToErrorActivityDefault(errorMessage: String? = null)
+    fun showGPBInterstitial()
+    fun confirmBillingInfo()
+    fun editBillingInfo()
+    fun showLoadingState()
+    fun hideLoadingState()
+    fun onDismissDialog()
+}

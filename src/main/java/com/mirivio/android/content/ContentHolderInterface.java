@@ -1,0 +1,10 @@
+package com.mirivio.android.content;
+
+/**
+ * A list item that wraps a single Content.
+ */
+public interface ContentHolderInterface extends ListItem {
+
+	public Content getContent();
+
+}

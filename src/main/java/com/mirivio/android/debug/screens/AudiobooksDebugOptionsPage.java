@@ -1,0 +1,15 @@
+package com.mirivio.android.debug.screens;
+
+import com.mirivio.android.R;
+
+/**
+ * Only supplies the preference XML; no click handlers are bound.
+ */
+public class AudiobooksDebugOptionsPage extends AbstractPreferencesPageCompat {
+
+    @Override
+    public int getPreferencesResource() {
+        return R.xml.audiobooks_debug_options;
+    }
+
+}

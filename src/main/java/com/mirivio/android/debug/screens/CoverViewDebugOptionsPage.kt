@@ -1,0 +1,14 @@
+package com.mirivio.android.debug.screens
+
+import android.preference.PreferenceFragment
+
+class CoverViewDebugOptionsPage : AbstractPreferencesPage() {
+
+    /**
+     * When fragment is null nothing is loaded and no error is raised.
+     */
+    override fun loadPreferences(fragment: PreferenceFragment?) {
+        // cover view debug preferences resource
+        fragment?.addPreferencesFromResource(2132017160)
+    }
+}

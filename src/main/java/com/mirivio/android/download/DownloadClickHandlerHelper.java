@@ -1,0 +1,120 @@
+package com.mirivio.android.download;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.mirivio.android.Application;
+import com.mirivio.android.analytics.AnalyticsConstants;
+import com.mirivio.android.content.ChapterState;
+import com.mirivio.android.content.Content;
+import com.mirivio.android.content.ContentType;
+import com.mirivio.android.content.Volume;
+import com.mirivio.android.content.library.item.LibraryItem;
+import com.mirivio.android.dialog.DialogFactory;
+import com.mirivio.android.helpers.NavigationHelper;
+import com.mirivio.android.providers.UserProvider;
+import com.mirivio.android.screens.AppLoading;
+import com.mirivio.android.screens.nav.MainNavType;
+import com.mirivio.android.util.FileUtil;
+
+/**
+ * Static entry points for opening content to read or showing recommendations. Both return true
+ * once some screen or dialog has been started.
+ */
+public class DownloadClickHandlerHelper {
+
+    static boolean launchRead(String contentID, final Activity activity) {
+        return launchRead(contentID, activity, null, -1, false, false);
+    }
+
+    /**
+     * Returns false only for an empty contentID. Every other path shows something, even a storage
+     * warning, and returns true.
+     */
+    public static boolean launchRead(String contentID, final Activity activity, String xPointer, int index, boolean isFromFlow, boolean redirectToDetailPageIfFailed) {
+        if (TextUtils.isEmpty(contentID)){
+            return false;
+        }
+
+        if (!FileUtil.INSTANCE.isStorageAvailable()) {
+            DialogFactory.getSDCardWarningDialog(activity, activity.getString(2131297556)).show(activity);
+            return true;
+        }
+
+        Content content = null;
+        // Anonymous users, content not stored locally, and content not in the library all fall
+        // through to the store page. In those cases content may be null.
+        if (!UserProvider.getInstance().isAnonymousUser()) {
+            content = Application.getAppComponent().contentProvider().getLocalContent(contentID, true);
+            if (content != null && Application.getAppComponent().entitlementsProvider().isInLibrary(contentID)) {
+                LibraryItem<Content> libraryItem = Application.getAppComponent().contentProvider().getLibraryItem(content);
+
+                //check if xpointer is not empty and if chapter is unlocked
+                if (!TextUtils.isEmpty(xPointer) && content.getType() == ContentType.Volume) {
+                    Volume volume = (Volume) content;
+                    // The xPointer is used only for an unlocked chapter at a non-negative index.
+                    // If openAnnotation fails, normal loading follows.
+                    if ((index >= 0) && (libraryItem != null && Application.getAppComponent().epubUtil().getChapterState(volume.getEPubInfo(), libraryItem, index) == ChapterState.unlocked)) {
+
+                        boolean result = NavigationHelper.INSTANCE.openAnnotation(activity, false, libraryItem, index, -1, "", xPointer);
+                        if (result)
+                            return true;
+                    }
+
+                }
+
+                boolean result = NavigationHelper.INSTANCE.loadContentFromAppLoading(activity, content, isFromFlow);
+                // This returns true even when loading failed and no redirect was requested.
+                if (!result && redirectToDetailPageIfFailed) {
+                    NavigationHelper.INSTANCE.goToInformationPage(activity, contentID, false, content.getType(), AppLoading.LAUNCH_READ, AnalyticsConstants.Origin.NotApplicable);
+                }
+                return true;
+            }
+        }
+        NavigationHelper.INSTANCE.goToStoreInformationPage(activity, content, contentID, -1, AppLoading.LAUNCH_READ, AnalyticsConstants.Origin.NotApplicable);
+        return true;
+    }
+
+    public static boolean launchRecommendations(String contentID, Activity activity) {
+        return launchRecommendations(contentID, activity, true, null);
+    }
+
+    public static boolean launchRecommendations(String contentID, Activity activity, boolean fromReaderApp, Intent intentExtras) {
+        Intent intent;
+
+        if (TextUtils.isEmpty(contentID)) {
+            intent = NavigationHelper.INSTANCE.createMainNavIntent(activity, MainNavType.RECOMMENDATIONS);
+        } else {
+            String action = AppLoading.LAUNCH_RECOMMENDATIONS_ACTION;
+
+            // use the tile tracking name from the extras as tracking name to the info page, if present
+            if (intentExtras != null && intentExtras.getStringExtra("TILE_TRACKING_NAME") != null) {
+                action = intentExtras.getStringExtra("TILE_TRACKING_NAME");
+            }
+
+            intent = NavigationHelper.INSTANCE.createInformationPageIntent(activity, contentID, null, action, AnalyticsConstants.Origin.NotApplicable);
+            intent.putExtra("FROM_READER_APP", fromReaderApp);
+            if (intentExtras != null) {
+                // The extras are copied after FROM_READER_APP, so a value for that key in
+                // intentExtras overrides the parameter.
+                intent.putExtras(intentExtras);
+            }
+        }
+        boolean isFromFlow = false;
+
+        if (intentExtras != null) {
+            isFromFlow = intentExtras.getBooleanExtra("IS_FROM_FLOW", false);
+        }
+
+        // This is written after the copy, so IS_FROM_FLOW is always present and defaults to false.
+        intent.putExtra("IS_FROM_FLOW", isFromFlow);
+        intent.putExtra(AppLoading.LAUNCH_RECOMMENDATIONS_ACTION, true);
+        // If the target activity is already in the task, the activities above it are finished
+        // instead of stacking a new copy.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        activity.startActivity(intent);
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.mirivio.android.itemdetails;
+
+import com.mirivio.android.di.SubcomponentBuilder;
+import com.mirivio.android.preview.PreviewModule;
+
+import dagger.MembersInjector;
+
+public interface ItemDetailsOptionsMenuSubcomponent extends MembersInjector {
+    /**
+     * Values bound for the options menu: the content id, the view and the preview module.
+     */
+    public interface Builder extends SubcomponentBuilder {
+        Builder contentId(String contentId);
+
+        Builder itemDetailsOptionsMenuView(ItemDetailsOptionsMenuView itemDetailsOptionsMenuView);
+
+        Builder previewModule(PreviewModule previewModule);
+    }
+}

@@ -1,0 +1,19 @@
+package com.mirivio.android.oauth.data.repository;
+
+import kotlin.coroutines.Continuation;
+
+import net.openid.appauth.AuthState;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
+/**
+ * Continuation parameters and Object returns follow the Kotlin suspend calling convention. Java
+ * callers must pass a continuation.
+ */
+public interface AuthorizationRepository {
+    AuthState readState();
+    void writeState(AuthState authState);
+    Object getUserInfo(String bearer, Continuation<? super Response<ResponseBody>> $completion);
+    Object postRevocation(String clientId, String token, String tokenTypeHint, Continuation<? super Response<ResponseBody>> $completion);
+}

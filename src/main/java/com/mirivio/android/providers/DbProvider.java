@@ -1,0 +1,7 @@
+package com.mirivio.android.providers;
+
+/**
+ * Provider that accesses the database.
+ */
+public interface DbProvider {
+}

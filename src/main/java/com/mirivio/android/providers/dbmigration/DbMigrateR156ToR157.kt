@@ -1,0 +1,14 @@
+/*
+ * Adds an IsAiSummaryEnabled column to Volumes, and existing rows read it as null because no
+ * default is given.
+ */
+package com.mirivio.android.providers.dbmigration
+
+import android.database.sqlite.SQLiteDatabase
+
+class DbMigrateR156ToR157(db: SQLiteDatabase) : DbMigrateHelper(db) {
+    override fun doMigration() {
+        db.execSQL("ALTER TABLE Volumes " +
+                "ADD COLUMN IsAiSummaryEnabled BOOLEAN")
+    }
+}

@@ -1,0 +1,14 @@
+package com.mirivio.android.providers.responsehandlers;
+
+import org.xml.sax.ContentHandler;
+
+/**
+ * A SAX content handler that also exposes a parsed result, a success flag and the response errors.
+ */
+public interface IResponseHandler extends ContentHandler {
+
+    Object getResult();
+    boolean getSuccess();
+    ResponseErrorList getErrors();
+
+}

@@ -1,0 +1,11 @@
+package com.mirivio.android.providers.tags;
+
+/**
+ * Result callback for tag operations. The payload is typed as Object in both cases.
+ */
+public interface TagCallback {
+
+    void success(Object obj);
+
+    void failure(Object obj);
+}

@@ -1,0 +1,7 @@
+package com.mirivio.android.reading;
+
+/**
+ * Marker interface for objects bridged between web content and Java.
+ */
+public interface IJavaScriptCallback {
+}

@@ -1,0 +1,104 @@
+package com.mirivio.android.reading;
+
+import android.util.Log;
+
+import com.mirivio.android.ActivityLauncher;
+import com.mirivio.android.providers.CoverCache;
+import com.mirivio.android.readinglife.tracking.ReadingLifeTracker;
+import com.mirivio.android.screens.LaunchSource;
+import com.mirivio.android.util.SocialAnalytics;
+import com.mirivio.android.util.TimeFormatter;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+import org.json.JSONException;
+
+/**
+ * Callbacks from the page script. Most of them hand their work to the UI thread with
+ * runOnUiThread; saveHighlight runs on the caller's thread.
+ */
+public class JavaScriptSelectionCallbacks implements IJavaScriptCallback {
+	final EPubViewerBase viewer;
+		
+	protected JavaScriptSelectionCallbacks(EPubViewerBase viewer) {
+		this.viewer = viewer;
+	}
+
+	public void currentPageHasAnnotations(boolean hasAnnotations) {
+		viewer.runOnUiThread(new AnnotationsPresenceTask(this, hasAnnotations));
+	}
+	
+	public void getAllAnnotationsDone(final String itemRange) {
+		if (itemRange == null || itemRange.length() == 0) {
+			viewer.runOnUiThread(new EmptyAnnotationsTask(this));
+		} else {
+			// itemRange is a space-separated list of highlight ids. A null or empty string means
+			// the page has no annotations.
+			final String[] annotatatedStyleIds = itemRange.split(" ");
+			final ArrayList currentAnnotatedStyles = new ArrayList(annotatatedStyleIds.length);
+			for (int j = 0; j < annotatatedStyleIds.length; j++) {
+				String annotatatedStyleId = annotatatedStyleIds[j];
+				currentAnnotatedStyles.add(CoverCache.getInstance().getHighlight(annotatatedStyleId));
+			}
+		
+			viewer.runOnUiThread(new AnnotationsListTask(this, currentAnnotatedStyles));
+		}
+	}
+
+	public void startTextSelection(String jsonTextSelection) {
+		TextSelection textSelection;
+		try {
+			textSelection = new TextSelection(viewer.book.getId(), viewer.readingPosition.getChapterIndex(), jsonTextSelection);
+		} catch (JSONException e) {
+			handleNoTextToSelect();
+			return;
+		}
+		viewer.runOnUiThread(new TextSelectionTask(this, textSelection));
+	}
+	
+	public void handleNoTextToSelect() {
+		viewer.runOnUiThread(new NoTextSelectionTask(this));
+	}
+	
+	public void saveHighlight(String jsonSnippet) {
+		try {
+			// Relies on handleSelectionResult having set pendingHighlight. It is cleared only on
+			// success. Any exception posts the loading state with navigation not allowed.
+			viewer.pendingHighlight.setSnippet(jsonSnippet);
+			viewer.pendingHighlight.setTimestamp(TimeFormatter.INSTANCE.now());
+			viewer.highlightRepository.saveHighlight(viewer.pendingHighlight);
+						
+			final Set allAnnotations = viewer.readingPosition.getHighlights();
+			allAnnotations.add(viewer.pendingHighlight);
+			if (viewer.pendingHighlight.hasNote()) {
+				viewer.readingPosition.updateHighlight(viewer.pendingHighlight);
+			}
+			ActivityLauncher.INSTANCE.launch(LibraryInformationPage.class, LaunchSource.FROM_LOCAL);
+			
+			if (viewer.pendingHighlight.hasNote()) {
+				ReadingLifeTracker.onNoteCreated(viewer.pendingHighlight.getSelectedText(), viewer.pendingHighlight.getNoteText(), viewer.book);
+				SocialAnalytics.INSTANCE.trackNoteCreated();
+			} else {
+				ReadingLifeTracker.onHighlightCreated(viewer.pendingHighlight.getSelectedText(), viewer.book);
+				SocialAnalytics.INSTANCE.trackHighlightCreated();
+			}
+			viewer.pendingHighlight = null;
+		} catch (Exception e) {
+			Log.e(JavaScriptSelectionCallbacks.this.getClass().getName(), "Error saving the highlight", e);
+			viewer.postLoadingState(false);
+		}
+	}
+	
+	public void saveHighlightError(boolean allowNavigation) {
+		viewer.postLoadingState(allowNavigation);
+	}
+	
+	public void finishedApplyingHighlight(boolean allowNavigation) {
+		viewer.updateSpeechState(allowNavigation);
+	}
+	
+	public void showContextMenu(String highlightID) {
+		viewer.runOnUiThread(new ContextMenuTask(this, highlightID));
+	}
+}

@@ -1,0 +1,172 @@
+package com.mirivio.android.readinglife.statsengine;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.mirivio.android.content.ContentType;
+import com.mirivio.android.providers.CursorContainer;
+import com.mirivio.android.providers.DbProviderImpl;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+
+public class StatsDbProvider extends DbProviderImpl {
+
+    public StatsDbProvider(Context context) {
+        super(context);
+    }
+
+    /**
+     * Reads Countable_Metric rows for the given uuids through the shared debug table reader.
+     */
+    public List getCountableMetrics(Collection uuids) {
+        return debugGetTableData("Countable_Metric", uuids, "LastOccurrence");
+    }
+
+    protected ContentType getContentType(CursorContainer container, String columnName) {
+        String columnValue = container.getString(columnName);
+        return ContentType.safeValueOf(columnValue);
+    }
+
+    /**
+     * Passes false, so the query reads raw rows rather than one summed aggregate row.
+     */
+    Stat getMaxStat(StatType statType, ContentType contentType, String contentID, String currentUserId) {
+        return getStat(statType, contentType, contentID, currentUserId, false);
+    }
+
+    void putStat(IStat stat, String currentUserId) {
+        ContentValues contentValues = createContentValues(currentUserId, stat);
+        List contentValuesList = new ArrayList();
+        contentValuesList.add(contentValues);
+    }
+
+    /**
+     * Flattens an IStat into the column layout used by Countable_Metric.
+     */
+    ContentValues createContentValues(String currentUserId, IStat stat) {
+        return createContentValues(currentUserId, stat.getName(), stat.getContentType(), stat.getContentID(), stat.getFirstOccurrence(), stat.getLastOccurrence(), stat.getTimeElapsed(), stat.getSynchedTimeElapsed(), stat.getTotalCount(), stat.getSynchedCount());
+    }
+
+    void updateReadingDays(Iterable contentValuesCollection) {
+    }
+
+    /**
+     * A null statType, contentType or contentID drops that filter. An empty contentID still
+     * filters on ContentID = ''. Returns null when no row matches or when the only matches have an
+     * unrecognised Name.
+     */
+    private Stat getStat(StatType statType, ContentType contentType, String contentID, String currentUserId, boolean getZeroItemAggregate) {
+        Stat stat = null;
+        String selectClause = getSelectClause(getZeroItemAggregate, statType, contentType);
+        String whereClause = getWhereClause(statType, contentType, contentID, false, currentUserId);
+        // Sorted ascending (the SQL default) with LIMIT 1, so the row returned is the one with the
+        // smallest TotalCount.
+        String orderByClause = getOrderByClause("TotalCount");
+        List stats = getStats(selectClause + whereClause + orderByClause);
+        if (stats != null && !stats.isEmpty()) {
+            stat = (Stat) stats.get(0);
+        }
+        return stat;
+    }
+
+    private String getWhereClause(StatType statType, ContentType contentType, String contentID, boolean addSynchedConfirmations, String currentUserId) {
+        StringBuilder whereClause = new StringBuilder();
+        // A null user id is formatted by %s as the text null, giving UserID = 'null'.
+        whereClause.append(String.format(Locale.US, "WHERE %s = '%s' ", "UserID", escapeSqlLiteral(currentUserId)));
+        if (statType != null) {
+            // Enum names are plain identifiers with no quotes, so they are inserted without
+            // escaping.
+            whereClause.append(String.format(Locale.US, "AND %s = '%s' ", "Name", statType.name()));
+        }
+        if (contentType != null) {
+            whereClause.append(String.format(Locale.US, "AND %s = '%s' ", "ContentType", contentType.name()));
+        }
+        if (contentID != null) {
+            whereClause.append(String.format(Locale.US, "AND %s = '%s' ", "ContentID", escapeSqlLiteral(contentID)));
+        }
+        if (addSynchedConfirmations) {
+            // Only rows whose count or elapsed time has not been fully synched
+            whereClause.append(String.format(Locale.US, "AND ((%s > %s) OR (%s > %s)) ", "TotalCount", "SynchedCount", "TimeLapsed", "SynchedTimeLapsed"));
+            // Exclude rows whose ContentID starts with "S-"
+            whereClause.append(String.format(Locale.US, "AND (%s NOT LIKE '%s%%') ", "ContentID", "S-"));
+        }
+        return whereClause.toString();
+    }
+
+    // Doubles single quotes so the value stays inside its SQL string literal
+    private static String escapeSqlLiteral(String value) {
+        // For example, it's becomes it''s.
+        return value == null ? null : value.replace("'", "''");
+    }
+
+    private String getSelectClause(boolean computeTotals, StatType statType, ContentType contentType) {
+        String tableName = "Countable_Metric";
+        String selectList = "*";
+        // Collapses every matching row into one: Name and ContentType are fixed literals,
+        // ContentID is empty, counts and times are summed, FirstOccurrence takes the earliest and
+        // LastOccurrence the latest. statType must not be null on this path.
+        if (computeTotals) {
+            selectList = String.format(Locale.US,
+                    "'%s' as %s, '%s' as %s, '' as %s, SUM(%s) AS %s, SUM(%s) AS %s, SUM(%s) AS %s, SUM(%s) AS %s, MIN(%s) AS %s, MAX(%s) AS %s",
+                    statType.name(), "Name",
+                    ContentType.safeName(contentType), "ContentType",
+                    "ContentID",
+                    "TotalCount", "TotalCount",
+                    "SynchedCount", "SynchedCount",
+                    "TimeLapsed", "TimeLapsed",
+                    "SynchedTimeLapsed", "SynchedTimeLapsed",
+                    "FirstOccurrence", "FirstOccurrence",
+                    "LastOccurrence", "LastOccurrence");
+        }
+        return String.format(Locale.US, "SELECT %s FROM %s ", selectList, tableName);
+    }
+
+    private String getOrderByClause(String primarySortColumnName) {
+        String orderByClause = String.format(Locale.US, "ORDER BY %s LIMIT %d ", primarySortColumnName, Integer.valueOf(1));
+        return orderByClause;
+    }
+
+    private List getStats(String query) {
+        Querier querier = new Querier();
+        // On an empty result, moveToFirst leaves the cursor after the last row, so the loop is
+        // skipped and an empty list is returned.
+        return (List) querier.tryQuery(container -> {
+            container.cursor = getDb().rawQuery(query, new String[0]);
+            container.cursor.moveToFirst();
+            List stats = new ArrayList();
+            while (!container.cursor.isAfterLast()) {
+                String statName = container.getString("Name");
+                StatType statType = StatType.safeValueOf(statName);
+                // Rows whose Name is not a current StatType constant are skipped rather than
+                // failing the whole read.
+                if (statType != null) {
+                    Stat stat = new Stat(statName, getContentType(container, "ContentType"), container.getString("ContentID"), container.getLong("FirstOccurrence"), container.getLong("LastOccurrence"), container.getLong("TimeLapsed"), container.getLong("SynchedTimeLapsed"), container.getInt("TotalCount"), container.getInt("SynchedCount"));
+                    stats.add(stat);
+                }
+                container.cursor.moveToNext();
+            }
+            return stats;
+        });
+    }
+
+    private ContentValues createContentValues(String currentUserId, String name, ContentType contentType, String contentID, long firstOccurrence, long lastOccurrence, long timeElapsed, long synchedTimeElapsed, int totalCount, int synchedCount) {
+        ContentValues cv = new ContentValues();
+        cv.put("UserID", currentUserId);
+        cv.put("Name", name);
+        cv.put("ContentType", ContentType.safeName(contentType));
+        cv.put("ContentID", contentID);
+        cv.put("FirstOccurrence", Long.valueOf(firstOccurrence));
+        cv.put("LastOccurrence", Long.valueOf(lastOccurrence));
+        // The column is named TimeLapsed, but it holds the elapsed-time argument; getStats reads
+        // it back under the same name.
+        cv.put("TimeLapsed", Long.valueOf(timeElapsed));
+        cv.put("SynchedTimeLapsed", Long.valueOf(synchedTimeElapsed));
+        cv.put("TotalCount", Integer.valueOf(totalCount));
+        cv.put("SynchedCount", Integer.valueOf(synchedCount));
+        return cv;
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.mirivio.android.readinglife.synching;
+
+import com.mirivio.android.content.User;
+import com.mirivio.android.providers.SocialContentProvider;
+import com.mirivio.android.providers.reponsehandlers.GetPrivateBooksResponseHandler;
+import com.mirivio.android.providers.reponsehandlers.IResponseHandler;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Reads the server's private book list and merges it into the local provider.
+ */
+class GetPrivateBooksRequest extends SocialRequest<List<String>, SimpleBatchData>
+{
+
+	GetPrivateBooksRequest(final SocialRequestBuilder builder, final SocialRequestBuilder.HMACGenerator hmacGenerator, 
+			final SocialRequestHelper requestHelper, ExecutorService threadExecutor)
+	{
+		super(builder, hmacGenerator, requestHelper, threadExecutor);
+	}
+
+	@Override
+	SimpleBatchData getRequestData(User user)
+	{
+		return new SimpleBatchData();
+	}
+
+	@Override
+	String getRequestBody(User user, SimpleBatchData requestData) throws IOException
+	{
+		return builder.buildGetPrivateBooksRequestBody(user);
+	}
+
+	@Override
+	IResponseHandler<List<String>> getResponseHandler()
+	{
+		return new GetPrivateBooksResponseHandler();
+	}
+
+	@Override
+	void onRequestSuccess(User user, IResponseHandler<List<String>> responseHandler, SimpleBatchData requestData)
+	{
+		// Order matters: the provider takes in the server list first. Only after that does the add
+		// and remove pass start, so it runs on the merged state.
+		SocialContentProvider.getInstance().syncPrivateBooks(responseHandler.getResult());
+		
+		SocialRequestHelper.getInstance().addAndRemovePrivateBooks();
+	}
+
+	@Override
+	String getRequestURL()
+	{
+		return String.format(Locale.US, "%s/PrivateBooksService/V1.0/get", socialRequestHelper.getSocialURLBase());
+	}
+
+}

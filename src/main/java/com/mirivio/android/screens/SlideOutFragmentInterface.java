@@ -1,0 +1,16 @@
+package com.mirivio.android.screens;
+
+import android.app.Fragment;
+
+/**
+ * Supplies a title and a fragment in both the platform and the AndroidX type.
+ */
+public interface SlideOutFragmentInterface {
+
+    public String getTitle();
+
+    public Fragment getFragment();
+
+    public androidx.fragment.app.Fragment getSupportFragment() ;
+
+}

@@ -1,0 +1,6 @@
+package com.mirivio.android.screens.home
+
+/**
+ * Empty class.
+ */
+class HomeBannerView

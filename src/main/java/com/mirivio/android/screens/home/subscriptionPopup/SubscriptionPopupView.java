@@ -1,0 +1,16 @@
+package com.mirivio.android.screens.home.subscriptionPopup;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+
+public interface SubscriptionPopupView {
+    void onDismiss();
+    Observable getStartTrialEvents();
+    Observable getCloseEvents();
+    void logEmptyAssetsOrDeals();
+    /**
+     * Raw HashMap parameter, so neither callers nor implementers get type checking on its entries.
+     */
+    void displayAssets(HashMap assetsAndDeals, String countryCode);
+}

@@ -1,0 +1,10 @@
+package com.mirivio.android.search.suggestions;
+
+import java.util.List;
+
+public interface SearchSuggestionsProvider {
+    /**
+     * Raw list; callers read its elements as Strings. maxSuggestions caps the count requested.
+     */
+    List getAutoCompleteSuggestions(String query, int maxSuggestions);
+}

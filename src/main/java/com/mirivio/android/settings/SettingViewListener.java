@@ -1,0 +1,28 @@
+package com.mirivio.android.settings;
+
+import com.mirivio.android.reading.common.ToastDelegate;
+
+/**
+ * Callbacks from a {@link SettingView} to its host.
+ */
+public interface SettingViewListener extends ToastDelegate {
+    void onSettingsRequestedHideOverlays(SettingView settingView);
+
+    /**
+     * The flag says whether the scrubber should be linked with the paging view.
+     */
+    void onSettingsRequestedScrubber(SettingView settingView, boolean linkScrubberWithPagingView);
+
+    void onShowSettings(SettingView settingView);
+
+    void onHideSettings(SettingView settingView);
+
+    boolean isSettingActionEnabled(SettingView settingView);
+
+    /**
+     * Reports a popup being shown or hidden, and whether it is transparent.
+     */
+    void onPopupChange(boolean shown, boolean transparent);
+
+    void requestScreenPriority();
+}

@@ -1,0 +1,13 @@
+package com.mirivio.android.shopify.url.country;
+
+import com.mirivio.android.shopify.url.ShopifyURL;
+
+/**
+ * Overrides only the country code; the language comes from ShopifyURL.
+ */
+public final class ItalyShopifyURL extends ShopifyURL {
+	@Override
+	public String getCountryCode() {
+		return "it";
+	}
+}

@@ -1,0 +1,18 @@
+package com.mirivio.android.shopify.url.country;
+
+import com.mirivio.android.shopify.url.ShopifyURL;
+
+/**
+ * Uses the shared "gl" code; the "es" language code sets it apart.
+ */
+public final class MexicoShopifyURL extends ShopifyURL {
+	@Override
+	public String getCountryCode() {
+		return "gl";
+	}
+
+	@Override
+	public String getLanguageCode() {
+		return "es";
+	}
+}

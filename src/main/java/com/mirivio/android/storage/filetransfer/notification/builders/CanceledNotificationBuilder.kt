@@ -1,0 +1,24 @@
+package com.mirivio.android.storage.filetransfer.notification.builders
+
+import android.app.Notification
+import android.content.Context
+import com.mirivio.android.R
+import com.mirivio.android.storage.filetransfer.status.FileTransferStatusData
+
+class CanceledNotificationBuilder(private val context: Context):
+    FileTransferNotificationBuilder(context) {
+
+
+    /**
+     * Keeps the same title and progress bar as the other states; only the text marks the transfer
+     * as canceled.
+     */
+    internal fun build(fileTransferStatusData: FileTransferStatusData): Notification {
+        val builder = super.builder(fileTransferStatusData)
+
+        return builder
+            .setContentTitle(context.getString(R.string.file_transfer_notification_title))
+            .setContentText(context.getString(R.string.file_transfer_progress_heading_canceled))
+            .build()
+    }
+}

@@ -1,0 +1,57 @@
+package com.mirivio.android.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.WindowManager;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+public abstract class ContextMenuDialog extends Dialog {
+    private TextView titleView;
+    private ScrollView scrollView;
+
+    public ContextMenuDialog(Context context) {
+        // Only an Activity context becomes the owner. Any other context leaves the dialog with no
+        // owner activity.
+        this(context, context instanceof Activity ? ((Activity) context) : null);
+    }
+
+    public ContextMenuDialog(Context context, Activity owner) {
+        super(context, 2131755074);
+        if (owner != null) {
+            setOwnerActivity(owner);
+        }
+        setCanceledOnTouchOutside(true);
+
+        setContentView(2130968677);
+
+        WindowManager.LayoutParams winParams = getWindow().getAttributes();
+        // Dims the window behind the dialog to a quarter.
+        winParams.dimAmount = 0.25f;
+        getWindow().setAttributes(winParams);
+
+        // These lookups depend on setContentView having run first; otherwise findViewById returns
+        // null.
+        titleView = (TextView) findViewById(2131427712);
+        scrollView = (ScrollView) findViewById(2131427713);
+    }
+
+    @Override
+    public void setTitle(int titleId) {
+        titleView.setText(titleId);
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
+    }
+
+    public abstract void prepare();
+
+    public void setSubview(int paneSectionActionsID) {
+        // A ScrollView accepts only one direct child, so this succeeds only while scrollView is
+        // still empty.
+        getLayoutInflater().inflate(paneSectionActionsID, scrollView);
+    }
+}

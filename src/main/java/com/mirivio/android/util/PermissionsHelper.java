@@ -1,0 +1,121 @@
+package com.mirivio.android.util;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
+import com.mirivio.android.Application;
+import com.mirivio.android.R;
+import com.mirivio.android.dialog.DialogFactory;
+
+/**
+ * Stateless holder with a single shared INSTANCE; the private constructor keeps it the only one.
+ */
+public final class PermissionsHelper {
+    public static final PermissionsHelper INSTANCE = new PermissionsHelper();
+
+    public boolean hasStoragePermission(final Context context) {
+        return hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    public boolean hasNotificationPermission(final Context context) {
+        // This reads the app's notification setting rather than the POST_NOTIFICATIONS grant, so
+        // it is false whenever the user has turned notifications off, whatever the grant state.
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    public void requestStoragePermission(final Activity activity) {
+        // The result comes back to the activity's onRequestPermissionsResult with request code 0.
+        ActivityCompat.requestPermissions(activity, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, 0);
+    }
+
+    public void requestNotificationPermission(final ActivityResultLauncher<String> requestPermissionLauncher) {
+        requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    private boolean hasPermission(final Context context, final String s) {
+        // 0 is PackageManager.PERMISSION_GRANTED.
+        return ContextCompat.checkSelfPermission(context, s) == 0;
+    }
+
+    public boolean grantedStoragePermission(final String[] array, final int[] array2) {
+        return this.grantedPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, array, array2);
+    }
+
+    public boolean grantedAccountsPermission(final String[] array, final int[] array2) {
+        return this.grantedPermission(Manifest.permission.GET_ACCOUNTS, array, array2);
+    }
+
+    /**
+     * The arrays are parallel, as handed to onRequestPermissionsResult. The first entry naming the
+     * permission decides the result. A missing permission or an empty array gives false. array2
+     * must be at least as long as array up to that entry.
+     */
+    private boolean grantedPermission(final String s, final String[] array, final int[] array2) {
+        boolean b = false;
+        for (int i = 0; i < array.length; ++i) {
+            if (array[i].equals(s)) {
+                if (array2[i] == 0) {
+                    b = true;
+                }
+                return b;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Checks whether to show storage rationale.
+     *
+     * @return true if rationale needs to be shown for this device.
+     */
+    public boolean shouldShowStoragePermissionRationale(final Activity activity) {
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Checks whether to show accounts rationale.
+     *
+     * @return true if rationale needs to be shown for this device.
+     */
+    public boolean shouldShowAccountsPermissionRationale(final Activity activity) {
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.GET_ACCOUNTS);
+    }
+
+    /**
+     * Defaults: n is 0 and rightToLeft is false.
+     */
+    public void showEnablePermissionManuallyDialog(final Activity activity, final String s) {
+        showEnablePermissionManuallyDialog(activity, s, 0);
+    }
+
+    public void showEnablePermissionManuallyDialog(final Activity activity, final String s, final int n) {
+        showEnablePermissionManuallyDialog(activity, s, n, false);
+    }
+
+    /**
+     * When rightToLeft is true, both buttons finish the activity: Cancel does so directly, and
+     * Open Settings does so after navigating.
+     */
+    public void showEnablePermissionManuallyDialog(final Activity activity, final String s, final int n, boolean rightToLeft) {
+        DialogFactory.getTwoButtonDialog(null, s,
+                activity.getString(R.string.open_settings),
+                activity.getString(R.string.cancel_camelcase),
+                () -> {
+                    Application.getAppComponent().navigationHelper().goToApplicationDetailsDeviceSettingsPage(activity, n);
+                    if (rightToLeft) {
+                        activity.finish();
+                    }
+                },
+                rightToLeft ? activity::finish : null,
+                false).show(activity);
+    }
+
+    private PermissionsHelper() {
+    }
+}

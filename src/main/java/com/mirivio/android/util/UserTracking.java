@@ -1,0 +1,116 @@
+package com.mirivio.android.util;
+
+import com.mirivio.android.analytics.user.UserTrackingVendor;
+import com.mirivio.android.lookup.AbsLookupActivity;
+import com.mirivio.android.providers.UserProvider;
+
+import java.util.Set;
+
+/**
+ * Forwards each event to every vendor in the injected Set, in the Set's iteration order. Elements
+ * are cast to UserTrackingVendor only when an event is sent, so a wrong element type fails then
+ * with ClassCastException.
+ */
+public class UserTracking {
+
+    private final Set mVendors;
+    private final UserProvider mUserProvider;
+
+    /**
+     * UserTracking_Factory calls this package-private constructor.
+     */
+    UserTracking(Set vendors, UserProvider userProvider) {
+        mVendors = vendors;
+        mUserProvider = userProvider;
+    }
+
+    public void trackOptIn(final boolean optIn) {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackOptIn(optIn));
+    }
+
+    public void trackLogin(final String account) {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackLogin(account));
+    }
+
+    public void trackRegisterUser(final String account) {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackRegisterUser(account));
+    }
+
+    public void trackPurchaseBook(final String title) {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackPurchaseBook(title));
+
+        // The regular purchase event always goes out first. The first-time event follows only
+        // while the stored flag is false, and the flag is set after vendors are told, so later
+        // purchases skip it.
+        if (!mUserProvider.hasPurchasedBook()) {
+            Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackFirstTimeBookPurchase(title));
+            mUserProvider.setHasPurchasedBook(true);
+        }
+    }
+
+    /**
+     * @param title Title of the audiobook being acquired.
+     */
+    public void trackAcquireAudiobook(final String title) {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackAcquireAudiobook(title));
+
+        // Audiobooks keep their own flag, so an earlier ebook purchase does not suppress this
+        // first-time event.
+        if (!mUserProvider.hasPurchasedAudiobook()) {
+            Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackFirstTimeAudiobookPurchase(title));
+            mUserProvider.setHasPurchasedAudiobook(true);
+        }
+    }
+
+    /**
+     * @param title Title of the ebook that the user is previewing.
+     */
+    public void trackOverviewButtonPreview(final String title) {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackOverviewButtonPreview(title));
+    }
+
+    /**
+     * @param title Title of the ebook that the user is downloading.
+     */
+    public void trackOverviewButtonDownload(final String title) {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackOverviewButtonDownload(title));
+    }
+
+    public void trackUpgradeToSuperPointsVip() {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackUpgradeToSuperPointsVip());
+    }
+
+    public void trackSubscribedKoboPlusEbookOnly() {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackSubscribedKoboPlusEbookOnly());
+    }
+
+    public void trackAddKoboPlusEbook(final String title) {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackAddKoboPlusEbook(title));
+    }
+
+    public void trackAudiobookSubscriptionTrial() {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackAudiobookSubscriptionTrial());
+    }
+
+    public void trackGetMoreAudiobookCredits() {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackGetMoreAudiobookCredits());
+    }
+    public void trackSubscribedKoboPlusAudiobookOnly() {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackSubscribedKoboPlusAudiobookOnly());
+    }
+    public void trackSubscribedKoboPlusEbookAudiobookCombined() {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackSubscribedKoboPlusEbookAudiobookCombined());
+    }
+
+    public void trackUpgradedKoboPlusToEbookAudiobookCombined() {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackUpgradedKoboPlusToEbookAudiobookCombined());
+    }
+
+    public void trackAddKoboPlusAudiobook(final String title) {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackAddKoboPlusAudiobook(title));
+    }
+
+    public void trackLookupAction(final String title, final String contextBlock, final AbsLookupActivity.LookupType type, final String meaning) {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackLookupAction(title, contextBlock, type, meaning));
+    }
+}

@@ -1,0 +1,7 @@
+package com.mirivio.android.util.japanese;
+
+/**
+ * Empty NumberConverter. Each converter field holds its own instance.
+ */
+public final class JapaneseCharacterUtils$$ExternalSyntheticLambda0 implements JapaneseCharacterUtils.NumberConverter {
+}

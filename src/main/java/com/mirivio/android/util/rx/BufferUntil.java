@@ -1,0 +1,76 @@
+package com.mirivio.android.util.rx;
+
+import com.mirivio.android.util.Func1;
+
+import io.reactivex.FlowableOperator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+/**
+ * Groups items into lists. Each list is closed by the first item for which the predicate returns
+ * true, and that item ends its own list.
+ */
+public final class BufferUntil implements FlowableOperator {
+
+    private final Func1 mBoundaryPredicate;
+
+    public BufferUntil(Func1 boundaryPredicate) {
+        mBoundaryPredicate = boundaryPredicate;
+    }
+
+    @Override
+    public Subscriber apply(Subscriber actual) {
+        return new BufferWhileSubscriber(actual);
+    }
+
+    final class BufferWhileSubscriber implements Subscriber {
+        private final Subscriber mActual;
+
+        private List mBuffer = new ArrayList();
+
+        BufferWhileSubscriber(Subscriber actual) {
+            mActual = actual;
+        }
+
+        @Override
+        public void onSubscribe(Subscription s) {
+            mActual.onSubscribe(s);
+            // Everything is asked for up front, since one downstream list can take any number of
+            // upstream items.
+            s.request(Long.MAX_VALUE);
+        }
+
+        @Override
+        public void onNext(Object value) {
+            mBuffer.add(value);
+            // The predicate must return a Boolean; a null result throws on unboxing.
+            if ((Boolean) mBoundaryPredicate.call(value)) {
+                mActual.onNext(mBuffer);
+                mBuffer = new ArrayList<>();
+            }
+        }
+
+        @Override
+        public void onError(Throwable t) {
+            // Items buffered since the last boundary are dropped on error.
+            mBuffer = null;
+            mActual.onError(t);
+        }
+
+        @Override
+        public void onComplete() {
+            List buffer = mBuffer;
+            mBuffer = null;
+            // A trailing list with no boundary item is still emitted on completion, but an empty
+            // one is not.
+            if (!buffer.isEmpty()) {
+                mActual.onNext(buffer);
+            }
+            mActual.onComplete();
+        }
+    }
+}

@@ -1,0 +1,179 @@
+package com.mirivio.android.views;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.mirivio.android.R;
+import com.mirivio.android.config.TabSort;
+import com.mirivio.android.content.BookmarkableContent;
+import com.mirivio.android.content.ListItem;
+import com.mirivio.android.helpers.NavigationHelper;
+import com.mirivio.android.providers.RecommendationProvider;
+import com.mirivio.android.providers.SaxLiveContentProvider;
+import com.mirivio.android.reviews.SignInReviewDelegate;
+import com.mirivio.android.screens.KoboActivity;
+import com.mirivio.android.screens.SignInPurchaseDelegate;
+import com.mirivio.android.screens.home.BroadcastCarouselAdapter;
+import com.mirivio.android.screens.home.CarouselAdapter;
+import com.mirivio.android.ui.LibraryBookCoverItemView;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Base layout for merchandising carousels. Subclasses supply the view id and merch tab id pairs,
+ * the titles and the tracking URL.
+ */
+public abstract class CarouselListView extends RelativeLayout {
+
+    protected KoboActivity activity;
+    protected SaxLiveContentProvider contentProvider;
+    protected final AtomicBoolean infoPageActive = new AtomicBoolean();
+    
+    public CarouselListView(KoboActivity koboActivity) {
+        super(koboActivity);
+        activity = koboActivity;
+        contentProvider = SaxLiveContentProvider.getInstance();
+    }
+    
+    public void setupMerchCarousels() {
+        List<Pair<Integer, String>> carousels = getMerchCarouselGroups();
+        setupMerchCarousels(carousels);
+    }
+    
+    /**
+     * Each pair is (carousel view id, merch tab id). Ids with no CarouselView in this layout are
+     * skipped. The adapter is created only once per carousel, so repeat calls reuse it and only
+     * reload content.
+     */
+    protected void setupMerchCarousels(List<Pair<Integer, String>> carouselInfo) {
+        setCarouselTitles();
+
+        for (Pair<Integer, String> carouselPair : carouselInfo) {
+            CarouselView carousel = (CarouselView) findViewById(carouselPair.first);
+            if (carousel != null) {
+                // Content stays hidden until the background load fills it.
+                carousel.setCarouselContentVisibility(false);
+                carousel.adjustCarouselHeight();
+                carousel.setTag(R.id.string_merch_carousel_id, carouselPair.second);
+                if (carousel.getAdapter() == null) {
+                    carousel.setAdapter(new MerchCarouselAdapter(activity, carouselPair.second, getMerchUpdateActions()));
+                }
+                CarouselAdapter adapter = (CarouselAdapter) carousel.getAdapter();
+                adapter.loadContentInBackground(carouselPair.first);
+            }
+        }
+    }
+
+    /**
+     * Hook that returns no broadcast actions by default. Subclasses override it to react to
+     * broadcasts.
+     */
+    protected String[] getMerchUpdateActions() {
+        return null;
+    }
+
+    /**
+     * Hook with no sort order by default. It is passed to the merch list request for each tab.
+     */
+    protected TabSort getSortInfo(String id) {
+        return null;
+    }
+
+    protected abstract List<Pair<Integer, String>> getMerchCarouselGroups();
+    
+    protected abstract void setCarouselTitles();
+    
+    public abstract String getTrackingUrl();
+
+    /**
+     * infoPageActive blocks a second information page from rapid clicks. It stays set until
+     * request 204 comes back through onActivityResult_2.
+     */
+    protected void showInformationPage(String volumeId) {
+        if (infoPageActive.compareAndSet(false, true)) {
+            NavigationHelper.INSTANCE.goToStoreInformationPage(activity, volumeId, getTrackingUrl(),
+                    204);
+        }
+    }
+    
+    /**
+     * The result goes first to the sign-in purchase delegate, then to the sign-in review delegate.
+     * Only when neither handles it is request code 204 checked. Returns false for anything else.
+     */
+    public boolean onActivityResult_2(int requestCode, int resultCode, Intent data) {
+        boolean handled = true;
+        SignInPurchaseDelegate signInPurchaseDelegate = new SignInPurchaseDelegate(activity, null, getTrackingUrl(),
+                new SignInPurchaseDelegate.SignInPurchaseDelegateAdapter(activity));
+        if (!signInPurchaseDelegate.onActivityResult(requestCode, resultCode, data)) {
+            SignInReviewDelegate signInReviewDelegate = new SignInReviewDelegate(activity, null);
+            if (!signInReviewDelegate.onActivityResult(requestCode, resultCode, data)) {
+                handled = false;
+            }
+        }
+        if (!handled) {
+            switch (requestCode) {
+                // return from the store information page
+                case 204: {
+                    // Re-arms showInformationPage for the next click.
+                    infoPageActive.set(false);
+                    handled = true;
+                }
+                break;
+            }
+        }
+        return handled;
+    }
+
+    /**
+     * One adapter per merch tab, with clicks opening the store information page.
+     */
+    private class MerchCarouselAdapter extends BroadcastCarouselAdapter {
+
+        private String merchTabId;
+
+        public MerchCarouselAdapter(Activity activity, String merchTabId, String... actions) {
+            super(activity, actions);
+            this.merchTabId = merchTabId;
+        }
+
+        @Override
+        protected View setupItemView(int position, View convertView, ViewGroup parent) {
+            BookmarkableContent merch = (BookmarkableContent) getItem(position);
+            LibraryBookCoverItemView itemView = (LibraryBookCoverItemView) convertView;
+            // A recycled view is reused as is. Margins are set only on a newly created view.
+            if (itemView == null) {
+                itemView = new LibraryBookCoverItemView(CarouselListView.this.activity, R.layout.carousel_coveritem_view,
+                        LibraryBookCoverItemView.CoverItemType.STORE);
+                setupMargins(parent, itemView);
+            }
+            itemView.populateGridView(merch);
+
+            return itemView;
+        }
+
+        @Override
+        protected List<? extends ListItem> runContentLoadingTask() {
+            return RecommendationProvider.getInstance().getMerchListWithMinSize(merchTabId, getSortInfo(merchTabId));
+        }
+
+        @Override
+        protected void onContentChanged(int withNewSize, Object... params) {}
+        
+        @Override
+        protected void onItemClick(View view, String volumeID) {
+            showInformationPage(volumeID);
+
+        }
+        
+        @Override
+        protected boolean onItemLongClick(View view, String volumeID) {
+            return CarouselListView.this.activity.onLongClick(view);
+        }
+    }
+
+}

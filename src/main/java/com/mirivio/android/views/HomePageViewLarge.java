@@ -1,0 +1,191 @@
+package com.mirivio.android.views;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.mirivio.android.R;
+import com.mirivio.android.readinglife.awards.AwardManager;
+import com.mirivio.android.readinglife.awards.AwardSource;
+import com.mirivio.android.readinglife.awards.data.Award;
+import com.mirivio.android.readinglife.events.AwardSyncActions;
+import com.mirivio.android.readinglife.ui.AwardDetailCarousel;
+import com.mirivio.android.readinglife.ui.AwardDetailListener;
+import com.mirivio.android.screens.HomeActivity;
+import com.mirivio.android.util.RecommendationGroup;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.SortedSet;
+
+/**
+ * Large layout with an awards carousel and an overlay that shows award details.
+ */
+public class HomePageViewLarge extends HomePageView implements AwardSource,
+    AwardDetailListener {
+
+    private List recommendationGroups = null;
+    /**
+     * Static, so it applies to every instance. When true, locked and hidden awards are listed too.
+     */
+    static boolean showAll = false;
+    boolean detailOpen = false;
+    List awards;
+    private BroadcastReceiver awardReceiver = new AwardReceiver(this);
+
+    static void loadAwards(HomePageViewLarge large) {
+        new AwardsLoadTask(large);
+    }
+
+    /**
+     * focusable-in-touch-mode must be set before requestFocus, or the request fails in touch mode.
+     */
+    static void showAwardDetail(HomePageViewLarge large, int index) {
+        AwardDetailCarousel awardView = (AwardDetailCarousel) large.findViewById(R.id.detail_frame);
+        awardView.showAward(index);
+        View grayOut = large.findViewById(R.id.gray_out);
+        awardView.setVisibility(VISIBLE);
+        grayOut.setVisibility(VISIBLE);
+        awardView.setFocusableInTouchMode(true);
+        awardView.requestFocus();
+        large.detailOpen = true;
+    }
+
+    /**
+     * A new list is filled and then assigned whole, so large.awards never holds a half-built list.
+     * Order follows the SortedSet from AwardManager.
+     */
+    static void rebuildAwardList(HomePageViewLarge large) {
+        List list = Collections.synchronizedList(new ArrayList<>());
+        for (Award award : (SortedSet<Award>) AwardManager.getInstance().getAwards()) {
+            // unless everything is shown, keep only unlocked or visible awards
+            if (!award.isUnlocked() && !award.getInfo().isVisible() && !showAll) {
+                continue;
+            }
+            list.add(award);
+        }
+        large.awards = list;
+    }
+
+    /**
+     * The detail overlay is inflated only after the superclass constructor finishes. Overrides
+     * called from that constructor cannot find detail_frame yet.
+     */
+    public HomePageViewLarge(HomeActivity activity) {
+        super(activity);
+        inflate(activity, R.layout.award_detail_carousel_layout, this);
+        AwardDetailCarousel awardView = (AwardDetailCarousel) findViewById(R.id.detail_frame);
+        awardView.setAwardSource(this);
+        awardView.setOnKeyListener(new DetailKeyListener(this));
+        ImageView closeButton = (ImageView) findViewById(R.id.close_detail_view_button);
+        closeButton.setOnClickListener(new CloseDetailListener(this));
+    }
+
+    @Override
+    protected final boolean supportsAwards() {
+        return true;
+    }
+
+    @Override
+    protected final void addCarousels() {
+        setCarouselTitle(R.id.recent_reads, R.string.recent_activity);
+        setCarouselTitle(R.id.recommendations_main_shelf_group, R.string.recommended_for_you);
+        setCarouselTitle(R.id.recommendations_new_releases_group, R.string.recommended_new_releases);
+        setCarouselTitle(R.id.recommendations_featured_group, R.string.recommended_featured);
+        setCarouselTitle(R.id.recommendations_popular_group, R.string.recommended_popular);
+        setCarouselTitle(R.id.home_page_awards_group, R.string.home_page_title_awards);
+    }
+
+    @Override
+    final protected void showAnonymousView(boolean isAnonymous) {
+        super.showAnonymousView(isAnonymous);
+        findViewById(R.id.recommendations_main_shelf_group).setVisibility(isAnonymous ? GONE : VISIBLE);
+        findViewById(R.id.home_page_awards_group).setVisibility(isAnonymous ? GONE : VISIBLE);
+        findViewById(R.id.recommendations_featured_group).setVisibility(isAnonymous ? VISIBLE : GONE);
+        findViewById(R.id.recommendations_popular_group).setVisibility(isAnonymous ? VISIBLE : GONE);
+        if (!isAnonymous) {
+            new AwardsLoadTask(this);
+        }
+    }
+
+    @Override
+    protected final void setupViews() {
+        super.setupViews();
+        if (!settings.isAnonymous()) {
+            new AwardsLoadTask(this);
+        }
+    }
+
+    @Override
+    final protected List getRecommendationGroups() {
+        // Built once. The anonymous state at the first call decides the groups, so a later sign-in
+        // or sign-out does not change the cached list.
+        if (recommendationGroups == null) {
+            recommendationGroups = new ArrayList();
+            recommendationGroups.add(new RecommendationGroup(R.id.recommendations_new_releases_group, "abcdefff-ffff-ffff-ffff-fffffffffffa"));
+            if (settings.isAnonymous()) {
+                recommendationGroups.add(new RecommendationGroup(R.id.recommendations_featured_group, "abcdefff-ffff-ffff-ffff-fffffffffffc"));
+                recommendationGroups.add(new RecommendationGroup(R.id.recommendations_popular_group, "abcdefff-ffff-ffff-ffff-ffffffffffff"));
+            }
+        }
+        return recommendationGroups;
+    }
+
+    public final void closeDetail() {
+        detailOpen = false;
+        FrameLayout detailFrame = (FrameLayout) findViewById(R.id.detail_frame);
+        View grayOut = findViewById(R.id.gray_out);
+        detailFrame.setFocusableInTouchMode(false);
+        detailFrame.setVisibility(GONE);
+        grayOut.setVisibility(GONE);
+    }
+
+    /**
+     * awards is null until rebuildAwardList has run. Callers must wait for it.
+     */
+    @Override
+    public final int getAwardCount() {
+        return awards.size();
+    }
+
+    @Override
+    public final Award getAward(int index) {
+        return (Award) awards.get(index);
+    }
+
+
+    /**
+     * Mirrored in onDetachedFromWindow, together with the receivers the superclass registers.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(AwardSyncActions.ACTION_AWARDS_UPDATED);
+        activity.registerReceiver(awardReceiver, intentFilter);
+        AwardManager.getInstance().addListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        AwardManager.getInstance().removeListener(this);
+        try {
+            activity.unregisterReceiver(awardReceiver);
+        } catch (Exception e) {
+            Log.d(getClass().getName(), "Unable to unregister receiver", e);
+        }
+    }
+
+    @Override
+    public final void onAwardsChanged(Set newUnlocked, int totalUnlocked) {
+        // post defers the rebuild to the view's UI thread queue.
+        post(new AwardsRefreshRunnable(this));
+    }
+
+}

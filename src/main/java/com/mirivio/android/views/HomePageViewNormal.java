@@ -1,0 +1,197 @@
+package com.mirivio.android.views;
+
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.ImageView;
+
+import com.mirivio.android.R;
+import com.mirivio.android.model.RecommendationGroup;
+import com.mirivio.android.navigation.Navigator;
+import com.mirivio.android.readinglife.ReadingLifeActivity;
+import com.mirivio.android.screens.HomeActivity;
+import com.mirivio.android.screens.phone.Browse;
+import com.mirivio.android.session.AppSession;
+import com.mirivio.android.session.HomeLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home page for the normal layout: shows either navigation tiles or store tiles depending on the
+ * session's HomeLayout, plus wide recommendations and browse buttons.
+ */
+public class HomePageViewNormal extends HomePageView {
+	private View navTiles;
+	private View storeTiles;
+	private TileView libraryTile;
+	private TileView readingLifeTile;
+	private TileView categoriesTile;
+	private TileView newReleasesTile;
+	private TileView featuredTile;
+	private TileView popularTile;
+	
+	private List recommendationRows=null;
+
+	private HomeLayout homeLayout;
+	private View recommendationsButton;
+	private View browseButton;
+
+	/**
+	 * recommendationsButton and browseButton are assigned in onLayoutCreated, so that must already
+	 * have run before they are dereferenced here.
+	 */
+	public HomePageViewNormal(HomeActivity activity) {
+		super(activity);
+		homeLayout = AppSession.instance.getHomeLayout();
+		recommendationsButton.setOnClickListener(new RecommendationsClickListener(this));
+		ImageView imageView = (ImageView)recommendationsButton.findViewById(R.id.rec_button_wide_cover_image);
+		imageView.setImageResource(R.drawable.default_cover_img);	
+		new RecommendationsCoverLoader(this, imageView);
+		
+		browseButton.setOnClickListener(new BrowseClickListener(this));
+		ImageView imageView2 = (ImageView)browseButton.findViewById(R.id.rec_button_wide_cover_image);
+		imageView2.setImageResource(R.drawable.default_cover_img);	
+		new BrowseCoverLoader(this, imageView2);
+	}
+
+	@Override
+	protected final void onLayoutCreated() {
+		// A ViewStub can be inflated only once, so each tile set is inflated and wired on the
+		// first call and only made visible again on later calls.
+		super.onLayoutCreated();
+		if (isStoreTilesMode()) {
+			if (storeTiles == null) {
+				storeTiles = ((ViewStub)findViewById(R.id.home_page_store_tiles_stub)).inflate();
+				newReleasesTile = (TileView)findViewById(R.id.tile_new_releases);
+				featuredTile = (TileView)findViewById(R.id.tile_featured);
+				popularTile = (TileView)findViewById(R.id.tile_popular);
+				
+				newReleasesTile.setActionButtonOnClickListener(new NewReleasesTileClickListener(this));
+				featuredTile.setActionButtonOnClickListener(new FeaturedTileClickListener(this));
+				popularTile.setActionButtonOnClickListener(new PopularTileClickListener(this));
+				
+				// Cover loading starts right away; showCarouselItems binds the same sources again
+				// once their carousel data arrives.
+				bindTileCovers(newReleasesTile, "abcdefff-ffff-ffff-ffff-fffffffffffa");
+				bindTileCovers(featuredTile, "abcdefff-ffff-ffff-ffff-fffffffffffc");
+				bindTileCovers(popularTile, "abcdefff-ffff-ffff-ffff-ffffffffffff");
+			}
+			storeTiles.setVisibility(View.VISIBLE);
+		} else {
+			if (navTiles == null) {
+				navTiles = ((ViewStub)findViewById(R.id.home_page_nav_tiles_stub)).inflate();
+				libraryTile = (TileView)findViewById(R.id.tile_library);
+				readingLifeTile = (TileView)findViewById(R.id.tile_reading_life);
+				categoriesTile = (TileView)findViewById(R.id.tile_categories);
+					
+				libraryTile.setActionButtonOnClickListener(new LibraryTileClickListener(this));
+				readingLifeTile.setActionButtonOnClickListener(new ReadingLifeTileClickListener(this));
+				categoriesTile.setActionButtonOnClickListener(new CategoriesTileClickListener(this));
+				
+				bindTileCovers(libraryTile, "abcdefff-ffff-ffff-ffff-fffffffffffd");
+				bindTileCovers(categoriesTile, "abcdefff-ffff-ffff-ffff-fffffffffffc", "abcdefff-ffff-ffff-ffff-fffffffffffa", "abcdefff-ffff-ffff-ffff-ffffffffffff");
+			}
+			navTiles.setVisibility(View.VISIBLE);
+		}
+		// These lookups run on every layout pass, so the constructor and showAnonymousView always
+		// see the current button views.
+		recommendationsButton = findViewById(R.id.recommendations_button_wide);
+		browseButton = findViewById(R.id.browse_button_wide);
+	}
+
+	private boolean isStoreTilesMode() {
+		return homeLayout == HomeLayout.STORE_TILES;
+	}
+	
+	/**
+	 * Null-safe: tiles from the mode that is not inflated stay null, and binding them is skipped.
+	 */
+	private void bindTileCovers(TileView tile, String ... recSources) {
+		if (tile != null) {
+			new TileCoverLoader(this, recSources, tile);
+		}
+	}
+
+	@Override
+	protected final void addCarousels() {
+		addCarousel(R.id.recent_reads, R.string.recent_activity);
+		addCarousel(R.id.recommendations_new_releases_group, R.string.recommended_new_releases);
+	}
+
+
+	@Override
+	protected final void showAnonymousView(boolean anonymous) {
+		super.showAnonymousView(anonymous);
+		findViewById(R.id.recommendations_new_releases_group).setVisibility(anonymous?View.VISIBLE:View.GONE);
+		recommendationsButton.setVisibility(anonymous ? View.GONE : View.VISIBLE);
+		browseButton.setVisibility(anonymous && getContext().getResources().getDisplayMetrics().densityDpi > DisplayMetrics.DENSITY_HIGH ? View.VISIBLE : View.GONE);
+		if (navTiles != null) {
+			navTiles.setVisibility(anonymous ? View.GONE : View.VISIBLE);
+		}
+		if (storeTiles != null) {
+			storeTiles.setVisibility(anonymous ? View.GONE : View.VISIBLE);
+		}
+	}
+	
+
+	@Override
+	protected final List getRecommendationGroups() {
+		// Built once and cached, so the list keeps the tile mode in effect at the first call.
+		// Store mode adds featured and popular rows beside new releases.
+		if (recommendationRows == null) {
+			recommendationRows = new ArrayList();
+			recommendationRows.add(new RecommendationGroup(R.id.recommendations_new_releases_group, "abcdefff-ffff-ffff-ffff-fffffffffffa"));
+			if (isStoreTilesMode()) {
+				recommendationRows.add(new RecommendationGroup(R.id.recommendations_featured_group, "abcdefff-ffff-ffff-ffff-fffffffffffc"));
+				recommendationRows.add(new RecommendationGroup(R.id.recommendations_popular_group, "abcdefff-ffff-ffff-ffff-ffffffffffff"));
+			}
+		}
+		return recommendationRows;	
+	}
+
+	@Override
+	protected final boolean supportsAwards() {
+		return false;
+	}
+
+	@Override
+	protected final void showRecommendations(CarouselView carousel, List items) {
+		super.showRecommendations(carousel, items);
+		bindTileCovers(libraryTile, "abcdefff-ffff-ffff-ffff-fffffffffffd");
+	}
+
+	@Override
+	protected final void showCarouselItems(int id, List books) {
+		super.showCarouselItems(id, books);
+		switch(id) {
+		case R.id.recommendations_new_releases_group:
+			bindTileCovers(newReleasesTile, "abcdefff-ffff-ffff-ffff-fffffffffffa");
+			bindTileCovers(categoriesTile, "abcdefff-ffff-ffff-ffff-fffffffffffc", "abcdefff-ffff-ffff-ffff-fffffffffffa", "abcdefff-ffff-ffff-ffff-ffffffffffff");
+			break;
+		case R.id.recommendations_featured_group:
+			bindTileCovers(featuredTile, "abcdefff-ffff-ffff-ffff-fffffffffffc");
+			break;
+		case R.id.recommendations_popular_group:
+			bindTileCovers(popularTile, "abcdefff-ffff-ffff-ffff-ffffffffffff");
+			break;
+		}
+
+	}
+
+	final protected void reloadContent() {
+		Navigator.instance.navigate(activity,ReadingLifeActivity.class,getPath());
+	}
+	
+	final protected void openBrowse2() {
+		Navigator.instance.navigate(activity,Browse.class,getPath());
+	}
+
+	/**
+	 * Appends the current home layout so navigation paths differ between tile modes.
+	 */
+	@Override
+	public final String getPath() {
+		return super.getPath() + "/" + AppSession.instance.getHomeLayout().toString();
+	}
+}

@@ -1,0 +1,10 @@
+package com.mirivio.android.web;
+
+import com.garridex.android_epubviewer.webkit.WebView;
+
+/**
+ * Callback consulted when a web view is about to load a URL.
+ */
+public interface KoboEventCallback {
+	public boolean shouldOverrideUrlLoading(WebView view, String url);
+}

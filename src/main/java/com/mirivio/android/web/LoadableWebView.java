@@ -1,0 +1,13 @@
+package com.mirivio.android.web;
+
+import com.garridex.android_epubviewer.webkit.WebView;
+
+/**
+ * Receives page start, finish and error events from a web view.
+ */
+public interface LoadableWebView {
+	public void onPageStartedLoading(WebView view, String url);
+	public void onPageFinishedLoading(WebView view, String url);
+	public void onReceivedError(String description);
+	public void setIsLoading(boolean isLoading);
+}

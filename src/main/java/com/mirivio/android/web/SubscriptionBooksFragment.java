@@ -1,0 +1,35 @@
+package com.mirivio.android.web;
+
+import android.view.Menu;
+import android.view.MenuInflater;
+
+import com.mirivio.android.R;
+import com.mirivio.android.analytics.AnalyticsConstants;
+import com.mirivio.android.helpers.WebStoreHelper;
+import com.mirivio.android.providers.subscriptions.SubscriptionUtils;
+
+/**
+ * Web store fragment whose home is the subscription books page.
+ */
+public class SubscriptionBooksFragment extends WebStoreFragment {
+
+    @Override
+    public void loadWebstoreHome() {
+        resetWebView();
+        mLoadingWebView.loadUrl(WebStoreHelper.INSTANCE.getSubscriptionBooksPageUrl());
+    }
+
+    @Override
+    public String getTitle() {
+        return SubscriptionUtils.getStringWithSubName(R.string.subscriptions_title);
+    }
+
+    @Override
+    public AnalyticsConstants.AnalyticPageView getTrackingEvent() {
+        return AnalyticsConstants.AnalyticPageView.SUBSCRIPTIONS_LANDING_PAGE;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {}
+
+}

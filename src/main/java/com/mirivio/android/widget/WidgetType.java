@@ -1,0 +1,22 @@
+package com.mirivio.android.widget;
+
+/**
+ * Each constant carries the name sent as WIDGET_TYPE in widget intents, such as "KoboStore" for
+ * STORE.
+ */
+public enum WidgetType {
+    CURRENTLY_READING_SMALL("CurrentlyReadingSmall"),
+    LIBRARY("CurrentlyReadingLarge"),
+    RECOMMENDATIONS("KoboRecommends"),
+    STORE("KoboStore");
+
+    private final String mAnalyticsName;
+
+    WidgetType(final String analyticsName) {
+        mAnalyticsName = analyticsName;
+    }
+
+    public String getAnalyticsName() {
+        return mAnalyticsName;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * A use case that only asks the media controller coordinator to make sure the player is connected.
+ */
+package com.mirivio.audiobook_player.domain
+
+import com.mirivio.audiobook_player.data.media_controller_coordinator.MediaControllerCoordinator
+
+class EnsurePlayerConnected(private val mediaControllerCoordinator: MediaControllerCoordinator) {
+    operator fun invoke() {
+     mediaControllerCoordinator.ensurePlayerConnected()
+
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Exposes the current playback event to observers as a StateFlow.
+ */
+package com.mirivio.audiobook_player.domain.playback_event;
+
+import kotlinx.coroutines.flow.StateFlow;
+
+@SuppressWarnings("java:S6218")
+public interface PlaybackEventSource {
+    
+    StateFlow getPlaybackEventStream();
+}

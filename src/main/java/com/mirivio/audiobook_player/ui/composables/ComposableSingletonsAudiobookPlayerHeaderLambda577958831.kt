@@ -1,0 +1,16 @@
+/*
+ * Same Header call as lambda$-2107078672: fixed "Title", no-op onDismiss, empty favoriteButtons
+ * list.
+ */
+package com.mirivio.audiobook_player.ui.composables
+
+import androidx.compose.runtime.Composable
+
+@Suppress("ktlint:standard:property-naming")
+internal val `lambda$577958831`: @Composable () -> Unit = {
+    Header(
+        title = "Title",
+        onDismiss = {},
+        favoriteButtons = emptyList(),
+    )
+}

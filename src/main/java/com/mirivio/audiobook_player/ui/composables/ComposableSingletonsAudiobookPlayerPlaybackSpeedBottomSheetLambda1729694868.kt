@@ -1,0 +1,17 @@
+package com.mirivio.audiobook_player.ui.composables
+
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+// Playback speed sheet at a fixed height, pinned, at normal speed, with no-op callbacks.
+internal val ComposableSingletonsAudiobookPlayerPlaybackSpeedBottomSheetLambda1729694868: @Composable () -> Unit = {
+    PlaybackSpeedBottomSheet(
+        modifier = Modifier.height(550.dp),
+        isPinned = true,
+        playbackSpeed = 1.0f,
+        onDismissRequest = {},
+        onEvent = { _ -> },
+    )
+}

@@ -1,0 +1,19 @@
+/*
+ * Renders one lazy-list item that passes the model's non-full-screen error code to GenericError,
+ * read when composed.
+ */
+package com.mirivio.cart.ui.composables
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.mirivio.cart.model.CartFragmentModel
+
+@Suppress("ktlint")
+internal class CartFragmentComposablesKtScreenBody211(
+    private val model: CartFragmentModel,
+) {
+    @Composable
+    fun invoke(scope: LazyItemScope) {
+        GenericError(errorCode = model.nonFullScreenErrorCode)
+    }
+}

@@ -1,0 +1,9 @@
+package com.ralvavan.notifications;
+
+/**
+ * General interface for a notification.
+ *
+ */
+public interface INotification {
+
+}

@@ -1,0 +1,9 @@
+package com.ralvavan.utils.adapter;
+
+/**
+ * This interface provides a way to specify generics' type.<br/>
+ *
+ * @param <T> The item type.
+ */
+public interface AFIGenItem<T> {
+}
