@@ -23,8 +23,10 @@ import com.datadog.android.log.LogsConfiguration
 import com.datadog.android.privacy.TrackingConsent
 import com.datadog.android.rum.GlobalRumMonitor
 import com.datadog.android.rum.Rum
+import com.datadog.android.rum.RumActionType
 import com.datadog.android.rum.RumConfiguration
 import com.datadog.android.rum.RumErrorSource
+import com.datadog.android.rum.RumMonitor
 import com.datadog.android.rum.model.ActionEvent
 import com.datadog.android.rum.model.ResourceEvent
 import com.datadog.android.sessionreplay.ImagePrivacy
@@ -482,5 +484,40 @@ class DatadogHandler(
          * Simple class name, used as the log tag by the subscription error handlers.
          */
         private val TAG: String = DatadogHandler::class.java.getSimpleName()
+    }
+}
+
+/*
+ * Wraps Datadog RUM action calls so they take a DatadogAction, sending its actionName with the
+ * CUSTOM action type and no attributes unless the caller gives others, and maps each ContentType
+ * to a lowercase label.
+ */
+
+/**
+ * These extensions take a DatadogAction rather than a RumActionType first, so the call inside
+ * resolves to the RumMonitor member and not back to the extension.
+ */
+private fun RumMonitor.stopAction(action: DatadogAction, attributes: Map<String, Any?> = emptyMap(), type: RumActionType = RumActionType.CUSTOM) {
+    stopAction(type, action.actionName, attributes)
+}
+
+private fun RumMonitor.startAction(action: DatadogAction, attributes: Map<String, Any?> = emptyMap(), type: RumActionType = RumActionType.CUSTOM) {
+    startAction(type, action.actionName, attributes)
+}
+
+private fun RumMonitor.addAction(action: DatadogAction, attributes: Map<String, Any?> = emptyMap(), type: RumActionType = RumActionType.CUSTOM) {
+    addAction(type, action.actionName, attributes)
+}
+
+
+/**
+ * The when has no else branch, so adding a ContentType value stops this from compiling until a
+ * label is given.
+ */
+fun ContentType.getDescription(): String {
+    return when (this) {
+        ContentType.Volume -> "book"
+        ContentType.Magazine -> "magazine"
+        ContentType.Audiobook -> "audiobook"
     }
 }
