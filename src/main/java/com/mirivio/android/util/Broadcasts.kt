@@ -1,4 +1,4 @@
-@file:JvmName("Broadcasts")
+@file:JvmName("BroadcastsKt")
 
 package com.mirivio.android.util
 
