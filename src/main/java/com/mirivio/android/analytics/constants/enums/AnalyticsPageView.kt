@@ -36,6 +36,8 @@ enum class AnalyticsPageView: AnalyticBigData {
 
     STORE_NATIVE("/Store/Native", "StoreNative"),
 
+    BEST_SELLER("/Store/BestSeller", "BestSeller"),
+
     /**
      * The four purchase entries share the URL and big-data name and differ only in contenttype.
      * volumeid has no value here, so the caller must supply it.
@@ -124,7 +126,11 @@ enum class AnalyticsPageView: AnalyticBigData {
 
     LIBRARY_RECENTLY_PURCHASED("/Library/RecentlyPurchased", "AccessLibrary", Pair("ViewType", "RecentlyPurchased")),
 
+    LIBRARY_FREE_EBOOKS("/Library/FreeEbooks", "AccessLibrary", Pair("ViewType", "FreeEbooks")),
+    LIBRARY_KOBO_PLUS_EBOOKS("/Library/KoboPlusEbooks", "AccessLibrary", Pair("ViewType", "KoboPlusEbooks")),
+    LIBRARY_KOBO_PLUS_AUDIOBOOKS("/Library/KoboPlusAudiobooks", "AccessLibrary", Pair("ViewType", "KoboPlusAudiobooks")),
     STATS("/Library/Stats", "AccessLibrary", Pair("ViewType", "Stats")),
+    READING_ACTIVITY("/Library/ReadingActivity", "AccessLibrary", Pair("ViewType", "ReadingActivity")),
 
     AWARDS("/Library/Awards", "AccessLibrary", Pair("ViewType", "Awards")),
 

@@ -1,4 +1,4 @@
-package com.mirivio.android.rakuten;
+package com.mirivio.android.rakuten.delegates;
 
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
