@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.providers.LiveContentRepository;
 import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.providers.images.BitmapWrapper;
@@ -36,8 +37,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * Image utilities: saved image paths, decoding and scaling, blur, state drawables for buttons and
  * the prism gradient painted behind covers.
- * The graph builds one instance (DoubleCheck); INSTANCE points at it for code that is not
- * injected, so it is set once the graph has created it.
+ * The graph builds one instance; INSTANCE serves code that is not injected and takes the image
+ * directory from the graph when first needed.
  */
 public class ImageHelper {
 
@@ -49,36 +50,41 @@ public class ImageHelper {
     /** Image ids with this prefix are local (sideloaded) images that cannot be fetched again. */
     private static final String LOCAL_IMAGE_PREFIX = "S-";
 
-    public static ImageHelper INSTANCE;
+    public static final ImageHelper INSTANCE = new ImageHelper(null, null);
 
-    private final FileUtil mFileUtil;
     private final ImageDirectory mImageDirectory;
     private final ColorExtractor mCoverColorExtractor;
 
     public ImageHelper(Lazy<SaxLiveContentProvider> contentProvider, ImageProvider imageProvider, FileUtil fileUtil,
                        ImageConfigFactory imageConfigFactory, ImageDirectory imageDirectory,
                        Lazy<LiveContentRepository> contentRepository, ColorExtractor coverColorExtractor) {
-        mFileUtil = fileUtil;
+        this(imageDirectory, coverColorExtractor);
+    }
+
+    private ImageHelper(ImageDirectory imageDirectory, ColorExtractor coverColorExtractor) {
         mImageDirectory = imageDirectory;
         mCoverColorExtractor = coverColorExtractor;
-        INSTANCE = this;
+    }
+
+    private ImageDirectory imageDirectory() {
+        return mImageDirectory != null ? mImageDirectory : Application.getAppComponent().imageDirectory();
     }
 
     public String getImageSavePath(ImageConfig config) {
-        return mImageDirectory.getImageSavePath(config);
+        return imageDirectory().getImageSavePath(config);
     }
 
     public String getImageSavePath(String imageId, ImageType type) {
-        return mImageDirectory.getImageSavePath(imageId, type);
+        return imageDirectory().getImageSavePath(imageId, type);
     }
 
     /** Same layout as ImageDirectory, for the older ImageConfig. */
     public String getImageSavePath(com.mirivio.android.util.ImageConfig config) {
-        return mImageDirectory.getImagesDir() + config.getImageId() + "." + config.getType().getImageTypeString();
+        return imageDirectory().getImagesDir() + config.getImageId() + "." + config.getType().getImageTypeString();
     }
 
     public String getTempImageSavePath(com.mirivio.android.util.ImageConfig config) {
-        return mImageDirectory.getImagesDir() + "temp" + File.separator + config.getImageId() + "."
+        return imageDirectory().getImagesDir() + "temp" + File.separator + config.getImageId() + "."
                 + config.getType().getImageTypeString();
     }
 
@@ -103,23 +109,23 @@ public class ImageHelper {
     public void checkImageExpiration() {
         long oldest = System.currentTimeMillis() - IMAGE_EXPIRATION_MS;
         deleteRemoteImages(oldest);
-        mImageDirectory.cleanupTmpImages(true);
+        imageDirectory().cleanupTmpImages(true);
     }
 
     /** Deletes every saved remote image so each is fetched again when next shown. */
     public void forceUpdateImages() {
         deleteRemoteImages(Long.MAX_VALUE);
-        mImageDirectory.cleanupTmpImages(true);
+        imageDirectory().cleanupTmpImages(true);
     }
 
     private void deleteRemoteImages(long modifiedBefore) {
-        File[] files = new File(mImageDirectory.getImagesDir()).listFiles();
+        File[] files = new File(imageDirectory().getImagesDir()).listFiles();
         if (files == null) {
             return;
         }
         for (File file : files) {
             if (file.isFile() && !file.getName().startsWith(LOCAL_IMAGE_PREFIX) && file.lastModified() < modifiedBefore) {
-                mFileUtil.deleteFile(file);
+                file.delete();
             }
         }
     }
