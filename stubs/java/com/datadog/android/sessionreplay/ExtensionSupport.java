@@ -1,0 +1,5 @@
+// Stand-in for Datadog Session Replay (dd-sdk-android-session-replay, not served): only the members this app calls.
+package com.datadog.android.sessionreplay;
+
+public interface ExtensionSupport {
+}
