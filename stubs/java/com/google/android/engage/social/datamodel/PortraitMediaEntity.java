@@ -1,0 +1,17 @@
+// Stand-in for Google Play Engage (engage-core, not served): only the members this app and the in-tree engage sources use.
+// A type only: the in-tree entity-type table (common.datamodel.zzh) names its creator; this app publishes none.
+package com.google.android.engage.social.datamodel;
+
+import android.os.Parcelable;
+
+import com.google.android.engage.common.datamodel.Entity;
+import com.google.android.engage.common.datamodel.UnreadableCreator;
+import com.google.common.collect.ImmutableList;
+
+public final class PortraitMediaEntity extends Entity {
+    public static final Parcelable.Creator<PortraitMediaEntity> CREATOR = new UnreadableCreator<>(PortraitMediaEntity[]::new);
+
+    private PortraitMediaEntity() {
+        super(24, ImmutableList.of());
+    }
+}
