@@ -1,4 +1,4 @@
-// Stand-in for ViewPagerIndicator's CirclePageIndicator (served only as sources, an apklib): only the members
+// Stand-in for ViewPagerIndicator's CirclePageIndicator (served only as sources, an apklib), on the androidx ViewPager: only the members
 // this app calls. One circle per page of the ViewPager's adapter, centred; the current page's circle is filled.
 package com.viewpagerindicator;
 
@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
