@@ -30,7 +30,7 @@ for d in "$TARGET"/aar/*/; do
   if [ -s "$d/R.txt" ]; then PKGS+=("$pkg"); fi
 done
 # the app's own packages whose R the code imports get the same R as com.mirivio.android
-PKGS+=(com.garridex.readerlibrary com.ralvavan.utils com.mirivio.audiobook_player com.mirivio.cart com.mirivio.ui com.mirivio.ui.thalia)
+PKGS+=(com.garridex.readerlibrary com.ralvavan.utils com.mirivio.audiobook_player com.mirivio.cart com.mirivio.ui com.mirivio.ui.thalia com.mirivio.ui.tolino)
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 ASSETS=()
 [ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")

@@ -6,7 +6,7 @@ package com.mirivio.ui.theme
 import androidx.annotation.ColorInt
 import androidx.compose.ui.graphics.Color
 
-data class KoboMessagingColourScheme private constructor(
+data class KoboMessagingColourScheme(
     @ColorInt val background: Color,
     @ColorInt val text: Color,
     @ColorInt val icon: Color

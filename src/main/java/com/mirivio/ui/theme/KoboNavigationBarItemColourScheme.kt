@@ -5,6 +5,7 @@
 package com.mirivio.ui.theme
 
 import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.staticCompositionLocalOf
 
 data class KoboNavigationBarItemColourScheme(
     private val selectedIconColor: Color,
@@ -15,3 +16,22 @@ data class KoboNavigationBarItemColourScheme(
     private val disabledIconColor: Color,
     private val disabledTextColor: Color
 )
+
+private val LightKoboNavigationBarItemColourScheme = KoboNavigationBarItemColourScheme(
+    PrimaryKoboRed, PrimaryKoboRed, Color.Transparent, Black100, Black64, Black16, Black16
+)
+
+private val DarkKoboNavigationBarItemColourScheme = KoboNavigationBarItemColourScheme(
+    White100, White100, Color.Transparent, White64, White64, White16, White16
+)
+
+// Default scheme leaves every colour unspecified until a theme provides one.
+val LocalKoboNavigationBarItemColourScheme = staticCompositionLocalOf {
+    KoboNavigationBarItemColourScheme(
+        Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified,
+        Color.Unspecified, Color.Unspecified, Color.Unspecified
+    )
+}
+
+fun getNavigationBarItemColourScheme(isDark: Boolean): KoboNavigationBarItemColourScheme =
+    if (isDark) DarkKoboNavigationBarItemColourScheme else LightKoboNavigationBarItemColourScheme

@@ -4,7 +4,17 @@
 package com.mirivio.ui.theme
 
 import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.staticCompositionLocalOf
 
 data class KoboRadioButtonColourScheme(
     private val selectedColour: Color
 )
+
+private val KoboRadioButtonLight = KoboRadioButtonColourScheme(PrimaryKoboRed)
+
+private val KoboRadioButtonDark = KoboRadioButtonColourScheme(White100)
+
+val LocalKoboRadioButtonColourSchemes = staticCompositionLocalOf { KoboRadioButtonLight }
+
+fun getRadioButtonScheme(isDark: Boolean): KoboRadioButtonColourScheme =
+    if (isDark) KoboRadioButtonDark else KoboRadioButtonLight

@@ -37,7 +37,7 @@ fun KoboButton(
     startIconTint: Color? = null,
     onClick: () -> Unit,
 ) {
-    val colours: KoboButtonColourScheme = style.getScheme()
+    val colours: KoboButtonColourScheme = getScheme(style)
 
     // Only Square gives sharp corners. Any other value, including null, gets a 24.dp radius, which
     // is half of the 48.dp height, so the ends are fully rounded.

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.view.WindowCompat
 
-import com.mirivio.ui.icons.localKoboAudiobookIconSet
+import com.mirivio.ui.icons.LocalKoboAudiobookIconSet as localKoboAudiobookIconSet
 import com.mirivio.ui.thalia.schemes.getAudioPlayerButtonColourScheme
 import com.mirivio.ui.thalia.schemes.getAudioPlayerTimePluralResources
 import com.mirivio.ui.thalia.schemes.getCheckboxScheme
@@ -35,44 +35,44 @@ import com.mirivio.ui.thalia.schemes.getThaliaColorScheme
 import com.mirivio.ui.thalia.schemes.getThaliaSliderColorScheme
 import com.mirivio.ui.thalia.schemes.thaliaAudioPlayerThemeComposition
 import com.mirivio.ui.theme.KoboDarkMode
-import com.mirivio.ui.theme.backgroundDark
-import com.mirivio.ui.theme.backgroundDarkSecondary
-import com.mirivio.ui.theme.backgroundLight
-import com.mirivio.ui.theme.black100
-import com.mirivio.ui.theme.black12
-import com.mirivio.ui.theme.black16
-import com.mirivio.ui.theme.black42
-import com.mirivio.ui.theme.black64
-import com.mirivio.ui.theme.black8
-import com.mirivio.ui.theme.darkKoboTextColorScheme
-import com.mirivio.ui.theme.error10
-import com.mirivio.ui.theme.errorDark
-import com.mirivio.ui.theme.errorDarkRed
-import com.mirivio.ui.theme.lightKoboTextColorScheme
-import com.mirivio.ui.theme.localAudioPlayerThemeComposition
-import com.mirivio.ui.theme.localAudioPlayerTimePluralResources
-import com.mirivio.ui.theme.localKoboAudiobookPlayerButtonColourScheme
-import com.mirivio.ui.theme.localKoboAudiobookPlayerOverlayColourScheme
-import com.mirivio.ui.theme.localKoboButtonColourSchemes
-import com.mirivio.ui.theme.localKoboCheckboxColourScheme
-import com.mirivio.ui.theme.localKoboChipStyle
-import com.mirivio.ui.theme.localKoboDarkMode
-import com.mirivio.ui.theme.localKoboDecorationColourScheme
-import com.mirivio.ui.theme.localKoboErrorIconColourScheme
-import com.mirivio.ui.theme.localKoboMessagingSchemes
-import com.mirivio.ui.theme.localKoboNavigationBarItemColourScheme
-import com.mirivio.ui.theme.localKoboRadioButtonColourSchemes
-import com.mirivio.ui.theme.localKoboSliderColourScheme
-import com.mirivio.ui.theme.localKoboSnackbarColourScheme
-import com.mirivio.ui.theme.localKoboTextColorScheme
-import com.mirivio.ui.theme.primaryKoboRed
-import com.mirivio.ui.theme.taliaPrimaryDark
-import com.mirivio.ui.theme.taliaPrimaryLight
-import com.mirivio.ui.theme.white100
-import com.mirivio.ui.theme.white16
-import com.mirivio.ui.theme.white32
-import com.mirivio.ui.theme.white64
-import com.mirivio.ui.theme.white90
+import com.mirivio.ui.theme.BackgroundDark as backgroundDark
+import com.mirivio.ui.theme.BackgroundDarkSecondary as backgroundDarkSecondary
+import com.mirivio.ui.theme.BackgroundLight as backgroundLight
+import com.mirivio.ui.theme.Black100 as black100
+import com.mirivio.ui.theme.Black12 as black12
+import com.mirivio.ui.theme.Black16 as black16
+import com.mirivio.ui.theme.Black42 as black42
+import com.mirivio.ui.theme.Black64 as black64
+import com.mirivio.ui.theme.Black8 as black8
+import com.mirivio.ui.theme.DarkKoboTextColorScheme as darkKoboTextColorScheme
+import com.mirivio.ui.theme.Error10 as error10
+import com.mirivio.ui.theme.ErrorDark as errorDark
+import com.mirivio.ui.theme.ErrorDarkRed as errorDarkRed
+import com.mirivio.ui.theme.LightKoboTextColorScheme as lightKoboTextColorScheme
+import com.mirivio.ui.theme.LocalAudioPlayerThemeComposition as localAudioPlayerThemeComposition
+import com.mirivio.ui.theme.LocalAudioPlayerTimePluralResources as localAudioPlayerTimePluralResources
+import com.mirivio.ui.theme.LocalKoboAudiobookPlayerButtonColourScheme as localKoboAudiobookPlayerButtonColourScheme
+import com.mirivio.ui.theme.LocalKoboAudiobookPlayerOverlayColourScheme as localKoboAudiobookPlayerOverlayColourScheme
+import com.mirivio.ui.theme.LocalKoboButtonColourSchemes as localKoboButtonColourSchemes
+import com.mirivio.ui.theme.LocalKoboCheckboxColourScheme as localKoboCheckboxColourScheme
+import com.mirivio.ui.theme.LocalKoboChipStyle as localKoboChipStyle
+import com.mirivio.ui.theme.LocalKoboDarkMode as localKoboDarkMode
+import com.mirivio.ui.theme.LocalKoboDecorationColourScheme as localKoboDecorationColourScheme
+import com.mirivio.ui.theme.LocalKoboErrorIconColourScheme as localKoboErrorIconColourScheme
+import com.mirivio.ui.theme.LocalKoboMessagingSchemes as localKoboMessagingSchemes
+import com.mirivio.ui.theme.LocalKoboNavigationBarItemColourScheme as localKoboNavigationBarItemColourScheme
+import com.mirivio.ui.theme.LocalKoboRadioButtonColourSchemes as localKoboRadioButtonColourSchemes
+import com.mirivio.ui.theme.LocalKoboSliderColourScheme as localKoboSliderColourScheme
+import com.mirivio.ui.theme.LocalKoboSnackbarColourScheme as localKoboSnackbarColourScheme
+import com.mirivio.ui.theme.LocalKoboTextColorScheme as localKoboTextColorScheme
+import com.mirivio.ui.theme.PrimaryKoboRed as primaryKoboRed
+import com.mirivio.ui.theme.TaliaPrimaryDark as taliaPrimaryDark
+import com.mirivio.ui.theme.TaliaPrimaryLight as taliaPrimaryLight
+import com.mirivio.ui.theme.White100 as white100
+import com.mirivio.ui.theme.White16 as white16
+import com.mirivio.ui.theme.White32 as white32
+import com.mirivio.ui.theme.White64 as white64
+import com.mirivio.ui.theme.White90 as white90
 
 /**
  * Dark palette: secondary and tertiary are the inverse of the light scheme (white secondary, black
@@ -201,7 +201,7 @@ fun ThaliaTheme(
     // consumers also see dark mode under high contrast. The audio player composition, the icon set
     // and the time plural resources take no flag and are the same in both modes.
     CompositionLocalProvider(
-        localKoboDarkMode provides KoboDarkMode(isDarkModeEnabled = isDarkTheme),
+        localKoboDarkMode provides KoboDarkMode(isDarkMode = isDarkTheme),
         localKoboTextColorScheme provides textColorScheme,
         localKoboButtonColourSchemes provides getThaliaButtonSchemes(isDarkTheme),
         localKoboMessagingSchemes provides getMessagingSchemes(isDarkTheme),

@@ -19,6 +19,27 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.core.view.WindowCompat
 import com.mirivio.ui.icons.KoboAudiobookIconsDefault
 import com.mirivio.ui.icons.LocalKoboAudiobookIconSet
+import com.mirivio.ui.theme.BackgroundDark as backgroundDark
+import com.mirivio.ui.theme.BackgroundDarkSecondary as backgroundDarkSecondary
+import com.mirivio.ui.theme.BackgroundLight as backgroundLight
+import com.mirivio.ui.theme.Black100 as black100
+import com.mirivio.ui.theme.Black12 as black12
+import com.mirivio.ui.theme.Black16 as black16
+import com.mirivio.ui.theme.Black42 as black42
+import com.mirivio.ui.theme.Black64 as black64
+import com.mirivio.ui.theme.Black8 as black8
+import com.mirivio.ui.theme.DarkKoboTextColorScheme as darkKoboTextColorScheme
+import com.mirivio.ui.theme.Error10 as error10
+import com.mirivio.ui.theme.ErrorDark as errorDark
+import com.mirivio.ui.theme.ErrorDarkRed as errorDarkRed
+import com.mirivio.ui.theme.KoboRed20 as koboRed20
+import com.mirivio.ui.theme.LightKoboTextColorScheme as lightKoboTextColorScheme
+import com.mirivio.ui.theme.PrimaryKoboRed as primaryKoboRed
+import com.mirivio.ui.theme.White100 as white100
+import com.mirivio.ui.theme.White16 as white16
+import com.mirivio.ui.theme.White32 as white32
+import com.mirivio.ui.theme.White64 as white64
+import com.mirivio.ui.theme.White90 as white90
 
 /**
  * Dark palette: secondary and tertiary swap roles relative to the light one (white secondary,
@@ -148,7 +169,7 @@ fun KoboTheme(
     // Every provider gets the same flag, so custom components match the MaterialTheme below; the
     // audio player composition and audiobook icon set are the same objects in both modes.
     CompositionLocalProvider(
-        LocalKoboDarkMode provides KoboDarkMode(isDark = isSystemInDarkTheme),
+        LocalKoboDarkMode provides KoboDarkMode(isDarkMode = isSystemInDarkTheme),
         LocalKoboTextColorScheme provides textColorScheme,
         LocalKoboButtonColourSchemes provides getButtonSchemes(isSystemInDarkTheme),
         LocalKoboMessagingSchemes provides getMessagingSchemes(isSystemInDarkTheme),
@@ -171,4 +192,9 @@ fun KoboTheme(
         )
     }
 
+}
+
+object KoboTheme {
+    val colorScheme: KoboTextColorScheme
+        @Composable get() = LocalKoboTextColorScheme.current
 }

@@ -77,7 +77,7 @@ internal fun AudiobookMiniPlayer(
     // getDecorationColour applied to the event's coverImageVibrantColour.
     AudioPlayerThemeWrapper(
         theme = currentTheme,
-        backgroundColor = audiobookPlaybackState.coverImageVibrantColour.getDecorationColour()
+        decorationColour = getDecorationColour(audiobookPlaybackState.coverImageVibrantColour)
     ) {
         Box(
             modifier = Modifier

@@ -260,7 +260,7 @@ private fun ChapterDetails(
             .clickable(enabled = isDownloaded) {
                 // Sends the chapter's index, not its id. The clickable is disabled for
                 // undownloaded chapters, so tapping them does nothing.
-                onEvent(SelectChapter(chapter.index))
+                onEvent(SelectChapter(chapter.playbackOrder))
             }
             .semantics(mergeDescendants = true) {
                 // The Row merges its children for accessibility and supplies one description

@@ -78,8 +78,8 @@ import com.mirivio.ui.theme.LocalAudioPlayerThemeComposition
 import com.mirivio.ui.theme.LocalAudioPlayerTimePluralResources
 import com.mirivio.ui.theme.LocalKoboAudiobookPlayerOverlayColourScheme
 import com.mirivio.ui.theme.LocalKoboSliderColourScheme
-import com.mirivio.ui.theme.black100
-import com.mirivio.ui.theme.white100
+import com.mirivio.ui.theme.Black100 as black100
+import com.mirivio.ui.theme.White100 as white100
 
 /**
  * The Box children are drawn in order: cover image, then the time and progress strip aligned to

@@ -64,7 +64,7 @@ fun Header(
 
             ) {
             Icon(
-                imageVector = ImageVector.vectorResource(id = LocalKoboAudiobookIconSet.current.closePlayer),
+                imageVector = ImageVector.vectorResource(id = LocalKoboAudiobookIconSet.current.close),
                 contentDescription = stringResource(R.string.audiobook_player_accessibility_back),
                 tint = MaterialTheme.colorScheme.secondary
             )

@@ -56,7 +56,7 @@ internal fun PlaybackButtons(
             },
             content = {
                 Icon(
-                    imageVector = ImageVector.vectorResource(LocalKoboAudiobookIconSet.current.back),
+                    imageVector = ImageVector.vectorResource(LocalKoboAudiobookIconSet.current.seekBack),
                     contentDescription = stringResource(R.string.audiobook_player_accessibility_skip_backwards_button),
                     modifier = Modifier.size(30.dp),
                     tint = LocalKoboAudiobookPlayerButtonColourScheme.current.icon
@@ -103,7 +103,7 @@ internal fun PlaybackButtons(
             },
             content = {
                 Icon(
-                    imageVector = ImageVector.vectorResource(LocalKoboAudiobookIconSet.current.forward),
+                    imageVector = ImageVector.vectorResource(LocalKoboAudiobookIconSet.current.seekForward),
                     contentDescription = stringResource(R.string.audiobook_player_accessibility_skip_ahead_button),
                     modifier = Modifier.size(30.dp),
                     tint = LocalKoboAudiobookPlayerButtonColourScheme.current.icon

@@ -54,7 +54,7 @@ internal class DefaultAudiobookChapterPublisher(
             }
 
             return@map ChapterProgress(
-                chapterMetaData = currentChapter,
+                currentChapter = currentChapter,
                 currentPosition = currentChapter.startTime.getChapterCurrentPosition(currentProgress),
                 chapterDuration = currentChapter.totalDurationInMs(),
             )
