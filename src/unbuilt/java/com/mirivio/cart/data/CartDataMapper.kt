@@ -53,7 +53,7 @@ fun CartResponse.toCartItemsEntity(): List<CartItemEntity> {
     if (items.isNullOrEmpty()) return emptyList()
     return items.map {
         CartItemEntity(
-            cartId = shoppingCartId,
+            cartItemId = shoppingCartId,
             productId = it.productId,
             imageId = it.imageId,
             title = it.title,
