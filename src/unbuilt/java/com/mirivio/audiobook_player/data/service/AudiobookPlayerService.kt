@@ -24,7 +24,7 @@ import com.mirivio.audiobook_player.data.progressive_download.DownloadEventHandl
 import com.mirivio.audiobook_player.data.service.media_session.AudiobookLibraryChangeOrchestrator
 import com.mirivio.audiobook_player.data.sideeffect.AnalyticsSideEffectLifecycle
 import com.mirivio.audiobook_player.di.AUDIOBOOK_PLAYER_SERVICE_SCOPE
-import com.mirivio.audiobook_player.di.eventStreamConsumerQualifier
+import com.mirivio.audiobook_player.di.EventStreamConsumerQualifier
 import com.mirivio.audiobook_player.domain.common.LifecycleAwareComponent
 import com.mirivio.audiobook_player.domain.sleep_timer.AudiobookSleepTimer
 import com.mirivio.audiobook_player.domain.sleep_timer.GlobalSleepTimerInterface
@@ -77,7 +77,7 @@ class AudiobookPlayerService : MediaLibraryService(), KoinScopeComponent {
      * Resolved with eventStreamConsumerQualifier, which picks one particular
      * LifecycleAwareComponent binding from the scope.
      */
-    private val eventScreamConsumer: LifecycleAwareComponent by scope.inject(eventStreamConsumerQualifier, mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val eventScreamConsumer: LifecycleAwareComponent by scope.inject(EventStreamConsumerQualifier, mode = LazyThreadSafetyMode.SYNCHRONIZED)
     /**
      * Inside the parameters lambda, `this` is the service, so the session definition receives this
      * service as its parameter.
