@@ -21,7 +21,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import com.mirivio.audiobook_player.R
 import com.mirivio.ui.icons.LocalKoboAudiobookIconSet
-import com.mirivio.ui.theme.tolinoBlueLight
+import com.mirivio.ui.theme.TolinoBlueLight as tolinoBlueLight
 
 /**
  * The seek icons share a fixed 35dp size and the secondary tint. Change both together to keep them
