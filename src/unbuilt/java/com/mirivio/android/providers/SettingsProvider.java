@@ -11,7 +11,7 @@ import com.mirivio.android.content.SortType;
 import com.mirivio.android.dictionary.DictionaryInfo;
 import com.mirivio.android.factories.DeviceFactory;
 import com.mirivio.android.fontdownload.FontDownloadInfo;
-import com.mirivio.android.providers.api.ReviewSort;
+import com.mirivio.android.providers.api.onestore.enums.ReviewSort;
 import com.mirivio.android.reading.EpubAppearance;
 import com.mirivio.android.reading.FontFamily;
 import com.mirivio.android.reading.OrientationType;

@@ -11,7 +11,7 @@ import com.mirivio.android.content.User;
 import com.mirivio.android.providers.ReviewsProvider;
 import com.mirivio.android.providers.SaxLiveContentProvider;
 import com.mirivio.android.providers.UserProvider;
-import com.mirivio.android.providers.api.ReviewSort;
+import com.mirivio.android.providers.api.onestore.enums.ReviewSort;
 import com.mirivio.android.ui.UIHelper;
 
 /**

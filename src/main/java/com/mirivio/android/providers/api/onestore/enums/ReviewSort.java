@@ -1,4 +1,4 @@
-package com.mirivio.android.providers.api;
+package com.mirivio.android.providers.api.onestore.enums;
 
 public enum ReviewSort {
 
