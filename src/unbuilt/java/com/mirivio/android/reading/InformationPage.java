@@ -83,6 +83,7 @@ import com.mirivio.android.providers.TasteProfileProvider;
 import com.mirivio.android.providers.UserProvider;
 import com.mirivio.android.providers.api.OneStore;
 import com.mirivio.android.providers.api.onestore.enums.ReviewSort;
+import com.mirivio.android.helpers.books.BookInfoFormatHelper;
 import com.mirivio.android.purchase.PurchaseHelper;
 import com.mirivio.android.reviews.DefaultSentimentListener;
 import com.mirivio.android.reviews.ReviewHelper;

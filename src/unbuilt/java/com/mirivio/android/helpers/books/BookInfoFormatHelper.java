@@ -1,4 +1,4 @@
-package com.mirivio.android.reading;
+package com.mirivio.android.helpers.books;
 
 import android.app.Activity;
 import android.content.Context;

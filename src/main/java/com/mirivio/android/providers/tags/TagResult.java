@@ -1,0 +1,10 @@
+package com.mirivio.android.providers.tags;
+
+/**
+ * The outcome of a shelf operation.
+ */
+public enum TagResult {
+    Success,
+    DuplicateName,
+    InvalidShelfId
+}
