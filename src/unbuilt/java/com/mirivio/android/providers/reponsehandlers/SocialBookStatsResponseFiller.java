@@ -1,5 +1,6 @@
 package com.mirivio.android.providers.reponsehandlers;
 
+import com.mirivio.android.providers.responsehandlers.IResponseHandlerFiller;
 import com.mirivio.android.content.VolumeSocialData;
 
 import java.util.Map;

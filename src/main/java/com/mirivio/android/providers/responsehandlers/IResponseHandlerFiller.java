@@ -1,4 +1,4 @@
-package com.mirivio.android.providers.reponsehandlers;
+package com.mirivio.android.providers.responsehandlers;
 
 import org.xml.sax.Attributes;
 
