@@ -71,7 +71,7 @@ import com.mirivio.ui.tolino.theme.schemes.getTolinoButtonSchemes
 import com.mirivio.ui.tolino.theme.schemes.getTolinoChipStyle
 import com.mirivio.ui.tolino.theme.schemes.getTolinoColorScheme
 import com.mirivio.ui.tolino.theme.schemes.getTolinoSliderColorScheme
-import unnamed.getRadioButtonScheme
+import com.mirivio.ui.theme.getRadioButtonScheme
 
 /**
  * Dark palette: primary and its container keep the same colours as the light palette. Secondary
