@@ -40,7 +40,7 @@ import com.mirivio.android.library.LibraryListType;
 import com.mirivio.android.library.PopulateLibraryContext;
 import com.mirivio.android.reading.EPubDecryptKeysStringStorableHashmap;
 import com.mirivio.android.reading.data.ChapterPulseData;
-import com.mirivio.android.tasteprofile.FeedbackType;
+import com.mirivio.android.recommendations.FeedbackType;
 import com.mirivio.android.util.EPubUtil;
 import com.mirivio.android.util.Visitor;
 

@@ -12,7 +12,7 @@ import com.mirivio.android.providers.content.ContentDbProvider;
 import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.providers.storecategories.CategoriesProvider;
 import com.mirivio.android.providers.storecategories.Category;
-import com.mirivio.android.tasteprofile.FeedbackType;
+import com.mirivio.android.recommendations.FeedbackType;
 import com.mirivio.android.util.Helper;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.mirivio.android.tasteprofile;
+package com.mirivio.android.recommendations;
 
 public enum FeedbackType {
     NO_FEEDBACK("NoFeedback"),
