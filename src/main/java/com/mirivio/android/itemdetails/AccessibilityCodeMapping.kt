@@ -1,0 +1,63 @@
+package com.mirivio.android.itemdetails
+
+import androidx.annotation.StringRes
+import com.mirivio.android.R
+
+/**
+ * Accessibility codes of a book's metadata (hazards, conformance status, features, navigation,
+ * content types) with the text each one is shown as. type is the two-digit code.
+ */
+enum class AccessibilityCodeMapping(val type: String, @StringRes val stringRes: Int) {
+    HAZARD_CODE_08_TEXT("08", R.string.a11y_hazard_code_08),
+    HAZARD_CODE_13_TEXT("13", R.string.a11y_hazard_code_13),
+    HAZARD_CODE_14_TEXT("14", R.string.a11y_hazard_code_14),
+    HAZARD_CODE_15_TEXT("15", R.string.a11y_hazard_code_15),
+    HAZARD_CODE_16_TEXT("16", R.string.a11y_hazard_code_16),
+    HAZARD_CODE_17_TEXT("17", R.string.a11y_hazard_code_17),
+    HAZARD_CODE_18_TEXT("18", R.string.a11y_hazard_code_18),
+    STATUS_CODE_08_TEXT("08", R.string.a11y_status_code_08),
+    STATUS_CODE_09_TEXT("09", R.string.a11y_status_code_09),
+    STATUS_CODE_02_TEXT("02", R.string.a11y_status_code_02),
+    STATUS_CODE_03_TEXT("03", R.string.a11y_status_code_03),
+    STATUS_CODE_04_TEXT("04", R.string.a11y_status_code_04),
+    STATUS_CODE_80_TEXT("80", R.string.a11y_status_code_80),
+    STATUS_CODE_81_TEXT("81", R.string.a11y_status_code_81),
+    STATUS_CODE_82_TEXT("82", R.string.a11y_status_code_82),
+    STATUS_CODE_84_TEXT("84", R.string.a11y_status_code_84),
+    STATUS_CODE_85_TEXT("85", R.string.a11y_status_code_85),
+    STATUS_CODE_86_TEXT("86", R.string.a11y_status_code_86),
+    FEATURES_CODE_14_TEXT("14", R.string.a11y_features_code_14),
+    FEATURES_CODE_15_TEXT("15", R.string.a11y_features_code_15),
+    FEATURES_CODE_52_TEXT("52", R.string.a11y_features_code_52),
+    FEATURES_CODE_36_TEXT("36", R.string.a11y_features_code_36),
+    FEATURES_CODE_16_TEXT("16", R.string.a11y_features_code_16),
+    FEATURES_CODE_28_TEXT("28", R.string.a11y_features_code_28),
+    FEATURES_CODE_51_TEXT("51", R.string.a11y_features_code_51),
+    FEATURES_CODE_39_TEXT("39", R.string.a11y_features_code_39),
+    FEATURES_CODE_20_TEXT("20", R.string.a11y_features_code_20),
+    FEATURE_FORMULA_CODE_17_TEXT("17", R.string.a11y_feature_formula_code_17),
+    FEATURE_FORMULA_CODE_18_TEXT("18", R.string.a11y_feature_formula_code_18),
+    FEATURE_FORMULA_CODE_34_TEXT("34", R.string.a11y_feature_formula_code_34),
+    FEATURE_FORMULA_CODE_35_TEXT("35", R.string.a11y_feature_formula_code_35),
+    NAVIGATION_CODE_11_TEXT("11", R.string.a11y_navigation_code_11),
+    NAVIGATION_CODE_12_TEXT("12", R.string.a11y_navigation_code_12),
+    NAVIGATION_CODE_13_TEXT("13", R.string.a11y_navigation_code_13),
+    NAVIGATION_CODE_19_TEXT("19", R.string.a11y_navigation_code_19),
+    NAVIGATION_CODE_29_TEXT("29", R.string.a11y_navigation_code_29),
+    CONTENT_CODE_06_TEXT("06", R.string.a11y_content_code_06),
+    CONTENT_CODE_07_TEXT("07", R.string.a11y_content_code_07),
+    CONTENT_CODE_12_TEXT("12", R.string.a11y_content_code_12),
+    CONTENT_CODE_18_TEXT("18", R.string.a11y_content_code_18),
+    CONTENT_CODE_19_TEXT("19", R.string.a11y_content_code_19),
+    CONTENT_CODE_20_TEXT("20", R.string.a11y_content_code_20),
+    CONTENT_CODE_21_TEXT("21", R.string.a11y_content_code_21),
+    CONTENT_CODE_22_TEXT("22", R.string.a11y_content_code_22),
+    CONTENT_CODE_25_TEXT("25", R.string.a11y_content_code_25),
+    CONTENT_CODE_26_TEXT("26", R.string.a11y_content_code_26),
+    CONTENT_CODE_27_TEXT("27", R.string.a11y_content_code_27),
+    CONTENT_CODE_28_TEXT("28", R.string.a11y_content_code_28),
+    CONTENT_CODE_29_TEXT("29", R.string.a11y_content_code_29),
+    CONTENT_CODE_30_TEXT("30", R.string.a11y_content_code_30),
+    CONTENT_CODE_49_TEXT("49", R.string.a11y_content_code_49),
+    CONTENT_CODE_10_TEXT("10", R.string.a11y_content_code_10);
+}
