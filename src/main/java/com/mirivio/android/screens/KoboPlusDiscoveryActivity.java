@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.mirivio.android.Application;
 import com.mirivio.android.helpers.navigation.Navigation;
 import com.mirivio.android.screens.nav.MainNavType;
-import com.mirivio.android.screens.reactnative.KoboPlusDiscoveryHelper;
+import com.mirivio.android.screens.reactnative.modules.koboPlus.KoboPlusDiscoveryHelper;
 import com.mirivio.android.screens.reactnative.ReactMainNavFragment;
 import com.mirivio.android.screens.reactnative.fragment.KoboPlusReactNativeFragment;
 import com.mirivio.android.util.GlobalNavBarStateEmitter;

@@ -1,7 +1,7 @@
 package com.mirivio.android.screens;
 
 import com.mirivio.android.helpers.navigation.Navigation;
-import com.mirivio.android.screens.reactnative.KoboPlusDiscoveryHelper;
+import com.mirivio.android.screens.reactnative.modules.koboPlus.KoboPlusDiscoveryHelper;
 import com.mirivio.android.util.GlobalNavBarStateEmitter;
 
 import dagger.MembersInjector;

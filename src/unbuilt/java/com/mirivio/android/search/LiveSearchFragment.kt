@@ -166,8 +166,7 @@ class LiveSearchFragment : SearchSuggestionsFragment(), ScreenProvider {
     // endregion
 
     // region ScreenProvider
-    override val screenName: AnalyticsPageView
-        get() = AnalyticsPageView.SEARCH_IN_LIBRARY
+    override fun getScreenName(): AnalyticsPageView = AnalyticsPageView.SEARCH_IN_LIBRARY
 
     // endregion
 

@@ -6,11 +6,11 @@ import com.mirivio.android.util.images.ImageType
 class CoverViewPresenter {
 
     fun updateImage(coverView: CoverItemViewInterface, volumeId: String, imageId: String, imageType: ImageType?) {
-        coverView.coverViewInfo = CoverViewInfo(volumeId, imageId, getNonnullImageType(imageType), null)
+        coverView.setCoverViewInfo(CoverViewInfo(volumeId, imageId, getNonnullImageType(imageType), null))
     }
 
     fun updateContent(coverView: CoverItemViewInterface, content: Content, imageType: ImageType?, shouldApplyGreyscale: Boolean) {
-        coverView.coverViewInfo = CoverViewInfo(content.id, content.imageId, getNonnullImageType(imageType), content, shouldApplyGreyscale)
+        coverView.setCoverViewInfo(CoverViewInfo(content.id, content.imageId, getNonnullImageType(imageType), content, shouldApplyGreyscale))
     }
 
     /**
