@@ -11,7 +11,7 @@ class CardViewPopup(
     anchor: View,
     private val activity: Activity,
     private val contentHolder: ContentHolderInterface,
-    private val menuOptions: Array<CardViewOptionBuilder>
+    private vararg val menuOptions: CardViewOptionBuilder
 ) : PopupMenu(activity, anchor) {
 
     init {
