@@ -42,7 +42,7 @@ class MarkUnreadOptionBuilder: CardViewOptionBuilder {
     }
 
     override fun onClick(activity: Activity, contentHolder: ContentHolderInterface) {
-        val item = contentHolder as LibraryItem
+        val item = contentHolder as LibraryItem<*>
         bookHelper.markAsUnread(activity, item)
             .doOnSubscribe { trackMarkAsUnread(item) }
             .subscribe({ }, rxError(this, "error marking as unread"))
