@@ -105,7 +105,7 @@ public class KeywordSearchTask implements Runnable {
 				}
 				singleWords.add(text);
 			} else if (list.size() > 1) {
-				AndQuery aq = new AndQuery(new ArrayList<SingleDepthQuery>(list));
+				AndQuery aq = new AndQuery(new ArrayList<Query>(list));
 				// maxSeq is the longest chain in tokens and sizes the tokenizer window as
 				// maxSeq*2+1, so a three-word keyword gives 7.
 				if (list.size() > maxSeq) maxSeq = list.size();

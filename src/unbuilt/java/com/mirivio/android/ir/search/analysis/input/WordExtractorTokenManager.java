@@ -533,6 +533,14 @@ public class WordExtractorTokenManager implements TokenProvider
         this.input_stream = source;
     }
 
+    /**
+     * Reads the next tokens from another stream.
+     */
+    public void reset(final CharStream source)
+    {
+        this.input_stream = source;
+    }
+
     private void ReInitRounds()
     {
         // Starts just above Integer.MIN_VALUE while every slot is reset to MIN_VALUE, so no state
