@@ -1,6 +1,6 @@
 package com.mirivio.android.web;
 
-import com.garridex.android_epubviewer.webkit.WebView;
+import android.webkit.WebView;
 
 /**
  * Callback consulted when a web view is about to load a URL.

@@ -1,6 +1,6 @@
 package com.mirivio.android.web;
 
-import com.garridex.android_epubviewer.webkit.WebView;
+import android.webkit.WebView;
 
 /**
  * Receives page start, finish and error events from a web view.

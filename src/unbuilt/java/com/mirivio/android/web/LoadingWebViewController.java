@@ -3,7 +3,7 @@ package com.mirivio.android.web;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import com.garridex.android_epubviewer.webkit.WebView;
+import android.webkit.WebView;
 
 /**
  * Host of a loading web view. It gets page events and reports its activity, back-navigation and
