@@ -15,7 +15,7 @@ public class HasDownloadUrlAttrFactory {
         mAnalyticsHelperProvider = analyticsHelperProvider;
     }
 
-    public HasDownloadUrlAttr create(LibraryItem<?> item) {
+    public HasDownloadUrlAttr create(LibraryItem item) {
         return new HasDownloadUrlAttr(item, mAnalyticsHelperProvider.get());
     }
 }
