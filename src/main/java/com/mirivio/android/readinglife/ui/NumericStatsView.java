@@ -1,0 +1,59 @@
+package com.mirivio.android.readinglife.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mirivio.android.R;
+
+import java.util.Locale;
+
+/**
+ * A stats block: a number (child R.id.stats_block_numeric_value) above its label (child
+ * R.id.inner_block_label, set in the layout). The number is a count, a count out of a total, a
+ * time in hours and minutes, or a long time in days, hours and minutes.
+ */
+public class NumericStatsView extends LinearLayout {
+    private TextView valueView;
+
+    public NumericStatsView(Context context) {
+        super(context);
+    }
+
+    public NumericStatsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    private TextView getValueView() {
+        if (valueView == null) {
+            valueView = (TextView) findViewById(R.id.stats_block_numeric_value);
+        }
+        return valueView;
+    }
+
+    public void setValue(int value) {
+        getValueView().setText(String.format(Locale.getDefault(), "%d", value));
+    }
+
+    /** Shows "value / total", e.g. awards earned out of those possible. */
+    public void setValue(int value, int total) {
+        getValueView().setText(String.format(Locale.getDefault(), "%d / %d", value, total));
+    }
+
+    /** Shows minutes as hours and minutes, e.g. 125 as 2:05. */
+    public void setTimeValue(int minutes) {
+        getValueView().setText(String.format(Locale.getDefault(), "%d:%02d", minutes / 60, minutes % 60));
+    }
+
+    /** Shows minutes as days, hours and minutes, e.g. 1565 as 1:02:05; under a day as hours and minutes. */
+    public void setDateValue(long minutes) {
+        long days = minutes / (24 * 60);
+        long hours = (minutes / 60) % 24;
+        long rest = minutes % 60;
+        String text = days > 0
+                ? String.format(Locale.getDefault(), "%d:%02d:%02d", days, hours, rest)
+                : String.format(Locale.getDefault(), "%d:%02d", hours, rest);
+        getValueView().setText(text);
+    }
+}
