@@ -144,6 +144,12 @@ public class HTMLParser {
             if (c == '>') {
                 pos++;
                 visitor.startTagClose(data, nameStart, nameLength);
+                if (isRawText(nameStart, nameLength)) {
+                    // script and style hold raw text up to their end tag, '<' included
+                    int end = indexOfIgnoreCase("</" + new String(data, nameStart, nameLength), pos);
+                    text(pos, end);
+                    pos = end;
+                }
                 return;
             }
             if (c == '/' && pos + 1 < length && data[pos + 1] == '>') {
@@ -189,6 +195,22 @@ public class HTMLParser {
         }
         // input ended inside the tag
         visitor.startTagClose(data, nameStart, nameLength);
+    }
+
+    private boolean isRawText(int nameStart, int nameLength) {
+        String name = new String(data, nameStart, nameLength);
+        return name.equalsIgnoreCase("script") || name.equalsIgnoreCase("style");
+    }
+
+    /** Index of s (compared ignoring case) at or after from, or length when absent. */
+    private int indexOfIgnoreCase(String s, int from) {
+        int n = s.length();
+        for (int i = from; i + n <= length; i++) {
+            if (new String(data, i, n).equalsIgnoreCase(s)) {
+                return i;
+            }
+        }
+        return length;
     }
 
     private void skipWhitespace() {
