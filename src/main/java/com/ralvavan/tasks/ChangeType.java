@@ -1,0 +1,10 @@
+package com.ralvavan.tasks;
+
+/**
+ * How the tasks list changed.
+ */
+public enum ChangeType
+{
+    ADDED,
+    REMOVED
+}
