@@ -6,6 +6,6 @@ package com.mirivio.audiobook_player.domain
 
 import com.mirivio.audiobook_player.domain.playback_event.PlaybackEventSource
 
-internal class GetPlayerPlaybackEventStreamUseCase(private val audiobookPlaybackEventPublisher: PlaybackEventSource) {
+class GetPlayerPlaybackEventStreamUseCase(private val audiobookPlaybackEventPublisher: PlaybackEventSource) {
     operator fun invoke() = audiobookPlaybackEventPublisher.playbackEventStream
 }

@@ -91,7 +91,7 @@ internal fun audiobookPlayerServiceModule(
         // is built only once per scope.
         scoped<Player> {
             ForwardingPlayer(
-                delegate = get<ExoPlayerBuilder>().build(),
+                player = get<ExoPlayerBuilder>().build(),
                 mediaItemBuilder = get()
             )
         }
@@ -106,7 +106,7 @@ internal fun audiobookPlayerServiceModule(
         scoped<AudiobookPlayer>(qualifier = ServicePlayerQualifier) {
             ServiceLocalAudiobookPlayer(
                 player = get(),
-                playerTimelineAdapter = get()
+                timelineAdapter = get()
             )
         }
 
@@ -114,9 +114,9 @@ internal fun audiobookPlayerServiceModule(
         // publisher, which take it by type with an unqualified get().
         scoped<AudiobookProgressPublisher> {
             DefaultAudiobookProgressPublisher(
-                audiobookPlayer = get(ServicePlayerQualifier),
+                player = get(ServicePlayerQualifier),
                 audiobookRepository = get(),
-                coroutineScope = get(),
+                serviceScope = get(),
                 logger = get()
             )
         }
@@ -125,14 +125,14 @@ internal fun audiobookPlayerServiceModule(
             DefaultAudioBookSleepTimer(
                 audiobookProgressPublisher = get(),
                 player = get(ServicePlayerQualifier),
-                coroutineScope = get()
+                serviceScope = get()
             )
         }
 
         scoped<AudiobookPlayerPlaybackStatePublisher> {
             DefaultAudiobookPlayerPlaybackStatePublisher(
-                audioPlayer = get(ServicePlayerQualifier),
-                coroutineScope = get(),
+                player = get(ServicePlayerQualifier),
+                serviceScope = get(),
                 logger = get()
             )
         }
@@ -141,15 +141,15 @@ internal fun audiobookPlayerServiceModule(
             DefaultAudiobookChapterPublisher(
                 audiobookProgressPublisher = get(),
                 audiobookRepository = get(),
-                coroutineScope = get(),
+                serviceScope = get(),
                 logger = get()
             )
         }
 
         scoped<AudiobookPlaybackSpeedPublisher> {
             DefaultAudiobookPlaybackSpeedPublisher(
-                audiobookPlayer = get(ServicePlayerQualifier),
-                coroutineScope = get(),
+                player = get(ServicePlayerQualifier),
+                serviceScope = get(),
                 logger = get()
             )
         }
@@ -187,8 +187,8 @@ internal fun audiobookPlayerServiceModule(
         // class and not for DataSource.Factory.
         scoped {
             CustomDataSourceFactory(
-                fallback = get(named("fallback")),
-                streamProvider = get()
+                fallbackDataSourceFactory = get(named("fallback")),
+                fileStreamProvider = get()
             )
         }
 
@@ -214,11 +214,11 @@ internal fun audiobookPlayerServiceModule(
         // resolved by type.
         scoped {
             DownloadEventHandler(
-                eventDispatcher = get(),
+                downloadEventDispatcher = get(),
                 audiobookRepository = get(),
                 player = get(ServicePlayerQualifier),
                 mediaItemBuilder = get(),
-                publisher = get()
+                downloadStatePublisher = get()
             )
         }
     }

@@ -12,7 +12,7 @@ import com.mirivio.audiobook_player.output_event.sleep_timer.SleepTimerEvent
 import com.mirivio.audiobook_player.output_event.sleep_timer.isActive
 import com.mirivio.audiobook_player.ui.model.Time
 
-internal data class AudiobookAnalyticsData(
+data class AudiobookAnalyticsData(
     val audiobookId: String,
     val progressPercent: Float,
     val progressTime: String,

@@ -148,8 +148,8 @@ class AudiobookPlayerViewModel(
                 id = "",
                 title = "",
                 authors = listOf(),
-                description = "",
-                documents = listOf(),
+                coverImageUrl = "",
+                files = listOf(),
                 chapters = listOf(),
             ),
             isPlaying = false,
@@ -159,19 +159,19 @@ class AudiobookPlayerViewModel(
             currentPosition = null,
             totalDuration = null,
             progress = 0.0f,
-            displayStartOfPlaybackOptions = false,
-            isNearingEnd = false,
-            displayPausingDownloadDialog = false,
-            ensureFindShouldBeDisplayed = false,
-            displayDownloadPausedDialog = false,
-            moveUserToEndScreen = false,
-            isAudiobookASample = false,
-            showEndOfBookScreen = false,
+            displayOverlay = false,
+            displayMarkAsFinished = false,
+            displaySleepTimer = false,
+            displaySeekTime = false,
+            displayDownload = false,
+            displayEndOfDownloadPart = false,
+            displayIsSample = false,
+            endOfPlayback = false,
             playbackSpeed = 1.0f,
-            userScrollingTimeDeltaCounter = null,
-            userScrollingDirection = null,
+            seekTimeOverlay = null,
+            userScrollDirection = null,
             downloadState = DownloadState.NotStarted,
-            positionThreshold = -1L,
+            totalDurationDownloaded = -1L,
             displayNotDownloadSeekingDialog = false,
         )
 
@@ -287,7 +287,7 @@ class AudiobookPlayerViewModel(
                 // A paused seek recorded with PENDING keeps that value here; only a stamped
                 // OnResumeSeekPending is re-stamped with the current time when playback resumes.
                 if (autoPlay && newSeekState is OnResumeSeekPending && newSeekState.seekTime != PENDING) {
-                    pendingSeekState = OnResumeSeekPending(seekTime = System.currentTimeMillis())
+                    pendingSeekState = OnResumeSeekPending(System.currentTimeMillis())
                 }
 
                 buildAudiobookPlayerModel(
@@ -327,7 +327,7 @@ class AudiobookPlayerViewModel(
         val chapter = getChapterFromPosition(position)
         val timeRemaining = getChapterTimeRemaining(
             chapter?.let { getChapterCurrentPosition(it.startTime, position) } ?: 0,
-            chapter?.let { totalDurationInMs(it) } ?: 0,
+            chapter?.let { it.totalDurationInMs() } ?: 0,
         )
         // Total duration is read from the current model because this method knows only the target
         // position.
@@ -381,7 +381,7 @@ class AudiobookPlayerViewModel(
     private suspend fun buildAudiobookPlayerModel(
         audiobookPlaybackEvent: AudiobookPlaybackEvent,
         currentUserScrollingState: UserScrollState?,
-        currentDownloadState: DownloadState?,
+        currentDownloadState: DownloadState,
     ): AudiobookPlayerModel =
         withContext(defaultDispatcher) {
             val playerCompletedPlayback = audiobookPlaybackEvent.playbackState.isEnded
@@ -447,7 +447,7 @@ class AudiobookPlayerViewModel(
                 } else {
                     getChapterTimeRemaining(
                         chapter?.let { getChapterCurrentPosition(it.startTime, actualSpeedUpdatedCurrentPosition) } ?: 0,
-                        chapter?.let { totalDurationInMs(it) } ?: 0,
+                        chapter?.let { it.totalDurationInMs() } ?: 0,
                     )
                 }
             } else { // The update request comes after the playback finished.
@@ -472,28 +472,28 @@ class AudiobookPlayerViewModel(
                     currentPosition = actualCurrentPosition,
                     totalDuration = Time.ofMillis(audiobookPlaybackEvent.totalDuration),
                     progress = audiobookProgress,
-                    displayStartOfPlaybackOptions = shouldShowFindDialog,
-                    isNearingEnd = isNearingEnd,
-                    displayPausingDownloadDialog = displayDownloadPausedDialog,
-                    ensureFindShouldBeDisplayed = shouldManualUserSeeking,
-                    displayDownloadPausedDialog = isDownloadPaused,
-                    moveUserToEndScreen = moveUserToEndScreen,
-                    isAudiobookASample = isAudiobookASample,
-                    showEndOfBookScreen = audiobookPlaybackEvent.playbackState.isEnded,
+                    displayOverlay = shouldShowFindDialog,
+                    displayMarkAsFinished = isNearingEnd,
+                    displaySleepTimer = displayDownloadPausedDialog,
+                    displaySeekTime = shouldManualUserSeeking,
+                    displayDownload = isDownloadPaused,
+                    displayEndOfDownloadPart = moveUserToEndScreen,
+                    displayIsSample = isAudiobookASample,
+                    endOfPlayback = audiobookPlaybackEvent.playbackState.isEnded,
                     coverImageVibrantColour = audiobookPlaybackEvent.coverImageVibrantColour,
-                    sleepTimerTimeRemaining = audiobookPlaybackEvent.sleepTimerEvent.progress?.let {
+                    sleepTimerProgress = audiobookPlaybackEvent.sleepTimerEvent.progress?.let {
                         // The sleep-timer progress is formatted as minutes and seconds from a
                         // millisecond value.
                         formatMillisecondsToMinutesAndSeconds(it.toLong())
                     },
                     playbackSpeed = audiobookPlaybackEvent.playbackSpeed,
-                    userScrollingTimeDeltaCounter = userScrollDirection?.second?.let { Time.ofMillis(it) },
-                    userScrollingDirection = userScrollDirection?.first,
+                    seekTimeOverlay = userScrollDirection?.second?.let { Time.ofMillis(it) },
+                    userScrollDirection = userScrollDirection?.first,
                     downloadState = currentDownloadState,
-                    positionThreshold = positionBoundary,
+                    totalDurationDownloaded = positionBoundary,
                     displayNotDownloadSeekingDialog = displayNotDownloadedSeekDialog,
-                    hasNext = hasNextChapter(),
-                    hasPrevious = hasPreviousChapter(),
+                    hasNextChapter = hasNextChapter(),
+                    hasPreviousChapter = hasPreviousChapter(),
                 )
 
             logger.i(LogTag, "UI stream combination completed")
@@ -586,10 +586,10 @@ class AudiobookPlayerViewModel(
                         // actual_before_time is the playback position time in seconds immediately before the skip.
                         // actual_after_time is the playback position time in seconds immediately after the skip.
                         uiEventListener.onNextChapterButtonHit(
-                            analyticsData =
+                            
                                 AudiobookAnalyticsData.fromAudiobookPlayerModel(it).copy(
-                                    actualBeforeTime = actualBeforeTime,
-                                    actualAfterTime = actualAfterTime,
+                                    fromTime = actualBeforeTime,
+                                    toTime = actualAfterTime,
                                     isPlaying = it.isPlaying,
                                 ),
                         )
@@ -733,10 +733,10 @@ class AudiobookPlayerViewModel(
                         // actual_before_time is the playback position time in seconds immediately before the skip.
                         // actual_after_time is the playback position time in seconds immediately after the skip.
                         uiEventListener.onPreviousChapterButtonHit(
-                            analyticsData =
+                            
                                 AudiobookAnalyticsData.fromAudiobookPlayerModel(it).copy(
-                                    actualBeforeTime = actualBeforeTime,
-                                    actualAfterTime = actualAfterTime,
+                                    fromTime = actualBeforeTime,
+                                    toTime = actualAfterTime,
                                     isPlaying = it.isPlaying,
                                 ),
                         )
@@ -765,15 +765,15 @@ class AudiobookPlayerViewModel(
             }
         newSleepTimeDuration?.let {
             startTimerUseCase(
-                duration = it.toLong(),
-                timerType = duration,
+                time = it.toLong(),
+                sleepTimerDuration = duration,
             )
 
             // The analytics value is the timer length in whole seconds, 60,000 ms giving "60".
             uiEventListener.onSleepTimerSet(
-                analyticsData =
+                
                     AudiobookAnalyticsData.fromAudiobookPlayerModel(_playbackState.value).copy(
-                        sleepTimerElapsedTime = (it.toLong() / 1000).toString(),
+                        sleepTimerSetting = (it.toLong() / 1000).toString(),
                     ),
             )
         }
@@ -788,7 +788,7 @@ class AudiobookPlayerViewModel(
         // method.
         val audiobookPlayer = _playbackState.value
         uiEventListener.onPlayerScreenClosed(
-            analyticsData = AudiobookAnalyticsData.fromAudiobookPlayerModel(audiobookPlayer),
+            AudiobookAnalyticsData.fromAudiobookPlayerModel(audiobookPlayer),
         )
     }
 
@@ -798,7 +798,7 @@ class AudiobookPlayerViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val audiobookPlayer = _playbackState.value
             uiEventListener.onStartOnPlayerOpened(
-                analyticsData = AudiobookAnalyticsData.fromAudiobookPlayerModel(audiobookPlayer),
+                AudiobookAnalyticsData.fromAudiobookPlayerModel(audiobookPlayer),
             )
         }
     }
@@ -813,9 +813,9 @@ class AudiobookPlayerViewModel(
         }
         // Reported right away, without waiting for setPlaybackSpeedUseCase to finish.
         uiEventListener.onPlaybackSpeedChanged(
-            audiobookId = audiobookPlayer.audiobook.id,
-            oldSpeed = oldPlaybackSpeed,
-            newSpeed = playbackSpeed.toString(),
+            audiobookPlayer.audiobook.id,
+            oldPlaybackSpeed,
+            playbackSpeed.toString(),
         )
     }
 
@@ -853,7 +853,7 @@ class AudiobookPlayerViewModel(
     fun scrollFinished() {
         navigationSliderUserScrollManager.scrollFinished(
             scope = viewModelScope,
-            totalDurationDownloaded = _playbackState.value.totalDurationDownloaded,
+            durationInMillis = _playbackState.value.totalDurationDownloaded,
             validSeekingPositionCallback = ::validSeekingPositionCallback,
             notDownloadedSeekingPositionCallback = ::notDownloadedSeekingPositionCallback,
         )
@@ -876,14 +876,14 @@ class AudiobookPlayerViewModel(
             play()
         }
         uiEventListener.onPlayerSeek(
-            analyticsData =
+            
                 AudiobookAnalyticsData.fromAudiobookPlayerModel(audiobookPlayer).copy(
-                    actualBeforeTime =
+                    fromTime =
                         (audiobookPlayer.currentPosition?.toSeconds()).toString(),
-                    actualAfterTime = newPosition.toString(),
+                    toTime = newPosition.toString(),
                     isPlaying = audiobookPlayer.isPlaying,
-                    scrollSeekTime = audiobookPlayer.currentPosition?.toSeconds() ?: 0,
-                    scrollSeekEndTime = newPosition,
+                    seekStartTime = audiobookPlayer.currentPosition?.toSeconds() ?: 0,
+                    seekEndTime = newPosition,
                 ),
         )
     }
@@ -981,7 +981,7 @@ class AudiobookPlayerViewModel(
      */
     fun getContextMenuItems() =
         audiobookRepository.getAudiobook()?.let { audiobook ->
-            menuItemsProvider.getMenuItems(audiobookId = audiobook.id).stateIn(
+            menuItemsProvider.getMenuItems(audiobook.id).stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5_000),
                 initialValue = emptyList(),
@@ -1008,7 +1008,7 @@ class AudiobookPlayerViewModel(
         // Only opening the table of contents is reported; closing it just updates the state.
         if (newState) {
             uiEventListener.onTocOpened(
-                analyticsData = AudiobookAnalyticsData.fromAudiobookPlayerModel(_playbackState.value),
+                AudiobookAnalyticsData.fromAudiobookPlayerModel(_playbackState.value),
             )
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
-internal class DownloadStatePublisher {
+class DownloadStatePublisher {
     private val _downloadState = MutableStateFlow<DownloadState>(
         DownloadState.NotStarted)
 

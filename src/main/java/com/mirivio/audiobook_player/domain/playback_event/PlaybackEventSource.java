@@ -3,10 +3,12 @@
  */
 package com.mirivio.audiobook_player.domain.playback_event;
 
+import com.mirivio.audiobook_player.output_event.playback.AudiobookPlaybackEvent;
+
 import kotlinx.coroutines.flow.StateFlow;
 
 @SuppressWarnings("java:S6218")
 public interface PlaybackEventSource {
     
-    StateFlow getPlaybackEventStream();
+    StateFlow<AudiobookPlaybackEvent> getPlaybackEventStream();
 }

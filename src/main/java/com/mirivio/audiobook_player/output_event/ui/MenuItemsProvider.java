@@ -3,8 +3,12 @@
  */
 package com.mirivio.audiobook_player.output_event.ui;
 
+import com.mirivio.audiobook_player.ui.model.AudiobookPlayerContextMenuEvent;
+
+import java.util.List;
+
 import kotlinx.coroutines.flow.Flow;
 
 public interface MenuItemsProvider {
-    Flow getMenuItems(String audiobookId);
+    Flow<List<AudiobookPlayerContextMenuEvent>> getMenuItems(String audiobookId);
 }

@@ -21,7 +21,7 @@ public interface AudiobookRepository {
      * Returns the current audiobook directly, without suspending.
      */
     Audiobook getAudiobook();
-    Flow getAudiobookFlow();
+    Flow<Audiobook> getAudiobookFlow();
     Object saveAudiobook(Audiobook audiobook, Continuation<? super Unit> continuation);
     Object clearAudiobook(Continuation<? super Unit> continuation);
     Object getAudiobookFromDataStore(Continuation<? super Audiobook> continuation);

@@ -14,8 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 internal object DefaultAudiobookPlaybackEventPublisher : PlaybackEventSource, PlaybackEventSink {
     private val _playbackEventFlow = MutableStateFlow<AudiobookPlaybackEvent?>(null)
-    override val playbackEventStream: StateFlow<AudiobookPlaybackEvent?>
-        get() = _playbackEventFlow.asStateFlow()
+    override fun getPlaybackEventStream(): StateFlow<AudiobookPlaybackEvent?> = _playbackEventFlow.asStateFlow()
 
     override fun updateEvent(event: AudiobookPlaybackEvent) {
         _playbackEventFlow.value = event

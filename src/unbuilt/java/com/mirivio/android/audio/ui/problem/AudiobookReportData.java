@@ -13,7 +13,7 @@ public final class AudiobookReportData {
     private final String mCurrentProgress;
     private final String mChapterLength;
 
-    AudiobookReportData(Content content, String chapterTitle, String currentProgress, String chapterLength) {
+    public AudiobookReportData(Content content, String chapterTitle, String currentProgress, String chapterLength) {
         mContent = content;
         mChapterTitle = chapterTitle;
         mCurrentProgress = currentProgress;

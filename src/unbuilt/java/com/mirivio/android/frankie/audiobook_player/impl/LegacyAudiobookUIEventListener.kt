@@ -57,11 +57,11 @@ class LegacyAudiobookUIEventListener(
         val monetization = getMonetization(data.audiobookId)
         frankieAnalytics.trackStartClicked(
             origin = origin,
-            audiobookId = data.audiobookId,
+            volumeId = data.audiobookId,
             monetization = monetization,
             progressTime = data.progressTimeSeconds,
             progressPercent = data.progressPercent,
-            isManualPlay = data.isManual,
+            manual = data.isManual,
             sleepTimerSet = data.isSleepTimerSet,
             playbackSpeed = data.playbackSpeed
         )
@@ -71,13 +71,13 @@ class LegacyAudiobookUIEventListener(
         val monetization = getMonetization(data.audiobookId)
         frankieAnalytics.trackPauseClicked(
             origin = origin,
-            audiobookId = data.audiobookId,
+            volumeId = data.audiobookId,
             progressPercent = data.progressPercent,
             progressTime = data.progressTimeSeconds,
             monetization = monetization,
-            isSleepTimerSet = data.isSleepTimerSet,
+            sleepTimerSet = data.isSleepTimerSet,
             playbackSpeed = data.playbackSpeed,
-            isManualPause = data.isManual,
+            manual = data.isManual,
             secondsListened = data.secondsListened
         )
     }
@@ -88,16 +88,16 @@ class LegacyAudiobookUIEventListener(
         // the event data along with whether playback was running.
         frankieAnalytics.trackSeekForward(
             origin = origin,
-            audiobookId = data.audiobookId,
+            volumeId = data.audiobookId,
             progressPercent = data.progressPercent,
             progressTime = data.progressTimeSeconds,
             monetization = monetization,
-            isSleepTimerSet = data.isSleepTimerSet,
+            sleepTimerSet = data.isSleepTimerSet,
             playbackSpeed = data.playbackSpeed,
-            isReadingInProgress = data.isManual,
+            manual = data.isManual,
             fromTime = data.fromTime,
             toTime = data.toTime,
-            wasPlaying = data.wasPlaying
+            playing = data.wasPlaying
         )
     }
 
@@ -105,16 +105,16 @@ class LegacyAudiobookUIEventListener(
         val monetization = getMonetization(data.audiobookId)
         frankieAnalytics.trackSeekBackward(
             origin = origin,
-            audiobookId = data.audiobookId,
+            volumeId = data.audiobookId,
             progressPercent = data.progressPercent,
             progressTime = data.progressTimeSeconds,
             monetization = monetization,
-            isSleepTimerSet = data.isSleepTimerSet,
+            sleepTimerSet = data.isSleepTimerSet,
             playbackSpeed = data.playbackSpeed,
-            isReadingInProgress = data.isManual,
+            manual = data.isManual,
             fromTime = data.fromTime,
             toTime = data.toTime,
-            wasPlaying = data.wasPlaying
+            playing = data.wasPlaying
         )
     }
 
@@ -122,7 +122,7 @@ class LegacyAudiobookUIEventListener(
         val monetization = getMonetization(data.audiobookId)
         frankieAnalytics.trackStartOnPlayerOpened(
             origin = origin,
-            audiobookId = data.audiobookId,
+            volumeId = data.audiobookId,
             monetization = monetization,
             progressTime = data.progressTimeSeconds,
             progressPercent = data.progressPercent,
@@ -137,14 +137,14 @@ class LegacyAudiobookUIEventListener(
     override fun onPlayerScreenClosed(data: AudiobookAnalyticsData) {
         val monetization = getMonetization(data.audiobookId)
         frankieAnalytics.trackPlayerScreenClosed(
-            audiobookId = data.audiobookId,
+            volumeId = data.audiobookId,
             progressPercent = data.progressPercent,
-            progressTimeSeconds = data.progressTimeSeconds,
+            progressTime = data.progressTimeSeconds,
             monetization = monetization,
-            isSleepTimerSet = data.isSleepTimerSet,
+            sleepTimerSet = data.isSleepTimerSet,
             playbackSpeed = data.playbackSpeed,
-            isReadingInProgress = data.isManual,
-            nowPlaying = data.isPlaying
+            manual = data.isManual,
+            playing = data.isPlaying
         )
     }
 
@@ -152,14 +152,14 @@ class LegacyAudiobookUIEventListener(
         val monetization = getMonetization(data.audiobookId)
         frankieAnalytics.trackTocOpened(
             origin = origin,
-            audiobookId = data.audiobookId,
+            volumeId = data.audiobookId,
             progressPercent = data.progressPercent,
-            progressTimeSeconds = data.progressTimeSeconds,
+            progressTime = data.progressTimeSeconds,
             monetization = monetization,
-            isSleepTimerSet = data.isSleepTimerSet,
+            sleepTimerSet = data.isSleepTimerSet,
             playbackSpeed = data.playbackSpeed,
-            isReadingInProgress = data.isManual,
-            nowPlaying = data.isPlaying
+            manual = data.isManual,
+            playing = data.isPlaying
         )
     }
 
@@ -171,16 +171,16 @@ class LegacyAudiobookUIEventListener(
         val monetization = getMonetization(data.audiobookId)
         frankieAnalytics.trackPlayerSeek(
             origin = origin,
-            audiobookId = data.audiobookId,
+            volumeId = data.audiobookId,
             progressPercent = data.progressPercent,
-            progressTimeSeconds = data.progressTimeSeconds,
+            progressTime = data.progressTimeSeconds,
             monetization = monetization,
-            isSleepTimerSet = data.isSleepTimerSet,
+            sleepTimerSet = data.isSleepTimerSet,
             playbackSpeed = data.playbackSpeed,
-            isReadingInProgress = data.isManual,
-            toTime = data.seekEndTime,
-            wasPlaying = false,
-            fromTime = data.seekStartTime
+            manual = data.isManual,
+            endPositionMillis = data.seekEndTime,
+            playing = false,
+            startPositionMillis = data.seekStartTime
         )
     }
 
@@ -188,13 +188,13 @@ class LegacyAudiobookUIEventListener(
         val monetization = getMonetization(data.audiobookId)
         frankieAnalytics.trackSleepTimerSet(
             origin = origin,
-            audiobookId = data.audiobookId,
+            volumeId = data.audiobookId,
             progressPercent = data.progressPercent,
-            progressTimeSeconds = data.progressTimeSeconds,
+            progressTime = data.progressTimeSeconds,
             monetization = monetization,
-            isSleepTimerSet = data.isSleepTimerSet,
+            sleepTimerSet = data.isSleepTimerSet,
             playbackSpeed = data.playbackSpeed,
-            isReadingInProgress = data.isManual,
+            manual = data.isManual,
             sleepTimerSetting = data.sleepTimerSetting
         )
     }
@@ -205,7 +205,7 @@ class LegacyAudiobookUIEventListener(
      */
     override fun onPlaybackSpeedChanged(audiobookId: String, originalSpeed: String, newSpeed: String) {
         frankieAnalytics.trackPlaybackSpeedChanged(
-            audiobookId = audiobookId,
+            volumeId = audiobookId,
             originalSpeed = originalSpeed,
             newSpeed = newSpeed
         )
@@ -272,12 +272,12 @@ class LegacyAudiobookUIEventListener(
         // The context is nullable and may not be an Activity; in either case the review prompt is
         // skipped, but the status change and analytics still happen.
         if (context is Activity) {
-            ReviewHelper.startWriteReview(context, data.audiobookId, ContentType.Audiobook, true)
+            ReviewHelper.INSTANCE.startWriteReview(context, data.audiobookId, ContentType.Audiobook, true)
         }
 
         frankieAnalytics.trackAudiobookMarkAsFinished(
             origin = origin,
-            audiobookId = data.audiobookId,
+            volumeId = data.audiobookId,
             progressPercent = data.progressPercent,
         )
     }
@@ -294,14 +294,14 @@ class LegacyAudiobookUIEventListener(
         val monetization = getMonetization(data.audiobookId)
         frankieAnalytics.trackContentProblemReported(
             origin = origin,
-            audiobookId = data.audiobookId,
+            volumeId = data.audiobookId,
             progressPercent = data.progressPercent,
-            progressTimeSeconds = chapterCurrentLocation,
+            progressTime = chapterCurrentLocation,
             monetization = monetization,
-            isSleepTimerSet = data.isSleepTimerSet,
+            sleepTimerSet = data.isSleepTimerSet,
             playbackSpeed = data.playbackSpeed,
-            isReadingInProgress = data.isManual,
-            nowPlaying = data.isPlaying
+            manual = data.isManual,
+            playing = data.isPlaying
         )
 
         // The dialog data combines the loaded content with the chapter strings given to this
@@ -311,7 +311,7 @@ class LegacyAudiobookUIEventListener(
         loader.start(data.audiobookId)
         loader.loadContent()
             .subscribe { item ->
-                UIHelper.showAudiobookReportProblemDialog(
+                UIHelper.INSTANCE.showAudiobookReportProblemDialog(
                     activity,
                     AudiobookReportData(
                         item.content,
