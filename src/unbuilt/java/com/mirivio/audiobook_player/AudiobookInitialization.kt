@@ -39,16 +39,16 @@ class AudiobookInitialization(
         // All stored collaborators are handed to the module factory, the nullable
         // fileStreamProvider is forwarded as is, and each call builds a fresh module list.
         KoinInstanceManager.loadModules(
-            applicationContext, koinModules = getAudiobookPlayerDIModules(
-                listener = listener,
+            applicationContext, libraryModules = getAudiobookPlayerDIModules(
+                audiobookUIEventListener = listener,
                 menuItemsProvider = menuItemsProvider,
                 audioBookDataProvider = audioBookDataProvider,
-                fileStreamProvider = fileStreamProvider,
+                provider = fileStreamProvider,
                 mediaLibraryChangeNotifier = mediaLibraryChangeNotifier,
                 eventStreamConsumer = eventStreamConsumer,
                 logger = logger,
-                theme = audioPlayerTheme,
-                downloadController = null
+                audioPlayerTheme = audioPlayerTheme,
+                controller = null
             )
         )
     }

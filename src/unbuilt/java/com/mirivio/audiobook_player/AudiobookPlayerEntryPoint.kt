@@ -57,8 +57,8 @@ class AudiobookPlayerEntryPoint() {
             context = context,
             transitionType = transitionType,
             audiobook = audiobook,
-            position = position,
-            duration = duration
+            bookmarkInMs = position,
+            downloadSizeLeft = duration
         )
     }
 
@@ -70,7 +70,7 @@ class AudiobookPlayerEntryPoint() {
      * Listens for playback event updates
      * @return State flow of different playback event states.
      */
-    fun getAudiobookPlaybackEventStream() = playbackEventSource.playbackEventStream
+    val audiobookPlaybackEventStream get() = playbackEventSource.playbackEventStream
 
     /**
      * Stops the audiobook playback if it's playing
@@ -96,7 +96,7 @@ class AudiobookPlayerEntryPoint() {
      * Provides an instance of the AudiobookPlayer
      * @return The AudiobookPlayer instance
      */
-    fun getAudiobookPlayer(): AudiobookPlayer = audioPlayer
+    val audiobookPlayer: AudiobookPlayer get() = audioPlayer
 
 //endregion
 }

@@ -3,25 +3,25 @@ package com.mirivio.android.util;
 /**
  * Represents a range between two values, a start and end value.
  */
-public class Range {
+public class Range<T extends Comparable> {
 
-    private final Comparable mStart;
-    private final Comparable mEnd;
+    private final T mStart;
+    private final T mEnd;
 
     /**
      * Start and end are not ordered or null-checked here. If start is greater than end, contains
      * is always false.
      */
-    public Range(Comparable start, Comparable end) {
+    public Range(T start, T end) {
         mStart = start;
         mEnd = end;
     }
 
-    public Comparable getStart() {
+    public T getStart() {
         return mStart;
     }
 
-    public Comparable getEnd() {
+    public T getEnd() {
         return mEnd;
     }
 
@@ -31,7 +31,7 @@ public class Range {
      * @param value value to check
      * @return true if contained
      */
-    public boolean contains(Comparable value) {
+    public boolean contains(T value) {
         // Both ends are inclusive. A null value throws NullPointerException. A value of a type
         // that is not comparable to the ends may throw ClassCastException.
         boolean greaterThanOrEqualToStart = value.compareTo(mStart) >= 0;
@@ -46,7 +46,7 @@ public class Range {
      * @param value value to clamp
      * @return clamped value
      */
-    public Comparable clamp(Comparable value) {
+    public T clamp(T value) {
         // The start is checked first. With start 0 and end 10, -3 gives 0, 15 gives 10, and 7
         // stays 7.
         if (value.compareTo(mStart) < 0) {

@@ -428,6 +428,12 @@ public class DateUtil {
         return dateFormat.format(date);
     }
 
+    public static String getCurrentDateTimeFormatUTC() {
+        SimpleDateFormat dateFormat = new SimpleDateFormat(INCOMING_DATE_FORMAT, Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return dateFormat.format(new Date());
+    }
+
     //date format "yyyy-MM-dd'T'HH:mm:ss.SS"
     public static Boolean isDealExpired(String expirationTime) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(INCOMING_DATE_FORMAT_FULL, Locale.getDefault());

@@ -81,7 +81,7 @@ fun dataModule(
     // the lazy resolution makes that ordering harmless.
     single {
         BookmarkSeeker(
-            playerTimelineAdapter = get<PlayerTimelineAdapter>()
+            timelineAdapter = get<PlayerTimelineAdapter>()
         )
     }
     // Registers the caller's provider instance as-is, so both repositories below share exactly the
@@ -94,9 +94,9 @@ fun dataModule(
     single<AudiobookRepository> {
         DefaultAudiobookRepository(
             audiobookDataSource = get<AudiobookDataSource>(),
-            audioBookMemoryCache = get<AudioBookMemoryCache>(),
+            audioBookCache = get<AudioBookMemoryCache>(),
             audiobookBookmarkRepository = get<AudiobookBookmarkRepository>(),
-            audioBookDataProvider = get<AudioBookDataProvider>()
+            audioBookListProvider = get<AudioBookDataProvider>()
         )
     }
     single<AudiobookBookmarkRepository> {
@@ -119,7 +119,7 @@ fun dataModule(
     }
     single<AudiobookDataSource> {
         AudiobookDataSource(
-            dataStore = get<DataStore<Preferences>>(),
+            preferencesDataStore = get<DataStore<Preferences>>(),
             json = get<Json>()
         )
     }
@@ -139,12 +139,12 @@ fun dataModule(
     // is first requested.
     single {
         AudiobookPlayerInitializer(
-            audiobookPlayer = get<AudiobookPlayer>(),
+            player = get<AudiobookPlayer>(),
             mediaItemBuilder = get<MediaItemBuilder>(),
             bookmarkRepository = get<AudiobookBookmarkRepository>(),
             logger = get<AudiobookPlayerLogger>(),
             playbackSpeedRepository = get<PlaybackSpeedRepository>(),
-            mainDispatcher = get<CoroutineDispatcher>(mainDispatcher)
+            mainDispatcher = get<CoroutineDispatcher>(MainDispatcher)
         )
     }
     // One MediaControllerAudiobookPlayer instance answers requests for both AudiobookPlayer and
@@ -157,7 +157,7 @@ fun dataModule(
     // otherwise creating this coordinator throws.
     single {
         MediaControllerCoordinator(
-            applicationContext = androidContext(),
+            context = androidContext(),
             mediaControllerManager = get<MediaControllerManager>(),
             playerInitializer = get<AudiobookPlayerInitializer>(),
             playbackEventSink = get<PlaybackEventSink>(),
@@ -204,7 +204,7 @@ fun dataModule(
              */
             mediaSessionButtonBuilder = get<MediaSessionButtonBuilder>(),
             automotiveMediaItemRepository = get<AutomotiveMediaItemRepository>(),
-            bookmarkRepository = get<AudiobookBookmarkRepository>(),
+            audiobookBookmarkRepository = get<AudiobookBookmarkRepository>(),
             audiobookRepository = get<AudiobookRepository>(),
             handlePlaybackResumptionUseCase = get<HandlePlaybackResumptionUseCase>(),
             mediaItemBuilder = get<MediaItemBuilder>(),
@@ -220,8 +220,8 @@ fun dataModule(
     // qualified CoroutineDispatcher definition, or resolution fails.
     single<PlaybackSpeedRepository> { // properties can be also configured for how interfaces binded to their implementers
         DefaultPlaybackSpeedRepository(
-            playbackSpeedDataSource = get<PlaybackSpeedDataSource>(),
-            ioDispatcher = get<CoroutineDispatcher>(ioDispatcher)
+            dataSource = get<PlaybackSpeedDataSource>(),
+            ioDispatcher = get<CoroutineDispatcher>(IoDispatcher)
         )
     }
 }

@@ -26,7 +26,7 @@ public class AudioPlayerServiceStatePublisher {
         return mEventPublisher;
     }
 
-    void notifyServiceStarted(String contentId) {
+    public void notifyServiceStarted(String contentId) {
         mContentId = contentId;
         mServiceState = ServiceState.SERVICE_INITIALIZED;
 
@@ -36,19 +36,19 @@ public class AudioPlayerServiceStatePublisher {
     /**
      * Playback events keep the content id from the last notifyServiceStarted.
      */
-    void notifyAudioPlaying() {
+    public void notifyAudioPlaying() {
         mServiceState = ServiceState.AUDIO_PLAYING;
 
         publishEvent();
     }
 
-    void notifyAudioPaused() {
+    public void notifyAudioPaused() {
         mServiceState = ServiceState.AUDIO_PAUSED;
 
         publishEvent();
     }
 
-    void notifyAudioStopped() {
+    public void notifyAudioStopped() {
         mServiceState = ServiceState.AUDIO_STOPPED;
 
         publishEvent();
@@ -57,7 +57,7 @@ public class AudioPlayerServiceStatePublisher {
     /**
      * The content id is cleared so later listeners do not match the book that just ended.
      */
-    void notifyServiceDestroyed() {
+    public void notifyServiceDestroyed() {
         mServiceState = ServiceState.SERVICE_DESTROYED;
         mContentId = "";
 

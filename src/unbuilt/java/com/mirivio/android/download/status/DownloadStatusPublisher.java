@@ -69,7 +69,7 @@ public class DownloadStatusPublisher implements StartableModule {
         return ((TransformableProcessor) this.mContentEventCache.get(content.getId())).observe();
     }
 
-    public Flowable observe() {
+    public Flowable<DownloadEvent> observe() {
         return this.mAllEvents;
     }
 

@@ -1397,7 +1397,7 @@ public class SaxLiveContentProvider {
         return LibraryItemsGetter.getLibraryItemsByContentId(contentIds);
     }
 
-    public List getLibraryItems(Collection libraryContents) {
+    public List<LibraryItem> getLibraryItems(Collection libraryContents) {
         return LibraryItemsGetter.getLibraryItems(libraryContents);
     }
 

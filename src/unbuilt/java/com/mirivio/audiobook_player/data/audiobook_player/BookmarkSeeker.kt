@@ -11,7 +11,7 @@ import androidx.media3.common.Player
 import androidx.media3.common.Timeline
 import com.mirivio.audiobook_player.data.audiobook_player.timeline_adapter.PlayerTimelineAdapter
 
-internal class BookmarkSeeker(
+class BookmarkSeeker(
     private val timelineAdapter: PlayerTimelineAdapter,
 ) {
 

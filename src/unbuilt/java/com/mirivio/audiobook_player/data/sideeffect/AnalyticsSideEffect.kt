@@ -62,7 +62,7 @@ class AnalyticsSideEffect(
             uiEventListener.onPauseButtonHit(
                 AudiobookAnalyticsData.fromAudiobookPlaybackEvent(event, event.sleepTimerEvent).copy(
                     isPlaying = event.isPlaying,
-                    listenedSeconds = listenedSeconds
+                    secondsListened = listenedSeconds
                 )
             )
         }
@@ -80,8 +80,8 @@ class AnalyticsSideEffect(
             uiEventListener.onNextChapterButtonHit(
                 AudiobookAnalyticsData.fromAudiobookPlaybackEvent(event, event.sleepTimerEvent)
                     .copy(
-                        fromSeconds = seekFrom.toString(),
-                        toSeconds = seekTo.toString(),
+                        fromTime = seekFrom.toString(),
+                        toTime = seekTo.toString(),
                         isPlaying = event.isPlaying
                     )
             )
@@ -98,8 +98,8 @@ class AnalyticsSideEffect(
             uiEventListener.onPreviousChapterButtonHit(
                 AudiobookAnalyticsData.fromAudiobookPlaybackEvent(event, event.sleepTimerEvent)
                     .copy(
-                        fromSeconds = seekFrom.toString(),
-                        toSeconds = seekTo.coerceAtLeast(0).toString(),
+                        fromTime = seekFrom.toString(),
+                        toTime = seekTo.coerceAtLeast(0).toString(),
                         isPlaying = event.isPlaying
                     )
             )

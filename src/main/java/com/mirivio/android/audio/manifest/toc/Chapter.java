@@ -14,10 +14,10 @@ public class Chapter {
     public static final Chapter NULL = new Chapter("", new Range(0L, 0L), -1);
 
     private final String mTitle;
-    private final Range mRangeMillis; // start and end are in milliseconds
+    private final Range<Long> mRangeMillis; // start and end are in milliseconds
     private final int mIndex;
 
-    Chapter(final String title, final Range rangeMillis, final int index) {
+    Chapter(final String title, final Range<Long> rangeMillis, final int index) {
         mTitle = title;
         mRangeMillis = rangeMillis;
         mIndex = index;
@@ -37,7 +37,7 @@ public class Chapter {
      *
      * @return a {@link Range} of {@link Long}.
      */
-    public Range getRangeMillis() {
+    public Range<Long> getRangeMillis() {
         return mRangeMillis;
     }
 

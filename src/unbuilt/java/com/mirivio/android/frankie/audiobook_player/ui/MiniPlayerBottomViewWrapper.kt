@@ -16,9 +16,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.util.Pair
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import coil3.ImageLoader
 import coil3.SingletonImageLoader
 import com.mirivio.android.frankie.audiobook_player.impl.LegacyAudiobookPlayerThemeImpl
@@ -48,13 +48,13 @@ class MiniPlayerBottomViewWrapper(
             miniPlayerCompose.parent?.let { parent ->
                 if (parent is View) {
                     // Set the ViewTreeOwners on the parent as well.
-                    ViewTreeLifecycleOwner.set(parent, activity)
-                    ViewTreeSavedStateRegistryOwner.set(parent, activity)
+                    parent.setViewTreeLifecycleOwner(activity)
+                    parent.setViewTreeSavedStateRegistryOwner(activity)
                 }
             }
             // The saved-state owner is set only on the parent; Compose finds it by walking up from
             // the ComposeView.
-            ViewTreeLifecycleOwner.set(miniPlayerCompose, activity)
+            miniPlayerCompose.setViewTreeLifecycleOwner(activity)
             miniPlayerCompose.isVisible = true
             miniPlayerCompose.setContent {
                 audiobookMiniPlayer(activity, imageLoader)
@@ -78,25 +78,25 @@ class MiniPlayerBottomViewWrapper(
 
         KoboTheme {
             AudiobookMiniPlayer(
-                playbackEvent = event,
+                audiobookPlaybackState = event,
                 imageLoader = imageLoader,
-                playAudiobookCallback = { sharedImageView ->
+                openAudioBookPlayerCallback = { sharedImageView ->
                     playAudiobook(activity, sharedImageView, event.audiobook.id)
                 },
-                resumePlaybackCallback = {
+                onPlay = {
                     audiobookPlayerEntryPoint.audiobookPlayer.play()
                 },
-                pausePlaybackCallback = {
+                onPause = {
                     audiobookPlayerEntryPoint.audiobookPlayer.pause()
                 },
-                closePlayerCallback = {
+                onClose = {
                     activity.launch {
                         // Runs in a coroutine on the activity instead of directly in the click
                         // handler.
                         audiobookPlayerEntryPoint.stopPlayback()
                     }
                 },
-                themeColors = legacyAudiobookPlayerTheme.getCurrentTheme(),
+                currentTheme = legacyAudiobookPlayerTheme.getCurrentTheme(),
             )
         }
     }

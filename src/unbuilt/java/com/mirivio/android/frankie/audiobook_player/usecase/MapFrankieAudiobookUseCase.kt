@@ -45,7 +45,7 @@ class MapFrankieAudiobookUseCase(
         val audiobookParts = audiobookManifestProvider.getAudiobookParts(libraryItem.id)
         val fullAudiobookDir = FullAudiobookDir(
             libraryItem.id, storageDirectories.audiobooksDir,
-            fileUtil, fileFactory, libraryItem.isPreview
+            fileUtil, fileFactory
         )
 
         fullAudiobookDir.mContentId = libraryItem.id

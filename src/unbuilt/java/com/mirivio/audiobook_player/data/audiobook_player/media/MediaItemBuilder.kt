@@ -15,7 +15,7 @@ import com.mirivio.audiobook_player.data.audiobook_data.AudiobookRepository
 import com.mirivio.audiobook_player.domain.model.Audiobook
 import com.mirivio.audiobook_player.domain.model.AudiobookFile
 
-internal class MediaItemBuilder(
+class MediaItemBuilder(
     private val audiobookRepository: AudiobookRepository,
 ) {
 

@@ -101,7 +101,7 @@ class MediaLibrarySessionCallback(
             // Analytics always records a 10 second skip, whatever increment the player's seekBack
             // applies.
             analyticsSideEffect.seekBackward(
-              skipTime = 10L
+              durationSeconds = 10L
             )
             SessionResult(SessionResult.RESULT_SUCCESS)
           }
@@ -111,7 +111,7 @@ class MediaLibrarySessionCallback(
           scope.future {
             session.player.seekForward()
             analyticsSideEffect.seekForward(
-              skipTime = 10L
+              durationSeconds = 10L
             )
             SessionResult(SessionResult.RESULT_SUCCESS)
           }
@@ -140,7 +140,7 @@ class MediaLibrarySessionCallback(
       )
 
       val mediaItem = automotiveMediaItemRepository.getMediaItem(
-        mediaId = mediaItems.first().mediaId,
+        mediaItems.first().mediaId,
       )
 
       // If the id is not known to the repository, the future completes with an empty list, so
@@ -155,7 +155,7 @@ class MediaLibrarySessionCallback(
       }
 
       val recentAudiobook = audiobookRepository.getAudiobookFromId(
-        mediaId = mediaItem.mediaId,
+        mediaItem.mediaId,
       )
       // If no audiobook matches, the browsed item is returned on its own, without saving anything
       // or seeking.
@@ -171,7 +171,7 @@ class MediaLibrarySessionCallback(
       // The audiobook is saved before the playlist is built and the bookmark is read, so those
       // later steps run after it is stored.
       audiobookRepository.saveAudiobook(
-        audiobook = recentAudiobook
+        recentAudiobook
       )
 
       val savedBookmarks = audiobookBookmarkRepository.getAudiobookBookmark()
@@ -182,8 +182,8 @@ class MediaLibrarySessionCallback(
       // instead and no seek happens.
       if (items != null) {
         bookmarkSeeker.trySeekingBookmark(
-          mediaController = mediaSession.player,
-          bookmark = savedBookmarks,
+          player = mediaSession.player,
+          bookmarkInMs = savedBookmarks,
         )
         requestedMediaItem.set(items)
       } else {
@@ -256,7 +256,7 @@ class MediaLibrarySessionCallback(
         message = "Getting media item for mediaId: $mediaId",
       )
       val mediaItem = automotiveMediaItemRepository.getMediaItem(
-        mediaId = mediaId
+        mediaId
       )
 
       mediaItem?.let {
@@ -307,7 +307,7 @@ class MediaLibrarySessionCallback(
     controller: MediaSession.ControllerInfo,
   ): ListenableFuture<MediaSession.MediaItemsWithStartPosition> {
     return handlePlaybackResumptionUseCase.invoke(
-      mediaController = mediaSession.player,
+      player = mediaSession.player,
     )
   }
 

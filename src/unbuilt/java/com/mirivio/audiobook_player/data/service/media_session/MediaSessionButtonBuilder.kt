@@ -14,7 +14,7 @@ import androidx.media3.session.SessionCommand
 
 import com.mirivio.audiobook_player.R
 
-internal class MediaSessionButtonBuilder(
+class MediaSessionButtonBuilder(
     private val context: Context,
 ) {
     fun build(): List<CommandButton> = listOf(

@@ -271,12 +271,12 @@ class FrankieAudiobookServiceAnalytics(private val mAnalytics: AnalyticsService,
                                         progressTime: String?, monetization: String?, sleepTimerSet: Boolean,
                                         playbackSpeed: String?, manual: Boolean): PlayerAttributes {
         return PlayerAttributes(origin)
-                .setVolumeId(volumeId)
+                .setVolumeId(volumeId!!)
                 .setProgressPercent(progressPercent)
-                .setProgressTime(progressTime)
-                .setMonetization(monetization)
+                .setProgressTime(progressTime!!)
+                .setMonetization(monetization!!)
                 .setSleepTimerSet(sleepTimerSet)
-                .setPlaybackSpeed(playbackSpeed)
+                .setPlaybackSpeed(playbackSpeed!!)
                 .setManual(manual)
 
     }

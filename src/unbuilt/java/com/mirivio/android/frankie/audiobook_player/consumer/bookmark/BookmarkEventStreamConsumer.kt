@@ -42,10 +42,10 @@ class BookmarkEventStreamConsumer(
                 SignalType.SAVE // only save the bookmark if we are not sending it
             }
             saveAudiobookBookmarkUseCase(
-                id = event.audiobook.id,
+                contentId = event.audiobook.id,
                 progress = Progress(
-                    currentPosition = event.currentPosition,
-                    totalDuration = event.totalDuration
+                    event.currentPosition,
+                    event.totalDuration
                 ),
                 signalType = signalType
             )

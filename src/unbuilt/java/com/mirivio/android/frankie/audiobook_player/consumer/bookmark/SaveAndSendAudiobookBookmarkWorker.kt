@@ -49,8 +49,8 @@ class SaveAndSendAudiobookBookmarkWorker(
                 return Result.failure()
             }
             saveAudiobookBookmarkUseCase(
-                id = id,
-                progress = Progress(currentPosition = currentPosition, totalDuration = totalDuration),
+                contentId = id,
+                progress = Progress(currentPosition, totalDuration),
                 signalType = SignalType.SAVE_AND_SEND
             )
         } catch (exception: Exception) {

@@ -52,21 +52,20 @@ class EndAudiobookReadingSessionWorker(context: Context, workerParams: WorkerPar
             }
 
             appRateAndReviewDialogManager.recordContentConsumptionTime(
-                startUtcTime = startedUtc,
-                endUtcTime = endedUtc
+                startedUtc = startedUtc,
+                endedUtc = endedUtc
             )
 
             if (isSubscriptionItem) {
                 // Each report gets a fresh random session ID and a sample ratio of zero, and the
                 // audiobook ID is sent as the revision ID.
                 readingSessionDataSender.sessionEnded(
-                    sessionId = UUID.randomUUID().toString(),
-                    startFraction = startPercentage.toDouble(),
-                    endFraction = endedPercentage.toDouble(),
-                    startUtc = startedUtc,
-                    endUtc = endedUtc,
-                    revisionId = audiobookId,
-                    sampleRatio = 0.0
+                    readingSessionId = UUID.randomUUID().toString(),
+                    startPercentage = startPercentage,
+                    endPercentage = endedPercentage,
+                    startedUtc = startedUtc,
+                    endedUtc = endedUtc,
+                    productId = audiobookId
                 )
             }
 

@@ -106,8 +106,7 @@ class ReadingSessionEventStreamConsumer(
                     endedPct,
                     startTime,
                     endedUtc,
-                    audiobook.id,
-                    0.0
+                    audiobook.id
                 )
             }
         }
@@ -176,12 +175,12 @@ class ReadingSessionEventStreamConsumer(
         if (playbackEvent != null && audiobook != null && startedUtc != null && startedPct != null) {
             Log.i(tag, "Stopping with active reading session, ending it now")
             enqueueEndReadingSessionUseCase.invoke(
-                contentId = audiobook.id,
+                audiobookId = audiobook.id,
                 startedUtc = startedUtc,
                 endedUtc = DateUtil.getCurrentDateTimeFormatUTC(),
                 startPercentage = startedPct,
                 endPercentage = getPercentage(playbackEvent, audiobook),
-                isSubscriptionBook = audiobook.isSubscriptionItem
+                isSubscriptionItem = audiobook.isSubscriptionItem
             )
             this.startedUtc = null
             startPercentage = null

@@ -1,0 +1,3 @@
+package com.mirivio.audiobook_player.ui.model
+
+data object ResumeDownloadEvent : AudiobookPlayerUIEvent
