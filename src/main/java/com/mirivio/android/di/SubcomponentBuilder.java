@@ -1,8 +1,8 @@
 package com.mirivio.android.di;
 
-public interface SubcomponentBuilder {
+public interface SubcomponentBuilder<T> {
     /**
      * Returns Object, so callers must cast to the concrete component.
      */
-    Object build();
+    T build();
 }

@@ -5,7 +5,7 @@ package com.mirivio.audiobook_player.domain
 
 import com.mirivio.audiobook_player.data.media_controller_coordinator.MediaControllerCoordinator
 
-class EnsurePlayerConnected(private val mediaControllerCoordinator: MediaControllerCoordinator) {
+class EnsurePlayerConnected internal constructor(private val mediaControllerCoordinator: MediaControllerCoordinator) {
     operator fun invoke() {
      mediaControllerCoordinator.ensurePlayerConnected()
 

@@ -125,7 +125,7 @@ class AudiobookPlayerActivity : AppCompatActivity() {
             val decorationColor =
                 getDecorationColour(audiobookPlayerModel.value.coverImageVibrantColour)
             AudioPlayerThemeWrapper(
-                audiobookPlayerViewModel.getCurrentTheme(),
+                audiobookPlayerViewModel.currentTheme,
                 decorationColor,
             ) {
                 AudiobookPlayerActivityOnCreateContent(this, audiobookPlayerModel)
@@ -188,7 +188,7 @@ class AudiobookPlayerActivity : AppCompatActivity() {
                 audiobook,
                 effectiveBookmarkInMs,
                 isFromSystemNotification,
-                shouldNotChangePlaybackState = isConfigurationChange,
+                configurationChange = isConfigurationChange,
                 wasPlaying = wasPlaying,
             )
         }

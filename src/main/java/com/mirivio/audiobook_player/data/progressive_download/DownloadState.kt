@@ -3,7 +3,7 @@
  */
 package com.mirivio.audiobook_player.data.progressive_download
 
-internal sealed class DownloadState {
+sealed class DownloadState {
     object NotStarted : DownloadState()
     data class PartProgress(val sizeLeft: Long, val totalSize: Long) : DownloadState()
     data class Paused(val sizeLeft: Long) : DownloadState()

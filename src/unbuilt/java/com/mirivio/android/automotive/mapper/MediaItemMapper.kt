@@ -19,7 +19,7 @@ class MediaItemMapper(
                 .setMediaId(item.content.id)
                 .setTitle(item.content.title)
                 .setSubtitle(readingStatusTextProvider[item, false, true])
-                .setIconUri(audiobookContentUriProvider[item])
+                .setIconUri(audiobookContentUriProvider.get(item))
                 .build()
 
         // Items are only flagged playable, so none can be browsed into as a folder.

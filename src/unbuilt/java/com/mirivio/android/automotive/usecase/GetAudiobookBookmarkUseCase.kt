@@ -11,7 +11,7 @@ class GetAudiobookBookmarkUseCase(
     private val dispatcher: CoroutineContext
 ) {
 
-    suspend operator fun invoke(mediaId: String): Long {
+    suspend operator fun invoke(mediaId: String?): Long {
         return withContext(dispatcher) {
             // Stays 0 when there is no library item, no bookmark, or an empty tag.
             var currentPosition = 0L

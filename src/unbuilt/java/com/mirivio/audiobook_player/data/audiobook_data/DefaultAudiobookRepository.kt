@@ -18,19 +18,19 @@ class DefaultAudiobookRepository(
     private val audioBookListProvider: AudioBookDataProvider,
 ) : AudiobookRepository {
     override suspend fun saveAudiobook(audiobook: Audiobook) {
-        audioBookCache.audiobook = audiobook
+        audioBookCache.setAudiobook(audiobook)
         audiobookDataSource.saveAudiobook(audiobook)
         audiobookBookmarkRepository.saveAudiobookBookmark(audiobook)
     }
 
-    override fun getAudiobook(): Audiobook? = audioBookCache.audiobook
+    override fun getAudiobook(): Audiobook? = audioBookCache.getAudiobook()
 
     /**
      * The cache is refreshed only on a non-null result, so a missing stored book leaves any cached
      * one in place.
      */
     override suspend fun getAudiobookFromDataStore(): Audiobook? =
-        audiobookDataSource.getAudiobook()?.also { audioBookCache.audiobook = it }
+        audiobookDataSource.getAudiobook()?.also { audioBookCache.setAudiobook(it) }
 
     override fun getAudiobookFlow(): Flow<Audiobook?> = audiobookDataSource.getAudiobookFlow()
 

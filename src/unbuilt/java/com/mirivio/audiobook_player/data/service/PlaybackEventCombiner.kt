@@ -82,7 +82,7 @@ class PlaybackEventCombiner(
                     // Clearing the field before returning means that a following emission with no
                     // audiobook returns null, which filterNotNull drops, unless onEach has stored
                     // a newer event first.
-                    return@combine it.copy(playerPlaybackState = PlayerPlaybackState.ENDED)
+                    return@combine it.copy(playbackState = PlayerPlaybackState.ENDED)
                 }
                 return@combine null
             }
@@ -104,7 +104,7 @@ class PlaybackEventCombiner(
             )
         }
             .filterNotNull()
-            .filter { it.isValid() }
+            .filter { it.isValid }
             .catch { throwable ->
                 logger.nonFatal("frankie-audiobook-player", "Error combining playback event streams", throwable)
             }
@@ -119,7 +119,7 @@ class PlaybackEventCombiner(
     // Starts the colour lookup once per URL; falls back to the default colour until it has completed
     private suspend fun getCoverImageVibrantColour(
         coroutineScope: CoroutineScope,
-        coverImageUrl: String?
+        coverImageUrl: String
     ): Int {
         // The async lookup runs in the caller's scope, not in combiningJob, so cancelling the
         // pipeline does not cancel it.

@@ -42,14 +42,11 @@ internal class ServiceLocalAudiobookPlayer(
         player.seekBack()
     }
 
-    override val isPlaying: Boolean
-        get() = player.isPlaying
+    override fun isPlaying(): Boolean = player.isPlaying
 
-    override val playbackState: Int
-        get() = player.playbackState
+    override fun getPlaybackState(): Int = player.playbackState
 
-    override val currentPosition: Long
-        get() {
+    override fun getCurrentPosition(): Long {
             val pastCurrentWindow = player.currentPosition
             // Items without this extra count as starting at 0, so the result falls back to the
             // player's in-item position.
@@ -60,10 +57,9 @@ internal class ServiceLocalAudiobookPlayer(
             // Example: an item starting at 60000 ms with the player 5000 ms into it reports 65000
             // ms.
             return currentWindowTime + pastCurrentWindow
-        }
+    }
 
-    override val totalDuration: Long
-        get() = player.duration
+    override fun getTotalDuration(): Long = player.duration
 
     override fun addListener(listener: Player.Listener) {
         player.addListener(listener)
@@ -81,8 +77,7 @@ internal class ServiceLocalAudiobookPlayer(
      * Read back from playbackParameters, so it reflects the speed the player actually holds after
      * setPlaybackSpeed.
      */
-    override val playbackSpeed: Float
-        get() = player.playbackParameters.speed
+    override fun getPlaybackSpeed(): Float = player.playbackParameters.speed
 
     override fun clearMediaItems() {
         player.clearMediaItems()

@@ -286,14 +286,14 @@ private fun ChapterDetails(
             // The sizes come from the smart-cast PartProgress state. The pause action reaches the
             // caller as PauseDownloadEvent.
             Download(
-                type = DownloadInformation(
-                    sizeLeft = downloadState.sizeLeft,
-                    sizeInBytes = downloadState.totalSize,
+                downloadInformation = DownloadInformation(
+                    progress = downloadState.totalSize - downloadState.sizeLeft,
+                    fileSize = downloadState.totalSize,
                     isDownloading = true,
-                    isOverlayVisible = false
+                    hasDownloaded = false
                 ),
-                isDownloadingPlaylist = false,
-                onPause = { onEvent(PauseDownloadEvent) }
+                showProgressText = false,
+                onDownloadClicked = { onEvent(PauseDownloadEvent) }
             )
         } else {
             // Fills the same 24dp as the playing indicator so titles stay aligned in every row.

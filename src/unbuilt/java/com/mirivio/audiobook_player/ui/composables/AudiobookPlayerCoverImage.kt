@@ -251,14 +251,14 @@ private fun AudiobookProgress(
                 val currentTimeFormattedString = getBookProgressTimeFormattedString(
                     context = context,
                     time = currentTime,
-                    pluralResources = localizedTimePlurals,
-                    isShortFormat = displayShortTimeFormat
+                    resources = localizedTimePlurals,
+                    shortFormat = displayShortTimeFormat
                 )
                 val totalTimeFormattedString = getBookProgressTimeFormattedString(
                     context = context,
                     time = totalTime,
-                    pluralResources = localizedTimePlurals,
-                    isShortFormat = displayShortTimeFormat
+                    resources = localizedTimePlurals,
+                    shortFormat = displayShortTimeFormat
                 )
                 // Joins the two formatted strings with a slash, for example "12:00 / 3:45:00" in
                 // whatever format the formatter returned.
@@ -288,7 +288,7 @@ private fun AudiobookProgress(
         // the animated one.
         val animatedProgress by animateFloatAsState(
             targetValue = progress,
-            animationSpec = ProgressIndicatorDefaults.progressAnimationSpec,
+            animationSpec = ProgressIndicatorDefaults.ProgressAnimationSpec,
         )
         // Progress bar
         LinearProgressIndicator(
@@ -305,12 +305,12 @@ private fun AudiobookProgress(
                             getBookProgressTimeFormattedString(
                                 context = context,
                                 time = currentTime,
-                                pluralResources = localizedTimePlurals
+                                resources = localizedTimePlurals
                             ),
                             getBookProgressTimeFormattedString(
                                 context = context,
                                 time = totalTime,
-                                pluralResources = localizedTimePlurals
+                                resources = localizedTimePlurals
                             ),
                         )
                     } else {

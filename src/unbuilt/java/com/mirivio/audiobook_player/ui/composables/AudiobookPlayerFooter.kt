@@ -111,24 +111,24 @@ fun getSleepTimerOptions(
 ) : List<AudiobookPlayerDropdownOption> {
     return listOf(
         AudiobookPlayerDropdownOption(
-            displayText = stringResource(R.string.audiobook_player_sleep_timer_15_min),
-            associatedEvent = SetTimer(SleepTimerDuration.FIFTEEN_MINS),
+            text = stringResource(R.string.audiobook_player_sleep_timer_15_min),
+            onClickEvent = SetTimer(SleepTimerDuration.FIFTEEN_MINS),
         ),
         AudiobookPlayerDropdownOption(
-            displayText = stringResource(R.string.audiobook_player_sleep_timer_30_min),
-            associatedEvent = SetTimer(SleepTimerDuration.THIRTY_MINS),
+            text = stringResource(R.string.audiobook_player_sleep_timer_30_min),
+            onClickEvent = SetTimer(SleepTimerDuration.THIRTY_MINS),
         ),
         AudiobookPlayerDropdownOption(
-            displayText = stringResource(R.string.audiobook_player_sleep_timer_45_min),
-            associatedEvent = SetTimer(SleepTimerDuration.FOURTY_FIVE_MINS),
+            text = stringResource(R.string.audiobook_player_sleep_timer_45_min),
+            onClickEvent = SetTimer(SleepTimerDuration.FOURTY_FIVE_MINS),
         ),
         AudiobookPlayerDropdownOption(
-            displayText = stringResource(R.string.audiobook_player_sleep_timer_1_hour),
-            associatedEvent = SetTimer(SleepTimerDuration.SIXTY_MINS),
+            text = stringResource(R.string.audiobook_player_sleep_timer_1_hour),
+            onClickEvent = SetTimer(SleepTimerDuration.SIXTY_MINS),
         ),
         AudiobookPlayerDropdownOption(
-            displayText = stringResource(R.string.audiobook_player_sleep_timer_end_of_chater),
-            associatedEvent = SetTimer(SleepTimerDuration.END_OF_CHAPTER, chapter),
+            text = stringResource(R.string.audiobook_player_sleep_timer_end_of_chater),
+            onClickEvent = SetTimer(SleepTimerDuration.END_OF_CHAPTER, chapter),
         ),
     )
 }

@@ -18,14 +18,13 @@ class ConsumptionMeterCallbackImpl(
      */
     override fun onPlay(progress: Progress) {
         val now = DateUtil.getCurrentDateTimeFormatUTC()
-        mAudiobookReadingSessionHandler.setStartTimeAndPercentage(now!!, progress)
+        mAudiobookReadingSessionHandler.setStartTimeAndPercentage(now!!)
     }
 
     override fun onPause(progress: Progress) {
         val now = DateUtil.getCurrentDateTimeFormatUTC()
         // A fresh random UUID per pause makes every sent session distinct, even two pauses at the
         // same progress.
-        mAudiobookReadingSessionHandler.sendReadingSession(UUID.randomUUID().toString(), now!!,
-                progress)
+        mAudiobookReadingSessionHandler.sendReadingSession(UUID.randomUUID().toString(), now!!)
     }
 }

@@ -41,8 +41,8 @@ class PlayerTimelineAdapter {
             if (position < (totalProgress + duration)) {
                 // Correct window found: return index and the offset relative to this item's start
                 return WindowOffset(
-                    windowIndex = i,
-                    positionMs = position - totalProgress,
+                    i,
+                    position - totalProgress,
                 )
             }
 
@@ -53,8 +53,8 @@ class PlayerTimelineAdapter {
 
         // If position is past all available items, fall back to the start of the first item
         return WindowOffset(
-            windowIndex = 0,
-            positionMs = 0L,
+            0,
+            0L,
         )
     }
 

@@ -53,7 +53,7 @@ class HandlePlaybackResumptionUseCase(
             return@future MediaItemsWithStartPosition(emptyList(), 0, 0)
         }
 
-        val bookmarkPosition = bookmarkRepository.getBookmarkForAudiobookId(audiobookId = audiobookId)
+        val bookmarkPosition = bookmarkRepository.getBookmarkForAudiobookId(audiobookId)
 
         // The bookmark is saved back and the player is seeked to it before the result is built.
         bookmarkRepository.saveAudiobookBookmark(bookmarkPosition)

@@ -55,7 +55,7 @@ internal class DefaultAudiobookChapterPublisher(
 
             return@map ChapterProgress(
                 currentChapter = currentChapter,
-                currentPosition = currentChapter.startTime.getChapterCurrentPosition(currentProgress),
+                currentPosition = getChapterCurrentPosition(currentChapter.startTime, currentProgress),
                 chapterDuration = currentChapter.totalDurationInMs(),
             )
         }.stateIn(

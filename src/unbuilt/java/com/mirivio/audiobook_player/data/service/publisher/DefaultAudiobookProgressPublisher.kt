@@ -45,8 +45,8 @@ class DefaultAudiobookProgressPublisher(
 
                     emit(
                         AudiobookProgress(
-                            currentPosition = currentPosition,
-                            totalDuration = totalDuration
+                            currentPosition,
+                            totalDuration
                         )
                     )
 
