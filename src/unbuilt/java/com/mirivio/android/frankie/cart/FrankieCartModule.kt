@@ -21,7 +21,7 @@ import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
  * This module is used to inject cart dependencies
@@ -42,8 +42,7 @@ class FrankieCartModule {
             .baseUrl(configurationProvider.urls.ppx_purchasing_url ?: "https://purchasing.bookstore.example")
             .client(httpClient)
             .addConverterFactory(
-                KotlinSerializationConverterFactory.create(
-                    json,
+                json.asConverterFactory(
                     "application/json".toMediaType()
                 )
             ).build()

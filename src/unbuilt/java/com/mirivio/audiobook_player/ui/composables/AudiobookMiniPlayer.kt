@@ -195,7 +195,7 @@ internal fun AudiobookMiniPlayer(
                 // 0.25. The value is animated, so a jump such as a seek glides to its new value.
                 val progress by animateFloatAsState(
                     targetValue = audiobookPlaybackState.currentPosition.toFloat() / audiobookPlaybackState.totalDuration,
-                    animationSpec = ProgressIndicatorDefaults.progressAnimationSpec
+                    animationSpec = ProgressIndicatorDefaults.ProgressAnimationSpec
                 )
                 // Aligned to the bottom of the Box so it overlays the row's lower edge. The track
                 // uses the bar's own background colour, so only the filled part shows.

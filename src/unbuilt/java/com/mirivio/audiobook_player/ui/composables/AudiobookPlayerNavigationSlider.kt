@@ -534,7 +534,7 @@ private fun getMiddleItemIndex(
  * totalDuration only sets the upper limit here; tickWidthPx is the minute item width used to find
  * the centred index, while tickWidth is the six-second tick width passed on to scrollToPosition.
  */
-private fun trySeekingToValidPosition(
+internal fun trySeekingToValidPosition(
     listState: LazyListState,
     coroutineScope: CoroutineScope,
     tickWidthPx: Float,
@@ -583,7 +583,7 @@ private fun trySeekingToValidPosition(
  * covers 6 seconds, so the seconds of the time move the scroll offset inside the item.
  * Only one scroll runs at a time.
  */
-private fun scrollToPosition(
+internal fun scrollToPosition(
     listState: LazyListState,
     coroutineScope: CoroutineScope,
     timeToScroll: Time,
@@ -628,7 +628,7 @@ private fun scrollToPosition(
  * The threshold is the playback speed in seconds. At 1.5x, moving from 100 to 101 is not enough
  * and 102 is; a delta equal to the threshold does not count, and position 0 returns true.
  */
-private fun shouldScrollToNewPosition(currentSeconds: Long, lastPositionSeconds: Long, threshold: Float): Boolean {
+internal fun shouldScrollToNewPosition(currentSeconds: Long, lastPositionSeconds: Long, threshold: Float): Boolean {
     // Scroll once the position moved further than the threshold in either direction,
     // or when it is back at the start.
     val updateThreshold = threshold * 1L
@@ -643,7 +643,7 @@ private fun shouldScrollToNewPosition(currentSeconds: Long, lastPositionSeconds:
  * 330 px box, first visible index 5 with offset 20 gives (5 - 3) × 60 = 120 plus (165 + 20) × 60 /
  * 110 ≈ 100.9, rounded to 221 seconds.
  */
-private fun getPositionToSeek(
+internal fun getPositionToSeek(
     firstVisibleItemIndex: Int,
     firstVisibleItemScrollOffset: Int,
     tickWidthPx: Float,

@@ -6,6 +6,8 @@
  * slider and chip selection change only when the caller passes a new playbackSpeed back in.
  * Visibility is likewise controlled entirely by isVisible.
  */
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package com.mirivio.audiobook_player.ui.composables
 
 import androidx.compose.foundation.Canvas
@@ -23,6 +25,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.AssistChip
 import androidx.compose.material3.AssistChipDefaults
 import androidx.compose.material3.IconButton

@@ -26,7 +26,7 @@ fun AudioPlayerThemeWrapper(
   invoke: @Composable () -> Unit,
 ) {
   CompositionLocalProvider(
-    LocalAudiobookPlayerThemeScheme provides theme.getAudiobookPlayerThemeScheme()
+    LocalAudiobookPlayerThemeScheme provides getAudiobookPlayerThemeScheme(theme)
   ) {
     // The else branch catches every theme other than THALIA and TOLINO, so those two never get the
     // Kobo overlay, button or plural locals.

@@ -26,7 +26,7 @@ class CartIsWebCheckoutEnabledProvider(
                 Locale.getDefault().country
             }
             // A missing enableGeos list means disabled, and so does a geo that is not in the list.
-            webCheckoutEnableGeoProvider.enableGeos?.contains(geo) == true
+            webCheckoutEnableGeoProvider.getEnableGeos()?.contains(geo) == true
         }
     }
 }
