@@ -4,6 +4,7 @@ import com.mirivio.android.audio.ui.Progress;
 
 import io.reactivex.Observable;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -11,9 +12,9 @@ import java.util.List;
  */
 public interface AudioPlayer {
 
-    void prepare(List<String> partUrls);
+    void prepare(List<File> partUrls);
 
-    Observable playbackEvents();
+    Observable<PlaybackState> playbackEvents();
 
     boolean isInitialized();
 

@@ -15,7 +15,7 @@ public interface AudiobookServiceComponent extends MembersInjector<AudioPlayerSe
 
     AudiobookPlayerComponent.Builder playerComponentBuilder();
 
-    public interface Builder extends SubcomponentBuilder {
+    public interface Builder extends SubcomponentBuilder<AudiobookServiceComponent> {
         Builder audioManager(AudioManager manager);
 
         Builder audioPlayerService(AudioPlayerService audioPlayerService);

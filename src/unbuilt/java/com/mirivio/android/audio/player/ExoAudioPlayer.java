@@ -57,7 +57,7 @@ public class ExoAudioPlayer implements AudioPlayer {
     }
 
     @Override
-    public Observable playbackEvents() {
+    public Observable<PlaybackState> playbackEvents() {
         // Drops repeated states, e.g. consecutive READY reports while playing.
         return mPlaybackState
                 .distinctUntilChanged();

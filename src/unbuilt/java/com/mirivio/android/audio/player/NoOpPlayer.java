@@ -53,7 +53,7 @@ public class NoOpPlayer implements AudioPlayer {
     }
 
     @Override
-    public Observable playbackEvents() {
+    public Observable<PlaybackState> playbackEvents() {
         return Observable.empty();
     }
 

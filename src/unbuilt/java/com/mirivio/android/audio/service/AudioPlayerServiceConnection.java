@@ -27,11 +27,11 @@ public class AudioPlayerServiceConnection implements ServiceConnection {
     private final String mContentId;
     private final boolean mIsPreview;
     private final boolean mIsDemoMode;
-    private final Action1 mOnServiceConnected;
+    private final Action1<AudioServiceConnectionStatus> mOnServiceConnected;
     private final AudioPlayerServiceStatePublisher mAudioStatePublisher;
 
     public AudioPlayerServiceConnection(Activity activity, String contentId, boolean isPreview, boolean isDemoMode,
-                                        Action1 onServiceConnected, AudioPlayerServiceStatePublisher audioStatePublisher) {
+                                        Action1<AudioServiceConnectionStatus> onServiceConnected, AudioPlayerServiceStatePublisher audioStatePublisher) {
         mActivity = activity;
         mContentId = contentId;
         mIsPreview = isPreview;

@@ -11,6 +11,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.io.File;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -40,7 +41,7 @@ public class AudioServicePlaybackController implements AudioPlayer, ServiceFeatu
     }
 
     @Override
-    public void prepare(List<String> resource) {
+    public void prepare(List<File> resource) {
         mAudioPlayer.prepare(resource);
     }
 

@@ -61,7 +61,7 @@ public class AudiobookPlayerProgressPublisher implements ServiceFeature {
      * Consecutive equal progress values are emitted once. New listeners get the latest value
      * first.
      */
-    public Flowable listen() {
+    public Flowable<Progress> listen() {
         return mProgressQueue.distinctUntilChanged();
     }
 

@@ -1,5 +1,7 @@
 package com.mirivio.android.audio.ui;
 
+import android.widget.ImageView;
+
 import com.mirivio.android.audio.ui.problem.AudiobookReportData;
 import com.mirivio.android.providers.images.BitmapWrapper;
 import com.mirivio.android.util.Action1;
@@ -25,7 +27,7 @@ public interface AudiobookPlayerView {
 
     void setCoverImage(BitmapWrapper bitmap);
 
-    void setBackground(Action1 background);
+    void setBackground(Action1<ImageView> background);
 
     void setBreadcrumb(long startPosition);
 

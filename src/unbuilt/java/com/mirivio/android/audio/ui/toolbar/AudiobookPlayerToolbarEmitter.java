@@ -1,5 +1,7 @@
 package com.mirivio.android.audio.ui.toolbar;
 
+import android.view.MenuItem;
+
 import io.reactivex.Observable;
 
 /**
@@ -12,5 +14,5 @@ public interface AudiobookPlayerToolbarEmitter {
     /**
      * Emits the id of cell clicked.
      */
-    Observable<CharSequence> toolbarItemsClicked();
+    Observable<MenuItem> toolbarItemsClicked();
 }
