@@ -7,7 +7,7 @@ import com.mirivio.android.audio.service.ChapterProgress;
 import com.mirivio.android.util.ReaderDateUtil;
 
 public class ChapterTimestampCalculator {
-    private static final Pair NO_UPDATE = Pair.create("", "");
+    private static final Pair<String, String> NO_UPDATE = Pair.create("", "");
 
     private final ReaderDateUtil mReaderDateUtil;
 
@@ -15,7 +15,7 @@ public class ChapterTimestampCalculator {
         this.mReaderDateUtil = readerDateUtil;
     }
 
-    public Pair calculateChapterStats(Progress progress, Chapter chapter) {
+    public Pair<String, String> calculateChapterStats(Progress progress, Chapter chapter) {
         // A missing chapter or a negative playback position yields the NO_UPDATE marker instead of
         // timestamps.
         if (chapter.equals(Chapter.NULL) || progress.getCurrentPosition() < 0) {
@@ -38,7 +38,7 @@ public class ChapterTimestampCalculator {
     /**
      * Compared with equals, so any computed pair equal to NO_UPDATE also counts as no update.
      */
-    boolean isUpdate(Pair progressObservable) {
+    boolean isUpdate(Pair<String, String> progressObservable) {
         return !progressObservable.equals(NO_UPDATE);
     }
 }

@@ -8,11 +8,11 @@ import io.reactivex.processors.BehaviorProcessor;
  * Wraps a replaceable source behind one BehaviorProcessor, so observers keep one subscription and
  * receive the latest value.
  */
-public class SwitchableStream {
+public class SwitchableStream<T> {
 
     private static final String TAG = "SwitchableStream";
 
-    private final BehaviorProcessor mStream;
+    private final BehaviorProcessor<T> mStream;
     private final SerialDisposable mStreamSubscription;
 
     private SwitchableStream() {
@@ -20,17 +20,17 @@ public class SwitchableStream {
         mStreamSubscription = new SerialDisposable();
     }
 
-    public static SwitchableStream createWithDefault(Flowable stream) {
-        SwitchableStream result = new SwitchableStream();
+    public static <T> SwitchableStream<T> createWithDefault(Flowable<T> stream) {
+        SwitchableStream<T> result = new SwitchableStream<>();
         result.switchStream(stream);
         return result;
     }
 
-    public Flowable observe() {
+    public Flowable<T> observe() {
         return mStream;
     }
 
-    public void switchStream(Flowable stream) {
+    public void switchStream(Flowable<T> stream) {
         // SerialDisposable disposes the previous source when a new one is set. Errors are logged
         // and end only that source. Neither errors nor completion reach the processor.
         mStreamSubscription.set(
