@@ -1,6 +1,6 @@
 package com.mirivio.android.audio.ui;
 
-import android.graphics.Bitmap;
+import com.mirivio.android.providers.images.BitmapWrapper;
 
 import com.mirivio.android.providers.images.ImageProvider;
 import com.mirivio.android.util.images.ImageConfig;
@@ -14,7 +14,7 @@ public class AudiobookImageLoader {
     private final AudiobookContentLoader mContentLoader;
     private final ImageProvider mImageProvider;
     private final ImageConfigFactory mConfigFactory;
-    private final Single<Bitmap> mLoader;
+    private final Single<BitmapWrapper> mLoader;
 
     AudiobookImageLoader(AudiobookContentLoader contentLoader,
                          ImageProvider imageProvider,
@@ -25,7 +25,7 @@ public class AudiobookImageLoader {
         mLoader = buildImageLoader();
     }
 
-    public Single<Bitmap> loadImage() {
+    public Single<BitmapWrapper> loadImage() {
         return mLoader;
     }
 
@@ -34,7 +34,7 @@ public class AudiobookImageLoader {
      * id. cache() fetches the cover once for all subscribers and also replays any failure from any
      * step.
      */
-    private Single<Bitmap> buildImageLoader() {
+    private Single<BitmapWrapper> buildImageLoader() {
         return mContentLoader.loadContent()
                 .map(item -> item.getContent().getImageId())
                 .map(s -> mConfigFactory.create(s, ImageType.Cover))
