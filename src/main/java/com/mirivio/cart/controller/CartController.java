@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow;
 public interface CartController {
     Object addCartItem(String offerSalesItemId, Continuation continuation);
 
-    Object addCartItems(List offerSalesItemIds, Continuation continuation);
+    Object addCartItems(List<String> offerSalesItemIds, Continuation continuation);
 
     Object fetchCart(Continuation continuation);
 
@@ -27,7 +27,7 @@ public interface CartController {
 
     Object removeCartItem(String offerSalesItemId, Continuation continuation);
 
-    Object removeCartItems(List offerSalesItemIds, Continuation continuation);
+    Object removeCartItems(List<String> offerSalesItemIds, Continuation continuation);
 
     Object resetCartDB(Continuation continuation);
 }

@@ -1,17 +1,17 @@
 /*
- * Holds cart data as fetched, with items kept as untyped maps and the item list nullable.
+ * Holds cart data as fetched, with the item list nullable.
  */
 package com.mirivio.cart.model
 
 data class Cart(
     val id: String,
-    val cartItems: List<Map<String, Any>>?,
+    val cartItems: List<CartItem>?,
     val currency: String,
     val subtotal: Double,
     val total: Double,
-    val taxes: List<Any>,
-    val deals: List<Any>,
-    val promos: List<Any>,
+    val taxes: List<CartTaxes>,
+    val deals: List<CartDeals>,
+    val promos: List<CartPromos>,
     val isFirstOrder: Boolean,
     val hasBillingInfo: Boolean
 )

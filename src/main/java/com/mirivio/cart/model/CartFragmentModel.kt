@@ -5,7 +5,7 @@
 package com.mirivio.cart.model
 
 /**
- * Unlike Cart, items, taxes and deals are typed lists here, and the checkout id and error codes
+ * Items, taxes, deals and promos are typed lists here, and the checkout id and error codes
  * default to null.
  */
 data class CartFragmentModel(
@@ -16,7 +16,7 @@ data class CartFragmentModel(
     val currency: String,
     val taxes: List<CartTaxes>,
     val deals: List<CartDeals>,
-    val promos: List<Any?>,
+    val promos: List<CartPromos>,
     val total: Double,
     val isFirstOrder: Boolean,
     val hasBillingInfo: Boolean,

@@ -10,7 +10,7 @@ package com.mirivio.cart.model
 data class CartItem(
     val productId: String,
     val title: String,
-    val authors: List<*>?,
+    val authors: List<String>?,
     val type: String,
     val price: Double,
     val currency: String,

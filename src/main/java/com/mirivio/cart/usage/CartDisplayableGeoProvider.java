@@ -6,5 +6,5 @@ package com.mirivio.cart.usage;
 import kotlin.coroutines.Continuation;
 
 public interface CartDisplayableGeoProvider {
-    Object getDisplayableUserGeo(Continuation continuation);
+    Object getDisplayableUserGeo(Continuation<? super String> continuation);
 }

@@ -6,5 +6,5 @@ package com.mirivio.cart.usage;
 import kotlin.coroutines.Continuation;
 
 public interface CartStoreFrontProvider {
-    Object getStoreFront(Continuation continuation);
+    Object getStoreFront(Continuation<? super String> continuation);
 }

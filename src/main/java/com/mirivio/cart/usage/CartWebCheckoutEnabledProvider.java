@@ -6,5 +6,5 @@ package com.mirivio.cart.usage;
 import kotlin.coroutines.Continuation;
 
 public interface CartWebCheckoutEnabledProvider {
-    Object getIsWebCheckoutEnabled(Continuation continuation);
+    Object getIsWebCheckoutEnabled(Continuation<? super Boolean> continuation);
 }

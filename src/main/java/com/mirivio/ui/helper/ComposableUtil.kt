@@ -44,3 +44,28 @@ fun Modifier.responsivePadding(
         bottom = if (isTablet) tabletBottom else bottom
     )
 }
+
+/**
+ * Chooses the insets by orientation: the landscape ones while the screen is landscape, the
+ * portrait ones otherwise.
+ */
+@SuppressLint("ComposableModifierFactory", "ModifierFactoryExtensionFunction")
+@Composable
+fun Modifier.responsivePadding(
+    portraitLeftPadding: Dp,
+    portraitTopPadding: Dp,
+    portraitRightPadding: Dp,
+    portraitBottomPadding: Dp,
+    landscapeLeftPadding: Dp,
+    landscapeTopPadding: Dp,
+    landscapeRightPadding: Dp,
+    landscapeBottomPadding: Dp
+): Modifier {
+    val isLandscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
+    return this.padding(
+        start = if (isLandscape) landscapeLeftPadding else portraitLeftPadding,
+        top = if (isLandscape) landscapeTopPadding else portraitTopPadding,
+        end = if (isLandscape) landscapeRightPadding else portraitRightPadding,
+        bottom = if (isLandscape) landscapeBottomPadding else portraitBottomPadding
+    )
+}

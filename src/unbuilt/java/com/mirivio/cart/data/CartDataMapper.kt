@@ -78,9 +78,9 @@ fun CartResponse.toCartItemsEntity(): List<CartItemEntity> {
  * Cart-level values come from this record, while the items are passed in because they live in a
  * separate table; a caller can pass the result of toCartItemList.
  */
-fun CartEntity.toCart(items: List<CartItem>) = Cart(
-    cartId = cartId,
-    items = items,
+fun CartEntity.toCart(items: List<CartItem>?) = Cart(
+    id = cartId,
+    cartItems = items,
     currency = currency,
     subtotal = subtotal,
     total = total,
@@ -92,7 +92,7 @@ fun CartEntity.toCart(items: List<CartItem>) = Cart(
 )
 
 /**
- * Maps stored rows one-to-one in list order. The model's subTitle is always set to the empty
+ * Maps stored rows one-to-one in list order. The model's imageUrl is always set to the empty
  * string here, and the positional false fills the parameter that follows currency.
  */
 fun List<CartItemEntity>.toCartItemList() = map {
@@ -104,7 +104,7 @@ fun List<CartItemEntity>.toCartItemList() = map {
         price = it.price,
         currency = it.currency,
         false,
-        subTitle = "",
+        imageUrl = "",
         imageId = it.imageId,
         koboLovePrice = it.koboLovePrice,
         koboLoveEnabled = it.koboLoveEnabled,

@@ -50,7 +50,7 @@ class CartRepository(
                     val cartFlow = flowOf(cartEntity)
                     val cartItemsFlow = localCartDataSource.observeCartItems(cartEntity.cartId)
                     val entity = combine(cartFlow, cartItemsFlow) { cart, cartItems ->
-                        toCart(cart, cartItems?.toCartItemList())
+                        cart.toCart(cartItems?.toCartItemList())
                     }
                     entity
                 }
@@ -88,7 +88,7 @@ class CartRepository(
             val cart = localCartDataSource.getCart()
             cart?.let {
                 val cartItems = localCartDataSource.getCartItems(it.cartId)
-                toCart(it, cartItems?.toCartItemList())
+                it.toCart(cartItems?.toCartItemList())
             }
         }
     }

@@ -64,8 +64,8 @@ fun cartModule(
     factory {
         CartViewModel(
             displayableGeoProvider = get(),
-            cartStoreFrontProvider = get(),
-            cartWebCheckoutEnabledProvider = get(),
+            storeFrontProvider = get(),
+            isWebCheckoutEnabledProvider = get(),
             cartRepository = get(),
             getCartItemsImageURLUseCase = get(),
             isConnectedToInternetUseCase = get(),

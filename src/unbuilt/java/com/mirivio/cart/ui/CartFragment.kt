@@ -34,9 +34,11 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.ComposeView
@@ -83,7 +85,7 @@ class CartFragment : Fragment() {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(R.layout.cart_fragment_layout, container, false)
-        val composeView = view.findViewById<ComposeView>(R.id.cart_compose_view)
+        val composeView = view.findViewById<ComposeView>(R.id.cart_compose_view)!!
         // Disposes the composition when the view tree's lifecycle is destroyed rather than when
         // the view detaches, so the composition lives exactly as long as the fragment's view.
         composeView.setViewCompositionStrategy(
@@ -308,11 +310,11 @@ class CartFragment : Fragment() {
                     // closes. Confirming clears the cart by id, closes the dialog and tracks the
                     // event.
                     if (openRemoveAllDialog) {
-                        RemoveAllDialog(onConfirmClick = {
+                        RemoveAllDialog(onRemoveAll = {
                             cartViewModel.clearCart(model.id)
                             openRemoveAllDialog = false
                             cartUIEventListener.trackRemoveAllItemsEvent()
-                        }, onCancelClick = {
+                        }, onDismiss = {
                             openRemoveAllDialog = false
                         })
 
@@ -323,11 +325,11 @@ class CartFragment : Fragment() {
                         currentCartItemToRemove?.let {
                             RemoveDealItemDialog(
                                 cartItem = it,
-                                onCancel = {
+                                onKeepItem = {
                                     currentCartItemToRemove = null
                                     openRemoveDealItemDialog = false
                                 },
-                                onExplicitlyRemove = { cartItem ->
+                                onRemoveItem = { cartItem ->
                                     removeFromCart(cartItem)
                                     currentCartItemToRemove = null
                                     openRemoveDealItemDialog = false
@@ -348,6 +350,11 @@ class CartFragment : Fragment() {
         cartViewModel.fetchCart()
         super.onResume()
     }
+
+    /**
+     * The tree holds no Plus variant of the app, so the snackbar keeps its Material shape.
+     */
+    private fun isKoboPlus() = false
 
     private fun removeFromCart(cartItem: CartItem) {
         // Only the product id is passed; any deal data on the item is not sent to the view model.

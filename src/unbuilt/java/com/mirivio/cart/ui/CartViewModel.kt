@@ -58,20 +58,20 @@ class CartViewModel(
      */
     private val emptyCartFragmentModelState = CartFragmentModel(
         isLoading = true,
-        shoppingCartId = "",
+        id = "",
         cartItems = emptyList(),
-        cartSubtotal = 0.0,
-        cartCurrency = "CAD",
-        cartTaxes = emptyList(),
-        appliedDeals = emptyList(),
-        appliedPromos = emptyList(),
-        cartTotal = 0.0,
+        subtotal = 0.0,
+        currency = "CAD",
+        taxes = emptyList(),
+        deals = emptyList(),
+        promos = emptyList(),
+        total = 0.0,
         isFirstOrder = true,
         hasBillingInfo = false,
-        orderId = null,
-        recentlyRemovedCartItemId = null,
-        displayableUserGeo = "",
-        launchWebCheckout = false
+        checkoutOrderId = null,
+        recentlyRemovedItemId = null,
+        userGeo = "",
+        doNavigateToWebCheckout = false
     )
     private val cartStateFlow = MutableStateFlow(
         emptyCartFragmentModelState.copy(isLoading = true)
@@ -143,8 +143,8 @@ class CartViewModel(
                 setAsLoading()
                 cartRepository.addCartItems(
                     AddCartItemsRequest(
-                        storeFront = storeFrontProvider.getStoreFront(),
-                        productIdList = listOf(productId)
+                        storeFrontCountry = storeFrontProvider.getStoreFront(),
+                        productIds = listOf(productId)
                     )
                 )
             } catch (e: Exception) {
@@ -166,8 +166,8 @@ class CartViewModel(
                 // visible while the request runs.
                 val cartRemovalResponse = cartRepository.removeCartItems(
                     RemoveCartItemsRequest(
-                        storeFront = storeFrontProvider.getStoreFront(),
-                        productIdList = listOf(productId)
+                        storeFrontCountry = storeFrontProvider.getStoreFront(),
+                        productIds = listOf(productId)
                     )
                 )
                 // A status of 1 is the only success case. Storing the id lets the screen show a
@@ -175,7 +175,7 @@ class CartViewModel(
                 // onShowRecentlyRemovedSnackbar.
                 if (cartRemovalResponse.status == 1) {
                     cartStateFlow.update { state ->
-                        state.copy(recentlyRemovedCartItemId = productId)
+                        state.copy(recentlyRemovedItemId = productId)
                     }
                 } else {
                     setAsSoftError(NonFullScreenErrorCode.ITEM_REMOVE_FAILED)
@@ -222,7 +222,7 @@ class CartViewModel(
                 // made and loading is not set.
                 if (isWebCheckoutEnabled) {
                     cartStateFlow.update { state ->
-                        state.copy(launchWebCheckout = true)
+                        state.copy(doNavigateToWebCheckout = true)
                     }
                 } else {
                     setAsLoading()
@@ -231,7 +231,7 @@ class CartViewModel(
                     // leaves the state as it is, with isLoading still true.
                     if (checkoutCartResponse.status == CheckoutCartStatusResponse.SUCCESS.statusCode) {
                         cartStateFlow.update { state ->
-                            state.copy(orderId = checkoutCartResponse.orderId)
+                            state.copy(checkoutOrderId = checkoutCartResponse.orderId)
                         }
                     } else if (checkoutCartResponse.status == CheckoutCartStatusResponse.FAILURE.statusCode) {
                         cartStateFlow.update { state ->
@@ -310,11 +310,11 @@ class CartViewModel(
         val cartItems = cart.cartItems.orEmpty().map {
             it.copy(imageUrl = getCartItemsImageURLUseCase(imageId = it.imageId))
         }.map {
-            val isVIPProduct = isVIPMembershipProductUseCase(
-                productType = it.type,
+            val isVIPMembershipProduct = isVIPMembershipProductUseCase(
+                type = it.type,
                 productId = it.productId
             )
-            it.copy(isVIPProduct = isVIPProduct)
+            it.copy(isVIPMembershipProduct = isVIPProduct)
         }
         // copy keeps fields that do not come from the cart, such as orderId, error codes and
         // recentlyRemovedCartItemId. The geo and web-checkout flag are read fresh on every
@@ -322,17 +322,17 @@ class CartViewModel(
         cartStateFlow.update { state ->
             state.copy(
                 isLoading = false,
-                shoppingCartId = cart.id,
+                id = cart.id,
                 cartItems = cartItems,
-                cartSubtotal = cart.subtotal,
-                cartCurrency = cart.currency,
-                cartTaxes = cart.taxes,
-                appliedDeals = cart.deals,
-                appliedPromos = cart.promos,
-                cartTotal = cart.total,
+                subtotal = cart.subtotal,
+                currency = cart.currency,
+                taxes = cart.taxes,
+                deals = cart.deals,
+                promos = cart.promos,
+                total = cart.total,
                 isFirstOrder = cart.isFirstOrder,
                 hasBillingInfo = cart.hasBillingInfo,
-                displayableUserGeo = displayableGeoProvider.getDisplayableUserGeo(),
+                userGeo = displayableGeoProvider.getDisplayableUserGeo(),
                 isWebCheckoutEnabled = isWebCheckoutEnabledProvider.getIsWebCheckoutEnabled()
             )
         }
@@ -345,12 +345,12 @@ class CartViewModel(
     fun onCheckoutSuccess() {
         cartStateFlow.update { state ->
             state.copy(
-                orderId = null
+                checkoutOrderId = null
             )
         }
         cartStateFlow.update { state ->
             state.copy(
-                launchWebCheckout = false
+                doNavigateToWebCheckout = false
             )
         }
     }
@@ -379,7 +379,7 @@ class CartViewModel(
      */
     fun onShowRecentlyRemovedSnackbar() {
         cartStateFlow.update { state ->
-            state.copy(recentlyRemovedCartItemId = null)
+            state.copy(recentlyRemovedItemId = null)
         }
     }
 

@@ -50,11 +50,11 @@ class CartInitialization(
             context = applicationContext,
             libraryModules = getCartDIModules(
                 retrofit = retrofit,
-                cartActionListener = cartActionListener,
-                logger = logger,
-                imageTemplateProvider = imageTemplateProvider,
+                cartUIEventListener = cartActionListener,
+                externalLogger = logger,
+                imageUrlTemplateProvider = imageTemplateProvider,
                 displayableGeoProvider = displayableGeoProvider,
-                storeFrontProvider = storeFrontProvider,
+                cartStoreFrontProvider = storeFrontProvider,
                 isWebCheckoutEnabledProvider = isWebCheckoutEnabledProvider
             )
         )

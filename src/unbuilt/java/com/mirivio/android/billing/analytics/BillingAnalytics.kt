@@ -42,16 +42,16 @@ class BillingAnalytics (
                 {
 
                     analytics.trackBillingEvent(
-                        event = bdEvent.eventType,
-                        geo = billingCountry,
-                        brazilDigitalPurchaseId = purchaseId,
-                        platformId = it.platformId,
-                        affiliateId = it.affiliateId,
-                        productId = productId,
-                        productType = productType,
-                        hasPurchased = it.hasPurchased,
-                        billingId = koboOrderId,
-                        billingResponseCode = billingResponseCode
+                        bdEvent.eventType,
+                        billingCountry,
+                        purchaseId,
+                        it.platformId,
+                        it.affiliateId,
+                        productId,
+                        productType,
+                        it.hasPurchased,
+                        koboOrderId,
+                        billingResponseCode
                     )
                 },
                 rxError("something went wrong while sending BD billing analytic events")
@@ -74,18 +74,18 @@ class BillingAnalytics (
                 {
                     // The date is taken when the metrics arrive, not when this method was called.
                     analytics.trackBillingInfoChangedEvent(
-                        date = sdf.format(Calendar.getInstance().timeInMillis),
-                        geo = it.geo,
-                        previous_country = previousBillingCountry,
-                        updated_country = updatedBillingCountry,
-                        bdPurchaseId = purchaseId,
-                        platformId = it.platformId,
-                        affiliateId = it.affiliateId,
-                        productId = productId,
-                        productType = productType,
-                        hasPurchased = it.hasPurchased,
-                        billingId = koboOrderId,
-                        billingResponseCode = billingResponseCode
+                        sdf.format(Calendar.getInstance().timeInMillis),
+                        it.geo,
+                        previousBillingCountry,
+                        updatedBillingCountry,
+                        purchaseId,
+                        it.platformId,
+                        it.affiliateId,
+                        productId,
+                        productType,
+                        it.hasPurchased,
+                        koboOrderId,
+                        billingResponseCode
                     )
                 },
                 rxError("something went wrong while sending BD billing info changed analytics event")

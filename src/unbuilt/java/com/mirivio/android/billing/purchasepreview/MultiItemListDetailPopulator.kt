@@ -54,16 +54,16 @@ class MultiItemListDetailPopulator(
                 // applied. addView later gives the row default LinearLayout parameters.
                 val view = inflater.inflate(R.layout.multi_item_detail_view, null)
 
-                val cover = view.findViewById<CoverItemView>(R.id.cover_item_view)
-                val title = view.findViewById<TextView>(R.id.title)
-                val audiobook_badge = view.findViewById<ImageView>(R.id.audiobook_badge)
-                val author = view.findViewById<TextView>(R.id.author)
-                val bookType = view.findViewById<TextView>(R.id.book_type)
-                val price = view.findViewById<TextView>(R.id.price)
-                val discountPrice = view.findViewById<TextView>(R.id.discount_price)
-                val deleteButton = view.findViewById<ImageButton>(R.id.delete)
-                val vipLabel = view.findViewById<ImageView>(R.id.vip_label)
-                val divider = view.findViewById<View>(R.id.divider)
+                val cover = view.findViewById<CoverItemView>(R.id.cover_item_view)!!
+                val title = view.findViewById<TextView>(R.id.title)!!
+                val audiobook_badge = view.findViewById<ImageView>(R.id.audiobook_badge)!!
+                val author = view.findViewById<TextView>(R.id.author)!!
+                val bookType = view.findViewById<TextView>(R.id.book_type)!!
+                val price = view.findViewById<TextView>(R.id.price)!!
+                val discountPrice = view.findViewById<TextView>(R.id.discount_price)!!
+                val deleteButton = view.findViewById<ImageButton>(R.id.delete)!!
+                val vipLabel = view.findViewById<ImageView>(R.id.vip_label)!!
+                val divider = view.findViewById<View>(R.id.divider)!!
 
 
                 // Each listener captures its own product, so a tap emits exactly the item shown in

@@ -22,5 +22,5 @@ import com.mirivio.cart.data.local.typeConverter.TaxesEntityTypeConverter;
 @Database(entities = {CartEntity.class, CartItemEntity.class}, exportSchema = true, version = 10)
 public abstract class CartDB extends RoomDatabase {
     // Room implements this abstract accessor; code calls it on the built database.
-    public abstract LocalCartDataSource getLocalCartDataSource$cart_release();
+    public abstract LocalCartDataSource getLocalCartDataSource();
 }

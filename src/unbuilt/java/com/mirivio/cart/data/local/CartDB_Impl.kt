@@ -13,9 +13,9 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -40,21 +40,21 @@ public class CartDB_Impl : CartDB() {
         // The taxes, deals and promos lists of CartEntity are stored in TEXT columns, which Room
         // can only do through type converters. CartId is the sole primary key, so there is exactly
         // one row per cart id.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Cart` (`CartId` TEXT NOT NULL, `Currency` TEXT NOT NULL, `Subtotal` REAL NOT NULL, `Total` REAL NOT NULL, `IsFirstOrder` INTEGER NOT NULL, `HasBillingInfo` INTEGER NOT NULL, `Taxes` TEXT NOT NULL, `Deals` TEXT NOT NULL, `Promos` TEXT NOT NULL, PRIMARY KEY(`CartId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `Cart` (`CartId` TEXT NOT NULL, `Currency` TEXT NOT NULL, `Subtotal` REAL NOT NULL, `Total` REAL NOT NULL, `IsFirstOrder` INTEGER NOT NULL, `HasBillingInfo` INTEGER NOT NULL, `Taxes` TEXT NOT NULL, `Deals` TEXT NOT NULL, `Promos` TEXT NOT NULL, PRIMARY KEY(`CartId`))")
         // The key is CartProductId alone, not CartItemId, so a given product id can occupy only
         // one row. Authors, Narrators and DealName are the only nullable columns, and the
         // validation below expects exactly that.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `CartItem` (`CartItemId` TEXT NOT NULL, `CartProductId` TEXT NOT NULL, `ImageId` TEXT NOT NULL, `Title` TEXT NOT NULL, `Type` TEXT NOT NULL, `Authors` TEXT, `SubTitle` TEXT NOT NULL, `Narrators` TEXT, `Currency` TEXT NOT NULL, `Price` REAL NOT NULL, `KoboLovePrice` REAL NOT NULL, `KoboLoveEnabled` INTEGER NOT NULL, `DealDiscount` REAL NOT NULL, `DealName` TEXT, `IsPreOrder` INTEGER NOT NULL, `IsProductAvailableInCurrentStorefront` INTEGER NOT NULL, `IsProductOwnedByUser` INTEGER NOT NULL, PRIMARY KEY(`CartProductId`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `CartItem` (`CartItemId` TEXT NOT NULL, `CartProductId` TEXT NOT NULL, `ImageId` TEXT NOT NULL, `Title` TEXT NOT NULL, `Type` TEXT NOT NULL, `Authors` TEXT, `SubTitle` TEXT NOT NULL, `Narrators` TEXT, `Currency` TEXT NOT NULL, `Price` REAL NOT NULL, `KoboLovePrice` REAL NOT NULL, `KoboLoveEnabled` INTEGER NOT NULL, `DealDiscount` REAL NOT NULL, `DealName` TEXT, `IsPreOrder` INTEGER NOT NULL, `IsProductAvailableInCurrentStorefront` INTEGER NOT NULL, `IsProductOwnedByUser` INTEGER NOT NULL, PRIMARY KEY(`CartProductId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Records the identity hash under the fixed row id that later opens read back to detect a
         // changed schema.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c32660fd59b2240ca6b3c8253f30ef8d')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c32660fd59b2240ca6b3c8253f30ef8d')")
       }
 
       // Drops only the two entity tables and leaves room_master_table in place.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Cart`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `CartItem`")
+        connection.execSQL("DROP TABLE IF EXISTS `Cart`")
+        connection.execSQL("DROP TABLE IF EXISTS `CartItem`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -67,7 +67,7 @@ public class CartDB_Impl : CartDB() {
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
         // Removes full-text-search sync triggers before any migration runs.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {
@@ -228,5 +228,5 @@ public class CartDB_Impl : CartDB() {
   /**
    * Returns the shared lazily created instance; the first call constructs it.
    */
-  internal override fun getLocalCartDataSource(): LocalCartDataSource = _localCartDataSource.value
+  public override fun getLocalCartDataSource(): LocalCartDataSource = _localCartDataSource.value
 }

@@ -5,6 +5,7 @@
 package com.mirivio.cart.data.local;
 
 import com.mirivio.cart.data.local.entity.CartEntity;
+import com.mirivio.cart.data.local.entity.CartItemEntity;
 
 import java.util.List;
 
@@ -24,16 +25,16 @@ public interface LocalCartDataSource {
      */
     CartEntity getCart();
 
-    List getCartItems(String cartId);
+    List<CartItemEntity> getCartItems(String cartId);
 
-    Object insertAllCartItem(List cartItems, Continuation continuation);
+    Object insertAllCartItem(List<CartItemEntity> cartItems, Continuation continuation);
 
     Object insertCart(CartEntity cartEntity, Continuation continuation);
 
-    Flow observeCart();
+    Flow<CartEntity> observeCart();
 
     /**
      * Emits the items of one cart again each time they change.
      */
-    Flow observeCartItems(String cartId);
+    Flow<List<CartItemEntity>> observeCartItems(String cartId);
 }

@@ -147,8 +147,8 @@ fun ItemButtonBar(cartItem: CartItem, price: Double, onRemoveCartItem: (CartItem
             DisplayPrice(
                 price = price,
                 currency = cartItem.currency,
-                koboLoveEnabled = cartItem.koboLoveEnabled,
-                textStyles = TextStyle.Default.copy(
+                isVip = cartItem.koboLoveEnabled,
+                style = TextStyle.Default.copy(
                     color = KoboTheme.colorScheme.dullTextPrimary,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold
@@ -161,7 +161,7 @@ fun ItemButtonBar(cartItem: CartItem, price: Double, onRemoveCartItem: (CartItem
                 DisplayPrice(
                     price = cartItem.dealDiscount,
                     currency = cartItem.currency,
-                    textStyles = typography.bodyLarge.copy(color = MaterialTheme.colorScheme.primary)
+                    style = typography.bodyLarge.copy(color = MaterialTheme.colorScheme.primary)
                 )
             }
         }

@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.HorizontalDivider
@@ -47,7 +48,10 @@ import androidx.compose.ui.unit.dp
 
 import com.mirivio.cart.R
 import com.mirivio.cart.model.CartFragmentModel
+import com.mirivio.cart.model.CartDeals
 import com.mirivio.cart.model.CartItem
+import com.mirivio.cart.model.CartPromos
+import com.mirivio.cart.model.CartTaxes
 import com.mirivio.cart.model.NonFullScreenErrorCode
 import com.mirivio.ui.button.KoboButton
 import com.mirivio.ui.button.KoboButtonStyle
@@ -172,6 +176,32 @@ internal fun ScreenBody(
 }
 
 /**
+ * The entries of ScreenBody's list; each draws what its lambda class above does.
+ */
+@Composable
+internal fun LazyItemScope.ScreenBodyErrorItem(model: CartFragmentModel) =
+    CartFragmentComposablesKtScreenBody211(model).invoke(this)
+
+@Composable
+internal fun LazyItemScope.ScreenBodyHeader(cartFragmentModel: CartFragmentModel, onRemoveAll: () -> Unit) =
+    CartFragmentComposablesKtScreenBody212(cartFragmentModel, onRemoveAll).invoke(this)
+
+@Composable
+internal fun LazyItemScope.ScreenBodyCartItem(
+    cartItem: CartItem,
+    cartFragmentModel: CartFragmentModel,
+    onRemoveCartItem: (CartItem) -> Unit
+) = CartFragmentComposablesKtScreenBodyItemsDefault4(listOf(cartItem), cartFragmentModel, onRemoveCartItem).invoke(this, 0)
+
+@Composable
+internal fun LazyItemScope.OrderSummaryItem(model: CartFragmentModel, hasBook: Boolean, hasAudiobook: Boolean) =
+    CartFragmentComposablesKtScreenBody215(model, hasBook, hasAudiobook).invoke(this)
+
+@Composable
+internal fun LazyItemScope.ScreenBodyFooter(onCheckoutPressed: () -> Unit) =
+    CartFragmentComposablesKtScreenBody216(onCheckoutPressed).invoke(this)
+
+/**
  * Draws one price row and the checkout button. showSubtotal chooses which amount is shown, so
  * exactly one of subtotal or total appears, never both.
  */
@@ -292,7 +322,7 @@ internal fun ItemCountAndRemove(
         ) {
             Text(
                 text = stringResource(R.string.cart_remove_all_button),
-                color = KoboTheme.colorScheme.primary,
+                color = MaterialTheme.colorScheme.primary,
                 style = typography.labelLarge
             )
         }
@@ -360,7 +390,7 @@ internal fun SubtotalBar(amount: Double, currency: String) {
         DisplayPrice(
             amount,
             currency,
-            priceTextStyle = typography.titleSmall.copy(
+            style = typography.titleSmall.copy(
                 color = KoboTheme.colorScheme.dullTextPrimary
             )
         )
@@ -387,7 +417,7 @@ internal fun TotalBar(amount: Double, currency: String) {
         DisplayPrice(
             amount,
             currency,
-            priceTextStyle = typography.titleSmall.copy(
+            style = typography.titleSmall.copy(
                 color = KoboTheme.colorScheme.dullTextPrimary
             )
         )
@@ -395,47 +425,47 @@ internal fun TotalBar(amount: Double, currency: String) {
 }
 
 /**
- * Chooses between the two summary layouts on isFte alone. The FTE branch ignores taxes, deals,
- * promos and total, and the other branch ignores the badge, note and item count flags.
+ * Chooses between the two summary layouts on isFirstOrder alone. The FTE branch ignores taxes, deals,
+ * promos and total, and the other branch ignores the book flags and the item count.
  */
 @Composable
 internal fun OrderSummary(
-    isFte: Boolean,
+    isFirstOrder: Boolean,
     subtotal: Double,
-    taxes: List<Tax>,
-    deals: List<Deal>,
-    promos: List<Promo>,
+    taxes: List<CartTaxes>,
+    deals: List<CartDeals>,
+    promos: List<CartPromos>,
     total: Double,
     currency: String,
-    showFteBadge: Boolean,
-    showFteNote: Boolean,
-    itemCount: Int
+    hasBook: Boolean,
+    hasAudiobook: Boolean,
+    cartItemSize: Int
 ) {
-    if (isFte) {
+    if (isFirstOrder) {
         FteOrderSummary(
-            subtotalValue = subtotal,
-            currencySymbol = currency,
-            showFteBadge = showFteBadge,
-            showFteNote = showFteNote,
-            itemCount = itemCount
+            subtotal = subtotal,
+            currency = currency,
+            hasEbooks = hasBook,
+            hasAudiobooks = hasAudiobook,
+            count = cartItemSize
         )
     } else {
         NonFteOrderSummary(
-            subtotalValue = subtotal,
+            subtotal = subtotal,
             taxes = taxes,
             deals = deals,
             promos = promos,
-            currencySymbol = currency,
-            totalValue = total
+            currency = currency,
+            total = total
         )
     }
 }
 
 @Composable
-private fun CheckoutButton(onCheckoutPressed: () -> Unit) {
+internal fun CheckoutButton(onCheckoutPressed: () -> Unit) {
     KoboButton(
         modifier = Modifier.fillMaxWidth(),
-        label = stringResource(R.string.cart_checkout),
+        text = stringResource(R.string.cart_checkout),
         style = KoboButtonStyle.Primary,
         onClick = { onCheckoutPressed() }
     )
@@ -446,7 +476,7 @@ private fun CheckoutButton(onCheckoutPressed: () -> Unit) {
  * shown in the warning text color under the shared unavailable-purchase title.
  */
 @Composable
-private fun VIPMembershipWarningMessage() {
+internal fun VIPMembershipWarningMessage() {
     val warningMessage = buildAnnotatedString {
         append(stringResource(R.string.cart_vip_membership_warning_message_part_1))
         append(" ")
@@ -473,7 +503,7 @@ private fun VIPMembershipWarningMessage() {
  * Built like the membership message, but with a space on both sides of the link.
  */
 @Composable
-private fun PreOrderWarningMessage() {
+internal fun PreOrderWarningMessage() {
     val warningMessage = buildAnnotatedString {
         append(stringResource(R.string.cart_pre_order_warning_message_part_1))
         append(" ")
@@ -498,13 +528,13 @@ private fun PreOrderWarningMessage() {
 }
 
 /**
- * The currency value is inserted into the title resource as a format argument; the body text is
+ * The user's geo is inserted into the title resource as a format argument; the body text is
  * fixed.
  */
 @Composable
-private fun UnavailableInGeoWarningMessage(currency: String) {
+internal fun UnavailableInGeoWarningMessage(userGeo: String) {
     WarningMessage(
-        stringResource(R.string.cart_unavailable_in_geo_warning_title, currency),
+        stringResource(R.string.cart_unavailable_in_geo_warning_title, userGeo),
         stringResource(R.string.cart_unavailable_in_geo_warning_message)
     )
 }
@@ -513,7 +543,7 @@ private fun UnavailableInGeoWarningMessage(currency: String) {
  * Title and description both come from plain string resources, with no format arguments.
  */
 @Composable
-private fun ProductOwnedByUserWarningMessage() {
+internal fun ProductOwnedByUserWarningMessage() {
     WarningMessage(
         stringResource(R.string.cart_product_owned_by_user_warning_message_title),
         stringResource(R.string.cart_product_owned_by_user__warning_message_description)

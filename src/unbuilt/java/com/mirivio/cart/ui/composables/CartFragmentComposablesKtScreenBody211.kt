@@ -14,6 +14,6 @@ internal class CartFragmentComposablesKtScreenBody211(
 ) {
     @Composable
     fun invoke(scope: LazyItemScope) {
-        GenericError(errorCode = model.nonFullScreenErrorCode)
+        GenericError(cartErrorCode = model.nonFullScreenErrorCode!!)
     }
 }

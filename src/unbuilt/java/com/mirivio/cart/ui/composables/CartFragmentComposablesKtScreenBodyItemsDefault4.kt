@@ -30,7 +30,7 @@ class CartFragmentComposablesKtScreenBodyItemsDefault4(
 
         CartItemCard(
             cartItem = item,
-            isPreOrderVisible = model.isWebCheckoutEnabled && item.isPreOrder,
+            isPreOrder = model.isWebCheckoutEnabled && item.isPreOrder,
             onRemoveCartItem = onRemoveCartItem,
         )
 

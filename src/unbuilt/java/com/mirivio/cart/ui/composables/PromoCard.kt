@@ -62,9 +62,9 @@ fun PromoCard(
         // or two-line code.
         DisplayPrice(
             price = price,
-            currencyCode = currency,
+            currency = currency,
             modifier = Modifier.align(Alignment.CenterVertically),
-            textStyle = typography.bodyMedium.copy(color = KoboTheme.colorScheme.tertiaryText)
+            style = typography.bodyMedium.copy(color = KoboTheme.colorScheme.tertiaryText)
         )
     }
 }

@@ -28,4 +28,14 @@ data class ProductInfo(
     val isAvailableInGeo: Boolean?,
     @SerializedName("RevisionId")
     val revisionId: String?,
+    @SerializedName("price")
+    val price: Double? = null,
+    @SerializedName("currency")
+    val currency: String? = null,
+    @SerializedName("dealDiscount")
+    val dealDiscount: Double? = null,
+    @SerializedName("koboLoveEnabled")
+    val koboLoveEnabled: Boolean? = null,
+    @SerializedName("koboLovePrice")
+    val koboLovePrice: Double? = null,
 )
