@@ -64,10 +64,10 @@ class TokenActivity : AppCompatActivity() {
     private val tag = TokenActivity::class.java.name
     private val sessionManager = SessionManager.getInstance()
 
-    private val loadingAnim: ImageView by lazy { findViewById(R.id.loading_animation) }
-    private val loadingLayout: Group by lazy { findViewById(R.id.loading_layout) }
-    private val errorLayout: Group by lazy { findViewById(R.id.error_layout) }
-    private val errorOkButton: Button by lazy { findViewById(R.id.error_ok_button) }
+    private val loadingAnim: ImageView by lazy { findViewById<ImageView>(R.id.loading_animation)!! }
+    private val loadingLayout: Group by lazy { findViewById<Group>(R.id.loading_layout)!! }
+    private val errorLayout: Group by lazy { findViewById<Group>(R.id.error_layout)!! }
+    private val errorOkButton: Button by lazy { findViewById<Button>(R.id.error_ok_button)!! }
 
     private var isActivityResultIntent = false
 

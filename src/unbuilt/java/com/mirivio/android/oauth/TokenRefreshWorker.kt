@@ -30,7 +30,7 @@ class TokenRefreshWorker(
         Application.getAppComponent().inject(this)
         Log.i("TokenRefreshWorker", "Token refresh worker has started running")
         return try {
-            val current = authStateManager.getCurrent()
+            val current = authStateManager.current
             // Without a refresh token no request is sent and the work fails.
             current.refreshToken?.let {
                 val tokenRefreshRequest = current.createTokenRefreshRequest()

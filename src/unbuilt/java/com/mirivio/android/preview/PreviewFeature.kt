@@ -90,7 +90,7 @@ class PreviewFeature(
         val addContentContextBuilder = AddContentContextBuilder(context, contentHolder.content, getDownloadLevel(contentHolder))
         addContentContextBuilder.handler(AddToLibraryResponseHandler(this))
         // The save button stays disabled until AddToLibraryResponseHandler receives a message.
-        val buttonDisabled = BookAdder.addBookWith3gConfirmationDialog(addContentContextBuilder.build())
+        val buttonDisabled = BookAdder.INSTANCE.addBookWith3gConfirmationDialog(addContentContextBuilder.build())
 
         previewView.setSavePreviewEnabled(!buttonDisabled)
     }

@@ -16,7 +16,7 @@ class KoboDeepLinkNavigator(private val navigation: Navigation) {
         }
         // With no activity there is nothing to navigate from, so the link is reported unhandled.
         if (activity != null && uri.authority.equals("koboplus")) {
-            navigation.goToKoboPlusDiscovery(activity, Origin.HOME, AnalyticsPageView.SUBSCRIPTIONS_LANDING_PAGE.getUrl())
+            navigation.goToKoboPlusDiscovery(activity, Origin.HOME, AnalyticsPageView.SUBSCRIPTIONS_LANDING_PAGE.url)
             return true
         }
         return false

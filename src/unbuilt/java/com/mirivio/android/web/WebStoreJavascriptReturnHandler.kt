@@ -19,7 +19,7 @@ class WebStoreJavascriptReturnHandler() {
     fun evaluate(command: String, value: String) {
         // Matched by substring, so any command text containing GET_VERSION takes the toast path.
         if (command.contains("GET_VERSION")) {
-            UIHelper.showMessageToast(value, value.length)
+            UIHelper.INSTANCE.showMessageToast(value, value.length)
         } else {
             logCommand(command, value)
         }

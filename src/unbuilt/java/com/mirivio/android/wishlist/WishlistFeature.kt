@@ -136,7 +136,7 @@ class WishlistFeature(
 
     private fun subscribeToGetProduct() {
         subscriptions.add(
-            productApi.product.compose(RxHelper.asyncToUiSingle())
+            productApi.getProduct().compose(RxHelper.asyncToUiSingle())
                 .subscribe(
                     { product ->
                         if (product != null) {
@@ -248,7 +248,7 @@ class WishlistFeature(
         // Demo mode returns before the button is disabled, so it stays enabled and no request is
         // sent.
         if (deviceFactory.isDemoModeEnabled()) {
-            UIHelper.showMessageToast(R.string.demo_mode_error_toast)
+            UIHelper.INSTANCE.showMessageToast(R.string.demo_mode_error_toast)
             return
         }
 

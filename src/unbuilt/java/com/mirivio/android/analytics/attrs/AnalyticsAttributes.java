@@ -15,7 +15,7 @@ public class AnalyticsAttributes {
      */
     private final Collection mAttrs = new ArrayList();
 
-    public Pair[] print() {
+    public Pair<String, String>[] print() {
         return (Pair[]) Helper.map(mAttrs, attr -> ((AnalyticsAttribute)attr).print())
                 .toArray(new Pair[mAttrs.size()]);
     }

@@ -52,11 +52,11 @@ class OrderStatusPolling(private val purchasingService: PurchasingOneStoreServic
                             OrderStatusResult(
                                 orderStatus = null,
                                 offerId = null,
-                                productId = null,
-                                thankYou = null,
-                                failedReason = FailureReason.ClientTimeOut.code,
-                                googlePlayOrderId = null,
-                                ioError = null
+                                sku = null,
+                                thankYouPage = null,
+                                failureReason = FailureReason.ClientTimeOut.code,
+                                purchaseId = null,
+                                checkoutAttemptId = null
                             )
                         )
                     }

@@ -19,6 +19,8 @@ import com.mirivio.android.databinding.FragmentPostPurchaseLayoutBinding
 import com.mirivio.android.helpers.navigation.Navigation
 import com.mirivio.android.screens.KoboActivity
 
+import com.mirivio.android.billing.postpurchase.di.PostPurchaseSubComponent
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 import javax.inject.Inject
@@ -48,8 +50,10 @@ class PostPurchaseBottomSheet : AbstractBillingBottomSheet(), PostPurchaseView {
      * shown.
      */
     private var pointsEarnedList: PointsEarned? = null
-    override val goToMyBooksEvents: PublishSubject<ContentType> = PublishSubject.create()
-    override val dismissEvents: PublishSubject<Unit> = PublishSubject.create()
+    @JvmField val goToMyBooksEvents: PublishSubject<ContentType> = PublishSubject.create()
+    @JvmField val dismissEvents: PublishSubject<Unit> = PublishSubject.create()
+    override fun getGoToMyBooksEvents(): Observable<ContentType> = goToMyBooksEvents
+    override fun getDismissEvents(): Observable<Unit> = dismissEvents
 
     lateinit var layoutBinding: FragmentPostPurchaseLayoutBinding
 
@@ -90,7 +94,7 @@ class PostPurchaseBottomSheet : AbstractBillingBottomSheet(), PostPurchaseView {
         // sheet as PostPurchaseView, so the presenter is built against it.
         val postPurchaseSubComponent =
             Application.getAppComponent().postPurchaseSubComponentBuilder()
-                .postPurchaseView(this).build()
+                .postPurchaseView(this).build() as PostPurchaseSubComponent
         postPurchaseSubComponent.injectMembers(this)
 
         // Create the sheet through newInstance so arguments exist, because the lateinit fields are

@@ -11,7 +11,7 @@ public interface PostPurchaseView {
     /**
      * Each tap emits Unit; subscribers react only to the event itself.
      */
-    Observable<Unit> getGoToMyBooksEvents();
+    Observable<ContentType> getGoToMyBooksEvents();
 
     Observable<Unit> getDismissEvents();
 

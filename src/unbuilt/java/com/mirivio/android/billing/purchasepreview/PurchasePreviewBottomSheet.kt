@@ -102,10 +102,10 @@ class PurchasePreviewBottomSheet : AbstractBillingBottomSheet(), PurchasePreview
         // Injection must finish here, before onCreateView touches the presenter and injected
         // providers. If arguments were never set, contentId stays uninitialized and reading it for
         // the module throws.
-        Application.getAppComponent().purchasePreviewSubcomponentBuilder()
+        (Application.getAppComponent().purchasePreviewSubcomponentBuilder()
             .purchasePreviewModule(PurchasePreviewModule(activity as KoboActivity, contentId))
             .purchasePreviewView(this)
-            .build()
+            .build() as PurchasePreviewSubcomponent)
             .injectMembers(this)
     }
 
@@ -121,7 +121,7 @@ class PurchasePreviewBottomSheet : AbstractBillingBottomSheet(), PurchasePreview
         setupInterstitialAnimation()
         setClickEvents()
         purchasePreviewPresenter.onCreate()
-        return purchaseItemViewHolder.layout
+        return purchaseItemViewHolder.getLayout()
     }
 
 
@@ -413,7 +413,7 @@ class PurchasePreviewBottomSheet : AbstractBillingBottomSheet(), PurchasePreview
         // The pay button is hidden and the processing layout is shown before the event fires. On
         // top of the debounce, this stops repeat taps from starting a second checkout. The other
         // containers are not debounced.
-        setOnDebouncedClickListener(purchaseItemViewHolder.paymentBtn) {
+        purchaseItemViewHolder.paymentBtn.setOnDebouncedClickListener {
             purchaseItemViewHolder.paymentBtn.visibility = View.INVISIBLE
             purchaseItemViewHolder.checkoutProcessingLayout.visibility = View.VISIBLE
             checkoutEvents.onNext(Unit)
@@ -555,12 +555,12 @@ class PurchasePreviewBottomSheet : AbstractBillingBottomSheet(), PurchasePreview
                     return@forEach
                 }
                 val parentLayout = purchasingTaxUIPopulator.buildHorizontalParentLayout()
-                val taxTextView = purchasingTaxUIPopulator.buildTaxesTextView(rightAlign = false)
+                val taxTextView = purchasingTaxUIPopulator.buildTaxesTextView(gravity = false)
                 taxTextView?.text = taxes.taxType
 
                 parentLayout.addView(taxTextView)
 
-                var taxAmtTextView = purchasingTaxUIPopulator.buildTaxesTextView(rightAlign = true)
+                var taxAmtTextView = purchasingTaxUIPopulator.buildTaxesTextView(gravity = true)
                 val currencyCode = productPriceInfo?.currencyCode
                 // Without a currency code the amount view is still added, but left blank.
                 if (currencyCode != null) {

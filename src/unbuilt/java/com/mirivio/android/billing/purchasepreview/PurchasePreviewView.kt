@@ -10,16 +10,16 @@ import io.reactivex.Observable
  * the show/goTo methods are called back in to update the screen or leave it.
  */
 interface PurchasePreviewView {
-    fun setTermsAndConditionsLink(termsAndConditionsUrl: String)
-    fun loadContent(orderSummary: OrderSummary)
+    fun setTermsAndConditionsLink(termsAndConditionsUrl: String?)
+    fun loadContent(orderSummary: OrderSummary?)
 
-    val packageName: String
-    val koboActivity: KoboActivity
-    val promoCodeEvents: Observable<Any>
-    val rewardPointEvents: Observable<Any>
-    val checkoutEvents: Observable<Any>
-    val changeBillingAddressEvents: Observable<Any>
-    val dismissEvents: Observable<Any>
+    fun getPackageName(): String
+    fun getKoboActivity(): KoboActivity
+    val promoCodeEvents: Observable<Unit>
+    val rewardPointEvents: Observable<Unit>
+    val checkoutEvents: Observable<Unit>
+    val changeBillingAddressEvents: Observable<Unit>
+    val dismissEvents: Observable<Unit>
 
     fun showBillingInfoUpdatedBanner()
     fun showEbookConfirmationBanner()
@@ -34,14 +34,14 @@ interface PurchasePreviewView {
      * Every argument is non-null, so callers must resolve missing order data before navigating.
      */
     fun goToPostPurchase(
-        contentId: String,
-        title: String,
-        imageUrl: String,
-        earnedPoints: PointsEarned,
-        transactionId: String,
-        currency: String,
-        value: String,
-        orderId: String
+        contentId: String?,
+        title: String?,
+        imageUrl: String?,
+        earnedPoints: PointsEarned?,
+        transactionId: String?,
+        currency: String?,
+        value: String?,
+        orderId: String?
     )
     fun goToPendingPurchase()
 

@@ -1,9 +1,12 @@
 package com.mirivio.android.billing.purchasepreview
 
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import com.mirivio.android.billing.KoboBilling
 import com.mirivio.android.billing.network.OrderStatusPolling
 import com.mirivio.android.billing.network.PurchasingOneStoreService
 import com.mirivio.android.billing.network.models.OrderStatus
+import com.mirivio.android.billing.network.models.OrderStatusResult
 import com.mirivio.android.billing.network.models.OrderSummary
 import com.mirivio.android.billing.network.requests.CompleteOrderRequest
 import com.mirivio.android.screens.KoboActivity
@@ -40,7 +43,7 @@ class PurchaseService(private val koboBilling: KoboBilling, private val purchasi
      * method moves its result to the main thread; createOrder and refreshOrder leave observation
      * to the caller.
      */
-    fun checkout(orderId: String): Single<*> {
+    fun checkout(orderId: String): Single<OrderStatusResult> {
         return purchasingOneStoreService.checkoutOrder(orderId)
             .subscribeOn(Schedulers.io())
             .flatMap { pollForCheckoutReady(orderId) }
@@ -54,7 +57,7 @@ class PurchaseService(private val koboBilling: KoboBilling, private val purchasi
         currency: String?,
         userId: String,
         environment: String
-    ): Single<*> {
+    ): Single<Pair<BillingResult, Purchase?>> {
         // A purchase is launched only when productId, price and currency are all non-null. Either
         // way the returned Single still takes the first billing event.
         if (productId != null && price != null && currency != null) {
@@ -69,13 +72,13 @@ class PurchaseService(private val koboBilling: KoboBilling, private val purchasi
     fun acknowledgePurchase(
         activity: KoboActivity,
         purchaseToken: String
-    ): Single<*> {
+    ): Single<BillingResult> {
         koboBilling.acknowledge(activity, purchaseToken)
 
         return koboBilling.acknowledgeEvents.firstOrError()
     }
 
-    private fun pollForCheckoutReady(orderId: String): Single<*> {
+    private fun pollForCheckoutReady(orderId: String): Single<OrderStatusResult> {
         val polling = OrderStatusPolling(purchasingOneStoreService)
 
         // The checkout poll is given the pending Google Play payment result and failed status
@@ -86,7 +89,7 @@ class PurchaseService(private val koboBilling: KoboBilling, private val purchasi
 
         // Polling interval is left at its default
         pollingSubscriptions.add(
-            polling.poll(orderId, orderChecks, isCheckout = true)
+            polling.poll(orderId, orderChecks, useClientSideTimeout = true)
         )
 
         return polling.orderResponse
@@ -108,7 +111,7 @@ class PurchaseService(private val koboBilling: KoboBilling, private val purchasi
             .subscribeOn(Schedulers.io())
     }
 
-    fun pollForPurchaseComplete(orderId: String?): Single<*> {
+    fun pollForPurchaseComplete(orderId: String?): Single<OrderStatusResult> {
         // A null orderId fails at once with an error Single instead of starting a poll.
         if (orderId == null) {
             return Single.error(Throwable("unable to do polling due to orderId null"))
@@ -123,7 +126,7 @@ class PurchaseService(private val koboBilling: KoboBilling, private val purchasi
 
         // Polling interval is left at its default
         pollingSubscriptions.add(
-            polling.poll(orderId, orderChecks, isCheckout = false)
+            polling.poll(orderId, orderChecks, useClientSideTimeout = false)
         )
 
         return polling.orderResponse
@@ -132,7 +135,7 @@ class PurchaseService(private val koboBilling: KoboBilling, private val purchasi
     /**
      * No scheduler is set here, unlike the other calls in this class.
      */
-    fun getOrderStatus(orderId: String): Single<*> {
+    fun getOrderStatus(orderId: String): Single<OrderStatusResult> {
         return purchasingOneStoreService.getOrderStatus(orderId)
     }
 }

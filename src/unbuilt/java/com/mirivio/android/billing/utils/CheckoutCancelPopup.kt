@@ -27,9 +27,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.mirivio.android.Application
 import com.mirivio.android.R
 import com.mirivio.android.databinding.CancelCheckoutGpbPopupBinding
@@ -81,14 +81,14 @@ class CheckoutCancelPopup: DialogFragment() {
                 val isTabletDevice = deviceUtil.isTabletDevice()
                 if (isTabletDevice) {
                     DialogComposeTablet(
-                        onDismiss = {
+                        onDismissRequest = {
                             dismiss()
                         },
                         title= title, description = description
                     )
                 } else {
                     DialogComposePhone(
-                        onDismiss = {
+                        onDismissRequest = {
                             dismiss()
                         },
                         title= title, description = description
@@ -134,12 +134,12 @@ class CheckoutCancelPopup: DialogFragment() {
     private fun setViewTreeOwners() {
         val myDialogView =  requireActivity().window?.decorView
         // Owners go on the activity's decor view; when it is null, none is set.
-        ViewTreeLifecycleOwner.set(myDialogView ?: return, activity)
+        (myDialogView ?: return).setViewTreeLifecycleOwner(activity)
         if (myDialogView != null) {
-            ViewTreeViewModelStoreOwner.set(myDialogView, activity)
+            myDialogView.setViewTreeViewModelStoreOwner(activity)
         }
         if (myDialogView != null) {
-            ViewTreeSavedStateRegistryOwner.set(myDialogView, activity)
+            myDialogView.setViewTreeSavedStateRegistryOwner(activity)
         }
     }
 

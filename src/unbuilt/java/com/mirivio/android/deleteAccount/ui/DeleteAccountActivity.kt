@@ -204,7 +204,7 @@ class DeleteAccountActivity : AppCompatKoboActivity(), ScreenActionDelegate {
         args.putInt("DELETE_ACCOUNT_TOTAL_STEPS_KEY", stepData.totalSteps)
         val fragment = DeleteAccountBeforeYouGoFragment.newInstance(
             this,
-            args = args,
+            bundle = args,
         )
         showFragment(fragment, stepData.fragmentTag)
     }
@@ -216,7 +216,7 @@ class DeleteAccountActivity : AppCompatKoboActivity(), ScreenActionDelegate {
 
         val fragment = DeleteAccountOtherRakutenFragment.newInstance(
             this,
-            args = args,
+            bundle = args,
         )
         showFragment(fragment, stepData.fragmentTag)
     }
@@ -227,7 +227,7 @@ class DeleteAccountActivity : AppCompatKoboActivity(), ScreenActionDelegate {
         args.putInt("DELETE_ACCOUNT_TOTAL_STEPS_KEY", stepData.totalSteps)
         val fragment = DeleteAccountConfirmationFragment.newInstance(
             this,
-            args = args,
+            bundle = args,
         )
         showFragment(fragment, stepData.fragmentTag)
     }

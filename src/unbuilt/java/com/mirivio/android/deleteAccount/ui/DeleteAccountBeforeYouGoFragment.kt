@@ -65,7 +65,7 @@ class DeleteAccountBeforeYouGoFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Injection must run before onViewCreated, because the setup steps there read the injected
         // providers and dispatchers.
-        Application.appComponent.inject(this)
+        Application.getAppComponent().inject(this)
         return inflater.inflate(R.layout.delete_account_before_you_go_fragment, container, false)
     }
 

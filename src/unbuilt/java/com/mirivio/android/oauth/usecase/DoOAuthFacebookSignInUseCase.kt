@@ -23,7 +23,7 @@ class DoOAuthFacebookSignInUseCase constructor(
 
     private fun getCustomTab(token: String): CustomTabsIntent {
         val customTabsBuilder =
-            authStateManager.getAuthService().createCustomTabsIntentBuilder().build()
+            authStateManager.authService.createCustomTabsIntentBuilder().build()
         val bundle = Bundle()
         // The Facebook token travels in the "koex" header as "facebook accessToken <token>".
         // Headers added afterwards with the same key would replace it.

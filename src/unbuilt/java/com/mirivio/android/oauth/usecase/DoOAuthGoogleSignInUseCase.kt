@@ -39,7 +39,7 @@ class DoOAuthGoogleSignInUseCase constructor(
 
     private fun getCustomTab(token: String): CustomTabsIntent {
         val customTabsBuilder =
-            authStateManager.getAuthService().createCustomTabsIntentBuilder().build()
+            authStateManager.authService.createCustomTabsIntentBuilder().build()
         val bundle = Bundle()
         // The code is sent as "google code <token>". Kobo headers set later with the key "koex"
         // would overwrite it.

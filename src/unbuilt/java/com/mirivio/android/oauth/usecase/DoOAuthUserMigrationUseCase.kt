@@ -46,7 +46,7 @@ class DoOAuthUserMigrationUseCase constructor(
     }
 
     private fun getCustomTabIntent(): CustomTabsIntent {
-        val customTabsI = authStateManager.getAuthService().createCustomTabsIntentBuilder().build()
+        val customTabsI = authStateManager.authService.createCustomTabsIntentBuilder().build()
         val bundle = Bundle()
         // Legacy credentials go into the Authorization header. Kobo headers are added after it and
         // would replace any key with the same name.

@@ -22,16 +22,16 @@ class RetryWithFreshTokenUseCase(
      */
     operator fun invoke(route: Route?, response: Response): Request? {
         Log.i("RetryWithFreshToken", "authenticating for non-anon response: $response")
-        val auth = response.request().newBuilder()
+        val auth = response.request.newBuilder()
         // Block until the token refresh callback has updated the request header
         runBlocking {
             suspendCoroutine<Unit> { continuation ->
-                val request: TokenRequest = authStateManager.getCurrent().createTokenRefreshRequest()
+                val request: TokenRequest = authStateManager.current.createTokenRefreshRequest()
                 authStateManager.performTokenRequest(request) { response, exception ->
                     authStateManager.updateAfterTokenResponse(response, exception)
                     auth.header(
                         "Authorization",
-                        "${authStateManager.getCurrent().lastTokenResponse?.tokenType} ${response?.accessToken}"
+                        "${authStateManager.current.lastTokenResponse?.tokenType} ${response?.accessToken}"
                     )
                     appEventsEmitter.dispatchEvent(AppEvent.AUTH_TOKEN_CHANGE)
                     // Resuming releases the blocked caller, and a continuation may be resumed only

@@ -27,7 +27,7 @@ class RetryWithLegacyTokenUseCase(
         }
         // Listeners hear of the change before the retried request is built.
         appEventsEmitter.dispatchEvent(AppEvent.AUTH_TOKEN_CHANGE)
-        val auth = response.request().newBuilder()
+        val auth = response.request.newBuilder()
         // Read after authentication so the header carries the new token.
         val authHeaderValue: String = authenticationHandler.authHeaderValue
         return auth.header("Authorization", authHeaderValue).build()

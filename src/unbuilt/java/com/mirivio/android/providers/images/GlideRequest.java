@@ -120,7 +120,7 @@ public class GlideRequest {
     /**
      * Loads the bitmap without a view, so no placeholder or fade transition is set.
      */
-    public Single save() {
+    public Single<BitmapWrapper> save() {
         return Single.create((SingleEmitter<BitmapWrapper> emitter) -> {
             final RequestOptions options = new RequestOptions();
 

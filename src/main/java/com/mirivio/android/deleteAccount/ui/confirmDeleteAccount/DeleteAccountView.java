@@ -1,12 +1,11 @@
 package com.mirivio.android.deleteAccount.ui.confirmDeleteAccount;
 
+import com.mirivio.android.content.library.item.LibraryItem;
+
 import java.util.List;
 
 public interface DeleteAccountView {
     void getTotalBooks(int totalBooks);
 
-    /**
-     * Raw List, so element types are not checked at compile time.
-     */
-    void getCurrentItems(List itemList);
+    void getCurrentItems(List<LibraryItem> itemList);
 }

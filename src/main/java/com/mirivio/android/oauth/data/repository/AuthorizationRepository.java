@@ -1,5 +1,6 @@
 package com.mirivio.android.oauth.data.repository;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import net.openid.appauth.AuthState;
@@ -14,6 +15,6 @@ import retrofit2.Response;
 public interface AuthorizationRepository {
     AuthState readState();
     void writeState(AuthState authState);
-    Object getUserInfo(String bearer, Continuation<? super Response<ResponseBody>> $completion);
-    Object postRevocation(String clientId, String token, String tokenTypeHint, Continuation<? super Response<ResponseBody>> $completion);
+    Object getUserInfo(String bearer, Continuation<Object> $completion);
+    Object postRevocation(String clientId, String token, String tokenTypeHint, Continuation<? super Unit> $completion);
 }
