@@ -24,11 +24,15 @@ public final class FteContentBinding implements ViewBinding {
   @NonNull
   public final TextView fteText;
 
+  @NonNull
+  public final TextView fteTextTitle;
+
   private FteContentBinding(@NonNull LinearLayout rootView, @NonNull TextView fteButton,
-      @NonNull TextView fteText) {
+      @NonNull TextView fteText, @NonNull TextView fteTextTitle) {
     this.rootView = rootView;
     this.fteButton = fteButton;
     this.fteText = fteText;
+    this.fteTextTitle = fteTextTitle;
   }
 
   @Override
@@ -56,8 +60,14 @@ public final class FteContentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.fte_text_title;
+      TextView fteTextTitle = ViewBindings.findChildViewById(rootView, id);
+      if (fteTextTitle == null) {
+        break missingId;
+      }
+
       // The included root must be a LinearLayout, or this cast throws after both views are found.
-      return new FteContentBinding((LinearLayout) rootView, fteButton, fteText);
+      return new FteContentBinding((LinearLayout) rootView, fteButton, fteText, fteTextTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -163,7 +163,7 @@ public abstract class WebStoreSlideOut extends WebActivity implements PurchasePr
      *@return The {@link Pair} of {@link Content} and url that the intent contains, or null if no url
      *was found or the content could not be retrieved.
      */
-    protected Pair getContentUrlPair(Intent intent) {
+    protected Pair<Content, String> getContentUrlPair(Intent intent) {
         // Any failure while resolving the URL or content is logged and gives null, the same as a
         // missing URL.
         try {

@@ -38,7 +38,7 @@ class WebstoreWishlistSlideout : WebStoreSlideOut() {
                 .contentType(mContentType)
                 .shouldFetchEpubData(false)
                 .wishListModule(WishlistModule(WebStoreWishListView(this), "ItemDetails"))
-                .build()
+                .build() as WebStoreSlideOutSubcomponent
 
         // Must run before the coroutine and onDestroy, which both use the injected
         // mWishlistFeature.

@@ -310,7 +310,7 @@ class CartViewModel(
         val cartItems = cart.cartItems.orEmpty().map {
             it.copy(imageUrl = getCartItemsImageURLUseCase(imageId = it.imageId))
         }.map {
-            val isVIPMembershipProduct = isVIPMembershipProductUseCase(
+            val isVIPProduct = isVIPMembershipProductUseCase(
                 type = it.type,
                 productId = it.productId
             )

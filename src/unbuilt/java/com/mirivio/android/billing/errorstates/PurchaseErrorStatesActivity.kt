@@ -10,6 +10,7 @@ import com.mirivio.android.content.ContentType
 import com.mirivio.android.databinding.BillingPruchaseErrorStatesBinding
 import com.mirivio.android.helpers.navigation.Navigation
 import com.mirivio.android.screens.KoboActivity
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.util.Locale
 import javax.inject.Inject
@@ -29,7 +30,8 @@ class PurchaseErrorStatesActivity : KoboActivity(), PurchaseErrorStateView {
      * A PublishSubject drops events that arrive before a subscription. The presenter subscribes in
      * onCreate, and the click listener is only set in onStart.
      */
-    override val mainBtnEvents: PublishSubject<Unit> = PublishSubject.create()
+    @JvmField val mainBtnEvents: PublishSubject<Unit> = PublishSubject.create()
+    override fun getMainBtnEvents(): Observable<Unit> = mainBtnEvents
 
     lateinit var layoutBinding: BillingPruchaseErrorStatesBinding
 

@@ -11,6 +11,7 @@ import com.mirivio.android.billing.AbstractBillingBottomSheet
 import com.mirivio.android.billing.pendingpurchase.di.PendingPurchaseSubComponent
 import com.mirivio.android.databinding.FragmentPendingPurchaseLayoutBinding
 import com.mirivio.android.helpers.navigation.Navigation
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 
@@ -30,8 +31,10 @@ class PendingPurchaseBottomSheet :
     /**
      * These are fed by toolbar and button clicks, and the presenter turns them into view calls.
      */
-    override val closeEvents: PublishSubject<Unit> = PublishSubject.create()
-    override val browseEvents: PublishSubject<Unit> = PublishSubject.create()
+    @JvmField val closeEvents: PublishSubject<Unit> = PublishSubject.create()
+    @JvmField val browseEvents: PublishSubject<Unit> = PublishSubject.create()
+    override fun getCloseEvents(): Observable<Unit> = closeEvents
+    override fun getBrowseEvents(): Observable<Unit> = browseEvents
     private lateinit var layoutBinding: FragmentPendingPurchaseLayoutBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -186,7 +186,7 @@ class MultiItemCoverListPopulator(
         )
 
         val coverText =
-            coverItemView.findViewById<TextView>(R.id.remaining_items)
+            coverItemView.findViewById<TextView>(R.id.remaining_items)!!
         coverText.text = "+$remainingItemsCount"
         return coverItemView
     }

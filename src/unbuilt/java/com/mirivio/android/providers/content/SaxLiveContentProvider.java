@@ -1393,7 +1393,7 @@ public class SaxLiveContentProvider {
     /**
      * Gets LibraryItems for the given contentIds.
      */
-    public List getLibraryItemsById(Collection contentIds) {
+    public List<LibraryItem> getLibraryItemsById(Collection contentIds) {
         return LibraryItemsGetter.getLibraryItemsByContentId(contentIds);
     }
 

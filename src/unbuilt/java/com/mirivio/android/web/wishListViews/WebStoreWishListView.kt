@@ -53,7 +53,7 @@ class WebStoreWishListView(override val activity: WebStoreSlideOut) : WishlistVi
         super.showConnectionErrorDialog()
     }
 
-    override fun showSignInDialog(wishlistSignInDialog: WishlistSignInDialog?) {
+    override fun showSignInDialog(wishlistSignInDialog: WishlistSignInDialog) {
         super.showSignInDialog(wishlistSignInDialog)
     }
 

@@ -19,10 +19,10 @@ class EndOfPreviewWishlistView(override val activity: Activity) : WishlistView {
      * These lookups run at construction, so the activity's layout must already be set. A missing
      * id throws for these non-null properties.
      */
-    val wishlistButtonContainer: LinearLayout = activity.findViewById(R.id.wishlist_button_container)
-    val heartButton: HeartButton = activity.findViewById(R.id.wishlist_heart_button)
-    val wishlistButtonText: TextView = activity.findViewById(R.id.wishlist_button_text)
-    val orDividerLine: RelativeLayout = activity.findViewById(R.id.or_divider_line)
+    val wishlistButtonContainer: LinearLayout = activity.findViewById<LinearLayout>(R.id.wishlist_button_container)!!
+    val heartButton: HeartButton = activity.findViewById<HeartButton>(R.id.wishlist_heart_button)!!
+    val wishlistButtonText: TextView = activity.findViewById<TextView>(R.id.wishlist_button_text)!!
+    val orDividerLine: RelativeLayout = activity.findViewById<RelativeLayout>(R.id.or_divider_line)!!
     /**
      * Nullable because the layout may not contain a save-preview button.
      */

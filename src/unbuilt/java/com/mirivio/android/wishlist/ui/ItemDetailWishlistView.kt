@@ -18,10 +18,10 @@ class ItemDetailWishlistView(override val activity: Activity, val source: View) 
      * Views are looked up in source, not in the activity. A missing id throws for these non-null
      * properties.
      */
-    val heartButton: HeartButton = source.findViewById(R.id.wishlist_heart_button)
-    val wrapper: View = source.findViewById(R.id.wishlist_wrapper)
-    val clickArea: View = source.findViewById(R.id.wishlist_click_area)
-    val wishlistText: TextView = source.findViewById(R.id.wishlist_button_text)
+    val heartButton: HeartButton = source.findViewById<HeartButton>(R.id.wishlist_heart_button)!!
+    val wrapper: View = source.findViewById<View>(R.id.wishlist_wrapper)!!
+    val clickArea: View = source.findViewById<View>(R.id.wishlist_click_area)!!
+    val wishlistText: TextView = source.findViewById<TextView>(R.id.wishlist_button_text)!!
 
     init {
         // The wider click area forwards taps to the heart, so every tap emits through one stream.

@@ -9,6 +9,7 @@ import com.mirivio.android.R
 import com.mirivio.android.billing.AbstractBillingBottomSheet
 import com.mirivio.android.billing.billingInfo.BillingWebViewFragment
 import com.mirivio.android.databinding.BillingInfoWebviewBinding
+import com.mirivio.android.billing.billingInfo.confirmbillinginfo.di.ConfirmBillingInfoSubcomponent
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 
@@ -35,9 +36,9 @@ class ConfirmBillingInfoBottomSheet : AbstractBillingBottomSheet(), ConfirmBilli
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The subcomponent is bound to this sheet, so the injected presenter drives this view.
-        Application.getAppComponent().confirmBillingInfoSubcomponentBuilder()
+        (Application.getAppComponent().confirmBillingInfoSubcomponentBuilder()
             .billingInfoView(this)
-            .build()
+            .build() as ConfirmBillingInfoSubcomponent)
             .inject(this)
     }
 
