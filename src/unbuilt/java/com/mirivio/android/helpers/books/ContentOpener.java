@@ -86,7 +86,7 @@ public class ContentOpener {
      * so a double tap opens once. Otherwise it emits true when the content was handed on, or false
      * on null input or an unsupported type.
      */
-    public Maybe loadContent(Activity activity, Content content, Intent intent) {
+    public Maybe<Boolean> loadContent(Activity activity, Content content, Intent intent) {
         // compareAndSet checks and claims in one atomic step, so two racing callers can't both get
         // past it.
         if (mHasOpenedRecently.compareAndSet(false, true)) {
