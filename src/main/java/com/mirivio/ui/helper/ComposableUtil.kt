@@ -24,48 +24,23 @@ fun isTablet(): Boolean {
 @SuppressLint("ComposableModifierFactory", "ModifierFactoryExtensionFunction")
 @Composable
 fun Modifier.responsivePadding(
-    start: Dp = 0.dp,
-    top: Dp = 0.dp,
-    end: Dp = 0.dp,
-    bottom: Dp = 0.dp,
-    tabletStart: Dp = 0.dp,
-    tabletTop: Dp = 0.dp,
-    tabletEnd: Dp = 0.dp,
-    tabletBottom: Dp = 0.dp
+    portraitLeftPadding: Dp = 0.dp,
+    portraitTopPadding: Dp = 0.dp,
+    portraitRightPadding: Dp = 0.dp,
+    portraitBottomPadding: Dp = 0.dp,
+    landscapeLeftPadding: Dp = 0.dp,
+    landscapeTopPadding: Dp = 0.dp,
+    landscapeRightPadding: Dp = 0.dp,
+    landscapeBottomPadding: Dp = 0.dp
 ): Modifier {
     val isTablet = isTablet()
 
     // The tablet insets default to zero, so a caller that passes only phone values gets no padding
     // on tablets.
     return this.padding(
-        start = if (isTablet) tabletStart else start,
-        top = if (isTablet) tabletTop else top,
-        end = if (isTablet) tabletEnd else end,
-        bottom = if (isTablet) tabletBottom else bottom
-    )
-}
-
-/**
- * Chooses the insets by orientation: the landscape ones while the screen is landscape, the
- * portrait ones otherwise.
- */
-@SuppressLint("ComposableModifierFactory", "ModifierFactoryExtensionFunction")
-@Composable
-fun Modifier.responsivePadding(
-    portraitLeftPadding: Dp,
-    portraitTopPadding: Dp,
-    portraitRightPadding: Dp,
-    portraitBottomPadding: Dp,
-    landscapeLeftPadding: Dp,
-    landscapeTopPadding: Dp,
-    landscapeRightPadding: Dp,
-    landscapeBottomPadding: Dp
-): Modifier {
-    val isLandscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
-    return this.padding(
-        start = if (isLandscape) landscapeLeftPadding else portraitLeftPadding,
-        top = if (isLandscape) landscapeTopPadding else portraitTopPadding,
-        end = if (isLandscape) landscapeRightPadding else portraitRightPadding,
-        bottom = if (isLandscape) landscapeBottomPadding else portraitBottomPadding
+        start = if (isTablet) landscapeLeftPadding else portraitLeftPadding,
+        top = if (isTablet) landscapeTopPadding else portraitTopPadding,
+        end = if (isTablet) landscapeRightPadding else portraitRightPadding,
+        bottom = if (isTablet) landscapeBottomPadding else portraitBottomPadding
     )
 }

@@ -132,7 +132,6 @@ public class Login extends WebActivity implements LoginListener {
         finish();
     }
 
-    @Override
     protected boolean allowTrackballEvents() {
         return true;
     }

@@ -5,7 +5,7 @@ import android.view.MenuInflater;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
-import com.mirivio.android.analytics.AnalyticsConstants;
+import com.mirivio.android.analytics.constants.enums.AnalyticsPageView;
 import com.mirivio.android.helpers.WebStoreHelper;
 
 /**
@@ -14,7 +14,7 @@ import com.mirivio.android.helpers.WebStoreHelper;
 public class FreeBooksFragment extends WebStoreFragment {
 
     @Override
-    public void loadWebstoreHome() {
+    public void loadWebOriginUrl() {
         resetWebView();
         mLoadingWebView.loadUrl(WebStoreHelper.INSTANCE.getFreeBooksPageUrl());
     }
@@ -25,8 +25,8 @@ public class FreeBooksFragment extends WebStoreFragment {
     }
 
     @Override
-    public AnalyticsConstants.AnalyticPageView getTrackingEvent() {
-        return AnalyticsConstants.AnalyticPageView.FREE_BOOKS;
+    public AnalyticsPageView getScreenName() {
+        return AnalyticsPageView.FREE_BOOKS;
     }
 
     /**

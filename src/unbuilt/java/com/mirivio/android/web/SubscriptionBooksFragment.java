@@ -4,7 +4,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 
 import com.mirivio.android.R;
-import com.mirivio.android.analytics.AnalyticsConstants;
+import com.mirivio.android.analytics.constants.enums.AnalyticsPageView;
 import com.mirivio.android.helpers.WebStoreHelper;
 import com.mirivio.android.providers.subscriptions.SubscriptionUtils;
 
@@ -14,7 +14,7 @@ import com.mirivio.android.providers.subscriptions.SubscriptionUtils;
 public class SubscriptionBooksFragment extends WebStoreFragment {
 
     @Override
-    public void loadWebstoreHome() {
+    public void loadWebOriginUrl() {
         resetWebView();
         mLoadingWebView.loadUrl(WebStoreHelper.INSTANCE.getSubscriptionBooksPageUrl());
     }
@@ -25,8 +25,8 @@ public class SubscriptionBooksFragment extends WebStoreFragment {
     }
 
     @Override
-    public AnalyticsConstants.AnalyticPageView getTrackingEvent() {
-        return AnalyticsConstants.AnalyticPageView.SUBSCRIPTIONS_LANDING_PAGE;
+    public AnalyticsPageView getScreenName() {
+        return AnalyticsPageView.SUBSCRIPTIONS_LANDING_PAGE;
     }
 
     @Override

@@ -310,7 +310,7 @@ public final class URIParser {
     OneStoreProductType productType = null;
     try {
       if (!TextUtils.isEmpty(rawProductType)) {
-        productType = Helper.caseInsensitiveEnumValue(OneStoreProductType.class, rawProductType);
+        productType = (OneStoreProductType) Helper.caseInsensitiveEnumValue(OneStoreProductType.class, rawProductType);
       }
     } catch (Exception e) {
       Log.e(getClass().getSimpleName(), "Exception while getting OneStoreProductType for product id", e);

@@ -26,7 +26,7 @@ public abstract class WebSurveyActivity extends SlideOutWebActivity {
 
         // The URL is built off the main thread and loaded when ready. The title and error delegate
         // are set up in the meantime.
-        new AsyncResultTask<Void, String>() {
+        new AsyncResultTask<String>() {
 
             @Override
             protected String createResult() {

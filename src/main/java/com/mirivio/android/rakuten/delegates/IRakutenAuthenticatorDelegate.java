@@ -3,6 +3,8 @@ package com.mirivio.android.rakuten.delegates;
 import android.app.Activity;
 import android.net.Uri;
 
+import androidx.core.util.Pair;
+
 import io.reactivex.Single;
 
 /**
@@ -16,5 +18,5 @@ public interface IRakutenAuthenticatorDelegate {
 
     Single<String> getWebStoreToken();
 
-    Single<String> getWebStoreHeader();
+    Single<Pair<String, String>> getWebStoreHeader();
 }

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 
-class EntitlementsDbProvider extends DbProviderImpl {
+public class EntitlementsDbProvider extends DbProviderImpl {
 
     private static final String TABLE_READABLE_ENTITLEMENTS = "Readable_Entitlements";
     private static final String FIELD_ENTITLEMENT_ID = "EntitlementId";

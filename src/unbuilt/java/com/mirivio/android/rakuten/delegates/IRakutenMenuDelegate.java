@@ -13,5 +13,5 @@ import com.mirivio.android.screens.KoboActivity;
 public interface IRakutenMenuDelegate {
     boolean onOptionsItemSelected(KoboActivity activity, MenuItem item);
     void onPrepareOptionsMenu(KoboActivity activity, Menu menu);
-    void onViewDestroyed(Activity activity);
+    void onViewDestroyed(KoboActivity activity);
 }

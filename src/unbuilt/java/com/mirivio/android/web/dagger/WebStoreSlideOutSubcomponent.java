@@ -13,7 +13,7 @@ import dagger.MembersInjector;
  */
 public interface WebStoreSlideOutSubcomponent extends MembersInjector<WebStoreSlideOut> {
 
-    interface Builder extends SubcomponentBuilder<WebStoreSlideOutSubcomponent> {
+    interface Builder extends SubcomponentBuilder {
 
         Builder activity(WebStoreSlideOut activity);
         Builder contentId(String contentId);

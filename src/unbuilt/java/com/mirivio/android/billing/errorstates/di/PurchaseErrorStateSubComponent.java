@@ -12,7 +12,7 @@ public interface PurchaseErrorStateSubComponent extends MembersInjector<Purchase
      * Binds the view instance into the subcomponent. The presenter provider receives this view as
      * its argument.
      */
-    abstract interface Builder extends SubcomponentBuilder<PurchaseErrorStateSubComponent> {
+    abstract interface Builder extends SubcomponentBuilder {
 
         abstract Builder purchaseErrorStateView(PurchaseErrorStateView view);
 

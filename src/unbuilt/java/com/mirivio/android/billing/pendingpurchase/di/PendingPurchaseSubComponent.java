@@ -7,7 +7,7 @@ import com.mirivio.android.di.SubcomponentBuilder;
 import dagger.MembersInjector;
 
 public interface PendingPurchaseSubComponent extends MembersInjector<PendingPurchaseBottomSheet> {
-    abstract interface Builder extends SubcomponentBuilder<PendingPurchaseSubComponent> {
+    abstract interface Builder extends SubcomponentBuilder {
         /**
          * Binds the view instance into the subcomponent. The presenter provider receives this view
          * as its argument.

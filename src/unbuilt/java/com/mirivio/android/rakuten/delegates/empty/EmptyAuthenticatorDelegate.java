@@ -3,6 +3,8 @@ package com.mirivio.android.rakuten.delegates.empty;
 import android.app.Activity;
 import android.net.Uri;
 
+import androidx.core.util.Pair;
+
 import com.mirivio.android.rakuten.delegates.IRakutenAuthenticatorDelegate;
 
 import io.reactivex.Single;
@@ -28,7 +30,7 @@ public final class EmptyAuthenticatorDelegate implements IRakutenAuthenticatorDe
     }
 
     @Override
-    public Single<String> getWebStoreHeader() {
+    public Single<Pair<String, String>> getWebStoreHeader() {
         return null;
     }
 }
