@@ -16,7 +16,7 @@ public class FreeBooksFragment extends WebStoreFragment {
     @Override
     public void loadWebOriginUrl() {
         resetWebView();
-        mLoadingWebView.loadUrl(WebStoreHelper.INSTANCE.getFreeBooksPageUrl());
+        mLoadingWebView.loadUrl(mWebStoreHelper.getFreeBooksPageUrl());
     }
 
     @Override

@@ -16,7 +16,7 @@ public class SubscriptionBooksFragment extends WebStoreFragment {
     @Override
     public void loadWebOriginUrl() {
         resetWebView();
-        mLoadingWebView.loadUrl(WebStoreHelper.INSTANCE.getSubscriptionBooksPageUrl());
+        mLoadingWebView.loadUrl(mWebStoreHelper.getSubscriptionBooksPageUrl());
     }
 
     @Override
