@@ -67,7 +67,7 @@ class PluginIterator(
   override fun serve(itemPath: String, input: ByteArray, drmRawKey: String): ByteArray {
     var result = input;
     for (plugin in plugins) {
-      result = plugin.serve(itemPath, result, drmRawKey)
+      result = plugin.serve(itemPath, result, drmRawKey)!!
     }
     return result;
   }

@@ -36,8 +36,8 @@ class ReactNativeContentServerModule(private val reactContext: ReactApplicationC
       server = ContentServer(
         userId = userId,
         deviceId = deviceId,
-        zipFile = getFilePathFrom(zipFilePath),
-        cryptoFile = cryptoFilePath,
+        bookPath = getFilePathFrom(zipFilePath),
+        cryptoFilePath = cryptoFilePath,
         context = reactContext
       );
       server!!.start();

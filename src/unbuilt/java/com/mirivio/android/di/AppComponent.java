@@ -270,6 +270,8 @@ public interface AppComponent {
     void inject(AccountDeleteAcknowledgmentFragment fragment);
     void inject(RenewSubscriptionHandler renewSubscriptionHandler);
     void inject(DownloadClickBroadcastReceiver downloadClickBroadcastReceiver);
+
+    void inject(com.mirivio.android.download.ForegroundDownloadService foregroundDownloadService);
     /**
      * Takes the nested handler type declared inside EpubDownloader. The outer class has no
      * overload of its own here.

@@ -8389,6 +8389,14 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
+    public void inject(com.mirivio.android.download.ForegroundDownloadService foregroundDownloadService) {
+      com.mirivio.android.download.ForegroundDownloadService_MembersInjector.injectNotificationManager(foregroundDownloadService, (NotificationManager) notificationManagerProvider.get());
+      com.mirivio.android.download.ForegroundDownloadService_MembersInjector.injectSimpleDownloadManager(foregroundDownloadService, (com.mirivio.android.download.manager.SimpleDownloadManager) simpleDownloadManagerProvider.get());
+      com.mirivio.android.download.ForegroundDownloadService_MembersInjector.injectContentProvider(foregroundDownloadService, (SaxLiveContentProvider) contentProvider.get());
+      com.mirivio.android.download.ForegroundDownloadService_MembersInjector.injectDownloadStatusEmitter(foregroundDownloadService, (DownloadStatusPublisher) downloadStatusPublisherProvider.get());
+    }
+
+    @Override
     public void inject(
         EligiblePreviewsConversionHandler eligiblePreviewsConversionHandler) {
       injectEligiblePreviewsConversionHandler(eligiblePreviewsConversionHandler);

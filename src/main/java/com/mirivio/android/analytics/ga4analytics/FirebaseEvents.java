@@ -246,6 +246,11 @@ public enum FirebaseEvents {
     ANNOTATION_SORT_BY("annotations_sort_by"),
 
     ENTERED_STORE("entered_store"),
+    GO_TO_CART("go_to_cart"),
+    ADD_TO_CART("add_to_cart"),
+    CART_CHECKOUT("cart_checkout"),
+    CART_REMOVE_ALL("cart_remove_all"),
+    CART_REMOVE_ITEM("cart_remove_item"),
     VOLUME_KEY_PAGING("volume_key_paging");
 
 

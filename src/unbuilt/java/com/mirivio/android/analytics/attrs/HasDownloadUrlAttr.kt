@@ -8,7 +8,7 @@ import com.mirivio.android.content.Volume
 import com.mirivio.android.content.library.item.LibraryItem
 
 class HasDownloadUrlAttr(
-    private val libraryItem: LibraryItem<*>,
+    private val libraryItem: LibraryItem,
     private val analyticsHelper: AnalyticsHelper
 ) : AnalyticsAttribute {
 
@@ -19,7 +19,7 @@ class HasDownloadUrlAttr(
     /**
      * Only volumes and audiobooks can report true. Every other content type reports false.
      */
-    private fun hasDownloadUrl(item: LibraryItem<*>): Boolean {
+    private fun hasDownloadUrl(item: LibraryItem): Boolean {
         val content = item.content
         return when (content) {
             is Volume -> doesVolumeHaveDownloadUrl(item)
@@ -33,12 +33,12 @@ class HasDownloadUrlAttr(
         return !TextUtils.isEmpty(audiobook.manifestUrl)
     }
 
-    private fun doesVolumeHaveDownloadUrl(item: LibraryItem<*>): Boolean {
+    private fun doesVolumeHaveDownloadUrl(item: LibraryItem): Boolean {
         val volume = item.content as Volume
         return when {
             // Full or equivalent items check the full ePub and all others check the sample. The
             // answer depends on which file applies to this item.
-            item.isFullOrEquivalent -> return volume.ePubInfo.fullEPub.exists()
+            item.accessibility.isFullOrEquivalent -> return volume.ePubInfo.fullEPub.exists()
             else -> return volume.ePubInfo.sampleEPub.exists()
         }
     }

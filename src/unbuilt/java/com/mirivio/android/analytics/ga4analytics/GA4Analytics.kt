@@ -786,19 +786,19 @@ class GA4Analytics(
                 analytics.getAnalyticsGA4Event()
                     .onNext(
                         libraryAnalyticsEventFactory
-                            .createRemoveContentArchiveEventGA4(paramsList)
+                            .createRemoveContentArchiveEventGA4(paramsList as ArrayList<Pair<*, *>>)
                     )
             RemoveActionType.Delete ->
                 analytics.getAnalyticsGA4Event()
                     .onNext(
                         libraryAnalyticsEventFactory
-                            .createRemoveContentDeleteEventGA4(paramsList)
+                            .createRemoveContentDeleteEventGA4(paramsList as ArrayList<Pair<*, *>>)
                     )
             RemoveActionType.FromHome ->
                 analytics.getAnalyticsGA4Event()
                     .onNext(
                         libraryAnalyticsEventFactory
-                            .createRemoveContentFromRecentGA4(paramsList)
+                            .createRemoveContentFromRecentGA4(paramsList as ArrayList<Pair<*, *>>)
                     )
             else -> {}
         }
@@ -808,14 +808,14 @@ class GA4Analytics(
     fun trackDownloadContent(params: ArrayList<*>) {
         analytics.getAnalyticsGA4Event()
             .onNext(
-                libraryAnalyticsEventFactory.createContentDownloadEventGA4(params)
+                libraryAnalyticsEventFactory.createContentDownloadEventGA4(params as ArrayList<Pair<*, *>>)
             )
     }
 
     fun trackLibraryItemClicked(params: ArrayList<*>) {
         analytics.getAnalyticsGA4Event()
             .onNext(
-                libraryAnalyticsEventFactory.createItemClickedEventGA4(params)
+                libraryAnalyticsEventFactory.createItemClickedEventGA4(params as List<Pair<*, *>>)
             )
     }
 
@@ -945,7 +945,7 @@ class GA4Analytics(
         analytics.getAnalyticsGA4Event()
             .onNext(
                 libraryAnalyticsEventFactory
-                    .createFailedDownloadEventGA4(params)
+                    .createFailedDownloadEventGA4(params as ArrayList<Pair<*, *>>)
             )
     }
 
@@ -1622,3 +1622,5 @@ class GA4Analytics(
     }
 
 }
+
+private fun GAFirebaseAnalytics.getAnalyticsGA4Event() = analyticsGA4Event

@@ -4,7 +4,7 @@ import com.mirivio.android.content.ContentType;
 import com.mirivio.android.download.queue.DownloadJob;
 import com.mirivio.android.download.queue.DownloadQueue;
 
-class SimpleDownloadManager {
+public class SimpleDownloadManager {
 
     private final DownloadQueue mMainQueue;
     private final DownloadQueue mInstantQueue;
@@ -21,7 +21,7 @@ class SimpleDownloadManager {
     /**
      * Adds to the back of the main queue; an id already waiting or running there is ignored.
      */
-    void queue(final String id, final ContentType contentType) {
+    public void queue(final String id, final ContentType contentType) {
         final DownloadJob downloadJob = mJobFactory.createJobFor(id, contentType);
         mMainQueue.enqueue(downloadJob);
     }
@@ -29,7 +29,7 @@ class SimpleDownloadManager {
     /**
      * Moves an already waiting job with this id to the front instead of adding a second copy.
      */
-    void queueAtFront(final String id, final ContentType contentType) {
+    public void queueAtFront(final String id, final ContentType contentType) {
         final DownloadJob downloadJob = mJobFactory.createJobFor(id, contentType);
         mMainQueue.enqueueAtFront(downloadJob);
     }
@@ -37,7 +37,7 @@ class SimpleDownloadManager {
     /**
      * Any job waiting or running in the instant queue is dropped or aborted first.
      */
-    void queueInstant(final String id, final ContentType contentType) {
+    public void queueInstant(final String id, final ContentType contentType) {
         final DownloadJob downloadJob = mJobFactory.createInstantJobFor(id, contentType);
 
         // Make sure only one item at a time goes into the instant queue
@@ -48,7 +48,7 @@ class SimpleDownloadManager {
     /**
      * Goes to the main queue, not the instant one.
      */
-    void queueHidden(final String id) {
+    public void queueHidden(final String id) {
         final DownloadJob job = mJobFactory.createHiddenJobFor(id);
         mMainQueue.enqueueHidden(job);
     }

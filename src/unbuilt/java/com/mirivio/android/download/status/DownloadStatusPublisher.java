@@ -59,7 +59,7 @@ public class DownloadStatusPublisher implements StartableModule {
      * progress from the calculator. The lock stops two callers from creating two processors for
      * one id.
      */
-    public synchronized Flowable getAndObserve(Content content) {
+    public synchronized Flowable<DownloadEvent> getAndObserve(Content content) {
         if (content == null) {
             return Flowable.empty();
         }
@@ -69,7 +69,7 @@ public class DownloadStatusPublisher implements StartableModule {
         return ((TransformableProcessor) this.mContentEventCache.get(content.getId())).observe();
     }
 
-    public Flowable observe() {
+    public Flowable<DownloadEvent> observe() {
         return this.mAllEvents;
     }
 
@@ -77,7 +77,7 @@ public class DownloadStatusPublisher implements StartableModule {
      * Each item yields only its current value (take(1)), so the stream completes once every cached
      * item has emitted.
      */
-    public synchronized Flowable getCachedStatuses() {
+    public synchronized Flowable<DownloadEvent> getCachedStatuses() {
         // Latest cached status of every content item
         return Flowable.fromIterable(this.mContentEventCache.values())
                 .flatMap(processor -> ((TransformableProcessor) processor).observe().take(1L));

@@ -32,19 +32,19 @@ class EngageContinuationCluster(
     fun publish() {
         // Returns at once; the publish work runs later on coroutineScope, so callers cannot rely
         // on it having finished.
-        coroutineScope.launch {
+        getCoroutineScope().launch {
             publishIfServiceAvailable()
         }
     }
 
     fun deleteCluster() {
-        coroutineScope.launch {
-            client.deleteContinuationCluster()
+        getCoroutineScope().launch {
+            getClient().deleteContinuationCluster()
         }
     }
 
     override fun publishClusterImplementation() {
-        coroutineScope.launch {
+        getCoroutineScope().launch {
             try {
                 // At most 10 current reads are asked for, so the cluster never holds more than 10
                 // entities.
@@ -62,7 +62,7 @@ class EngageContinuationCluster(
                     .setContinuationCluster(getContinuationCluster(content))
                     .build()
 
-                client.publishContinuationCluster(request)
+                getClient().publishContinuationCluster(request)
                 // Status becomes true only after the publish call returns without throwing.
                 updatePublishStatus(true)
             } catch (e: Exception) {
@@ -81,14 +81,14 @@ class EngageContinuationCluster(
             // audiobook. The list order is kept.
             if (it.content.type == ContentType.Volume) {
                 continuationClusterBuilder.addEntity(
-                    entityConverter.getBookEntityContinuation(
+                    getEntityConverter().getBookEntityContinuation(
                         it,
                         "continuation"
                     )
                 )
             } else {
                 continuationClusterBuilder.addEntity(
-                    entityConverter.getAudiobookEntityContinuation(
+                    getEntityConverter().getAudiobookEntityContinuation(
                         it,
                         "continuation"
                     )

@@ -28,26 +28,26 @@ class EngageRecommendationCluster(
     saxLiveContentProvider: SaxLiveContentProvider
 ) : AbstractEngageClusters(imageConfig, userProvider, deviceFactory, priceProvider, dispatcherIO) {
 
-    private val contentDbProvider: ContentDbProvider = ContentDbProvider(context)
+    private val contentDbProvider: ContentDbProvider = ContentDbProvider(getContext())
     private val buildRecommendationClusterUseCase =
         BuildRecommendationClusterUseCase(
-            context, contentDbProvider, entityConverter,
+            getContext(), contentDbProvider, getEntityConverter(),
             categoriesProvider,
             saxLiveContentProvider
         )
 
     fun publish() {
-        coroutineScope.launch {
+        getCoroutineScope().launch {
             publishIfServiceAvailable()
         }
     }
 
     fun deleteCluster() {
-        coroutineScope.launch { client.deleteRecommendationsClusters() }
+        getCoroutineScope().launch { getClient().deleteRecommendationsClusters() }
     }
 
     override fun publishClusterImplementation() {
-        coroutineScope.launch {
+        getCoroutineScope().launch {
             try {
                 val recommendationClusters = buildRecommendationClusterUseCase.getRecommendationClusters()
 
@@ -58,7 +58,7 @@ class EngageRecommendationCluster(
                     return@launch
                 }
 
-                client.publishRecommendationClusters(buildRecommendationRequest(recommendationClusters))
+                getClient().publishRecommendationClusters(buildRecommendationRequest(recommendationClusters))
                 // Marked published only after the client call returns without throwing.
                 updatePublishStatus(true)
             } catch (e: Exception) {

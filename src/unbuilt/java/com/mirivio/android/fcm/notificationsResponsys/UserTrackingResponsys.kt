@@ -65,7 +65,7 @@ class UserTrackingResponsys(
     private fun isPrivacyEnable(): Boolean {
         // Requires analytics opt-in, Responsys enabled by policy, and demo mode off.
         return SettingsProvider.BooleanPrefs.SETTINGS_IS_ANALYTICS_OPT_IN.get()
-                && privacyPolicy.isPrivacyPolicyResponsysEnabled()
+                && privacyPolicy.isPrivacyPolicyResponsysEnabled
                 && !deviceFactory.isDemoModeEnabled()
     }
 

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class GooglePlayBillingAnalyticsEventFactory {
     @NotNull
-    public final AnalyticsGA4Event createStoreCheckoutEventGA4(@NotNull String itemId, @NotNull String itemName, @NotNull String itemCategory, @Nullable Double price, @NotNull String currency) {
+    public final AnalyticsGA4Event createStoreCheckoutEventGA4(@Nullable String itemId, @Nullable String itemName, @Nullable String itemCategory, @Nullable Double price, @Nullable String currency) {
         Bundle bundle = new Bundle();
         bundle.putString("item_name", itemName);
         bundle.putString("item_id", itemId);
@@ -24,7 +24,7 @@ public final class GooglePlayBillingAnalyticsEventFactory {
     }
 
     @NotNull
-    public final AnalyticsGA4Event createStorePurchaseEventGA4(@NotNull String itemId, @NotNull String itemName, @NotNull String itemCategory, @Nullable Double price, @NotNull String currency) {
+    public final AnalyticsGA4Event createStorePurchaseEventGA4(@Nullable String itemId, @Nullable String itemName, @Nullable String itemCategory, @Nullable Double price, @Nullable String currency) {
         Bundle bundle = new Bundle();
         bundle.putString("item_name", itemName);
         bundle.putString("item_id", itemId);

@@ -6,11 +6,15 @@ import com.mirivio.android.analytics.constants.enums.EventType
 import java.util.HashMap
 import java.util.HashSet
 
-class AnalyticsEvent(private var type: EventType, override val bigDataName: String?,
-                     override val bigDataAttributes: MutableMap<String, String?>?,
-                     override val requiredBigDataAttributes: MutableSet<String>?,
+class AnalyticsEvent(private var type: EventType, private val bigDataName: String?,
+                     private val bigDataAttributes: MutableMap<String, String?>?,
+                     private val requiredBigDataAttributes: MutableSet<String>?,
                      private val requiresValue: Boolean,
                      private val requiresLabelParam: Boolean): AnalyticBigData{
+
+    override fun getBigDataName(): String? = bigDataName
+    override fun getBigDataAttributes(): MutableMap<String, String?>? = bigDataAttributes
+    override fun getRequiredBigDataAttributes(): MutableSet<String>? = requiredBigDataAttributes
 
     companion object {
 

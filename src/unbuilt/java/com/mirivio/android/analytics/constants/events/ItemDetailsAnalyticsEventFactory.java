@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.core.util.Pair;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class ItemDetailsAnalyticsEventFactory {
     @NotNull
@@ -15,7 +16,7 @@ public final class ItemDetailsAnalyticsEventFactory {
     }
 
     @NotNull
-    public final AnalyticsGA4Event createItemDetailsView(@NotNull String itemId, @NotNull String currency, @NotNull String price, @NotNull String itemName, @NotNull String itemCategory) {
+    public final AnalyticsGA4Event createItemDetailsView(@Nullable String itemId, @Nullable String currency, @Nullable String price, @Nullable String itemName, @Nullable String itemCategory) {
         Bundle bundle = new Bundle();
         bundle.putString("item_name", itemName);
         bundle.putString("item_id", itemId);
