@@ -35,7 +35,7 @@ class BookManifest {
         val reflowableBook: Boolean = type != EPubInfo.Type.FLEPUB && type != EPubInfo.Type.COMICS
         for (element in tocList.ePubItems) {
             val rsrc = LinkedResource()
-            rsrc.url = ContentManager.chapterPathToURL(element.fullPath)
+            rsrc.url = ContentManager.INSTANCE.chapterPathToURL(element.fullPath)
             rsrc.encodingFormat = element.mediaType
             rsrc.name = element.title
             rsrc.linear = true
@@ -45,7 +45,7 @@ class BookManifest {
             if (!reflowableBook && isListenMode){
                 val smilFilePath: String? = element.smilPath
                 if(!smilFilePath.isNullOrEmpty()) {
-                    rsrc.smilInfo = LinkedResourceSmilInfo(ContentManager.resourcePathToURL(element.smilPath))
+                    rsrc.smilInfo = LinkedResourceSmilInfo(ContentManager.INSTANCE.resourcePathToURL(element.smilPath))
                 }
             }
             // Spread types other than the three listed leave pageSpread null.

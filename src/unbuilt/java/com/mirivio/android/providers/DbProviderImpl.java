@@ -260,12 +260,12 @@ public abstract class DbProviderImpl {
         });
     }
 
-    public interface DbQuery {
-        Object run(CursorContainer container);
+    public interface DbQuery<T> {
+        T run(CursorContainer container);
     }
 
-    public final class Querier {
-        public Object tryQuery(final DbQuery query) {
+    public final class Querier<T> {
+        public T tryQuery(final DbQuery<T> query) {
             final CursorContainer container = new CursorContainer();
             try {
                 dbAdapter.open();
@@ -278,10 +278,10 @@ public abstract class DbProviderImpl {
             return null;
         }
 
-        public Object tryQueryInTransaction(final DbQuery query) {
+        public T tryQueryInTransaction(final DbQuery<T> query) {
             final CursorContainer container = new CursorContainer();
 
-            Object result = null;
+            T result = null;
             try {
                 dbAdapter.open();
                 dbAdapter.getDb().beginTransaction();

@@ -22,9 +22,9 @@ data class DownloadNotificationData(
     var totalFailedDownloads = 0
     var totalNumDownloads = 0
 
-    fun getImageId() = content?.imageId
-    fun getAuthor() = content?.author
-    fun getTitle() = content?.title
+    val imageId get() = content?.imageId
+    val author get() = content?.author
+    val title get() = content?.title
 
     fun isActive() = downloadStatus.isActive()
     fun isComplete() = downloadStatus.isComplete()

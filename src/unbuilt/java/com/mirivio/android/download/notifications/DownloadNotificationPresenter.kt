@@ -27,7 +27,7 @@ class DownloadNotificationPresenter(
                 .map { DownloadNotificationData(it) }
                 .scan { a, b -> selectCorrectDownloadData(a, b) }
                 .map { updateLastActiveContent(it) }
-                .filter { it.getImageId() != null }
+                .filter { it.imageId != null }
                 .subscribe({
                     determineNotificationToShow(it)
                     // Cleared after showing, so the last notification still sees the final totals.

@@ -40,7 +40,7 @@ class AccessibilityMappingDbProvider : DbProviderImpl(Application.getContext()) 
         val selectionArgs = arrayOf(contentId, (if (isHazardWarningTypes) 1 else 0).toString())
         // The block walks every row of the cursor in order and maps each one. If tryQuery gives
         // back null, the caller receives an empty list instead, so it never gets null.
-        return Querier().tryQuery {
+        return Querier<List<AccessibilityModel?>>().tryQuery {
             val listAccessibilityMapping = ArrayList<AccessibilityModel?>()
             it.cursor = db.rawQuery(query.toString(), selectionArgs)
             while (it.cursor.moveToNext()) {

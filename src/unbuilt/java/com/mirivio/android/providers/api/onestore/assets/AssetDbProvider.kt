@@ -33,7 +33,7 @@ class AssetDbProvider @Inject constructor(
     }
 
     fun saveAssets(assets: Assets) {
-        Querier().tryQueryInTransaction {
+        Querier<Any?>().tryQueryInTransaction {
             // Each group row is upserted by its key before its items, all within the same
             // transaction call.
             for (assetGroup in assets.assetGroup) {
@@ -50,7 +50,7 @@ class AssetDbProvider @Inject constructor(
     }
 
     fun saveAssetItemList(assetItem: List<AssetItem>){
-        Querier().tryQueryInTransaction {
+        Querier<Any?>().tryQueryInTransaction {
             for (item in assetItem) {
                 saveAssetItem(item)
             }
@@ -104,7 +104,7 @@ class AssetDbProvider @Inject constructor(
             .append("?")
         // When tryQuery yields null, the result is an empty list. Rows that populateAsset rejects
         // are kept as null entries here.
-        return Querier().tryQuery {
+        return Querier<List<AssetItem?>>().tryQuery {
             val items = arrayListOf<AssetItem?>()
             // a null group key is bound as the text "null"
             it.cursor = db.rawQuery(query.toString(), arrayOf(assetGroupKey.toString(), language))
@@ -125,7 +125,7 @@ class AssetDbProvider @Inject constructor(
             .append(" AND ${COLUMN_ITEM_KEY} = ?")
             .append(" AND ${COLUMN_LANGUAGE} = ?")
             .append(" LIMIT 1")
-        return Querier().tryQuery {
+        return Querier<AssetItem?>().tryQuery {
             var item: AssetItem? = null
             it.cursor = db.rawQuery(query.toString(), arrayOf(assetGroupKey, itemKey, language))
             while (it.cursor.moveToNext()) {
@@ -143,7 +143,7 @@ class AssetDbProvider @Inject constructor(
             .append(COLUMN_ASSET_GROUP_KEY)
             .append(" = ")
             .append("?")
-        return Querier().tryQuery {
+        return Querier<List<AssetItem>>().tryQuery {
             val items = arrayListOf<AssetItem>()
             it.cursor = db.rawQuery(query.toString(), arrayOf(assetGroupKey))
             while (it.cursor.moveToNext()) {
@@ -163,7 +163,7 @@ class AssetDbProvider @Inject constructor(
             .append(COLUMN_ITEM_TYPE)
             .append(" = ")
             .append("?")
-        return Querier().tryQuery {
+        return Querier<List<AssetItem>>().tryQuery {
             val items = arrayListOf<AssetItem>()
             it.cursor = db.rawQuery(query.toString(), arrayOf(itemType))
             while (it.cursor.moveToNext()) {
@@ -213,7 +213,7 @@ class AssetDbProvider @Inject constructor(
             .append(COLUMN_KEY)
             .append(" = ")
             .append("?")
-        return Querier().tryQuery {
+        return Querier<String?>().tryQuery {
             var etag: String? = null;
             // a null key is bound as the text "null"
             it.cursor = db.rawQuery(query.toString(), arrayOf(key.toString()))
@@ -227,7 +227,7 @@ class AssetDbProvider @Inject constructor(
     fun deleteAllAssets(groupKey: String) {
         // Only item rows are removed. The group row and its stored etag stay, so getETag still
         // returns the old value.
-        Querier().tryQuery {
+        Querier<Any?>().tryQuery {
             db.delete(ASSET_TABLE, "$COLUMN_ASSET_GROUP_KEY = ?", arrayOf(groupKey))
         }
     }

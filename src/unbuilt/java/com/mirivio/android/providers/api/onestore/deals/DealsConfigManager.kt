@@ -84,7 +84,7 @@ class DealsConfigManager @Inject constructor(
 
     private fun forceConfigsIfNeeded(dealsConfig: DealsConfig) {
         if (debugPrefs.shouldForceOrangeReducedPriceOffer()) {
-            dealsConfig.orangeInclusionReducedPriceEnabled = true
+            dealsConfig.isOrangeInclusionReducedPriceEnabled = true
         }
     }
 }

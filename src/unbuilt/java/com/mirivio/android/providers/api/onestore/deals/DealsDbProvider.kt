@@ -27,7 +27,7 @@ class DealsDbProvider(context: Context) : DbProviderImpl(context) {
     fun saveDeals(dealsResponse: DealsResponse) {
         val dealsList = dealsResponse.dealList
         // A deal with a null id ends the loop, and later deals in the list are not written.
-        Querier().tryQueryInTransaction<Any>{
+        Querier<Unit>().tryQueryInTransaction{
             for (deal in dealsList) {
                 if (deal.id == null) {
                    return@tryQueryInTransaction
@@ -50,7 +50,7 @@ class DealsDbProvider(context: Context) : DbProviderImpl(context) {
     fun updateFlag(id: String?, flag: Boolean) {
         // A null id changes nothing.
         if (id == null) return
-        Querier().tryQueryInTransaction<Any> {
+        Querier<Any?>().tryQueryInTransaction {
             val where = WhereBuilder.create()
                 .equalsArg(
                     COLUMN_ID,
@@ -86,7 +86,7 @@ class DealsDbProvider(context: Context) : DbProviderImpl(context) {
             .append("where ")
             .append(COLUMN_IS_SHOWN)
             .append(" IS NULL")
-        return (Querier().tryQuery<ArrayList<Deal?>>
+        return (Querier<ArrayList<Deal?>>().tryQuery
         {
             val list = ArrayList<Deal?>()
             it.cursor = db.rawQuery(sb.toString(), null)
@@ -101,8 +101,8 @@ class DealsDbProvider(context: Context) : DbProviderImpl(context) {
      * When several rows match, the last row read is returned.
      */
     fun getActiveDeal(): Deal? {
-        val sb = SqlBuilder.activeDealQuery
-        return Querier().tryQuery<Deal>
+        val sb = SqlBuilder.INSTANCE.activeDealQuery
+        return Querier<Deal?>().tryQuery
         {
             var deal: Deal? = null
             it.cursor = db.rawQuery(sb, null)
@@ -114,8 +114,8 @@ class DealsDbProvider(context: Context) : DbProviderImpl(context) {
     }
 
     fun getExpiredDeals(): List<Deal> {
-        val sb = SqlBuilder.expiredDealQuery
-        return Querier().tryQuery<List<Deal>>
+        val sb = SqlBuilder.INSTANCE.expiredDealQuery
+        return Querier<List<Deal>>().tryQuery
         {
             val list = ArrayList<Deal>()
             it.cursor = db.rawQuery(sb.toString(), null)
@@ -133,8 +133,8 @@ class DealsDbProvider(context: Context) : DbProviderImpl(context) {
      * When several rows match, the last row read is returned.
      */
     fun getUnshownActiveDeal(): Deal? {
-        val sb = SqlBuilder.unshownActiveDealQuery
-        return Querier().tryQuery<Deal>
+        val sb = SqlBuilder.INSTANCE.unshownActiveDealQuery
+        return Querier<Deal?>().tryQuery
         {
             var deal: Deal? = null
             it.cursor = db.rawQuery(sb, null)
@@ -213,7 +213,7 @@ class DealsDbProvider(context: Context) : DbProviderImpl(context) {
         val ids = deals.map { it.id.toString() }.toTypedArray()
         // For 3 deals this gives "?, ?, ?", matching the 3 entries in ids.
         val placeholders = ids.joinToString(", ") { "?" }
-        Querier().tryQuery {
+        Querier<Any?>().tryQuery {
             db.delete(DEALS_TABLE, "$COLUMN_ID IN ($placeholders)", ids)
         }
     }

@@ -14,7 +14,7 @@ class DealsResponseConverter {
 
         for (deal in deals) {
             if (deal?.name == DealsConfigManager.ORANGE_INCLUSION_REDUCED_PRICE) {
-                config.orangeInclusionReducedPriceEnabled = true
+                config.isOrangeInclusionReducedPriceEnabled = true
                 deal.url?.let { config.orangeInclusionReducedPriceUrl = it }
                 break
             }

@@ -14,14 +14,14 @@ class AssetsMapper @Inject constructor() {
      * Maps the response tree one to one: group order, item order and counts are kept.
      */
     fun responseToModel(assetResponse: AssetsResponse): Assets =
-        Assets(assetGroupList = assetGroupResponseToModel(assetResponse.assetGroupResponses))
+        Assets(assetGroup = assetGroupResponseToModel(assetResponse.assetGroupResponses))
 
     private fun assetGroupResponseToModel(list: List<AssetGroupResponse>): List<AssetGroup> =
         list.map { assetGroupResponse ->
             AssetGroup(
-                assetItemList = assetItemResponseToModel(assetGroupResponse.assets, assetGroupResponse.key),
-                etag = assetGroupResponse.eTag,
-                assetGroupKey = assetGroupResponse.key
+                assetItems = assetItemResponseToModel(assetGroupResponse.assets, assetGroupResponse.key),
+                eTag = assetGroupResponse.eTag,
+                key = assetGroupResponse.key
             )
         }
 
@@ -39,7 +39,7 @@ class AssetsMapper @Inject constructor() {
                 itemType = assetItemResponse.itemType,
                 language = assetItemResponse.language,
                 value = assetItemResponse.value,
-                assetGroupKey = groupKey,
+                groupKey = groupKey,
                 null
             )
         }
