@@ -52,7 +52,7 @@ import java.util.List;
 
 @SuppressWarnings("WeakerAccess")
 public class Application extends android.app.Application implements ReactApplication {
-    protected static AppComponent appComponent;
+    public static AppComponent appComponent;
     private static Context applicationContext;
     public final static boolean IS_FNAC_APP = false;
     public final static boolean IS_BOL_APP = false;

@@ -95,12 +95,12 @@ public class Dogear implements Serializable, Annotation {
     }
 
     @Override
-    public double getChapterProgress() {
+    public Double getChapterProgress() {
         return chapterProgress;
     }
 
     @Override
-    public int getChapterNumber() {
+    public Integer getChapterNumber() {
         return chapterNumber;
     }
 

@@ -261,7 +261,7 @@ public class Highlight implements Serializable, Annotation {
     }
 
     @Override
-    public int getChapterNumber() {
+    public Integer getChapterNumber() {
         return chapterNumber;
     }
 
@@ -270,7 +270,7 @@ public class Highlight implements Serializable, Annotation {
     }
 
     @Override
-    public double getChapterProgress() {
+    public Double getChapterProgress() {
         return chapterProgress;
     }
 

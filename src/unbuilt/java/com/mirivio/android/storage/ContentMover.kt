@@ -263,7 +263,7 @@ class ContentMover(
     private fun hasEnoughSpaceInDestination(): Boolean {
         val destinationRootMountPoint = rootDirectoryFinder.getContentRootMountPoint(storagePrefs.storageLocationType.opposite())
         // Compares free space against what is still left to move, not the full total.
-        return storageUtils.getFreeSpaceInt(destinationRootMountPoint) >= transferStatusHandler.fileTransferBytesLeftToMove
+        return storageUtils.getFreeSpaceInt(destinationRootMountPoint) >= transferStatusHandler.getFileTransferBytesLeftToMove()
     }
 
     companion object

@@ -546,7 +546,7 @@ public class SaxLiveContentProvider {
         return getMostRecentlyReadContent(true, false);
     }
 
-    public List getCurrentReads(int numberOfReads) {
+    public List<LibraryItem> getCurrentReads(int numberOfReads) {
         List currentReads = database.getCurrentReads(numberOfReads);
         // A null result from the database is turned into an empty list.
         return currentReads == null ? Collections.<LibraryItem>emptyList() : currentReads;
@@ -1048,11 +1048,11 @@ public class SaxLiveContentProvider {
         database.saveHighlights(highlightList);
     }
 
-    public List getHighlightList(String orderBy, ContentDbProvider.HighlightFilter filter) {
+    public List<Highlight> getHighlightList(String orderBy, ContentDbProvider.HighlightFilter filter) {
         return database.getHighlightsInProgressOrder(orderBy, -1, filter);
     }
 
-    public List getHighlightsToApplyForChapter(String uri, int spineIndex) {
+    public List<Highlight> getHighlightsToApplyForChapter(String uri, int spineIndex) {
         return database.getAllHighlights(uri, spineIndex);
     }
 
@@ -1064,23 +1064,23 @@ public class SaxLiveContentProvider {
         return database.getHighlightByCloudId(cloudId);
     }
 
-    public List getUnsentNewHighlights() {
+    public List<Highlight> getUnsentNewHighlights() {
         return database.getUnsentNewHighlights();
     }
 
-    public List getUnsentNewHighlightsByContentId(String contentId) {
+    public List<Highlight> getUnsentNewHighlightsByContentId(String contentId) {
         return database.getUnsentNewHighlights(contentId);
     }
 
-    public List getUnsentHighlightsContentIds() {
+    public List<String> getUnsentHighlightsContentIds() {
         return database.getUnsentHighlightsContentIds();
     }
 
-    public List getUnsentDogearsContentIds() {
+    public List<String> getUnsentDogearsContentIds() {
         return database.getUnsentDogearsContentIds();
     }
 
-    public List getUnsentUpdatedHighlights() {
+    public List<Highlight> getUnsentUpdatedHighlights() {
         return database.getUnsentUpdatedHighlights();
     }
 
@@ -1115,11 +1115,11 @@ public class SaxLiveContentProvider {
         return cloudIds;
     }
 
-    public List getDeletedCloudHighlights() {
+    public List<Highlight> getDeletedCloudHighlights() {
         return database.getDeletedCloudHighlights();
     }
 
-    public List getDeletedCloudHighlightsByContentId(String contentId) {
+    public List<String> getDeletedCloudHighlightsByContentId(String contentId) {
         return database.getDeletedCloudHighlightsContentId(contentId);
     }
 
@@ -1131,11 +1131,11 @@ public class SaxLiveContentProvider {
         database.cleanupLocalHighlights();
     }
 
-    public List getDogears(String contentId) {
+    public List<Dogear> getDogears(String contentId) {
         return database.getDogears(contentId);
     }
 
-    public List getDogears(String contentId, int limit) {
+    public List<Dogear> getDogears(String contentId, int limit) {
         return database.getDogears(contentId, limit);
     }
 
@@ -1157,11 +1157,11 @@ public class SaxLiveContentProvider {
         database.deleteDogears(dogearsIdForDeletion);
     }
 
-    public List getUnsentDogearsByContentId(String contentId) {
+    public List<Dogear> getUnsentDogearsByContentId(String contentId) {
         return database.getUnsentDogears(contentId);
     }
 
-    public List getDeletedCloudDogearsByContentId(String contentId) {
+    public List<String> getDeletedCloudDogearsByContentId(String contentId) {
         return database.getDeletedCloudDogearsByContentId(contentId);
     }
 
@@ -1302,14 +1302,14 @@ public class SaxLiveContentProvider {
         return success;
     }
 
-    public Set getLibraryContentIDs() {
+    public Set<String> getLibraryContentIDs() {
         return database.getLibraryContentIDs();
     }
 
     /**
      * Gets the crossRevisionIds for all library items.
      */
-    public Collection getLibraryCrossRevisionIds() {
+    public Collection<String> getLibraryCrossRevisionIds() {
         Collection crossRevisionIds = new ArrayList();
         for (ReadableEntitlement entitlement : mEntitlementsProvider.getAllEntitlements()) {
             if (!StringUtil.isEmpty(entitlement.mCrossRevisionId)) {
@@ -1319,17 +1319,17 @@ public class SaxLiveContentProvider {
         return crossRevisionIds;
     }
 
-    public Set getLibraryContentIdsForContentType(Iterable contentTypes) {
+    public Set<String> getLibraryContentIdsForContentType(Iterable contentTypes) {
         Set result = database.getLibraryContentIdsForContentType(contentTypes);
         return result == null ? Collections.emptySet() : result;
     }
 
-    public Set getCrossRevisionIdsForPurchasedBooks() {
+    public Set<String> getCrossRevisionIdsForPurchasedBooks() {
         Set result = database.getLibraryCrossRevisionIdForPurchasedBooks();
         return result == null ? Collections.emptySet() : result;
     }
 
-    public Set getLibraryContentIdsFormCrossRevisionIds(Iterable crossRevisionIds) {
+    public Set<String> getLibraryContentIdsFormCrossRevisionIds(Iterable crossRevisionIds) {
         Set result = database.getLibraryContentIdsForCrossRevisionIds(crossRevisionIds);
         return result == null ? Collections.emptySet() : result;
     }
@@ -1338,7 +1338,7 @@ public class SaxLiveContentProvider {
         return new ArrayList(database.getShelfContents(listType, shelfId));
     }
 
-    public List getSeriesContentIds(String seriesId) {
+    public List<String> getSeriesContentIds(String seriesId) {
         return new ArrayList(database.getSeriesContentIds(seriesId));
     }
 
@@ -1393,11 +1393,11 @@ public class SaxLiveContentProvider {
     /**
      * Gets LibraryItems for the given contentIds.
      */
-    public List getLibraryItemsById(Collection contentIds) {
+    public List<LibraryItem> getLibraryItemsById(Collection contentIds) {
         return LibraryItemsGetter.getLibraryItemsByContentId(contentIds);
     }
 
-    public List getLibraryItems(Collection libraryContents) {
+    public List<LibraryItem> getLibraryItems(Collection libraryContents) {
         return LibraryItemsGetter.getLibraryItems(libraryContents);
     }
 

@@ -76,20 +76,20 @@ class FileTransferConfirmationPresenter @Inject constructor(
     private fun initStats() {
         val destinationFolder = getDestinationFolder()
         destinationFreeSpaceString = storageUtils.getFreeSpaceString(appContext, destinationFolder)
-        humanReadableBytesToMove = contentMover.getHumanReadableBytesToMove()
+        humanReadableBytesToMove = contentMover.humanReadableBytesToMove
         sdCardReady = rootDirectoryFinder.canUseRemovableStorageFolder()
         val freeSpace = storageUtils.getFreeSpaceIntSafe(destinationFolder)
         // Equal counts as enough: 500 bytes free with 500 to move passes.
-        destinationHasEnoughSpace = freeSpace >= contentMover.getBytesToMoveNumber()
+        destinationHasEnoughSpace = freeSpace >= contentMover.bytesToMoveNumber
     }
 
     private fun getDestinationFolder(): String {
         return if (storagePrefs.storageLocationType
                 .opposite() == ContentStorageLocationType.NONREMOVABLE
         )
-            rootDirectoryFinder.nonRemovableStorageFolder
+            rootDirectoryFinder.getNonRemovableStorageFolder()
         else
-            rootDirectoryFinder.removableStorageFolder
+            rootDirectoryFinder.getRemovableStorageFolder()
     }
 
     private fun isDestinationRemovable(): Boolean =

@@ -82,7 +82,7 @@ class StorageSelectorPresenter(
      * screen handles it.
      */
     fun proceed() {
-        if (contentMover.getBytesToMoveNumber() < 1L) {
+        if (contentMover.bytesToMoveNumber < 1L) {
             view.setToBusyState()
             // doFinally hides the busy dialog after either success or error. Errors are only
             // logged.
@@ -101,9 +101,9 @@ class StorageSelectorPresenter(
     }
 
     private fun initStats() {
-        val sdStorage = rootDirectoryFinder.removableStorageFolder
+        val sdStorage = rootDirectoryFinder.getRemovableStorageFolder()
         val internalStorage = rootDirectoryFinder.findRootDir()
-        val newStorageSpaceNeeded = contentMover.getBytesToMoveNumber()
+        val newStorageSpaceNeeded = contentMover.bytesToMoveNumber
         // An empty removable folder path means no SD card is available.
         isSdCardReady = sdStorage.isNotEmpty()
         internalStorageFreeSpaceString = storageUtils.getFreeSpaceString(context, internalStorage)

@@ -12,7 +12,7 @@ import java.util.HashMap
  */
 class Event(
     val name: String,
-    parameters: Map<String, Any>?
+    tags: Map<String, Any>?
 ) : Serializable {
 
     companion object {
@@ -30,7 +30,7 @@ class Event(
     /**
      * Null parameters become an empty map, so readers never need a null check.
      */
-    val parameters: Map<String, Any> = parameters ?: HashMap()
+    val parameters: Map<String, Any> = tags ?: HashMap()
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     interface Name {

@@ -25,12 +25,12 @@ data class FileTransferStatusData(
     /**
      * Each check delegates to FileTransferStatus, so state classification lives in one place.
      */
-    fun isPreparing(): Boolean = fileTransferStatus.isPreparing()
-    fun isActive(): Boolean = fileTransferStatus.isActive()
-    fun isComplete(): Boolean = fileTransferStatus.isCompleted()
-    fun isFailed(): Boolean = fileTransferStatus.isFailed()
-    fun isFinishing(): Boolean = fileTransferStatus.isFinishing()
-    fun isCanceling(): Boolean = fileTransferStatus.isCanceling()
-    fun isInterrupted(): Boolean = fileTransferStatus.isInterrupted()
-    fun isCanceled(): Boolean = fileTransferStatus.isCanceled()
+    val isPreparing: Boolean get() = fileTransferStatus.isPreparing()
+    val isActive: Boolean get() = fileTransferStatus.isActive()
+    val isComplete: Boolean get() = fileTransferStatus.isCompleted()
+    val isFailed: Boolean get() = fileTransferStatus.isFailed()
+    val isFinishing: Boolean get() = fileTransferStatus.isFinishing()
+    val isCanceling: Boolean get() = fileTransferStatus.isCanceling()
+    val isInterrupted: Boolean get() = fileTransferStatus.isInterrupted()
+    val isCanceled: Boolean get() = fileTransferStatus.isCanceled()
 }

@@ -28,7 +28,7 @@ abstract class DownloadNotificationBuilder(
      * Every state shares this tap action, built fresh from the data for each notification.
      */
     protected fun builder(downloadNotificationData: DownloadNotificationData): Single<NotificationCompat.Builder> =
-        super.builder(-1, downloadNotificationData.imageId).map {
+        super.builder(-1, downloadNotificationData.imageId!!).map {
             it.setContentIntent(createContentIntent(downloadNotificationData))
         }
 

@@ -153,13 +153,13 @@ class AnnotationGetter(private val contentProvider: SaxLiveContentProvider,
         highlight.chapterPath = annotationModel.location.span.chapterFilename
         highlight.highlightText = annotationModel.highlightedText
         highlight.startElementPath = annotationModel.location.span.startPath
-        highlight.deleted = false
+        highlight.isDeleted = false
         highlight.endElementPath = annotationModel.location.span.endPath
         highlight.cloudID = annotationModel.id
         // Rows from the server are recorded as already sent, with cloudID equal to the server id.
-        highlight.sentToServer = true
+        highlight.isSentToServer = true
         highlight.version = version
-        highlight.highlightColor = Highlight.HighlightColor.cssColorToHighlightColor(annotationModel.highlightColor)
+        highlight.setHighlightColor(Highlight.HighlightColor.cssColorToHighlightColor(annotationModel.highlightColor))
         val chapterNumber = setChapterNumber(contentId,highlight.chapterPath)
         // If the chapter can't be resolved, chapterNumber keeps its default.
         chapterNumber?.let{ highlight.chapterNumber = it.toInt() }
@@ -177,7 +177,7 @@ class AnnotationGetter(private val contentProvider: SaxLiveContentProvider,
         val lastModified = DateUtil.parseDateStringToLong(annotationModel.clientLastModifiedUtc)
         val chapterTitle = annotationModel.location.span.chapterTitle
         val dogear =  Dogear(contentId, chapterPath, null, null,chapterTitle, chapterProgress, chapterNumber, lastModified)
-        dogear.sentToServer = true
+        dogear.setSentToServer(true)
         dogear.dogearId = annotationModel.id
         dogear.startElementPath = annotationModel.location.span.startPath
         dogear.endElementPath = annotationModel.location.span.endPath

@@ -128,7 +128,7 @@ class AnnotationUpdater(private val contentProvider: SaxLiveContentProvider,
         for (highlight in highlights) {
             // After a successful send, cloudID takes the local id.
             highlight.cloudID = highlight.id
-            highlight.sentToServer = true
+            highlight.isSentToServer = true
             updateHighlightList.add(highlight)
         }
         contentProvider.saveHighlights(updateHighlightList)

@@ -55,9 +55,9 @@ class NativeAppPackage(
      */
     private var readerModule: ReaderModule? = null
 
-    private var searchModule: SearchModule? = null
+    var searchModule: SearchModule? = null
 
-    private var koboPlusModule: KoboPlusModule? = null
+    var koboPlusModule: KoboPlusModule? = null
 
     private var errorHandlerModule: ErrorHandlerModule? = null
 
@@ -84,7 +84,7 @@ class NativeAppPackage(
                 analytics,
                 bookHelper,
                 gA4Analytics,
-                adder = BookAdder.INSTANCE,
+                bookAdder = BookAdder.INSTANCE,
                 moduleHelper,
                 getAuthHeaderUseCase,
                 appEventsEmitter,

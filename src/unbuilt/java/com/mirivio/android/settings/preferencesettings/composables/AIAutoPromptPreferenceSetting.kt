@@ -20,9 +20,9 @@ internal fun AIAutoPromptPreferenceSetting(
         // onToggle is wired directly to the toggle, so saving the new value is the caller's job.
         PreferenceToggleItem(
             title = stringResource(R.string.ai_recap_settings_auto_prompt_item_title),
-            subtitle = stringResource(R.string.ai_recap_settings_auto_prompt_item_subtitle),
-            initialValue = initialValue,
-            onToggleChanged = onToggle
+            summary = stringResource(R.string.ai_recap_settings_auto_prompt_item_subtitle),
+            checked = initialValue,
+            onToggle = onToggle
         )
     }
 }

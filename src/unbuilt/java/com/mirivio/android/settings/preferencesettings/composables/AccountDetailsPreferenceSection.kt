@@ -48,7 +48,7 @@ fun AccountDetailsPreferenceSection(
             if (isKoboLoveEnabled) {
                 PreferenceItem(
                     title = stringResource(R.string.settings_kobo_love_basic_member),
-                    subtitle = koboSuperPointsSubtitle,
+                    summary = koboSuperPointsSubtitle,
                     onClick = onKoboSuperPointsClicked
                 )
             }
@@ -58,7 +58,7 @@ fun AccountDetailsPreferenceSection(
             tokenSubscriptionPreferenceState?.takeIf { it.isVisible }?.let {
                 PreferenceItem(
                     title = it.title,
-                    subtitle = it.subtitle,
+                    summary = it.subtitle,
                     onClick = it.onClick
                 )
             }
@@ -68,7 +68,7 @@ fun AccountDetailsPreferenceSection(
             if (showRedeemGiftCardPreference) {
                 PreferenceItem(
                     title = stringResource(R.string.card_redemption),
-                    subtitle = stringResource(R.string.card_redemption_summary),
+                    summary = stringResource(R.string.card_redemption_summary),
                     onClick = onRedeemGiftCardClicked
                 )
             }
@@ -78,7 +78,7 @@ fun AccountDetailsPreferenceSection(
             subscriptionPreferenceState?.takeIf { it.isVisible }?.let {
                 PreferenceItem(
                     title = it.title,
-                    subtitle = it.subtitle,
+                    summary = it.subtitle,
                     onClick = it.onClick
                 )
             }
@@ -92,7 +92,7 @@ fun AccountDetailsPreferenceSection(
                         subName,
                         subReadAndListenName
                     ),
-                    subtitle = stringResource(R.string.settings_upgrade_to_kobo_plus_read_and_listen_summary),
+                    summary = stringResource(R.string.settings_upgrade_to_kobo_plus_read_and_listen_summary),
                     onClick = onUpgradeToKoboPlusClicked
                 )
             }

@@ -28,7 +28,7 @@ fun ColorModePreferenceSection(
         content = {
             PreferenceItem(
                 title = stringResource(id = R.string.dark_mode_title),
-                subtitle = subTitle,
+                summary = subTitle,
                 onClick = { onDarkModeClicked() })
         })
 }

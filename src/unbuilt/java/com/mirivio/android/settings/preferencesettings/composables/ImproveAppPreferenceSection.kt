@@ -17,7 +17,7 @@ fun ImproveAppPreferenceSection(
     ) {
         PreferenceItem(
             title = stringResource(R.string.help_dialog_feedback_title),
-            subTitle = stringResource(R.string.help_dialog_feedback_msg, appName),
+            summary = stringResource(R.string.help_dialog_feedback_msg, appName),
             onClick = { onImproveAppClicked() }
         )
     }

@@ -30,13 +30,13 @@ fun NeedHelpPreferenceSection(
         if (!isFnac) {
             PreferenceItem(
                 title = stringResource(R.string.help_online),
-                subTitle = subTitle,
+                summary = subTitle,
                 onClick = { onNeedHelpClicked() }
             )
         } else {
             PreferenceItem(
                 title = stringResource(R.string.fnac_help_email_title),
-                subTitle = stringResource(R.string.fnac_feedback_email),
+                summary = stringResource(R.string.fnac_feedback_email),
                 onClick = { onNeedHelpClicked() }
             )
         }

@@ -25,14 +25,14 @@ fun PermissionsAppPreferenceSection(
         if (!isPrivacyPolicyEnabled) {
             CheckboxPreferenceItem(
                 title = stringResource(R.string.analytics_opt_in_key),
-                subTitle = stringResource(R.string.analytics_opt_in_summary),
+                summary = stringResource(R.string.analytics_opt_in_summary),
                 checked = isAnalyticsOptInChecked,
                 onCheckedChange = { onAnalyticsOptInClicked(it) }
             )
         } else {
             PreferenceItem(
                 title = stringResource(R.string.privacy_settings_preferences_title),
-                subTitle = stringResource(R.string.privacy_settings_preferences_body, preferencesUrl),
+                summary = stringResource(R.string.privacy_settings_preferences_body, preferencesUrl),
                 onClick = { onSetPreferencesClicked() }
             )
         }

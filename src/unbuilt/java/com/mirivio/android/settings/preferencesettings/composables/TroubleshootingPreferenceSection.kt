@@ -23,8 +23,8 @@ internal fun TroubleshootingPreferenceSection(
     PreferenceSection(stringResource(R.string.troubleshooting_category_title)) {
         CheckboxPreferenceItem(
             title = stringResource(R.string.page_settings_application_settings_save_logs),
-            defaultValue = saveErrorLogsDefaultValue,
-            onClick = onSaveLogsClicked,
+            checked = saveErrorLogsDefaultValue,
+            onCheckedChange = onSaveLogsClicked,
         )
 
         // The item labelled as a full sync fires onRepairAccountClicked.

@@ -83,7 +83,7 @@ class FileTransferProgressPresenter(private val statusPublisher: FileTransferSta
     }
 
     fun checkTransferStatusForMissingSdCard() {
-        if (sdCardChecker.isSdCardMissing) {
+        if (sdCardChecker.isSdCardMissing()) {
             when (currentTransferStatus) {
                 // Only give error if the source location is removable
                 FileTransferStatus.CANCELED, FileTransferStatus.COMPLETE -> if (isSourceRemovable) {
@@ -166,7 +166,7 @@ class FileTransferProgressPresenter(private val statusPublisher: FileTransferSta
     private fun parseErrorAndDisplayDialog(fileTransferMessageData: FileTransferStatusData) {
         // With the card missing, checkTransferStatusForMissingSdCard shows the SD card dialog
         // instead, so no transfer error dialog is stacked on top.
-        if (sdCardChecker.isSdCardMissing) {
+        if (sdCardChecker.isSdCardMissing()) {
             return
         }
         when (fileTransferMessageData.fileTransferError) {
@@ -184,6 +184,6 @@ class FileTransferProgressPresenter(private val statusPublisher: FileTransferSta
         get() = storagePrefs.storageLocationType == ContentStorageLocationType.REMOVABLE
 
     private fun shouldQueueDoPostCancelCleanup(): Boolean {
-        return currentTransferStatus.isFailed || currentTransferStatus.isFinishing || sdCardChecker.isSdCardMissing
+        return currentTransferStatus.isFailed || currentTransferStatus.isFinishing || sdCardChecker.isSdCardMissing()
     }
 }

@@ -86,8 +86,7 @@ class DealsDbProvider(context: Context) : DbProviderImpl(context) {
             .append("where ")
             .append(COLUMN_IS_SHOWN)
             .append(" IS NULL")
-        return (Querier<ArrayList<Deal?>>().tryQuery
-        {
+        return (Querier<ArrayList<Deal?>>().tryQuery {
             val list = ArrayList<Deal?>()
             it.cursor = db.rawQuery(sb.toString(), null)
             while (it.cursor.moveToNext()) {
@@ -102,8 +101,7 @@ class DealsDbProvider(context: Context) : DbProviderImpl(context) {
      */
     fun getActiveDeal(): Deal? {
         val sb = SqlBuilder.INSTANCE.activeDealQuery
-        return Querier<Deal?>().tryQuery
-        {
+        return Querier<Deal?>().tryQuery {
             var deal: Deal? = null
             it.cursor = db.rawQuery(sb, null)
             while (it.cursor.moveToNext()) {
@@ -115,8 +113,7 @@ class DealsDbProvider(context: Context) : DbProviderImpl(context) {
 
     fun getExpiredDeals(): List<Deal> {
         val sb = SqlBuilder.INSTANCE.expiredDealQuery
-        return Querier<List<Deal>>().tryQuery
-        {
+        return Querier<List<Deal>>().tryQuery {
             val list = ArrayList<Deal>()
             it.cursor = db.rawQuery(sb.toString(), null)
             while (it.cursor.moveToNext()) {
@@ -134,8 +131,7 @@ class DealsDbProvider(context: Context) : DbProviderImpl(context) {
      */
     fun getUnshownActiveDeal(): Deal? {
         val sb = SqlBuilder.INSTANCE.unshownActiveDealQuery
-        return Querier<Deal?>().tryQuery
-        {
+        return Querier<Deal?>().tryQuery {
             var deal: Deal? = null
             it.cursor = db.rawQuery(sb, null)
             while (it.cursor.moveToNext()) {

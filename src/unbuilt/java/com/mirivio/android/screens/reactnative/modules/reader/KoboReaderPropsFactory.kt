@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 /**
  * Builds the Bundle of initial props for the reader screen.
  */
-internal class KoboReaderPropsFactory(
+class KoboReaderPropsFactory(
     private val contentProvider: SaxLiveContentProvider,
     private val contentServerBootstrap: ContentServerBootstrap,
     private val userProvider: UserProvider,

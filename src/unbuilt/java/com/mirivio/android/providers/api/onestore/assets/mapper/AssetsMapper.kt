@@ -31,7 +31,7 @@ class AssetsMapper @Inject constructor() {
      */
     private fun assetItemResponseToModel(
         list: List<AssetItemResponse>,
-        groupKey: String?
+        groupKey: String
     ): List<AssetItem> =
         list.map { assetItemResponse ->
             AssetItem(

@@ -59,11 +59,10 @@ class KoboReaderModule {
         dispatcherIO: CoroutineContext,
         moduleHelper: ModuleHelper,
     ): KoboReaderPropsFactory {
-        // The parameter is called contentProvider here, but the constructor names it
-        // saxLiveContentProvider. The same renaming recurs for the search, annotation, reader and
-        // top-level helpers.
+        // Each argument is passed under its constructor parameter name, here and in the search,
+        // annotation, reader and top-level helpers below.
         return KoboReaderPropsFactory(
-            saxLiveContentProvider = contentProvider,
+            contentProvider = contentProvider,
             contentServerBootstrap = contentServerBootstrap,
             userProvider = userProvider,
             ePubUtil = ePubUtil,
@@ -87,7 +86,7 @@ class KoboReaderModule {
         // rather than from parameters, so a caller of this method cannot substitute them.
         return ReaderDictionary(
             context = context,
-            dispatcherIO = dispatcherIO,
+            ioDispatcher = dispatcherIO,
             dictionaryHelper = DictionaryHelper.INSTANCE,
             dictionaryDownloadManager = DictionaryDownloadManager.getInstance(),
             lookupUtil = LookupUtil.INSTANCE,
@@ -100,7 +99,7 @@ class KoboReaderModule {
         // This reads the same static accessors as ReaderDictionary above, so both see whatever
         // those accessors return.
         return DictionaryDownloader(
-            dispatcherIO = dispatcherIO,
+            ioDispatcher = dispatcherIO,
             dictionaryHelper = DictionaryHelper.INSTANCE,
             dictionaryDownloadManager = DictionaryDownloadManager.getInstance(),
         )
@@ -111,8 +110,8 @@ class KoboReaderModule {
         ioDispatcher: CoroutineContext,
     ): BookSearchHelper {
         return BookSearchHelper(
-            saxLiveContentProvider = contentProvider,
-            ioDispatcher = ioDispatcher,
+            contentProvider = contentProvider,
+            ioDispatcherIO = ioDispatcher,
         )
     }
 
@@ -138,14 +137,13 @@ class KoboReaderModule {
         deviceUtil: DeviceUtil,
         performanceMetricsHelper: PerformanceMetricsHelper,
     ): ReaderAnalyticsHandler {
-        // The constructor names the performance metrics dependency pm.
         return ReaderAnalyticsHandler(
             analytics = analytics,
             bigDataAnalyticsEventFactory = bigDataAnalyticsEventFactory,
             readingExperienceAnalyticsEventFactory = readingExperienceAnalyticsEventFactory,
-            gA4Analytics = gA4Analytics,
+            ga4Analytics = gA4Analytics,
             deviceUtil = deviceUtil,
-            pm = performanceMetricsHelper,
+            performanceMetricsHelper = performanceMetricsHelper,
         )
     }
 
@@ -158,7 +156,7 @@ class KoboReaderModule {
         return AnnotationHelper(
             annotationDelegate = annotationDelegate,
             dogearDelegate = dogearDelegate,
-            saxLiveContentProvider = contentProvider,
+            contentProvider = contentProvider,
             ioDispatcher = ioDispatcher,
         )
     }
@@ -190,7 +188,7 @@ class KoboReaderModule {
             navigation = navigation,
             gA4Analytics = gA4Analytics,
             contentServerBootstrap = contentServerBootstrap,
-            saxLiveContentProvider = contentProvider,
+            contentProvider = contentProvider,
             ioDispatcher = ioDispatcher,
             mainDispatcher = mainDispatcher,
             readingSessionDataSender = readingSessionDataSender,
@@ -223,25 +221,24 @@ class KoboReaderModule {
         deviceUtil: DeviceUtil,
         performanceMetricsHelper: PerformanceMetricsHelper,
     ): KoboReaderHelper {
-        // performanceMetricsHelper goes into the parameter named pm, as in ReaderAnalyticsHandler.
         return KoboReaderHelper(
-            koboReaderPropsFactory = koboReaderPropsFactory,
+            propsFactory = koboReaderPropsFactory,
             orientationHelper = orientationHelper,
             reportingHelper = reportingHelper,
             readerHelper = readerHelper,
             readerStylingHelper = readerStylingHelper,
-            saxLiveContentProvider = contentProvider,
+            contentProvider = contentProvider,
             ioDispatcher = ioDispatcher,
             annotationHelper = annotationHelper,
             readingStateDbProvider = readingStateDbProvider,
             bookSearchHelper = bookSearchHelper,
             readerDictionary = readerDictionary,
             dictionaryDownloader = dictionaryDownloader,
-            bookmarkSyncHelper = bookmarkSyncHelper,
+            bookmarkSyncer = bookmarkSyncHelper,
             currentReadHelper = currentReadHelper,
             readerAnalyticsHandler = readerAnalyticsHandler,
             deviceUtil = deviceUtil,
-            pm = performanceMetricsHelper,
+            performanceMetricsHelper = performanceMetricsHelper,
         )
     }
 

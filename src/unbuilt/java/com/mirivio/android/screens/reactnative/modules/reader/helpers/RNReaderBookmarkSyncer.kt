@@ -24,7 +24,7 @@ class RNReaderBookmarkSyncer constructor(
 
     private var rnEventHandler : RNEventHandler? = null
 
-    fun sync(libraryItem: LibraryItem<*>) {
+    fun sync(libraryItem: LibraryItem) {
         val isInDemoMode = deviceFactory.isDemoModeEnabled
         if (libraryItem.content.supportsCloudBookmarking() && !isInDemoMode) {
             // SerialDisposable.set disposes the previous subscription, so a new sync cancels one
@@ -39,7 +39,7 @@ class RNReaderBookmarkSyncer constructor(
         }
     }
 
-    private fun handleUpdatedBookmark(bookmark: Bookmark, item: LibraryItem<*>) {
+    private fun handleUpdatedBookmark(bookmark: Bookmark, item: LibraryItem) {
         val currentBookmark = item.bookmark
 
         if (currentBookmark.pointsToSamePlace(bookmark)) {
@@ -63,7 +63,7 @@ class RNReaderBookmarkSyncer constructor(
         // The cast relies on this content check.
         if (item.content is Volume) {
             @Suppress("UNCHECKED_CAST")
-            ProgressEstimator.initBookmarkedChapterNumber(item as LibraryItem<Volume>)
+            ProgressEstimator.initBookmarkedChapterNumber(item)
         }
 
         // With no handler set, the bookmark is still applied but nothing is reported.

@@ -70,13 +70,13 @@ fun ReadableMap.toHighlight(
         startElementPath = spanMap.getString("startPath")
         endElementPath = spanMap.getString("endPath")
         noteText = readableMap.getString("noteText")
-        highlightColor = Highlight.HighlightColor.cssColorToHighlightColor(readableMap.getString("highlightColor"))
+        setHighlightColor(Highlight.HighlightColor.cssColorToHighlightColor(readableMap.getString("highlightColor")))
         lastModified = DateUtil.parseStringToLongFromAnnotations(readableMap.getString("clientLastModifiedUtc"))
 
         // This only ever sets the flag to true. A false argument leaves the Highlight at its own
         // default.
         if (sentToServer) {
-            this.sentToServer = true
+            this.isSentToServer = true
         }
 
         setIsKoboBook(true)
@@ -112,7 +112,7 @@ fun ReadableMap.toDogear(contentId: String): Dogear? {
         endElementPath = spanOrPage.getString("endPath")
         bookProgress = spanOrPage.getDouble("percentageOfBook")
         // A dogear built from the bridge always starts out as not yet sent.
-        sentToServer = false
+        setSentToServer(false)
     }
 }
 
