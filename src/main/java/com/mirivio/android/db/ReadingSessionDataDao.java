@@ -23,5 +23,5 @@ public interface ReadingSessionDataDao {
     void delete(ReadingSessionData model);
 
     @Query("SELECT * FROM ReadingSessionData")
-    List get();
+    List<ReadingSessionData> get();
 }

@@ -196,7 +196,7 @@ public class EPubItem implements Serializable {
         this.showInTOC = showInTOC;
     }
 
-    public List getAnchorsList() {
+    public List<Anchor> getAnchorsList() {
         return anchors;
     }
 

@@ -71,7 +71,7 @@ class ReaderPresenter(view: ReaderContract.View) : ReaderContract.Presenter, Con
         html = html.replaceFirst("UR_START_CHAPTER", startChapter.toString())
         html = html.replaceFirst("UR_MANIFEST", bookManifest)
         html = html.replaceFirst("UR_SETTING", settings)
-        html = html.replace("ASSET_DIR_URL", ContentManager.getAssetURLPrefix())
+        html = html.replace("ASSET_DIR_URL", ContentManager.INSTANCE.getAssetURLPrefix())
 
         return html
     }
@@ -87,7 +87,7 @@ class ReaderPresenter(view: ReaderContract.View) : ReaderContract.Presenter, Con
 
             var currentChapter = intent.getIntExtra("CURRENT_CHAPTER_INTENT_PARAM", -1)
             if (currentChapter == -1) {
-                ContentManager.connect(item)
+                ContentManager.INSTANCE.connect(item)
 
                 currentChapter = if (item.isBookmarked) {
                     Helper.getChapterNumberFromBookmark(
@@ -101,13 +101,13 @@ class ReaderPresenter(view: ReaderContract.View) : ReaderContract.Presenter, Con
 
             val html = generateEntryHTML(currentChapter)
 
-            view?.loadBook(ContentManager.baseURL(), html)
+            view?.loadBook(ContentManager.INSTANCE.baseURL(), html)
         }
     }
 
     override fun onDestroy() {
         libraryItem?.let {
-            ContentManager.disconnect(it)
+            ContentManager.INSTANCE.disconnect(it)
         }
 
         view = null

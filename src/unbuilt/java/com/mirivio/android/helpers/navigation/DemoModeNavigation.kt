@@ -484,6 +484,6 @@ class DemoModeNavigation(
      * message.
      */
     private fun showDemoModeErrorToast() {
-        UIHelper.showMessageToast(R.string.demo_mode_error_toast)
+        UIHelper.INSTANCE.showMessageToast(R.string.demo_mode_error_toast)
     }
 }

@@ -9,15 +9,15 @@ class ContentPathConverter(private val storageDirectories: StorageDirectories,
     /**
      * Lowercased with Locale.US so keys match regardless of case and device locale.
      */
-    fun toAbsolutePathKey(path: String?): String? = toAbsolutePath(path)?.toLowerCase(Locale.US)
+    fun toAbsolutePathKey(path: String?): String? = toAbsolutePath(path)?.lowercase(Locale.US)
 
     fun toAbsolutePath(path: String?): String? {
         // Root and path are joined without adding a separator. Null, empty or already-absolute
         // paths are returned as given.
-        return if (isValidRelativePath(path)) storageDirectories.getLocalContentRootDir() + path else path
+        return if (isValidRelativePath(path)) storageDirectories.localContentRootDir + path else path
     }
 
-    fun toRelativePathKey(path: String?): String? = toRelativePath(path)?.toLowerCase(Locale.US)
+    fun toRelativePathKey(path: String?): String? = toRelativePath(path)?.lowercase(Locale.US)
 
     fun toRelativePath(path: String?): String? =
             if (isValidAbsolutePath(path)) stripBasePath(path!!) else path

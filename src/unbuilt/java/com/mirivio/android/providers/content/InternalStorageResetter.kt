@@ -23,7 +23,7 @@ class InternalStorageResetter(
 
         private fun doResetToInternalStorage() {
                 // Read before the prefs reset below, which would change the stored type.
-                if (storagePrefs.getStorageLocationType() === ContentStorageLocationType.REMOVABLE) {
+                if (storagePrefs.storageLocationType === ContentStorageLocationType.REMOVABLE) {
                         contentProvider.clearEpubItemTables()
                 }
                 storagePrefs.resetRemovableStoragePrefs()

@@ -1342,7 +1342,7 @@ public class SaxLiveContentProvider {
         return new ArrayList(database.getSeriesContentIds(seriesId));
     }
 
-    public Collection getLibrarySearchResults(String query) {
+    public Collection<LibraryItem> getLibrarySearchResults(String query) {
         Collection contentIds = database.searchLibraryContents(query);
         return getLibraryItems(contentIds);
     }
@@ -1473,11 +1473,11 @@ public class SaxLiveContentProvider {
         database.updateAudiobookIsDownloadedFlag();
     }
 
-    public List getRevisionIdsOfDownloadedContent() {
+    public List<String> getRevisionIdsOfDownloadedContent() {
         return database.getRevisionIdsOfDownloadedContent();
     }
 
-    public List getDrmKeys(String revisionId) {
+    public List<androidx.core.util.Pair<String, String>> getDrmKeys(String revisionId) {
         return database.getDrmKeys(revisionId);
     }
 }

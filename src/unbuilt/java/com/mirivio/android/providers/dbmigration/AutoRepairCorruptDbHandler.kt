@@ -47,7 +47,7 @@ class AutoRepairCorruptDbHandler(
   }
 
   private fun showAutoRepairDialogIfAlreadyCorrupted(activity: Activity) {
-    if (onDbCorruptionPublisher.isDbCorrupted && repairDialogStatusPublisher.canShowRepairDialog() && !userProvider.isAnonymousUser) {
+    if (onDbCorruptionPublisher.isDbCorrupted() && repairDialogStatusPublisher.canShowRepairDialog() && !userProvider.isAnonymousUser) {
       autoRepairCorruptDbDialogFactory.create(activity).show()
     }
   }

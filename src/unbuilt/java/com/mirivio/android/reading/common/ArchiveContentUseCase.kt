@@ -19,7 +19,7 @@ class ArchiveContentUseCase(
         Completable.fromAction { archiveContent(content) }
             .compose(RxHelper.asyncToUiCompletable())
             .subscribe(
-                { UIHelper.showMessageToast(R.string.download_removed) },
+                { UIHelper.INSTANCE.showMessageToast(R.string.download_removed) },
                 RxHelper.errorAction(
                     ArchiveContentUseCase::class.java.simpleName,
                     "Error while removing content from the device"

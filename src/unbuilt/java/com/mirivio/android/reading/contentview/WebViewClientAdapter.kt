@@ -74,7 +74,7 @@ class WebViewClientAdapter(private val libraryItem: LibraryItem, private val cli
 
         val extensionMedia = url.substring(url.lastIndexOf('.') + 1).lowercase(Locale.ROOT)
         if (extensionMedia == "mp4" || extensionMedia == "mp3") {
-            val epubItem = ContentManager.epubItemFromURL(url)
+            val epubItem = ContentManager.INSTANCE.epubItemFromURL(url)
             if (epubItem != null) {
                 val fileBytes = if (epubItem.decryptKey == null) {
                     Application.getAppComponent().epubUtil().getFileBytes(epubItem.fullPath)
@@ -100,7 +100,7 @@ class WebViewClientAdapter(private val libraryItem: LibraryItem, private val cli
             } else if (url.contains("/lib/MathJax")) {
                 return null
             }
-            val assetURLPrefix = ContentManager.assetURLPrefix!!
+            val assetURLPrefix = ContentManager.INSTANCE.assetURLPrefix!!
             if (url.contains(assetURLPrefix)) {
                 return if (url.contains("KoboFont")) {
                     val fontStream = getDecryptedFontStream(url)
@@ -111,7 +111,7 @@ class WebViewClientAdapter(private val libraryItem: LibraryItem, private val cli
                     WebResourceResponse(mimeType, null, inputStream)
                 }
             } else {
-                val item = ContentManager.epubItemFromURL(url)
+                val item = ContentManager.INSTANCE.epubItemFromURL(url)
                 val language = (libraryItem.content as Volume).language
 
                 var resourceResponse:WebResourceResponse? = null
@@ -119,7 +119,7 @@ class WebViewClientAdapter(private val libraryItem: LibraryItem, private val cli
                 val isCSS = mimeType == "text/css"
                 val isJavaScript = mimeType == "application/javascript"
                 if (item == null || isCSS || isJavaScript) {
-                    val filename = ContentManager.itemPathFromURL(url)
+                    val filename = ContentManager.INSTANCE.itemPathFromURL(url)
                     val file = File(filename)
                     if (file.isFile || file.exists()) {
                         if (isCSS) {

@@ -138,7 +138,7 @@ class StorageSelectorActivity() :
      */
     override fun setToBusyState() {
         pleaseWaitDialog?.dismiss()
-        pleaseWaitDialog = UIHelper.createPleaseWaitProgressDialog(this)
+        pleaseWaitDialog = UIHelper.INSTANCE.createPleaseWaitProgressDialog(this)
         pleaseWaitDialog?.show()
     }
 

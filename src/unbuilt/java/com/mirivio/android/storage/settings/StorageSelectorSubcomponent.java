@@ -5,7 +5,7 @@ import com.mirivio.android.di.SubcomponentBuilder;
 import dagger.MembersInjector;
 
 public interface StorageSelectorSubcomponent extends MembersInjector<StorageSelectorActivity> {
-    public interface Builder extends SubcomponentBuilder {
+    public interface Builder extends SubcomponentBuilder<StorageSelectorSubcomponent> {
         /**
          * Supplies the view instance that the presenter factory's viewProvider returns.
          */

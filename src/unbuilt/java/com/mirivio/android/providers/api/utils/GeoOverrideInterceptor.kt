@@ -29,8 +29,8 @@ class GeoOverrideInterceptor : Interceptor {
             chain.request().newBuilder().also {
                 // With an empty pref the request goes out unchanged. addHeader appends rather than
                 // replacing an existing value.
-                if(debugPrefs.ipGeoOverride.isNotEmpty()){
-                    it.addHeader(GEO_OVERRIDE, debugPrefs.ipGeoOverride)
+                if(!debugPrefs.ipGeoOverride.isNullOrEmpty()){
+                    it.addHeader(GEO_OVERRIDE, debugPrefs.ipGeoOverride!!)
                 }
             }
 }

@@ -53,7 +53,7 @@ class NativeAppPackage(
      * Stays null until React first requests ReaderModule. It is replaced each time getModule
      * builds a new instance, for example for a new ReactApplicationContext.
      */
-    private var readerModule: ReaderModule? = null
+    var readerModule: ReaderModule? = null
 
     var searchModule: SearchModule? = null
 

@@ -58,8 +58,8 @@ class KoboReaderPropsFactory(
         val port = withContext(dispatcherIO) {
             GetPort().getPortBasedOnFile(
                 ePubUtil = ePubUtil,
-                contentId = contentId,
-                version = ePubLevel,
+                contentId = content.id,
+                volumeId = ePubLevel,
                 contentProvider = contentProvider,
                 contentServerBootstrap = contentServerBootstrap
             )

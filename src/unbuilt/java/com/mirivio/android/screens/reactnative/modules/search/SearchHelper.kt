@@ -257,7 +257,7 @@ class SearchHelper(
         return searchClickHandlerFactory.create(null, activity)
     }
 
-    fun bookMapToContent(bookMap: ReadableMap): Content {
+    fun bookMapToContent(bookMap: ReadableMap): Content? {
         return moduleHelper.bookMapToContent(bookMap)
     }
 
@@ -269,5 +269,5 @@ class SearchHelper(
      * This may throw IOException, so callers have to handle the failure.
      */
     @Throws(IOException::class)
-    fun getFreshAuthToken(): String = moduleHelper.freshAuthToken
+    fun getFreshAuthToken(): String = moduleHelper.getFreshAuthToken()
 }

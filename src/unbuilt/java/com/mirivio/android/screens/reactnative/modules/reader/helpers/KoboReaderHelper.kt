@@ -201,7 +201,7 @@ class KoboReaderHelper(
     suspend fun searchBook(query: String?) {
         (readerState?.libraryItem)?.takeIf { it.content?.isVolume == true }?.let {
             val volume = it.content as Volume
-            bookSearchHelper.searchBook(query, volume)
+            bookSearchHelper.searchBook(query!!, volume)
         }
     }
 
@@ -221,12 +221,12 @@ class KoboReaderHelper(
     fun downloadDictionary(dictionaryId: String) = dictionaryDownloader.download(dictionaryId)
 
     suspend fun deleteDictionary(dictionaryId: String?) =
-        dictionaryDownloader.deleteDownload(dictionaryId)
+        dictionaryDownloader.deleteDownload(dictionaryId!!)
 
     suspend fun getDictionariesDefinitions(word: String?) =
-        readerDictionary.getDictionariesDefinitions(word)
+        readerDictionary.getDictionariesDefinitions(word!!)
 
-    private fun syncBookmark(item: LibraryItem?) = bookmarkSyncer.sync(item)
+    private fun syncBookmark(item: LibraryItem?) = item?.let { bookmarkSyncer.sync(it) }
 
     fun onHostPause(activity: Activity?) {
         readerState?.libraryItem?.run {

@@ -179,15 +179,15 @@ class ReaderHelper(
     private fun analyticsEvents(item: LibraryItem, event: String) {
         if (event == "MARKASUNREAD") {
             analytics.trackMarkAsUnread(
-                item.content.id, item.progress, Origin.MENU, AnalyticsPageView.READING_EXPERIENCE.getUrl(), item.content.type
+                item.content.id, item.progress, Origin.MENU, AnalyticsPageView.READING_EXPERIENCE.url, item.content.type
             )
             gA4Analytics.trackMarkAsUnread(
-                item.content.id, item.progress, Origin.MENU, AnalyticsPageView.READING_EXPERIENCE.getUrl(), item.content.type
+                item.content.id, item.progress, Origin.MENU, AnalyticsPageView.READING_EXPERIENCE.url, item.content.type
             )
         } else if (event == "MARKASDONE") {
             analytics.trackMarkAsFinished(
                 Origin.END_OF_BOOK_BUTTON,
-                AnalyticsPageView.READING_EXPERIENCE.getUrl(),
+                AnalyticsPageView.READING_EXPERIENCE.url,
                 item.id,
                 Math.round(item.progress * 100),
                 item.content.type

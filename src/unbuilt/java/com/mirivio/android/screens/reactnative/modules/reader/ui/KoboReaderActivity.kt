@@ -74,11 +74,11 @@ class KoboReaderActivity: AppCompatKoboActivity(), DefaultHardwareBackBtnHandler
                 finish()
             }
             // The React component is "ReaderScreen", with an empty title and Fabric turned off.
-            reactNativeFragment = KoboReaderFragment.Builder()
+            reactNativeFragment = (KoboReaderFragment.Builder()
                 .setComponentName("ReaderScreen")
                 ?.setLaunchOptions(launchOptions)
                 ?.setTitle("")
-                ?.setFabricEnabled(false)
+                ?.setFabricEnabled(false) as KoboReaderFragment.Builder?)
                 ?.build()
             val supportFragmentManager = this.supportFragmentManager
 

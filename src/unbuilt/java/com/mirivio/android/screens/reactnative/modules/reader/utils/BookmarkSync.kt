@@ -16,7 +16,7 @@ import io.reactivex.Flowable
  */
 class BookmarkSync() {
 
-    fun getBookmark(libraryItem: LibraryItem, librarySyncManager: LibrarySyncManager, bookmarkProvider: BookmarkProvider): Flowable<Bookmark?> {
+    fun getBookmark(libraryItem: LibraryItem, librarySyncManager: LibrarySyncManager, bookmarkProvider: BookmarkProvider): Flowable<Bookmark> {
         val entitlementId = libraryItem.entitlementId
 
         // take(1) lets only the first sync event through, so the bookmark is read once and the
@@ -31,7 +31,7 @@ class BookmarkSync() {
      * This is true for a reading-state event with the same entitlement ID, or for a finished sync
      * status event.
      */
-    private fun isSyncStatusChanged(event: LibrarySyncEvent, entitlementId: String): Boolean {
+    private fun isSyncStatusChanged(event: LibrarySyncEvent<*>, entitlementId: String): Boolean {
         if (event is ReadingStateSyncEvent) {
             return TextUtils.equals((event.get() as ReadingState).mEntitlementId, entitlementId)
         }
