@@ -143,7 +143,7 @@ class DatadogHandler(
         // leaves RUM, tracing, replay and logs off.
         datadogWrapper.initialize(context, configuration, trackingConsent)
         // Initialise other configs based on initialisation status
-        if (datadogWrapper.isInitialized) {
+        if (datadogWrapper.isInitialized()) {
             val rumApplicationId = context.getString(R.string.datadog_application_id)
             // RUM samples every session, tracks long tasks and background events, and uses the
             // mixed view strategy. The two mappers below run on each event and can drop it by
@@ -154,7 +154,7 @@ class DatadogHandler(
                     .setSessionSampleRate(100.0f)
                     .trackLongTasks()
                     .trackBackgroundEvents(true)
-                    .useViewTrackingStrategy(DatadogViewTrackingStrategy.getMixedViewTrackingStrategy())
+                    .useViewTrackingStrategy(DatadogViewTrackingStrategy.mixedViewTrackingStrategy)
                     .setResourceEventMapper(
                         object : EventMapper<ResourceEvent> {
                             // Any resource whose context attributes contain the drop key is

@@ -265,7 +265,7 @@ public class Highlight implements Serializable, Annotation {
         return chapterNumber;
     }
 
-    public void setChapterNumber(int chapterNumber) {
+    public void setChapterNumber(Integer chapterNumber) {
         this.chapterNumber = chapterNumber;
     }
 

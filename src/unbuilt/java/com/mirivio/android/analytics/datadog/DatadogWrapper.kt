@@ -22,7 +22,7 @@ class DatadogWrapper {
         name: String? = null,
         email: String? = null,
         extraInfo: Map<String, Any?> = emptyMap()
-    ) = Datadog.setUserInfoDeprecated(id, name, email, extraInfo)
+    ) = if (id == null) Datadog.clearUserInfo() else Datadog.setUserInfo(id, name, email, extraInfo)
 
     fun initialize(
         context: Context,

@@ -33,8 +33,6 @@ public abstract class DbMigrateHelper {
      * transaction. Any exception is logged and not rethrown, and the external file is closed and
      * deleted in every case.
      */
-    public abstract void doMigration() throws InstantiationException;
-
     public static void copyAllFromExternalDatabaseIntoInternal(SQLiteDatabase db) {
         SQLiteDatabase externalDb = getExternalDatabase();
         if (externalDb != null) {

@@ -27,7 +27,7 @@ class DbMigrateR154ToR155(db: SQLiteDatabase) : DbMigrateHelper(db) {
             .addBooleanColumns("IsHazardWarningTypes")
             .createSql()
 
-    override fun doMigration() {
+    fun doMigration() {
         addLocaleFields("Books")
         db.execSQL(CREATE_ACCESSIBILITY_MAPPING_TABLE_IF_NOT_EXISTS)
     }

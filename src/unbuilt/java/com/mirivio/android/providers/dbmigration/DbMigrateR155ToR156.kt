@@ -13,7 +13,7 @@ class DbMigrateR155ToR156(db: SQLiteDatabase) : DbMigrateHelper(db) {
             .addBooleanColumns("IsHazardWarningTypes")
             .createSql()
 
-    override fun doMigration() {
+    fun doMigration() {
         db.run {
             // The drop must come before the create, and it discards every mapping row stored under
             // the integer schema.

@@ -7,7 +7,7 @@ package com.mirivio.android.providers.dbmigration
 import android.database.sqlite.SQLiteDatabase
 
 class DbMigrateR156ToR157(db: SQLiteDatabase) : DbMigrateHelper(db) {
-    override fun doMigration() {
+    fun doMigration() {
         db.execSQL("ALTER TABLE Volumes " +
                 "ADD COLUMN IsAiSummaryEnabled BOOLEAN")
     }

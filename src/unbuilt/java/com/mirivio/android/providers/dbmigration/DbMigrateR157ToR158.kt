@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteDatabase
  * - Add `DogearText` Field to Dogears Table
  */
 class DbMigrateR157ToR158(db: SQLiteDatabase) : DbMigrateHelper(db) {
-    override fun doMigration() {
+    fun doMigration() {
         db.run {
             execSQL("ALTER TABLE Dogears ADD COLUMN DogearText TEXT")
         }

@@ -6,7 +6,7 @@ package com.mirivio.android.providers.dbmigration
 import android.database.sqlite.SQLiteDatabase
 
 class DbMigrateR158ToR159(db: SQLiteDatabase) : DbMigrateHelper(db) {
-    override fun doMigration() {
+    fun doMigration() {
         db.execSQL("ALTER TABLE Bookmarks ADD COLUMN CfiValue TEXT")
     }
 }

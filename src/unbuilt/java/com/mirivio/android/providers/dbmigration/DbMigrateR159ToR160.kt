@@ -7,7 +7,7 @@ package com.mirivio.android.providers.dbmigration
 import android.database.sqlite.SQLiteDatabase
 
 class DbMigrateR159ToR160(db: SQLiteDatabase) : DbMigrateHelper(db) {
-    override fun doMigration() {
+    fun doMigration() {
         db.run {
             execSQL("ALTER TABLE Highlights ADD COLUMN CfiStartValue TEXT")
             execSQL("ALTER TABLE Highlights ADD COLUMN CfiEndValue TEXT")

@@ -28,7 +28,7 @@ abstract class KoboPlusModuleSpec(context: ReactApplicationContext)
 
     abstract fun removeListeners(count: Double)
 
-    abstract fun sendAnalyticsEvent(category: String, data: String)
+    abstract fun sendAnalyticsEvent(category: String, data: String?)
 
     abstract fun openSearch(tabId: Double)
 

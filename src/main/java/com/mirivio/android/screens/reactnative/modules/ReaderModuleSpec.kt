@@ -20,7 +20,7 @@ abstract class ReaderModuleSpec(context: ReactApplicationContext) : ReactContext
 
     abstract fun removeListeners(count: Double)
 
-    abstract fun sendAnalyticsEvent(bookId: Double, name: String, searchKey: String, searchType: String)
+    abstract fun sendAnalyticsEvent(bookId: Double, name: String, searchKey: String?, searchType: String?)
 
     abstract fun dismissReader(bookId: Double)
 
@@ -36,7 +36,7 @@ abstract class ReaderModuleSpec(context: ReactApplicationContext) : ReactContext
 
     abstract fun saveBookmark(bookId: Double)
 
-    abstract fun progressWillChange(bookId: Double, progress: Double, turnType: String, value: String)
+    abstract fun progressWillChange(bookId: Double, progress: Double, turnType: String, value: String?)
 
     /**
      * Declared with JSONException, so implementations may parse value as JSON and let a malformed

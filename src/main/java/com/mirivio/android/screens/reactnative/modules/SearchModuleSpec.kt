@@ -16,7 +16,7 @@ abstract class SearchModuleSpec(context: ReactApplicationContext) : ReactContext
 
     abstract fun removeListeners(count: Double)
 
-    abstract fun sendAnalyticsEvent(artifactId: Double, name: String, data: String)
+    abstract fun sendAnalyticsEvent(artifactId: Double, name: String, data: String?)
 
     @Throws(IOException::class)
     abstract fun getAuthToken(id: Double, promise: Promise)

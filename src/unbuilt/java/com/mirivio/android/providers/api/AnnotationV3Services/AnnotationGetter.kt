@@ -74,7 +74,7 @@ class AnnotationGetter(private val contentProvider: SaxLiveContentProvider,
             handleAnnotations(model,contentId, responseEtag, highlights,dogears)
             // The ETag is stored only with the final page, so an interrupted paging run sends the
             // old ETag next time.
-            if (response.headers().size() > 0 && model.nextPageOffsetToken == null) {
+            if (response.headers().size > 0 && model.nextPageOffsetToken == null) {
                 val editor = preferences.edit()
                 editor.putString(contentId, responseEtag)
                 editor.apply()
@@ -165,7 +165,7 @@ class AnnotationGetter(private val contentProvider: SaxLiveContentProvider,
         chapterNumber?.let{ highlight.chapterNumber = it.toInt() }
         highlight.isKoboBook = setIsSpanTypeKobo(contentId)
         annotationModel.location.span.chapterProgress?.let{
-            highlight.chapterProgress = it
+            highlight.setChapterProgress(it)
         }
     }
 

@@ -16,7 +16,7 @@ class SvgSoftwareLayerSetter : RequestListener<PictureDrawable> {
      */
     override fun onLoadFailed(
         e: GlideException?,
-        model: Any,
+        model: Any?,
         target: Target<PictureDrawable>,
         isFirstResource: Boolean
     ): Boolean {

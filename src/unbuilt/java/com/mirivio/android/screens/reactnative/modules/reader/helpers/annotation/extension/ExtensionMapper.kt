@@ -64,7 +64,7 @@ fun ReadableMap.toHighlight(
         chapterPath = spanMap.getString("chapterFilename")
         chapterTitle = spanMap.getString("chapterTitle")
         highlightText = readableMap.getString("highlightedText")
-        chapterProgress = spanMap.getDouble("chapterProgress")
+        setChapterProgress(spanMap.getDouble("chapterProgress"))
         startCharOffset = spanMap.getInt("startChar")
         endCharOffset = spanMap.getInt("endChar")
         startElementPath = spanMap.getString("startPath")
