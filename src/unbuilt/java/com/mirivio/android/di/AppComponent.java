@@ -360,6 +360,10 @@ public interface AppComponent {
     void inject(RecommendationsPresenter recommendationsPresenter);
     void inject(AnnotationHandler annotationHandler);
     void inject(FnacPriceReductionWorker fnacPriceReductionWorker);
+
+    void inject(com.mirivio.android.scheduledActions.freshInstallationJob.FreshInstallationJob freshInstallationJob);
+
+    void inject(com.mirivio.android.scheduledActions.fnacPriceReductionJob.FnacPriceReductionJob fnacPriceReductionJob);
     void inject(PreviewDownloadingPage previewDownloadingPage);
     void inject(ItemDetailsDownloadController itemDetailsDownloadController);
     void inject(KoboPlusPagingFragment koboPlusPagingFragment);

@@ -8839,6 +8839,16 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
+    public void inject(com.mirivio.android.scheduledActions.freshInstallationJob.FreshInstallationJob freshInstallationJob) {
+      freshInstallationJob.freshInstallationJobPresenter = freshInstallationJobPresenter();
+    }
+
+    @Override
+    public void inject(com.mirivio.android.scheduledActions.fnacPriceReductionJob.FnacPriceReductionJob fnacPriceReductionJob) {
+      fnacPriceReductionJob.fnacReducedPriceJobPresenter = fnacReducedPriceJobPresenter();
+    }
+
+    @Override
     public void inject(SyncService syncService) {
       injectSyncService(syncService);
     }

@@ -358,8 +358,8 @@ public abstract class Helper {
     /**
      * Partition the passed in list as n batches of batchSize
      */
-    public static ArrayList batches(List items, int batchSize) {
-        ArrayList result = new ArrayList();
+    public static <T> ArrayList<List<T>> batches(List<T> items, int batchSize) {
+        ArrayList<List<T>> result = new ArrayList<>();
 
         int index = 0;
         while (index < items.size()) {

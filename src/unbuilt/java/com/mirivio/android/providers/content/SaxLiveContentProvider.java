@@ -1409,7 +1409,7 @@ public class SaxLiveContentProvider {
         return database.getLibraryAudiobookContentsByRevisionId(audiobookRevisionIds);
     }
 
-    public List getContentsByCrossRevisionId(Iterable revisionIds) {
+    public List<Content> getContentsByCrossRevisionId(Iterable revisionIds) {
         Map<String, Content> map = database.getContentsByCrossRevisionId(revisionIds);
         List list = new ArrayList(map.size());
         // Results follow the order of the input IDs, and IDs with no stored content are skipped. A

@@ -12,7 +12,7 @@ class FixedLayoutContentView(context: Context, delegate: ContentViewDelegate, li
     init {
         val webSettings = settings
         webSettings.javaScriptEnabled = true
-        webSettings.needInitialFocus = false
+        webSettings.setNeedInitialFocus(false)
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
         webSettings.setSupportMultipleWindows(false)
         webSettings.allowUniversalAccessFromFileURLs = true

@@ -163,7 +163,7 @@ class AnnotationGetter(private val contentProvider: SaxLiveContentProvider,
         val chapterNumber = setChapterNumber(contentId,highlight.chapterPath)
         // If the chapter can't be resolved, chapterNumber keeps its default.
         chapterNumber?.let{ highlight.chapterNumber = it.toInt() }
-        highlight.isKoboBook = setIsSpanTypeKobo(contentId)
+        highlight.setIsKoboBook(setIsSpanTypeKobo(contentId))
         annotationModel.location.span.chapterProgress?.let{
             highlight.setChapterProgress(it)
         }

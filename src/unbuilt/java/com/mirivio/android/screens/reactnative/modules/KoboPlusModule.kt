@@ -344,7 +344,7 @@ class KoboPlusModule(
      * Goes through sendEvent, so nothing is sent while JS has no listeners.
      */
     fun dispatchColorSchemeChanges() {
-        sendEvent(COLOR_SCHEME_CHANGED, moduleHelper.getKrnColorScheme().colorScheme)
+        sendEvent(COLOR_SCHEME_CHANGED, moduleHelper.krnColorScheme.colorScheme)
     }
 
     override fun onHostResume() {}

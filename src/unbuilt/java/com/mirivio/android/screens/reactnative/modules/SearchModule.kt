@@ -524,7 +524,7 @@ class SearchModule(
         override fun onReceive(context: Context, intent: Intent) {
             sendEvent(
                 KOBO_PLUS_SUBSCRIPTION_CHANGED,
-                searchHelper.koboPlusState,
+                searchHelper.getKoboPlusState(),
             )
         }
     }
@@ -566,7 +566,7 @@ class SearchModule(
     private fun handleRateAndReview(libraryItem: LibraryItem?) {
         currentActivity?.let { activity ->
             libraryItem?.let { item ->
-                ReviewHelper.startWriteReview(
+                ReviewHelper.INSTANCE.startWriteReview(
                     activity,
                     item.id,
                     item.content.type,
@@ -604,13 +604,13 @@ class SearchModule(
             .map {
                 Pair(
                     libraryItem,
-                    (content.canBeRated() && ReviewHelper.allowReviewAction()),
+                    (content.canBeRated() && ReviewHelper.INSTANCE.allowReviewAction()),
                 )
             }
     }
 
     private fun startWriteReviewActivity(content: Content, activity: Activity) {
-        ReviewHelper.startWriteReview(
+        ReviewHelper.INSTANCE.startWriteReview(
             activity,
             content.id,
             content.type,
