@@ -2,6 +2,7 @@ package com.mirivio.android.audio.ui;
 
 import android.graphics.Bitmap;
 
+import com.mirivio.android.providers.images.BitmapWrapper;
 import com.mirivio.android.providers.images.ImageProvider;
 import com.mirivio.android.util.images.ImageConfig;
 import com.mirivio.android.util.images.ImageConfigFactory;
@@ -39,7 +40,7 @@ public class AudiobookImageLoader {
                 .map(item -> item.getContent().getImageId())
                 .map(s -> mConfigFactory.create(s, ImageType.Cover))
                 .map(ImageConfig::getImageRequestURL)
-                .flatMap(s -> mImageProvider.start(s).save())
+                .flatMap(s -> mImageProvider.start(s).save().map(BitmapWrapper::unwrap))
                 .cache();
     }
 }
