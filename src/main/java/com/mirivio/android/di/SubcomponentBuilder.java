@@ -1,8 +1,16 @@
 package com.mirivio.android.di;
 
+<<<<<<< HEAD
 public interface SubcomponentBuilder<T> {
+=======
+public interface SubcomponentBuilder<V> {
+>>>>>>> 626eff72910fca2f29bd7cfbd2c964502a85a343
     /**
-     * Returns Object, so callers must cast to the concrete component.
+     * Returns the component; a builder declared without V gives Object, which callers cast.
      */
+<<<<<<< HEAD
     T build();
+=======
+    V build();
+>>>>>>> 626eff72910fca2f29bd7cfbd2c964502a85a343
 }

@@ -261,16 +261,16 @@ public class Highlight implements Serializable, Annotation {
     }
 
     @Override
-    public int getChapterNumber() {
+    public Integer getChapterNumber() {
         return chapterNumber;
     }
 
-    public void setChapterNumber(int chapterNumber) {
+    public void setChapterNumber(Integer chapterNumber) {
         this.chapterNumber = chapterNumber;
     }
 
     @Override
-    public double getChapterProgress() {
+    public Double getChapterProgress() {
         return chapterProgress;
     }
 

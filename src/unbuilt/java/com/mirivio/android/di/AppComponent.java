@@ -270,6 +270,8 @@ public interface AppComponent {
     void inject(AccountDeleteAcknowledgmentFragment fragment);
     void inject(RenewSubscriptionHandler renewSubscriptionHandler);
     void inject(DownloadClickBroadcastReceiver downloadClickBroadcastReceiver);
+
+    void inject(com.mirivio.android.download.ForegroundDownloadService foregroundDownloadService);
     /**
      * Takes the nested handler type declared inside EpubDownloader. The outer class has no
      * overload of its own here.
@@ -358,6 +360,10 @@ public interface AppComponent {
     void inject(RecommendationsPresenter recommendationsPresenter);
     void inject(AnnotationHandler annotationHandler);
     void inject(FnacPriceReductionWorker fnacPriceReductionWorker);
+
+    void inject(com.mirivio.android.scheduledActions.freshInstallationJob.FreshInstallationJob freshInstallationJob);
+
+    void inject(com.mirivio.android.scheduledActions.fnacPriceReductionJob.FnacPriceReductionJob fnacPriceReductionJob);
     void inject(PreviewDownloadingPage previewDownloadingPage);
     void inject(ItemDetailsDownloadController itemDetailsDownloadController);
     void inject(KoboPlusPagingFragment koboPlusPagingFragment);

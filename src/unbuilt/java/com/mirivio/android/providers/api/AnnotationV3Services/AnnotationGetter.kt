@@ -74,7 +74,7 @@ class AnnotationGetter(private val contentProvider: SaxLiveContentProvider,
             handleAnnotations(model,contentId, responseEtag, highlights,dogears)
             // The ETag is stored only with the final page, so an interrupted paging run sends the
             // old ETag next time.
-            if (response.headers().size() > 0 && model.nextPageOffsetToken == null) {
+            if (response.headers().size > 0 && model.nextPageOffsetToken == null) {
                 val editor = preferences.edit()
                 editor.putString(contentId, responseEtag)
                 editor.apply()
@@ -153,19 +153,19 @@ class AnnotationGetter(private val contentProvider: SaxLiveContentProvider,
         highlight.chapterPath = annotationModel.location.span.chapterFilename
         highlight.highlightText = annotationModel.highlightedText
         highlight.startElementPath = annotationModel.location.span.startPath
-        highlight.deleted = false
+        highlight.isDeleted = false
         highlight.endElementPath = annotationModel.location.span.endPath
         highlight.cloudID = annotationModel.id
         // Rows from the server are recorded as already sent, with cloudID equal to the server id.
-        highlight.sentToServer = true
+        highlight.isSentToServer = true
         highlight.version = version
-        highlight.highlightColor = Highlight.HighlightColor.cssColorToHighlightColor(annotationModel.highlightColor)
+        highlight.setHighlightColor(Highlight.HighlightColor.cssColorToHighlightColor(annotationModel.highlightColor))
         val chapterNumber = setChapterNumber(contentId,highlight.chapterPath)
         // If the chapter can't be resolved, chapterNumber keeps its default.
         chapterNumber?.let{ highlight.chapterNumber = it.toInt() }
-        highlight.isKoboBook = setIsSpanTypeKobo(contentId)
+        highlight.setIsKoboBook(setIsSpanTypeKobo(contentId))
         annotationModel.location.span.chapterProgress?.let{
-            highlight.chapterProgress = it
+            highlight.setChapterProgress(it)
         }
     }
 
@@ -177,7 +177,7 @@ class AnnotationGetter(private val contentProvider: SaxLiveContentProvider,
         val lastModified = DateUtil.parseDateStringToLong(annotationModel.clientLastModifiedUtc)
         val chapterTitle = annotationModel.location.span.chapterTitle
         val dogear =  Dogear(contentId, chapterPath, null, null,chapterTitle, chapterProgress, chapterNumber, lastModified)
-        dogear.sentToServer = true
+        dogear.setSentToServer(true)
         dogear.dogearId = annotationModel.id
         dogear.startElementPath = annotationModel.location.span.startPath
         dogear.endElementPath = annotationModel.location.span.endPath

@@ -53,11 +53,11 @@ class NativeAppPackage(
      * Stays null until React first requests ReaderModule. It is replaced each time getModule
      * builds a new instance, for example for a new ReactApplicationContext.
      */
-    private var readerModule: ReaderModule? = null
+    var readerModule: ReaderModule? = null
 
-    private var searchModule: SearchModule? = null
+    var searchModule: SearchModule? = null
 
-    private var koboPlusModule: KoboPlusModule? = null
+    var koboPlusModule: KoboPlusModule? = null
 
     private var errorHandlerModule: ErrorHandlerModule? = null
 
@@ -84,7 +84,7 @@ class NativeAppPackage(
                 analytics,
                 bookHelper,
                 gA4Analytics,
-                adder = BookAdder.INSTANCE,
+                bookAdder = BookAdder.INSTANCE,
                 moduleHelper,
                 getAuthHeaderUseCase,
                 appEventsEmitter,

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 /**
  * Builds the Bundle of initial props for the reader screen.
  */
-internal class KoboReaderPropsFactory(
+class KoboReaderPropsFactory(
     private val contentProvider: SaxLiveContentProvider,
     private val contentServerBootstrap: ContentServerBootstrap,
     private val userProvider: UserProvider,
@@ -58,8 +58,8 @@ internal class KoboReaderPropsFactory(
         val port = withContext(dispatcherIO) {
             GetPort().getPortBasedOnFile(
                 ePubUtil = ePubUtil,
-                contentId = contentId,
-                version = ePubLevel,
+                contentId = content.id,
+                volumeId = ePubLevel,
                 contentProvider = contentProvider,
                 contentServerBootstrap = contentServerBootstrap
             )
