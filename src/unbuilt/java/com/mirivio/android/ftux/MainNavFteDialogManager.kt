@@ -77,12 +77,12 @@ class MainNavFteDialogManager(
     }
 
     private fun checkDictionaryDownload() {
-        DictionaryHelper.showDictionaryDownloadDialog(activity)
+        DictionaryHelper.INSTANCE.showDictionaryDownloadDialog(activity)
     }
 
     private fun showRateMyAppDialog() {
         if (!isAnyDialogVisible) {
-            isAnyDialogVisible = UIHelper.showRateMyAppDialog(activity, false)
+            isAnyDialogVisible = UIHelper.INSTANCE.showRateMyAppDialog(activity, false)
         }
     }
 

@@ -98,7 +98,7 @@ class StorageFte(
                 {
                     // The in-progress flag is cleared before the transfer restarts, so the
                     // restarted transfer begins from a cleared state.
-                    storagePrefs.setFileTransferInProgress(false)
+                    storagePrefs.isFileTransferInProgress = false
                     fileTransferTrigger.startWithGui()
                     dialogDismissedButInProcess()
                 },
@@ -132,13 +132,13 @@ class StorageFte(
     private fun cancelInterruptedFileTransfer(activity: Activity) {
         fileTransferNotificationView.clearNotifications()
 
-        progressDialog = UIHelper.createPleaseWaitProgressDialog(activity)
+        progressDialog = UIHelper.INSTANCE.createPleaseWaitProgressDialog(activity)
         progressDialog?.show()
         // A new cleanup subscription replaces and disposes of any earlier one.
         directoryDeleteDisposable.set(fileTransferTrigger.cleanup()
                 .doFinally {
                     progressDialog?.hide()
-                    storagePrefs.setFileTransferInProgress(false)
+                    storagePrefs.isFileTransferInProgress = false
                     dialogDismissed()
                 }
                 .subscribe(

@@ -56,7 +56,7 @@ class PublisherCompensation : WebActivity() {
     override fun doHomeButtonAction(): Boolean {
         // Hide the keyboard if it's visible before going back
         mLoadingWebView?.let {
-            UIHelper.hideKeyboard(it)
+            UIHelper.INSTANCE.hideKeyboard(it)
         }
         onBackPressed()
         return true

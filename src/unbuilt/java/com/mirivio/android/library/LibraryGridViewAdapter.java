@@ -73,7 +73,7 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
 
     private final SerialDisposable mSortingDisposable = new SerialDisposable();
 
-    private final Action1 mOnClickListener;
+    private final Action1<ContentHolderInterface> mOnClickListener;
     private final CardPopulator mCardPopulator;
 
     /**
@@ -89,14 +89,14 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
     @Nullable private FilterFteController mFilterFteController;
     private CoverViewFteController mCoverViewFteController = new CoverViewFteController();
 
-    public LibraryGridViewAdapter(Activity activity, Shelf shelf, Action1 onClickListener, @NonNull CardPopulator cardPopulator) {
+    public LibraryGridViewAdapter(Activity activity, Shelf shelf, Action1<ContentHolderInterface> onClickListener, @NonNull CardPopulator cardPopulator) {
         this(activity, shelf, null, null, null, onClickListener, cardPopulator);
     }
 
     protected LibraryGridViewAdapter(Activity activity, Shelf shelf,
                                      @Nullable Sortable sortable, @Nullable FiltersHandler filtersHandler,
                                      @Nullable SortFilterPopupHandler sortFilterPopupHandler,
-                                     Action1 onClickListener, @NonNull CardPopulator cardPopulator) {
+                                     Action1<ContentHolderInterface> onClickListener, @NonNull CardPopulator cardPopulator) {
         super(activity);
         mShelf = shelf;
         mOnClickListener = onClickListener;

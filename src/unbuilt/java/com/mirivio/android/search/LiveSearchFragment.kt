@@ -138,16 +138,14 @@ class LiveSearchFragment : SearchSuggestionsFragment(), ScreenProvider {
     private lateinit var mFastScroller: FastScroller
 
     // region SearchSuggestionsFragment
-    override val subContentLayoutId: Int
-        get() = R.layout.live_search_page
+    override fun getSubContentLayoutId(): Int = R.layout.live_search_page
 
     /**
      * Live results replace search suggestions on this screen.
      */
     override fun shouldAllowSearchSuggestions(): Boolean = false
 
-    override val searchHintText: Int
-        get() = R.string.search
+    override fun getSearchHintText(): Int = R.string.search
 
     override fun onQueryTextChange(newText: String): Boolean {
         // Trims spaces and control characters (anything at or below ' '). mQuery keeps the trimmed
@@ -207,7 +205,7 @@ class LiveSearchFragment : SearchSuggestionsFragment(), ScreenProvider {
         subscribeToDownloadStatusUpdates()
 
         // Set up the grid view
-        gridView = getLayout().findViewById(R.id.live_search_list_view)
+        gridView = layout.findViewById(R.id.live_search_list_view)
         // The adapter must be set before setupFastScroller, which checks the adapter's type.
         gridView.adapter = adapter
         setupFastScroller()
@@ -218,9 +216,9 @@ class LiveSearchFragment : SearchSuggestionsFragment(), ScreenProvider {
         // Needs gridView to be assigned already, because it installs the empty-state listener on
         // it.
         setupSearchHeader()
-        listViewEmptyStateText = (getLayout().findViewById<View>(R.id.live_search_empty_state_text) as TextView?)!!
-        listViewEmptyStateButton = getLayout().findViewById(R.id.live_search_empty_state_button)
-        progressBar = getLayout().findViewById(R.id.search_progress_bar)
+        listViewEmptyStateText = (layout.findViewById<View>(R.id.live_search_empty_state_text) as TextView?)!!
+        listViewEmptyStateButton = layout.findViewById(R.id.live_search_empty_state_button)
+        progressBar = layout.findViewById(R.id.search_progress_bar)
         initSearchButton(listViewEmptyStateButton)
         val searchBooksIntentFilter = IntentFilter(
             "com.mirivio.android.providers.SaxLiveContentProvider.volumeRemovedFromLibraryAction")
@@ -247,7 +245,7 @@ class LiveSearchFragment : SearchSuggestionsFragment(), ScreenProvider {
         }
         // Starts in the blank, empty-query state, with no text, icon or store button.
         updateEmptyState(true)
-        return getLayout()
+        return layout
     }
 
     override fun onDestroy() {
@@ -279,7 +277,7 @@ class LiveSearchFragment : SearchSuggestionsFragment(), ScreenProvider {
     private fun doLiveSearch(query: String) {
         cancelCurrentSearchTasks()
         SettingsProvider.StringPrefs.SETTINGS_PREVIOUS_SEARCH_TERM.put(query)
-        if (StringUtil.isEmptyOrWhitespace(query)) {
+        if (StringUtil.INSTANCE.isEmptyOrWhitespace(query)) {
             return
         }
         currentSearchTask = Single
@@ -333,8 +331,8 @@ class LiveSearchFragment : SearchSuggestionsFragment(), ScreenProvider {
                     { p ->
                         val index = p.first
                         val libraryItem = p.second
-                        currentAdapter.removeItem { item: ContentHolderInterface ->
-                            libraryItem != null && libraryItem.id == item.id
+                        currentAdapter.removeItem { item: Any? ->
+                            libraryItem != null && libraryItem.id == (item as ContentHolderInterface).id
                         }
                         // The index was read before the removal, so the refreshed item goes back
                         // into its old slot.
@@ -345,7 +343,7 @@ class LiveSearchFragment : SearchSuggestionsFragment(), ScreenProvider {
     }
 
     private fun setupSearchHeader() {
-        val header = getLayout().findViewById<View>(R.id.live_search_header)
+        val header = layout.findViewById<View>(R.id.live_search_header)
         val checkingLabel = header.findViewById<View>(R.id.found_in_library_heading)
         // The heading is hidden only when the device is narrower than 600dp and the locale is not
         // English.
@@ -364,8 +362,8 @@ class LiveSearchFragment : SearchSuggestionsFragment(), ScreenProvider {
 
     private fun setupFastScroller() {
         // mFastScroller is only assigned inside this branch, and onPause reads it unconditionally.
-        if (gridView.getAdapter() is FastScroller.AdapterInterface<*>) {
-            mFastScroller = getLayout().findViewById(R.id.fast_scroller)
+        if (gridView.getAdapter() is FastScroller.AdapterInterface) {
+            mFastScroller = layout.findViewById(R.id.fast_scroller)
             val fastScrollerTracker: Observable<*> = mFastScroller.onScrollDoneEvents()
             mFastScrollerOnScrollDoneSubscription.set(
                 fastScrollerTracker
@@ -376,7 +374,7 @@ class LiveSearchFragment : SearchSuggestionsFragment(), ScreenProvider {
                         },
                         RxHelper.errorAction(LiveSearchFragment::class.java.simpleName,
                             "Error tracking quick scroll in search")))
-            (gridView.getAdapter() as FastScroller.AdapterInterface<*>?)?.setFastScroller(mFastScroller)
+            (gridView.getAdapter() as FastScroller.AdapterInterface?)?.setFastScroller(mFastScroller)
         }
     }
 
@@ -408,7 +406,7 @@ class LiveSearchFragment : SearchSuggestionsFragment(), ScreenProvider {
         // The empty-state view is attached to the grid only once, on first use, and the text is
         // made visible at that point.
         if (gridView.emptyStateView == null) {
-            gridView.emptyStateView = getLayout().findViewById(R.id.live_search_empty_state)
+            gridView.emptyStateView = layout.findViewById(R.id.live_search_empty_state)
             listViewEmptyStateText!!.visibility = View.VISIBLE
         }
         //update text, button visibility, and icon
@@ -447,7 +445,7 @@ class LiveSearchFragment : SearchSuggestionsFragment(), ScreenProvider {
 
     private fun initSearchButton(view: View) {
         val searchButton = view.findViewById<TextView>(R.id.search_in_store_button)
-        searchButton.text = StringUtil.getStringWithAppName(R.string.search_in_store)
+        searchButton.text = StringUtil.INSTANCE.getStringWithAppName(R.string.search_in_store)
         searchButton.setOnClickListener { performSearchInStore() }
     }
 

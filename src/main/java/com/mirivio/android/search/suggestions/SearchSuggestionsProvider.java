@@ -6,5 +6,5 @@ public interface SearchSuggestionsProvider {
     /**
      * Raw list; callers read its elements as Strings. maxSuggestions caps the count requested.
      */
-    List getAutoCompleteSuggestions(String query, int maxSuggestions);
+    List<String> getAutoCompleteSuggestions(String query, int maxSuggestions);
 }

@@ -12,10 +12,10 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.mirivio.android.R
 import com.mirivio.android.itemdetails.accesibilitydetails.uimodel.AccessibilityHeading
 import com.mirivio.android.itemdetails.accesibilitydetails.uimodel.AccessibilityUIModel
@@ -77,9 +77,9 @@ class AccessibilityDetailsViewImp(
 
     private fun setViewTreeOwners() {
         activity.window?.decorView?.let { decorView ->
-            ViewTreeLifecycleOwner.set(decorView, activity as? LifecycleOwner)
-            ViewTreeViewModelStoreOwner.set(decorView, activity as? ViewModelStoreOwner)
-            ViewTreeSavedStateRegistryOwner.set(decorView, activity as? SavedStateRegistryOwner)
+            decorView.setViewTreeLifecycleOwner(activity as? LifecycleOwner)
+            decorView.setViewTreeViewModelStoreOwner(activity as? ViewModelStoreOwner)
+            decorView.setViewTreeSavedStateRegistryOwner(activity as? SavedStateRegistryOwner)
         }
     }
 }

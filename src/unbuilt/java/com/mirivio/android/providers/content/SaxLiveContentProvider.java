@@ -1342,7 +1342,7 @@ public class SaxLiveContentProvider {
         return new ArrayList(database.getSeriesContentIds(seriesId));
     }
 
-    public Collection getLibrarySearchResults(String query) {
+    public Collection<LibraryItem> getLibrarySearchResults(String query) {
         Collection contentIds = database.searchLibraryContents(query);
         return getLibraryItems(contentIds);
     }

@@ -30,10 +30,10 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.mirivio.android.Application
 import com.mirivio.android.R
 import com.mirivio.android.analytics.ga4analytics.GA4Analytics
@@ -78,12 +78,12 @@ class EPDShopifyView(private val view: ComposeView, private val activity : Fragm
         view.setContent {
             if (deviceUtil.isTabletDevice() && deviceUtil.isLandscape())
                 EPDViewForTabletLandscape(
-                    onCollectionClick = ::navigateToReaderWebPage,
-                    onLearnMoreClick = ::navigateToInformationPage
+                    viewAllOnClick = ::navigateToReaderWebPage,
+                    learnMoreOnClick = ::navigateToInformationPage
                 )
             else EPDViewForPhone(
-                onCollectionClick = ::navigateToReaderWebPage,
-                onLearnMoreClick = ::navigateToInformationPage
+                viewAllOnClick = ::navigateToReaderWebPage,
+                learnMoreOnClick = ::navigateToInformationPage
             )
         }
     }
@@ -92,18 +92,18 @@ class EPDShopifyView(private val view: ComposeView, private val activity : Fragm
     private fun setViewTreeOwners() {
         // With no window, no owners are registered.
         val decorView = activity.window?.decorView
-        decorView?.let { ViewTreeLifecycleOwner.set(it, activity as? LifecycleOwner) }
-        decorView?.let { ViewTreeViewModelStoreOwner.set(it, activity as? ViewModelStoreOwner) }
-        decorView?.let { ViewTreeSavedStateRegistryOwner.set(it, activity as? SavedStateRegistryOwner) }
+        decorView?.let { it.setViewTreeLifecycleOwner(activity as? LifecycleOwner) }
+        decorView?.let { it.setViewTreeViewModelStoreOwner(activity as? ViewModelStoreOwner) }
+        decorView?.let { it.setViewTreeSavedStateRegistryOwner(activity as? SavedStateRegistryOwner) }
     }
 
     internal fun navigateToReaderWebPage() {
-        navigation.goToWebPage(activity, shopifyURL.getEReadersCollection())
+        navigation.goToWebPage(activity, shopifyURL.eReadersCollection)
         ga4Analytics.trackEPDShopifyReaderEvent()
     }
 
     internal fun navigateToInformationPage() {
-        navigation.goToWebPage(activity, shopifyURL.getEReadersInformation())
+        navigation.goToWebPage(activity, shopifyURL.eReadersInformation)
         ga4Analytics.trackEPDWhyReadingEvent()
     }
 }

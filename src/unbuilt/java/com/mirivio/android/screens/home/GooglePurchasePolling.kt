@@ -61,7 +61,7 @@ class GooglePurchasePolling(
     private fun listenPendingPurchase(): Disposable {
         // Any error from the steps below ends this subscription, so later pending events are
         // handled only after checkForPurchases subscribes again.
-        return koboBilling.getPendingBillingEvents().subscribeOn(Schedulers.io())
+        return koboBilling.pendingBillingEvents.subscribeOn(Schedulers.io())
             .flatMapSingle { getOrderStatus(it) }
             .flatMapSingle {
                 // Completed needs only acknowledgement; a pending Google Play result is first

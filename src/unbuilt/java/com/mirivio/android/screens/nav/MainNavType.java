@@ -105,7 +105,9 @@ public enum MainNavType {
 
     CARD_REDEMPTION(CardRedemptionFragment.class, false),
 
-    SEARCH(LiveSearchFragment.class, false);
+    SEARCH(LiveSearchFragment.class, false),
+
+    SEARCH_RESULT(null, false);
 
     private final Class<? extends Fragment> mainNavClass;
 

@@ -109,6 +109,7 @@ open class SearchSuggestionsFragment : MainNavFragment(), SearchView.OnQueryText
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         layoutBinding = SearchSuggestionsLayoutBinding.inflate(inflater, container, false)
+        layout = layoutBinding.root
         layoutBinding.toolbar.visibility = View.GONE
         layoutBinding.shadowLayout.toolbarShadow.visibility = View.GONE
         if (getSubContentLayoutId() != 0) {
@@ -246,9 +247,9 @@ open class SearchSuggestionsFragment : MainNavFragment(), SearchView.OnQueryText
                     mSearchTextView?.let {
                         if (requestSearchViewFocusOnInit()) {
                             mSearchView?.requestFocus()
-                            UIHelper.showKeyboard(mSearchTextView)
+                            UIHelper.INSTANCE.showKeyboard(mSearchTextView)
                         } else {
-                            UIHelper.hideKeyboard(it)
+                            UIHelper.INSTANCE.hideKeyboard(it)
                         }
                     }
                     if (shouldAllowSearchSuggestions()) {
@@ -259,7 +260,7 @@ open class SearchSuggestionsFragment : MainNavFragment(), SearchView.OnQueryText
             }
 
             override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-                UIHelper.hideKeyboard(mSearchView)
+                UIHelper.INSTANCE.hideKeyboard(mSearchView)
                 mSearchView?.clearFocus()
                 // Returning false keeps the action view expanded, so the search box cannot be
                 // collapsed.
@@ -282,7 +283,7 @@ open class SearchSuggestionsFragment : MainNavFragment(), SearchView.OnQueryText
     private fun dismissSearchSuggestions() {
         layoutBinding.suggestionsRecyclerView.visibility = View.GONE
         mSearchView?.let {
-            UIHelper.hideKeyboard(it)
+            UIHelper.INSTANCE.hideKeyboard(it)
             it.clearFocus()
         }
     }

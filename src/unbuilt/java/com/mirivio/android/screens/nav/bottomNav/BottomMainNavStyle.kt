@@ -117,7 +117,7 @@ class BottomMainNavStyle(
     private fun setupProfileButton() {
         // The touch target is widened only when the item has an action view. Listeners are set
         // again on every prepare pass.
-        profileButton.actionView?.let { accessibleTouchTarget(it) }
+        profileButton.actionView?.let { it.accessibleTouchTarget() }
         profileButton.setOnMenuItemClickListener {
             navigationHelper.launchSettingsPage(activity)
             true
@@ -125,7 +125,7 @@ class BottomMainNavStyle(
     }
 
     private fun setupSyncButton() {
-        syncButton.actionView?.let { accessibleTouchTarget(it) }
+        syncButton.actionView?.let { it.accessibleTouchTarget() }
         syncButton.setOnMenuItemClickListener {
             doHomeLibraryFullSyncUseCase()
             true

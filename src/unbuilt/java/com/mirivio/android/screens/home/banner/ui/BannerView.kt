@@ -6,10 +6,10 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.mirivio.android.Application
 import com.mirivio.android.analytics.ga4analytics.GA4Analytics
 import com.mirivio.android.helpers.navigation.Navigation
@@ -92,7 +92,7 @@ class BannerView(private val view: ComposeView, private val activity: FragmentAc
     }
 
     private fun onLearnMoreClick() {
-        navigation.goToWebPage(activity, shopifyURL.getEReadersCollection())
+        navigation.goToWebPage(activity, shopifyURL.eReadersCollection)
         ga4Analytics.trackHomeBannerLearnMoreEvent()
     }
 
@@ -108,13 +108,13 @@ class BannerView(private val view: ComposeView, private val activity: FragmentAc
     private fun setViewTreeOwners() {
         val decorView = activity.window?.decorView
         if (decorView != null) {
-            ViewTreeLifecycleOwner.set(decorView, activity as? LifecycleOwner)
+            decorView.setViewTreeLifecycleOwner(activity as? LifecycleOwner)
         }
         if (decorView != null) {
-            ViewTreeViewModelStoreOwner.set(decorView, activity as? ViewModelStoreOwner)
+            decorView.setViewTreeViewModelStoreOwner(activity as? ViewModelStoreOwner)
         }
         if (decorView != null) {
-            ViewTreeSavedStateRegistryOwner.set(decorView, activity as? SavedStateRegistryOwner)
+            decorView.setViewTreeSavedStateRegistryOwner(activity as? SavedStateRegistryOwner)
         }
     }
 }
