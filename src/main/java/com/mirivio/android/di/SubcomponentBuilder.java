@@ -1,8 +1,8 @@
 package com.mirivio.android.di;
 
-public interface SubcomponentBuilder {
+public interface SubcomponentBuilder<V> {
     /**
-     * Returns Object, so callers must cast to the concrete component.
+     * Returns the component; a raw Builder gives Object, so its callers must cast.
      */
-    Object build();
+    V build();
 }

@@ -982,6 +982,21 @@ public class Analytics {
     }
 
     /**
+     * The same popup action event as the non-subscriber one, with the active-subscriber type.
+     */
+    public void trackActiveSubscriberPopupDismissEvent() {
+        ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(mSubscriptionAnalyticsEventFactory.createNonSubscriberPopupDismissEvent(),
+                new Pair<>("action", "Dismiss"),
+                new Pair<>("Type", "ActiveSubscriber"));
+    }
+
+    public void trackSubscriptionPopupRemindMeLaterEvent() {
+        ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(mSubscriptionAnalyticsEventFactory.createNonSubscriberPopupDismissEvent(),
+                new Pair<>("action", "RemindMeLater"),
+                new Pair<>("Type", "ActiveSubscriber"));
+    }
+
+    /**
      * Same screen-and-origin path as trackGoToRecommendations.
      */
     public void trackGoToSubscriptionLandingPageEvent(final Origin origin, final String screen) {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,11 +29,24 @@ public final class DialogEbookasiaSunsetBinding implements ViewBinding {
   @NonNull
   public final Button goToPlayStoreBtn;
 
+  @NonNull
+  public final TextView headline;
+
+  @NonNull
+  public final TextView body1;
+
+  @NonNull
+  public final TextView body2;
+
   private DialogEbookasiaSunsetBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView dismissButton, @NonNull Button goToPlayStoreBtn) {
+      @NonNull ImageView dismissButton, @NonNull Button goToPlayStoreBtn,
+      @NonNull TextView headline, @NonNull TextView body1, @NonNull TextView body2) {
     this.rootView = rootView;
     this.dismissButton = dismissButton;
     this.goToPlayStoreBtn = goToPlayStoreBtn;
+    this.headline = headline;
+    this.body1 = body1;
+    this.body2 = body2;
   }
 
   @Override
@@ -70,9 +84,27 @@ public final class DialogEbookasiaSunsetBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.headline;
+      TextView headline = ViewBindings.findChildViewById(rootView, id);
+      if (headline == null) {
+        break missingId;
+      }
+
+      id = R.id.body1;
+      TextView body1 = ViewBindings.findChildViewById(rootView, id);
+      if (body1 == null) {
+        break missingId;
+      }
+
+      id = R.id.body2;
+      TextView body2 = ViewBindings.findChildViewById(rootView, id);
+      if (body2 == null) {
+        break missingId;
+      }
+
       // The root cast throws ClassCastException if the layout's root is not a LinearLayout.
       return new DialogEbookasiaSunsetBinding((LinearLayout) rootView, dismissButton,
-          goToPlayStoreBtn);
+          goToPlayStoreBtn, headline, body1, body2);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -247,6 +247,7 @@ public interface AppComponent {
      */
     void inject(SignInPurchaseDelegate.SignInPurchaseDelegateAdapter signInPurchaseDelegate);
     void inject(EPDShopifyView epdShopifyView);
+    void inject(com.mirivio.android.ui.SunsetPartnersPopup sunsetPartnersPopup);
     void inject(NewHomeFragment newHomeFragment);
     void inject(ShowDialogActivity showDialogActivity);
     void inject(KoboActivity koboActivity);

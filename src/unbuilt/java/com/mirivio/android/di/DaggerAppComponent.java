@@ -8892,6 +8892,11 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
+    public void inject(com.mirivio.android.ui.SunsetPartnersPopup sunsetPartnersPopup) {
+      com.mirivio.android.ui.SunsetPartnersPopup_MembersInjector.injectDeviceUtil(sunsetPartnersPopup, (DeviceUtil) deviceUtilProvider.get());
+    }
+
+    @Override
     public void inject(FTEActivity fTEActivity) {
       injectFTEActivity(fTEActivity);
     }

@@ -435,7 +435,7 @@ public class ItemDetailsActivity extends AppCompatKoboActivity implements ItemDe
         return mOptionsMenuDelegate;
     }
 
-    Observable contentLoadedEvents() {
+    Observable<ContentHolderInterface> contentLoadedEvents() {
         return mItemDetailsPresenter.contentLoadedEvents();
     }
 

@@ -186,7 +186,7 @@ public class ItemDetailsActivityOptionsMenuDelegate extends BaseOptionsMenuDeleg
     }
 
     @Override
-    public Observable contentLoadedEvents() {
+    public Observable<ContentHolderInterface> contentLoadedEvents() {
         return ((ItemDetailsActivity) activity).contentLoadedEvents();
     }
 

@@ -60,7 +60,7 @@ public class ItemDetailsContentLoader {
         this.mLoadContentSignal.onNext(new Object());
     }
 
-    public Observable listenToContent() {
+    public Observable<ContentHolderInterface> listenToContent() {
         return this.mLoadedContent;
     }
 

@@ -8,7 +8,7 @@ public interface ItemDetailsOptionsMenuView {
     void updateOptionsMenuItems(ContentHolderInterface contentHolder);
 
     /**
-     * Returns a raw Observable, so the item type is not checked at compile time.
+     * Emits each loaded content holder.
      */
-    Observable contentLoadedEvents();
+    Observable<ContentHolderInterface> contentLoadedEvents();
 }

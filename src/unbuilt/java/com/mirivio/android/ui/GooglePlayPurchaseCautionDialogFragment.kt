@@ -23,13 +23,13 @@ import com.mirivio.android.providers.settings.SettingsProvider
 @StabilityInferred(parameters = 0)
 class GooglePlayPurchaseCautionDialogFragment : DialogFragment() {
 
-    @BindView
+    @BindView(R.id.cautionText)
     lateinit var cautionText: TextView
 
-    @BindView
+    @BindView(R.id.unavailableText)
     lateinit var unavailableText: TextView
 
-    @BindView
+    @BindView(R.id.closeImg)
     lateinit var closeImg: ImageView
 
     public override fun onCreate(savedInstanceState: Bundle?) {

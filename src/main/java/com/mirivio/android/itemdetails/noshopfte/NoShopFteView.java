@@ -1,6 +1,7 @@
 package com.mirivio.android.itemdetails.noshopfte;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import io.reactivex.Observable;
 
@@ -8,6 +9,8 @@ import io.reactivex.Observable;
  * View contract exposing dismiss and learn-more events, visibility control and its activity.
  */
 public interface NoShopFteView {
+
+    ViewGroup getViewGroup();
 
     Activity getActivityFTE();
 

@@ -25,7 +25,7 @@ class FeatureSectionProvider(
     ): AccessibilityUIModel {
         // Final bullet order is: mapped features in set iteration order, then at most one
         // navigation sentence, then at most one media sentence.
-        var features = ArrayList<CharSequence>()
+        var features = ArrayList<String>()
         var navigation = ArrayList<CharSequence>()
 
         if (accessibilityModels != null) {

@@ -48,7 +48,7 @@ class StatusSectionProvider(
                 } else if (accessibilityMapping.getStatusLevelTypeToText(it.type)?.isNotBlank() == true) {
                     wcagStatusType = accessibilityMapping.getStatusLevelTypeToText(it.type)
                 } else if (accessibilityMapping.getStatusTypeToText(it.type)?.isNotBlank() == true) {
-                    conferenceLevel = getConferenceLevel(accessibilityMapping.getStatusTypeToText(it.type))
+                    conferenceLevel = getConferenceLevel(accessibilityMapping.getStatusTypeToText(it.type)!!)
                 }
             }
         }

@@ -13,7 +13,7 @@ import dagger.Subcomponent;
 @Subcomponent(modules = NativeListModule.class)
 public interface NativeListSubcomponent extends MembersInjector<AbstractNativeListFragment >{
     @Subcomponent.Builder
-    public interface Builder extends SubcomponentBuilder {
+    public interface Builder extends SubcomponentBuilder<NativeListSubcomponent> {
         Builder nativeListModule(NativeListModule module);
     }
 }

@@ -26,7 +26,7 @@ class FreeBooksNativeListPresenter(
         // With FreeBooksDataSource the latest collection is replayed, so content loaded before
         // resuming still reaches the fragment.
         subscriptions.add(dataSource.events().subscribe({
-            fragment.addContent(it)
+            fragment.addContent(it as Collection<*>)
             fragment.hideLoadingState()
         }) {
             rxError(this, "Error subscribing to content")

@@ -35,7 +35,7 @@ class WishlistNativeListPresenter(
 
     override fun onResume() {
         subscriptions.add(dataSource.events().subscribe({
-            fragment.addContent(it)
+            fragment.addContent(it as Collection<*>)
             fragment.hideLoadingState()
         }, { rxError("Error subscribing to content") })
         )

@@ -33,7 +33,7 @@ class MarkUnreadOptionBuilder: CardViewOptionBuilder {
 
     override fun build(activity: Activity, contentHolder: ContentHolderInterface): CardViewOption {
         val title = activity.getString(R.string.mark_as_unread_camel)
-        if (contentHolder is LibraryItem<*>) {
+        if (contentHolder is LibraryItem) {
             val status = contentHolder.readingStatus
             val visible = !status.isReadyToRead && !status.isUndefined && !contentHolder.isPreview
             return CardViewOption(visible, title)
@@ -42,13 +42,13 @@ class MarkUnreadOptionBuilder: CardViewOptionBuilder {
     }
 
     override fun onClick(activity: Activity, contentHolder: ContentHolderInterface) {
-        val item = contentHolder as LibraryItem<*>
+        val item = contentHolder as LibraryItem
         bookHelper.markAsUnread(activity, item)
             .doOnSubscribe { trackMarkAsUnread(item) }
             .subscribe({ }, rxError(this, "error marking as unread"))
     }
 
-    private fun trackMarkAsUnread(item: LibraryItem<*>) {
+    private fun trackMarkAsUnread(item: LibraryItem) {
         val origin = Origin.NOT_APPLICABLE
         pageViewTracker.getLatestPageUrlIfScreenEmpty(screen)
             .subscribe({ url ->

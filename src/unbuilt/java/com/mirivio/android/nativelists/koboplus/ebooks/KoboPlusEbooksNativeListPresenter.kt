@@ -32,7 +32,7 @@ class KoboPlusEbooksNativeListPresenter(
         // Subscriptions are added on every resume and removed on pause, so the fragment is updated
         // only while resumed.
         subscriptions.add(dataSource.events().subscribe({
-            fragment.addContent(it)
+            fragment.addContent(it as Collection<*>)
             fragment.hideLoadingState()
         }, { rxError("Error subscribing to content") })
         )

@@ -32,7 +32,7 @@ class BuyOptionBuilder: CardViewOptionBuilder {
 
         // Any single failing check hides the option: not a LibraryItem, not purchasable, no price,
         // Google tax rules on, or pre-order disabled.
-        if (contentHolder !is LibraryItem<*> || !purchaseHelper.isPurchasable(contentHolder) || price == null || deviceFactory.shouldEnableGoogleTaxRules() || preOrderDisabled) {
+        if (contentHolder !is LibraryItem || !purchaseHelper.isPurchasable(contentHolder) || price == null || deviceFactory.shouldEnableGoogleTaxRules() || preOrderDisabled) {
             return CardViewOption(false, "")
         }
 

@@ -30,8 +30,8 @@ class MarkAsFinishedOptionBuilder: CardViewOptionBuilder {
         activity: Activity,
         contentHolder: ContentHolderInterface
     ): CardViewOption {
-        if (contentHolder is LibraryItem<*>) {
-            val item = contentHolder as LibraryItem<*>
+        if (contentHolder is LibraryItem) {
+            val item = contentHolder as LibraryItem
             // Despite its name, isFinished holds visibility. The option shows only for library
             // items that are neither finished nor previews.
             val isFinished = !((item.readingStatus).isFinished) && !item.isPreview
@@ -49,19 +49,19 @@ class MarkAsFinishedOptionBuilder: CardViewOptionBuilder {
 
     private fun markFinishedAndStartReview(activity: Activity, chi: ContentHolderInterface) {
         // Only LibraryItem holders ever get a visible option, so clicks arrive with one.
-        val item = chi as LibraryItem<*>
+        val item = chi as LibraryItem
         // Tracking runs on subscribe. It fires once per click even if marking later yields false
         // or fails.
         bookHelper.markAsFinished(activity, item, true)
             .doOnSubscribe { trackMarkAsFinished(item) }
             .filter { markedAsFinished -> markedAsFinished }
             .subscribe(
-                { startRateReview(activity, ((chi as LibraryItem<*>).content)) },
+                { startRateReview(activity, ((chi as LibraryItem).content)) },
                 rxError(this, "error marking as finished")
             )
     }
 
-    private fun trackMarkAsFinished(item: LibraryItem<*>?) {
+    private fun trackMarkAsFinished(item: LibraryItem?) {
         // Progress is scaled by 100, so 0.456 becomes round(45.6) = 46 percent.
         val percentageComplete = java.lang.Math.round(item!!.progress * 100)
         val origin = Origin.NOT_APPLICABLE
@@ -72,10 +72,10 @@ class MarkAsFinishedOptionBuilder: CardViewOptionBuilder {
     private fun startRateReview(activity: Activity,  content: Content) {
         // Starts the write-review flow only when the content can be rated, reviews are allowed,
         // and the user has no review for this id yet.
-        if (content.canBeRated() && ReviewHelper.allowReviewAction()) {
+        if (content.canBeRated() && ReviewHelper.INSTANCE.allowReviewAction()) {
             val ratingReview = ReviewsProvider.getInstance().getUserReviewForVolume(content.id)
             if (ratingReview == null) {
-                ReviewHelper.startWriteReview(activity, content.id, content.type, true)
+                ReviewHelper.INSTANCE.startWriteReview(activity, content.id, content.type, true)
             }
         }
     }
