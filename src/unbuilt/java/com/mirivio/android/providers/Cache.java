@@ -33,6 +33,7 @@ public final class Cache {
     private static ImageCache sCoverCache;
     private static Bitmap sDefaultCoverImage;
     private static Bitmap sDefaultTabImage;
+    private static Bitmap sDefaultAudiobookCoverImage;
 
     private Cache() {
     }
@@ -125,6 +126,14 @@ public final class Cache {
             sDefaultCoverImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_cover_img);
         }
         return sDefaultCoverImage;
+    }
+
+    /** Audiobook covers are square, so they get their own default. */
+    public static synchronized Bitmap getDefaultAudiobookCoverImage(Context context) {
+        if (sDefaultAudiobookCoverImage == null) {
+            sDefaultAudiobookCoverImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_audiobook_cover_img);
+        }
+        return sDefaultAudiobookCoverImage;
     }
 
     public static synchronized Bitmap getDefaultTabImage(Context context) {

@@ -410,11 +410,11 @@ public class UserProvider {
             .apply();
     }
 
-    public Observable listenToUpdates() {
+    public Observable<Object> listenToUpdates() {
         return mProfileUpdates;
     }
 
-    public Observable listenUserLogin() {
+    public Observable<Object> listenUserLogin() {
         return mUserLoginUpdate;
     }
 

@@ -33,7 +33,7 @@ class NextBookInSeriesActivity : KoboActivity(), NextBookInSeriesView {
 
     private var isPageProgressionLeftToRight = true
 
-    override val isRewardableActivity = true
+    override fun isRewardableActivity() = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

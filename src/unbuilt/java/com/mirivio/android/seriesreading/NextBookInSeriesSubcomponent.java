@@ -13,7 +13,7 @@ public interface NextBookInSeriesSubcomponent
    * Its four setters supply the presenter's view, next book, progress and current volume id.
    */
   @Subcomponent.Builder
-  interface Builder extends SubcomponentBuilder {
+  interface Builder extends SubcomponentBuilder<NextBookInSeriesSubcomponent> {
 
     Builder nextBookInSeriesActivity(NextBookInSeriesView view);
 

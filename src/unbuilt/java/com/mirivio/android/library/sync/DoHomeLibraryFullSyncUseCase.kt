@@ -45,7 +45,7 @@ class DoHomeLibraryFullSyncUseCase(private val librarySyncManager: LibrarySyncMa
         return DateUtil.getStandardDate() - lastHomeFullSync
     }
 
-    private fun hasSyncFinishedSuccessfully(it : LibrarySyncEvent) : Boolean {
+    private fun hasSyncFinishedSuccessfully(it : LibrarySyncEvent<*>) : Boolean {
         return it is LibrarySyncStatusChangedEvent && it.isFinishedSuccessfully
     }
 
@@ -54,7 +54,7 @@ class DoHomeLibraryFullSyncUseCase(private val librarySyncManager: LibrarySyncMa
                 .put(DateUtil.getStandardDate())
     }
 
-    private fun updateLastLibrarySyncTime(it : LibrarySyncEvent) {
+    private fun updateLastLibrarySyncTime(it : LibrarySyncEvent<*>) {
         LongPrefs.SETTINGS_LAST_LIBRARY_SYNC_TIME
                 .put(DateUtil.getStandardDate())
     }

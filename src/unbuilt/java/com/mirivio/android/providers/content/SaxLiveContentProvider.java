@@ -1338,7 +1338,7 @@ public class SaxLiveContentProvider {
         return new ArrayList(database.getShelfContents(listType, shelfId));
     }
 
-    public List getSeriesContentIds(String seriesId) {
+    public List<String> getSeriesContentIds(String seriesId) {
         return new ArrayList(database.getSeriesContentIds(seriesId));
     }
 

@@ -96,7 +96,7 @@ public class GlideRequest {
      * Emits the bitmap once it is shown in the view, or an IOException on failure. Subscription
      * runs on the main thread because Glide's into() must be called there.
      */
-    public Single load(ImageView imageView) {
+    public Single<BitmapWrapper> load(ImageView imageView) {
         return Single.create((SingleEmitter<BitmapWrapper> emitter) -> {
             final RequestOptions options = new RequestOptions();
 

@@ -188,7 +188,7 @@ class CurrentReadsController(
   fun getCurrentReads(): List<LibraryItem> {
     // Every adapter item is cast to LibraryItem, so any other item type throws ClassCastException.
     // A new list is returned.
-    return ArrayList(Helper.map(currentReadsAdapter?.getData()) { chi: ContentHolderInterface -> chi as LibraryItem })
+    return ArrayList(Helper.map(currentReadsAdapter?.getData()) { chi: Any? -> chi as LibraryItem } as Collection<LibraryItem>)
   }
 
   fun onDestroy() {

@@ -4,10 +4,12 @@ import io.reactivex.Observable;
 
 import java.util.HashMap;
 
+import kotlin.Unit;
+
 public interface SubscriptionPopupView {
     void onDismiss();
-    Observable getStartTrialEvents();
-    Observable getCloseEvents();
+    Observable<Unit> getStartTrialEvents();
+    Observable<Unit> getCloseEvents();
     void logEmptyAssetsOrDeals();
     /**
      * Raw HashMap parameter, so neither callers nor implementers get type checking on its entries.

@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-class ColorCache {
+public class ColorCache {
 
     /**
      * Concurrent because get() reads on the io scheduler, while save() may be called from another

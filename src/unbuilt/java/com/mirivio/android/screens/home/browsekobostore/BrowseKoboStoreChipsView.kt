@@ -85,7 +85,7 @@ class BrowseKoboStoreChipsView(
         navigation.goToKoboPlusDiscovery(
             activity,
             Origin.HOME,
-            AnalyticsPageView.SUBSCRIPTIONS_LANDING_PAGE.getUrl()
+            AnalyticsPageView.SUBSCRIPTIONS_LANDING_PAGE.url
         )
         // Tracking runs after navigation is requested, on each click.
         viewModel.trackKoboPlusDiscoveryEvent()

@@ -27,7 +27,7 @@ class BrowseKoboStoreViewModelFactory(private val audiobooksFeature: AudiobooksF
      * supertypes, such as ViewModel. In those cases the new instance satisfies T and the unchecked
      * cast holds. Each call builds a new view model from the same injected dependencies.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(BrowseKoboStoreViewModel::class.java)) {
             return BrowseKoboStoreViewModel(
                 audiobooksFeature, userProvider, analytics, subscriptionProvider, webStoreHelper,

@@ -45,7 +45,7 @@ class CarouselAnalytics(
     // Maps the clicked carousel type to its analytics event
     @Suppress("CyclomaticComplexMethod")
     internal fun clickToAnalyticEvent(
-        viewTagObjectPair: Pair<Int, Any?>,
+        viewTagObjectPair: Pair<Int, out Any?>,
     ): ItemClickedEvent = when (viewTagObjectPair.first) {
         // Every listed tag casts the second value to Content. A null or other type throws inside
         // map, which ends the stream through rxError, so later clicks are no longer tracked.

@@ -24,6 +24,7 @@ import com.mirivio.android.helpers.navigation.Navigation
 import com.mirivio.android.screens.home.subscriptionPopup.di.SubscriptionPopupModule
 import com.mirivio.android.screens.home.subscriptionPopup.di.SubscriptionPopupSubcomponent
 
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 import java.util.HashMap
@@ -53,8 +54,12 @@ class SubscriptionPopupDialogFragment : DialogFragment(), SubscriptionPopupView 
     private val binding: SubscribePopupViewBinding
         get() = _binding!!
 
-    override val startTrialEvents = PublishSubject.create<Unit>()!!
-    override val closeEvents = PublishSubject.create<Unit>()!!
+    private val startTrialEvents = PublishSubject.create<Unit>()!!
+    private val closeEvents = PublishSubject.create<Unit>()!!
+
+    override fun getStartTrialEvents(): Observable<Unit> = startTrialEvents
+
+    override fun getCloseEvents(): Observable<Unit> = closeEvents
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = SubscribePopupViewBinding.inflate(inflater, container, false)

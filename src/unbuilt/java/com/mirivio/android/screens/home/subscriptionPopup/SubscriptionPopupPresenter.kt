@@ -44,7 +44,7 @@ class SubscriptionPopupPresenter(
             // The deal is read first because its assetGroup picks which assets to load. Both reads
             // run on dispatcherIO.
             val activeDeal = withContext(dispatcherIO) {
-                dealsProvider.activeDeal
+                dealsProvider.getActiveDeal()
             }
             val assets = withContext(dispatcherIO) {
                 getAssets(activeDeal)

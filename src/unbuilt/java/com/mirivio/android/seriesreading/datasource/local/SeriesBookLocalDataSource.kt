@@ -19,7 +19,7 @@ class SeriesBookLocalDataSource(private val context: Context, private val transf
                 // Only the first row is read. Because of the ascending order, it is the nearest
                 // later book.
                 if (container.cursor.moveToFirst()) transformer.populateSeriesBook(container) else null
-            }
+            } as SeriesBook?
         }
     }
 

@@ -19,8 +19,8 @@ class SeriesBookTransformer {
                 seriesName = getNonNullString("Series")!!,
                 seriesNumber = getNonNullString("SeriesNumber")!!,
                 seriesNumberFloat = getNonNullString("SeriesNumberFloat")!!,
-                allImageUrlTemplate = getNonNullString("ImageID")!!,
-                localeModel = getLocaleModel(cursorContainer)
+                imageId = getNonNullString("ImageID")!!,
+                locale = getLocaleModel(cursorContainer)
             )
         }
     }

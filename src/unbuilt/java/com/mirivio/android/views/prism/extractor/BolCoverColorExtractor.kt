@@ -17,8 +17,8 @@ class BolCoverColorExtractor() : ColorExtractor {
          * before first use.
          */
         private val DEFAULT_COLOR_PAIR = PalettePair(
-            ContextCompat.getColor(Application.appComponent.context, R.color.primary_color),
-            ContextCompat.getColor(Application.appComponent.context, R.color.primary_dark)
+            ContextCompat.getColor(Application.getAppComponent().context, R.color.primary_color),
+            ContextCompat.getColor(Application.getAppComponent().context, R.color.primary_dark)
         )
     }
 

@@ -10,8 +10,8 @@ import io.reactivex.Maybe
 class FeltrinelliCoverColorExtractor(private val cache: ColorCache) : ColorExtractor {
     companion object {
         private val DEFAULT_COLOR_PAIR = PalettePair(
-            ContextCompat.getColor(Application.appComponent.context, R.color.primary_color),
-            ContextCompat.getColor(Application.appComponent.context, R.color.primary_dark)
+            ContextCompat.getColor(Application.getAppComponent().context, R.color.primary_color),
+            ContextCompat.getColor(Application.getAppComponent().context, R.color.primary_dark)
         )
     }
 
