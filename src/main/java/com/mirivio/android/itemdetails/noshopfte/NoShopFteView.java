@@ -1,7 +1,6 @@
 package com.mirivio.android.itemdetails.noshopfte;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import io.reactivex.Observable;
 
@@ -9,8 +8,6 @@ import io.reactivex.Observable;
  * View contract exposing dismiss and learn-more events, visibility control and its activity.
  */
 public interface NoShopFteView {
-
-    ViewGroup getViewGroup();
 
     Activity getActivityFTE();
 

@@ -21,7 +21,7 @@ import com.mirivio.android.R
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
-class ItemDetailsNoShopFteView(override val viewGroup: ViewGroup, private val activity: Activity) : NoShopFteView {
+class ItemDetailsNoShopFteView(val viewGroup: ViewGroup, private val activity: Activity) : NoShopFteView {
     private val dismissEvents = PublishSubject.create<Any>()
     /**
      * Emits once per tap on the learn-more link; PublishSubject does not replay, so a subscriber
