@@ -19,7 +19,7 @@ class ItemClickedEvent(
      * Keys are case-sensitive and mixed in case as written. screen may be null and is then sent as
      * a null value.
      */
-    fun createAnalyticsParams(): Array<Pair<*, *>> {
+    fun createAnalyticsParams(): Array<Pair<String, String?>> {
         return arrayOf(
             Pair("volumeid", volumeId),
             Pair("Screen", screen),

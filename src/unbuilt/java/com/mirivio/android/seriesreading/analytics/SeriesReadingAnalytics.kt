@@ -13,21 +13,20 @@ import javax.inject.Provider
  */
 class SeriesReadingAnalytics(private val analyticsService: Provider<Lazy<AnalyticsService>>, private val readingExperienceAnalyticsEventFactory: ReadingExperienceAnalyticsEventFactory) {
     fun trackNextSeriesItemPageView(pageView: AnalyticsPageView, volumeId: String, seriesId: String) {
-        // Ids are sent as pairs under the lowercase keys "volumeid" and "seriesid". The cast
-        // widens each String to Object? to fit the pair's value type.
-        analyticsService.get().get().trackPageView(pageView, Pair("volumeid", volumeId as Object?), Pair("seriesid", seriesId as Object?))
+        // Ids are sent as pairs under the lowercase keys "volumeid" and "seriesid".
+        analyticsService.get().get().trackPageView(pageView, Pair("volumeid", volumeId), Pair("seriesid", seriesId))
     }
 
     fun trackNextSeriesItemPageCloseEvent(volumeId: String, seriesId: String) {
-        analyticsService.get().get().trackEvent(readingExperienceAnalyticsEventFactory.createNextSeriesItemPageCloseEvent(), Pair("volumeid", volumeId as Object?), Pair("seriesid", seriesId as Object?))
+        analyticsService.get().get().trackEvent(readingExperienceAnalyticsEventFactory.createNextSeriesItemPageCloseEvent(), Pair("volumeid", volumeId), Pair("seriesid", seriesId))
     }
 
     fun trackNextSeriesItemPageExitRXEvent(volumeId: String, seriesId: String) {
-        analyticsService.get().get().trackEvent(readingExperienceAnalyticsEventFactory.createNextSeriesItemPageExitRXEvent(), Pair("volumeid", volumeId as Object?), Pair("seriesid", seriesId as Object?))
+        analyticsService.get().get().trackEvent(readingExperienceAnalyticsEventFactory.createNextSeriesItemPageExitRXEvent(), Pair("volumeid", volumeId), Pair("seriesid", seriesId))
     }
 
     fun trackNextSeriesItemPageGoToSeriesBundleEvent(volumeId: String, seriesId: String) {
-        analyticsService.get().get().trackEvent(readingExperienceAnalyticsEventFactory.createNextSeriesItemPageGoToSeriesBundleEvent(), Pair("volumeid", volumeId as Object?), Pair("seriesid", seriesId as Object?))
+        analyticsService.get().get().trackEvent(readingExperienceAnalyticsEventFactory.createNextSeriesItemPageGoToSeriesBundleEvent(), Pair("volumeid", volumeId), Pair("seriesid", seriesId))
     }
 
     /**
@@ -35,14 +34,14 @@ class SeriesReadingAnalytics(private val analyticsService: Provider<Lazy<Analyti
      * volume and series.
      */
     fun trackNextSeriesItemPageOpenNextItemEvent(volumeId: String, nextVolumeId: String, seriesId: String) {
-        analyticsService.get().get().trackEvent(readingExperienceAnalyticsEventFactory.createNextSeriesItemPageOpenNextItemEvent(), Pair("volumeid", volumeId as Object?), Pair("nextvolumeid", nextVolumeId as Object?), Pair("seriesid", seriesId as Object?))
+        analyticsService.get().get().trackEvent(readingExperienceAnalyticsEventFactory.createNextSeriesItemPageOpenNextItemEvent(), Pair("volumeid", volumeId), Pair("nextvolumeid", nextVolumeId), Pair("seriesid", seriesId))
     }
 
     fun trackNextSeriesItemPageSkipToLaterItemEvent(volumeId: String, nextVolumeId: String, seriesId: String) {
-        analyticsService.get().get().trackEvent(readingExperienceAnalyticsEventFactory.createNextSeriesItemPageSkipToLaterItemEvent(), Pair("volumeid", volumeId as Object?), Pair("nextvolumeid", nextVolumeId as Object?), Pair("seriesid", seriesId as Object?))
+        analyticsService.get().get().trackEvent(readingExperienceAnalyticsEventFactory.createNextSeriesItemPageSkipToLaterItemEvent(), Pair("volumeid", volumeId), Pair("nextvolumeid", nextVolumeId), Pair("seriesid", seriesId))
     }
 
     fun trackNextSeriesItemPageGoToItemDetails(volumeId: String, nextVolumeId: String, seriesId: String) {
-        analyticsService.get().get().trackEvent(readingExperienceAnalyticsEventFactory.createNextSeriesItemPageGoToItemDetails(), Pair("volumeid", volumeId as Object?), Pair("nextvolumeid", nextVolumeId as Object?), Pair("seriesid", seriesId as Object?))
+        analyticsService.get().get().trackEvent(readingExperienceAnalyticsEventFactory.createNextSeriesItemPageGoToItemDetails(), Pair("volumeid", volumeId), Pair("nextvolumeid", nextVolumeId), Pair("seriesid", seriesId))
     }
 }

@@ -1,7 +1,12 @@
 package com.mirivio.android.seriesreading.datasource.remote;
 
+import com.mirivio.android.providers.api.onestore.responses.PagedCollection;
+
 /**
- * Declares no members; concrete subclasses carry every response field.
+ * One page of a series listing; each item wraps one book.
  */
-public abstract class SeriesBookListResponse {
+public class SeriesBookListResponse extends PagedCollection<SeriesBookResponse> {
+    public SeriesBookListResponse() {
+        super(0, 0, 0, 0, 0);
+    }
 }

@@ -9,4 +9,6 @@ import com.mirivio.android.seriesreading.SeriesBook
 data class SeriesBookResponse(
     @SerializedName("Book")
     val book: SeriesBook,
-)
+) {
+    fun toSeriesBook(): SeriesBook = book
+}

@@ -14,12 +14,12 @@ class SeriesBookLocalDataSource(private val context: Context, private val transf
      */
     fun nextSeriesBook(seriesId: String, currentSeriesNumber: String): Maybe<SeriesBook> {
         return Maybe.fromCallable {
-            Querier().tryQuery { container ->
+            Querier<SeriesBook?>().tryQuery { container ->
                 container.cursor = queryNextSeriesBook(seriesId, currentSeriesNumber)
                 // Only the first row is read. Because of the ascending order, it is the nearest
                 // later book.
                 if (container.cursor.moveToFirst()) transformer.populateSeriesBook(container) else null
-            } as SeriesBook?
+            }
         }
     }
 
