@@ -2,7 +2,7 @@ package com.mirivio.android.di;
 
 public interface SubcomponentBuilder<V> {
     /**
-     * Returns the component; a raw Builder gives Object, so its callers must cast.
+     * Returns the component; a builder declared without V gives Object, which callers cast.
      */
     V build();
 }
