@@ -24,7 +24,7 @@ class ActivityBottomNav(
      * findViewById runs at construction, so the activity's content view must already be set when
      * this object is built.
      */
-    private val bottomNavigation: BottomNavigationView = activity.findViewById(R.id.bottom_navigation)
+    private val bottomNavigation: BottomNavigationView = activity.findViewById(R.id.bottom_navigation)!!
 
     fun start() {
         setupBottomNav()

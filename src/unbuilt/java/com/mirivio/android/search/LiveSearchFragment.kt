@@ -444,7 +444,7 @@ class LiveSearchFragment : SearchSuggestionsFragment(), ScreenProvider {
     }
 
     private fun initSearchButton(view: View) {
-        val searchButton = view.findViewById<TextView>(R.id.search_in_store_button)
+        val searchButton = view.findViewById<TextView>(R.id.search_in_store_button)!!
         searchButton.text = StringUtil.INSTANCE.getStringWithAppName(R.string.search_in_store)
         searchButton.setOnClickListener { performSearchInStore() }
     }

@@ -37,16 +37,16 @@ class SubscribePopupDialogFragment : DialogFragment() {
         // else gets the free trial landing page.
         if(subscriptionProvider.hasInactiveSubscriptionOnly()) {
             // inactive user
-            this.view.findViewById<Button>(R.id.startFreeTrailButton).setText(2131822185)
-            this.view.findViewById<Button>(R.id.startFreeTrailButton).setOnClickListener { onRenewSubscriptionPressed() }
+            this.view!!.findViewById<Button>(R.id.startFreeTrailButton)!!.setText(2131822185)
+            this.view!!.findViewById<Button>(R.id.startFreeTrailButton)!!.setOnClickListener { onRenewSubscriptionPressed() }
         } else {
             // offer the free trial
-            this.view.findViewById<Button>(R.id.startFreeTrailButton).setOnClickListener { onStartFreeTrialPressed() }
+            this.view!!.findViewById<Button>(R.id.startFreeTrailButton)!!.setOnClickListener { onStartFreeTrialPressed() }
         }
 
         // The lambda returns onClosePressed's result, which is always true, so the touch is
         // consumed.
-        this.view.findViewById<ImageView>(R.id.closeImageView).setOnTouchListener { v, event -> onClosePressed() }
+        this.view!!.findViewById<ImageView>(R.id.closeImageView)!!.setOnTouchListener { v, event -> onClosePressed() }
 
         // Back and outside touches cannot dismiss the dialog, so every exit goes through a handler
         // that records the dismissal.

@@ -30,9 +30,9 @@ class UpgradePopupDialogFragment : DialogFragment() {
 
         // The learn more button uses a click listener, while close and remind-me-later react to
         // touches.
-        this.view.findViewById<TextView>(R.id.learnMoreButton).setOnClickListener { onLearnMorePressed() }
-        this.view.findViewById<ImageView>(R.id.closeImageView).setOnTouchListener { v, event -> onClosePressed() }
-        this.view.findViewById<Button>(R.id.remindMeLaterButton).setOnTouchListener { v, event -> onRemindMeLaterPressed() }
+        this.view!!.findViewById<TextView>(R.id.learnMoreButton)!!.setOnClickListener { onLearnMorePressed() }
+        this.view!!.findViewById<ImageView>(R.id.closeImageView)!!.setOnTouchListener { v, event -> onClosePressed() }
+        this.view!!.findViewById<Button>(R.id.remindMeLaterButton)!!.setOnTouchListener { v, event -> onRemindMeLaterPressed() }
 
         // Back and outside touches cannot dismiss the dialog; only the three handlers below close
         // it.

@@ -28,7 +28,7 @@ class AccessibilityDetailsViewImp(
     view: ViewGroup
 ) : AccessibilityView {
     private val accessibilityMapping = AccessibilityMappingUseCase(activity)
-    private val composeView: ComposeView = view.findViewById<ComposeView>(R.id.accessibility_compose_view)
+    private val composeView: ComposeView = view.findViewById<ComposeView>(R.id.accessibility_compose_view)!!
 
     /**
      * Compose content needs lifecycle, view-model and saved-state owners on the view tree, so they

@@ -28,9 +28,9 @@ class ItemDetailsNoShopFteView(val viewGroup: ViewGroup, private val activity: A
      * added later misses earlier taps.
      */
     val LearnMoreEvents: PublishSubject<Any> = PublishSubject.create()
-    private val dismissButton: ImageView = viewGroup.findViewById(R.id.iv_item_details_no_shop_fte_dismiss)
-    private val bodyText: TextView = viewGroup.findViewById(R.id.tv_no_shop_fte_body)
-    private val viewWrapper: RelativeLayout = viewGroup.findViewById(R.id.rl_item_details_no_shop_wrapper)
+    private val dismissButton: ImageView = viewGroup.findViewById(R.id.iv_item_details_no_shop_fte_dismiss)!!
+    private val bodyText: TextView = viewGroup.findViewById(R.id.tv_no_shop_fte_body)!!
+    private val viewWrapper: RelativeLayout = viewGroup.findViewById(R.id.rl_item_details_no_shop_wrapper)!!
 
     /**
      * Runs after the property initializers above, so the views are already found.

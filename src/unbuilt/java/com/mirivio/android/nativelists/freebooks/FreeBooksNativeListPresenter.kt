@@ -36,7 +36,7 @@ class FreeBooksNativeListPresenter(
         subscriptions.add(dataSource.listenToError().subscribe {
             fragment.hideLoadingState()
             Snackbar.make(
-                fragment.requireActivity().findViewById(R.id.grid_view_container),
+                fragment.requireActivity().findViewById(R.id.grid_view_container)!!,
                 R.string.no_connection_to_server_message,
                 Snackbar.LENGTH_LONG
             ).show()

@@ -42,7 +42,7 @@ class WishlistNativeListPresenter(
 
         subscriptions.add(dataSource.listenToError().subscribe {
             fragment.hideLoadingState()
-            Snackbar.make(fragment.requireActivity().findViewById(R.id.grid_view_container),
+            Snackbar.make(fragment.requireActivity().findViewById(R.id.grid_view_container)!!,
                 R.string.no_connection_to_server_message, Snackbar.LENGTH_LONG).show()
         })
 

@@ -29,7 +29,7 @@ class CurrentReadsView constructor(
 
   fun setCurrentHeaderText() {
     val headerLabel = currentReadsHeader.findViewById<TextView>(R.id.title)
-    headerLabel.setText(R.string.current_reads_header)
+    headerLabel!!.setText(R.string.current_reads_header)
   }
 
   /**

@@ -14,7 +14,7 @@ class GoogleTaxBannerViewHolder(view: View) {
     val banner: TextView
 
     init {
-        container = view.findViewById(R.id.ll_banner_wrapper)
-        banner = view.findViewById(R.id.banner_text)
+        container = view.findViewById(R.id.ll_banner_wrapper)!!
+        banner = view.findViewById(R.id.banner_text)!!
     }
 }

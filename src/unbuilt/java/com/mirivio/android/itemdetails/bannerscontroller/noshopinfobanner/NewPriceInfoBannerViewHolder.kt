@@ -16,8 +16,8 @@ class NewPriceInfoBannerViewHolder(view: View) {
     val infoCta: ImageView
 
     init {
-        container = view.findViewById(R.id.google_tax_layout)
-        priceTag = view.findViewById(R.id.price_tag)
-        infoCta = view.findViewById(R.id.info_cta)
+        container = view.findViewById(R.id.google_tax_layout)!!
+        priceTag = view.findViewById(R.id.price_tag)!!
+        infoCta = view.findViewById(R.id.info_cta)!!
     }
 }

@@ -43,7 +43,7 @@ class KoboPlusAudiobookNativeListPresenter(
             dataSource.listenToError().subscribe {
                 fragment.hideLoadingState()
                 Snackbar.make(
-                    fragment.requireActivity().findViewById(R.id.grid_view_container),
+                    fragment.requireActivity().findViewById(R.id.grid_view_container)!!,
                     R.string.no_connection_to_server_message,
                     Snackbar.LENGTH_LONG
                 ).show()

@@ -41,7 +41,7 @@ class KoboPlusEbooksNativeListPresenter(
             fragment.hideLoadingState()
             // requireActivity throws if the fragment is detached. The activity layout must contain
             // grid_view_container.
-            Snackbar.make(fragment.requireActivity().findViewById(R.id.grid_view_container),
+            Snackbar.make(fragment.requireActivity().findViewById(R.id.grid_view_container)!!,
                 R.string.no_connection_to_server_message, Snackbar.LENGTH_LONG).show()
         })
     }

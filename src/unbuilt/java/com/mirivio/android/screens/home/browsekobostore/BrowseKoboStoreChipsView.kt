@@ -30,7 +30,7 @@ class BrowseKoboStoreChipsView(
      */
     fun start() {
         layoutBinding = NewHomeKoboBrowseStoreLayoutBinding.bind(layout)
-        layout.findViewById<LinearLayout>(R.id.browse_kobo_store_container).visibility = View.VISIBLE
+        layout.findViewById<LinearLayout>(R.id.browse_kobo_store_container)!!.visibility = View.VISIBLE
         // Scoped to the fragment, so repeated start() calls for the same fragment reuse one view
         // model instance.
         viewModel = ViewModelProvider(fragment, viewModelFactory)[BrowseKoboStoreViewModel::class.java]

@@ -55,7 +55,7 @@ class RemoveWishlistIconPopulator(
                         parentView.remove(holder.bindingAdapterPosition)
                     }
                     holder.mRemoveItem!!.isClickable = true
-                    Snackbar.make(activity!!.findViewById(R.id.grid_view_container), R.string.native_wishlist_item_removed_toast, Snackbar.LENGTH_LONG)
+                    Snackbar.make(activity!!.findViewById(R.id.grid_view_container)!!, R.string.native_wishlist_item_removed_toast, Snackbar.LENGTH_LONG)
                             .setAction(activity.getString(R.string.native_wishlist_undo)) {
                                 // Undo re-adds the item on the server and reloads the list rather
                                 // than reinserting it locally.
@@ -63,7 +63,7 @@ class RemoveWishlistIconPopulator(
                             }.show()
                 }, rxError(this, "error removing item from wishlist"))
             } else {
-                Snackbar.make(activity!!.findViewById(R.id.grid_view_container), R.string.native_wishlist_no_internet_connection, Snackbar.LENGTH_LONG).show()
+                Snackbar.make(activity!!.findViewById(R.id.grid_view_container)!!, R.string.native_wishlist_no_internet_connection, Snackbar.LENGTH_LONG).show()
             }
         }
     }
