@@ -205,7 +205,7 @@ class LiveSearchFragment : SearchSuggestionsFragment(), ScreenProvider {
         subscribeToDownloadStatusUpdates()
 
         // Set up the grid view
-        gridView = layout.findViewById(R.id.live_search_list_view)
+        gridView = layout.findViewById(R.id.live_search_list_view)!!
         // The adapter must be set before setupFastScroller, which checks the adapter's type.
         gridView.adapter = adapter
         setupFastScroller()
@@ -217,8 +217,8 @@ class LiveSearchFragment : SearchSuggestionsFragment(), ScreenProvider {
         // it.
         setupSearchHeader()
         listViewEmptyStateText = (layout.findViewById<View>(R.id.live_search_empty_state_text) as TextView?)!!
-        listViewEmptyStateButton = layout.findViewById(R.id.live_search_empty_state_button)
-        progressBar = layout.findViewById(R.id.search_progress_bar)
+        listViewEmptyStateButton = layout.findViewById(R.id.live_search_empty_state_button)!!
+        progressBar = layout.findViewById(R.id.search_progress_bar)!!
         initSearchButton(listViewEmptyStateButton)
         val searchBooksIntentFilter = IntentFilter(
             "com.mirivio.android.providers.SaxLiveContentProvider.volumeRemovedFromLibraryAction")
@@ -343,14 +343,14 @@ class LiveSearchFragment : SearchSuggestionsFragment(), ScreenProvider {
     }
 
     private fun setupSearchHeader() {
-        val header = layout.findViewById<View>(R.id.live_search_header)
-        val checkingLabel = header.findViewById<View>(R.id.found_in_library_heading)
+        val header = layout.findViewById<View>(R.id.live_search_header)!!
+        val checkingLabel = header.findViewById<View>(R.id.found_in_library_heading)!!
         // The heading is hidden only when the device is narrower than 600dp and the locale is not
         // English.
         if (!mDeviceFactory.isSmallestWidth600dp(requireContext()) && !mDeviceFactory.isLocaleEnglish()) {
             checkingLabel.visibility = View.GONE
         }
-        header.findViewById<View>(R.id.search_in_store_button).setOnClickListener { performSearchInStore() }
+        header.findViewById<View>(R.id.search_in_store_button)!!.setOnClickListener { performSearchInStore() }
 
         // keep track of the "empty" state of the grid view and show/hide header
         gridView.setEmptyStateListener { empty ->
@@ -363,7 +363,7 @@ class LiveSearchFragment : SearchSuggestionsFragment(), ScreenProvider {
     private fun setupFastScroller() {
         // mFastScroller is only assigned inside this branch, and onPause reads it unconditionally.
         if (gridView.getAdapter() is FastScroller.AdapterInterface) {
-            mFastScroller = layout.findViewById(R.id.fast_scroller)
+            mFastScroller = layout.findViewById(R.id.fast_scroller)!!
             val fastScrollerTracker: Observable<*> = mFastScroller.onScrollDoneEvents()
             mFastScrollerOnScrollDoneSubscription.set(
                 fastScrollerTracker
