@@ -12,10 +12,10 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.mirivio.android.R
 import com.mirivio.android.itemdetails.accesibilitydetails.uimodel.AccessibilityHeading
 import com.mirivio.android.itemdetails.accesibilitydetails.uimodel.AccessibilityUIModel
@@ -28,7 +28,7 @@ class AccessibilityDetailsViewImp(
     view: ViewGroup
 ) : AccessibilityView {
     private val accessibilityMapping = AccessibilityMappingUseCase(activity)
-    private val composeView: ComposeView = view.findViewById<ComposeView>(R.id.accessibility_compose_view)
+    private val composeView: ComposeView = view.findViewById<ComposeView>(R.id.accessibility_compose_view)!!
 
     /**
      * Compose content needs lifecycle, view-model and saved-state owners on the view tree, so they
@@ -77,9 +77,9 @@ class AccessibilityDetailsViewImp(
 
     private fun setViewTreeOwners() {
         activity.window?.decorView?.let { decorView ->
-            ViewTreeLifecycleOwner.set(decorView, activity as? LifecycleOwner)
-            ViewTreeViewModelStoreOwner.set(decorView, activity as? ViewModelStoreOwner)
-            ViewTreeSavedStateRegistryOwner.set(decorView, activity as? SavedStateRegistryOwner)
+            decorView.setViewTreeLifecycleOwner(activity as? LifecycleOwner)
+            decorView.setViewTreeViewModelStoreOwner(activity as? ViewModelStoreOwner)
+            decorView.setViewTreeSavedStateRegistryOwner(activity as? SavedStateRegistryOwner)
         }
     }
 }

@@ -21,16 +21,16 @@ import com.mirivio.android.R
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
-class ItemDetailsNoShopFteView(override val viewGroup: ViewGroup, private val activity: Activity) : NoShopFteView {
+class ItemDetailsNoShopFteView(val viewGroup: ViewGroup, private val activity: Activity) : NoShopFteView {
     private val dismissEvents = PublishSubject.create<Any>()
     /**
      * Emits once per tap on the learn-more link; PublishSubject does not replay, so a subscriber
      * added later misses earlier taps.
      */
     val LearnMoreEvents: PublishSubject<Any> = PublishSubject.create()
-    private val dismissButton: ImageView = viewGroup.findViewById(R.id.iv_item_details_no_shop_fte_dismiss)
-    private val bodyText: TextView = viewGroup.findViewById(R.id.tv_no_shop_fte_body)
-    private val viewWrapper: RelativeLayout = viewGroup.findViewById(R.id.rl_item_details_no_shop_wrapper)
+    private val dismissButton: ImageView = viewGroup.findViewById(R.id.iv_item_details_no_shop_fte_dismiss)!!
+    private val bodyText: TextView = viewGroup.findViewById(R.id.tv_no_shop_fte_body)!!
+    private val viewWrapper: RelativeLayout = viewGroup.findViewById(R.id.rl_item_details_no_shop_wrapper)!!
 
     /**
      * Runs after the property initializers above, so the views are already found.

@@ -26,7 +26,7 @@ class FreeBooksNativeListPresenter(
         // With FreeBooksDataSource the latest collection is replayed, so content loaded before
         // resuming still reaches the fragment.
         subscriptions.add(dataSource.events().subscribe({
-            fragment.addContent(it)
+            fragment.addContent(it as Collection<*>)
             fragment.hideLoadingState()
         }) {
             rxError(this, "Error subscribing to content")
@@ -36,7 +36,7 @@ class FreeBooksNativeListPresenter(
         subscriptions.add(dataSource.listenToError().subscribe {
             fragment.hideLoadingState()
             Snackbar.make(
-                fragment.requireActivity().findViewById(R.id.grid_view_container),
+                fragment.requireActivity().findViewById(R.id.grid_view_container)!!,
                 R.string.no_connection_to_server_message,
                 Snackbar.LENGTH_LONG
             ).show()

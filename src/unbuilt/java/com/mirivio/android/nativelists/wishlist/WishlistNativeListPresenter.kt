@@ -35,14 +35,14 @@ class WishlistNativeListPresenter(
 
     override fun onResume() {
         subscriptions.add(dataSource.events().subscribe({
-            fragment.addContent(it)
+            fragment.addContent(it as Collection<*>)
             fragment.hideLoadingState()
         }, { rxError("Error subscribing to content") })
         )
 
         subscriptions.add(dataSource.listenToError().subscribe {
             fragment.hideLoadingState()
-            Snackbar.make(fragment.requireActivity().findViewById(R.id.grid_view_container),
+            Snackbar.make(fragment.requireActivity().findViewById(R.id.grid_view_container)!!,
                 R.string.no_connection_to_server_message, Snackbar.LENGTH_LONG).show()
         })
 

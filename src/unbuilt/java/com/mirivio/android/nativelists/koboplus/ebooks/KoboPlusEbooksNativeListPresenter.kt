@@ -32,7 +32,7 @@ class KoboPlusEbooksNativeListPresenter(
         // Subscriptions are added on every resume and removed on pause, so the fragment is updated
         // only while resumed.
         subscriptions.add(dataSource.events().subscribe({
-            fragment.addContent(it)
+            fragment.addContent(it as Collection<*>)
             fragment.hideLoadingState()
         }, { rxError("Error subscribing to content") })
         )
@@ -41,7 +41,7 @@ class KoboPlusEbooksNativeListPresenter(
             fragment.hideLoadingState()
             // requireActivity throws if the fragment is detached. The activity layout must contain
             // grid_view_container.
-            Snackbar.make(fragment.requireActivity().findViewById(R.id.grid_view_container),
+            Snackbar.make(fragment.requireActivity().findViewById(R.id.grid_view_container)!!,
                 R.string.no_connection_to_server_message, Snackbar.LENGTH_LONG).show()
         })
     }

@@ -30,7 +30,7 @@ class BrowseKoboStoreChipsView(
      */
     fun start() {
         layoutBinding = NewHomeKoboBrowseStoreLayoutBinding.bind(layout)
-        layout.findViewById<LinearLayout>(R.id.browse_kobo_store_container).visibility = View.VISIBLE
+        layout.findViewById<LinearLayout>(R.id.browse_kobo_store_container)!!.visibility = View.VISIBLE
         // Scoped to the fragment, so repeated start() calls for the same fragment reuse one view
         // model instance.
         viewModel = ViewModelProvider(fragment, viewModelFactory)[BrowseKoboStoreViewModel::class.java]
@@ -85,7 +85,7 @@ class BrowseKoboStoreChipsView(
         navigation.goToKoboPlusDiscovery(
             activity,
             Origin.HOME,
-            AnalyticsPageView.SUBSCRIPTIONS_LANDING_PAGE.getUrl()
+            AnalyticsPageView.SUBSCRIPTIONS_LANDING_PAGE.url
         )
         // Tracking runs after navigation is requested, on each click.
         viewModel.trackKoboPlusDiscoveryEvent()
