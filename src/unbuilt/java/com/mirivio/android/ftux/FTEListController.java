@@ -292,11 +292,11 @@ public class FTEListController {
 		);
 	}
 
-	Single getPagerTabs() {
+	Single<List<FTEActivityTab>> getPagerTabs() {
 		return mPagerTabs;
 	}
 
-	Single getListItem(int position) {
+	Single<FTEListItem> getListItem(int position) {
 		return mListItems.map(items -> items.get(position));
 	}
 

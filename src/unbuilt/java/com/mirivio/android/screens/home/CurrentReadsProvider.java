@@ -84,7 +84,7 @@ public final class CurrentReadsProvider {
         );
     }
 
-    public Observable listenToChanges() {
+    public Observable<Collection<?>> listenToChanges() {
         // Backed by a PublishSubject, so subscribers get only the updates emitted after they
         // subscribe.
         return currentReadsUpdates;

@@ -29,6 +29,7 @@ import com.mirivio.android.analytics.constants.enums.AnalyticsPageView;
 import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.analytics.constants.events.StoreAnalyticsEventFactory;
 import com.mirivio.android.content.Content;
+import com.mirivio.android.databinding.NewHomeLayoutBinding;
 import com.mirivio.android.content.library.item.LibraryItem;
 import com.mirivio.android.download.status.DownloadStatusPublisher;
 import com.mirivio.android.factories.DeviceFactory;
@@ -203,7 +204,7 @@ public class NewHomeFragment extends MainNavFragment {
             mHomeBannerController = mHomeBannerControllerFactory.create(new HomeBannerView(getActivity(), layout.findViewById(R.id.cs_home_home_button)));
             mCarouselsHandler = new HomeCarouselsHandler(this, (ViewGroup) layout.findViewById(R.id.carousel));
             setupLoading(layout);
-            currentReadController = currentReadsControllerFactory.create(getActivity(), new CurrentReadsView(getActivity(), layout));
+            currentReadController = currentReadsControllerFactory.create(getActivity(), new CurrentReadsView(getActivity(), NewHomeLayoutBinding.bind(layout)));
             currentReadController.setupCurrentReads();
             setupSubscriptionPopup();
             setupRenewSubscription();
@@ -454,7 +455,7 @@ public class NewHomeFragment extends MainNavFragment {
         }
     }
 
-    public List<LibraryItem<Content>> getCurrentReads() {
+    public List<LibraryItem> getCurrentReads() {
         return currentReadController.getCurrentReads();
     }
 
