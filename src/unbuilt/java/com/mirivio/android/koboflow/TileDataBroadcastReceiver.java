@@ -124,7 +124,7 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                         String oldCurrentReadId = intent.getStringExtra("PREV_VOLUME");
                         if (!TextUtils.isEmpty(oldCurrentReadId))
                         {
-                            LibraryItem<Content> oldCurrentRead = getContentProvider().getLibraryItem(oldCurrentReadId);
+                            LibraryItem oldCurrentRead = getContentProvider().getLibraryItem(oldCurrentReadId);
                             // The previous current read gets a recent-read tile only if it is
                             // still in the reading state.
                             if (oldCurrentRead != null && oldCurrentRead.getReadingStatus().isReading())
@@ -183,7 +183,7 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                     public void run()
                     {
                         String bookId = intent.getStringExtra("ContentID");
-                        LibraryItem<Content> content = getContentProvider().getLibraryItem(bookId);
+                        LibraryItem content = getContentProvider().getLibraryItem(bookId);
                         addBookTile(date, content);
                     }
                 };
@@ -243,12 +243,12 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                     public void run()
                     {
                         List<String> bookIDs = (List<String>) intent.getSerializableExtra("ContentIDs");
-                        List<LibraryItem<Content>> volumes = getContentProvider().getLibraryItemsById(bookIDs);
+                        List<LibraryItem> volumes = getContentProvider().getLibraryItemsById(bookIDs);
                         // Only the first MAX_NEW_BOOK_TILES volumes, in the order returned, get
                         // tiles.
                         for (int i = 0; i < MAX_NEW_BOOK_TILES && i < volumes.size(); i++)
                         {
-                            LibraryItem<Content> volume = volumes.get(i);
+                            LibraryItem volume = volumes.get(i);
                             addBookTile(date, volume);
                         }
                     }
@@ -266,18 +266,18 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                         if (SettingsProvider.BooleanPrefs.SETTINGS_HAS_BUILT_INITIAL_TILE_TABLE.get() == false)
                         {
                             SettingsProvider.BooleanPrefs.SETTINGS_HAS_BUILT_INITIAL_TILE_TABLE.put(true);
-                            LibraryItem<? extends Content> currentRead =
+                            LibraryItem currentRead =
                                     CurrentReadHelper.getInstance().getCurrentRead();
 
                             // The current read is added with the flag set to true. Other
                             // bookmarked books below use false.
                             addBookTiles(context, currentRead, true, date);
 
-                            List<LibraryItem<Content>> libraryItems =
+                            List<LibraryItem> libraryItems =
                                     getContentProvider().getLibraryItemsById(
                                             getContentProvider().getLibraryContentIDs());
 
-                            for (LibraryItem<Content> libraryItem : libraryItems)
+                            for (LibraryItem libraryItem : libraryItems)
                             {
                                 // Every bookmarked book not at its first page gets tiles, except
                                 // the current read, which was already added above with the flag
@@ -297,13 +297,13 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                         List<String> deletedBookIds = (List<String>) intent
                                 .getSerializableExtra("LIBRARY_SYNC_DELETED_VOLUME_IDS");
 
-                        List<LibraryItem<Content>> volumes = getContentProvider().getLibraryItemsById(bookIDs);
+                        List<LibraryItem> volumes = getContentProvider().getLibraryItemsById(bookIDs);
 
                         // get sorted by bookmark date, newest first.
-                        Set<LibraryItem<Content>> sortedVolumes = new TreeSet<LibraryItem<Content>>(new Comparator<LibraryItem<Content>>()
+                        Set<LibraryItem> sortedVolumes = new TreeSet<LibraryItem>(new Comparator<LibraryItem>()
                         {
                             @Override
-                            public int compare(LibraryItem<Content> lhs, LibraryItem<Content> rhs)
+                            public int compare(LibraryItem lhs, LibraryItem rhs)
                             {
                                 long difference = rhs.getBookmark().getDate()
                                         - lhs.getBookmark().getDate();
@@ -314,14 +314,14 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                             }
                         });
                         sortedVolumes.addAll(volumes);
-                        LibraryItem<? extends Content> currentRead = CurrentReadHelper.getInstance().getCurrentRead();
+                        LibraryItem currentRead = CurrentReadHelper.getInstance().getCurrentRead();
                         String currentReadId = null;
                         if (currentRead != null)
                         {
                             currentReadId = currentRead.getId();
                         }
                         int newBookCount = 0;
-                        for (LibraryItem<Content> content : sortedVolumes)
+                        for (LibraryItem content : sortedVolumes)
                         {
                             // The current read gets no "added" tile and does not count toward the
                             // limit.
@@ -470,7 +470,7 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                     {
                         String bookId = intent.getStringExtra("ContentID");
                         // Assumes the lookup returns exactly one item for the single id.
-                        LibraryItem<Content> libraryItem = getContentProvider().getLibraryItemsById(Collections
+                        LibraryItem libraryItem = getContentProvider().getLibraryItemsById(Collections
                                 .singletonList(bookId)).get(0);
                         if (libraryItem.isPreview())
                         {

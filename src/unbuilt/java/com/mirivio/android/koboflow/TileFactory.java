@@ -49,7 +49,7 @@ class TileFactory {
      */
     private static final String LOG_TAG = TileDataBroadcastReceiver.class.getSimpleName();
 
-    ContentValues getBookTile(SaxLiveContentProvider provider, final LibraryItem<? extends Content> mostRecentBook, long dateStamp, boolean isCurrentRead) {
+    ContentValues getBookTile(SaxLiveContentProvider provider, final LibraryItem mostRecentBook, long dateStamp, boolean isCurrentRead) {
         ContentValues tileData = null;
 
         try {
@@ -122,7 +122,7 @@ class TileFactory {
      * item must be non-null because it is dereferenced before the try, so a null item throws to
      * the caller rather than being logged.
      */
-    public ContentValues getRatingTile(Context context, final LibraryItem<? extends Content> item, long dateStamp) {
+    public ContentValues getRatingTile(Context context, final LibraryItem item, long dateStamp) {
         ContentValues tileData = null;
         Content content = item.getContent();
         try {
@@ -170,7 +170,7 @@ class TileFactory {
         return tileData;
     }
 
-    public ContentValues getRelatedReadTile(Context context, final LibraryItem<? extends Content> item, long dateStamp) {
+    public ContentValues getRelatedReadTile(Context context, final LibraryItem item, long dateStamp) {
         ContentValues tileData = null;
         try {
             // Tiles are built only for items whose content origin allows related reading. A null
@@ -226,7 +226,7 @@ class TileFactory {
         return tileData;
     }
 
-    ContentValues getAddedToLibraryTile (long dateStamp, LibraryItem<Content> libItem) {
+    ContentValues getAddedToLibraryTile (long dateStamp, LibraryItem libItem) {
         try {
             Content content = libItem.getContent();
 

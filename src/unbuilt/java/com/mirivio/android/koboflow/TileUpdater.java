@@ -123,7 +123,7 @@ public class TileUpdater {
 	 * carries a null id and stamp 0; dateStamp only goes into the values.
 	 */
 	void updateCurrentRead(final String contentId, final boolean create, final long dateStamp){
-		LibraryItem<? extends Content> currentRead = CurrentReadHelper.getInstance().getCurrentRead();
+		LibraryItem currentRead = CurrentReadHelper.getInstance().getCurrentRead();
 		if(contentId == null || (currentRead != null && currentRead.getId().equals(contentId))) {
 			final ContentValues values = factory.getBookTile(mContentProvider, currentRead, dateStamp, true);
 			updateTile(0, null, false, 0, values, create);
@@ -132,17 +132,17 @@ public class TileUpdater {
 
 	void updateRecentRead(final String contentId, final boolean create, final long dateStamp){
 		// Unknown ids are ignored.
-		LibraryItem<Content> volume = mContentProvider.getLibraryItem(contentId);
+		LibraryItem volume = mContentProvider.getLibraryItem(contentId);
 		if (volume != null)
 			updateRecentRead(volume, create, dateStamp);
 	}
 
-	void updateRecentRead(final LibraryItem<? extends Content> libraryItem, final boolean create, final long dateStamp){
+	void updateRecentRead(final LibraryItem libraryItem, final boolean create, final long dateStamp){
 		final ContentValues values = factory.getBookTile(mContentProvider, libraryItem, dateStamp, false);
 		updateTile(1, libraryItem.getId(), false, 0, values, create);
 	}
 
-	void addBookTiles(final Context context, final LibraryItem<? extends Content> libraryItem, final boolean sendEvent, final long dateStamp) {
+	void addBookTiles(final Context context, final LibraryItem libraryItem, final boolean sendEvent, final long dateStamp) {
 		if(libraryItem == null) {
 			updateCurrentRead(null, true, dateStamp);
 		}
@@ -169,12 +169,12 @@ public class TileUpdater {
 	 * becomes related.
 	 */
 	void updateAuxiliaryTiles(Context context, String contentId, boolean create, boolean isAdded, long dateStamp) {
-		LibraryItem<Content> volume = mContentProvider.getLibraryItem(contentId);
+		LibraryItem volume = mContentProvider.getLibraryItem(contentId);
 		if (volume == null || volume.isPreview()) return;
 		updateAuxiliaryTiles(context, volume, create, isAdded, dateStamp);
 	}
 
-	private void updateAuxiliaryTiles(Context context, LibraryItem<? extends Content> libraryItem, boolean ratingIsAdded, boolean related, long dateStamp) {
+	private void updateAuxiliaryTiles(Context context, LibraryItem libraryItem, boolean ratingIsAdded, boolean related, long dateStamp) {
 		final String contentId = libraryItem.getId();
 		// The rating tile is skipped in the Japan app. Otherwise it is created only when
 		// ratingIsAdded is set, and an existing one is refreshed.
@@ -284,7 +284,7 @@ public class TileUpdater {
 		BookDataContentChangedNotifier.notifyAddInitialTiles(context);
 	}
 
-	void addBookTile(final long dateStamp, final LibraryItem<Content> volume) {
+	void addBookTile(final long dateStamp, final LibraryItem volume) {
 		// If the book already has a type 0 tile, that tile is refreshed. Otherwise a type 1
 		// added-to-library tile is created.
 		final List<Object[]> rows = database.getRowsForTile(0, volume.getId(), false, 0);

@@ -32,7 +32,7 @@ public class LibraryBooksCardViewAdapter extends LibraryGridViewAdapter {
     }
 
     @Override
-    public View.OnClickListener getOnClickListener(final ContentHolderInterface<Content> content) {
+    public View.OnClickListener getOnClickListener(final ContentHolderInterface content) {
         // Content is read when the click happens, not when the listener is made.
         return new View.OnClickListener() {
             @Override
@@ -43,7 +43,7 @@ public class LibraryBooksCardViewAdapter extends LibraryGridViewAdapter {
         };
     }
 
-    protected DownloadClickHandler getItemViewClickHandler(final ContentHolderInterface<Content> content) {
+    protected DownloadClickHandler getItemViewClickHandler(final ContentHolderInterface content) {
         // A new handler is made for every click.
         return new DownloadClickHandler() {
             @Override
@@ -60,7 +60,7 @@ public class LibraryBooksCardViewAdapter extends LibraryGridViewAdapter {
     }
 
     @Override
-    protected CardPopulator createCardPopulator(final ContentHolderInterface<Content> contentHolder, final CardViewHolder cardViewHolder) {
+    protected CardPopulator createCardPopulator(final ContentHolderInterface contentHolder, final CardViewHolder cardViewHolder) {
         return CardPopulatorFactory.INSTANCE.forBooksTab(mActivity, contentHolder, cardViewHolder);
     }
 }

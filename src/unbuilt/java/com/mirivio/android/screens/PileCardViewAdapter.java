@@ -22,7 +22,7 @@ class PileCardViewAdapter extends LibraryBooksCardViewAdapter {
     }
 
     @Override
-    protected DownloadClickHandler getItemViewClickHandler(ContentHolderInterface<Content> item) {
+    protected DownloadClickHandler getItemViewClickHandler(ContentHolderInterface item) {
         // A new handler per item, which wraps opening to add analytics.
         return new DownloadClickHandler() {
             @Override

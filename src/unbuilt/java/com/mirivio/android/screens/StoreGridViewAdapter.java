@@ -72,7 +72,7 @@ public class StoreGridViewAdapter extends BaseContentListAdapter {
     }
 
     @Override
-    public void onBindItem(GenericViewHolder holder, ContentHolderInterface<Content> item ){
+    public void onBindItem(GenericViewHolder holder, ContentHolderInterface item ){
         final LibraryBookCoverItemView view = (LibraryBookCoverItemView)holder.itemView;
         Content content = item.getContent();
         view.setCoverItemType(getCoverItemType(content));
@@ -104,11 +104,11 @@ public class StoreGridViewAdapter extends BaseContentListAdapter {
     private final View.OnClickListener clickListener;
 
     @Override
-    public View.OnClickListener getOnClickListener(ContentHolderInterface<Content> contentHolder){
+    public View.OnClickListener getOnClickListener(ContentHolderInterface contentHolder){
         return clickListener;
     }
 
-    protected CoverItemType getCoverItemType(ContentHolderInterface<Content> item){
+    protected CoverItemType getCoverItemType(ContentHolderInterface item){
         return CoverItemType.STORE;
     }
 }

@@ -38,7 +38,7 @@ import javax.inject.Inject;
  */
 public class BaseCardViewPopup extends PopupMenu {
 
-    final ContentHolderInterface<? extends Content> mContentHolder;
+    final ContentHolderInterface mContentHolder;
     final int mOrientation;
     private OrientationEventListener orientationEventListener;
 
@@ -53,7 +53,7 @@ public class BaseCardViewPopup extends PopupMenu {
     @Inject
     BookHelper mBookHelper;
 
-    public BaseCardViewPopup(final Activity activity, View anchor, final ContentHolderInterface<? extends Content> contentItem, final Origin origin, final String screen) {
+    public BaseCardViewPopup(final Activity activity, View anchor, final ContentHolderInterface contentItem, final Origin origin, final String screen) {
         super(activity, anchor);
         // Must run first: mPurchaseHelper and mBookHelper are used below and stay null until
         // injected.

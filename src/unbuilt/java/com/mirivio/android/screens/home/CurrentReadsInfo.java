@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class CurrentReadsInfo {
 
-    private final List<ContentHolderInterface<Content>> mItems;
+    private final List<ContentHolderInterface> mItems;
     private final Map<String, Pair<Integer, Integer>> mRemainingTimes;
 
     public CurrentReadsInfo() {
@@ -27,13 +27,13 @@ public class CurrentReadsInfo {
         return mRemainingTimes.size();
     }
 
-    void add(ContentHolderInterface<Content> item, int hoursToGo, int daysToGo) {
+    void add(ContentHolderInterface item, int hoursToGo, int daysToGo) {
         mItems.add(item);
         // A repeated id replaces the earlier (hoursToGo, daysToGo) pair.
         mRemainingTimes.put(item.getId(), Pair.create(hoursToGo, daysToGo));
     }
 
-    List<ContentHolderInterface<Content>> getItems() {
+    List<ContentHolderInterface> getItems() {
         return Collections.unmodifiableList(mItems);
     }
 

@@ -19,7 +19,7 @@ import java.util.Collection;
  *          .build()
  * </pre>
  */
-class CardPopulatorBuilder<T extends ContentHolderInterface<?>> {
+class CardPopulatorBuilder<T extends ContentHolderInterface> {
     /**
      * build() passes this list itself, not a copy, so every populator built from one builder
      * shares it. Delegates stay in the order with() added them.

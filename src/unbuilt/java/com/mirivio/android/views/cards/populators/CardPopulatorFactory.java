@@ -25,7 +25,7 @@ public final class CardPopulatorFactory {
 
     public CardPopulator forBooksTab(
             Activity activity,
-            ContentHolderInterface<Content> contentHolder,
+            ContentHolderInterface contentHolder,
             CardViewHolder cardViewHolder
     ) {
         String trackingPageName = null;
@@ -60,7 +60,7 @@ public final class CardPopulatorFactory {
      */
     public CardPopulator forLiveSearch(
             Activity activity,
-            ContentHolderInterface<Content> contentHolder,
+            ContentHolderInterface contentHolder,
             CardViewHolder cardViewHolder
     ) {
         String trackingPageName = null;
@@ -91,7 +91,7 @@ public final class CardPopulatorFactory {
      */
     public CardPopulator forSearchScreen(
             Activity activity,
-            ContentHolderInterface<Content> contentHolder,
+            ContentHolderInterface contentHolder,
             CardViewHolder cardViewHolder
     ) {
         String trackingPageName = null;
@@ -121,7 +121,7 @@ public final class CardPopulatorFactory {
      */
     public CardPopulator forAuthorsTab(
             Activity activity,
-            ContentHolderInterface<Content> content,
+            ContentHolderInterface content,
             CardViewHolder cardViewHolder,
             SortType sortType
     ) {
@@ -138,7 +138,7 @@ public final class CardPopulatorFactory {
      */
     public CardPopulator forSeriesTab(
             Activity activity,
-            ContentHolderInterface<Content> content,
+            ContentHolderInterface content,
             CardViewHolder cardViewHolder
     ) {
         return new CardPopulatorBuilder<>(activity, content, cardViewHolder)
@@ -156,7 +156,7 @@ public final class CardPopulatorFactory {
      */
     public CardPopulator forMagazinesTab(
             Activity activity,
-            ContentHolderInterface<Content> content,
+            ContentHolderInterface content,
             CardViewHolder cardViewHolder
     ) {
         return new CardPopulatorBuilder<>(activity, content, cardViewHolder)
@@ -175,7 +175,7 @@ public final class CardPopulatorFactory {
      */
     public CardPopulator forCurrentReads(
             Activity activity,
-            ContentHolderInterface<Content> content,
+            ContentHolderInterface content,
             CardViewHolder cardViewHolder,
             Pair<Integer, Integer> remainingTime
     ) {

@@ -26,7 +26,7 @@ final class OverflowButtonPopulator implements CardPopulatorDelegate {
     @Override
     public void populate(
             final Activity activity,
-            final ContentHolderInterface<? extends Content> content,
+            final ContentHolderInterface content,
             CardViewHolder targetView
     ) {
         // A new popup is built on every click, anchored to the view passed in, so the content is

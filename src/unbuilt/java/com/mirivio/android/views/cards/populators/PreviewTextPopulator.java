@@ -29,11 +29,11 @@ public final class PreviewTextPopulator implements CardPopulatorDelegate {
     }
 
     @Override
-    public void populate(Activity activity, ContentHolderInterface<? extends Content> content, CardViewHolder target) {
+    public void populate(Activity activity, ContentHolderInterface content, CardViewHolder target) {
         if (target.mPreviewTextView != null) {
             // Visibility depends only on the preview flag. A subscription item that is not a
             // preview keeps the label hidden, even though its text is set below.
-            final boolean shouldShowPreviewText = content instanceof LibraryItem && ((LibraryItem<?>) content).isPreview();
+            final boolean shouldShowPreviewText = content instanceof LibraryItem && ((LibraryItem) content).isPreview();
             final boolean shouldShowSubName = mSubscriptionProvider.shouldDisplayAsObtainedViaSubscription(content);
 
             final String previewString = activity.getString(R.string.kobo_preview);

@@ -31,21 +31,21 @@ public final class ProgressPopulator implements CardPopulatorDelegate {
     }
 
     @Override
-    public void populate(Activity activity, ContentHolderInterface<? extends Content> content, CardViewHolder target) {
+    public void populate(Activity activity, ContentHolderInterface content, CardViewHolder target) {
         // Cards without a progress view are skipped entirely.
         if (target.mProgressTextView != null) {
             final boolean shouldShowProgressText = PopulatorsUtils.shouldShowProgressText(content);
             // Text is only set for a LibraryItem. Any other content made visible keeps whatever
             // text the view already had.
             if (shouldShowProgressText && content instanceof LibraryItem) {
-                target.mProgressTextView.setText(getProgressText(activity, (LibraryItem<?>) content));
+                target.mProgressTextView.setText(getProgressText(activity, (LibraryItem) content));
             }
 
             Helper.setViewVisibility(target.mProgressTextView, shouldShowProgressText ? View.VISIBLE : View.GONE);
         }
     }
 
-    private String getProgressText(Activity activity,  LibraryItem<? extends Content> content) {
+    private String getProgressText(Activity activity,  LibraryItem content) {
         // progress is read as a fraction. 0.004 becomes 1 rather than 0, so a started item never
         // shows 0%. 0.257 becomes 25, because the rest is truncated. 1.0 becomes 100.
         double progressValue = content.getProgress();

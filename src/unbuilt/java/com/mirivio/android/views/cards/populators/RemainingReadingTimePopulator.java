@@ -29,7 +29,7 @@ final class RemainingReadingTimePopulator implements CardPopulatorDelegate
     @Override
     public void populate(
             final Activity activity,
-            final ContentHolderInterface<? extends Content> contentHolder,
+            final ContentHolderInterface contentHolder,
             final CardViewHolder targetView)
     {
         // Add time remaining

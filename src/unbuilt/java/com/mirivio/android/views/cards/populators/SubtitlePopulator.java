@@ -24,7 +24,7 @@ final class SubtitlePopulator implements CardPopulatorDelegate {
     SubtitlePopulator() {}
 
     @Override
-    public void populate(Activity activity, ContentHolderInterface<? extends Content> content, CardViewHolder targetView) {
+    public void populate(Activity activity, ContentHolderInterface content, CardViewHolder targetView) {
         // The null check comes first because not every card layout has a subtitle view. The Book
         // cast relies on Volume content being a Book.
         if (targetView.mSubtitleTextView != null && Application.IS_JAPAN_APP && content.getContent().getType() == ContentType.Volume) {
