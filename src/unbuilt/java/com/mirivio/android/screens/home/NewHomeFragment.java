@@ -104,7 +104,7 @@ public class NewHomeFragment extends MainNavFragment {
     @Inject
     FlavoredReducedPriceOffer mFlavoredReducedPriceOffer;
 
-    private final Consumer<LibrarySyncEvent<?>> mLibrarySyncListener = new NewHomeLibrarySyncListener(this);
+    private final Consumer<LibrarySyncEvent> mLibrarySyncListener = new NewHomeLibrarySyncListener(this);
     private final SerialDisposable mLibrarySyncSubscription = new SerialDisposable();
     private final SerialDisposable mConfigUpdateSubscription = new SerialDisposable();
     private final SerialDisposable mDownloadStatusDisposable = new SerialDisposable();

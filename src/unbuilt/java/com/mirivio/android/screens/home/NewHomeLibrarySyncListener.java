@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Reacts to library sync events on behalf of NewHomeFragment.
  */
-final class NewHomeLibrarySyncListener implements Consumer<LibrarySyncEvent<?>> {
+final class NewHomeLibrarySyncListener implements Consumer<LibrarySyncEvent> {
 
   private final NewHomeFragment mFragment;
 
@@ -24,7 +24,7 @@ final class NewHomeLibrarySyncListener implements Consumer<LibrarySyncEvent<?>> 
   }
 
   @Override
-  public void accept(LibrarySyncEvent<?> event) {
+  public void accept(LibrarySyncEvent event) {
     // Subscription-holding and end-of-page events only reload current reads and carousels. They
     // skip the menu and status handling below.
     if(shouldUpdateCurrentReadsAndCarousels(event)) {
