@@ -7,6 +7,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -15,7 +18,6 @@ import com.mirivio.android.R
 import com.mirivio.android.analytics.constants.enums.AnalyticsPageView
 import com.mirivio.android.analytics.constants.enums.Origin
 import com.mirivio.android.providers.api.onestore.remoteAssets.glide.SvgSoftwareLayerSetter
-import kotlinx.android.synthetic.main.subscribe_popup_view.view.*
 
 class SubscriptionPopupDialogFragment : DialogFragment() {
     private var requestBuilder: RequestBuilder<PictureDrawable>? = null
@@ -51,7 +53,7 @@ class SubscriptionPopupDialogFragment : DialogFragment() {
         val map = getAssets()
         bindPopupData(map)
 
-        this.view!!.startFreeTrailButton.setOnClickListener {
+        this.view!!.findViewById<Button>(R.id.startFreeTrailButton).setOnClickListener {
             val navigationHelper = Application.getAppComponent().navigationHelper()
             // The deal is read again at click time and must still be active, or this throws.
             val activeDeal = Application.getAppComponent().dealsProvider().getActiveDeal()!!
@@ -100,16 +102,16 @@ class SubscriptionPopupDialogFragment : DialogFragment() {
         if (imageUrl != null) {
             if (imageUrl.isNotEmpty()) {
                 val uri = Uri.parse(imageUrl)
-                requestBuilder!!.load(uri).into(view!!.koboPlusImageView)
+                requestBuilder!!.load(uri).into(view!!.findViewById<ImageView>(R.id.koboPlusImageView))
             }
         }
 
-        view!!.titleTextView.text = hashMap[TITLE_ITEMKEY]
-        view!!.desc1TextView.text = hashMap[TEXT_1_ITEMKEY]
-        view!!.desc2TextView.text = hashMap[TEXT_2_ITEMKEY]
-        view!!.desc3TextView.text = hashMap[TEXT_3_ITEMKEY]
-        view!!.startFreeTrailButton.text = hashMap[TEXT_3_CTA]
-        view!!.closeImageView.setOnTouchListener { _, _ -> onClosePressed() }
+        view!!.findViewById<TextView>(R.id.titleTextView).text = hashMap[TITLE_ITEMKEY]
+        view!!.findViewById<TextView>(R.id.desc1TextView).text = hashMap[TEXT_1_ITEMKEY]
+        view!!.findViewById<TextView>(R.id.desc2TextView).text = hashMap[TEXT_2_ITEMKEY]
+        view!!.findViewById<TextView>(R.id.desc3TextView).text = hashMap[TEXT_3_ITEMKEY]
+        view!!.findViewById<Button>(R.id.startFreeTrailButton).text = hashMap[TEXT_3_CTA]
+        view!!.findViewById<ImageView>(R.id.closeImageView).setOnTouchListener { _, _ -> onClosePressed() }
     }
 
     private fun getAssets(): HashMap<String, String> {
