@@ -74,6 +74,8 @@ import com.mirivio.android.nativestore.NativeStoreTabActivity;
 import com.mirivio.android.nativestore.StoreTabFragment;
 import com.mirivio.android.oauth.TokenActivity;
 import com.mirivio.android.oauth.TokenRefreshWorker;
+import com.mirivio.android.frankie.audiobook_player.consumer.bookmark.SaveAndSendAudiobookBookmarkWorker;
+import com.mirivio.android.frankie.audiobook_player.consumer.reading_session.EndAudiobookReadingSessionWorker;
 import com.mirivio.android.providers.BookmarkProvider.BookmarkProvider;
 import com.mirivio.android.providers.LiveContentRepository;
 import com.mirivio.android.providers.PriceProvider;
@@ -349,6 +351,8 @@ public interface AppComponent {
     void inject(LiveSearchActivity liveSearchActivity);
     void inject(SearchResultsProvider searchResultsProvider);
     void inject(TokenRefreshWorker tokenRefreshWorker);
+    void inject(SaveAndSendAudiobookBookmarkWorker saveAndSendAudiobookBookmarkWorker);
+    void inject(EndAudiobookReadingSessionWorker endAudiobookReadingSessionWorker);
     void inject(NoShopFtePopup noShopFtePopup);
     void inject(FrictionlessReadingController frictionlessReadingListener);
     void inject(ContentDbProvider contentDbProvider);

@@ -574,6 +574,11 @@ import com.mirivio.android.oauth.AuthStateManager_Factory;
 import com.mirivio.android.oauth.KoboOAuthClientAuthentication_Factory;
 import com.mirivio.android.oauth.TokenActivity;
 import com.mirivio.android.oauth.TokenRefreshWorker;
+import com.mirivio.android.frankie.audiobook_player.consumer.bookmark.SaveAndSendAudiobookBookmarkWorker;
+import com.mirivio.android.frankie.audiobook_player.consumer.bookmark.SaveAndSendAudiobookBookmarkWorker_MembersInjector;
+import com.mirivio.android.frankie.audiobook_player.consumer.reading_session.EndAudiobookReadingSessionWorker;
+import com.mirivio.android.frankie.audiobook_player.consumer.reading_session.EndAudiobookReadingSessionWorker_MembersInjector;
+import com.mirivio.android.screens.rateAndReview.AppRateAndReviewDialogManager;
 import com.mirivio.android.oauth.data.local.AuthStateStorage;
 import com.mirivio.android.oauth.data.local.AuthStateStorage_Factory;
 import com.mirivio.android.oauth.data.remote.AuthorizationServiceAPI;
@@ -8993,6 +8998,21 @@ public abstract class DaggerAppComponent {
       // Same pattern as the other workers: the already-created TokenRefreshWorker is handed in to
       // receive its dependencies.
       injectTokenRefreshWorker(tokenRefreshWorker);
+    }
+
+    @Override
+    public void inject(SaveAndSendAudiobookBookmarkWorker saveAndSendAudiobookBookmarkWorker) {
+      SaveAndSendAudiobookBookmarkWorker_MembersInjector.injectSaveAudiobookBookmarkUseCase(saveAndSendAudiobookBookmarkWorker,
+              new SaveAudiobookBookmarkUseCase(ChapterBuilder_Factory.create(audiobookManifestProvider).get(),
+                      (SaxLiveContentProvider) contentProvider.get(), (BookmarkProvider) bookmarkProvider.get(),
+                      (ReadingStateDbProvider) readingStateDbProvider.get(), (BookDataContentChangedNotifier) bookDataContentChangedNotifierProvider.get(),
+                      (OneStore) oneStoreProvider.get(), DispatcherModule_ProvideDispatcherIOFactory.provideDispatcherIO(dispatcherModule)));
+    }
+
+    @Override
+    public void inject(EndAudiobookReadingSessionWorker endAudiobookReadingSessionWorker) {
+      EndAudiobookReadingSessionWorker_MembersInjector.injectReadingSessionDataSender(endAudiobookReadingSessionWorker, (ReadingSessionDataSender) readingSessionDataSenderProvider.get());
+      EndAudiobookReadingSessionWorker_MembersInjector.injectAppRateAndReviewDialogManager(endAudiobookReadingSessionWorker, new AppRateAndReviewDialogManager((Context) appContextProvider.get()));
     }
 
     @Override

@@ -22,6 +22,18 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.min
+import android.content.res.Configuration
+import coil3.SingletonImageLoader
+import com.mirivio.audiobook_player.ui.composables.AudiobookPlayerScreen
+import com.mirivio.audiobook_player.ui.model.AudiobookPlayerDimensions
+import com.mirivio.ui.model.DeviceType
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.mirivio.audiobook_player.data.service.AudiobookPlayerService
@@ -317,6 +329,55 @@ class AudiobookPlayerActivity : AppCompatActivity() {
      * Intent extra keys and saved-state keys. The same strings are used for writing and reading,
      * so changing one breaks restoration or launch.
      */
+    /**
+     * The player screen: its layout follows the device type and orientation, its events go to
+     * handleAudiobookPlayerEvent, and the cover's image listener starts the postponed enter
+     * transition.
+     */
+    @Composable
+    private fun AudiobookPlayerActivityOnCreateContent(
+        activity: AudiobookPlayerActivity,
+        audiobookPlayerModel: State<AudiobookPlayerModel>,
+    ) {
+        val configuration = LocalConfiguration.current
+        val density = LocalDensity.current
+        val isTablet = configuration.smallestScreenWidthDp >= 600
+        val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+        val deviceType = when {
+            isTablet && isLandscape -> DeviceType.TabletLandscape
+            isTablet -> DeviceType.TabletPortrait
+            isLandscape -> DeviceType.PhoneLandscape
+            else -> DeviceType.PhonePortrait
+        }
+        val screenWidth = configuration.screenWidthDp.dp
+        val dimensions = AudiobookPlayerDimensions(
+            deviceType = deviceType,
+            chaptersWidth = min(screenWidth, 480.dp),
+            playbackButtons = min(screenWidth, 320.dp),
+            footerWidth = min(screenWidth, 480.dp),
+            density = density.density,
+            fontScale = density.fontScale,
+        )
+        val menuItems = remember { audiobookPlayerViewModel.getContextMenuItems() }.collectAsState()
+        val audiobook = audiobookPlayerViewModel.audiobookStateFlow.collectAsState()
+        val model = audiobookPlayerModel.value
+        AudiobookPlayerScreen(
+            dimensions = dimensions,
+            audiobookPlayerModel = model,
+            decorationColour = getDecorationColour(model.coverImageVibrantColour),
+            imageLoader = SingletonImageLoader.get(activity),
+            eventCallback = activity::handleAudiobookPlayerEvent,
+            imageRequestListener = omImageRequestListener,
+            isExiting = activity.isFinishing,
+            menuItems = menuItems.value,
+            audiobook = audiobook.value ?: model.audiobook,
+            showTableOfContentsBottomSheet = audiobookPlayerViewModel.showTableOfContentsBottomSheet.value,
+            showPlaybackSpeedBottomSheet = audiobookPlayerViewModel.showPlaybackSpeedBottomSheet.value,
+            showSleepTimerBottomSheet = audiobookPlayerViewModel.showSleepTimerBottomSheet.value,
+            displayNotDownloadSeekingDialog = model.displayNotDownloadSeekingDialog,
+        )
+    }
+
     companion object {
         private const val TRANSITION_TYPE = "TRANSITION_TYPE"
         private const val AUDIOBOOK_DATA = "AUDIOBOOK_DATA"

@@ -31,7 +31,7 @@ import com.mirivio.audiobook_player.ui.model.SeekBackward
 import com.mirivio.audiobook_player.ui.model.SeekForward
 import com.mirivio.ui.icons.LocalKoboAudiobookIconSet
 import com.mirivio.ui.theme.LocalKoboAudiobookPlayerButtonColourScheme
-import kotlin.time.Duration
+import androidx.compose.ui.graphics.Color
 
 /**
  * The modifier is applied to the Row only; the buttons and icons build their own modifiers from a
@@ -41,7 +41,7 @@ import kotlin.time.Duration
 internal fun PlaybackButtons(
     modifier: Modifier,
     isPlaying: Boolean,
-    duration: Duration,
+    iconTint: Color,
     eventCallback: (AudioBookPlayerEvents) -> Unit
 ) {
     Row(

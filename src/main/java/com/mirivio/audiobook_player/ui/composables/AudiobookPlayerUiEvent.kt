@@ -6,3 +6,4 @@ import com.mirivio.audiobook_player.ui.model.AudiobookPlayerUIEvent
 typealias AudiobookPlayerUiEvent = AudiobookPlayerUIEvent
 typealias PositionWaveViewUiEvents = AudiobookPlayerUIEvent
 typealias AudiobookPlayerEvent = AudiobookPlayerUIEvent
+typealias UiEvent = AudiobookPlayerUIEvent

@@ -67,7 +67,7 @@ public class AudiobookNavigationDbProvider extends DbProviderImpl {
     }
 
     List<AudiobookNavigation> getAudiobookNavigationList(String revisionId) {
-        List<AudiobookNavigation> navigationList = new Querier().tryQuery(container -> {
+        List<AudiobookNavigation> navigationList = new Querier<List<AudiobookNavigation>>().tryQuery(container -> {
             Where where = WhereBuilder.create()
                     .equalsArg("RevisionId", revisionId)
                     .build();

@@ -78,7 +78,7 @@ public class AudiobookPartDbProvider extends DbProviderImpl {
     }
 
     List<AudiobookPart> getAudiobookParts(String revisionId) {
-        List<AudiobookPart> parts = new Querier().tryQuery(container -> {
+        List<AudiobookPart> parts = new Querier<List<AudiobookPart>>().tryQuery(container -> {
             Where where = WhereBuilder.create()
                     .equalsArg("RevisionId", revisionId)
                     .build();

@@ -40,7 +40,7 @@ public class AudiobookImageLoader {
                 .map(item -> item.getContent().getImageId())
                 .map(s -> mConfigFactory.create(s, ImageType.Cover))
                 .map(ImageConfig::getImageRequestURL)
-                .flatMap(s -> mImageProvider.start(s).save().map(BitmapWrapper::unwrap))
+                .flatMap(s -> mImageProvider.start(s).save())
                 .cache();
     }
 }

@@ -59,9 +59,9 @@ internal fun BoxWithConstraintsScope.AudioPlayerPhoneLandscapeScreenContent(
       verticalAlignment = Alignment.Top,
    ) {
       // the cover is limited to the available height and to 35% of the available width
-      val maxCoverHeight = maxHeight.coerceAtLeast(minContentSpaceHeight)
+      val maxCoverHeight = this@AudioPlayerPhoneLandscapeScreenContent.maxHeight.coerceAtLeast(minContentSpaceHeight)
       // Example: maxWidth 800dp gives 800 × 0.35 = 280dp.
-      val maxCoverWidth = (maxWidth.coerceAtLeast(minContentSpaceHeight).value * 0.35).dp
+      val maxCoverWidth = (this@AudioPlayerPhoneLandscapeScreenContent.maxWidth.coerceAtLeast(minContentSpaceHeight).value * 0.35).dp
       // Takes the smaller limit: with maxHeight 360dp and width limit 280dp the cover is 280dp;
       // with maxHeight 200dp it is 200dp.
       val coverMaxSize = if (maxCoverHeight >= maxCoverWidth) maxCoverWidth else maxCoverHeight
@@ -70,15 +70,15 @@ internal fun BoxWithConstraintsScope.AudioPlayerPhoneLandscapeScreenContent(
       // argument when present, otherwise from the model's audiobook.
       CoverImage(
          modifier = Modifier.padding(8.dp).width(coverMaxSize).aspectRatio(1f),
-         coverImageUrl = audiobook?.coverImageUrl ?: audiobookPlayerModel.audiobook.coverImageUrl,
+         imageUrl = audiobook?.coverImageUrl ?: audiobookPlayerModel.audiobook.coverImageUrl,
+         imageUrlTimestamp = 0L,
          imageLoader = imageLoader,
-         decorationColour = decorationColour,
          audiobookPlayerModel = audiobookPlayerModel,
          eventCallback = eventCallback,
-         imageRequestListener = imageRequestListener,
-         isExiting = isExiting,
-         density = dimensions.density,
-         fontScale = dimensions.fontScale
+         listener = imageRequestListener,
+         hideImage = isExiting,
+         iconScale = dimensions.density,
+         textScale = dimensions.fontScale
       )
 
       // space between the cover image and the controls
@@ -117,7 +117,7 @@ internal fun BoxWithConstraintsScope.AudioPlayerPhoneLandscapeScreenContent(
                modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth()
                   .padding(8.dp),
                playbackSpeed = audiobookPlayerModel.playbackSpeed,
-               currentChapter = audiobookPlayerModel.currentChapter,
+               chapter = audiobookPlayerModel.currentChapter,
                eventCallback = eventCallback,
             )
          }

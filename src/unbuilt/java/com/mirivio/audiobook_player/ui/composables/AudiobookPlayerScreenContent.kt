@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import coil3.ImageLoader
@@ -23,6 +24,7 @@ import coil3.request.ImageRequest
 
 import com.mirivio.audiobook_player.domain.model.Audiobook
 import com.mirivio.audiobook_player.ui.AudiobookPlayerModel
+import com.mirivio.audiobook_player.ui.model.AudiobookPlayerContextMenuEvent
 import com.mirivio.audiobook_player.ui.model.AudiobookPlayerDimensions
 import com.mirivio.audiobook_player.ui.model.HideNotDownloadedSeekingDialog
 import com.mirivio.audiobook_player.ui.model.TogglePlaybackSpeedBottomSheet
@@ -41,12 +43,12 @@ import com.mirivio.ui.systemcolor.SystemStatusBarColor
 private class AudiobookPlayerScreenContent(
     private val dimensions: AudiobookPlayerDimensions,
     private val audiobookPlayerModel: AudiobookPlayerModel,
-    private val decorationColour: Long,
+    private val decorationColour: Color,
     private val imageLoader: ImageLoader,
     private val eventCallback: (UiEvent) -> Unit,
     private val imageRequestListener: ImageRequest.Listener,
     private val isExiting: Boolean,
-    private val menuItems: List<@Composable (() -> Unit)?>,
+    private val menuItems: List<AudiobookPlayerContextMenuEvent>,
     private val audiobook: Audiobook,
     private val showTableOfContentsBottomSheet: Boolean,
     private val showPlaybackSpeedBottomSheet: Boolean,
@@ -115,12 +117,12 @@ private class AudiobookPlayerScreenContent(
         // shown by its flag. A null current chapter sends an empty id. remember(eventCallback)
         // keeps one hide lambda until the callback changes.
         ChapterBottomSheet(
-            showModalBottomSheet = showTableOfContentsBottomSheet,
-            currentChapter = audiobookPlayerModel.currentChapter?.id ?: "",
+            visible = showTableOfContentsBottomSheet,
+            selectedChapterId = audiobookPlayerModel.currentChapter?.id ?: "",
             chapters = audiobookPlayerModel.chapters,
-            isPlaying = audiobookPlayerModel.isPlaying,
+            audiobookIsPlaying = audiobookPlayerModel.isPlaying,
             downloadState = audiobookPlayerModel.downloadState,
-            onHideEvent = remember(eventCallback) {
+            onDismissRequested = remember(eventCallback) {
                 { eventCallback(ToggleTableOfContentsBottomSheet(false)) }
             },
             eventCallback = eventCallback,
@@ -129,9 +131,9 @@ private class AudiobookPlayerScreenContent(
         // Follows the same pattern as the chapter sheet: hiding sends
         // TogglePlaybackSpeedBottomSheet(false) and waits for the caller to clear the flag.
         PlaybackSpeedBottomSheet(
-            showModalBottomSheet = showPlaybackSpeedBottomSheet,
-            currentPlaybackSpeed = audiobookPlayerModel.playbackSpeed,
-            onHideEvent = remember(eventCallback) {
+            isVisible = showPlaybackSpeedBottomSheet,
+            playbackSpeed = audiobookPlayerModel.playbackSpeed,
+            onDismissRequested = remember(eventCallback) {
                 { eventCallback(TogglePlaybackSpeedBottomSheet(false)) }
             },
             eventCallback = eventCallback,
@@ -148,7 +150,7 @@ private class AudiobookPlayerScreenContent(
             showSleepTimerBottomSheet,
             sleepTimerItems,
             eventCallback,
-            onExpandedChange = remember(eventCallback) {
+            onExpanded = remember(eventCallback) {
                 { expanded: Boolean -> eventCallback(ToggleSleepTimerBottomSheet(expanded)) }
             },
         )
@@ -158,10 +160,35 @@ private class AudiobookPlayerScreenContent(
         // the flag false.
         if (displayNotDownloadSeekingDialog) {
             NotDownloadedSeekingDialog(
-                onDismiss = remember(eventCallback) {
+                onOk = remember(eventCallback) {
                     { eventCallback(HideNotDownloadedSeekingDialog) }
                 },
             )
         }
     }
 }
+
+/**
+ * The screen's entry point: composes one AudiobookPlayerScreenContent from the given snapshot.
+ */
+@Suppress("kotlin:S107")
+@Composable
+internal fun AudiobookPlayerScreen(
+    dimensions: AudiobookPlayerDimensions,
+    audiobookPlayerModel: AudiobookPlayerModel,
+    decorationColour: Color,
+    imageLoader: ImageLoader,
+    eventCallback: (UiEvent) -> Unit,
+    imageRequestListener: ImageRequest.Listener,
+    isExiting: Boolean,
+    menuItems: List<AudiobookPlayerContextMenuEvent>,
+    audiobook: Audiobook,
+    showTableOfContentsBottomSheet: Boolean,
+    showPlaybackSpeedBottomSheet: Boolean,
+    showSleepTimerBottomSheet: Boolean,
+    displayNotDownloadSeekingDialog: Boolean,
+) = AudiobookPlayerScreenContent(
+    dimensions, audiobookPlayerModel, decorationColour, imageLoader, eventCallback, imageRequestListener, isExiting,
+    menuItems, audiobook, showTableOfContentsBottomSheet, showPlaybackSpeedBottomSheet, showSleepTimerBottomSheet,
+    displayNotDownloadSeekingDialog,
+)()

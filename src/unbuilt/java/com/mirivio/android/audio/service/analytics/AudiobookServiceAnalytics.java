@@ -393,7 +393,7 @@ public class AudiobookServiceAnalytics implements ServiceFeature {
 
     private Single<String> getMonetization() {
         return mContentLoader.loadContent()
-                .map(i -> new MonetizationAttr(i).print().second);
+                .map(i -> (String) new MonetizationAttr(i).print().second);
     }
 
     private Single<String> getProgressTime() {

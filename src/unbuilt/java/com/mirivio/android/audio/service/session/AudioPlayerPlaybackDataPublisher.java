@@ -23,7 +23,7 @@ public class AudioPlayerPlaybackDataPublisher implements ServiceFeature {
     /**
      * A behavior processor hands the latest PlaybackData to each new subscriber.
      */
-    private final FlowableProcessor mPlaybackDataQueue = BehaviorProcessor.create();
+    private final FlowableProcessor<PlaybackData> mPlaybackDataQueue = BehaviorProcessor.create();
     private final AudiobookPlayerChapterPublisher mChapterPublisher;
     private final AudioPlayer mAudioPlayer;
     private final StoredPlaybackSpeed mStoredPlaybackSpeed;
@@ -60,7 +60,7 @@ public class AudioPlayerPlaybackDataPublisher implements ServiceFeature {
         mPlaybackDisposable.dispose();
     }
 
-    Flowable listen() {
+    Flowable<PlaybackData> listen() {
         // Repeats are dropped according to PlaybackData equality.
         return mPlaybackDataQueue.distinctUntilChanged();
     }

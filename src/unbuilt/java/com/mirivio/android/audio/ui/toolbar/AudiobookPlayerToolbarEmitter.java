@@ -1,5 +1,6 @@
 package com.mirivio.android.audio.ui.toolbar;
 
+import android.view.Menu;
 import android.view.MenuItem;
 
 import io.reactivex.Observable;
@@ -9,7 +10,7 @@ import io.reactivex.Observable;
  * cell.
  */
 public interface AudiobookPlayerToolbarEmitter {
-    Observable<ToolbarCell> toolbarItemsPrepared();
+    Observable<Menu> toolbarItemsPrepared();
 
     /**
      * Emits the id of cell clicked.
