@@ -82,7 +82,7 @@ class AudiobookPlayerMenuHandler {
                         RxHelper.errorAction(getClass().getSimpleName(), "Error listening to toolbar prepare events"));
     }
 
-    private Observable shouldShowTocItem() {
+    private Observable<Boolean> shouldShowTocItem() {
         // Previews hide the TOC item; full content shows it.
         return mContentLoader.loadContent()
                 .map(item -> !item.isPreview())

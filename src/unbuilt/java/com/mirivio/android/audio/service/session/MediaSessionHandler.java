@@ -119,7 +119,7 @@ public class MediaSessionHandler implements ServiceFeature {
     }
 
     @NonNull
-    public Flowable foregroundServiceEvents() {
+    public Flowable<Boolean> foregroundServiceEvents() {
         return mForegroundServiceEvents;
     }
 
