@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
 
 @Suppress("ktlint:standard:property-naming")
 internal val `lambda$-2107078672`: @Composable () -> Unit = {
-    Header(title = "Title", onDismiss = {}, favoriteButtons = emptyList())
+    Header(title = "Title", eventCallback = {}, menuItems = emptyList())
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 internal val `lambda$577958831`: @Composable () -> Unit = {
     Header(
         title = "Title",
-        onDismiss = {},
-        favoriteButtons = emptyList(),
+        eventCallback = {},
+        menuItems = emptyList(),
     )
 }

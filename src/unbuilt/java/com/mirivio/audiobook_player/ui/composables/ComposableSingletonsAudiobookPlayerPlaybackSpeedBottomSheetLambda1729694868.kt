@@ -9,9 +9,9 @@ import androidx.compose.ui.unit.dp
 internal val ComposableSingletonsAudiobookPlayerPlaybackSpeedBottomSheetLambda1729694868: @Composable () -> Unit = {
     PlaybackSpeedBottomSheet(
         modifier = Modifier.height(550.dp),
-        isPinned = true,
+        isVisible = true,
         playbackSpeed = 1.0f,
-        onDismissRequest = {},
-        onEvent = { _ -> },
+        onDismissRequested = {},
+        eventCallback = { _ -> },
     )
 }
