@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewParent;
 
 import com.mirivio.android.R;
-import com.mirivio.android.StyleableIds;
 
 /**
  * Five-star rating view drawn with filled and empty drawables. The rating can be changed by touch
@@ -55,7 +54,7 @@ public class SimpleRatingBar extends View {
     private void initAttributes(Context context, AttributeSet attrs) {
         editable = true;
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.SimpleRatingBar);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SimpleRatingBar);
             editable = a.getBoolean(0, editable);
             minRating = a.getInteger(1, minRating);
             starSpacing = a.getDimensionPixelSize(5, starSpacing);
@@ -280,5 +279,14 @@ public class SimpleRatingBar extends View {
             emptyStar.draw(canvas);
         }
         canvas.restore();
+    }
+
+    /**
+     * Told when the user starts or stops touching the bar, and of every rating change.
+     */
+    public interface RatingChangeListener {
+        void onRatingChanged(int rating, boolean fromUser);
+
+        void onTrackingChanged(boolean tracking);
     }
 }

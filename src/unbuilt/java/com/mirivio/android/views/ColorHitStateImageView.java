@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.mirivio.android.R;
-import com.mirivio.android.R$styleable;
 
 import java.lang.ref.WeakReference;
 
@@ -47,7 +46,7 @@ public class ColorHitStateImageView extends ImageView {
         // subclass.
         useHitState = shouldUseHitStateByDefault();
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.ColorHitStateImageView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColorHitStateImageView);
             useHitState = a.getBoolean(0, useHitState);
             a.recycle();
         }

@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import com.mirivio.android.R;
-import com.mirivio.android.R$styleable;
 
 /**
  * Draws a track and a thumb. When reversed, progress runs right to left by mirroring the canvas.
@@ -34,7 +33,7 @@ public class CustomSeekbar extends AbstractSeekbar {
 
         // Attribute index 0 is the thumb and 2 is the track. Each falls back to a default
         // drawable.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.ScrubberParameters);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScrubberParameters);
         thumb = typedArray.getDrawable(0);
         if (thumb == null) {
             thumb = context.getResources().getDrawable(R.drawable.scrubber_handle);

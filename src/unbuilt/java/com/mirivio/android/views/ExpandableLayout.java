@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 
-import com.mirivio.android.R$styleable;
+import com.mirivio.android.R;
 
 /**
  * Clips the content view to collapsedHeight. A click on the trigger view animates the content
@@ -37,7 +37,7 @@ public class ExpandableLayout extends LinearLayout {
 
         // The trigger and content ids are required. The collapsed height defaults to WRAP_CONTENT,
         // the duration to 500 ms and the start state to collapsed.
-        TypedArray array = context.obtainStyledAttributes(attributeSet, R$styleable.ExpandableLayout, 0, 0);
+        TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.ExpandableLayout, 0, 0);
         triggerViewId = array.getResourceId(5, -1);
         if (triggerViewId == -1) {
             throw new IllegalArgumentException("Must specify a trigger view id");

@@ -23,7 +23,7 @@ public class BookSizeAttr implements AnalyticsAttribute {
     }
 
     @Override
-    public Pair print() {
+    public Pair<String, String> print() {
         // The size is computed each time print is called, not at construction.
         return Pair.create("BookSize",
                 mDecimalFormat.format(

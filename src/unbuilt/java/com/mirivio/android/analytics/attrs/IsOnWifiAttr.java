@@ -16,7 +16,7 @@ public class IsOnWifiAttr implements AnalyticsAttribute {
     }
 
     @Override
-    public Pair print() {
+    public Pair<String, String> print() {
         // Wifi state is read on each call, not at construction, so one instance can report
         // different values over time.
         return Pair.create("IsOnWifi",

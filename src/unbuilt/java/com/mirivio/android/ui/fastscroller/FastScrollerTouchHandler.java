@@ -67,7 +67,7 @@ class FastScrollerTouchHandler implements View.OnTouchListener {
         mEnabled = enabled;
     }
 
-    Observable onScrollStateChangeEvents() {
+    Observable<Boolean> onScrollStateChangeEvents() {
         return mOnScrollStateChanged;
     }
 

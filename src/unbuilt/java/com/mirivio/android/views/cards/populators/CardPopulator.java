@@ -3,6 +3,7 @@ package com.mirivio.android.views.cards.populators;
 import android.app.Activity;
 
 import com.mirivio.android.content.ContentHolderInterface;
+import com.mirivio.android.content.Recommendation;
 import com.mirivio.android.screens.KoboActivity;
 import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.util.Func0;
@@ -200,7 +201,7 @@ public final class CardPopulator {
      */
     CardPopulator(
             final Activity activity,
-            final Func1<String, Boolean> mAdded,
+            final Func1<String, Recommendation> mAdded,
             final ItemViewPopulatorFactory itemViewPopulatorFactory,
             final TitlePopulator titlePopulator,
             final RemoveRecommendationIconPopulatorFactory removeRecommendationIconPopulatorFactory,

@@ -9,7 +9,7 @@ import com.mirivio.android.views.cards.CardViewHolder;
 /**
  * Attaches the long-press context menu to a card for the content it shows.
  */
-final class ContextMenuPopulator implements CardPopulatorDelegate<ContentHolderInterface> {
+final class ContextMenuPopulator implements CardPopulatorDelegate {
 
     private final boolean mIsRecommendation;
 

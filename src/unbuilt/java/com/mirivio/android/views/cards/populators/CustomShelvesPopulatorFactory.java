@@ -41,7 +41,7 @@ public final class CustomShelvesPopulatorFactory {
 
     public CardPopulator create(
             Activity activity,
-            Func1<String, Void> onCloseClickListener
+            Func1<String, Boolean> onCloseClickListener
     ) {
         // Both per-call arguments are required here: a null activity fails with index 1 and a null
         // close listener with index 2. Provider values are numbered 3 to 9 and fetched anew on

@@ -2,6 +2,7 @@ package com.mirivio.android.views.cards.populators;
 
 import android.app.Activity;
 
+import com.mirivio.android.content.Recommendation;
 import com.mirivio.android.util.Func1;
 
 import javax.inject.Provider;
@@ -44,7 +45,7 @@ public final class RecommendationPopulatorFactory {
         this.subsLabelPopulatorProvider = checkNotNull(subsLabelPopulatorProvider, 9);
     }
 
-    public CardPopulator create(Activity activity, Func1<Integer, Boolean> onCardHeightCalculationFinished) {
+    public CardPopulator create(Activity activity, Func1<String, Recommendation> onCardHeightCalculationFinished) {
         // In create the indexes count the create arguments first: the activity is 1, the callback
         // is 2, and the provider results are 3 to 11. For example, index 8 here means the
         // PurchaseInfoPopulatorFactory provider returned null, not the constructor's eighth
