@@ -60,6 +60,15 @@ public class AutofitTextView extends View {
 		init(context, attrs);
 	}
 
+	/**
+	 * Makes the given views one group: each draws at the smallest text size any of them fits.
+	 */
+	public static void group(AutofitTextView... views) {
+		for (AutofitTextView view : views) {
+			view.group = views;
+		}
+	}
+
 	private void init(Context context, AttributeSet attrs) {
 		final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView);
 		text = array.getText(4);

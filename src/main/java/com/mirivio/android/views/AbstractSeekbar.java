@@ -194,4 +194,25 @@ public abstract class AbstractSeekbar extends View {
         void onThumbMoved(AbstractSeekbar seekbar);
 
     }
+
+    /**
+     * A listener that ignores every callback; subclasses override only the ones they need.
+     */
+    public static class OnAbstractSeekbarChangeAdapter implements OnAbstractSeekbarChangeListener {
+        @Override
+        public void onProgressChanged(AbstractSeekbar seekbar, int progress, boolean fromUser) {
+        }
+
+        @Override
+        public void onStartTrackingTouch(AbstractSeekbar seekbar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(AbstractSeekbar seekbar) {
+        }
+
+        @Override
+        public void onThumbMoved(AbstractSeekbar seekbar) {
+        }
+    }
 }

@@ -102,7 +102,7 @@ public class RatingBarWithFeedback extends LinearLayout {
             }
 
             @Override
-            public void onTrackingChanged(boolean isDragging) {
+            public void onDragStateChanged(boolean isDragging) {
                 // while the user interacts with the bar, draw the filled stars as user stars
                 if (userStar != null) {
                     ratingBar.setFilledStarDrawable(userStar);

@@ -807,9 +807,9 @@ public final class UIHelper {
                 return;
             }
 
-            mTagsProvider.newShelf(newShelfName, wishlist, new TagCallback<Pair<String, Object>>() {
+            mTagsProvider.newShelf(newShelfName, wishlist, new TagCallback() {
                 @Override
-                public void success(Pair<String, Object> result) {
+                public void success(Object result) {
                     // The dialog closes only on success. A failed creation leaves it as it is.
                     mBookDataContentChangedNotifier.notifyShelfSyncFinished(null);
                     dialog.dismiss();
@@ -817,7 +817,7 @@ public final class UIHelper {
                 }
 
                 @Override
-                public void failure(Pair<String, Object> result) {}
+                public void failure(Object result) {}
             });
         });
         builder.setNegativeButton(R.string.cancel_camelcase, (dialog, which) -> {
