@@ -35,7 +35,7 @@ public class ObservableScrollListener extends RecyclerView.OnScrollListener {
      * Event for when recyclerview visible items and total count changes
      * @return event
      */
-    Observable onVisibleDataChangedEvents() {
+    Observable<Boolean> onVisibleDataChangedEvents() {
         return mVisibleDataChanged;
     }
 
@@ -43,7 +43,7 @@ public class ObservableScrollListener extends RecyclerView.OnScrollListener {
      * Event for when recyclerview is scrolled
      * @return event
      */
-    public Observable onScrolledEvents() {
+    public Observable<Boolean> onScrolledEvents() {
         return mOnScrolled;
     }
 
