@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.mirivio.android.AttributeStyles;
 import com.mirivio.android.R;
 
 /**
@@ -130,7 +129,7 @@ public class AnchoredView extends ViewGroup {
      * margin, and its -1 default selects the margin dimension.
      */
     private void readAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AttributeStyles.AnchoredViewParameters);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AnchoredViewParameters);
         int anchorId = a.getResourceId(0, 0);
         int pointerSide = a.getInt(1, -1);
         int pointerAlign = a.getInt(2, -1);
@@ -170,7 +169,7 @@ public class AnchoredView extends ViewGroup {
      * back to an app resource when the attribute is absent.
      */
     protected void loadDrawables(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AttributeStyles.AnchoredViewParameters);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AnchoredViewParameters);
 
         // Load the bubble layer drawable.
         int bubbleResId = a.getResourceId(6, R.drawable.bubble_background);
