@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import com.mirivio.android.AttributeStyles;
 import com.mirivio.android.R;
 
 /**
@@ -129,7 +130,7 @@ public class AnchoredView extends ViewGroup {
      * margin, and its -1 default selects the margin dimension.
      */
     private void readAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AnchoredViewParameters);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, AttributeStyles.AnchoredViewParameters);
         int anchorId = a.getResourceId(0, 0);
         int pointerSide = a.getInt(1, -1);
         int pointerAlign = a.getInt(2, -1);
@@ -169,7 +170,7 @@ public class AnchoredView extends ViewGroup {
      * back to an app resource when the attribute is absent.
      */
     protected void loadDrawables(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AnchoredViewParameters);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, AttributeStyles.AnchoredViewParameters);
 
         // Load the bubble layer drawable.
         int bubbleResId = a.getResourceId(6, R.drawable.bubble_background);

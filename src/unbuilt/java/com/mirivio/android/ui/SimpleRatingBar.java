@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import com.mirivio.android.R;
+import com.mirivio.android.StyleableIds;
 
 /**
  * Five-star rating view drawn with filled and empty drawables. The rating can be changed by touch
@@ -54,7 +55,7 @@ public class SimpleRatingBar extends View {
     private void initAttributes(Context context, AttributeSet attrs) {
         editable = true;
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SimpleRatingBar);
+            TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.SimpleRatingBar);
             editable = a.getBoolean(0, editable);
             minRating = a.getInteger(1, minRating);
             starSpacing = a.getDimensionPixelSize(5, starSpacing);
