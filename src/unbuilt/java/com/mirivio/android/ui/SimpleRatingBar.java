@@ -281,4 +281,13 @@ public class SimpleRatingBar extends View {
         }
         canvas.restore();
     }
+
+    /**
+     * Told when the user starts or stops touching the bar, and of every rating change.
+     */
+    public interface RatingChangeListener {
+        void onRatingChanged(int rating, boolean fromUser);
+
+        void onTrackingChanged(boolean tracking);
+    }
 }
