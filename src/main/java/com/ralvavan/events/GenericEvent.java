@@ -5,7 +5,7 @@ import java.util.EventListener;
 /**
  * Common generic delegates for events
  */
-public interface GenericEvent extends EventListener
+public interface GenericEvent<T> extends EventListener
 {
     /**
      * Single-value callback; its value arrives in EventArgs and is read through getValue1.

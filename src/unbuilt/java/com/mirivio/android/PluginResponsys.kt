@@ -131,7 +131,7 @@ class PluginResponsys(
      */
     private fun enablePush(): Boolean {
         val privacyPolicyEnabled =
-            privacyPolicyGlobal.isPrivacyPolicyRecosEnabled && privacyPolicyGlobal.isPrivacyPolicyResponsysEnabled
+            privacyPolicyGlobal.isPrivacyPolicyRecosEnabled() && privacyPolicyGlobal.isPrivacyPolicyResponsysEnabled
         val analyticsOptIn = SettingsProvider.BooleanPrefs.SETTINGS_IS_ANALYTICS_OPT_IN.get()
         return privacyPolicyEnabled && analyticsOptIn!!
     }

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * into a singly linked list. Every member points at the head (_rootTask), and the head relays
  * cancel, exception, progress and completion events to every member.
  */
-public abstract class Task {
+public abstract class Task<Params, Progress, Result> {
 
 	/**
 	 * Starts at -1 because incrementAndGet runs first, so the first task gets id 0.
@@ -208,7 +208,7 @@ public abstract class Task {
 		WeakEventUtils.fireWeakEvent(sender, _progressEventListeners, fireGenericProgressListener, progress);
 	}
 	
-	protected abstract Object process(Object arg) throws IOException;
+	protected abstract Result process(Params arg) throws IOException;
 
 	
 	private FireListener fireGenericProgressListener = new FireListener() {
@@ -515,7 +515,7 @@ public abstract class Task {
 			if (!isCancelled()) {
 				ret = null;
 				try {					
-					ret = process(params[0]);
+					ret = process((Params) params[0]);
 				} catch (final Exception ex) {
 					_taskFailed.set(true);
 					_handler.post(new Runnable() {

@@ -18,8 +18,8 @@ class PrivacyPolicyGlobal(
     private val debugPrefs: DebugPrefs,
     private val urlConfigurationProvider: UrlConfigurationProvider
 ) : PrivacyPolicy {
-    override val isPrivacyPolicyEnabled: Boolean
-        get() {
+    override fun isPrivacyPolicyEnabled(): Boolean
+        {
             // The !! throws NullPointerException if the pref yields null, so each getter assumes a
             // value is always stored.
             val enabled: String = debugPrefs.getPrivacySettingsEnabled()!!
@@ -32,8 +32,8 @@ class PrivacyPolicyGlobal(
             }
         }
 
-    override val isPrivacyPolicyRecosEnabled: Boolean
-        get() {
+    override fun isPrivacyPolicyRecosEnabled(): Boolean
+        {
             val enabled: String = debugPrefs.getPrivacySettingRecommendationsEnabled()!!
             return if (isServerValue(enabled)) {
                 userProvider.getPrivacyPolicyEnabledForFlag(
@@ -44,8 +44,8 @@ class PrivacyPolicyGlobal(
             }
         }
 
-    override val isPrivacyPolicyInternalAnalyticsEnabled: Boolean
-        get() {
+    override fun isPrivacyPolicyInternalAnalyticsEnabled(): Boolean
+        {
             val enabled: String = debugPrefs.getPrivacySettingInternalAnalyticsEnabled()!!
             return if (isServerValue(enabled)) {
                 userProvider.getPrivacyPolicyEnabledForFlag(
@@ -79,8 +79,8 @@ class PrivacyPolicyGlobal(
         }
     }
 
-    override val isPrivacyPolicyABTestEnabled: Boolean
-        get() {
+    override fun isPrivacyPolicyABTestEnabled(): Boolean
+        {
             val enabled: String = debugPrefs.getPrivacySettingABTestEnabled()!!
             return if (isServerValue(enabled)) {
                 userProvider.getPrivacyPolicyEnabledForFlag(

@@ -79,7 +79,7 @@ public class ItemDetailsDownloadController {
             return;
         }
 
-        (new AsyncResultTask<Void, LibraryItem>() {
+        (new AsyncResultTask<LibraryItem>() {
             private LibraryItem getLibraryItem(boolean shouldFetchEPubData) {
                 Content newContent = ItemDetailsDownloadController.this.mContentProvider.getContentWithEPubData(ItemDetailsDownloadController.this.mContentId, ContentType.Volume, shouldFetchEPubData, true);
                 return ItemDetailsDownloadController.this.mContentProvider.getLibraryItem(newContent, true);

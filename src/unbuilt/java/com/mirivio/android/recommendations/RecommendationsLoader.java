@@ -34,7 +34,7 @@ final class RecommendationsLoader {
     }
 
     void loadRecommendations(final boolean forceSync) {
-        AsyncResultTask<Void, List> handler = new AsyncResultTask<Void, List>() {
+        AsyncResultTask<List> handler = new AsyncResultTask<List>() {
 
             boolean isRefresh;
 

@@ -179,7 +179,7 @@ public abstract class AbstractReviewActivity extends AppCompatKoboActivity {
         showLoadingSpinner();
         // The rating is read before the content. A false result leaves the spinner visible and
         // shows a loading-error dialog tied to volumeID.
-        new AsyncResultTask<Void, Boolean>() {
+        new AsyncResultTask<Boolean>() {
 
             @Override
             protected Boolean createResult() {
@@ -233,7 +233,7 @@ public abstract class AbstractReviewActivity extends AppCompatKoboActivity {
      */
     void deleteReview() {
         showLoadingSpinner();
-        new AsyncResultTask<Void, Boolean>() {
+        new AsyncResultTask<Boolean>() {
 
             @Override
             protected Boolean createResult() {

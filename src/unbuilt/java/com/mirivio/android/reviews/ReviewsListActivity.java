@@ -195,7 +195,7 @@ public class ReviewsListActivity extends AbstractContentFadeInActivity {
     private void loadUserReviewForVolume() {
         setReviewButtonVisible(false);
 
-        new AsyncResultTask<Void, Review>() {
+        new AsyncResultTask<Review>() {
             @Override
             protected Review createResult() {
                 return ReviewsProvider.getInstance().getUserReviewForVolume(volumeID);
@@ -216,7 +216,7 @@ public class ReviewsListActivity extends AbstractContentFadeInActivity {
      */
     private void loadReviewsForVolume(boolean fetchFromLocal, boolean findUserReview) {
 
-        new AsyncResultTask<Void, ReviewsList>() {
+        new AsyncResultTask<ReviewsList>() {
             @Override
             protected ReviewsList createResult() {
                 Content content = mContentProvider.getContent(volumeID, contentType);
@@ -283,7 +283,7 @@ public class ReviewsListActivity extends AbstractContentFadeInActivity {
      */
     private void sortReviewsForVolume() {
 
-        new AsyncResultTask<Void, ReviewsList>() {
+        new AsyncResultTask<ReviewsList>() {
             @Override
             protected ReviewsList createResult() {
                 ReviewsList reviewsList = ReviewsProvider.getInstance().getSavedReviewsForVolume(volumeID, reviewSort, 100);

@@ -117,7 +117,7 @@ public class ShareHelper {
     }
 
     public void shareVolume(final Activity activity, final Content content) {
-        new AsyncResultTask<Void, Void, Intent>() {
+        new AsyncResultTask<Intent>() {
             @Override
             protected Intent createResult() {
                 return createShareIntent(content);
@@ -135,7 +135,7 @@ public class ShareHelper {
     }
 
     public void shareHighlight(final Activity activity, final Content content, final Highlight highlight) {
-        new AsyncResultTask<Void, Void, Intent>() {
+        new AsyncResultTask<Intent>() {
             @Override
             protected Intent createResult() {
                 return createHighlightShareIntent(content, highlight);
@@ -152,7 +152,7 @@ public class ShareHelper {
     }
 
     public void shareSelection(final Activity activity, final Content content, final String selectionText, String chapterTitle) {
-        new AsyncResultTask<Void, Void, Intent>() {
+        new AsyncResultTask<Intent>() {
             @Override
             protected Intent createResult() {
                 return createSelectionShareIntent(content, selectionText);
@@ -203,7 +203,7 @@ public class ShareHelper {
     }
 
     public void shareReview(final Activity activity, final Content content, final Review review) {
-        new AsyncResultTask<Void, Void, Intent>() {
+        new AsyncResultTask<Intent>() {
             @Override
             protected Intent createResult() {
                 return createReviewShareIntent(content, review);

@@ -65,7 +65,7 @@ public class ShareableQuote implements Parcelable {
         // mVolume is null after unparceling. The volume is loaded by id, and sharing resumes in
         // onPostExecute.
         if (mVolume == null) {
-            new AsyncResultTask<Void, Void, Volume>() {
+            new AsyncResultTask<Volume>() {
                 @Override
                 protected Volume createResult() {
                     return (Volume) Application.getAppComponent().contentProvider().getLocalContent(mVolumeId, true);

@@ -8,7 +8,7 @@ import com.mirivio.android.ui.UIHelper;
  * and, on completion, shows a general error toast
  * if there was such an exception
  */
-public abstract class ErrorCatchingAsyncTask extends BaseAsyncTask {
+public abstract class ErrorCatchingAsyncTask<Result> extends BaseAsyncTask<Void, Void, Result> {
 
     private boolean hasError = false;
 
@@ -17,7 +17,7 @@ public abstract class ErrorCatchingAsyncTask extends BaseAsyncTask {
      * Instead of referring to doInBackground(), subclasses should refer to doTask().
      */
     @Override
-    protected Object doInBackground(Object... params) {
+    protected Result doInBackground(Void... params) {
 
         // Only Exception is caught, so Errors still propagate. A failure returns null, so callers
         // can tell it apart from a null result only through hasError.
@@ -36,7 +36,7 @@ public abstract class ErrorCatchingAsyncTask extends BaseAsyncTask {
      * hasError will be true and we will show a general error toast here.
      */
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(Result result) {
 
         // Subclasses that override onPostExecute must call super to keep this toast.
         if(hasError) {
@@ -48,5 +48,5 @@ public abstract class ErrorCatchingAsyncTask extends BaseAsyncTask {
      * Implement this, instead of doInBackground(), in your ErrorCatchingAsyncTasks
      * @param params The exact same parameters as doInBackground() gets
      */
-    protected abstract Object doTask(Object... params);
+    protected abstract Result doTask(Void... params);
 }

@@ -38,7 +38,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class ZavePartBuilderTask extends Task<String, String>
+public class ZavePartBuilderTask extends Task<String, Object, String>
 {
     private int _totalProgress;
     private UnzipTask _lastUnzipTask;

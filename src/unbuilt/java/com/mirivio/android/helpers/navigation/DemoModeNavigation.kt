@@ -165,7 +165,8 @@ class DemoModeNavigation(
         progress: Double,
         anchor: String?,
         tagId: String,
-        highlightId: String
+        highlightId: String?,
+        chapterPath: String?
     ): Intent {
         return Intent().apply {
             putExtra("ContentID", contentId)
@@ -175,6 +176,7 @@ class DemoModeNavigation(
             putExtra("TAG_ID_INTENT_PARAM", tagId)
             putExtra("HighlightID", highlightId)
             putExtra("FromAnnotation", true)
+            putExtra("CURRENT_CHAPTER_PATH_INTENT_PARAM", chapterPath)
             // If the target activity is already in the task, the screens above it are finished and
             // that instance gets this intent through onNewIntent instead of being created again.
             // No component is set here, so the intent names no target by itself.
@@ -477,6 +479,20 @@ class DemoModeNavigation(
         fromNotifications: Boolean,
     ) {
         showDemoModeErrorToast()
+    }
+
+    private fun getInfoPageClass(contentType: ContentType): Class<*> =
+        if (contentType == ContentType.Magazine) ItemDetailsActivity::class.java else ItemDetailsBookActivity::class.java
+
+    private fun createInformationPageIntent(
+        context: Context, infoClass: Class<*>, contentId: String, contentType: ContentType,
+        crossRevisionId: String?, screen: String, origin: Origin
+    ): Intent = Intent(context, infoClass).apply {
+        putExtra("ContentID", contentId)
+        putExtra("Origin", origin.toString())
+        putExtra("Screen", screen)
+        putExtra("ContentType", contentType)
+        putExtra("CrossRevisionId", crossRevisionId)
     }
 
     /**

@@ -38,7 +38,7 @@ public abstract class PublishToFeed {
 
         // The share content is built in createResult, and the Facebook dialog is shown from
         // onPostExecute.
-        new AsyncResultTask<Void, ShareContent>() {
+        new AsyncResultTask<ShareContent>() {
 
             @Override
             protected ShareContent createResult() {
@@ -55,7 +55,7 @@ public abstract class PublishToFeed {
 
     public static void publishHighlight(final Activity activity, final FacebookCallback<Sharer.Result> fbCallback, final Content volume, final String text) {
 
-        new AsyncResultTask<Void, ShareContent>() {
+        new AsyncResultTask<ShareContent>() {
 
             @Override
             protected ShareContent createResult() {
