@@ -498,7 +498,7 @@ public class UserProvider {
     public void loadProfile(final boolean forceUpdate) {
         if (loadProfileHelper(forceUpdate)) {
             // The network load runs off the calling thread.
-            new StatelessAsyncTask<Void, Void, Void>() {
+            new StatelessAsyncTask() {
 
                 @Override
                 protected void doTask() {

@@ -67,7 +67,7 @@ public class StorageManagementHelper {
      * 0 or less are dropped. Because flatMap is used, the output order may differ from the input
      * order. The collection is copied only when the callable runs.
      */
-    Observable calculateSize(final Collection downloads) {
+    Observable<StorageManagementItem> calculateSize(final Collection<Content> downloads) {
         return Observable.fromCallable(() -> mContentProvider.getLibraryItems(new ArrayList<>(downloads)))
                          .flatMap(Observable::fromIterable)
                          .map(this::getSavePath)
@@ -160,7 +160,7 @@ public class StorageManagementHelper {
      * audiobooks, or complete downloads. The work runs on io and the result is collected into a
      * HashSet.
      */
-    Single loadContents() {
+    Single<HashSet<Content>> loadContents() {
 
         return Single.fromCallable(mContentProvider::getLibraryContentIDs)
                 .map(mContentProvider::getLibraryItemsById)

@@ -225,7 +225,7 @@ public abstract class Helper {
      * handler; nothing here dismisses it.
      */
     public static void createEncryptedLog(final Activity activity) {
-        new StatelessAsyncTask<Void, Void>() {
+        new StatelessAsyncTask() {
             ProgressDialog progressDialog;
 
             @Override
@@ -266,19 +266,19 @@ public abstract class Helper {
      * Always returns a new mutable ArrayList in iteration order, including for null or empty
      * input.
      */
-    public static Collection map(Collection collection, Func1 func) {
+    public static <T, R> Collection<R> map(Collection<T> collection, Func1<? super T, ? extends R> func) {
         if (collection == null || collection.isEmpty()) {
             return new ArrayList(0);
         }
 
         Collection mapped = new ArrayList(collection.size());
-        for (Object item : collection) {
+        for (T item : collection) {
             mapped.add(func.call(item));
         }
         return mapped;
     }
 
-    public static Collection filter(Collection items, Predicate predicate) {
+    public static <T> Collection<T> filter(Collection<T> items, Predicate<? super T> predicate) {
         if (items == null || items.isEmpty()) {
             // Unlike map, null or empty input returns the immutable Collections.emptyList(), so
             // that result cannot be added to.
@@ -286,7 +286,7 @@ public abstract class Helper {
         }
 
         Collection filtered = new ArrayList(items.size());
-        for (Object object : items) {
+        for (T object : items) {
             if (predicate.apply(object)) {
                 filtered.add(object);
             }

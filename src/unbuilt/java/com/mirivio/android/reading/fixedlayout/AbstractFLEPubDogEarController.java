@@ -75,7 +75,7 @@ public abstract class AbstractFLEPubDogEarController implements ContentViewerLif
         // background save has given it an ID.
         dogearPageMap.put(dogear.getChapterNumber(), dogear);
 
-        new StatelessAsyncTask<Void, Void, Void>() {
+        new StatelessAsyncTask() {
 
             @Override
             protected void doTask() {
@@ -118,7 +118,7 @@ public abstract class AbstractFLEPubDogEarController implements ContentViewerLif
         // The flag is cleared right after submitting, so one broadcast causes one reload. The
         // reload and the subclass refresh run on a background thread.
         if (refreshDogearOnResume) {
-            new StatelessAsyncTask<Void,Void,Void>() {
+            new StatelessAsyncTask() {
                 @Override
                 protected void doTask() {
                     loadDogears();

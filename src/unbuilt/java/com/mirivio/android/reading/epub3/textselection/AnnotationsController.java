@@ -111,7 +111,7 @@ public class AnnotationsController implements ContentViewerLifecycleDispatcher.O
         // While a chapter is loading the refresh is skipped and the flag stays set, so a later
         // resume retries it.
         if (!epubViewer.isChapterLoadingInProgress() && refreshHighlightsOnResume) {
-            new StatelessAsyncTask<Void, Void, Void>() {
+            new StatelessAsyncTask() {
                 @Override
                 protected void doTask() {
                     List modifiedHighlights = new ArrayList();

@@ -145,7 +145,7 @@ public class TextSelectionActionController {
     public void onDeleteHighlight( final Highlight highlight, final boolean delete )
     {
         viewer.getWebviewController().deleteHighlight(highlight.getId());
-        new StatelessAsyncTask<Void, Void, Void>()
+        new StatelessAsyncTask()
         {
             @Override
             protected void doTask()
@@ -164,7 +164,7 @@ public class TextSelectionActionController {
      */
     public void updateHighlightColor( final String highlightID, final Highlight.HighlightColor highlightColor )
     {
-        new StatelessAsyncTask<Void, Void, Void>()
+        new StatelessAsyncTask()
         {
             @Override
             protected void doTask() {
