@@ -6,5 +6,6 @@ package com.mirivio.android.ui;
 public enum InteractionType {
     TAP,
     ACTION_KEY,
-    EXIT_IMMERSIVE_MODE
+    EXIT_IMMERSIVE_MODE,
+    INFORMATION_DISPLAY
 }

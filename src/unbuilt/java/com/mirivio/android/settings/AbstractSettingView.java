@@ -147,7 +147,7 @@ public abstract class AbstractSettingView
 	}
 
 	@Override
-	public Window getWindow() {
+	public Window getWindow_2() {
 		// Assumes the context is an Activity; any other context throws ClassCastException.
 		return ((Activity)getContext()).getWindow();
 	}

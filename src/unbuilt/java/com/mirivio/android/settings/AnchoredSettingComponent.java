@@ -15,6 +15,8 @@ public interface AnchoredSettingComponent extends SettingComponent {
 
     boolean doesAnchorToggle();
 
+    AnchoredSettingComponent setAnchorToggle(boolean toggle);
+
     int getAnchorID();
 
     void showSelf();

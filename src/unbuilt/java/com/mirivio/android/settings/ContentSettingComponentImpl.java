@@ -29,8 +29,8 @@ public abstract class ContentSettingComponentImpl extends AnchoredSettingCompone
         return View.inflate(context, getLayoutID(), null);
     }
 
-    protected View prepareOption(int id) {
-        View option = getView().findViewById(id);
+    protected <T extends View> T prepareOption(int id) {
+        T option = (T) getView().findViewById(id);
 
         if (option != null) {
             // The settings manager decides visibility. A rejected option is GONE, and a missing ID

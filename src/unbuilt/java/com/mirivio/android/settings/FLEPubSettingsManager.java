@@ -27,7 +27,7 @@ public class FLEPubSettingsManager extends ContentViewerSettingsManager {
     }
 
     @Override
-    public void addComponents(Context context, SettingController controller, List<SettingComponent> settingComponents) {
+    public void addComponents(Context context, SettingController controller, List<AnchoredSettingComponent> settingComponents) {
         // The brightness button is added only when UIFactory allows it, while the tools button is
         // always added.
         if (UIFactory.shouldShowBrightnessSettings()) { // brightness setting

@@ -128,7 +128,7 @@ public class SettingControllerImpl implements SettingController {
 
     @Override
     public Window getWindow() {
-        return host.getWindow();
+        return host.getWindow_2();
     }
 
     @Override
@@ -148,15 +148,15 @@ public class SettingControllerImpl implements SettingController {
         if (!isListeningToBroadcasts.compareAndSet(false, true)) {
             return;
         }
-        HashSet<IntentFilter> filters = new HashSet<>();
+        HashSet<String> filters = new HashSet<>();
         for (AnchoredSettingComponent settingComponent : settingComponents) {
             settingComponent.addIntentsToRegisterFor(filters);
         }
         broadcastListenerCount = 0;
-        for (IntentFilter filter : filters) {
+        for (String filter : filters) {
             // The same receiver is registered once per filter. A single unregisterReceiver later
             // removes all of those registrations.
-            getContext().registerReceiver(receiver, filter);
+            getContext().registerReceiver(receiver, new IntentFilter(filter));
             broadcastListenerCount++;
         }
     }

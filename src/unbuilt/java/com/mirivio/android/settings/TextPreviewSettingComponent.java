@@ -7,6 +7,7 @@ import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.providers.settings.SettingsHelper;
 import com.mirivio.android.reading.EpubAppearance;
+import com.mirivio.android.util.FontSpec;
 import com.mirivio.android.views.StyledTextPreview;
 
 /**
@@ -49,7 +50,7 @@ public abstract class TextPreviewSettingComponent extends ContentSettingComponen
             // preview follows settings changed since the view was created.
             final SettingsHelper settingsHelper = Application.getAppComponent().settingsHelper();
 
-            final String fontFamily = settingsHelper.getFontFamily(getSettingsManager().getFontCategory()).getFontSpec();
+            final FontSpec fontFamily = settingsHelper.getFontFamily(getSettingsManager().getFontCategory()).getFontSpec();
             preview.reloadPreview(fontFamily, settingsHelper.getFontSize(getSettingsManager().getFontCategory()));
         }
     }

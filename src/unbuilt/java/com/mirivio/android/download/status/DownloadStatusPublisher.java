@@ -9,6 +9,7 @@ import com.mirivio.android.util.rx.TransformableProcessor;
 
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
+import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.processors.BehaviorProcessor;
@@ -122,7 +123,7 @@ public class DownloadStatusPublisher implements StartableModule {
         // Seeded with the initial event, so a late subscriber still receives the latest state. The
         // transform scans events with combineStatuses and drops any equal to the previous result.
         TransformableProcessor processor = TransformableProcessor.create(BehaviorProcessor.createDefault(downloadEvent), BehaviorProcessor.create(),
-                flowable -> flowable.scan(this::combineStatuses).distinctUntilChanged());
+                flowable -> flowable.scan((BiFunction<DownloadEvent, DownloadEvent, DownloadEvent>) this::combineStatuses).distinctUntilChanged());
         // This subscription is never disposed, so each processor feeds mAllEvents for as long as
         // it lives.
         processor.observe().subscribe(this.mAllEvents::onNext, RxHelper.errorAction(TAG, "Error publishing event"));

@@ -13,7 +13,7 @@ public class QueueValidationRunner {
 		mValidations = validations;
 	}
 
-	public Single validate(final LibraryItem item, final QueueErrorHandler errorHandler) {
+	public Single<Boolean> validate(final LibraryItem item, final QueueErrorHandler errorHandler) {
 		return Flowable
 				.fromArray(mValidations)
 				.concatMap(validation -> validation.validate(item, errorHandler).toFlowable())
