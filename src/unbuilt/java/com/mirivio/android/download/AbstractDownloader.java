@@ -55,7 +55,7 @@ public abstract class AbstractDownloader implements DownloadJob {
             // PAUSED, FAILED or COMPLETE event that ends it.
             innerRun();
         }, BackpressureStrategy.BUFFER)
-                .takeUntil(statusEvent -> Helper.equalsAny(statusEvent.getQueueStatus(),
+                .takeUntil((DownloadEvent statusEvent) -> Helper.equalsAny(statusEvent.getQueueStatus(),
                         DownloadStatus.PAUSED, DownloadStatus.FAILED, DownloadStatus.COMPLETE));
     }
 
@@ -84,7 +84,7 @@ public abstract class AbstractDownloader implements DownloadJob {
         mEventEmitter.onNext(DownloadEvent.newStarted(currentDownloadId, mIsHiddenDownload));
     }
 
-    protected void reportDownloadProgress(final int bytesDownloaded, final Collection<CharSequence> urls) {
+    protected void reportDownloadProgress(final int bytesDownloaded, final Collection<? extends CharSequence> urls) {
         mEventEmitter.onNext(DownloadEvent.newProgress(currentDownloadId, bytesDownloaded, urls, mIsHiddenDownload));
     }
 

@@ -134,7 +134,7 @@ public class CurrentReadHelper {
         LibraryItem newCurrentRead = updatedContent;
         // Covers both a null item and one whose download is not complete.
         if (!isOpenable) {
-            newCurrentRead = ((SaxLiveContentProvider) mContentProvider.get())
+            newCurrentRead = (LibraryItem) ((SaxLiveContentProvider) mContentProvider.get())
                     .getMostRecentlyActiveContentForCarousel()
                     .orNull();
         }

@@ -84,7 +84,7 @@ public class DeleteItemTask {
                 .subscribe(this::showResult, RxHelper.errorAction(getClass().getSimpleName(), "Error deleting item"));
     }
 
-    private Single updateCurrentRead(final boolean removed) {
+    private Single<Boolean> updateCurrentRead(final boolean removed) {
         // Passes null to updateCurrentRead and turns its completion into true.
         return removed ? mCurrentReadHelper.updateCurrentRead(null).toSingleDefault(true) : Single.just(false);
     }
@@ -106,7 +106,7 @@ public class DeleteItemTask {
      * Waits for the first finished LibrarySyncStatusChangedEvent. If the stream ends without one,
      * firstOrError signals an error, so the error action runs instead of showResult.
      */
-    private SingleSource sync(final boolean removed) {
+    private SingleSource<Boolean> sync(final boolean removed) {
         if (removed) {
             return mLibrarySyncManager.doLibrarySyncIfPossible(true)
                     .filter(librarySyncEvent -> librarySyncEvent instanceof LibrarySyncStatusChangedEvent &&

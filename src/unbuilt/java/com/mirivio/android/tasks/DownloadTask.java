@@ -5,7 +5,7 @@ import com.mirivio.android.Application;
 
 import java.io.File;
 
-public abstract class DownloadTask extends BaseAsyncTask {
+public abstract class DownloadTask extends BaseAsyncTask<Void, Integer, File> {
 
     protected String downloadURL;
     protected String targetURL;
@@ -55,7 +55,7 @@ public abstract class DownloadTask extends BaseAsyncTask {
     }
 
     @Override
-    protected File doInBackground(Object... params) {
+    protected File doInBackground(Void... params) {
         return Application.getAppComponent().liveContentRepository().downloadPackage(this, downloadURL, targetURL);
     }
 

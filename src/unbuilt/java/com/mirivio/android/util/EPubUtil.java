@@ -1127,7 +1127,7 @@ public class EPubUtil {
         }
         else if ( content.getType() == ContentType.Volume ) {
             Volume volume = (Volume)content;
-            File sampleEpubFile = volume.getEPubInfo().getSampleEPub();
+            EPubInfo.EPubData sampleEpubFile = volume.getEPubInfo().getSampleEPub();
             hasInstantPreview = sampleEpubFile.exists();
         }
 

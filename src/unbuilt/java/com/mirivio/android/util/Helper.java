@@ -299,14 +299,14 @@ public abstract class Helper {
      * Pairs each item with its 0-based position, for example [a, b] becomes (a, 0), (b, 1). Empty
      * input gives an immutable list.
      */
-    public static Collection withIndex(Collection collection) {
+    public static <T> Collection<Pair<T, Integer>> withIndex(Collection<T> collection) {
         if (collection == null || collection.isEmpty()) {
             return Collections.emptyList();
         }
 
         Collection withIndex = new ArrayList(collection.size());
         int i = 0;
-        for (Object item : collection) {
+        for (T item : collection) {
             withIndex.add(new Pair(item, i));
             ++i;
         }

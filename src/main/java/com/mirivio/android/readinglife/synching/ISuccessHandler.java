@@ -5,7 +5,7 @@ import com.mirivio.android.providers.responsehandlers.IResponseHandler;
 /**
  * Receives a request's outcome; on success it gets the handler that parsed the response.
  */
-public interface ISuccessHandler {
-    void handleSuccess(IResponseHandler responseHandler);
+public interface ISuccessHandler<T extends IResponseHandler> {
+    void handleSuccess(T responseHandler);
     void handleFailure();
 }

@@ -391,7 +391,7 @@ public final class BookAdder {
         if (mContentProvider.isOnlineAndAuthenticated()) {
             return Single.fromCallable(() -> mOneStore.addNewLibraryItem(contentId))
                     .flatMap(oneStoreAddLibraryItemResponse
-                        -> mLibrarySyncManager.doLibrarySyncAndTrackContentsAdded(contentId)
+                        -> ((Single<Boolean>) mLibrarySyncManager.doLibrarySyncAndTrackContentsAdded(contentId))
                         .map(syncSucceeded -> syncSucceeded
                                 ? mEntitlementsProvider.getEntitlementByContentId(contentId)
                                 : null))

@@ -174,7 +174,7 @@ public class BookHelper {
         entitlement.mAccessibility = ReadableEntitlementAccessibility.Full;
         entitlement.mRevisionId = revisionId;
         Period period = new Period();
-        period.mStartDate = 0;
+        period.mStartDate = 0L;
         period.mEndDate = Long.MAX_VALUE;
         entitlement.mActivePeriod = period;
         entitlement.mIsRemoved = false;
@@ -195,8 +195,8 @@ public class BookHelper {
         StatusInfo statusInfo = new StatusInfo();
         long currentSystemTime = DateUtil.getStandardDate();
         statusInfo.mDateLastModified = currentSystemTime;
-        statusInfo.mLastTimeFinished = 0;
-        statusInfo.mLastTimeStartedReading = 0;
+        statusInfo.mLastTimeFinished = 0L;
+        statusInfo.mLastTimeStartedReading = 0L;
         statusInfo.mTimesStartedReading = 0;
         statusInfo.mReadingStatus = readingStatus;
         ReadingState readingState = new ReadingState();
