@@ -78,16 +78,6 @@ public class ImageHelper {
         return imageDirectory().getImageSavePath(imageId, type);
     }
 
-    /** Same layout as ImageDirectory, for the older ImageConfig. */
-    public String getImageSavePath(com.mirivio.android.util.ImageConfig config) {
-        return imageDirectory().getImagesDir() + config.getImageId() + "." + config.getType().getImageTypeString();
-    }
-
-    public String getTempImageSavePath(com.mirivio.android.util.ImageConfig config) {
-        return imageDirectory().getImagesDir() + "temp" + File.separator + config.getImageId() + "."
-                + config.getType().getImageTypeString();
-    }
-
     /** The saved image's file Uri, or null when it has not been saved. */
     public Uri getImageUri(ImageConfig config) {
         File file = new File(getImageSavePath(config));
