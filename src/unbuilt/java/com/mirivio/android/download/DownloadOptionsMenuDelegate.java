@@ -41,8 +41,8 @@ public class DownloadOptionsMenuDelegate implements NavOptionsMenuDelegate {
     private final Activity mActivity;
     private final LibraryGridViewAdapter mAdapter;
     private final ConnectionUtil mConnectionUtil;
-    private BehaviorProcessor mToPause;
-    private ReplayProcessor mToResume;
+    private BehaviorProcessor<Boolean> mToPause;
+    private ReplayProcessor<LibraryItem> mToResume;
     private GA4Analytics ga4Analytics;
 
     public DownloadOptionsMenuDelegate(Analytics analytics, Activity activity, LibraryGridViewAdapter adapter,
@@ -138,7 +138,7 @@ public class DownloadOptionsMenuDelegate implements NavOptionsMenuDelegate {
         List<String> ids = Collections.emptyList();
         if (mAdapter != null) {
             ids = new ArrayList<>(mAdapter.getData().size());
-            for (final ContentHolderInterface item : mAdapter.getData()) {
+            for (final ContentHolderInterface item : (Iterable<ContentHolderInterface>) mAdapter.getData()) {
                 ids.add(item.getId());
             }
         }
@@ -199,9 +199,9 @@ public class DownloadOptionsMenuDelegate implements NavOptionsMenuDelegate {
                 .flatMap(heldItem -> {
                     if (heldItem instanceof ContentPile) {
                         // Piles are flattened one level into their contents.
-                        return Flowable.fromIterable(((ContentPile) heldItem).getContents());
+                        return Flowable.<ContentHolderInterface>fromIterable(((ContentPile) heldItem).getContents());
                     } else {
-                        return Flowable.just(heldItem);
+                        return Flowable.<ContentHolderInterface>just(heldItem);
                     }
                 })
                         //get original content and ignore sideloaded content

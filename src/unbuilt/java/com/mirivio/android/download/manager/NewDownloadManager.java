@@ -82,7 +82,7 @@ public class NewDownloadManager {
      * Instant downloads skip AccessibilityValidation. The returned Single emits the validation
      * result, and true means queueInstant has already been called.
      */
-    public Single queueInstant(final LibraryItem item, Activity activity) {
+    public Single<Boolean> queueInstant(final LibraryItem item, Activity activity) {
         QueueErrorHandler errorHandler = mDialogQueueErrorHandlerFactory.create(activity);
         return validateDownload(item, () -> mDownloadManager.queueInstant(item.getId(), item.getContent().getType()),
                 createValidationRunner(mConnectionValidation, mFileStorageValidation, mFailedDownloadValidation),
@@ -135,7 +135,7 @@ public class NewDownloadManager {
      * SingleSubject keeps the result, so late subscribers still receive it. An error, including
      * one thrown by queueMethod, is only logged, and the returned Single then never emits.
      */
-    private Single validateDownload(LibraryItem item, Action0 queueMethod, QueueValidationRunner validationRunner,
+    private Single<Boolean> validateDownload(LibraryItem item, Action0 queueMethod, QueueValidationRunner validationRunner,
                              QueueErrorHandler errorHandler) {
         SingleSubject<Boolean> validationSignal = SingleSubject.create();
         validationRunner.validate(item, errorHandler)

@@ -14,7 +14,7 @@ import java.util.concurrent.ExecutorService;
  * Base for one kind of social-service POST. Subclasses supply the batches, URL, XML body and
  * response handler, and execute() runs them.
  */
-abstract class SocialRequest {
+abstract class SocialRequest<T extends BatchData> {
 
     SocialRequestBuilder builder;
     final SaxLiveContentProvider mContentProvider;
@@ -39,7 +39,7 @@ abstract class SocialRequest {
      * Encodes the body as UTF-8 and posts it. An IOException while building the body is only
      * logged, so the handler stays unsuccessful and this batch does not count as a success.
      */
-    void doRequest(final User user, final IResponseHandler handler, BatchData batchData) {
+    void doRequest(final User user, final IResponseHandler handler, T batchData) {
         try {
             final String requestBody = getRequestBody(user, batchData);
             final byte[] requestBodyBytes = requestBody.getBytes("UTF-8");
@@ -54,15 +54,15 @@ abstract class SocialRequest {
         execute(true);
     }
 
-    abstract BatchData getRequestData(User user);
+    abstract T getRequestData(User user);
 
     abstract String getRequestURL();
 
-    abstract String getRequestBody(User user, BatchData batchData) throws IOException;
+    abstract String getRequestBody(User user, T batchData) throws IOException;
 
     abstract IResponseHandler getResponseHandler();
 
-    void onRequestSuccess(User user, IResponseHandler handler, BatchData batchData) {}
+    void onRequestSuccess(User user, IResponseHandler handler, T batchData) {}
 
     void onRequestFailure(User user) {}
 
@@ -83,7 +83,7 @@ abstract class SocialRequest {
                     final BatchData requestData = getRequestData(user);
                     while (requestData.hasNextBatch()) {
                         try {
-                            final BatchData batchData = (BatchData) requestData.getNextBatch();
+                            final T batchData = (T) requestData.getNextBatch();
                             // A new handler for each batch, so one batch's success flag never
                             // carries over to the next.
                             final IResponseHandler responseHandler = getResponseHandler();
