@@ -199,7 +199,7 @@ public class DownloadOptionsMenuDelegate implements NavOptionsMenuDelegate {
                 .flatMap(heldItem -> {
                     if (heldItem instanceof ContentPile) {
                         // Piles are flattened one level into their contents.
-                        return Flowable.<ContentHolderInterface>fromIterable(((ContentPile) heldItem).getContents());
+                        return Flowable.fromIterable((Iterable<ContentHolderInterface>) ((ContentPile) heldItem).getContents());
                     } else {
                         return Flowable.<ContentHolderInterface>just(heldItem);
                     }

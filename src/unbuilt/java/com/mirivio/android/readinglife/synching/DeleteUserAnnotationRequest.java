@@ -31,7 +31,7 @@ class DeleteUserAnnotationRequest extends SocialRequest<SingleAnnotationData> {
 
         String cloudID = highlight.getCloudID();
         // The local version is sent along with the cloud id.
-        int version = highlight.getVersion();
+        String version = highlight.getVersion();
 
         return builder.buildDeleteUserAnnotationRequestBody(user, cloudID, version);
     }
