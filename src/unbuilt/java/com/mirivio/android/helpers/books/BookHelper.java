@@ -188,6 +188,17 @@ public class BookHelper {
     }
 
     /**
+     * Same active, already-sent entitlement as a sideloaded one, for the revision and its cross
+     * revision, with the given access.
+     */
+    public ReadableEntitlement createEntitlement(String revisionId, String crossRevisionId, ReadableEntitlementAccessibility accessibility) {
+        ReadableEntitlement entitlement = createSideloadedEntitlement(revisionId);
+        entitlement.mCrossRevisionId = crossRevisionId;
+        entitlement.mAccessibility = accessibility;
+        return entitlement;
+    }
+
+    /**
      * Stores a fresh reading state with zero counters for the entitlement, then saves the
      * entitlement, reading state, content and bookmark, in that order.
      */
