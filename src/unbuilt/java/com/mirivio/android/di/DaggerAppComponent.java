@@ -455,7 +455,6 @@ import com.mirivio.android.helpers.adder.AddUtils;
 import com.mirivio.android.helpers.adder.AddUtils_MembersInjector;
 import com.mirivio.android.helpers.adder.BookAdder;
 import com.mirivio.android.helpers.adder.BookAdder_MembersInjector;
-import com.mirivio.android.helpers.books.AudiobookConfirmationDialogShower_Factory;
 import com.mirivio.android.helpers.books.BookHelper;
 import com.mirivio.android.helpers.books.BookHelper_Factory;
 import com.mirivio.android.helpers.books.BookOpenerFactory_Factory;
@@ -7111,7 +7110,7 @@ public abstract class DaggerAppComponent {
             // rather than a shared instance.
             this.bookHelperProvider = DoubleCheck.provider(BookHelper_Factory.create(this.contentProvider, this.cachingEntitlementsProvider, this.epubUtilProvider, this.oneStoreProvider,
                     this.blockingDownloadStatusPublisherProvider, this.bookmarkProvider, this.readingStateDbProvider, this.audioPlayerServiceStatePublisherProvider,
-                    AudiobookConfirmationDialogShower_Factory.create(), this.audioPlayerServiceFinisherProvider, this.librarySyncManagerProvider, this.rakutenRewardDelegateProvider));
+                    this.audioPlayerServiceFinisherProvider, this.librarySyncManagerProvider, this.rakutenRewardDelegateProvider));
             // This must come after BookHelper and before the EPUB downloader factory, which takes
             // provideAnnotationManagerProvider.
             this.provideAnnotationManagerProvider = DoubleCheck.provider(AnnotationsManagerModule_ProvideAnnotationManagerFactory.create(annotationsManagerModule, this.mainServiceProvider2,

@@ -1,5 +1,7 @@
 package com.mirivio.android.util;
 
+import com.mirivio.android.analytics.AnalyticsHelper;
+
 import dagger.Lazy;
 import dagger.internal.Factory;
 import dagger.internal.ProviderOfLazy;
