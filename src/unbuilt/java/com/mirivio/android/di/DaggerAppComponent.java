@@ -1075,6 +1075,9 @@ import com.mirivio.android.sideloading.screens.SideLoadingPage;
 import com.mirivio.android.sideloading.screens.SideLoadingPage_MembersInjector;
 import com.mirivio.android.social.signin.SignInTask;
 import com.mirivio.android.social.signin.SocialSignInActivity;
+import com.mirivio.android.web.URIFactory;
+import com.mirivio.android.social.signin.SocialSignInActivity_MembersInjector;
+import com.mirivio.android.social.signin.SignInTask_MembersInjector;
 import com.mirivio.android.storage.ContentMover;
 import com.mirivio.android.storage.ContentMover_Factory;
 import com.mirivio.android.storage.ContentStorageMigrationDbUpdater;
@@ -2431,14 +2434,6 @@ public abstract class DaggerAppComponent {
         private Provider wishlistNativeListPopulatorFactoryProvider;
         private final NativeListSubcomponentImpl nativeListSubcomponentImpl = this;
         private final AppComponentImpl appComponentImpl;
-
-        /**
-         * Anything other than an AbstractNativeListFragment fails here with ClassCastException.
-         */
-        @Override
-        public void injectMembers(Object instance) {
-            injectMembers((AbstractNativeListFragment) instance);
-        }
 
         /**
          * appComponentImpl must be assigned before initialize() runs, because initialize() reads
@@ -6690,17 +6685,17 @@ public abstract class DaggerAppComponent {
       this.audiobookSubscriptionDetailsAdapterProvider = SingleCheck.provider(AudiobookSubscriptionDetailsAdapter_Factory.create(adapterUtilsProvider));
       // JSON deserializers registered per response type
       this.mapOfClassOfAndJsonDeserializerOfProvider = MapFactory.builder(11)
-          .put_2(DownloadUrl.class, downloadUrlAdapterProvider)
-          .put_2(MagazineIssueMetadata.class, magazineIssueMetadataAdapterProvider)
-          .put_2(BookSubscriptionEntitlement.class, bookSubscriptionEntitlementAdapterProvider)
-          .put_2(ReadableEntitlement.class, readableEntitlementAdapterProvider)
-          .put_2(StatusInfo.class, statusInfoAdapterProvider)
-          .put_2(Location.class, locationAdapterProvider)
-          .put_2(CurrentBookmark.class, currentBookmarkAdapterProvider)
-          .put_2(ReadingState.class, readingStateAdapterProvider)
-          .put_2(Tag.class, tagAdapterProvider)
-          .put_2(DrmInfo.class, drmInfoAdapterProvider)
-          .put_2(AudiobookSubscriptionDetails.class, audiobookSubscriptionDetailsAdapterProvider)
+          .put(DownloadUrl.class, downloadUrlAdapterProvider)
+          .put(MagazineIssueMetadata.class, magazineIssueMetadataAdapterProvider)
+          .put(BookSubscriptionEntitlement.class, bookSubscriptionEntitlementAdapterProvider)
+          .put(ReadableEntitlement.class, readableEntitlementAdapterProvider)
+          .put(StatusInfo.class, statusInfoAdapterProvider)
+          .put(Location.class, locationAdapterProvider)
+          .put(CurrentBookmark.class, currentBookmarkAdapterProvider)
+          .put(ReadingState.class, readingStateAdapterProvider)
+          .put(Tag.class, tagAdapterProvider)
+          .put(DrmInfo.class, drmInfoAdapterProvider)
+          .put(AudiobookSubscriptionDetails.class, audiobookSubscriptionDetailsAdapterProvider)
           .build();
       // Scoped. It is the only thing here built from the device factory alone, and the Retrofit
       // factory below takes it.
@@ -7228,7 +7223,7 @@ public abstract class DaggerAppComponent {
             // needs the content status handler, which needs cached entitlements. The inline
             // EntitlementsCache factory is unscoped, but DoubleCheck builds only one entitlements
             // provider, so only one cache is ever created through this binding.
-            DelegateFactory.setDelegate(this.cachingEntitlementsProvider, DoubleCheck.provider(CachingEntitlementsProvider_Factory.create(this.entitlementsDbProvider, EntitlementsCache_Factory.create(), this.subscriptionProvider)));
+            DelegateFactory.setDelegate(this.cachingEntitlementsProvider, (Provider) DoubleCheck.provider(CachingEntitlementsProvider_Factory.create(this.entitlementsDbProvider, EntitlementsCache_Factory.create(), this.subscriptionProvider)));
             // Both the book calculator factory and the inline file factory are unscoped. The
             // progress calculators singleton that consumes them resolves them once.
             this.bookProgressCalculatorFactoryProvider = BookProgressCalculatorFactory_Factory.create(this.cachingEntitlementsProvider, this.epubUtilProvider, FileFactory_Factory.create());
@@ -9362,6 +9357,20 @@ public abstract class DaggerAppComponent {
          * Sets the auth handler, URL configuration and content repository fields on an existing
          * SocialRequestHelper and returns it.
          */
+        private SocialSignInActivity injectSocialSignInActivity(SocialSignInActivity instance) {
+            SocialSignInActivity_MembersInjector.injectMDoOAuthFacebookSignInUseCase(instance, doOAuthFacebookSignInUseCase());
+            SocialSignInActivity_MembersInjector.injectMDoOAuthGoogleSignInUseCase(instance, doOAuthGoogleSignInUseCase());
+            SocialSignInActivity_MembersInjector.injectMDeviceFactory(instance, (DeviceFactory) deviceFactoryProvider.get());
+            return instance;
+        }
+
+        private SignInTask injectSignInTask(SignInTask instance) {
+            SignInTask_MembersInjector.injectMAuthenticationHandler(instance, (AuthenticationHandler) authHandlerProvider.get());
+            SignInTask_MembersInjector.injectMUserTracking(instance, (UserTracking) userTrackingProvider.get());
+            SignInTask_MembersInjector.injectMUriFactory(instance, (URIFactory) uriFactoryProvider.get());
+            return instance;
+        }
+
         private SocialRequestHelper injectSocialRequestHelper(SocialRequestHelper instance) {
             SocialRequestHelper_MembersInjector.injectMAuthenticationHandler(instance, (AuthenticationHandler) authHandlerProvider.get());
             // The UrlConfigurationProvider is read from urlConfigurationProvider, not from

@@ -5,7 +5,7 @@ import com.mirivio.android.preview.PreviewModule;
 
 import dagger.MembersInjector;
 
-public interface ItemDetailsOptionsMenuSubcomponent extends MembersInjector {
+public interface ItemDetailsOptionsMenuSubcomponent extends MembersInjector<ItemDetailsActivityOptionsMenuDelegate> {
     /**
      * Values bound for the options menu: the content id, the view and the preview module.
      */
