@@ -3638,6 +3638,11 @@ public abstract class DaggerAppComponent {
             injectEditBillingInfoBottomSheet(bottomSheet);
         }
 
+        @Override
+        public void injectMembers(Object instance) {
+            inject((EditBillingInfoBottomSheet) instance);
+        }
+
         /**
          * The AbstractBillingBottomSheet fields are set before the subclass presenter, the same
          * superclass-first order used for the activity below.
@@ -4003,12 +4008,17 @@ public abstract class DaggerAppComponent {
       // Creates a new presenter on each call, with no caching. The two emitters come from the
       // parent component's providers, so the presenter talks to the same emitter objects the
       // parent hands out.
-      return ConfirmBillingInfoModule_ProvideConfirmBillingInfoPresenterFactory.provideConfirmBillingInfoPresenter(confirmBillingInfoModule, billingInfoView, appComponentImpl.billingInfoConfirmedEmitterProvider.get(), appComponentImpl.providesConfirmBillingInfoCloseEmitterProvider.get());
+      return ConfirmBillingInfoModule_ProvideConfirmBillingInfoPresenterFactory.provideConfirmBillingInfoPresenter(confirmBillingInfoModule, billingInfoView, (BillingInfoConfirmedEmitter) appComponentImpl.billingInfoConfirmedEmitterProvider.get(), (ConfirmBillingInfoCloseEmitter) appComponentImpl.providesConfirmBillingInfoCloseEmitterProvider.get());
     }
 
     @Override
     public void inject(ConfirmBillingInfoBottomSheet setupBillingInfoBottomSheet) {
       injectConfirmBillingInfoBottomSheet(setupBillingInfoBottomSheet);
+    }
+
+    @Override
+    public void injectMembers(ConfirmBillingInfoBottomSheet instance) {
+      inject(instance);
     }
 
     private ConfirmBillingInfoBottomSheet injectConfirmBillingInfoBottomSheet(
