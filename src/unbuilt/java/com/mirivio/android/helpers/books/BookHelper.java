@@ -174,7 +174,7 @@ public class BookHelper {
         entitlement.mAccessibility = ReadableEntitlementAccessibility.Full;
         entitlement.mRevisionId = revisionId;
         Period period = new Period();
-        period.mStartDate = 0;
+        period.mStartDate = 0L;
         period.mEndDate = Long.MAX_VALUE;
         entitlement.mActivePeriod = period;
         entitlement.mIsRemoved = false;
@@ -188,6 +188,17 @@ public class BookHelper {
     }
 
     /**
+     * Same active, already-sent entitlement as a sideloaded one, for the revision and its cross
+     * revision, with the given access.
+     */
+    public ReadableEntitlement createEntitlement(String revisionId, String crossRevisionId, ReadableEntitlementAccessibility accessibility) {
+        ReadableEntitlement entitlement = createSideloadedEntitlement(revisionId);
+        entitlement.mCrossRevisionId = crossRevisionId;
+        entitlement.mAccessibility = accessibility;
+        return entitlement;
+    }
+
+    /**
      * Stores a fresh reading state with zero counters for the entitlement, then saves the
      * entitlement, reading state, content and bookmark, in that order.
      */
@@ -195,8 +206,8 @@ public class BookHelper {
         StatusInfo statusInfo = new StatusInfo();
         long currentSystemTime = DateUtil.getStandardDate();
         statusInfo.mDateLastModified = currentSystemTime;
-        statusInfo.mLastTimeFinished = 0;
-        statusInfo.mLastTimeStartedReading = 0;
+        statusInfo.mLastTimeFinished = 0L;
+        statusInfo.mLastTimeStartedReading = 0L;
         statusInfo.mTimesStartedReading = 0;
         statusInfo.mReadingStatus = readingStatus;
         ReadingState readingState = new ReadingState();
