@@ -1,6 +1,5 @@
 package com.mirivio.android.providers;
 
-import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -17,7 +16,7 @@ public final class HTTPClientFactory {
     /**
      * A client with the given connection and socket (read) timeouts in ms.
      */
-    public static HttpClient createHttpClient(int connectionTimeout, int socketTimeout) {
+    public static DefaultHttpClient createHttpClient(int connectionTimeout, int socketTimeout) {
         HttpParams params = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(params, connectionTimeout);
         HttpConnectionParams.setSoTimeout(params, socketTimeout);

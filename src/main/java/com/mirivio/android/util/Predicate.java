@@ -1,8 +1,8 @@
 package com.mirivio.android.util;
 
-public interface Predicate {
+public interface Predicate<T> {
     /**
      * Takes a raw Object, so implementations do their own casting.
      */
-    boolean apply(Object obj);
+    boolean apply(T obj);
 }

@@ -98,13 +98,13 @@ public abstract class DbProviderImpl {
         });
     }
 
-    protected List<? extends Map<String, String>> debugGetTableData(final String tableName, final Collection<String> columns,
+    protected List<Map<String, String>> debugGetTableData(final String tableName, final Collection<String> columns,
                                                                     final String sortDescendingColumn) {
         final String descClause = sortDescendingColumn != null ?
                 String.format(Locale.US, "ORDER BY %s DESC", sortDescendingColumn) : "";
         final String sql = String.format(Locale.US, "SELECT * FROM %s %s", tableName, descClause);
 
-        return (List<? extends Map<String, String>>) new Querier().tryQuery(container -> {
+        return (List<Map<String, String>>) new Querier().tryQuery(container -> {
             final List<Map<String, String>> list = new ArrayList<>();
             container.cursor = getDb().rawQuery(sql, null);
             HashMap<String,String> map = new HashMap<>();
@@ -138,6 +138,18 @@ public abstract class DbProviderImpl {
             getDb().delete(tableName, null, null);
             return null;
         });
+    }
+
+    protected static String getString(Cursor cursor, String column) {
+        return cursor.getString(cursor.getColumnIndexOrThrow(column));
+    }
+
+    protected static int getInt(Cursor cursor, String column) {
+        return cursor.getInt(cursor.getColumnIndexOrThrow(column));
+    }
+
+    protected static long getLong(Cursor cursor, String column) {
+        return cursor.getLong(cursor.getColumnIndexOrThrow(column));
     }
 
     protected int getIntValue(final String sql, final String[] selectionArgs) {

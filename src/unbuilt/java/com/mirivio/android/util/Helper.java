@@ -266,19 +266,19 @@ public abstract class Helper {
      * Always returns a new mutable ArrayList in iteration order, including for null or empty
      * input.
      */
-    public static Collection map(Collection collection, Func1 func) {
+    public static <T, R> Collection<R> map(Collection<T> collection, Func1<? super T, ? extends R> func) {
         if (collection == null || collection.isEmpty()) {
             return new ArrayList(0);
         }
 
         Collection mapped = new ArrayList(collection.size());
-        for (Object item : collection) {
+        for (T item : collection) {
             mapped.add(func.call(item));
         }
         return mapped;
     }
 
-    public static Collection filter(Collection items, Predicate predicate) {
+    public static <T> Collection<T> filter(Collection<T> items, Predicate<? super T> predicate) {
         if (items == null || items.isEmpty()) {
             // Unlike map, null or empty input returns the immutable Collections.emptyList(), so
             // that result cannot be added to.
@@ -317,12 +317,12 @@ public abstract class Helper {
     /**
      * A null collection or a null action does nothing.
      */
-    public static void forEach(Iterable items, Action1 action) {
+    public static <T> void forEach(Iterable<T> items, Action1<? super T> action) {
         if (items == null || action == null) {
             return;
         }
 
-        for (Object item : items) {
+        for (T item : items) {
             action.call(item);
         }
     }
@@ -331,9 +331,9 @@ public abstract class Helper {
      * If two items share a key, the later item replaces the earlier one. A null items argument
      * throws.
      */
-    public static Map createMap(Collection items, Func1 keyFunc) {
-        Map map = new HashMap(items.size());
-        for (Object item : items) {
+    public static <K, V> Map<K, V> createMap(Collection<V> items, Func1<? super V, ? extends K> keyFunc) {
+        Map<K, V> map = new HashMap<>(items.size());
+        for (V item : items) {
             map.put(keyFunc.call(item), item);
         }
 

@@ -743,7 +743,7 @@ public class SaxLiveContentProvider {
             clearLocalContent();
             Log.d(getClass().getName(), "Database cleared.");
         } else {
-            ArrayList<String> clearedItems = database.clearItems(filter);
+            ArrayList<androidx.core.util.Pair<String, String>> clearedItems = database.clearItems(filter);
             List<File> filesToDelete = mEPubUtil.getAllEpubFiles(clearedItems);
             mFileUtil.renameAndDeleteAsync(filesToDelete);
         }
@@ -1153,7 +1153,7 @@ public class SaxLiveContentProvider {
         database.updateDogears(dogears);
     }
 
-    public void deleteDogears(List dogearsIdForDeletion) {
+    public void deleteDogears(List<String> dogearsIdForDeletion) {
         database.deleteDogears(dogearsIdForDeletion);
     }
 

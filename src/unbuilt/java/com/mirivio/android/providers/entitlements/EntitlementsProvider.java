@@ -22,7 +22,7 @@ public interface EntitlementsProvider {
     Collection getEntitlementsByEntitlementIds(@NonNull Collection entitlementIds);
 
     @NonNull
-    Collection getAllEntitlements();
+    Collection<ReadableEntitlement> getAllEntitlements();
 
     boolean isInLibrary(@NonNull String contentId);
 

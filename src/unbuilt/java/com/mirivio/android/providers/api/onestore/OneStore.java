@@ -860,7 +860,7 @@ public class OneStore {
         }
         // Volume maps to the book search type; every other content type is treated as audiobook.
         String targetTypeString = targetType == ContentType.Volume ? ProductSearchType.BOOK.toString() : ProductSearchType.AUDIOBOOK.toString();
-        return Maybe.create(emitter -> attemptToGetCrossSell(revisionId, previousRevisionId, count, targetTypeString, emitter))
+        return Maybe.<PagedCollection<ProductWrapper>>create(emitter -> attemptToGetCrossSell(revisionId, previousRevisionId, count, targetTypeString, emitter))
                 .doOnError(e -> Log.e("OneStore", "Error fetching cross sell products from one store ", e))
                 .onErrorComplete()
                 .doOnSuccess(p -> mPriceProvider.savePrices(OneStoreTransformers.collectionToPrices(p)))
@@ -871,7 +871,7 @@ public class OneStore {
     public Single<Boolean> sendFCMToken(@NonNull String deviceKey, @NonNull  String fcmToken) {
         // Single.create turns an exception thrown by execute into onError. The result is true only
         // for a successful HTTP status.
-        return Single.create(emitter -> emitter.onSuccess(mService.sendFCMToken(deviceKey, mUserProvider.getUser().getUserID(), fcmToken).execute().isSuccessful()))
+        return Single.<Boolean>create(emitter -> emitter.onSuccess(mService.sendFCMToken(deviceKey, mUserProvider.getUser().getUserID(), fcmToken).execute().isSuccessful()))
                 .compose(RxHelper.asyncToUiSingle());
     }
 

@@ -60,7 +60,7 @@ public class LibrarySyncBridge {
      * Returns the current queue. onSaveFailed replaces it, and callers holding the old reference
      * will not see pages pushed after that.
      */
-    Flowable onNewItem() {
+    Flowable<LibrarySyncPage> onNewItem() {
         return mItemsQueue;
     }
 
