@@ -238,7 +238,7 @@ public class RecommendationProvider {
         if (recommendationResponse.isSuccessful) {
             List<String> existingIdsInDB = idRetriever.call();
             if (!existingIdsInDB.isEmpty()) {
-                List<String> result = Helper.map((Collection<Recommendation>) recommendationResponse.data, Recommendation::getId);
+                List<String> result = (List<String>) Helper.map((Collection<Recommendation>) recommendationResponse.data, Recommendation::getId);
                 existingIdsInDB.removeAll(result);
 
                 if (!existingIdsInDB.isEmpty()) {

@@ -71,7 +71,7 @@ class BookmarkDbProvider extends DbProviderImpl {
             return Collections.emptyList();
         }
 
-        final List<Bookmark> bookmarks = new Querier().tryQuery(container -> {
+        final List<Bookmark> bookmarks = new Querier<List<Bookmark>>().tryQuery(container -> {
             // Sized at one entry per id; the query may return more or fewer rows.
             List<Bookmark> selectedBookmarks = new ArrayList<>(entitlementIds.size());
             container.cursor = query("Bookmarks", WhereBuilder.create()

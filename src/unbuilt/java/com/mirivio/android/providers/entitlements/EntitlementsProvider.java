@@ -16,10 +16,10 @@ public interface EntitlementsProvider {
     ReadableEntitlement getEntitlementByContentId(@NonNull String contentId);
 
     @NonNull
-    Collection getEntitlementsByContentIds(@NonNull Collection contentIds);
+    Collection<ReadableEntitlement> getEntitlementsByContentIds(@NonNull Collection contentIds);
 
     @NonNull
-    Collection getEntitlementsByEntitlementIds(@NonNull Collection entitlementIds);
+    Collection<ReadableEntitlement> getEntitlementsByEntitlementIds(@NonNull Collection entitlementIds);
 
     @NonNull
     Collection<ReadableEntitlement> getAllEntitlements();

@@ -43,7 +43,7 @@ class CategoriesDbProvider extends DbProviderImpl {
      * yields null.
      */
     List<String> getCategoryCrossRevisionIds(final Category category) {
-        List<String> crossRevisionIds = new Querier().tryQuery(container -> {
+        List<String> crossRevisionIds = new Querier<List<String>>().tryQuery(container -> {
             Where where = WhereBuilder.create().equalsArg("CategoryId", category.getCategoryId()).build();
             container.cursor = getDb().query("Categories", new String[] {"CrossRevisionId"}, where.getWhereClause(), where.getWhereArgs(), null, null, "ServerOrder ASC");
             List<String> result = new ArrayList<>(container.cursor.getCount());

@@ -24,8 +24,8 @@ final class TagsDbRemover extends DbProviderImpl {
      * removed together.
      */
     void deleteTag(final String tagId) {
-        new Querier().tryQueryInTransaction(new Job<Void>() {
-            @Override public Void execTransaction(CursorContainer cursor) {
+        new Querier<Void>().tryQueryInTransaction(new DbQuery<Void>() {
+            @Override public Void run(CursorContainer cursor) {
                 getDb().delete("Tags",
                     "TagId = ?",
                     new String[]{tagId});
@@ -42,9 +42,9 @@ final class TagsDbRemover extends DbProviderImpl {
      * to WhereBuilder unchanged.
      */
     void deleteTags(final Collection tagIds) {
-        new Querier().tryQueryInTransaction(new Job<Void>() {
+        new Querier<Void>().tryQueryInTransaction(new DbQuery<Void>() {
             @Override
-            public Void execTransaction(CursorContainer cursor) {
+            public Void run(CursorContainer cursor) {
                 Where whereTag = WhereBuilder.create()
                         .in("TagId", tagIds)
                         .build();
@@ -65,8 +65,8 @@ final class TagsDbRemover extends DbProviderImpl {
      * non-String element throws ClassCastException.
      */
     void removeContentFromTag(final String tagId, final Iterable revisionIds) {
-        new Querier().tryQueryInTransaction(new Job<Void>() {
-            @Override public Void execTransaction(CursorContainer cursor) {
+        new Querier<Void>().tryQueryInTransaction(new DbQuery<Void>() {
+            @Override public Void run(CursorContainer cursor) {
                 for (Object contentId : revisionIds) {
                     final String[] whereParams = {tagId, (String)contentId};
                     final String whereClause = "TagId = ? AND RevisionId = ? ";

@@ -9,6 +9,7 @@ import com.mirivio.android.oauth.usecase.GetAuthHeaderUseCase;
 import com.mirivio.android.providers.PriceProvider;
 import com.mirivio.android.providers.UserProvider;
 import com.mirivio.android.providers.api.onestore.authentication.AddAuthTokenInterceptor;
+import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.providers.api.onestore.retrofit.RetrofitFactory;
 import com.mirivio.android.providers.api.utils.HmacGenerator;
 import com.mirivio.android.providers.api.utils.HttpClientsFactory;
@@ -20,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Provider;
 import javax.inject.Qualifier;
 
+import dagger.Lazy;
 import dagger.Module;
 import dagger.Provides;
 import okhttp3.ConnectionPool;
@@ -38,7 +40,7 @@ public class OneStoreModule {
      */
     @Provides
     OneStore oneStore(OneStoreService service, @MainHttpClient OkHttpClient httpClient,
-                      Provider<SyncHandler> syncHandler, UserProvider userProvider, ReadingStateSender readingStateSender,
+                      Provider<Lazy<SaxLiveContentProvider>> syncHandler, UserProvider userProvider, ReadingStateSender readingStateSender,
                       PriceProvider priceProvider, GetAuthHeaderUseCase getAuthHeaderUseCase) {
         return new OneStore(service, httpClient, syncHandler, userProvider, readingStateSender, priceProvider, getAuthHeaderUseCase);
     }

@@ -1,5 +1,7 @@
 package com.mirivio.android.providers.api.onestore.responses;
 
+import android.text.TextUtils;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -17,6 +19,14 @@ public class PhoneticPronunciations {
     public String mPublisherKana;
     @SerializedName("seriesKana")
     public String mSeriesKana;
+
+    /**
+     * True when no reading is set.
+     */
+    public boolean isEmpty() {
+        return TextUtils.isEmpty(mTitleKana) && TextUtils.isEmpty(mSubtitleKana) && TextUtils.isEmpty(mAttributionKana)
+                && TextUtils.isEmpty(mPublisherKana) && TextUtils.isEmpty(mSeriesKana);
+    }
 
     @Override
     public String toString() {
