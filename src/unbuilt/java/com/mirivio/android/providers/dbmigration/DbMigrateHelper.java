@@ -28,6 +28,11 @@ public abstract class DbMigrateHelper {
     }
 
     /**
+     * Runs this step's schema and data changes on db.
+     */
+    public abstract void doMigration();
+
+    /**
      * Does nothing unless an external database file exists on mounted storage. The external
      * database is upgraded in its own transaction, then every table is copied into db in one
      * transaction. Any exception is logged and not rethrown, and the external file is closed and
@@ -163,7 +168,7 @@ public abstract class DbMigrateHelper {
      * drop, recreate, copy back, and drop the backup. allColumns must name columns present in both
      * schemas, in one order, because INSERT ... SELECT maps columns by position.
      */
-    void recreateTable(final String table, final String allColumns, final Func1 createFunc) {
+    void recreateTable(final String table, final String allColumns, final Func1<String, String> createFunc) {
         commit(() -> {
             final String backupTable = table + "Backup";
             // createFunc receives a table name and returns the CREATE statement for it. It is
