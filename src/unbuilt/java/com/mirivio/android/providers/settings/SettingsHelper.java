@@ -112,6 +112,10 @@ public class SettingsHelper {
         return getAppearance() == EpubAppearance.NIGHT_MODE;
     }
 
+    public boolean isAnalyticsOptIn() {
+        return SettingsProvider.BooleanPrefs.SETTINGS_IS_ANALYTICS_OPT_IN.get();
+    }
+
     public float getBrightnessPercent() {
         // The cast comes before the division, so the result is fractional: 128 gives about 0.50
         // and 255 gives 1.0. Integer division would give 0 for anything below 255.
