@@ -28,11 +28,6 @@ public abstract class DbMigrateHelper {
     }
 
     /**
-     * Runs this step's schema and data changes on db.
-     */
-    public abstract void doMigration();
-
-    /**
      * Does nothing unless an external database file exists on mounted storage. The external
      * database is upgraded in its own transaction, then every table is copied into db in one
      * transaction. Any exception is logged and not rethrown, and the external file is closed and

@@ -35,7 +35,7 @@ public class DbMigrateR133ToR134 extends DbMigrateHelper {
      * EntitlementId. Bookmarks are rebuilt before Reading_States joins on that id. Tab_Content and
      * the old Contents columns go only after all readers are done.
      */
-    @Override public void doMigration() {
+    public void doMigration() {
         updateOldContentsTable();
 
         migrateReadingList();

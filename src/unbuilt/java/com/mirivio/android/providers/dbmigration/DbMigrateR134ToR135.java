@@ -12,7 +12,6 @@ public class DbMigrateR134ToR135 extends DbMigrateHelper {
         super(db);
     }
 
-    @Override
     public void doMigration() {
         // Recommendations is rebuilt from the R135 schema, and the six listed columns are passed
         // along with it.

@@ -15,7 +15,6 @@ public class DbMigrateR135ToR136 extends DbMigrateHelper {
         super(db);
     }
 
-    @Override
     public void doMigration() {
         recreateNextReadsTable();
         recreateRelatedReading();

@@ -20,7 +20,6 @@ public class DbMigrateR136ToR138 extends DbMigrateHelper {
         super(db);
     }
 
-    @Override
     public void doMigration() {
         // Order matters. Volumes and Phonetic_Pronunciations are filled from Books before
         // removeColumnsFromBooks rebuilds Books without those columns. The views come last because

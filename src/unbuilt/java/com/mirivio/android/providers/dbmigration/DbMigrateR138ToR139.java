@@ -21,7 +21,6 @@ public class DbMigrateR138ToR139 extends DbMigrateHelper {
         super(db);
     }
 
-    @Override
     public void doMigration() {
         // Must run before removeDownloadStatusTable, because it reads that table.
         markDownloadedMagazines();

@@ -16,7 +16,6 @@ public class DbMigrateR139ToR140 extends DbMigrateHelper {
         super(db);
     }
 
-    @Override
     public void doMigration() {
         removeTasteProfileTable();
         removeFlowTilesTable();

@@ -12,7 +12,6 @@ public class DbMigrateR140ToR141 extends DbMigrateHelper {
         super(db);
     }
 
-    @Override
     public void doMigration() {
         // Runs before the views are rebuilt, and each step has its own commit block.
         createCrossRevisionIdsForSideloaded();
