@@ -23,6 +23,10 @@ public final class OverDriveDataProvider {
         return ((LibraryItem) item).isBorrowed();
     }
 
+    public String appendOverDriveLabelOnNewLine(String text) {
+        return text + "\n" + Application.getContext().getString(R.string.overdrive);
+    }
+
     /**
      * Returns null for non-library or non-borrowed items, so callers must handle null.
      */

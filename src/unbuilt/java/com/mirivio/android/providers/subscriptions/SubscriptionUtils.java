@@ -17,6 +17,10 @@ public abstract class SubscriptionUtils {
         return Application.getContext().getString(R.string.read_and_listen);
     }
 
+    public static String appendSubNameInNewLine(String text) {
+        return text + "\n" + getSubName();
+    }
+
     /**
      * The resource must be a format string with one argument. The subscription name from
      * getSubName() is substituted into it.
