@@ -3,12 +3,12 @@ package com.mirivio.android.providers;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.LruCache;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.User;
-import com.mirivio.android.util.ImageCache;
 import com.mirivio.android.util.images.ImageConfig;
 import com.mirivio.android.util.images.ImageType;
 
@@ -30,7 +30,7 @@ public final class Cache {
 
     private static final Map<String, Content> sContents = Collections.synchronizedMap(new HashMap<String, Content>());
     private static volatile User sUser;
-    private static ImageCache sCoverCache;
+    private static LruCache<String, Bitmap> sCoverCache;
     private static Bitmap sDefaultCoverImage;
     private static Bitmap sDefaultTabImage;
     private static Bitmap sDefaultAudiobookCoverImage;
@@ -64,34 +64,36 @@ public final class Cache {
         sUser = user;
     }
 
-    public static synchronized ImageCache getCoverCache() {
+    public static synchronized LruCache<String, Bitmap> getCoverCache() {
         if (sCoverCache == null) {
-            sCoverCache = new ImageCache(COVER_CACHE_FRACTION);
+            int memoryClass = ((android.app.ActivityManager) Application.getContext().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
+            sCoverCache = new LruCache<String, Bitmap>(memoryClass * 1024 * 1024 / COVER_CACHE_FRACTION) {
+                @Override
+                protected int sizeOf(String key, Bitmap bitmap) {
+                    return bitmap.getByteCount();
+                }
+            };
         }
         return sCoverCache;
     }
 
-    public static Bitmap getImage(com.mirivio.android.util.ImageConfig config) {
+    public static Bitmap getImage(ImageConfig config) {
         return getCoverCache().get(getImageConfigCacheKey(config));
     }
 
-    public static void addImage(com.mirivio.android.util.ImageConfig config, Bitmap image) {
+    public static void addImage(ImageConfig config, Bitmap image) {
         getCoverCache().put(getImageConfigCacheKey(config), image);
     }
 
-    public static void deleteImage(com.mirivio.android.util.ImageConfig config) {
+    public static void deleteImage(ImageConfig config) {
         getCoverCache().remove(getImageConfigCacheKey(config));
     }
 
     public static void dumpImages() {
-        getCoverCache().clear();
+        getCoverCache().evictAll();
     }
 
     public static String getImageConfigCacheKey(ImageConfig config) {
-        return config.getImageId() + KEY_SEPARATOR + config.getType().name();
-    }
-
-    public static String getImageConfigCacheKey(com.mirivio.android.util.ImageConfig config) {
         return config.getImageId() + KEY_SEPARATOR + config.getType().name();
     }
 

@@ -1,5 +1,6 @@
 package com.mirivio.android.providers.api.onestore.authentication;
 
+import com.mirivio.android.providers.api.onestore.OneStoreAuthenticationService;
 import android.content.Context;
 import android.content.SharedPreferences;
 

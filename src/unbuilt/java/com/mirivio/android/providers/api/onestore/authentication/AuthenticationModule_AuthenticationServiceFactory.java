@@ -1,5 +1,6 @@
 package com.mirivio.android.providers.api.onestore.authentication;
 
+import com.mirivio.android.providers.api.onestore.OneStoreAuthenticationService;
 import com.mirivio.android.oauth.AddKoboHeadersInterceptor;
 import com.mirivio.android.providers.api.onestore.AddHmacInterceptor;
 import com.mirivio.android.providers.api.onestore.AddUserAgentInterceptor;

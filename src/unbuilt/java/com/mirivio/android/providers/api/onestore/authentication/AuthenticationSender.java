@@ -1,5 +1,6 @@
 package com.mirivio.android.providers.api.onestore.authentication;
 
+import com.mirivio.android.providers.api.onestore.OneStoreAuthenticationService;
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.providers.api.onestore.responses.AuthenticationTokenRequest;
 import com.mirivio.android.providers.api.onestore.responses.DeviceAccessRequest;

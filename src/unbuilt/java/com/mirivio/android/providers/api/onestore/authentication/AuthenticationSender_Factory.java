@@ -1,5 +1,6 @@
 package com.mirivio.android.providers.api.onestore.authentication;
 
+import com.mirivio.android.providers.api.onestore.OneStoreAuthenticationService;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
