@@ -317,12 +317,12 @@ public abstract class Helper {
     /**
      * A null collection or a null action does nothing.
      */
-    public static void forEach(Iterable items, Action1 action) {
+    public static <T> void forEach(Iterable<T> items, Action1<? super T> action) {
         if (items == null || action == null) {
             return;
         }
 
-        for (Object item : items) {
+        for (T item : items) {
             action.call(item);
         }
     }
@@ -331,9 +331,9 @@ public abstract class Helper {
      * If two items share a key, the later item replaces the earlier one. A null items argument
      * throws.
      */
-    public static Map createMap(Collection items, Func1 keyFunc) {
-        Map map = new HashMap(items.size());
-        for (Object item : items) {
+    public static <K, V> Map<K, V> createMap(Collection<V> items, Func1<? super V, ? extends K> keyFunc) {
+        Map<K, V> map = new HashMap<>(items.size());
+        for (V item : items) {
             map.put(keyFunc.call(item), item);
         }
 

@@ -163,7 +163,7 @@ public abstract class DbMigrateHelper {
      * drop, recreate, copy back, and drop the backup. allColumns must name columns present in both
      * schemas, in one order, because INSERT ... SELECT maps columns by position.
      */
-    void recreateTable(final String table, final String allColumns, final Func1 createFunc) {
+    void recreateTable(final String table, final String allColumns, final Func1<String, String> createFunc) {
         commit(() -> {
             final String backupTable = table + "Backup";
             // createFunc receives a table name and returns the CREATE statement for it. It is

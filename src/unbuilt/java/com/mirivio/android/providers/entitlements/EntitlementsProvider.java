@@ -16,13 +16,13 @@ public interface EntitlementsProvider {
     ReadableEntitlement getEntitlementByContentId(@NonNull String contentId);
 
     @NonNull
-    Collection getEntitlementsByContentIds(@NonNull Collection contentIds);
+    Collection<ReadableEntitlement> getEntitlementsByContentIds(@NonNull Collection contentIds);
 
     @NonNull
-    Collection getEntitlementsByEntitlementIds(@NonNull Collection entitlementIds);
+    Collection<ReadableEntitlement> getEntitlementsByEntitlementIds(@NonNull Collection entitlementIds);
 
     @NonNull
-    Collection getAllEntitlements();
+    Collection<ReadableEntitlement> getAllEntitlements();
 
     boolean isInLibrary(@NonNull String contentId);
 
