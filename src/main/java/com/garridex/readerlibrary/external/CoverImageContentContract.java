@@ -17,4 +17,9 @@ public class CoverImageContentContract {
 
     public static final String IMAGE_DATA_PRIORITY_PARAM = "priority";
 
+    public static android.net.Uri getImageDataUri(String key) {
+        return new android.net.Uri.Builder().scheme("content").authority(AUTHORITY).appendPath(IMAGE_DATA_PATH)
+                .appendQueryParameter(IMAGE_DATA_URI_PARAM_KEY, key).build();
+    }
+
 }

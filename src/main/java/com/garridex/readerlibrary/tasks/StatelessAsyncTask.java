@@ -6,7 +6,7 @@ import com.garridex.readerlibrary.util.Log;
  * Special asynchronous task that has no return value within performing
  * in the background and no return value for after execution.
  */
-public abstract class StatelessAsyncTask extends BaseAsyncTask<Void, Void, Void> {
+public abstract class StatelessAsyncTask<Params, Progress, Result> extends BaseAsyncTask<Void, Void, Void> {
   @Override
   protected final Void doInBackground(Void... dummy) {
     try {

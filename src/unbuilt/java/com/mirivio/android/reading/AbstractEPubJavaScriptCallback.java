@@ -13,7 +13,7 @@ import com.mirivio.android.web.IJavaScriptCallback;
 public abstract class AbstractEPubJavaScriptCallback<T extends AbstractEPubViewer> implements IJavaScriptCallback {
     public static final String INTERFACE_NAME = "Epub3";
 
-    protected AbstractEPubViewer viewer;
+    protected T viewer;
 
     /**
      * -1 in both coordinates means no tap is saved.
@@ -66,7 +66,7 @@ public abstract class AbstractEPubJavaScriptCallback<T extends AbstractEPubViewe
         }
     }
 
-    protected AbstractEPubJavaScriptCallback(AbstractEPubViewer viewer) {
+    protected AbstractEPubJavaScriptCallback(T viewer) {
         this.viewer = viewer;
     }
 

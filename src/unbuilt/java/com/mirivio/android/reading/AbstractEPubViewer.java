@@ -77,6 +77,7 @@ public abstract class AbstractEPubViewer extends AbstractContentViewer<Volume> {
     ArchiveContentUseCase mArchiveContentUseCase;
     DebugPrefs mDebugPrefs;
     OnDbCorruptionPublisher mOnDbCorruptionPublisher;
+    private io.reactivex.disposables.Disposable mDbCorruptionEventsSubscription;
     ContentOpener mContentOpener;
     /**
      * Null until the load task runs. Chapter lookups from bookmarks depend on it.
@@ -410,6 +411,20 @@ public abstract class AbstractEPubViewer extends AbstractContentViewer<Volume> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(((bool) -> finish()),
                            RxHelper.errorAction(getClass().getSimpleName(), "Error closing RX onDbCorruption"));
+    }
+
+    /**
+     * Each call keeps the screen on for another CUSTOM_SCREEN_TIMEOUT_MS while the reader is
+     * used; afterwards the system screen timeout applies again.
+     */
+    private static final long CUSTOM_SCREEN_TIMEOUT_MS = 10 * 60 * 1000;
+    private final Runnable mClearKeepScreenOn = () -> getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+    public void startCustomScreenTimeout() {
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        View decorView = getWindow().getDecorView();
+        decorView.removeCallbacks(mClearKeepScreenOn);
+        decorView.postDelayed(mClearKeepScreenOn, CUSTOM_SCREEN_TIMEOUT_MS);
     }
 
     /**

@@ -18,7 +18,7 @@ public abstract class BaseIndexer {
 
     private static final String LOG_TAG = "BaseIndexer";
 
-    protected SparseArray pageToId = new SparseArray();
+    protected SparseArray<List<String>> pageToId = new SparseArray<>();
     protected PageNavigator navigator;
 
     public void clear() {

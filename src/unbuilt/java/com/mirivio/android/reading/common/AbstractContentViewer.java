@@ -664,6 +664,8 @@ public abstract class AbstractContentViewer<T extends Content> extends KoboActiv
     abstract public EPubInfo.PageProgression getPageProgression();
     abstract public PageReference getPageReference();
 
+    abstract public void goToPage(PageReference pageReference);
+
     abstract public void goForward();
     abstract public void goBack();
     public boolean isPageTransitionControllerBusy() {

@@ -1540,8 +1540,8 @@ public class EPub3Viewer extends AbstractEPubViewer implements DeviceFactory.OnG
      */
     static class EPub3ChapterSetupData implements EPub3WebViewController.ExtraLoadHandler.ChapterSetupData {
         WritingMode defaultWritingMode;
-        public Collection highlights;
-        public Collection anchors;
+        public Collection<com.mirivio.android.content.Highlight> highlights;
+        public Collection<Anchor> anchors;
     }
 
     class EPub3ChapterDataLoadHandler implements EPub3WebViewController.ExtraLoadHandler{
@@ -1614,11 +1614,11 @@ public class EPub3Viewer extends AbstractEPubViewer implements DeviceFactory.OnG
             // Immersive mode and orientation stay locked while the dialog is up. Both the button
             // and cancel release them.
             setSuppressExitImmersiveModeResponse(true);
-            lockOrientation();
+            pageTransitionController.lockOrientation();
             View v = this.getLayoutInflater().inflate(R.layout.photo_quote_fte, null);
             Runnable makeUserUnsuppressed = () -> {
                 setSuppressExitImmersiveModeResponse(false);
-                unlockOrientation();
+                onOrientationSettingChange();
                 runnableAfterFTE.run();
             };
             DialogInterface.OnCancelListener act = dialog -> {

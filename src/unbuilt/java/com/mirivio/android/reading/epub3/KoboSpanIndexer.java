@@ -14,6 +14,16 @@ public class KoboSpanIndexer extends BaseIndexer
 	/** Map used for quick lookup of KoboSpan pages, without iterating over each page's KoboSpans. */
 	private Map<String, Integer> idToPage = new HashMap<String, Integer>();
 
+	/** Told when indexKoboSpans finishes or fails; null means nobody is told. */
+	public interface Listener
+	{
+		void onIndexFinished();
+
+		void onIndexFailed();
+	}
+
+	public Listener listener;
+
 	/**
 	 * Clears the page index and the KoboSpan lookup map.
 	 */

@@ -27,7 +27,7 @@ public abstract class AbstractFLEPubDogEarController implements ContentViewerLif
      * Dogears keyed by chapter number, which is also the page index used by toggleDogear. Each key
      * holds at most one dogear.
      */
-    protected SparseArray dogearPageMap = new SparseArray();
+    protected SparseArray<Dogear> dogearPageMap = new SparseArray<>();
 
     protected AbstractFLEPubViewer viewer;
 

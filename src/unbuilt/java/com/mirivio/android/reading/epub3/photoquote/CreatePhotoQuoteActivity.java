@@ -102,7 +102,7 @@ public class CreatePhotoQuoteActivity extends AppCompatKoboActivity {
 
         // The volume loads off the main thread. The content view, the views and mContent stay
         // unset until onPostExecute, so nothing that reads them may run before it.
-        new AsyncResultTask<Void, Volume>() {
+        new AsyncResultTask<Volume>() {
             @Override
             protected Volume createResult() {
                 return (Volume)mContentProvider.getLocalContent(shareableQuote.getVolumeId(), true);

@@ -106,7 +106,7 @@ public class AddNoteActivity extends SlideOutActivity {
             if (!TextUtils.isEmpty(highlightId)) {
                 // The highlight is loaded off the main thread. Until onPostExecute runs, the views
                 // are found but have no text, listeners or colours.
-                new AsyncResultTask<Void, Highlight>() {
+                new AsyncResultTask<Highlight>() {
                     @Override
                     protected Highlight createResult() {
                         return mContentProvider.getHighlight(highlightId);
