@@ -176,6 +176,31 @@ public class ImageHelper {
         return new int[]{Math.round(sourceWidth * scale), Math.round(sourceHeight * scale)};
     }
 
+    /** The factor that makes an image of the source size fit inside the target size. */
+    public float getScaleToFit(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
+        return Math.min((float) targetWidth / sourceWidth, (float) targetHeight / sourceHeight);
+    }
+
+    /**
+     * Writes the bitmap as a JPEG into the public Pictures folder and has the media scanner add
+     * it; the listener gets the file's content URI (null when the scan fails). A write failure is
+     * logged and the listener is not called.
+     */
+    public void saveBitmapToPublicPicturesDir(Context context, Bitmap bitmap, android.media.MediaScannerConnection.OnScanCompletedListener listener) {
+        File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        File file = new File(dir, "quote_" + System.currentTimeMillis() + ".jpg");
+        try {
+            dir.mkdirs();
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            }
+        } catch (java.io.IOException e) {
+            Log.e("ImageHelper", "saveBitmapToPublicPicturesDir", e);
+            return;
+        }
+        android.media.MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, listener);
+    }
+
     /** The whole factor by which the image can be subsampled and still cover the target size. */
     public int getImageScaling(byte[] bytes, int targetWidth, int targetHeight) {
         int[] size = getImageDimensions(bytes);

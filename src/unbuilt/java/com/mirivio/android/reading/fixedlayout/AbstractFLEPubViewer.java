@@ -72,7 +72,7 @@ public abstract class AbstractFLEPubViewer extends AbstractEPubViewer {
     @Inject
     ConnectivityReceiver mConnectivityReceiver;
     protected SeriesBook mNextBook;
-    protected List spreadsToc;
+    protected List<PageSpread> spreadsToc;
     protected int currentSpreadNum;
     private final SerialDisposable mSeriesProviderDisposable = new SerialDisposable();
     private final SerialDisposable mConnectivityDisposable = new SerialDisposable();

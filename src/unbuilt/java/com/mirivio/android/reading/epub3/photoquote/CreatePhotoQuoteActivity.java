@@ -59,6 +59,8 @@ public class CreatePhotoQuoteActivity extends AppCompatKoboActivity {
     private String mQuoteText;
     private int mOrientation;
     private boolean mShareToFacebook;
+    Toolbar mToolbar;
+    View mToolbarShadow;
     View mConfirmButton;
     ViewGroup mSpinnerContainer;
     private ImageView mBackgroundImage;

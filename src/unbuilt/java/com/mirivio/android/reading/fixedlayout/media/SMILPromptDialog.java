@@ -10,7 +10,7 @@ import com.mirivio.android.factories.UIFactory;
 public class SMILPromptDialog {
     /* public methods */
     public static Dialog getDialog(final SMILFLEPubViewer viewer, final SMILReadAlongHandler readAlongHandler) {
-        AlertDialog.Builder builder = UIFactory.INSTANCE.getAlertDialogBuilder(viewer);
+        AlertDialog.Builder builder = new AlertDialog.Builder(viewer);
         // Cancelling still starts the chapter, keeping the current audio play state. Only the
         // buttons change that state.
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
