@@ -69,7 +69,7 @@ public class ChapterLoader {
 			int approximateChapterTextSize = estimateChapterTextSize(data);
 
 			try {
-				contents = FileUtil.INSTANCE.readBytesIntoStringBuilder(data, approximateChapterTextSize);
+				contents = Application.getAppComponent().fileUtil().readBytesIntoStringBuilder(data, approximateChapterTextSize);
 			} catch (FileNotFoundException e) {
 				Log.e(getClass().toString(), "", e);
 			} catch (IOException e) {

@@ -225,7 +225,7 @@ public abstract class Helper {
      * handler; nothing here dismisses it.
      */
     public static void createEncryptedLog(final Activity activity) {
-        new StatelessAsyncTask<Void, Void>() {
+        new StatelessAsyncTask<Void, Void, Void>() {
             ProgressDialog progressDialog;
 
             @Override

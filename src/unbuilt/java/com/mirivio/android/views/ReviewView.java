@@ -91,7 +91,7 @@ public class ReviewView extends LinearLayout {
                 } else {
                     // The report is sent only once the user confirms, and it runs as a background
                     // task.
-                    Runnable runnable = () -> new StatelessAsyncTask<Void, Void>() {
+                    Runnable runnable = () -> new StatelessAsyncTask<Void, Void, Void>() {
                         @Override
                         protected void doTask() {
                             ReviewsProvider.getInstance().reportReview(review);
