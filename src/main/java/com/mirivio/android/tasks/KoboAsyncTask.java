@@ -3,7 +3,7 @@ package com.mirivio.android.tasks;
 import com.garridex.readerlibrary.tasks.BaseAsyncTask;
 import com.garridex.readerlibrary.util.Log;
 
-public abstract class KoboAsyncTask extends BaseAsyncTask {
+public abstract class KoboAsyncTask<Params, Progress, Result> extends BaseAsyncTask<Params, Progress, Result> {
 
     protected Object taskContext;
 
@@ -16,7 +16,7 @@ public abstract class KoboAsyncTask extends BaseAsyncTask {
      * "BackgroundTask" and then rethrown unchanged.
      */
     @Override
-    protected final Object doInBackground(Object... objects) {
+    protected final Result doInBackground(Params... objects) {
         try {
             return doBackgroundTask(objects);
         } catch (RuntimeException re) {
@@ -25,5 +25,5 @@ public abstract class KoboAsyncTask extends BaseAsyncTask {
         }
     }
 
-    protected abstract Object doBackgroundTask(Object... objects);
+    protected abstract Result doBackgroundTask(Params... objects);
 }

@@ -96,7 +96,7 @@ public class ImportSideLoadedItemsTask extends KoboAsyncTask<ImportSearchResult,
                 if (isCancelled()) break;
                 unzipImportedVolume(searchResult);
                 ReadableEntitlement entitlement = mBookHelper.createSideloadedEntitlement( content.getId() );
-                String bookmarkDate = DateUtil.getStandardDate();
+                long bookmarkDate = DateUtil.getStandardDate();
                 BookmarkType bookmarkType = BookmarkType.fromContentType( content.getType() );
                 Bookmark bookmark = new BookmarkBuilder( entitlement.mId, bookmarkType )
                         .date( bookmarkDate ).build();

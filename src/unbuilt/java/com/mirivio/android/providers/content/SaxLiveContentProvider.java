@@ -218,7 +218,7 @@ public class SaxLiveContentProvider {
         return fileNames;
     }
 
-    public Single getTempImage(String imageId) {
+    public Single<android.graphics.Bitmap> getTempImage(String imageId) {
         // A null ID gives the bundled default tab image instead of a file lookup.
         if (imageId == null) {
             return mImageProvider.start(R.drawable.default_tab_img).save().map(BitmapWrapper::unwrap);
