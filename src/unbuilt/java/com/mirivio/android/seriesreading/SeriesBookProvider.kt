@@ -18,24 +18,24 @@ class SeriesBookProvider(
         private val seriesBookRemoteDataSource: SeriesBookRemoteDataSource,
         private val connectionUtil: ConnectionUtil) {
 
-    fun nextSeriesBook(): Maybe<*> {
+    fun nextSeriesBook(): Maybe<SeriesBook> {
         return if (currentBook.hasSeriesData()) {
             // firstElement stops after the first book, so the remote is used only when the local
             // lookup is empty or fails. Remote errors still reach the caller. remoteSource() runs
             // here, so connectivity is checked when this method is called.
             Maybe.concat(localSource().onErrorComplete(), remoteSource()).firstElement()
         } else {
-            Maybe.empty<Any>()
+            Maybe.empty<SeriesBook>()
         }
     }
 
-    private fun localSource(): Maybe<*> {
+    private fun localSource(): Maybe<SeriesBook> {
         return seriesBookLocalDataSource.nextSeriesBook(
                 currentBook.seriesId,
                 currentBook.seriesNumberFloat)
     }
 
-    private fun remoteSource(): Maybe<*> {
+    private fun remoteSource(): Maybe<SeriesBook> {
         // When offline, the result is empty rather than an error, so callers just see no next
         // book.
         return if (connectionUtil.isConnected())
@@ -43,7 +43,7 @@ class SeriesBookProvider(
                     currentBook.seriesId,
                     currentBook.seriesNumberFloat)
         else
-            Maybe.empty<Any>()
+            Maybe.empty<SeriesBook>()
     }
 
 }
