@@ -111,6 +111,7 @@ public class Analytics {
     private final SearchAnalyticsEventsFactory mSearchAnalyticsEventFactory;
     private final AnalyticsRat mAnalyticsRat;
     private final DeleteAccountEventsFactory mDeleteAccountEventsFactory;
+    private final com.mirivio.android.analytics.constants.events.CartAnalyticsEventFactory mCartAnalyticsEventFactory = new com.mirivio.android.analytics.constants.events.CartAnalyticsEventFactory();
     private final AnnotationsSortAndFilterAnalyticsEventsFactory mAnnotationsSortAndFilterAnalyticsEventsFactory;
     private final EcommerceEventsFactory mEcommerceEventsFactory;
 
@@ -1511,6 +1512,18 @@ public class Analytics {
      */
     public void trackDeleteAccountCTA(){
         ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(mDeleteAccountEventsFactory.createDeleteAccountCTAEvent());
+    }
+
+    public void trackCreateGOToCartEvent(final Origin origin) {
+        ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(mCartAnalyticsEventFactory.createGOToCartEvent());
+    }
+
+    public void trackCreateAddToCartEvent(final Origin origin) {
+        ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(mCartAnalyticsEventFactory.createAddToCartEvent());
+    }
+
+    public void trackCreateAddSeriesToCartEvent(final Origin origin) {
+        ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(mCartAnalyticsEventFactory.createAddSeriesToCartEvent());
     }
 
     /*

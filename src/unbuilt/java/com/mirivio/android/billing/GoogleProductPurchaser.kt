@@ -130,12 +130,10 @@ class GoogleProductPurchaser(
         val product = QueryProductDetailsParams.Product.newBuilder()
             .setProductId(sku)
             .setProductType(productType)
-            .setOfferToken(offerId)
             .build()
 
-        // The package name is fixed, whatever the running application id is.
+        // Billing client 7.1.1 queries under the running application id; offerId goes to the billing flow.
         return QueryProductDetailsParams.newBuilder()
-            .setProductPackageName("com.mirivio.android")
             .setProductList(listOf(product))
             .build()
     }

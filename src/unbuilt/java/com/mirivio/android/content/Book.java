@@ -171,6 +171,16 @@ public abstract class Book extends Content {
 
     private LocaleModel locale;
 
+    private com.mirivio.android.providers.api.onestore.responses.AccessibilityDetails accessibilityDetails;
+
+    public com.mirivio.android.providers.api.onestore.responses.AccessibilityDetails getAccessibilityDetails() {
+        return accessibilityDetails;
+    }
+
+    public void setAccessibilityDetails(com.mirivio.android.providers.api.onestore.responses.AccessibilityDetails accessibilityDetails) {
+        this.accessibilityDetails = accessibilityDetails;
+    }
+
     /**
      * True when any applicable subscription matches one of the three Kobo Plus subscription ids,
      * ignoring case. An empty list returns false before the id list is built.

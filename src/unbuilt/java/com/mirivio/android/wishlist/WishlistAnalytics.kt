@@ -94,7 +94,7 @@ class WishlistAnalytics(private val screenName: String,
     private fun trackRemoveFromWishlist(chi: ContentHolderInterface) {
         analyticsService.trackEvent(libraryAnalyticsEventFactory.createRemoveFromWishlist(), *createWishlistAttributes(chi).print())
         // Removals are also sent to GA4. Adds go only to analyticsService.
-        gA4Analytics.trackWishlistRemove(chi.id, screenName, MonetizationText(chi).getMonetization(), isOnlineAttr.print().second, isSignedInAttr.print().second)
+        gA4Analytics.trackWishlistRemove(chi.id, screenName, MonetizationText(chi).monetization, isOnlineAttr.print().second, isSignedInAttr.print().second)
     }
 
     /**

@@ -110,6 +110,20 @@ class GA4Analytics(
     private val annotationsSortAndFilterAnalyticsEventsFactory: AnnotationsSortAndFilterAnalyticsEventsFactory,
     private val ecommerceEventsFactory: EcommerceEventsFactory
 ) {
+    private val cartAnalyticsEventFactory = com.mirivio.android.analytics.constants.events.CartAnalyticsEventFactory()
+
+    fun trackCreateGOToCartEvent(origin: Origin) {
+        analytics.getAnalyticsGA4Event().onNext(cartAnalyticsEventFactory.createGOToCartEventGA4(origin.toString()))
+    }
+
+    fun trackCreateAddToCartEvent(origin: Origin) {
+        analytics.getAnalyticsGA4Event().onNext(cartAnalyticsEventFactory.createAddToCartEventGA4(origin.toString()))
+    }
+
+    fun trackCreateAddSeriesToCartEvent(origin: Origin) {
+        analytics.getAnalyticsGA4Event().onNext(cartAnalyticsEventFactory.createAddSeriesToCartEventGA4(origin.toString()))
+    }
+
 
     fun trackAutoPlaybackStarted(itemId: String?) {
         val analyticsGA4Event = androidAutoAnalyticsEventFactory.createStartItemEventGA4(itemId)

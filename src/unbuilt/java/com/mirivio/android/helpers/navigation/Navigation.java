@@ -255,4 +255,8 @@ public interface Navigation {
     void goToRecommendations(Activity activity);
 
     void goToRedemptionWebView(Context context);
+
+    default void goToCart(Activity activity) {
+        activity.startActivity(new Intent(activity, com.mirivio.cart.ui.CartActivity.class));
+    }
 }

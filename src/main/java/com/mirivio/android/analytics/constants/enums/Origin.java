@@ -89,6 +89,9 @@ public enum Origin {
 
     ENGAGE( "Engage"),
 
+    WEB_STORE("WebStore"),
+    CART("Cart"),
+
     /**
      * These three use lower snake_case text, unlike the PascalCase texts of the rest.
      */

@@ -255,6 +255,9 @@ public interface OneStoreService {
     @GET("v1/funnelmetrics")
     Single<FunnelMetrics> getFunnelMetrics();
 
+    @GET("v1/genres")
+    Single<com.mirivio.android.tasteprofile.model.GenreResponse> getGenre();
+
     /**
      * Returns the raw body for the caller to parse. Whoever reads it has to close it.
      */
