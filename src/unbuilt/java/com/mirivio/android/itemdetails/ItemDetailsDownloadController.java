@@ -149,7 +149,7 @@ public class ItemDetailsDownloadController {
         }
     }
 
-    public class DownloadClickListener implements ItemDetailsButtonClickListener<View, ContentHolderInterface, Activity> {
+    public class DownloadClickListener implements ItemDetailsButtonClickListener {
         DownloadClickListener() {
         }
 
