@@ -124,6 +124,12 @@ class PurchaseHelper @Inject constructor(
         navigation.launchWebStoreSlideOut(activity, storePage(PAGE_CART))
     }
 
+    /** Signs a web purchase request (URIFactory sends it as pwspkey next to the timestamp as pwst). */
+    fun generatePurchaseKeyHash(affiliateItemId: String?, purchaseTimestamp: String): String {
+        val key = userProvider.user.userKey + uniqueIdProvider.getDeviceId(true) + affiliateItemId + purchaseTimestamp
+        return java.security.MessageDigest.getInstance("SHA-256").digest(key.toByteArray()).joinToString("") { "%02x".format(it) }
+    }
+
     private fun launchAudiobookPage(activity: Activity, page: Int, contentId: String?) {
         val extras = storePage(page)
         extras.putString("ContentID", contentId)
