@@ -13,13 +13,13 @@ import java.util.Set;
  */
 final class ItemDetailsOnLoadDialogManager {
     private final OverDriveDialogShower mDialogShower;
-    private final SettingsPref<Set<String>> mPendingDialogsPref;
+    private final SettingsPref mPendingDialogsPref;
 
     public static ItemDetailsOnLoadDialogManager create(OverDriveDialogShower dialogShower) {
         return new ItemDetailsOnLoadDialogManager(dialogShower, SettingsProvider.StringSetPrefs.SETTINGS_HAS_SHOWN_EXPIRED_BORROWED_BOOK_DIALOG);
     }
 
-    ItemDetailsOnLoadDialogManager(OverDriveDialogShower dialogShower, SettingsPref<Set<String>> pendingDialogsPref) {
+    ItemDetailsOnLoadDialogManager(OverDriveDialogShower dialogShower, SettingsPref pendingDialogsPref) {
         this.mDialogShower = dialogShower;
         this.mPendingDialogsPref = pendingDialogsPref;
     }

@@ -14,11 +14,11 @@ import org.reactivestreams.Subscription;
  * Groups items into lists. Each list is closed by the first item for which the predicate returns
  * true, and that item ends its own list.
  */
-public final class BufferUntil implements FlowableOperator {
+public final class BufferUntil<T> implements FlowableOperator<List<T>, T> {
 
-    private final Func1 mBoundaryPredicate;
+    private final Func1<T, Boolean> mBoundaryPredicate;
 
-    public BufferUntil(Func1 boundaryPredicate) {
+    public BufferUntil(Func1<T, Boolean> boundaryPredicate) {
         mBoundaryPredicate = boundaryPredicate;
     }
 
@@ -48,7 +48,7 @@ public final class BufferUntil implements FlowableOperator {
         public void onNext(Object value) {
             mBuffer.add(value);
             // The predicate must return a Boolean; a null result throws on unboxing.
-            if ((Boolean) mBoundaryPredicate.call(value)) {
+            if ((Boolean) mBoundaryPredicate.call((T) value)) {
                 mActual.onNext(mBuffer);
                 mBuffer = new ArrayList<>();
             }

@@ -221,7 +221,7 @@ public class ButtonBarContext {
         // false only when the device language is Japanese.
         String formattedString = mContext.getString(stringFormatId, priceString).trim();
         SpannableString priceHighlight = new SpannableString(formattedString);
-        StringUtil.INSTANCE.highlightSurroundingText(priceHighlight, priceString, new StringUtil.HighlightTextParams(!mDeviceUtil.isDeviceLanguageJapanese()));
+        StringUtil.INSTANCE.highlightSurroundingText(priceHighlight, priceString, new StringUtil.HighlightTextParams(!mDeviceUtil.isDeviceLanguageJapanese() ? 1 : 0));
         return priceHighlight;
     }
 
