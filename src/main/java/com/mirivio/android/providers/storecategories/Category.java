@@ -19,6 +19,17 @@ public class Category {
     public static final Category NEW_KOBO_PLUS_AUDIOBOOKS = new Category("6d022916-2442-47f3-9ac8-8a409ba1c109");
 
     public static final Category DEMO_AUDIOBOOKS = new Category("cb6be441-697c-cc14-90d5-08dae43e869d");
+    // Taste profile genres. The sources hold no server ids for these, so each id is the genre's own name.
+    public static final Category TASTE_PROFILE_MYSTERY_SUSPENSE = new Category("taste_profile_mystery_suspense");
+    public static final Category TASTE_PROFILE_ROMANCE = new Category("taste_profile_romance");
+    public static final Category TASTE_PROFILE_SCIENCE_FICTION_FANTASY = new Category("taste_profile_science_fiction_fantasy");
+    public static final Category TASTE_PROFILE_NONFICTION = new Category("taste_profile_nonfiction");
+    public static final Category TASTE_PROFILE_FICTION_LITERATURE = new Category("taste_profile_fiction_literature");
+    public static final Category TASTE_PROFILE_HISTORICAL = new Category("taste_profile_historical");
+    public static final Category TASTE_PROFILE_KIDS = new Category("taste_profile_kids");
+    public static final Category TASTE_PROFILE_COMICS_GRAPHIC_NOVELS_MANGA = new Category("taste_profile_comics_graphic_novels_manga");
+    public static final Category TASTE_PROFILE_CLASSICS = new Category("taste_profile_classics");
+    public static final Category TASTE_PROFILE_BIOGRAPHY_MEMOIR = new Category("taste_profile_biography_memoir");
     private final String mCategoryId;
 
     public Category(final String categoryId) {
