@@ -1526,6 +1526,18 @@ public class Analytics {
         ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(mCartAnalyticsEventFactory.createAddSeriesToCartEvent());
     }
 
+    public void trackCreateCartCheckoutEvent() {
+        ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(mCartAnalyticsEventFactory.createCartCheckoutEvent());
+    }
+
+    public void trackCreateCartRemoveAllEvent() {
+        ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(mCartAnalyticsEventFactory.createCartRemoveAllEvent());
+    }
+
+    public void trackCreateCartRemoveItemEvent() {
+        ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(mCartAnalyticsEventFactory.createCartRemoveItemEvent());
+    }
+
     /*
      * START BUSINESS DEVELOPMENT  GUARD RAILS
      */

@@ -124,6 +124,18 @@ class GA4Analytics(
         analytics.getAnalyticsGA4Event().onNext(cartAnalyticsEventFactory.createAddSeriesToCartEventGA4(origin.toString()))
     }
 
+    fun trackCreateCartCheckoutEvent() {
+        analytics.getAnalyticsGA4Event().onNext(cartAnalyticsEventFactory.createCartCheckoutEventGA4())
+    }
+
+    fun trackCreateCartRemoveAllEvent() {
+        analytics.getAnalyticsGA4Event().onNext(cartAnalyticsEventFactory.createCartRemoveAllEventGA4())
+    }
+
+    fun trackCreateCartRemoveItemEvent() {
+        analytics.getAnalyticsGA4Event().onNext(cartAnalyticsEventFactory.createCartRemoveItemGA4())
+    }
+
 
     fun trackAutoPlaybackStarted(itemId: String?) {
         val analyticsGA4Event = androidAutoAnalyticsEventFactory.createStartItemEventGA4(itemId)
