@@ -35,7 +35,7 @@ public final class TasteProfileGenreDisplayName {
      * only the later pair. Iteration follows the listed order, starting with mystery/suspense and
      * ending with biography/memoir.
      */
-    private final static Map<String, Integer> displayNameMapping = MapsKt.mapOf(
+    public final static Map<String, Integer> displayNameMapping = MapsKt.mapOf(
             TuplesKt.to(Category.TASTE_PROFILE_MYSTERY_SUSPENSE.getCategoryId(), R.string.taste_profile_mystery_suspense),
             TuplesKt.to(Category.TASTE_PROFILE_ROMANCE.getCategoryId(), R.string.taste_profile_romance),
             TuplesKt.to(Category.TASTE_PROFILE_SCIENCE_FICTION_FANTASY.getCategoryId(), R.string.taste_profile_science_fiction_fantasy),
