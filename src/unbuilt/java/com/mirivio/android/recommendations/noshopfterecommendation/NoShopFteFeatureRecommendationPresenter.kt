@@ -65,7 +65,7 @@ class NoShopFteFeatureRecommendationPresenter(
         subscriptions.clear()
     }
 
-    fun notify(): Subject<Boolean> {
+    fun notifyRecommendationsEmpty(): Subject<Boolean> {
         return notifyIfRecommendationsEmpty
     }
 
