@@ -145,7 +145,7 @@ final class ShelfLibrarySyncHandler {
                 ((KoboActivity) mFragment.getActivity()).isCurrentlyDisplayed()) {
             // Events produced by the dialog re-enter the same buffer rather than reaching the
             // fragment directly.
-            mFragment.showLibrarySyncErrorDialog(this::handleSyncEvent);
+            mFragment.showLibrarySyncErrorDialog(event -> handleSyncEvent((LibrarySyncEvent) event));
         }
     }
 
