@@ -15,11 +15,11 @@ public interface CartUIEventListener {
      * closeScreen is handed to the listener so it decides when the cart screen closes after
      * checkout.
      */
-    void onCartCheckoutComplete(Activity context, String costId, String orderItemId, Function0 closeScreen);
+    void onCartCheckoutComplete(Activity context, String costId, String orderItemId, Function0<kotlin.Unit> closeScreen);
 
     void onCartWebCheckoutComplete(Activity context);
 
-    void onReviewCartAnalyticsEvent(String checkout, boolean isCheckoutDisabled, List cartItemDetailList);
+    void onReviewCartAnalyticsEvent(String checkout, boolean isCheckoutDisabled, List<Object> cartItemDetailList);
 
     void trackAddItemToCart();
 

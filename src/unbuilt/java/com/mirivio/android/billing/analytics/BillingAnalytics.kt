@@ -58,6 +58,20 @@ class BillingAnalytics (
             )
     }
 
+    /** The cart's review step: its id as the purchase id, its product ids, and whether the review succeeded. */
+    fun sendReviewCartEvent(bdEvent: BDEvent, products: List<Any>, success: Boolean, shoppingCartId: String) {
+        funnelMetricsProvider.getFunnelMetrics()
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(
+                {
+                    analytics.trackBillingEvent(bdEvent.eventType, it.geo, shoppingCartId, it.platformId, it.affiliateId,
+                        products.joinToString(","), "", it.hasPurchased, "", success.toString())
+                },
+                rxError("something went wrong while sending BD review cart analytic event")
+            )
+    }
+
     fun sendBillingInfoChangedEvent(
         purchaseId: String,
         productId: String,

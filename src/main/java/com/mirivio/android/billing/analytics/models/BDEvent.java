@@ -11,6 +11,7 @@ public enum BDEvent {
     PurchaseEvent("PPXStartPurchaseMessage"),
     BillingInfoChangeEvent("PPXBillingInfoChangeMessage"),
     ReviewPurchaseEvent("PPXReviewPurchaseMessage"),
+    ReviewCart("PPXReviewCartMessage"),
     CheckoutOrderEvent("PPXCheckoutStartedContinueToGoogleMessage"),
     GoogleCheckoutStartedEvent("PPXGooglePlayCheckoutStartedMessage"),
     GoogleCheckoutCompleteEvent("PPXGooglePlayCheckoutCompletedMessage"),
