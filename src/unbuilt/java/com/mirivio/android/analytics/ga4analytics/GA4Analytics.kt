@@ -110,6 +110,32 @@ class GA4Analytics(
     private val annotationsSortAndFilterAnalyticsEventsFactory: AnnotationsSortAndFilterAnalyticsEventsFactory,
     private val ecommerceEventsFactory: EcommerceEventsFactory
 ) {
+    private val cartAnalyticsEventFactory = com.mirivio.android.analytics.constants.events.CartAnalyticsEventFactory()
+
+    fun trackCreateGOToCartEvent(origin: Origin) {
+        analytics.getAnalyticsGA4Event().onNext(cartAnalyticsEventFactory.createGOToCartEventGA4(origin.toString()))
+    }
+
+    fun trackCreateAddToCartEvent(origin: Origin) {
+        analytics.getAnalyticsGA4Event().onNext(cartAnalyticsEventFactory.createAddToCartEventGA4(origin.toString()))
+    }
+
+    fun trackCreateAddSeriesToCartEvent(origin: Origin) {
+        analytics.getAnalyticsGA4Event().onNext(cartAnalyticsEventFactory.createAddSeriesToCartEventGA4(origin.toString()))
+    }
+
+    fun trackCreateCartCheckoutEvent() {
+        analytics.getAnalyticsGA4Event().onNext(cartAnalyticsEventFactory.createCartCheckoutEventGA4())
+    }
+
+    fun trackCreateCartRemoveAllEvent() {
+        analytics.getAnalyticsGA4Event().onNext(cartAnalyticsEventFactory.createCartRemoveAllEventGA4())
+    }
+
+    fun trackCreateCartRemoveItemEvent() {
+        analytics.getAnalyticsGA4Event().onNext(cartAnalyticsEventFactory.createCartRemoveItemGA4())
+    }
+
 
     fun trackAutoPlaybackStarted(itemId: String?) {
         val analyticsGA4Event = androidAutoAnalyticsEventFactory.createStartItemEventGA4(itemId)
