@@ -455,7 +455,6 @@ import com.mirivio.android.helpers.adder.AddUtils;
 import com.mirivio.android.helpers.adder.AddUtils_MembersInjector;
 import com.mirivio.android.helpers.adder.BookAdder;
 import com.mirivio.android.helpers.adder.BookAdder_MembersInjector;
-import com.mirivio.android.helpers.books.AudiobookConfirmationDialogShower_Factory;
 import com.mirivio.android.helpers.books.BookHelper;
 import com.mirivio.android.helpers.books.BookHelper_Factory;
 import com.mirivio.android.helpers.books.BookOpenerFactory_Factory;
@@ -603,6 +602,15 @@ import com.mirivio.android.oauth.usecase.GetKoboHeadersHashMapUseCase_Factory;
 import com.mirivio.android.oauth.usecase.GetOAuthHeaderUseCase;
 import com.mirivio.android.oauth.usecase.GetOAuthHeaderUseCase_Factory;
 import com.mirivio.android.oauth.usecase.GetUserInfoUseCase;
+import com.mirivio.android.oauth.TokenActivity_MembersInjector;
+import com.mirivio.android.oauth.TokenRefreshWorker_MembersInjector;
+import com.mirivio.android.oauth.usecase.DoOAuthFacebookSignInUseCase;
+import com.mirivio.android.oauth.usecase.DoOAuthGoogleSignInUseCase;
+import com.mirivio.android.social.signin.SocialSignInActivity_MembersInjector;
+import com.mirivio.android.social.signin.SignInTask_MembersInjector;
+import com.mirivio.android.billing.utils.CheckoutCancelPopup_MembersInjector;
+import com.mirivio.android.ui.SunsetEbookasiaPopup_MembersInjector;
+import com.mirivio.android.web.URIFactory;
 import com.mirivio.android.oauth.usecase.LogoutUseCase;
 import com.mirivio.android.oauth.usecase.ScheduleTokenRefreshUseCase_Factory;
 import com.mirivio.android.preview.PreviewModule;
@@ -2209,11 +2217,6 @@ public abstract class DaggerAppComponent {
         private final PendingPurchaseModule pendingPurchaseModule;
         private final PendingPurchaseView pendingPurchaseView;
 
-        @Override
-        public void injectMembers(Object instance) {
-            injectMembers((PendingPurchaseBottomSheet) instance);
-        }
-
         private PendingPurchaseSubComponentImpl(AppComponentImpl appComponentImpl,
                 PendingPurchaseModule pendingPurchaseModule, PendingPurchaseView pendingPurchaseView) {
             this.appComponentImpl = appComponentImpl;
@@ -2437,14 +2440,6 @@ public abstract class DaggerAppComponent {
         private Provider wishlistNativeListPopulatorFactoryProvider;
         private final NativeListSubcomponentImpl nativeListSubcomponentImpl = this;
         private final AppComponentImpl appComponentImpl;
-
-        /**
-         * Anything other than an AbstractNativeListFragment fails here with ClassCastException.
-         */
-        @Override
-        public void injectMembers(Object instance) {
-            injectMembers((AbstractNativeListFragment) instance);
-        }
 
         /**
          * appComponentImpl must be assigned before initialize() runs, because initialize() reads
@@ -3125,8 +3120,8 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public void injectMembers(ItemDetailsActivityOptionsMenuDelegate delegate) {
-            injectItemDetailsActivityOptionsMenuDelegate(delegate);
+        public void injectMembers(Object delegate) {
+            injectItemDetailsActivityOptionsMenuDelegate((ItemDetailsActivityOptionsMenuDelegate) delegate);
         }
 
         /**
@@ -3234,8 +3229,8 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public void injectMembers(FileTransferProgressActivity activity) {
-            injectFileTransferProgressActivity(activity);
+        public void injectMembers(FileTransferProgressView activity) {
+            injectFileTransferProgressActivity((FileTransferProgressActivity) activity);
         }
 
         /**
@@ -3649,6 +3644,11 @@ public abstract class DaggerAppComponent {
             injectEditBillingInfoBottomSheet(bottomSheet);
         }
 
+        @Override
+        public void injectMembers(Object instance) {
+            inject((EditBillingInfoBottomSheet) instance);
+        }
+
         /**
          * The AbstractBillingBottomSheet fields are set before the subclass presenter, the same
          * superclass-first order used for the activity below.
@@ -4014,12 +4014,17 @@ public abstract class DaggerAppComponent {
       // Creates a new presenter on each call, with no caching. The two emitters come from the
       // parent component's providers, so the presenter talks to the same emitter objects the
       // parent hands out.
-      return ConfirmBillingInfoModule_ProvideConfirmBillingInfoPresenterFactory.provideConfirmBillingInfoPresenter(confirmBillingInfoModule, billingInfoView, appComponentImpl.billingInfoConfirmedEmitterProvider.get(), appComponentImpl.providesConfirmBillingInfoCloseEmitterProvider.get());
+      return ConfirmBillingInfoModule_ProvideConfirmBillingInfoPresenterFactory.provideConfirmBillingInfoPresenter(confirmBillingInfoModule, billingInfoView, (BillingInfoConfirmedEmitter) appComponentImpl.billingInfoConfirmedEmitterProvider.get(), (ConfirmBillingInfoCloseEmitter) appComponentImpl.providesConfirmBillingInfoCloseEmitterProvider.get());
     }
 
     @Override
     public void inject(ConfirmBillingInfoBottomSheet setupBillingInfoBottomSheet) {
       injectConfirmBillingInfoBottomSheet(setupBillingInfoBottomSheet);
+    }
+
+    @Override
+    public void injectMembers(ConfirmBillingInfoBottomSheet instance) {
+      inject(instance);
     }
 
     private ConfirmBillingInfoBottomSheet injectConfirmBillingInfoBottomSheet(
@@ -6696,17 +6701,17 @@ public abstract class DaggerAppComponent {
       this.audiobookSubscriptionDetailsAdapterProvider = SingleCheck.provider(AudiobookSubscriptionDetailsAdapter_Factory.create(adapterUtilsProvider));
       // JSON deserializers registered per response type
       this.mapOfClassOfAndJsonDeserializerOfProvider = MapFactory.builder(11)
-          .put_2(DownloadUrl.class, downloadUrlAdapterProvider)
-          .put_2(MagazineIssueMetadata.class, magazineIssueMetadataAdapterProvider)
-          .put_2(BookSubscriptionEntitlement.class, bookSubscriptionEntitlementAdapterProvider)
-          .put_2(ReadableEntitlement.class, readableEntitlementAdapterProvider)
-          .put_2(StatusInfo.class, statusInfoAdapterProvider)
-          .put_2(Location.class, locationAdapterProvider)
-          .put_2(CurrentBookmark.class, currentBookmarkAdapterProvider)
-          .put_2(ReadingState.class, readingStateAdapterProvider)
-          .put_2(Tag.class, tagAdapterProvider)
-          .put_2(DrmInfo.class, drmInfoAdapterProvider)
-          .put_2(AudiobookSubscriptionDetails.class, audiobookSubscriptionDetailsAdapterProvider)
+          .put(DownloadUrl.class, downloadUrlAdapterProvider)
+          .put(MagazineIssueMetadata.class, magazineIssueMetadataAdapterProvider)
+          .put(BookSubscriptionEntitlement.class, bookSubscriptionEntitlementAdapterProvider)
+          .put(ReadableEntitlement.class, readableEntitlementAdapterProvider)
+          .put(StatusInfo.class, statusInfoAdapterProvider)
+          .put(Location.class, locationAdapterProvider)
+          .put(CurrentBookmark.class, currentBookmarkAdapterProvider)
+          .put(ReadingState.class, readingStateAdapterProvider)
+          .put(Tag.class, tagAdapterProvider)
+          .put(DrmInfo.class, drmInfoAdapterProvider)
+          .put(AudiobookSubscriptionDetails.class, audiobookSubscriptionDetailsAdapterProvider)
           .build();
       // Scoped. It is the only thing here built from the device factory alone, and the Retrofit
       // factory below takes it.
@@ -7116,7 +7121,7 @@ public abstract class DaggerAppComponent {
             // rather than a shared instance.
             this.bookHelperProvider = DoubleCheck.provider(BookHelper_Factory.create(this.contentProvider, this.cachingEntitlementsProvider, this.epubUtilProvider, this.oneStoreProvider,
                     this.blockingDownloadStatusPublisherProvider, this.bookmarkProvider, this.readingStateDbProvider, this.audioPlayerServiceStatePublisherProvider,
-                    AudiobookConfirmationDialogShower_Factory.create(), this.audioPlayerServiceFinisherProvider, this.librarySyncManagerProvider, this.rakutenRewardDelegateProvider));
+                    this.audioPlayerServiceFinisherProvider, this.librarySyncManagerProvider, this.rakutenRewardDelegateProvider));
             // This must come after BookHelper and before the EPUB downloader factory, which takes
             // provideAnnotationManagerProvider.
             this.provideAnnotationManagerProvider = DoubleCheck.provider(AnnotationsManagerModule_ProvideAnnotationManagerFactory.create(annotationsManagerModule, this.mainServiceProvider2,
@@ -7234,7 +7239,7 @@ public abstract class DaggerAppComponent {
             // needs the content status handler, which needs cached entitlements. The inline
             // EntitlementsCache factory is unscoped, but DoubleCheck builds only one entitlements
             // provider, so only one cache is ever created through this binding.
-            DelegateFactory.setDelegate(this.cachingEntitlementsProvider, DoubleCheck.provider(CachingEntitlementsProvider_Factory.create(this.entitlementsDbProvider, EntitlementsCache_Factory.create(), this.subscriptionProvider)));
+            DelegateFactory.setDelegate(this.cachingEntitlementsProvider, (Provider) DoubleCheck.provider(CachingEntitlementsProvider_Factory.create(this.entitlementsDbProvider, EntitlementsCache_Factory.create(), this.subscriptionProvider)));
             // Both the book calculator factory and the inline file factory are unscoped. The
             // progress calculators singleton that consumes them resolves them once.
             this.bookProgressCalculatorFactoryProvider = BookProgressCalculatorFactory_Factory.create(this.cachingEntitlementsProvider, this.epubUtilProvider, FileFactory_Factory.create());
@@ -9216,6 +9221,54 @@ public abstract class DaggerAppComponent {
       DebugOptionsPage_MembersInjector.injectMNavigation(instance, provideNavigationProvider.get());
       DebugOptionsPage_MembersInjector.injectMLocalDataHelper(instance, localDataHelperProvider.get());
       DebugOptionsPage_MembersInjector.injectMInitializationManager(instance, initializationManagerProvider.get());
+      return instance;
+    }
+
+    private TokenActivity injectTokenActivity(TokenActivity instance) {
+      TokenActivity_MembersInjector.injectGetUserInfoUseCase(instance, new GetUserInfoUseCase(authorizationRepository(), DispatcherModule_ProvideDispatcherIOFactory.provideDispatcherIO(dispatcherModule)));
+      TokenActivity_MembersInjector.injectAuthStateManager(instance, (AuthStateManager) authStateManagerProvider.get());
+      TokenActivity_MembersInjector.injectNavigation(instance, provideNavigationProvider.get());
+      TokenActivity_MembersInjector.injectUserProvider(instance, userProvider.get());
+      TokenActivity_MembersInjector.injectUserTracking(instance, (UserTracking) userTrackingProvider.get());
+      return instance;
+    }
+
+    private TokenRefreshWorker injectTokenRefreshWorker(TokenRefreshWorker instance) {
+      TokenRefreshWorker_MembersInjector.injectAuthStateManager(instance, (AuthStateManager) authStateManagerProvider.get());
+      TokenRefreshWorker_MembersInjector.injectAppEventsEmitter(instance, (AppEventsEmitter) appEventsEmitterProvider.get());
+      return instance;
+    }
+
+    private SocialSignInActivity injectSocialSignInActivity(SocialSignInActivity instance) {
+      KoboActivity_MembersInjector.injectMContentProvider(instance, contentProvider.get());
+      KoboActivity_MembersInjector.injectMAnalytics(instance, analyticsProvider.get());
+      KoboActivity_MembersInjector.injectGa4Analytics(instance, gA4AnalyticsProvider.get());
+      KoboActivity_MembersInjector.injectMSettingsHelper(instance, settingsHelperProvider.get());
+      KoboActivity_MembersInjector.injectMRakutenMiscDelegate(instance, rakutenMiscDelegateProvider.get());
+      KoboActivity_MembersInjector.injectMUserProvider(instance, userProvider.get());
+      KoboActivity_MembersInjector.injectMDeviceFactory(instance, deviceFactoryProvider.get());
+      KoboActivity_MembersInjector.injectMAutoRepairCorruptDbHandler(instance, autoRepairCorruptDbHandlerProvider.get());
+      KoboActivity_MembersInjector.injectMRemovableStorageMountingNotifier(instance, removableStorageMountingNotifierProvider.get());
+      SocialSignInActivity_MembersInjector.injectMDoOAuthFacebookSignInUseCase(instance, new DoOAuthFacebookSignInUseCase((Context) appContextProvider.get(), (AuthStateManager) authStateManagerProvider.get(), getKoboHeadersHashMapUseCase()));
+      SocialSignInActivity_MembersInjector.injectMDoOAuthGoogleSignInUseCase(instance, new DoOAuthGoogleSignInUseCase((Context) appContextProvider.get(), (AuthStateManager) authStateManagerProvider.get(), getKoboHeadersHashMapUseCase(), DispatcherModule_ProvideDispatcherIOFactory.provideDispatcherIO(dispatcherModule)));
+      SocialSignInActivity_MembersInjector.injectMDeviceFactory(instance, deviceFactoryProvider.get());
+      return instance;
+    }
+
+    private SignInTask injectSignInTask(SignInTask instance) {
+      SignInTask_MembersInjector.injectMAuthenticationHandler(instance, authHandlerProvider.get());
+      SignInTask_MembersInjector.injectMUserTracking(instance, (UserTracking) userTrackingProvider.get());
+      SignInTask_MembersInjector.injectMUriFactory(instance, (URIFactory) uriFactoryProvider.get());
+      return instance;
+    }
+
+    private CheckoutCancelPopup injectCheckoutCancelPopup(CheckoutCancelPopup instance) {
+      CheckoutCancelPopup_MembersInjector.injectDeviceUtil(instance, deviceUtilProvider.get());
+      return instance;
+    }
+
+    private SunsetEbookasiaPopup injectSunsetEbookasiaPopup(SunsetEbookasiaPopup instance) {
+      SunsetEbookasiaPopup_MembersInjector.injectDeviceUtil(instance, deviceUtilProvider.get());
       return instance;
     }
 

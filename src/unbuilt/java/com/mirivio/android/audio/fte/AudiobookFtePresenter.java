@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Drives the audiobook first-time screen. It records the page view, marks the screen as seen, and
  * routes the two button choices.
  */
-final class AudiobookFtePresenter {
+public final class AudiobookFtePresenter {
     private final Analytics mAnalytics;
     private final AudiobookFteView mView;
     private final SettingsPref mShowAudiobooksFte;
