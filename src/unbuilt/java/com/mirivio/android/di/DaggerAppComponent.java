@@ -170,6 +170,41 @@ import com.mirivio.android.audio.ui.AudiobookContentLoader;
 import com.mirivio.android.audio.ui.AudiobookContentLoader_Factory;
 import com.mirivio.android.audio.ui.AudiobookImageLoader_Factory;
 import com.mirivio.android.audio.ui.AudiobookPlayerActivity;
+import com.mirivio.android.helpers.BookHelperModule;
+import com.mirivio.android.helpers.BookHelperModule_BookHelperFactory;
+import com.mirivio.android.audio.ui.AudiobookProgressUpdaterModule_CreateFactory;
+import com.mirivio.android.audio.ui.AudiobookPlayerCoverImageHandler_Factory;
+import com.mirivio.android.audio.di.AudiobookDirModule_AudiobookDirFactory;
+import com.mirivio.android.audio.ui.AudiobookPlayerFilesLoader_Factory;
+import com.mirivio.android.audio.ui.AudiobookPlayerBreadcrumbHandler_Factory;
+import com.mirivio.android.audio.ui.AudiobookPlaybackHandler_Factory;
+import com.mirivio.android.audio.ui.AudiobookPlayerChapterView_Factory;
+import com.mirivio.android.audio.ui.toc.TocItemViewHolderFactory_Factory;
+import com.mirivio.android.audio.ui.toc.AudiobookTocListAdapterFactory_Factory;
+import com.mirivio.android.audio.ui.toc.AudiobookTocShower_Factory;
+import com.mirivio.android.audio.ui.toc.AudiobookTocScreenHandler_Factory;
+import com.mirivio.android.audio.ui.ChapterTitleUpdaterModule_CreateFactory;
+import com.mirivio.android.audio.ui.ChapterTimestampCalculator_Factory;
+import com.mirivio.android.audio.ui.AudiobookChapterStatsModule_CreateFactory;
+import com.mirivio.android.audio.ui.problem.AudiobookReportProblemModule_ReporterFactory;
+import com.mirivio.android.audio.ui.AudiobookPlayerMenuHandler_Factory;
+import com.mirivio.android.audio.ui.overlay.TableOfContentsOnClickListener_Factory;
+import com.mirivio.android.audio.ui.overlay.MarkAsFinishedOnClickListener_Factory;
+import com.mirivio.android.audio.ui.overlay.OverlayEventFactory_Factory;
+import com.mirivio.android.audio.ui.overlay.AudiobookSleepTimerHandler_Factory;
+import com.mirivio.android.audio.ui.overlay.MarkAsFinishedModule_CreateFactory;
+import com.mirivio.android.audio.ui.overlay.OverlayEventCoordinator_Factory;
+import com.mirivio.android.audio.ui.overlay.BookCoverOverlayView_Factory;
+import com.mirivio.android.audio.ui.overlay.OverlayDelegateModule_CreateFactory;
+import com.mirivio.android.audio.ui.speed.AudiobookPlayerToolbarSpeedItem_Factory;
+import com.mirivio.android.audio.ui.AudiobookPlayerViewInitializer_Factory;
+import com.mirivio.android.audio.ui.AudiobookPreviewViewHandler_Factory;
+import com.mirivio.android.audio.ui.AudiobookDemoHandler_Factory;
+import com.mirivio.android.audio.AutoLockout_Factory;
+import com.mirivio.android.audio.player.lastPlayed.usecase.SaveLastPlayedAudiobookUseCase_Factory;
+import com.mirivio.android.audio.ui.LastPlayedAudiobookHandler_Factory;
+import com.mirivio.android.audio.ui.AudiobookPlayerPresenter_Factory;
+import com.mirivio.android.audio.ui.AudiobookPlayerActivity_MembersInjector;
 import com.mirivio.android.audio.ui.AudiobookPlayerChapterPublisher_Factory;
 import com.mirivio.android.audio.ui.AudiobookPlayerProgressPublisher_Factory;
 import com.mirivio.android.audio.ui.AudiobookPlayerView;
@@ -4889,9 +4924,95 @@ public abstract class DaggerAppComponent {
         private final AppComponentImpl appComponentImpl;
         private final AudiobookServiceComponentImpl audiobookServiceComponentImpl;
 
+        private AudiobookPlayerComponentImpl(AppComponentImpl appComponentImpl,
+                AudiobookServiceComponentImpl audiobookServiceComponentImpl,
+                AudiobookProgressUpdaterModule audiobookProgressUpdaterModule,
+                AudiobookChapterStatsModule audiobookChapterStatsModule,
+                ChapterTitleUpdaterModule chapterTitleUpdaterModule, AudiobookDirModule audiobookDirModule,
+                MarkAsFinishedModule markAsFinishedModule, OverlayDelegateModule overlayDelegateModule,
+                AudiobookReportProblemModule audiobookReportProblemModule, AudiobookPlayerView viewParam,
+                Activity activityParam, AudiobookPlayerToolbarEmitter toolbarEmitterParam, Boolean isPreviewParam,
+                Boolean isDemoParam) {
+            this.appComponentImpl = appComponentImpl;
+            this.audiobookServiceComponentImpl = audiobookServiceComponentImpl;
+            initialize(audiobookProgressUpdaterModule, audiobookChapterStatsModule, chapterTitleUpdaterModule,
+                    audiobookDirModule, markAsFinishedModule, overlayDelegateModule, audiobookReportProblemModule,
+                    viewParam, activityParam, toolbarEmitterParam, isPreviewParam, isDemoParam);
+        }
+
+        @SuppressWarnings("unchecked")
+        private void initialize(final AudiobookProgressUpdaterModule audiobookProgressUpdaterModule,
+                final AudiobookChapterStatsModule audiobookChapterStatsModule,
+                final ChapterTitleUpdaterModule chapterTitleUpdaterModule, final AudiobookDirModule audiobookDirModule,
+                final MarkAsFinishedModule markAsFinishedModule, final OverlayDelegateModule overlayDelegateModule,
+                final AudiobookReportProblemModule audiobookReportProblemModule, final AudiobookPlayerView viewParam,
+                final Activity activityParam, final AudiobookPlayerToolbarEmitter toolbarEmitterParam,
+                final Boolean isPreviewParam, final Boolean isDemoParam) {
+            this.viewProvider = InstanceFactory.create(viewParam);
+            this.activityProvider = InstanceFactory.create(activityParam);
+            this.toolbarEmitterProvider = InstanceFactory.create(toolbarEmitterParam);
+            this.isPreviewProvider = InstanceFactory.create(isPreviewParam);
+            this.isDemoProvider = InstanceFactory.create(isDemoParam);
+            this.createProvider = DoubleCheck.provider(AudiobookProgressUpdaterModule_CreateFactory.create(audiobookProgressUpdaterModule, viewProvider, audiobookServiceComponentImpl.audiobookPlayerProgressPublisherProvider, appComponentImpl.readerDateUtilProvider));
+            this.audiobookPlayerCoverImageHandlerProvider = DoubleCheck.provider(AudiobookPlayerCoverImageHandler_Factory.create(viewProvider, audiobookServiceComponentImpl.audiobookImageLoaderProvider, appComponentImpl.imageHelperProvider, audiobookServiceComponentImpl.audiobookContentLoaderProvider));
+            this.audiobookDirProvider = AudiobookDirModule_AudiobookDirFactory.create(audiobookDirModule, appComponentImpl.audiobookDirsProvider);
+            this.audiobookPlayerFilesLoaderProvider = DoubleCheck.provider(AudiobookPlayerFilesLoader_Factory.create(appComponentImpl.audiobookManifestProvider, audiobookServiceComponentImpl.audiobookContentLoaderProvider, audiobookDirProvider));
+            this.audiobookPlayerBreadcrumbHandlerProvider = DoubleCheck.provider(AudiobookPlayerBreadcrumbHandler_Factory.create(viewProvider, appComponentImpl.settingsHelperProvider));
+            this.audiobookPlaybackHandlerProvider = DoubleCheck.provider(AudiobookPlaybackHandler_Factory.create(viewProvider, audiobookPlayerFilesLoaderProvider, audiobookPlayerBreadcrumbHandlerProvider, audiobookServiceComponentImpl.audiobookPlayerBookmarkHandlerProvider, audiobookServiceComponentImpl.audiobookPlayerProgressPublisherProvider, appComponentImpl.audioPlayerServiceStatePublisherProvider, audiobookServiceComponentImpl.audiobookServiceAnalyticsProvider, appComponentImpl.subscriptionProvider, audiobookServiceComponentImpl.audiobookReadingSessionHandlerProvider));
+            this.audiobookPlayerChapterViewProvider = DoubleCheck.provider(AudiobookPlayerChapterView_Factory.create(activityProvider, appComponentImpl.readerDateUtilProvider));
+            this.tocItemViewHolderFactoryProvider = TocItemViewHolderFactory_Factory.create(appComponentImpl.readerDateUtilProvider, audiobookPlaybackHandlerProvider);
+            this.audiobookTocListAdapterFactoryProvider = AudiobookTocListAdapterFactory_Factory.create(tocItemViewHolderFactoryProvider);
+            this.audiobookTocShowerProvider = DoubleCheck.provider(AudiobookTocShower_Factory.create(viewProvider, audiobookTocListAdapterFactoryProvider, appComponentImpl.deviceFactoryProvider));
+            this.audiobookTocScreenHandlerProvider = DoubleCheck.provider(AudiobookTocScreenHandler_Factory.create(appComponentImpl.deviceUtilProvider, audiobookServiceComponentImpl.audiobookTocHandlerProvider, audiobookTocShowerProvider, audiobookServiceComponentImpl.audiobookPlayerChapterPublisherProvider, audiobookServiceComponentImpl.audiobookServiceAnalyticsProvider));
+            this.createProvider2 = DoubleCheck.provider(ChapterTitleUpdaterModule_CreateFactory.create(chapterTitleUpdaterModule, audiobookPlayerChapterViewProvider, audiobookServiceComponentImpl.audiobookPlayerChapterPublisherProvider, audiobookTocScreenHandlerProvider));
+            this.chapterTimestampCalculatorProvider = ChapterTimestampCalculator_Factory.create(appComponentImpl.readerDateUtilProvider);
+            this.createProvider3 = DoubleCheck.provider(AudiobookChapterStatsModule_CreateFactory.create(audiobookChapterStatsModule, audiobookPlayerChapterViewProvider, audiobookServiceComponentImpl.audiobookPlayerChapterPublisherProvider, audiobookServiceComponentImpl.audiobookPlayerProgressPublisherProvider, chapterTimestampCalculatorProvider, appComponentImpl.readerDateUtilProvider));
+            this.reporterProvider = DoubleCheck.provider(AudiobookReportProblemModule_ReporterFactory.create(audiobookReportProblemModule, viewProvider, audiobookServiceComponentImpl.audiobookContentLoaderProvider, audiobookServiceComponentImpl.audiobookPlayerProgressPublisherProvider, audiobookServiceComponentImpl.audiobookPlayerChapterPublisherProvider, chapterTimestampCalculatorProvider, appComponentImpl.appContextProvider, appComponentImpl.readerDateUtilProvider));
+            this.audiobookPlayerMenuHandlerProvider = DoubleCheck.provider(AudiobookPlayerMenuHandler_Factory.create(audiobookServiceComponentImpl.audiobookContentLoaderProvider, audiobookTocScreenHandlerProvider, reporterProvider, toolbarEmitterProvider, audiobookServiceComponentImpl.audiobookServiceAnalyticsProvider));
+            // The overlay: tapping the table of contents or "mark as finished" goes through the event
+            // factory, which the sleep timer, mark-as-finished handler and overlay delegate share.
+            this.tableOfContentsOnClickListenerProvider = TableOfContentsOnClickListener_Factory.create(audiobookTocScreenHandlerProvider);
+            this.markAsFinishedOnClickListenerProvider = MarkAsFinishedOnClickListener_Factory.create(audiobookServiceComponentImpl.audiobookContentLoaderProvider, BookHelperModule_BookHelperFactory.create(new BookHelperModule(), appComponentImpl.contentProvider, appComponentImpl.entitlementsDbProvider, appComponentImpl.epubUtilProvider, appComponentImpl.oneStoreProvider), audiobookServiceComponentImpl.audiobookServiceAnalyticsProvider, viewProvider);
+            this.overlayEventFactoryProvider = DoubleCheck.provider(OverlayEventFactory_Factory.create(tableOfContentsOnClickListenerProvider, markAsFinishedOnClickListenerProvider));
+            this.audiobookSleepTimerHandlerProvider = DoubleCheck.provider(AudiobookSleepTimerHandler_Factory.create(audiobookServiceComponentImpl.audiobookSleepTimerFeatureProvider, overlayEventFactoryProvider));
+            this.createProvider4 = DoubleCheck.provider(MarkAsFinishedModule_CreateFactory.create(markAsFinishedModule, audiobookServiceComponentImpl.audiobookPlayerProgressPublisherProvider, overlayEventFactoryProvider));
+            this.overlayEventCoordinatorProvider = DoubleCheck.provider(OverlayEventCoordinator_Factory.create(audiobookSleepTimerHandlerProvider, createProvider4));
+            this.bookCoverOverlayViewProvider = DoubleCheck.provider(BookCoverOverlayView_Factory.create(activityProvider));
+            this.createProvider5 = DoubleCheck.provider(OverlayDelegateModule_CreateFactory.create(overlayDelegateModule, overlayEventCoordinatorProvider, bookCoverOverlayViewProvider, toolbarEmitterProvider, overlayEventFactoryProvider));
+            this.audiobookPlayerToolbarSpeedItemProvider = DoubleCheck.provider(AudiobookPlayerToolbarSpeedItem_Factory.create(toolbarEmitterProvider, audiobookServiceComponentImpl.storedPlaybackSpeedProvider, appComponentImpl.appContextProvider, audiobookServiceComponentImpl.audiobookServiceAnalyticsProvider));
+            this.setOfAudiobookPlayerStartableViewProvider = SetFactory.builder(1, 0).addProvider(audiobookPlayerChapterViewProvider).build();
+            this.audiobookPlayerViewInitializerProvider = AudiobookPlayerViewInitializer_Factory.create(setOfAudiobookPlayerStartableViewProvider);
+            this.audiobookPreviewViewHandlerProvider = DoubleCheck.provider(AudiobookPreviewViewHandler_Factory.create(isPreviewProvider, audiobookPlaybackHandlerProvider));
+            this.audiobookDemoHandlerProvider = DoubleCheck.provider(AudiobookDemoHandler_Factory.create(isDemoProvider, audiobookPlaybackHandlerProvider, audiobookPlayerToolbarSpeedItemProvider));
+            this.autoLockoutProvider = AutoLockout_Factory.create(viewProvider, appComponentImpl.autoConnectionDetectorProvider);
+            this.saveLastPlayedAudiobookUseCaseProvider = SaveLastPlayedAudiobookUseCase_Factory.create(appComponentImpl.providesLastPlayedAudiobookRepositoryProvider, appComponentImpl.provideDispatcherIOProvider);
+            this.lastPlayedAudiobookHandlerProvider = DoubleCheck.provider(LastPlayedAudiobookHandler_Factory.create(audiobookServiceComponentImpl.audiobookContentLoaderProvider, saveLastPlayedAudiobookUseCaseProvider, appComponentImpl.provideDispatcherMainProvider));
+            this.audiobookPlayerPresenterProvider = DoubleCheck.provider(AudiobookPlayerPresenter_Factory.create(createProvider, audiobookPlayerCoverImageHandlerProvider, audiobookPlaybackHandlerProvider, createProvider2, createProvider3, audiobookPlayerMenuHandlerProvider, audiobookPlayerBreadcrumbHandlerProvider, audiobookServiceComponentImpl.audiobookServiceAnalyticsProvider, createProvider5, audiobookPlayerToolbarSpeedItemProvider, overlayEventCoordinatorProvider, createProvider4, audiobookSleepTimerHandlerProvider, audiobookPlayerViewInitializerProvider, audiobookPreviewViewHandlerProvider, audiobookDemoHandlerProvider, autoLockoutProvider, lastPlayedAudiobookHandlerProvider));
+        }
+
         @Override
         public void injectMembers(Object o) {
             injectMembers((AudiobookPlayerActivity) o);
+        }
+
+        public void injectMembers(AudiobookPlayerActivity activity) {
+            injectAudiobookPlayerActivity(activity);
+        }
+
+        private AudiobookPlayerActivity injectAudiobookPlayerActivity(AudiobookPlayerActivity instance) {
+            KoboActivity_MembersInjector.injectMContentProvider(instance, (SaxLiveContentProvider) appComponentImpl.contentProvider.get());
+            KoboActivity_MembersInjector.injectMAnalytics(instance, (Analytics) appComponentImpl.analyticsProvider.get());
+            KoboActivity_MembersInjector.injectGa4Analytics(instance, (GA4Analytics) appComponentImpl.gA4AnalyticsProvider.get());
+            KoboActivity_MembersInjector.injectMSettingsHelper(instance, (SettingsHelper) appComponentImpl.settingsHelperProvider.get());
+            KoboActivity_MembersInjector.injectMRakutenMiscDelegate(instance, (IRakutenMiscDelegate) appComponentImpl.rakutenMiscDelegateProvider.get());
+            KoboActivity_MembersInjector.injectMUserProvider(instance, (UserProvider) appComponentImpl.userProvider.get());
+            KoboActivity_MembersInjector.injectMDeviceFactory(instance, (DeviceFactory) appComponentImpl.deviceFactoryProvider.get());
+            KoboActivity_MembersInjector.injectMAutoRepairCorruptDbHandler(instance, (AutoRepairCorruptDbHandler) appComponentImpl.autoRepairCorruptDbHandlerProvider.get());
+            KoboActivity_MembersInjector.injectMRemovableStorageMountingNotifier(instance, (RemovableStorageMountingNotifier) appComponentImpl.removableStorageMountingNotifierProvider.get());
+            AudiobookPlayerActivity_MembersInjector.injectMPresenter(instance, audiobookPlayerPresenterProvider.get());
+            AudiobookPlayerActivity_MembersInjector.injectMImageHelper(instance, (ImageHelper) appComponentImpl.imageHelperProvider.get());
+            AudiobookPlayerActivity_MembersInjector.injectMSubscriptionDialogContextFactory(instance, (SubscriptionDialogContextFactory) appComponentImpl.subscriptionDialogContextFactoryProvider.get());
+            return instance;
         }
     }
   /**
@@ -5033,6 +5154,36 @@ public abstract class DaggerAppComponent {
         AudiobookServiceComponentImpl audiobookServiceComponentImpl) {
       this.appComponentImpl = appComponentImpl;
       this.audiobookServiceComponentImpl = audiobookServiceComponentImpl;
+    }
+
+    @Override
+    public AudiobookPlayerComponentBuilder view(AudiobookPlayerView input) {
+      this.view = Preconditions.checkNotNull(input);
+      return this;
+    }
+
+    @Override
+    public AudiobookPlayerComponentBuilder activity(Activity input) {
+      this.activity = Preconditions.checkNotNull(input);
+      return this;
+    }
+
+    @Override
+    public AudiobookPlayerComponentBuilder toolbarEmitter(AudiobookPlayerToolbarEmitter input) {
+      this.toolbarEmitter = Preconditions.checkNotNull(input);
+      return this;
+    }
+
+    @Override
+    public AudiobookPlayerComponentBuilder isPreview(boolean input) {
+      this.isPreview = Preconditions.checkNotNull(input);
+      return this;
+    }
+
+    @Override
+    public AudiobookPlayerComponentBuilder isDemo(boolean input) {
+      this.isDemo = Preconditions.checkNotNull(input);
+      return this;
     }
 
     /**
