@@ -360,6 +360,7 @@ import com.mirivio.android.deleteAccount.ui.AccountDeleteAcknowledgmentFragment_
 import com.mirivio.android.deleteAccount.ui.DeleteAccountActivity;
 import com.mirivio.android.deleteAccount.ui.DeleteAccountActivity_MembersInjector;
 import com.mirivio.android.deleteAccount.ui.DeleteAccountBeforeYouGoFragment;
+import com.mirivio.android.deleteAccount.ui.DeleteAccountBeforeYouGoFragment_MembersInjector;
 import com.mirivio.android.deleteAccount.ui.DeleteAccountInfoFragment;
 import com.mirivio.android.deleteAccount.ui.DeleteAccountInfoFragment_MembersInjector;
 import com.mirivio.android.deleteAccount.ui.DeleteAccountOtherRakutenFragment;
@@ -1516,8 +1517,8 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectMembers(WebstoreWishlistSlideout instance) {
-      injectWebstoreWishlistSlideout(instance);
+    public void injectMembers(WebStoreSlideOut instance) {
+      injectWebstoreWishlistSlideout((WebstoreWishlistSlideout) instance);
     }
 
     /**
@@ -1646,8 +1647,8 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectMembers(SubscriptionPopupDialogFragment instance) {
-      injectSubscriptionPopupDialogFragment(instance);
+    public void injectMembers(Object instance) {
+      injectSubscriptionPopupDialogFragment((SubscriptionPopupDialogFragment) instance);
     }
 
     private SubscriptionPopupDialogFragment injectSubscriptionPopupDialogFragment(
@@ -2021,8 +2022,8 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectMembers(PurchasePreviewBottomSheet instance) {
-      injectPurchasePreviewBottomSheet(instance);
+    public void injectMembers(Object instance) {
+      injectPurchasePreviewBottomSheet((PurchasePreviewBottomSheet) instance);
     }
 
     /**
@@ -2324,11 +2325,6 @@ public abstract class DaggerAppComponent {
         private Provider seriesReadingAnalyticsProvider;
         private final NextBookInSeriesSubcomponentImpl nextBookInSeriesSubcomponentImpl = this;
         private final AppComponentImpl appComponentImpl;
-
-        @Override
-        public void injectMembers(Object instance) {
-            injectMembers((NextBookInSeriesActivity) instance);
-        }
 
         /**
          * currentProgress arrives boxed and is non-null here, because build() refuses to run
@@ -11623,6 +11619,16 @@ public abstract class DaggerAppComponent {
     private DeleteAccountInfoFragment injectDeleteAccountInfoFragment(DeleteAccountInfoFragment instance) {
       DeleteAccountInfoFragment_MembersInjector.injectAnalytics(instance, analyticsProvider.get());
       DeleteAccountInfoFragment_MembersInjector.injectGA4Analytics(instance, gA4AnalyticsProvider.get());
+      return instance;
+    }
+
+    private DeleteAccountBeforeYouGoFragment injectDeleteAccountBeforeYouGoFragment(
+        DeleteAccountBeforeYouGoFragment instance) {
+      DeleteAccountBeforeYouGoFragment_MembersInjector.injectIoDispatcher(instance, DispatcherModule_ProvideDispatcherIOFactory.provideDispatcherIO(dispatcherModule));
+      DeleteAccountBeforeYouGoFragment_MembersInjector.injectMainDispatcher(instance, DispatcherModule_ProvideDispatcherMainFactory.provideDispatcherMain(dispatcherModule));
+      DeleteAccountBeforeYouGoFragment_MembersInjector.injectUserProvider(instance, userProvider.get());
+      DeleteAccountBeforeYouGoFragment_MembersInjector.injectSubscriptionProvider(instance, subscriptionProvider.get());
+      DeleteAccountBeforeYouGoFragment_MembersInjector.injectPurchaseHelper(instance, purchaseHelperProvider.get());
       return instance;
     }
   }
