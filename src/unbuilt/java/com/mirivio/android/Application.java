@@ -357,7 +357,7 @@ public class Application extends android.app.Application implements ReactApplica
         setAffiliate( AFFILIATE );
 
         @SuppressWarnings("Convert2Lambda")
-        class ReadObolAffiliateFromFile extends StatelessAsyncTask<Void, Void, Void> {
+        class ReadObolAffiliateFromFile extends StatelessAsyncTask {
             protected void doTask() {
                 String affiliate = getAffiliateFromFile();
                 if( !TextUtils.isEmpty( affiliate ) ) {
