@@ -574,6 +574,17 @@ public class DebugPrefs {
     }
 
     /**
+     * The name of a KanaDebugType; NONE when unset.
+     */
+    public String getKanaTypeInSubtitle() {
+        return mPrefs.getString(KANA_TYPE_IN_SUBTITLE, KanaDebugType.NONE.name());
+    }
+
+    public boolean showGuidedReadingEdges() {
+        return mPrefs.getBoolean("SHOW_GUIDED_READING_EDGES", false);
+    }
+
+    /**
      * Returns an empty string, not null, when unset.
      */
     public @Nullable String getIpGeoOverride() {
