@@ -951,6 +951,7 @@ import com.mirivio.android.screens.home.EPDShopifyView_MembersInjector;
 import com.mirivio.android.screens.home.GooglePurchasePollingFactory_Factory;
 import com.mirivio.android.screens.home.HomeScreenPopupHandler;
 import com.mirivio.android.screens.home.HomeScreenPopupHandler_MembersInjector;
+import com.mirivio.android.screens.home.HomeBannerControllerFactory;
 import com.mirivio.android.screens.home.NewHomeFragment;
 import com.mirivio.android.screens.home.NewHomeFragment_MembersInjector;
 import com.mirivio.android.screens.home.RenewSubscriptionHandler;
@@ -10557,6 +10558,7 @@ public abstract class DaggerAppComponent {
       // The order only matters if a setter reads other members, since each injector call sets one
       // member.
       NewHomeFragment_MembersInjector.injectCurrentReadsControllerFactory(instance, currentReadsControllerFactory());
+      NewHomeFragment_MembersInjector.injectMHomeBannerControllerFactory(instance, new HomeBannerControllerFactory((AudiobooksFeature) audiobooksFeatureProvider.get(), (UserProvider) userProvider.get(), (Navigation) provideNavigationProvider.get(), (Analytics) analyticsProvider.get(), (StoreAnalyticsEventFactory) storeAnalyticsEventFactoryProvider.get(), (AudiobooksAnalyticsEventFactory) audiobooksAnalyticsEventFactoryProvider.get()));
       return instance;
     }
 

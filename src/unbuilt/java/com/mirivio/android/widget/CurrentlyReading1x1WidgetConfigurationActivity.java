@@ -7,6 +7,6 @@ public class CurrentlyReading1x1WidgetConfigurationActivity extends WidgetConfig
 {
     @Override
     protected final WidgetType getWidgetType() {
-        return WidgetType.CURRENTLY_READING_1X1;
+        return WidgetType.CURRENTLY_READING_SMALL;
     }
 }

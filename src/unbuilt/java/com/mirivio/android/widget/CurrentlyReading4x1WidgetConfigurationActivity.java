@@ -8,6 +8,6 @@ public class CurrentlyReading4x1WidgetConfigurationActivity extends WidgetConfig
 	@Override
 	protected final WidgetType getWidgetType()
 	{
-		return WidgetType.CURRENTLY_READING_4X1;
+		return WidgetType.LIBRARY;
 	}
 }

@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.mirivio.android.Application;
@@ -32,22 +33,26 @@ import com.mirivio.android.content.Content;
 import com.mirivio.android.databinding.NewHomeLayoutBinding;
 import com.mirivio.android.content.library.item.LibraryItem;
 import com.mirivio.android.download.status.DownloadStatusPublisher;
+import com.mirivio.android.engage.continuation.EngageContinuationCluster;
 import com.mirivio.android.factories.DeviceFactory;
 import com.mirivio.android.flavored.FlavoredLinkAccountOffer;
 import com.mirivio.android.flavored.FlavoredReducedPriceOffer;
 import com.mirivio.android.helpers.navigation.Navigation;
+import com.mirivio.android.inappupdate.InAppUpdate;
 import com.mirivio.android.library.HomeEmptyStateControllerFactory;
 import com.mirivio.android.library.sync.LibrarySyncManager;
 import com.mirivio.android.providers.UserProvider;
+import com.mirivio.android.providers.api.AnnotationV3Services.AnnotationsManager;
 import com.mirivio.android.providers.api.onestore.configuration.ConfigurationUpdateEvent;
 import com.mirivio.android.providers.api.onestore.configuration.ConfigurationUpdater;
 import com.mirivio.android.providers.api.onestore.deals.DealsConfigManagerActions;
 import com.mirivio.android.providers.api.onestore.deals.DealsProvider;
 import com.mirivio.android.providers.api.onestore.enums.SubscriptionCrossRevisionId;
-import com.mirivio.android.providers.api.onestore.remoteAssets.AssetSyncManager;
+import com.mirivio.android.providers.api.onestore.assets.AssetSyncManager;
 import com.mirivio.android.providers.api.onestore.sync.components.updates.LibrarySyncEvent;
 import com.mirivio.android.providers.settings.SettingsProvider;
 import com.mirivio.android.screens.MainNavFragment;
+import com.mirivio.android.screens.home.browsekobostore.BrowseKoboStoreViewModelFactory;
 import com.mirivio.android.screens.home.carousels.HomeCarouselsHandler;
 import com.mirivio.android.ui.UIHelper;
 import com.mirivio.android.util.Broadcasts;
@@ -103,6 +108,14 @@ public class NewHomeFragment extends MainNavFragment {
     FlavoredLinkAccountOffer mFlavoredLinkAccountOffer;
     @Inject
     FlavoredReducedPriceOffer mFlavoredReducedPriceOffer;
+    @Inject
+    AnnotationsManager annotationsManager;
+    @Inject
+    BrowseKoboStoreViewModelFactory browseKoboStoreChipsBannerViewModelFactory;
+    @Inject
+    InAppUpdate inAppUpdate;
+    @Inject
+    EngageContinuationCluster engageContinuationCluster;
 
     private final Consumer<LibrarySyncEvent> mLibrarySyncListener = new NewHomeLibrarySyncListener(this);
     private final SerialDisposable mLibrarySyncSubscription = new SerialDisposable();
@@ -231,7 +244,7 @@ public class NewHomeFragment extends MainNavFragment {
                 .filter(offerFragment -> mFlavoredLinkAccountOffer.shouldShowOffer())
                 .subscribe(offerFragment -> {
                     mFlavoredLinkAccountOffer.onShowOffer();
-                    offerFragment.show(getFragmentManager(), "OfferDialog");
+                    ((DialogFragment) offerFragment).show(getFragmentManager(), "OfferDialog");
                 }, RxHelper.errorAction(TAG, "Error subscribing to link account offer events"));
     }
 
@@ -241,7 +254,7 @@ public class NewHomeFragment extends MainNavFragment {
                 .filter(reducedOfferDialogFragment -> mFlavoredReducedPriceOffer.shouldShowOffer())
                 .subscribe(reducedOfferDialogFragment -> {
                     mFlavoredReducedPriceOffer.onShowOffer();
-                    reducedOfferDialogFragment.show(getFragmentManager(), "OfferDialog");
+                    ((DialogFragment) reducedOfferDialogFragment).show(getFragmentManager(), "OfferDialog");
                 }, RxHelper.errorAction(TAG, "Error subscribing to reduced price offer events"));
     }
 

@@ -126,6 +126,11 @@ public abstract class NewHomeFragment_MembersInjector implements MembersInjector
     instance.engageContinuationCluster = engageContinuationCluster;
   }
 
+  public static void injectMHomeBannerControllerFactory(NewHomeFragment instance,
+      HomeBannerControllerFactory mHomeBannerControllerFactory) {
+    instance.mHomeBannerControllerFactory = mHomeBannerControllerFactory;
+  }
+
   public static void injectCurrentReadsControllerFactory(NewHomeFragment instance,
       CurrentReadsControllerFactory currentReadsControllerFactory) {
     instance.currentReadsControllerFactory = currentReadsControllerFactory;
