@@ -156,6 +156,7 @@ import com.mirivio.android.screens.home.EPDShopifyView;
 import com.mirivio.android.screens.home.HomeScreenPopupHandler;
 import com.mirivio.android.screens.home.NewHomeFragment;
 import com.mirivio.android.screens.home.RenewSubscriptionHandler;
+import com.mirivio.android.screens.home.SubscriptionPopupHandler;
 import com.mirivio.android.screens.home.banner.ui.BannerView;
 import com.mirivio.android.screens.home.carousels.HomeCarouselsHandler;
 import com.mirivio.android.screens.home.carousels.views.RecentlyPurchasedProvider;
@@ -270,6 +271,7 @@ public interface AppComponent {
     void inject(DeleteAccountBeforeYouGoFragment fragment);
     void inject(AccountDeleteAcknowledgmentFragment fragment);
     void inject(RenewSubscriptionHandler renewSubscriptionHandler);
+    void inject(SubscriptionPopupHandler subscriptionPopupHandler);
     void inject(DownloadClickBroadcastReceiver downloadClickBroadcastReceiver);
 
     void inject(com.mirivio.android.download.ForegroundDownloadService foregroundDownloadService);

@@ -956,6 +956,8 @@ import com.mirivio.android.screens.home.NewHomeFragment;
 import com.mirivio.android.screens.home.NewHomeFragment_MembersInjector;
 import com.mirivio.android.screens.home.RenewSubscriptionHandler;
 import com.mirivio.android.screens.home.RenewSubscriptionHandler_MembersInjector;
+import com.mirivio.android.screens.home.SubscriptionPopupHandler;
+import com.mirivio.android.screens.home.SubscriptionPopupHandler_MembersInjector;
 import com.mirivio.android.screens.home.banner.data.repository.BannerRepository;
 import com.mirivio.android.screens.home.banner.data.repository.BannerRepositoryImpl;
 import com.mirivio.android.screens.home.banner.data.source.BannerSharedPreferencesDataSource;
@@ -8443,6 +8445,11 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
+    public void inject(SubscriptionPopupHandler subscriptionPopupHandler) {
+      injectSubscriptionPopupHandler(subscriptionPopupHandler);
+    }
+
+    @Override
     public void inject(
         SubscriptionPreferenceConfigurator subscriptionPreferenceConfigurator) {
       injectSubscriptionPreferenceConfigurator(subscriptionPreferenceConfigurator);
@@ -9631,6 +9638,17 @@ public abstract class DaggerAppComponent {
           instance, (WebStoreHelper) webStoreHelperProvider.get());
       RenewSubscriptionHandler_MembersInjector.injectMSettingsHelper(
           instance, (SettingsHelper) settingsHelperProvider.get());
+      return instance;
+    }
+
+    private SubscriptionPopupHandler injectSubscriptionPopupHandler(SubscriptionPopupHandler instance) {
+      SubscriptionPopupHandler_MembersInjector.injectMSettingsHelper(instance, (SettingsHelper) settingsHelperProvider.get());
+      SubscriptionPopupHandler_MembersInjector.injectMWebStoreHelper(instance, (WebStoreHelper) webStoreHelperProvider.get());
+      SubscriptionPopupHandler_MembersInjector.injectMAssetsProvider(instance, (AssetProvider) assetProvider.get());
+      SubscriptionPopupHandler_MembersInjector.injectMDealsProvider(instance, (DealsProvider) dealsProvider.get());
+      SubscriptionPopupHandler_MembersInjector.injectAssetSyncManager(instance, assetSyncManager());
+      SubscriptionPopupHandler_MembersInjector.injectMSubscriptionProvider(instance, (SubscriptionProvider) subscriptionProvider.get());
+      SubscriptionPopupHandler_MembersInjector.injectMDebugPrefs(instance, (DebugPrefs) debugPrefsProvider.get());
       return instance;
     }
 

@@ -85,7 +85,7 @@ public final class SubscriptionRenew extends RelativeLayout {
      * Emits TRUE on show() and on each layout, and FALSE on hide(). A PublishSubject gives late
      * subscribers no earlier values.
      */
-    public Observable visibilityChanges() { return mVisibilityCallback; }
+    public Observable<Boolean> visibilityChanges() { return mVisibilityCallback; }
 
     private void addToContainer(FrameLayout container) {
         final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.garridex.readerlibrary.tasks.AsyncResultTask;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -17,6 +19,10 @@ public abstract class ContentBroadcastReceiver extends BroadcastReceiver {
     private Set actions;
 
     public ContentBroadcastReceiver() {
+    }
+
+    public ContentBroadcastReceiver(String... actions) {
+        this.actions = new HashSet(Arrays.asList(actions));
     }
 
     public void onReceive(Context context, Intent intent) {

@@ -54,7 +54,7 @@ public abstract class BroadcastCarouselAdapter extends CarouselAdapter {
         }
         
         @Override
-        protected void onContentGenerated(List<? extends ListItem> result) {
+        protected void onContentGenerated(List result) {
             BroadcastCarouselAdapter.this.setItems(result);
         }
         

@@ -3,8 +3,8 @@ package com.mirivio.android.screens.home;
 import com.mirivio.android.debug.DebugPrefs;
 import com.mirivio.android.helpers.WebStoreHelper;
 import com.mirivio.android.providers.api.onestore.deals.DealsProvider;
-import com.mirivio.android.providers.api.onestore.remoteAssets.AssetProvider;
-import com.mirivio.android.providers.api.onestore.remoteAssets.AssetSyncManager;
+import com.mirivio.android.providers.api.onestore.assets.AssetProvider;
+import com.mirivio.android.providers.api.onestore.assets.AssetSyncManager;
 import com.mirivio.android.providers.settings.SettingsHelper;
 import com.mirivio.android.providers.subscriptions.SubscriptionProvider;
 

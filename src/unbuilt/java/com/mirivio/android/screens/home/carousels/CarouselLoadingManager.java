@@ -20,7 +20,7 @@ class CarouselLoadingManager {
      * Emits one CarouselData per loader, in list order, and runs the loaders again on each
      * subscription. Filtering applies only when both the pair's flag and the loader allow it.
      */
-    Observable loadContents() {
+    Observable<CarouselData> loadContents() {
         return Observable.fromIterable(mCarouselLoaders)
                 .map(carouselLoader -> (boolean)carouselLoader.second && carouselLoader.first.shouldFilterOwnedContent()
                             ? mFilter.filter(carouselLoader.first.loadContents())

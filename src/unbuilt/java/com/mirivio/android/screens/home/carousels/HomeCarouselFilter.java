@@ -30,7 +30,7 @@ class HomeCarouselFilter{
         Collection<ContentHolderInterface> unavailableContents =
                 Helper.filter(data.getContents(),
                 content -> {
-                    String crossRevisionId = getCrossRevisionId(content);
+                    String crossRevisionId = getCrossRevisionId((ContentHolderInterface) content);
                     return !mContentsToFilter.contains(crossRevisionId);
                 }
         );
