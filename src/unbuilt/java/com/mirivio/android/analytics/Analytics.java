@@ -24,6 +24,7 @@ import com.mirivio.android.analytics.constants.events.AnalyticsEvent;
 import com.mirivio.android.analytics.constants.events.AndroidAutoAnalyticsEventFactory;
 import com.mirivio.android.analytics.constants.events.AnnotationsSortAndFilterAnalyticsEventsFactory;
 import com.mirivio.android.analytics.constants.events.AppFeedbackAnalyticsEventFactory;
+import com.mirivio.android.analytics.constants.events.AppRateAndReviewDialogEventFactory;
 import com.mirivio.android.analytics.constants.events.AppRatingAnalyticsEventFactory;
 import com.mirivio.android.analytics.constants.events.AppStartAnalyticsEventFactory;
 import com.mirivio.android.analytics.constants.events.BigDataAnalyticsEventFactory;
@@ -245,6 +246,22 @@ public class Analytics {
 
     public void trackSendFeedbackDialog() {
         ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(mAppFeedbackAnalyticsEventFactory.createSendFeedbackDialogEvent());
+    }
+
+    public void trackAppRateAndReviewDialogDisplayed() {
+        ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(new AppRateAndReviewDialogEventFactory().createDialogDisplayedEvent());
+    }
+
+    public void trackAppRateAndReviewGiveRating() {
+        ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(new AppRateAndReviewDialogEventFactory().createGiveRatingClickedEvent());
+    }
+
+    public void trackAppRateAndReviewSuggestImprovements() {
+        ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(new AppRateAndReviewDialogEventFactory().createSuggestImprovementsClickedEvent());
+    }
+
+    public void trackAppRateAndReviewDialogClosed() {
+        ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(new AppRateAndReviewDialogEventFactory().createDialogClosedEvent());
     }
 
     /**

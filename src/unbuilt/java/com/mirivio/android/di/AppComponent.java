@@ -162,6 +162,7 @@ import com.mirivio.android.screens.home.carousels.HomeCarouselsHandler;
 import com.mirivio.android.screens.home.carousels.views.RecentlyPurchasedProvider;
 import com.mirivio.android.screens.home.subscriptionPopup.di.SubscriptionPopupSubcomponent;
 import com.mirivio.android.screens.pile.PileActivity;
+import com.mirivio.android.screens.rateAndReview.AppRateAndReviewDialog;
 import com.mirivio.android.screens.reactnative.ReactMainNavFragment;
 import com.mirivio.android.screens.reactnative.modules.NativeAppPackage;
 import com.mirivio.android.screens.reactnative.modules.reader.ui.KoboReaderActivity;
@@ -272,6 +273,7 @@ public interface AppComponent {
     void inject(AccountDeleteAcknowledgmentFragment fragment);
     void inject(RenewSubscriptionHandler renewSubscriptionHandler);
     void inject(SubscriptionPopupHandler subscriptionPopupHandler);
+    void inject(AppRateAndReviewDialog appRateAndReviewDialog);
     void inject(DownloadClickBroadcastReceiver downloadClickBroadcastReceiver);
 
     void inject(com.mirivio.android.download.ForegroundDownloadService foregroundDownloadService);

@@ -993,6 +993,8 @@ import com.mirivio.android.screens.nav.bottomNav.BottomBarNavigator_Factory;
 import com.mirivio.android.screens.nav.bottomNav.BottomMainNavStyleFactory;
 import com.mirivio.android.screens.pile.PileActivity;
 import com.mirivio.android.screens.pile.PileActivity_MembersInjector;
+import com.mirivio.android.screens.rateAndReview.AppRateAndReviewDialog;
+import com.mirivio.android.screens.rateAndReview.AppRateAndReviewDialog_MembersInjector;
 import com.mirivio.android.screens.reactnative.ReactMainNavFragment;
 import com.mirivio.android.screens.reactnative.ReactMainNavFragment_MembersInjector;
 import com.mirivio.android.screens.reactnative.ReactNativeNavDelegate;
@@ -8450,6 +8452,11 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
+    public void inject(AppRateAndReviewDialog appRateAndReviewDialog) {
+      injectAppRateAndReviewDialog(appRateAndReviewDialog);
+    }
+
+    @Override
     public void inject(
         SubscriptionPreferenceConfigurator subscriptionPreferenceConfigurator) {
       injectSubscriptionPreferenceConfigurator(subscriptionPreferenceConfigurator);
@@ -9649,6 +9656,13 @@ public abstract class DaggerAppComponent {
       SubscriptionPopupHandler_MembersInjector.injectAssetSyncManager(instance, assetSyncManager());
       SubscriptionPopupHandler_MembersInjector.injectMSubscriptionProvider(instance, (SubscriptionProvider) subscriptionProvider.get());
       SubscriptionPopupHandler_MembersInjector.injectMDebugPrefs(instance, (DebugPrefs) debugPrefsProvider.get());
+      return instance;
+    }
+
+    private AppRateAndReviewDialog injectAppRateAndReviewDialog(AppRateAndReviewDialog instance) {
+      AppRateAndReviewDialog_MembersInjector.injectNavigator(instance, (Navigation) provideNavigationProvider.get());
+      AppRateAndReviewDialog_MembersInjector.injectAnalytics(instance, (Analytics) analyticsProvider.get());
+      AppRateAndReviewDialog_MembersInjector.injectGA4Analytics(instance, (GA4Analytics) gA4AnalyticsProvider.get());
       return instance;
     }
 

@@ -16,6 +16,7 @@ import com.mirivio.android.analytics.constants.events.AnalyticsGA4Event
 import com.mirivio.android.analytics.constants.events.AndroidAutoAnalyticsEventFactory
 import com.mirivio.android.analytics.constants.events.AnnotationsSortAndFilterAnalyticsEventsFactory
 import com.mirivio.android.analytics.constants.events.AppFeedbackAnalyticsEventFactory
+import com.mirivio.android.analytics.constants.events.AppRateAndReviewDialogEventFactory
 import com.mirivio.android.analytics.constants.events.AppRatingAnalyticsEventFactory
 import com.mirivio.android.analytics.constants.events.AppStartAnalyticsEventFactory
 import com.mirivio.android.analytics.constants.events.AudiobooksAnalyticsEventFactory
@@ -164,6 +165,22 @@ class GA4Analytics(
     fun trackActionNeverEvent() {
         val analyticsGA4Event = appRatingAnalyticsEventFactory.createAppRatingNeverEventGA4()
         analytics.getAnalyticsGA4Event().onNext(analyticsGA4Event)
+    }
+
+    fun trackAppRateAndReviewDialogDisplayed() {
+        analytics.getAnalyticsGA4Event().onNext(AppRateAndReviewDialogEventFactory().createDialogDisplayedGA4())
+    }
+
+    fun trackAppRateAndReviewGiveRating() {
+        analytics.getAnalyticsGA4Event().onNext(AppRateAndReviewDialogEventFactory().createGiveRatingClickedGA4())
+    }
+
+    fun trackAppRateAndReviewSuggestImprovements() {
+        analytics.getAnalyticsGA4Event().onNext(AppRateAndReviewDialogEventFactory().createSuggestImprovementsClickedGA4())
+    }
+
+    fun trackAppRateAndReviewDialogClosed() {
+        analytics.getAnalyticsGA4Event().onNext(AppRateAndReviewDialogEventFactory().createDialogClosedGA4())
     }
 
     // The time is forwarded without any unit conversion.
