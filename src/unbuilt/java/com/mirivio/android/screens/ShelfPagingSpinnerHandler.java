@@ -50,7 +50,7 @@ class ShelfPagingSpinnerHandler {
                 )
                 .compose(RxHelper.asyncToUiFlowable())
                 .subscribe(
-                        mPullToRefreshView::refreshSpinner,
+                        isShown -> mPullToRefreshView.refreshSpinner((Boolean) isShown),
                         RxHelper.errorAction(ShelfPagingSpinnerHandler.class.getSimpleName(), " Error trying to determine to show spinner")
                 )
         );

@@ -50,7 +50,7 @@ abstract class BaseWidgetBuilder implements WidgetBuilder {
     private final DebugPrefs mDebugPrefs;
     private final UserProvider mUserProvider;
     final ImageProvider mImageProvider;
-    final Lazy mNavigationHelper;
+    final Lazy<Navigation> mNavigationHelper;
     final ImageDirectory mImageDirectory;
 
     private final AtomicBoolean hasPendingUpdate;

@@ -82,7 +82,7 @@ public class NewDownloadManager {
      * Instant downloads skip AccessibilityValidation. The returned Single emits the validation
      * result, and true means queueInstant has already been called.
      */
-    public Single queueInstant(final LibraryItem item, Activity activity) {
+    public Single<Boolean> queueInstant(final LibraryItem item, Activity activity) {
         QueueErrorHandler errorHandler = mDialogQueueErrorHandlerFactory.create(activity);
         return validateDownload(item, () -> mDownloadManager.queueInstant(item.getId(), item.getContent().getType()),
                 createValidationRunner(mConnectionValidation, mFileStorageValidation, mFailedDownloadValidation),

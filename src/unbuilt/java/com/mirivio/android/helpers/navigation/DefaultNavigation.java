@@ -722,7 +722,7 @@ public class DefaultNavigation implements Navigation {
         // completes.
         if (myReview == null) {
             // We need a review id to determine if the book has already been reviewed
-            new AsyncResultTask<Void, Void, Review>() {
+            new AsyncResultTask<Review>() {
                 @Override
                 protected Review createResult() {
                     return ReviewsProvider.getInstance().getUserReviewForVolume(contentId);

@@ -50,7 +50,7 @@ final class PileActivityPresenter {
     void onViewDestroyed() {
         // clear disposes the current subscriptions so no late result reaches the released tabs.
         mSubscriptions.clear();
-        Helper.forEach(mTabs, PileActivityTab::release);
+        Helper.forEach(mTabs, tab -> ((PileActivityTab) tab).release());
     }
 
     void removeItemById(String id) {
