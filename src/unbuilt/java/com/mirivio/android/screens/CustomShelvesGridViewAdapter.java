@@ -3,6 +3,7 @@ package com.mirivio.android.screens;
 import android.app.Activity;
 
 import com.mirivio.android.Application;
+import com.mirivio.android.content.ContentHolderInterface;
 import com.mirivio.android.content.sort.SortType;
 import com.mirivio.android.library.LibraryGridViewAdapter;
 import com.mirivio.android.util.Action1;
@@ -16,7 +17,7 @@ public class CustomShelvesGridViewAdapter extends LibraryGridViewAdapter {
 
     private SortType mSortType;
 
-    CustomShelvesGridViewAdapter(Activity activity, Action1<Long> onContentItemSelected, CardPopulator cardPopulator) {
+    CustomShelvesGridViewAdapter(Activity activity, Action1<ContentHolderInterface> onContentItemSelected, CardPopulator cardPopulator) {
         super(activity, null, onContentItemSelected, cardPopulator);
         mSortType = Application.getAppComponent().settingsHelper().getDefaultSortTypePreference();
     }

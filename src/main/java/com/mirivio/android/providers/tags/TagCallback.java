@@ -3,9 +3,9 @@ package com.mirivio.android.providers.tags;
 /**
  * Result callback for tag operations. The payload is typed as Object in both cases.
  */
-public interface TagCallback {
+public interface TagCallback<T> {
 
-    void success(Object obj);
+    void success(T obj);
 
-    void failure(Object obj);
+    void failure(T obj);
 }
