@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.mirivio.android.Application;
 import com.mirivio.android.debug.DebugPrefs;
 import com.mirivio.android.helpers.WebStoreHelper;
@@ -12,7 +14,7 @@ import com.mirivio.android.providers.api.onestore.assets.AssetProvider;
 import com.mirivio.android.providers.api.onestore.assets.AssetSyncManager;
 import com.mirivio.android.providers.settings.SettingsHelper;
 import com.mirivio.android.providers.subscriptions.SubscriptionProvider;
-import com.mirivio.android.ui.SubscriptionPopupDialogFragment;
+import com.mirivio.android.screens.home.subscriptionPopup.SubscriptionPopupDialogFragment;
 import com.mirivio.android.util.rx.RxHelper;
 
 import io.reactivex.Single;
@@ -90,6 +92,6 @@ public final class SubscriptionPopupHandler {
         }
 
         subscriptionPopupDialogFragment = new SubscriptionPopupDialogFragment();
-        subscriptionPopupDialogFragment.show(mActivity.getFragmentManager(), TAG);
+        subscriptionPopupDialogFragment.show(((FragmentActivity) mActivity).getSupportFragmentManager(), TAG);
     }
 }
