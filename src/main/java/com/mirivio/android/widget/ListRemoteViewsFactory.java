@@ -38,7 +38,7 @@ abstract class ListRemoteViewsFactory<T> implements RemoteViewsService.RemoteVie
 
     @Override
     public void onDestroy() {
-        items.clear();
+        items = new ArrayList<>();
     }
 
     @Override
