@@ -11,4 +11,5 @@ fun rxError(source: Any, message: String): Consumer<Throwable> =
     Consumer { error -> Log.e(source.javaClass.simpleName, message, error) }
 
 /** As rxError(this, message). */
+@JvmName("rxErrorOfReceiver")
 fun Any.rxError(message: String): Consumer<Throwable> = rxError(this, message)
