@@ -345,7 +345,9 @@ abstract class BaseWidgetBuilder implements WidgetBuilder {
     /**
      * Returns a view id other than 0 only for dataset based widgets
      */
-    public abstract int getNotifyDataSetChangedViewId();
+    public int getNotifyDataSetChangedViewId() {
+        return 0;
+    }
 
     /**
      * @return true to update all instances of the widget instead of specific ones

@@ -14,7 +14,7 @@ import dagger.MembersInjector;
  * Dagger calls these static injectors to assign fields directly, so the fields cannot be private.
  * No null check is made; each value is stored as passed.
  */
-public final class SubscriptionPopupHandler_MembersInjector implements MembersInjector<SubscriptionPopupHandler> {
+public abstract class SubscriptionPopupHandler_MembersInjector implements MembersInjector<SubscriptionPopupHandler> {
   public static void injectMSubscriptionProvider(SubscriptionPopupHandler instance,
       SubscriptionProvider mSubscriptionProvider) {
     instance.mSubscriptionProvider = mSubscriptionProvider;

@@ -3,6 +3,7 @@ package com.mirivio.android.web.dagger;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.di.SubcomponentBuilder;
 import com.mirivio.android.web.WebStoreSlideOut;
+import com.mirivio.android.web.WebstoreWishlistSlideout;
 import com.mirivio.android.wishlist.WishlistModule;
 
 import dagger.MembersInjector;
@@ -11,7 +12,7 @@ import dagger.MembersInjector;
  * Members injector for WebStoreSlideOut. The builder binds the activity, the content identifiers,
  * the EPUB fetch flag and the wishlist module before the subcomponent is built.
  */
-public interface WebStoreSlideOutSubcomponent extends MembersInjector<WebStoreSlideOut> {
+public interface WebStoreSlideOutSubcomponent extends MembersInjector<WebstoreWishlistSlideout> {
 
     interface Builder extends SubcomponentBuilder {
 

@@ -1,11 +1,12 @@
 package com.mirivio.android.screens.home.subscriptionPopup.di;
 
 import com.mirivio.android.di.SubcomponentBuilder;
+import com.mirivio.android.screens.home.subscriptionPopup.SubscriptionPopupDialogFragment;
 import com.mirivio.android.screens.home.subscriptionPopup.SubscriptionPopupView;
 
 import dagger.MembersInjector;
 
-public interface SubscriptionPopupSubcomponent extends MembersInjector {
+public interface SubscriptionPopupSubcomponent extends MembersInjector<SubscriptionPopupDialogFragment> {
     interface Builder extends SubcomponentBuilder {
         Builder subscriptionPopupModule(SubscriptionPopupModule popupModule);
 
