@@ -66,6 +66,8 @@ public class Application extends android.app.Application implements ReactApplica
      */
     public final static boolean IS_GLOBAL_APP = !IS_FNAC_APP && !IS_BOL_APP && !IS_ORBILE_APP && !IS_WALMART_APP && !IS_EBOOK_ASIA_APP && !IS_BOOKTOPIA_APP && !IS_FELTRINELLI_APP; //True unless built as a partner app
     public static boolean HAS_CUSTOM_FONTS;
+    /** True in a debuggable build; set in init. */
+    public static boolean IS_DEBUG;
     public static boolean IS_BLACKBERRY;
     public static String KOBO_DIR = "Kobo";
     public static String PARTNER_DIR_DB_NAME = "Kobo";
@@ -209,6 +211,7 @@ public class Application extends android.app.Application implements ReactApplica
             // Must be assigned before setupAppComponent, which passes this context into the
             // component.
             Application.applicationContext = context;
+            IS_DEBUG = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
             setupAppComponent();
             Log.init(applicationContext);
             PackageInfo packageInfo = getPackageInfo();

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
-import com.mirivio.android.content.SortType;
+import com.mirivio.android.content.sort.SortType;
 import com.mirivio.android.dictionary.DictionaryInfo;
 import com.mirivio.android.factories.DeviceFactory;
 import com.mirivio.android.fontdownload.FontDownloadInfo;
@@ -1192,7 +1192,7 @@ public class SettingsProvider {
 	 * untouched and applies again once the child check no longer matches.
 	 */
 	public boolean getSendRecommendationNotifications() {
-		if (UserProvider.getInstance().isUserChild()) {
+		if (Application.getAppComponent().userProvider().isUserChild()) {
 			return false;
 		}
 		return sendRecommendationNotifications;
