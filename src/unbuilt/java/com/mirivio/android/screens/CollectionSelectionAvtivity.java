@@ -18,7 +18,7 @@ import com.mirivio.android.R;
 import com.mirivio.android.content.CollectionListItem;
 import com.mirivio.android.content.Shelf;
 import com.mirivio.android.providers.ShelvesProvider;
-import com.mirivio.android.providers.api.shortcovers.DefaultShelvesCallback;
+import com.mirivio.android.providers.api.DefaultShelvesCallback;
 import com.mirivio.android.ui.UIHelper;
 import com.mirivio.android.views.list.CollectionListItemView;
 
@@ -94,7 +94,7 @@ public class CollectionSelectionAvtivity extends Activity {
             items.add(new CollectionListItem(shelf.getName(), shelf.getId(),
                     ShelvesProvider.getInstance().getCustomShelfContentIds(shelf.getId())));
         }
-        items.add(CollectionListItem.createAddToCollectionItem());
+        items.add(CollectionListItem.createAddToCollectionItem(getResources()));
         collectionsListAdaper.setItems(items);
     }
 
