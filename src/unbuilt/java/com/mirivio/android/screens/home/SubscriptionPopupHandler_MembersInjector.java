@@ -3,8 +3,8 @@ package com.mirivio.android.screens.home;
 import com.mirivio.android.debug.DebugPrefs;
 import com.mirivio.android.helpers.WebStoreHelper;
 import com.mirivio.android.providers.api.onestore.deals.DealsProvider;
-import com.mirivio.android.providers.api.onestore.remoteAssets.AssetProvider;
-import com.mirivio.android.providers.api.onestore.remoteAssets.AssetSyncManager;
+import com.mirivio.android.providers.api.onestore.assets.AssetProvider;
+import com.mirivio.android.providers.api.onestore.assets.AssetSyncManager;
 import com.mirivio.android.providers.settings.SettingsHelper;
 import com.mirivio.android.providers.subscriptions.SubscriptionProvider;
 
@@ -14,7 +14,7 @@ import dagger.MembersInjector;
  * Dagger calls these static injectors to assign fields directly, so the fields cannot be private.
  * No null check is made; each value is stored as passed.
  */
-public final class SubscriptionPopupHandler_MembersInjector implements MembersInjector<SubscriptionPopupHandler> {
+public abstract class SubscriptionPopupHandler_MembersInjector implements MembersInjector<SubscriptionPopupHandler> {
   public static void injectMSubscriptionProvider(SubscriptionPopupHandler instance,
       SubscriptionProvider mSubscriptionProvider) {
     instance.mSubscriptionProvider = mSubscriptionProvider;
