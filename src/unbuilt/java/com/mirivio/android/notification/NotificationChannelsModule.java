@@ -1,6 +1,7 @@
 package com.mirivio.android.notification;
 
 import com.mirivio.android.audio.service.notification.AudioNotificationChannel;
+import com.mirivio.android.di.StartableModule;
 import com.mirivio.android.download.notifications.DownloadNotificationChannel;
 import com.mirivio.android.providers.api.onestore.sync.SyncNotificationChannel;
 import com.mirivio.android.recommendations.RecommendationsNotificationChannel;
@@ -21,7 +22,7 @@ import java.util.Set;
 public class NotificationChannelsModule {
 
     @Provides
-    Set<AppNotificationChannel> channels(AudioNotificationChannel audioNotificationChannel,
+    Set<StartableModule> channels(AudioNotificationChannel audioNotificationChannel,
                                          RecommendationsNotificationChannel recommendationsNotificationChannel,
                                          DownloadNotificationChannel downloadNotificationChannel,
                                          FileTransferNotificationChannel fileTransferNotificationChannel,
@@ -31,7 +32,7 @@ public class NotificationChannelsModule {
 
         // HashSet has no iteration order, so code reading this set must not depend on channel
         // order. An element equal to one already added is dropped silently.
-        Set<AppNotificationChannel> notificationChannels = new HashSet<>();
+        Set<StartableModule> notificationChannels = new HashSet<>();
         notificationChannels.add(audioNotificationChannel);
         notificationChannels.add(recommendationsNotificationChannel);
         notificationChannels.add(downloadNotificationChannel);

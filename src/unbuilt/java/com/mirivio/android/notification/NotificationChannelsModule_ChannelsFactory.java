@@ -1,6 +1,7 @@
 package com.mirivio.android.notification;
 
 import com.mirivio.android.audio.service.notification.AudioNotificationChannel;
+import com.mirivio.android.di.StartableModule;
 import com.mirivio.android.download.notifications.DownloadNotificationChannel;
 import com.mirivio.android.providers.api.onestore.sync.SyncNotificationChannel;
 import com.mirivio.android.recommendations.RecommendationsNotificationChannel;
@@ -16,8 +17,8 @@ import java.util.Set;
  * Static helper that builds the channel set from an existing module instance and already-resolved
  * channels, without going through providers.
  */
-public abstract class NotificationChannelsModule_ChannelsFactory implements Factory<Set<AppNotificationChannel>> {
-  public static Set<AppNotificationChannel> channels(NotificationChannelsModule instance,
+public abstract class NotificationChannelsModule_ChannelsFactory implements Factory<Set<StartableModule>> {
+  public static Set<StartableModule> channels(NotificationChannelsModule instance,
       AudioNotificationChannel audioNotificationChannel,
       RecommendationsNotificationChannel recommendationsNotificationChannel,
       DownloadNotificationChannel downloadNotificationChannel,

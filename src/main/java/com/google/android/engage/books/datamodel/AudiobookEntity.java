@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.engage.common.datamodel.Image;
 import com.google.android.engage.common.datamodel.Price;
 import com.google.android.engage.common.datamodel.Rating;
 import com.google.android.gms.common.annotation.KeepForSdk;
@@ -173,6 +174,36 @@ public class AudiobookEntity extends BookEntity {
 
     public Builder setSeriesUnitIndex(Integer seriesUnitIndex) {
       this.seriesUnitIndex = seriesUnitIndex;
+      return this;
+    }
+
+    @Override
+    public Builder setName(String name) {
+      super.setName(name);
+      return this;
+    }
+
+    @Override
+    public Builder addPosterImage(Image posterImage) {
+      super.addPosterImage(posterImage);
+      return this;
+    }
+
+    @Override
+    public Builder setActionLinkUri(Uri actionLinkUri) {
+      super.setActionLinkUri(actionLinkUri);
+      return this;
+    }
+
+    @Override
+    public Builder setLastEngagementTimeMillis(long lastEngagementTimeMillis) {
+      super.setLastEngagementTimeMillis(lastEngagementTimeMillis);
+      return this;
+    }
+
+    @Override
+    public Builder setProgressPercentComplete(int progressPercentComplete) {
+      super.setProgressPercentComplete(progressPercentComplete);
       return this;
     }
   }
