@@ -20,7 +20,7 @@ object AnalyticsExtensions {
                 if (!isWebViewUaEnabled) return
                 // A blank or empty argument falls back to the manager's app user agent.
                 val tempUA = userAgentString.trim().takeIf { it.isNotEmpty() }
-                    ?: this.appUserAgentString
+                    ?: this.getAppUserAgentString()
                 val currentUserAgent: String = settings.userAgentString
                 // Skips appending when the value is already present, so repeated calls do not
                 // stack copies.

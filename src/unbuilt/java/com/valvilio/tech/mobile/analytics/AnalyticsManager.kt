@@ -47,7 +47,7 @@ abstract class AnalyticsManager {
          * @param handler the handler to check if an event will be tracked.
          */
         @JvmStatic
-        fun setShouldTrackEventHandler(handler: (Event) -> Boolean) {
+        fun setShouldTrackEventHandler(handler: (String) -> Boolean) {
             // Held on RealAnalyticsManager rather than on an instance, so it can be set before
             // init and survives re-init.
             RealAnalyticsManager.trackEventHandler = handler
@@ -177,7 +177,7 @@ abstract class AnalyticsManager {
      *
      * @return String the cached device id.
      */
-    abstract fun getDeviceIdentifier(): String
+    abstract fun getDeviceIdentifier(): String?
 
     /**
      * Allows the host app to get the `_ra` cookie for the WebView.
@@ -192,5 +192,5 @@ abstract class AnalyticsManager {
      *
      * @param config to set on RAT cookies.
      */
-    abstract fun setCookieConfig(config: WebCookieConfig)
+    abstract fun setCookieConfig(config: WebCookieConfig?)
 }

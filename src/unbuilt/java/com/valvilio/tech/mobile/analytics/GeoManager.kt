@@ -30,8 +30,8 @@ abstract class GeoManager {
     abstract fun getConfiguration(context: Context): Configuration?
 
     abstract fun startLocationCollection(
-        context: Context?,
-        geoConfiguration: Configuration?
+        context: Context,
+        geoConfiguration: Configuration
     )
 
     abstract fun stopLocationCollection(context: Context)

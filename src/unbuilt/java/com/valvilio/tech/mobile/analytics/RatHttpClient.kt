@@ -3,6 +3,7 @@ package com.valvilio.tech.mobile.analytics
 import androidx.annotation.VisibleForTesting
 
 import okhttp3.OkHttpClient
+import okhttp3.Response
 
 /**
  * A class to manage the delivery of data to the analytics server.
@@ -37,8 +38,8 @@ internal abstract class RatHttpClient {
      */
     abstract fun post(
         body: ByteArray,
-        callback: (requestCode: Int) -> Unit,
-        errorCallback: (error: Throwable) -> Unit
+        success: (Response) -> Unit,
+        failure: (Exception) -> Unit
     )
 
     /**
@@ -46,5 +47,5 @@ internal abstract class RatHttpClient {
      *
      * @param callback A callback with the received data.
      */
-    abstract fun get(callback: (events: ByteArray?) -> Unit, errorCallback: (error: Throwable) -> Unit)
+    abstract fun get(success: (Response) -> Unit, failure: (Exception) -> Unit)
 }

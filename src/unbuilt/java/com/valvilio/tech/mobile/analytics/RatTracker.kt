@@ -60,7 +60,7 @@ abstract class RatTracker(var eventDelivery: EventDelivery) : InternalTracker() 
             ?: throw TrackerNotInitializedException("RatTracker not initialized")
 
         @JvmStatic
-        fun shouldDuplicateRATEventHandler(handler: (eventName: String, eventBody: Map<String, Any>) -> Unit) {
+        fun shouldDuplicateRATEventHandler(handler: (eventName: String, accountId: Int) -> Boolean) {
             // Stored on RealRatTracker's companion, so the handler is global and a later call
             // replaces the earlier one.
             RealRatTracker.trackEventHandler = handler

@@ -42,7 +42,7 @@ internal class RealAnalyticsManager(
      * Created on first use, which is inside buildMetaData.
      */
     private val locationManager by lazy {
-        geoLocationManager ?: GeoLocationManager(this, context)
+        geoLocationManager ?: GeoLocationManager(context)
     }
     private val webCookieManager by lazy {
         cookieManager ?: WebCookieManager()
@@ -88,7 +88,7 @@ internal class RealAnalyticsManager(
         }
     }
 
-    override fun getDeviceIdentifier(): String = Ckp.deviceIdentifier()
+    override fun getDeviceIdentifier(): String? = Ckp.deviceIdentifier()
 
     override fun add(tracker: Tracker) {
         // One tracker per concrete class. A second instance of the same class throws
@@ -97,8 +97,8 @@ internal class RealAnalyticsManager(
         trackers.add(tracker)
     }
 
-    override fun getRpCookie(callback: (RatResponse) -> Unit, failCallback: ((Throwable?) -> Unit)?) {
-        rpCookieFetcher.getRpCookie(callback, failCallback) // Calls the fetcher
+    override fun getRpCookie(onSuccess: (String?) -> Unit, onError: (Exception) -> Unit) {
+        rpCookieFetcher.getRpCookie({ onSuccess(it?.value) }, onError) // Calls the fetcher
     }
 
     override fun setRatCookiesGlobally(enabled: Boolean) {
@@ -129,7 +129,7 @@ internal class RealAnalyticsManager(
         if (trackWeb.get() && !loadingIds.get()) {
             webCookieManager.updateUidCookie(cookieConfig, Ckp.deviceIdentifier(), advertisingId)
         } else {
-            webCookieManager.setCookieConfig(cookieConfig)
+            webCookieManager.cookieConfig = cookieConfig
         }
     }
 
@@ -262,7 +262,7 @@ internal class RealAnalyticsManager(
     private fun generateSessionId() = UUID.randomUUID().toString()
 
     private suspend fun buildMetaData(): MetaData = withContext(coroutineContext) {
-        val appState = activityLifecycleObserver.getState()
+        val appState = activityLifecycleObserver.state
         MetaData().run {
             loginMethod = MetaData.LoginMethod.fromString(cache.loginMethod)
             logoutMethod = MetaData.LogoutMethod.fromString(cache.logoutMethod)
@@ -275,8 +275,8 @@ internal class RealAnalyticsManager(
             appSetId = this@RealAnalyticsManager.appSetId
             // Location is read only when all three hold: tracking is enabled, the app is visible
             // and location is enabled.
-            lastKnownLocation = if (shouldTrackLastKnownLocation && activityLifecycleObserver.isAppVisible() && locationManager.isLocationEnabled()) {
-                locationManager.getLocationInfo().location
+            lastKnownLocation = if (shouldTrackLastKnownLocation && activityLifecycleObserver.isAppVisible && locationManager.isLocationEnabled()) {
+                locationManager.locationInfo.location
             } else {
                 null
             }
@@ -296,7 +296,7 @@ internal class RealAnalyticsManager(
             val intent = current?.intent
             // With no current activity or no intent, the origin is "internal".
             origin = if (current != null && intent != null) {
-                val launchActivityName = activityLifecycleObserver.getLaunchActivityName()
+                val launchActivityName = activityLifecycleObserver.launchActivityName
                 val intentTargetClassName = Util.readIntentTargetClassName(intent)
                 // Counts as external only when the intent names a target class, that class differs
                 // from the launch activity, and the action is ACTION_MAIN.
@@ -386,7 +386,7 @@ internal class RealAnalyticsManager(
         /**
          * Callback time set error occurs the function will call back.
          */
-        var errorCallback: ((AnalyticsException) -> Unit)? = null
+        var errorCallback: ((Exception) -> Unit)? = null
 
         /**
          * Called back with the event name to identify whether the event shall be tracked or ignored.

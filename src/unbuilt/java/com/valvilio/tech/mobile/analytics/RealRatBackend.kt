@@ -39,11 +39,14 @@ internal class RealRatBackend(
     internal var scheduledExecutor: ScheduledThreadPoolExecutor = ScheduledThreadPoolExecutor(10)
     internal var testNetworkDelay: Long? = null
 
-    override var schedulingStrategy: SchedulingStrategy = strategy ?: RealSchedulingStrategy.DEFAULT
-        set(strategy) {
-            field = strategy
-            scheduleRecurringDelivery(strategy)
-        }
+    private var currentSchedulingStrategy: SchedulingStrategy = strategy ?: RealSchedulingStrategy.DEFAULT
+    override val schedulingStrategy: SchedulingStrategy
+        get() = currentSchedulingStrategy
+
+    override fun setSchedulingStrategy(strategy: SchedulingStrategy) {
+        currentSchedulingStrategy = strategy
+        scheduleRecurringDelivery(strategy)
+    }
 
     init {
         initNetworkUtil()
@@ -53,7 +56,7 @@ internal class RealRatBackend(
         scheduleRecurringDelivery(schedulingStrategy)
     }
 
-    override fun send(payload: String?) {
+    override fun send(payload: String) {
         payload?.let {
             executor.submit {
                 eventPayloadQueue.enqueue(payload)

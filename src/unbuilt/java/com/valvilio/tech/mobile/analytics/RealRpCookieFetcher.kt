@@ -70,7 +70,7 @@ internal class RealRpCookieFetcher(context: Context,
     /**
      * The cast throws ClassCastException unless the manager's store is an RpCookieStore.
      */
-    override fun getCookieStore() = cookieManager.cookieStore as RpCookieStore
+    override val cookieStore get() = cookieManager.cookieStore as RpCookieStore
 
     private fun loadRpCookieFromRat(callback: (HttpCookie?) -> Unit, fetchError: ((Exception) -> Unit?)?) {
         // On success the store is re-read instead of the response being parsed, so the callback

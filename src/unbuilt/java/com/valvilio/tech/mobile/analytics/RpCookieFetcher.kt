@@ -8,7 +8,7 @@ import java.net.HttpCookie
  */
 internal abstract class RpCookieFetcher {
     abstract internal val cookieStore: RpCookieStore
-    abstract fun getRpCookie(onSuccess: ((HttpCookie) -> Unit)?, onFailure: ((Throwable) -> Unit)?)
+    abstract fun getRpCookie(callback: (HttpCookie?) -> Unit, fetchError: ((Exception) -> Unit?)?)
 
     /**
      * Delegates to RealRpCookieFetcher.getInstance, so the returned instance is whatever that

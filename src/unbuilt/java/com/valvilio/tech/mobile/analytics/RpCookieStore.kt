@@ -50,7 +50,7 @@ open class RpCookieStore(
                 // again.
                 cookieStore.add(URI.create(persistedRpCookieUrl), rpCookie)
             } catch (e: Exception) {
-                AnalyticsManager.errorCallback?.invoke(
+                AnalyticsManager.getErrorCallback()?.invoke(
                     AnalyticsException("Failed to add HTTP Cookie to the store.", e)
                 )
             }
@@ -86,7 +86,7 @@ open class RpCookieStore(
     }
 
     override fun getURIs(): MutableList<URI> {
-        return cookieStore.uRIs
+        return cookieStore.getURIs()
     }
 
     /**

@@ -14,5 +14,5 @@ public interface Tracker {
      * @param additionalMeta object for extra event details.
      * @return true if the event is successfully accepted for processing.
      */
-    boolean process(@NonNull Event event, @Nullable MetaData additionalMeta);
+    boolean process(@NonNull Event event, @NonNull MetaData additionalMeta);
 }

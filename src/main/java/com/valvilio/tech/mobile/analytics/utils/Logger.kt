@@ -8,17 +8,23 @@ import android.util.Log
  */
 open class Logger(private val tag: String) {
     private var debug = false
+    // The lowest android.util.Log priority that debug output still writes; ERROR silences debug().
+    private var debugLevel = Log.DEBUG
 
     fun setDebug(debug: Boolean) {
         this.debug = debug
     }
 
+    fun setDebugLevel(level: Int) {
+        debugLevel = level
+    }
+
     fun debug(message: String?, vararg args: Any?) {
-        if (debug) Log.d(tag, format(message, args))
+        if (debug && debugLevel <= Log.DEBUG) Log.d(tag, format(message, args))
     }
 
     fun debug(t: Throwable?, message: String?, vararg args: Any?) {
-        if (debug) Log.d(tag, format(message, args), t)
+        if (debug && debugLevel <= Log.DEBUG) Log.d(tag, format(message, args), t)
     }
 
     fun warn(message: String?, vararg args: Any?) {

@@ -50,7 +50,7 @@ internal class RealGeoManager : GeoManager() {
         // Accuracy comes from the in-memory config, so it may be null here if collection has not
         // started in this instance.
         val request: CurrentLocationRequest = createCurrentLocationRequest(config?.accuracy)
-        if (context.checkLocationPermissions()) {
+        if (checkLocationPermissions(context)) {
             LocationServices.getFusedLocationProviderClient(context)
                 .getCurrentLocation(request, object : CancellationToken() {
                     override fun onCanceledRequested(p0: OnTokenCanceledListener): CancellationToken {
@@ -78,7 +78,7 @@ internal class RealGeoManager : GeoManager() {
     }
 
     override fun startLocationCollection(context: Context, configuration: Configuration) {
-        if (context.checkLocationPermissions()) {
+        if (checkLocationPermissions(context)) {
             // Passing an identical configuration again returns early, leaving the already
             // scheduled start and stop work untouched.
             if (config != null && config!! == configuration) {
@@ -139,7 +139,7 @@ internal class RealGeoManager : GeoManager() {
         // A failure while stopping the service is only logged, so the scheduled work below is
         // still cancelled.
         try {
-            context.stopLocationService()
+            stopLocationService(context)
         } catch (e: Exception) {
             RatLogger().error(e.cause, e.message)
         }
@@ -170,7 +170,7 @@ internal class RealGeoManager : GeoManager() {
                     "and android.permission.ACCESS_FINE_LOCATION to get precise location. "
         )
         // The background permission is only mentioned from Android Q onward.
-        if (isVersionAtLeastQ()) {
+        if (isVersionAtLeastQ) {
             permissionSb.append(
                 "And needs android.permission.ACCESS_BACKGROUND_LOCATION " +
                         "to get location when app in the background."

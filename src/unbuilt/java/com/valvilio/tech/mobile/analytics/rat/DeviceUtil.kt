@@ -153,7 +153,7 @@ internal class DeviceUtil constructor(
                 height = display?.height ?: 0
             }
         } catch (exception: Exception) {
-            AnalyticsManager.errorCallback?.invoke(AnalyticsException("Failed to get WindowMetrics", exception))
+            AnalyticsManager.getErrorCallback()?.invoke(AnalyticsException("Failed to get WindowMetrics", exception))
             log.debug("Failed to get WindowMetrics", exception)
             width = 0
             height = 0
@@ -382,7 +382,7 @@ internal class DeviceUtil constructor(
             if (callCounter < 1) {
                 initNetworkUtil(callCounter + 1)
             } else {
-                AnalyticsManager.errorCallback?.invoke(
+                AnalyticsManager.getErrorCallback()?.invoke(
                     AnalyticsException("Network callback registration failed", exception)
                 )
                 log.debug("Network callback registration failed", exception)

@@ -35,7 +35,7 @@ data class RatStaticInfo(
             }
             return RatStaticInfo(
                 StaticInfoUtil.getSdkInfoMap(context),
-                StaticInfoUtil.getAppInfo(),
+                StaticInfoUtil.appInfo,
                 context.packageName,
                 Settings.Secure.getString(
                     context.contentResolver,

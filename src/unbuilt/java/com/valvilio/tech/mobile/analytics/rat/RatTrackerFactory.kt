@@ -27,7 +27,7 @@ class RatTrackerFactory : TrackerFactory {
 
     override fun build(context: Context): Tracker {
         val config = AppRatManifestConfig(context)
-        RatLogger.setDebug(config.enableDebugLog())
+        RatLogger.isDebug = config.enableDebugLog()
         log.setDebug(config.enableDebugLog())
         // Turns on debug output for this instance, but only at ERROR level.
         log.setDebugLevel(Log.ERROR)
@@ -118,7 +118,7 @@ class RatTrackerFactory : TrackerFactory {
                     exception
                 )
                 is IllegalStateException -> throw exception
-                else -> AnalyticsManager.errorCallback?.invoke(
+                else -> AnalyticsManager.getErrorCallback()?.invoke(
                     AnalyticsException("Load RAT Analytics config file failed.", exception)
                 )
             }

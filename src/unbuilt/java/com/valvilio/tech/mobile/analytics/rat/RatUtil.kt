@@ -21,7 +21,7 @@ object RatUtil {
             ctx.openFileOutput(fileName, Context.MODE_PRIVATE).use { it.write(bytes) }
         } catch (e: IOException) {
             // Failures are reported and logged, not thrown, so the caller carries on.
-            AnalyticsManager.errorCallback?.invoke(
+            AnalyticsManager.getErrorCallback()?.invoke(
                 AnalyticsException("Failed to write guid to internal cache", e)
             )
             log.warn(e, "Failed to write guid to internal cache")

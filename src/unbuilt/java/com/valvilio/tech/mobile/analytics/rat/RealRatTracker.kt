@@ -58,7 +58,7 @@ internal class RealRatTracker constructor(
         /**
          * A zero batching delay.
          */
-        val SCHEDULING_STRATEGY = object : SchedulingStrategy {
+        val SCHEDULING_STRATEGY = object : SchedulingStrategy() {
             override fun batchingDelay() = 0
         }
 
@@ -128,7 +128,7 @@ internal class RealRatTracker constructor(
                                     "https://wiki.example/analytics-sdk",
                             pendingPayloads.size
                         )
-                        AnalyticsManager.errorCallback?.invoke(
+                        AnalyticsManager.getErrorCallback()?.invoke(
                             AnalyticsException(
                                 "${pendingPayloads.size} pending events were dropped from processing",
                                 e
@@ -260,8 +260,8 @@ internal class RealRatTracker constructor(
         }
     }
 
-    private fun deviceIdentifiers(advertisingId: String): Map<String, String> {
-        return HashMap<String, String>().apply {
+    private fun deviceIdentifiers(advertisingId: String?): Map<String, String?> {
+        return HashMap<String, String?>().apply {
             put("advertising_id", advertisingId)
             put("android_id", staticInfo.androidId)
             put("guid", staticInfo.guid)
@@ -285,7 +285,7 @@ internal class RealRatTracker constructor(
                     event[key] = longValue
                     return longValue.toLong()
                 } catch (cause: NumberFormatException) {
-                    AnalyticsManager.errorCallback?.invoke(
+                    AnalyticsManager.getErrorCallback()?.invoke(
                         AnalyticsException(
                             "Values set for $key is an invalid number format",
                             cause
@@ -644,7 +644,7 @@ internal class RealRatTracker constructor(
                 }
             }
         } catch (e: Exception) {
-            AnalyticsManager.errorCallback?.invoke(
+            AnalyticsManager.getErrorCallback()?.invoke(
                 AnalyticsException(
                     "The ${event.name} event is discarded due to unexpected payload creation issue.", e
                 )
