@@ -44,6 +44,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Sends page views and events to the BigData pipeline through AnalyticsManager. Every public track
@@ -302,8 +303,8 @@ public class AnalyticsService {
      * unknown, b as missing.
      */
     private void addBigDataAttributes(AnalyticBigData event, AnalyticsServiceEvent BigDataEvent, Pair<String,String>[] bigDataAttrs) {
-        for (String key : event.getBigDataAttributes().keySet()) {
-            BigDataEvent.getAttributes().put(key, event.getBigDataAttributes().get(key));
+        for (String key : (Set<String>) event.getBigDataAttributes().keySet()) {
+            BigDataEvent.getAttributes().put(key, (String) event.getBigDataAttributes().get(key));
         }
         Collection<String> requiredAttrs = new HashSet<String>(event.getRequiredBigDataAttributes());
         // Null when reached through the single-argument trackPageView or trackEvent.
@@ -457,7 +458,7 @@ public class AnalyticsService {
      */
     private String getCountOfEntitlementsByAccessibility(ReadableEntitlementAccessibility entitlementAccessibility) {
         int entitlementCount = 0;
-        for (ReadableEntitlement entitlement : mEntitlementsProvider.getAllEntitlements()) {
+        for (ReadableEntitlement entitlement : (Collection<ReadableEntitlement>) mEntitlementsProvider.getAllEntitlements()) {
             if (entitlement.mAccessibility == entitlementAccessibility) {
                 entitlementCount++;
             }
