@@ -69,7 +69,7 @@ public class DownloadClickHandler {
         // Expired-loan and subscription checks are skipped only for a finished download that may
         // be opened. With preventOpening set, they run even when the status is COMPLETE.
         if (!(downloadStatus == DownloadStatus.COMPLETE) || preventOpening) {
-            LibraryItem<Content> libraryItem = mContentProvider.getLibraryItem(volumeID);
+            LibraryItem libraryItem = mContentProvider.getLibraryItem(volumeID);
             if (libraryItem != null && libraryItem.isBorrowedBookExpired()) {
                 NavigationHelper.INSTANCE.goToInformationPage(activity, volumeID, true, libraryItem.getContent().getType(), null, AnalyticsConstants.Origin.NotApplicable);
                 return;

@@ -48,7 +48,7 @@ public class DownloadClickHandlerHelper {
         if (!UserProvider.getInstance().isAnonymousUser()) {
             content = Application.getAppComponent().contentProvider().getLocalContent(contentID, true);
             if (content != null && Application.getAppComponent().entitlementsProvider().isInLibrary(contentID)) {
-                LibraryItem<Content> libraryItem = Application.getAppComponent().contentProvider().getLibraryItem(content);
+                LibraryItem libraryItem = Application.getAppComponent().contentProvider().getLibraryItem(content);
 
                 //check if xpointer is not empty and if chapter is unlocked
                 if (!TextUtils.isEmpty(xPointer) && content.getType() == ContentType.Volume) {

@@ -68,11 +68,11 @@ public class BookHelper {
      * Looks up the library item by id and delegates; the lookup runs on the caller's thread.
      */
     public void markAsFinished(SaxLiveContentProvider contentProvider, String id, boolean submitReadingState) {
-        LibraryItem<Content> libraryItem = contentProvider.getLibraryItem(id);
+        LibraryItem libraryItem = contentProvider.getLibraryItem(id);
         markAsFinished(libraryItem, submitReadingState);
     }
 
-    public <T extends Content> void markAsFinished(final LibraryItem<T> libraryItem, final boolean submitReadingState) {
+    public <T extends Content> void markAsFinished(final LibraryItem libraryItem, final boolean submitReadingState) {
 
         // Built before the chain so the entitlements are sent only after the close step completes,
         // and only when submitReadingState is true.
@@ -100,7 +100,7 @@ public class BookHelper {
      * The order matters: the timestamp and unread state are written before the unsent entitlements
      * are sent, so the send includes them.
      */
-    public void markAsUnread(final LibraryItem<? extends Content> item) {
+    public void markAsUnread(final LibraryItem item) {
         Completable.fromAction(() -> {
             updatePriorityTimestamp(item);
             mContentProvider.markAsUnread(item);
@@ -114,7 +114,7 @@ public class BookHelper {
      * The same timestamp goes to the in-memory item and the reading-state row, so the two stay
      * equal.
      */
-    private void updatePriorityTimestamp(LibraryItem<? extends Content> item) {
+    private void updatePriorityTimestamp(LibraryItem item) {
         long timestamp = DateUtil.getStandardDate();
         item.setPriorityTimestamp(timestamp);
         ReadingStateDbProvider.getInstance().updatePriorityTimestamp(item.getEntitlementId(), timestamp);
@@ -194,7 +194,7 @@ public class BookHelper {
                     // Free titles are downloaded as the full book, and others as a preview. This
                     // type is passed later to the mobile-data download prompt.
                     downloadType = PriceProvider.getInstance().isFree(id) ? DownloadType.BOOK : DownloadType.PREVIEW;
-                    LibraryItem<Content> itemInfo = mContentProvider.getLibraryItem(id, hidePromotions);
+                    LibraryItem itemInfo = mContentProvider.getLibraryItem(id, hidePromotions);
                     // An existing library item is opened as is. Non-Volume content gives null and
                     // so an error dialog.
                     if (itemInfo != null) {
@@ -338,7 +338,7 @@ public class BookHelper {
      * Stores a fresh reading state with zero counters for the entitlement, then saves the
      * entitlement, reading state, content and bookmark, in that order.
      */
-    public void saveLibraryItem(LibraryItem<Content> libraryItem, ReadableEntitlement entitlement, ReadingStatus readingStatus) {
+    public void saveLibraryItem(LibraryItem libraryItem, ReadableEntitlement entitlement, ReadingStatus readingStatus) {
         // add some basic reading state details
         StatusInfo statusInfo = new StatusInfo();
         long currentSystemTime = DateUtil.getStandardDate();

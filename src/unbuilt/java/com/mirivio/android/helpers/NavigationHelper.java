@@ -440,7 +440,7 @@ public class NavigationHelper {
 
         // This check comes after the intent is built but before anything starts. An expired borrow
         // opens only the information page and reports false.
-        LibraryItem<Content> libraryItem = mContentProvider.getLibraryItem(content.getId());
+        LibraryItem libraryItem = mContentProvider.getLibraryItem(content.getId());
         if(libraryItem != null && libraryItem.isBorrowedBookExpired()) {
             Analytics.trackFailedToOpenBookEvent(AnalyticsConstants.FailedToOpenBookCause.BORROWED_BOOK_EXPIRED);
             goToInformationPage(activity, content.getId(), true, libraryItem.getContent().getType(), null, AnalyticsConstants.Origin.NotApplicable);
@@ -706,7 +706,7 @@ public class NavigationHelper {
         return i;
     }
 
-    public boolean openAnnotation(Activity activity, boolean showDialogs, LibraryItem<Content> content, int chapterIndex,
+    public boolean openAnnotation(Activity activity, boolean showDialogs, LibraryItem content, int chapterIndex,
                                   double progress, final String tagID, final String highlightID){
         return openAnnotation(activity, showDialogs, content, chapterIndex, progress, tagID, highlightID, "");
     }
@@ -717,7 +717,7 @@ public class NavigationHelper {
      * full book, shows the account or download dialog. Unlocked or expired opens the reader at the
      * given position.
      */
-    public <T extends Content> boolean openAnnotation(Activity activity, boolean showDialogs, LibraryItem<T> libItem, int chapterIndex,
+    public <T extends Content> boolean openAnnotation(Activity activity, boolean showDialogs, LibraryItem libItem, int chapterIndex,
                                   double progress, final String tagID, final String highlightID, final String chapterAnchor){
         // Content that is not a Volume is treated as unlocked.
         ChapterState lockedState = ChapterState.unlocked;

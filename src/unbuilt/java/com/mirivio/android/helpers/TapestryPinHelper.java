@@ -200,7 +200,7 @@ public final class TapestryPinHelper {
 
             // The progress label is added only when a library item exists. Math.round makes 42.6
             // into "43% " followed by the localized read string.
-            LibraryItem<Content> item = mContentProvider.getLibraryItem(content, true);
+            LibraryItem item = mContentProvider.getLibraryItem(content, true);
             if (item != null) {
                 intent.putExtra("com.android.youilauncher.PIN_ITEM_LABEL3", (Math.round(item.getProgress()) + "% " + context.getString(R.string.read)));
             }

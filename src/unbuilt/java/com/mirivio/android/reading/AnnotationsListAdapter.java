@@ -45,7 +45,7 @@ import javax.inject.Inject;
  * chapter falls inside the TOC; otherwise the list is flat and rows do not navigate.
  */
 public class AnnotationsListAdapter extends BaseListAdapter {
-    private final LibraryItem<? extends Content> content;
+    private final LibraryItem content;
     private final Activity activity;
     private boolean hasChapters;
     private final TOCItemList toc;
@@ -61,7 +61,7 @@ public class AnnotationsListAdapter extends BaseListAdapter {
 
 
     public AnnotationsListAdapter(final Activity activity, final TOCItemList chaptersInReadingOrder,
-                                  final LibraryItem<? extends Content> content,
+                                  final LibraryItem content,
                                   final AnnotationsListController annotationsListController)
     {
         super(activity);
@@ -249,7 +249,7 @@ public class AnnotationsListAdapter extends BaseListAdapter {
     private class AnnotationsPopupMenu extends PopupMenu {
         private final Dogear dogear;
         private final String highlightID;
-        private final LibraryItem<? extends Content> mVolume;
+        private final LibraryItem mVolume;
         private final View anchor;
 
         AnnotationsPopupMenu(Context context, View anchor, Dogear dogear, String highlightID) {

@@ -17,7 +17,7 @@ import com.mirivio.android.util.StringUtil;
 /**
  * Base for chapter lists whose rows open the tapped chapter.
  */
-public abstract class ChapterListAdapter<K extends Content, T extends LibraryItem<K>> extends BaseListAdapter {
+public abstract class ChapterListAdapter<K extends Content, T extends LibraryItem> extends BaseListAdapter {
     protected Activity activity;
     protected Resources resources;
     private boolean hasShown;

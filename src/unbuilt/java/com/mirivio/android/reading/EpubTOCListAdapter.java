@@ -12,11 +12,11 @@ import com.mirivio.android.content.ChapterState;
 import com.mirivio.android.content.Volume;
 import com.mirivio.android.content.library.item.LibraryItem;
 
-public class EpubTOCListAdapter extends ChapterListAdapter<Volume, LibraryItem<Volume>> {
+public class EpubTOCListAdapter extends ChapterListAdapter<Volume, LibraryItem> {
 
     private final int bookmarkedChapterNumber;
     
-    public EpubTOCListAdapter(Activity activity, LibraryItem<Volume> content, int bookmarkedChapterNum) {
+    public EpubTOCListAdapter(Activity activity, LibraryItem content, int bookmarkedChapterNum) {
         super(activity, content);
         bookmarkedChapterNumber = bookmarkedChapterNum;
     }

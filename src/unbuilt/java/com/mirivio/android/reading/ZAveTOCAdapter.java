@@ -18,12 +18,12 @@ import com.mirivio.android.content.library.item.LibraryItem;
 import com.mirivio.android.util.AsyncBitmapLoader;
 import com.mirivio.android.util.BitmapCache;
 
-public class ZAveTOCAdapter extends ChapterListAdapter<Magazine, LibraryItem<Magazine>> {
+public class ZAveTOCAdapter extends ChapterListAdapter<Magazine, LibraryItem> {
 
     protected final TOCItemList toc;
     protected AsyncBitmapLoader bitmapLoader;
     
-    public ZAveTOCAdapter(Activity activity, LibraryItem<Magazine> content, TOCItemList toc) {
+    public ZAveTOCAdapter(Activity activity, LibraryItem content, TOCItemList toc) {
         super(activity, content);
         this.toc = toc;
     }

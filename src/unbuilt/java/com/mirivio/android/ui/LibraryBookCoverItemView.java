@@ -92,7 +92,7 @@ public class LibraryBookCoverItemView extends DownloadableCoverItemView {
      *
      * @param contentHolder - Item to populate the view with.
      */
-    public void populateListView(ContentHolderInterface<?> contentHolder) {
+    public void populateListView(ContentHolderInterface contentHolder) {
         setContent(contentHolder.getContent(), null);
         // This must come before getViewHolder, which chooses the holder class by viewType. Any
         // value other than GridView gives a BookViewHolder, so the casts here and in
@@ -160,7 +160,7 @@ public class LibraryBookCoverItemView extends DownloadableCoverItemView {
      *
      * @param contentHolder - Item to populate the view with.
      */
-    public void populateGridView(ContentHolderInterface<?> contentHolder) {
+    public void populateGridView(ContentHolderInterface contentHolder) {
         setContent(contentHolder.getContent(), null);
         setViewType(TabViewType.GridView);
         ViewTagObject.GridViewHolder viewHolder = (ViewTagObject.GridViewHolder) getViewHolder();
@@ -196,7 +196,7 @@ public class LibraryBookCoverItemView extends DownloadableCoverItemView {
      * previous item's state. Content rating, rating count and the custom action are only ever
      * turned on here.
      */
-    private void populateView(ContentHolderInterface<?> contentHolder, ViewTagObject.ViewHolder viewHolder, String title, int rating) {
+    private void populateView(ContentHolderInterface contentHolder, ViewTagObject.ViewHolder viewHolder, String title, int rating) {
         Content content = contentHolder.getContent();
         setTitle(title);
 
@@ -403,7 +403,7 @@ public class LibraryBookCoverItemView extends DownloadableCoverItemView {
      * ready to read and downloaded shows complete. Anything else, including a null item, shows
      * zero.
      */
-    protected void setReadStatus(LibraryItem<Content> contentItem, ViewTagObject.ViewHolder viewHolder, DownloadStatus downloadStatus, Content content) {
+    protected void setReadStatus(LibraryItem contentItem, ViewTagObject.ViewHolder viewHolder, DownloadStatus downloadStatus, Content content) {
         viewHolder.readProgress.setVisibility(View.VISIBLE);
         if (contentItem != null && contentItem.getReadingStatus().isReading() && contentItem.getAccessibility().isFullOrEquivalent()) {
             viewHolder.readProgress.setProgress((float)contentItem.getProgress());

@@ -163,7 +163,7 @@ public class AudiobookPlayerBookmarkHandler implements ServiceFeature {
         }
     }
 
-    private Optional<BookmarkTuple> buildBookmark(SignalType signalType, Progress progress, Chapter chapter, LibraryItem<Content> item) {
+    private Optional<BookmarkTuple> buildBookmark(SignalType signalType, Progress progress, Chapter chapter, LibraryItem item) {
         // No bookmark is built while the chapter is unknown or the position is negative.
         if (!chapter.equals(Chapter.NULL) && progress.getCurrentPosition() >= 0) {
             // The tag id holds whole seconds, truncated: 90500 ms becomes "90", and
@@ -183,7 +183,7 @@ public class AudiobookPlayerBookmarkHandler implements ServiceFeature {
     }
 
     private void saveBookmarkAndReadingState(BookmarkTuple tuple) {
-        LibraryItem<Content> item = tuple.getItem();
+        LibraryItem item = tuple.getItem();
         Bookmark bookmark = tuple.getBookmark();
         long timestamp = DateUtil.getStandardDate();
         // Read before the bookmark is replaced so it can be reported as the previous progress.
@@ -228,17 +228,17 @@ public class AudiobookPlayerBookmarkHandler implements ServiceFeature {
      * Result of one save signal: the item, its new bookmark and whether to sync.
      */
     private static final class BookmarkTuple {
-        private final LibraryItem<Content> mItem;
+        private final LibraryItem mItem;
         private final Bookmark mBookmark;
         private final boolean mShouldSend;
 
-        BookmarkTuple(LibraryItem<Content> item, Bookmark bookmark, boolean shouldSend) {
+        BookmarkTuple(LibraryItem item, Bookmark bookmark, boolean shouldSend) {
             mItem = item;
             mBookmark = bookmark;
             mShouldSend = shouldSend;
         }
 
-        LibraryItem<Content> getItem() {
+        LibraryItem getItem() {
             return mItem;
         }
 

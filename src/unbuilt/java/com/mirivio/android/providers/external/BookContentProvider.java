@@ -87,7 +87,7 @@ public class BookContentProvider extends AbstractContentProvider {
      */
     private Cursor getBookStatus(String volID) {
         Content content = mContentProvider.getLocalContent(volID);
-        LibraryItem<Content> libraryItem = mContentProvider.getLibraryItem(content);
+        LibraryItem libraryItem = mContentProvider.getLibraryItem(content);
 
         boolean isNotMonetized = PriceProvider.getInstance().isFree(volID);
         boolean isPreview = (libraryItem != null && libraryItem.isPreview());

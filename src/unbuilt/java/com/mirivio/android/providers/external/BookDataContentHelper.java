@@ -16,13 +16,13 @@ public class BookDataContentHelper {
      * 
      * This should be called by any operation that adds content somewhere
      */
-    public static <T extends Content> void notifyBookAddedToList(LibraryItem<T> content, boolean fromSync) {
+    public static <T extends Content> void notifyBookAddedToList(LibraryItem content, boolean fromSync) {
         ArrayList<String> booklistsToUpdate = getListTypeNamesForContent(content);
         BookDataContentChangedNotifier.notifyBookAddedToList(Application.getContext(), content.getId(),
                 booklistsToUpdate, fromSync);
     }
 
-    public static <T extends Content> void notifyBookRemoved(LibraryItem<T> content, boolean fromSync) {
+    public static <T extends Content> void notifyBookRemoved(LibraryItem content, boolean fromSync) {
         ArrayList<String> booklistsToUpdate = getListTypeNamesForContent(content);
         BookDataContentChangedNotifier.notifyBookRemovedFromList(Application.getContext(), content.getId(),
                 booklistsToUpdate, fromSync);
@@ -31,7 +31,7 @@ public class BookDataContentHelper {
     /**
      * Returns BookListType enum names in a fresh list per call, so it can be extended safely.
      */
-    private static <T extends Content> ArrayList<String> getListTypeNamesForContent(LibraryItem<T> libraryItem) {
+    private static <T extends Content> ArrayList<String> getListTypeNamesForContent(LibraryItem libraryItem) {
 
         Content content = libraryItem.getContent();
 

@@ -206,8 +206,8 @@ public class BookDataContentProvider extends AbstractContentProvider {
 		try {
             Content content = mContentProvider.getContent(volID);
             mc = new MatrixCursor(BOOK_DATA_COLUMNS);
-            LibraryItem<Content> libraryItem = mContentProvider.getLibraryItem(content);
-            ContentHolderInterface<Content> holder = libraryItem;
+            LibraryItem libraryItem = mContentProvider.getLibraryItem(content);
+            ContentHolderInterface holder = libraryItem;
             if (libraryItem == null) {
                 holder = content;
             }
@@ -226,8 +226,8 @@ public class BookDataContentProvider extends AbstractContentProvider {
      */
     private Cursor getMagazineCurrentIssue(String publicationId, String[] projection) {
         Magazine currentIssue = mContentProvider.getCurrentMagazineIssue(publicationId);
-        ContentHolderInterface<Content> holder = currentIssue;
-        LibraryItem<Content> item = mContentProvider.getLibraryItem(currentIssue);
+        ContentHolderInterface holder = currentIssue;
+        LibraryItem item = mContentProvider.getLibraryItem(currentIssue);
         Cursor cursor = null;
         if (holder != null) {
             MatrixCursor matrixCursor = new MatrixCursor(BOOK_DATA_COLUMNS);
@@ -248,8 +248,8 @@ public class BookDataContentProvider extends AbstractContentProvider {
 		MatrixCursor mc = new MatrixCursor(BOOK_DATA_COLUMNS);
 
         List<Content> contents = mContentProvider.getLocalContents(contentIds);
-        Collection<ContentHolderInterface<Content>> holders = getContentHolderItems(contents);
-        for (ContentHolderInterface<Content> holder : holders) {
+        Collection<ContentHolderInterface> holders = getContentHolderItems(contents);
+        for (ContentHolderInterface holder : holders) {
             mc.addRow(populateRow(holder, projection));
         }
 
@@ -333,7 +333,7 @@ public class BookDataContentProvider extends AbstractContentProvider {
      */
     private Cursor getBookList(LibraryListType type, int page, int pageSize, SortType sortType, String[] projection) {
         List<Content> items = mContentProvider.getShelfContents(type, null);
-        List<LibraryItem<Content>> libraryItems = mContentProvider.getLibraryItems(items);
+        List<LibraryItem> libraryItems = mContentProvider.getLibraryItems(items);
         Collections.sort(libraryItems, sortType.getSortingComparator());
         int itemCount = libraryItems.size();
         // Pages are 1-based. The multiply is done in long so a large page or page_size cannot
@@ -348,7 +348,7 @@ public class BookDataContentProvider extends AbstractContentProvider {
         int endPosition = (int) Math.max(startingPosition, Math.min((long) startingPosition + pageSize, itemCount));
         MatrixCursor cursor = new MatrixCursor(BOOK_DATA_COLUMNS);
         if (!libraryItems.isEmpty()) {
-            for (LibraryItem<Content> item : libraryItems.subList(startingPosition, endPosition)) {
+            for (LibraryItem item : libraryItems.subList(startingPosition, endPosition)) {
                 cursor.addRow(populateRow(item, projection));
             }
         }
@@ -359,13 +359,13 @@ public class BookDataContentProvider extends AbstractContentProvider {
      * Library items are put after the plain contents, so for the same ID the library item replaces
      * the content. The returned values come from a HashMap and have no defined order.
      */
-    private Collection<ContentHolderInterface<Content>> getContentHolderItems(List<Content> contents) {
-        Map<String, ContentHolderInterface<Content>> holderMap = new HashMap<String, ContentHolderInterface<Content>>();
+    private Collection<ContentHolderInterface> getContentHolderItems(List<Content> contents) {
+        Map<String, ContentHolderInterface> holderMap = new HashMap<String, ContentHolderInterface>();
         for (Content content : contents) {
             holderMap.put(content.getId(), content);
         }
-        List<LibraryItem<Content>> libraryItems = mContentProvider.getLibraryItems(contents);
-        for (LibraryItem<Content> item : libraryItems) {
+        List<LibraryItem> libraryItems = mContentProvider.getLibraryItems(contents);
+        for (LibraryItem item : libraryItems) {
             holderMap.put(item.getId(), item);
         }
         return holderMap.values();
@@ -376,7 +376,7 @@ public class BookDataContentProvider extends AbstractContentProvider {
      * defaults: user_rating 0, download_status null, zero progress, and is_openable true. A null
      * or empty projection gets only defaults for these.
      */
-    private Object[] populateRow(ContentHolderInterface<Content> holderInterface, String[] projection) {
+    private Object[] populateRow(ContentHolderInterface holderInterface, String[] projection) {
         DownloadStatus downloadStatus = null;
         DownloadProgress downloadProgress = new DownloadProgress(0, 100);
         int userRating = 0;
@@ -435,7 +435,7 @@ public class BookDataContentProvider extends AbstractContentProvider {
         // Only library items carry reading state. Plain content rows report not open, not
         // finished, not new, not in library, date 0 and accessibility NONE.
         if (holderInterface instanceof LibraryItem) {
-            LibraryItem<Content> item = (LibraryItem<Content>)holderInterface;
+            LibraryItem item = (LibraryItem)holderInterface;
             progress = item.getProgress();
             isFinished = item.getReadingStatus().isFinished();
             // For a library item, is_open is always the opposite of is_finished.
@@ -498,7 +498,7 @@ public class BookDataContentProvider extends AbstractContentProvider {
      * A null accessibility gives NONE. A Volume gives FULL only when full or equivalent, and
      * PREVIEW otherwise. A Magazine always gives FULL, and any other type gives NONE.
      */
-    private ContentAccessibility getContentAccessibility(LibraryItem<Content> item) {
+    private ContentAccessibility getContentAccessibility(LibraryItem item) {
         if (item.getAccessibility() == null) {
             return ContentAccessibility.NONE;
         }

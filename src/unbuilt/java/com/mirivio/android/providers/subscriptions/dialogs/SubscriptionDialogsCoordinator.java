@@ -43,7 +43,7 @@ public final class SubscriptionDialogsCoordinator {
         if (!hasApplicableInactiveSub(((Volume) content), subscriptionEntitlement)) {
             return false;
         }
-        LibraryItem<Content> bookFromLibrary = Application.getAppComponent().contentProvider().getLibraryItem(content);
+        LibraryItem bookFromLibrary = Application.getAppComponent().contentProvider().getLibraryItem(content);
         //only applies to previews in the library
         if (bookFromLibrary == null || !bookFromLibrary.isPreview()) {
             return false;
@@ -66,7 +66,7 @@ public final class SubscriptionDialogsCoordinator {
                 && content.getApplicableSubscriptions().contains(bookSubscriptionEntitlement.mCrossRevisionId);
     }
 
-    private static boolean isBookmarkAccessible(Volume content, LibraryItem<Content> bookFromLibrary) {
+    private static boolean isBookmarkAccessible(Volume content, LibraryItem bookFromLibrary) {
         Bookmark bookmark = bookFromLibrary.getBookmark();
 
         //a bookmark at the start is always accessible; otherwise check the chapter state

@@ -22,7 +22,7 @@ import com.mirivio.android.util.StringUtil;
  * is never shown for magazines.
  */
 class RelatedReadsCarousel extends HeaderCarousel<RelatedReading> {
-    private LibraryItem<Content> mRelatedToLibraryItem;
+    private LibraryItem mRelatedToLibraryItem;
 
     RelatedReadsCarousel(Activity activity, ViewGroup container, CarouselAnalytics carouselAnalytics) {
         super(activity, container, carouselAnalytics);
@@ -97,7 +97,7 @@ class RelatedReadsCarousel extends HeaderCarousel<RelatedReading> {
         }
     }
 
-    void setRelatedToLibraryItem(LibraryItem<Content> libraryItem) {
+    void setRelatedToLibraryItem(LibraryItem libraryItem) {
         mRelatedToLibraryItem = libraryItem;
         updateCoverHeightRatio();
     }

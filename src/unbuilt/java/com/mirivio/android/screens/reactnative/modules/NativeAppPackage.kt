@@ -53,11 +53,11 @@ class NativeAppPackage(
      * Stays null until React first requests ReaderModule. It is replaced each time getModule
      * builds a new instance, for example for a new ReactApplicationContext.
      */
-    var readerModule: ReaderModule? = null
+    @JvmField var readerModule: ReaderModule? = null
 
-    var searchModule: SearchModule? = null
+    @JvmField var searchModule: SearchModule? = null
 
-    var koboPlusModule: KoboPlusModule? = null
+    @JvmField var koboPlusModule: KoboPlusModule? = null
 
     private var errorHandlerModule: ErrorHandlerModule? = null
 
