@@ -26,7 +26,7 @@ import io.reactivex.internal.functions.Functions;
  * A list of book covers with no header or footer. Tapping a cover opens that book's information
  * page.
  */
-public class BookCoverOnlyAdapter extends HeaderAdapter<Volume, BookCoverOnlyAdapter.BookCoverOnlyViewHolder, Void, Void> {
+public class BookCoverOnlyAdapter extends HeaderAdapter<Volume, BookCoverOnlyAdapter.BookCoverOnlyViewHolder> {
 
     @NotNull
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
  * A flat suggestion list. Header and footer are switched off below, which is why their holder
  * factories return null.
  */
-public class SearchSuggestionsAdapter extends HeaderAdapter<SearchSuggestionsAdapter.SearchSuggestionViewHolder, SearchSuggestion, SearchSuggestionsAdapter.SearchSuggestionViewHolder, SearchSuggestionsAdapter.SearchSuggestionViewHolder> {
+public class SearchSuggestionsAdapter extends HeaderAdapter<SearchSuggestion, SearchSuggestionsAdapter.SearchSuggestionViewHolder> {
 
     public interface SuggestionClickListener {
         void onSuggestionClicked(String text);

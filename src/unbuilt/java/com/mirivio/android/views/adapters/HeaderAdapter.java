@@ -18,7 +18,7 @@ import java.util.List;
  * the data items. With the header on, each adapter position is one more than the matching data
  * index.
  */
-public abstract class HeaderAdapter extends RecyclerView.Adapter {
+public abstract class HeaderAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     // view type of the footer if it has one
     public static final int FOOTER_TYPE = -2;
@@ -32,7 +32,7 @@ public abstract class HeaderAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == HEADER_TYPE) {
             return onCreateHeaderViewHolder(parent);
         }
@@ -44,24 +44,24 @@ public abstract class HeaderAdapter extends RecyclerView.Adapter {
         return onCreateItemViewHolder(parent, viewType);
     }
 
-    public abstract RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType);
+    public abstract VH onCreateItemViewHolder(ViewGroup parent, int viewType);
 
     public abstract boolean useHeader();
 
     public abstract boolean useFooter();
 
-    public abstract RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent);
+    public abstract VH onCreateHeaderViewHolder(ViewGroup parent);
 
-    public abstract RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent);
+    public abstract VH onCreateFooterViewHolder(ViewGroup parent);
 
-    public abstract void onBindHeader(RecyclerView.ViewHolder holder);
+    public abstract void onBindHeader(VH holder);
 
-    public abstract void onBindFooter(RecyclerView.ViewHolder holder);
+    public abstract void onBindFooter(VH holder);
 
-    public abstract void onBindItem(RecyclerView.ViewHolder holder, Object item);
+    public abstract void onBindItem(VH holder, T item);
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(VH holder, int position) {
         // The header is checked first. So with no data and both enabled, position 0 is the header
         // and position 1 is the footer.
         if ((position == 0) && useHeader()) {
@@ -103,8 +103,8 @@ public abstract class HeaderAdapter extends RecyclerView.Adapter {
         return mData.size();
     }
 
-    public Object get(int position) {
-        return mData.get(position);
+    public T get(int position) {
+        return (T) mData.get(position);
     }
 
     @Override
