@@ -103,6 +103,10 @@ class PrivacyPolicyGlobal(
             }
         }
 
+    // Branch is campaign tracking: it follows the server's external-analytics permission flag.
+    val isPrivacyPolicyBranchEnabled: Boolean
+        get() = userProvider.getPrivacyPolicyEnabledForFlag(PrivacyPermissionFlag.EXTERNAL_ANALYTICS)
+
     /**
      * The pref is compared with the resource text by exact, case-sensitive String equality.
      */
