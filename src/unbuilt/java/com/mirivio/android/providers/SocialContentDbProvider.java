@@ -34,9 +34,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
 	}
 
 	public void updateComment(final Comment comment) {
-		new Querier().tryQuery(new QueryHandler<Object>() {
+		new Querier().tryQuery(new DbQuery<Object>() {
 			@Override
-			public Object handleQuery(CursorContainer cc) {
+			public Object run(CursorContainer cc) {
 				// REPLACE deletes any row that conflicts on a unique constraint and inserts this
 				// one, so every column is rewritten from the Comment. The comment and its profile
 				// are written in separate statements without a transaction.
@@ -52,9 +52,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
 	}
 
 	public void updateComments(final HashMap comments) {
-		new Querier().tryQuery(new QueryHandler<Object>() {
+		new Querier().tryQuery(new DbQuery<Object>() {
 			@Override
-			public Object handleQuery(CursorContainer cc) {
+			public Object run(CursorContainer cc) {
 				// If replaceOrThrow throws, setTransactionSuccessful is skipped and endTransaction
 				// rolls back every comment in the batch.
 				getDb().beginTransaction();
@@ -72,9 +72,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
 	}
 
 	public void updateUserProfiles(final Collection userProfiles) {
-		new Querier().tryQuery(new QueryHandler<Object>() {
+		new Querier().tryQuery(new DbQuery<Object>() {
 			@Override
-			public Object handleQuery(CursorContainer cc) {
+			public Object run(CursorContainer cc) {
 				getDb().beginTransaction();
 				try {
 					for (UserProfile userProfile: (Collection<UserProfile>)userProfiles) {
@@ -330,9 +330,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
 
 		String query = cmmntsQuery.toString();
 
-		return (LinkedHashMap) new Querier().tryQuery(new QueryHandler<LinkedHashMap>() {
+		return (LinkedHashMap) new Querier().tryQuery(new DbQuery<LinkedHashMap>() {
 			@Override
-			public LinkedHashMap handleQuery(CursorContainer cc) {				
+			public LinkedHashMap run(CursorContainer cc) {				
 				LinkedHashMap comments = new LinkedHashMap();
 
 				cc.cursor = getDb().rawQuery(query, selectionArgs);
@@ -428,9 +428,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
 		String query = cmmntsQuery.toString();
 		String[] args = (String[]) parameters.toArray(new String[parameters.size()]);
 
-		return (List) new Querier().tryQuery(new QueryHandler<List>() {
+		return (List) new Querier().tryQuery(new DbQuery<List>() {
 			@Override
-			public List handleQuery(CursorContainer cc) {
+			public List run(CursorContainer cc) {
 				List comments = new ArrayList();
 
 				cc.cursor = getDb().rawQuery(query, args);
@@ -480,9 +480,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
 
 		String query = cmmntsCntQuery.toString();
 
-		return (Integer) new Querier().tryQuery(new QueryHandler<Integer>() {
+		return (Integer) new Querier().tryQuery(new DbQuery<Integer>() {
 			@Override
-			public Integer handleQuery(CursorContainer cc) {
+			public Integer run(CursorContainer cc) {
 				cc.cursor = getDb().rawQuery(query, new String[] { volumeId });
 				// COUNT(*) always yields one row, so zero is only a fallback.
 				if (cc.cursor.getCount() == 0 || !cc.cursor.moveToNext()) {
@@ -623,9 +623,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
 		final String[] selectionArgs = (String[]) args.toArray(new String[args.size()]);
 		final String selection = cmmntsDlQuery.toString();
 
-		new Querier().tryQuery(new QueryHandler<Object>() {
+		new Querier().tryQuery(new DbQuery<Object>() {
 			@Override
-			public Object handleQuery(CursorContainer cc) {
+			public Object run(CursorContainer cc) {
 				getDb().delete("Comments", selection, selectionArgs);
 				return null;
 			}
@@ -642,9 +642,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
 				"UserID",
 				"ContentID");
 		
-		return (List) new Querier().tryQuery(new QueryHandler<List>() {
+		return (List) new Querier().tryQuery(new DbQuery<List>() {
 			@Override
-			public List handleQuery(CursorContainer cc) {
+			public List run(CursorContainer cc) {
 				List whosReading = new ArrayList();
 
 				cc.cursor = getDb().rawQuery(query, new String[] { volumeId });
@@ -663,9 +663,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
 		// them. This delete runs in its own call, outside the insert transaction.
 		deleteWhosReadingForVolumes(previousReaders.keySet());
 		
-		new Querier().tryQuery(new QueryHandler<Object>() {
+		new Querier().tryQuery(new DbQuery<Object>() {
 			@Override
-			public Object handleQuery(CursorContainer cc) {
+			public Object run(CursorContainer cc) {
 				getDb().beginTransaction();
 				try {
 					for (String contentId: (Set<String>)previousReaders.keySet()) {
@@ -707,9 +707,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
 		}
 		final String placeholders = sb.toString();
 		final String[] bookList = (String[]) args.toArray(new String[args.size()]);
-		new Querier().tryQuery(new QueryHandler<Object>() {
+		new Querier().tryQuery(new DbQuery<Object>() {
 			@Override
-			public Object handleQuery(CursorContainer cc) {
+			public Object run(CursorContainer cc) {
 				getDb().delete("Whos_Reading", "ContentID IN (" + placeholders + ")", bookList);
 				return null;
 			}
@@ -724,9 +724,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
 				"%s NOT IN (SELECT DISTINCT %s FROM %s) AND %s NOT IN (SELECT DISTINCT %s FROM %s)",
 				"UserID", "UserID", "Whos_Reading",
 				"UserID", "UserID", "Comments");
-		new Querier().tryQuery(new QueryHandler<Object>() {
+		new Querier().tryQuery(new DbQuery<Object>() {
 			@Override
-			public Object handleQuery(CursorContainer cc) {
+			public Object run(CursorContainer cc) {
 				int delCount = getDb().delete("User_Profile", 
 						whereClause, 
 						new String[]{});
@@ -741,9 +741,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
 
 		values.put("ParentCloudID", parentComment.getCloudId());
 		values.put("ThreadID", parentComment.getThreadID());
-		new Querier().tryQuery(new QueryHandler<Object>() {
+		new Querier().tryQuery(new DbQuery<Object>() {
 			@Override
-			public Object handleQuery(CursorContainer cc) {
+			public Object run(CursorContainer cc) {
 				// LIKE '' with no wildcards matches only empty strings, not NULL. Replies saved
 				// before their parent got a cloud id receive its CloudID and ThreadID here.
 				int numRows = getDb().update("Comments", values, 
@@ -762,9 +762,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
 			"Volume_Social_Data",
 			"ContentID");
 
-		return (VolumeSocialData)new Querier().tryQuery(new QueryHandler<VolumeSocialData>() {
+		return (VolumeSocialData)new Querier().tryQuery(new DbQuery<VolumeSocialData>() {
 			@Override
-			public VolumeSocialData handleQuery(CursorContainer cc) {
+			public VolumeSocialData run(CursorContainer cc) {
 				cc.cursor = getDb().rawQuery(query, new String[] { volumeId });
 				if (cc.cursor.moveToFirst()) {
 					return populateVolumeSocialData(cc);
@@ -799,9 +799,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
 	}
 
 	public void updateVolumeSocialData(final Collection socialDatas) {
-		new Querier().tryQuery(new QueryHandler<Object>() {
+		new Querier().tryQuery(new DbQuery<Object>() {
 			@Override
-			public Object handleQuery(CursorContainer cc) {
+			public Object run(CursorContainer cc) {
 				getDb().beginTransaction();
 				try {
 					for (Object datum : socialDatas) {
@@ -876,9 +876,9 @@ public class SocialContentDbProvider extends DbProviderImpl {
 		final String[] selectionArgs = (String[]) args.toArray(new String[args.size()]);
 		final String finalQuery = query.toString();
 
-		return (List) new Querier().tryQuery(new QueryHandler<List>() {
+		return (List) new Querier().tryQuery(new DbQuery<List>() {
 			@Override
-			public List handleQuery(CursorContainer cc) {
+			public List run(CursorContainer cc) {
 				List listOfLocalCommentIDs = new ArrayList();
 
 				cc.cursor = getDb().rawQuery(finalQuery, selectionArgs);
