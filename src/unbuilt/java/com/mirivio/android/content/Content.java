@@ -203,6 +203,11 @@ public abstract class Content implements SpotlightItem, ContentHolderInterface {
 	public abstract boolean canBeRated();
 	public abstract boolean isSocialReadingSupported();
 	public abstract boolean supportsCloudBookmarking();
+
+	// Stack and BookmarkableContent override this; no content here downloads progressively.
+	public boolean supportsProgressiveDownload() {
+		return false;
+	}
 	
 	/**
 	 * Only side-loaded content is excluded.
