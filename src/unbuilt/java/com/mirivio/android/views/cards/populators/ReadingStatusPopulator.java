@@ -86,7 +86,7 @@ final class ReadingStatusPopulator implements CardPopulatorDelegate {
         // view.
         Single.fromCallable(() -> mReadingStatusTextProvider.get(chi, isPlaying, 
                 mShowTimeLeftForVolumes))
-                .compose(RxHelper.<String>asyncToUiSingle())
+                .compose(RxHelper.asyncToUiSingle())
                 .subscribe(s -> setText(readingStatusText, s), 
                         RxHelper.errorAction(TAG, "Error getting reading status text"));
     }
