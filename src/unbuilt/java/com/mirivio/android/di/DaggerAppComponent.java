@@ -1000,10 +1000,13 @@ import com.mirivio.android.screens.home.EPDShopifyView_MembersInjector;
 import com.mirivio.android.screens.home.GooglePurchasePollingFactory_Factory;
 import com.mirivio.android.screens.home.HomeScreenPopupHandler;
 import com.mirivio.android.screens.home.HomeScreenPopupHandler_MembersInjector;
+import com.mirivio.android.screens.home.HomeBannerControllerFactory;
 import com.mirivio.android.screens.home.NewHomeFragment;
 import com.mirivio.android.screens.home.NewHomeFragment_MembersInjector;
 import com.mirivio.android.screens.home.RenewSubscriptionHandler;
 import com.mirivio.android.screens.home.RenewSubscriptionHandler_MembersInjector;
+import com.mirivio.android.screens.home.SubscriptionPopupHandler;
+import com.mirivio.android.screens.home.SubscriptionPopupHandler_MembersInjector;
 import com.mirivio.android.screens.home.banner.data.repository.BannerRepository;
 import com.mirivio.android.screens.home.banner.data.repository.BannerRepositoryImpl;
 import com.mirivio.android.screens.home.banner.data.source.BannerSharedPreferencesDataSource;
@@ -1039,6 +1042,8 @@ import com.mirivio.android.screens.nav.bottomNav.BottomBarNavigator_Factory;
 import com.mirivio.android.screens.nav.bottomNav.BottomMainNavStyleFactory;
 import com.mirivio.android.screens.pile.PileActivity;
 import com.mirivio.android.screens.pile.PileActivity_MembersInjector;
+import com.mirivio.android.screens.rateAndReview.AppRateAndReviewDialog;
+import com.mirivio.android.screens.rateAndReview.AppRateAndReviewDialog_MembersInjector;
 import com.mirivio.android.screens.reactnative.ReactMainNavFragment;
 import com.mirivio.android.screens.reactnative.ReactMainNavFragment_MembersInjector;
 import com.mirivio.android.screens.reactnative.ReactNativeNavDelegate;
@@ -8602,6 +8607,16 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
+    public void inject(SubscriptionPopupHandler subscriptionPopupHandler) {
+      injectSubscriptionPopupHandler(subscriptionPopupHandler);
+    }
+
+    @Override
+    public void inject(AppRateAndReviewDialog appRateAndReviewDialog) {
+      injectAppRateAndReviewDialog(appRateAndReviewDialog);
+    }
+
+    @Override
     public void inject(
         SubscriptionPreferenceConfigurator subscriptionPreferenceConfigurator) {
       injectSubscriptionPreferenceConfigurator(subscriptionPreferenceConfigurator);
@@ -9870,6 +9885,24 @@ public abstract class DaggerAppComponent {
       return instance;
     }
 
+    private SubscriptionPopupHandler injectSubscriptionPopupHandler(SubscriptionPopupHandler instance) {
+      SubscriptionPopupHandler_MembersInjector.injectMSettingsHelper(instance, (SettingsHelper) settingsHelperProvider.get());
+      SubscriptionPopupHandler_MembersInjector.injectMWebStoreHelper(instance, (WebStoreHelper) webStoreHelperProvider.get());
+      SubscriptionPopupHandler_MembersInjector.injectMAssetsProvider(instance, (AssetProvider) assetProvider.get());
+      SubscriptionPopupHandler_MembersInjector.injectMDealsProvider(instance, (DealsProvider) dealsProvider.get());
+      SubscriptionPopupHandler_MembersInjector.injectAssetSyncManager(instance, assetSyncManager());
+      SubscriptionPopupHandler_MembersInjector.injectMSubscriptionProvider(instance, (SubscriptionProvider) subscriptionProvider.get());
+      SubscriptionPopupHandler_MembersInjector.injectMDebugPrefs(instance, (DebugPrefs) debugPrefsProvider.get());
+      return instance;
+    }
+
+    private AppRateAndReviewDialog injectAppRateAndReviewDialog(AppRateAndReviewDialog instance) {
+      AppRateAndReviewDialog_MembersInjector.injectNavigator(instance, (Navigation) provideNavigationProvider.get());
+      AppRateAndReviewDialog_MembersInjector.injectAnalytics(instance, (Analytics) analyticsProvider.get());
+      AppRateAndReviewDialog_MembersInjector.injectGA4Analytics(instance, (GA4Analytics) gA4AnalyticsProvider.get());
+      return instance;
+    }
+
     /**
      * Sets four members. The purchase, library sync and device members come from the same fields
      * that the other injectors use.
@@ -10794,6 +10827,7 @@ public abstract class DaggerAppComponent {
       // The order only matters if a setter reads other members, since each injector call sets one
       // member.
       NewHomeFragment_MembersInjector.injectCurrentReadsControllerFactory(instance, currentReadsControllerFactory());
+      NewHomeFragment_MembersInjector.injectMHomeBannerControllerFactory(instance, new HomeBannerControllerFactory((AudiobooksFeature) audiobooksFeatureProvider.get(), (UserProvider) userProvider.get(), (Navigation) provideNavigationProvider.get(), (Analytics) analyticsProvider.get(), (StoreAnalyticsEventFactory) storeAnalyticsEventFactoryProvider.get(), (AudiobooksAnalyticsEventFactory) audiobooksAnalyticsEventFactoryProvider.get()));
       return instance;
     }
 
