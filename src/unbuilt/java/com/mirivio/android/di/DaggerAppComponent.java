@@ -3159,7 +3159,7 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public void injectMembers(Object delegate) {
+        public void injectMembers(ItemDetailsActivityOptionsMenuDelegate delegate) {
             injectItemDetailsActivityOptionsMenuDelegate((ItemDetailsActivityOptionsMenuDelegate) delegate);
         }
 
@@ -9601,20 +9601,6 @@ public abstract class DaggerAppComponent {
          * Sets the auth handler, URL configuration and content repository fields on an existing
          * SocialRequestHelper and returns it.
          */
-        private SocialSignInActivity injectSocialSignInActivity(SocialSignInActivity instance) {
-            SocialSignInActivity_MembersInjector.injectMDoOAuthFacebookSignInUseCase(instance, doOAuthFacebookSignInUseCase());
-            SocialSignInActivity_MembersInjector.injectMDoOAuthGoogleSignInUseCase(instance, doOAuthGoogleSignInUseCase());
-            SocialSignInActivity_MembersInjector.injectMDeviceFactory(instance, (DeviceFactory) deviceFactoryProvider.get());
-            return instance;
-        }
-
-        private SignInTask injectSignInTask(SignInTask instance) {
-            SignInTask_MembersInjector.injectMAuthenticationHandler(instance, (AuthenticationHandler) authHandlerProvider.get());
-            SignInTask_MembersInjector.injectMUserTracking(instance, (UserTracking) userTrackingProvider.get());
-            SignInTask_MembersInjector.injectMUriFactory(instance, (URIFactory) uriFactoryProvider.get());
-            return instance;
-        }
-
         private SocialRequestHelper injectSocialRequestHelper(SocialRequestHelper instance) {
             SocialRequestHelper_MembersInjector.injectMAuthenticationHandler(instance, (AuthenticationHandler) authHandlerProvider.get());
             // The UrlConfigurationProvider is read from urlConfigurationProvider, not from

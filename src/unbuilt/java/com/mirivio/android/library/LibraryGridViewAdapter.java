@@ -117,8 +117,8 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
      * is.
      */
     @Override
-    public void add(ContentHolderInterface item) {
-        if (mFiltersHandler == null || mFiltersHandler.getContentHolderFilter().filter(item)) {
+    public void add(Object item) {
+        if (mFiltersHandler == null || mFiltersHandler.getContentHolderFilter().filter((ContentHolderInterface) item)) {
             mHiddenItems.remove(item);
             super.add(item);
             updateSortHeaderStatus();
@@ -132,7 +132,7 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
      * visible list.
      */
     @Override
-    public void addAll(List<ContentHolderInterface> items) {
+    public void addAll(List items) {
         if (mFiltersHandler != null) {
             FilteredData filteredData = FilteredData.create(mFiltersHandler.getContentHolderFilter(), items);
             items = filteredData.getPassedFilterItems();
@@ -149,7 +149,7 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
      */
     @Override
     protected ContentHolderInterface remove(int position) {
-        ContentHolderInterface contentHolderInterface = super.remove(position);
+        ContentHolderInterface contentHolderInterface = (ContentHolderInterface) super.remove(position);
         updateSortHeaderStatus();
         return contentHolderInterface;
     }
@@ -166,7 +166,7 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
     }
 
     @Override
-    public void setItems(List<ContentHolderInterface> newItems, boolean animated) {
+    public void setItems(List newItems, boolean animated) {
         if (mFiltersHandler != null) {
             FilteredData filteredData = FilteredData.create(mFiltersHandler.getContentHolderFilter(), newItems);
             newItems = filteredData.getPassedFilterItems();
@@ -192,7 +192,7 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
     }
 
     @Override
-    public void onBindHeader(GenericViewHolder<FrameLayout> holder) {
+    public void onBindHeader(GenericViewHolder holder) {
         final SortHeaderViewHolder sortHolder = (SortHeaderViewHolder) holder;
         sortHolder.itemView.setOnClickListener(v -> {
             if (mSortFilterPopupHandler != null) {
@@ -218,7 +218,7 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
      * is active, this relies on every visible item being a ContentPile.
      */
     @Override
-    public void addBySortType(Collection<ContentHolderInterface> items, SortType sortType) {
+    public void addBySortType(Collection items, SortType sortType) {
         if (mFiltersHandler != null) {
             filterData(mFiltersHandler.getContentHolderFilter(), items);
         }
@@ -254,7 +254,7 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
         for (int i = 0; i < getDataItemCount(); i++) {
             if (sortType.compare(
                     pileToAdd,
-                    get(i)) <= 0) {
+                    (ContentHolderInterface) get(i)) <= 0) {
                 add(i, pileToAdd);
                 notifyItemChanged(i, true);
                 return;
@@ -319,7 +319,7 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
     private List<ContentHolderInterface> collectAdapterContents() {
         List<ContentHolderInterface> ungroupedItems = new ArrayList<>();
         for (int i = 0; i < getDataItemCount(); i++) {
-            ContentHolderInterface content = get(i);
+            ContentHolderInterface content = (ContentHolderInterface) get(i);
             if (content instanceof ContentPile) {
                 ungroupedItems.addAll(((ContentPile) content).getContents());
             } else {
@@ -353,7 +353,7 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
         // and re-insert it to make sure the sorting stays intact.
         Collection<ContentPile> changedPiles = new ArrayList<>();
         for (int i = getDataItemCount() - 1; i >= 0; i--) {
-            ContentHolderInterface contentHolderInterface = get(i);
+            ContentHolderInterface contentHolderInterface = (ContentHolderInterface) get(i);
             if (contentHolderInterface instanceof ContentPile && mSortable != null) {
                 ContentPile pile = (ContentPile) contentHolderInterface;
                 boolean removed = pile.removeContent(predicate);
@@ -394,7 +394,8 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
     }
 
     @Override
-    public void onBindItem(GenericViewHolder holder, ContentHolderInterface item) {
+    public void onBindItem(RecyclerView.ViewHolder holder, Object object) {
+        ContentHolderInterface item = (ContentHolderInterface) object;
         CardViewHolder listItemHolder = (CardViewHolder) holder;
         mCardPopulator.populate(item, listItemHolder);
         listItemHolder.itemView.setOnClickListener(getOnClickListener(item, holder.getAdapterPosition()));
@@ -579,7 +580,7 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
     public String getBubbleText(int itemPosition) {
         SortType type = canChangeSortType() ? getSortType() : null;
         return mFastScrollerBubbleTextCreator.create(type,
-                isEmpty() ? null : get(getSanitizedItemPosition(itemPosition)));
+                isEmpty() ? null : (ContentHolderInterface) get(getSanitizedItemPosition(itemPosition)));
     }
 
     @Override

@@ -26,7 +26,7 @@ import io.reactivex.internal.functions.Functions;
  * A list of book covers with no header or footer. Tapping a cover opens that book's information
  * page.
  */
-public class BookCoverOnlyAdapter extends HeaderAdapter<Volume, BookCoverOnlyAdapter.BookCoverOnlyViewHolder, Void, Void> {
+public class BookCoverOnlyAdapter extends HeaderAdapter {
 
     @NotNull
     @Override
@@ -50,17 +50,19 @@ public class BookCoverOnlyAdapter extends HeaderAdapter<Volume, BookCoverOnlyAda
     }
 
     @Override
-    public void onBindHeader(final @NotNull BookCoverOnlyViewHolder holder) {
+    public void onBindHeader(final @NotNull RecyclerView.ViewHolder holder) {
 
     }
 
     @Override
-    public void onBindFooter(final @NotNull BookCoverOnlyViewHolder holder) {
+    public void onBindFooter(final @NotNull RecyclerView.ViewHolder holder) {
 
     }
 
     @Override
-    public void onBindItem(final @NonNull BookCoverOnlyViewHolder holder, final @NonNull Volume volume) {
+    public void onBindItem(final @NonNull RecyclerView.ViewHolder viewHolder, final @NonNull Object item) {
+        final BookCoverOnlyViewHolder holder = (BookCoverOnlyViewHolder) viewHolder;
+        final Volume volume = (Volume) item;
         setCoverImage(holder, volume);
         setListener(holder, volume);
     }

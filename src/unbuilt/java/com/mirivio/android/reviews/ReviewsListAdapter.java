@@ -18,12 +18,13 @@ import com.mirivio.android.views.adapters.HeaderAdapter;
 import com.mirivio.android.views.adapters.viewholder.GenericViewHolder;
 
 import java.util.concurrent.Callable;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Rows are an optional ratings header followed by review cards of a single view type. No footer is
  * used.
  */
-public class ReviewsListAdapter extends HeaderAdapter<Review, GenericViewHolder> {
+public class ReviewsListAdapter extends HeaderAdapter {
 
     private Callable viewCreator;
     private String userID;
@@ -93,7 +94,7 @@ public class ReviewsListAdapter extends HeaderAdapter<Review, GenericViewHolder>
     }
 
     @Override
-    public void onBindHeader(GenericViewHolder holder) {
+    public void onBindHeader(RecyclerView.ViewHolder holder) {
         ReviewListHeaderViewHolder headerHolder = (ReviewListHeaderViewHolder) holder;
         // Shows the count in parentheses, for example 12 becomes "(12)".
         headerHolder.getNumRatingsTextView().setText(String.format("(%d)", numRatings));
@@ -102,7 +103,8 @@ public class ReviewsListAdapter extends HeaderAdapter<Review, GenericViewHolder>
     }
 
     @Override
-    public void onBindItem(GenericViewHolder holder, Review review) {
+    public void onBindItem(RecyclerView.ViewHolder holder, Object item) {
+        Review review = (Review) item;
         ItemDetailReviewView reviewView = ((ReviewCardViewHolder) holder).getReviewView();
         // Removes any line limit, so each review's full text is shown in this list.
         reviewView.setMaxLines(Integer.MAX_VALUE);
@@ -111,7 +113,7 @@ public class ReviewsListAdapter extends HeaderAdapter<Review, GenericViewHolder>
     }
 
     @Override
-    public void onBindFooter(GenericViewHolder genericViewHolder) {
+    public void onBindFooter(RecyclerView.ViewHolder genericViewHolder) {
 
     }
 

@@ -15,12 +15,13 @@ import com.mirivio.android.views.adapters.HeaderAdapter;
 import com.mirivio.android.views.adapters.viewholder.GenericViewHolder;
 
 import java.util.List;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A flat suggestion list. Header and footer are switched off below, which is why their holder
  * factories return null.
  */
-public class SearchSuggestionsAdapter extends HeaderAdapter<SearchSuggestionsAdapter.SearchSuggestionViewHolder, SearchSuggestion, SearchSuggestionsAdapter.SearchSuggestionViewHolder, SearchSuggestionsAdapter.SearchSuggestionViewHolder> {
+public class SearchSuggestionsAdapter extends HeaderAdapter {
 
     public interface SuggestionClickListener {
         void onSuggestionClicked(String text);
@@ -60,7 +61,9 @@ public class SearchSuggestionsAdapter extends HeaderAdapter<SearchSuggestionsAda
     }
 
     @Override
-    public void onBindItem(SearchSuggestionViewHolder holder, SearchSuggestion item) {
+    public void onBindItem(RecyclerView.ViewHolder viewHolder, Object object) {
+        SearchSuggestionViewHolder holder = (SearchSuggestionViewHolder) viewHolder;
+        SearchSuggestion item = (SearchSuggestion) object;
         // Final so the click listener sends exactly the text shown.
         final String suggestion = item.getSuggestionText();
         SpannableString spannableString = new SpannableString(suggestion);
@@ -85,10 +88,10 @@ public class SearchSuggestionsAdapter extends HeaderAdapter<SearchSuggestionsAda
     }
 
     @Override
-    public void onBindHeader(SearchSuggestionViewHolder holder) {}
+    public void onBindHeader(RecyclerView.ViewHolder holder) {}
 
     @Override
-    public void onBindFooter(SearchSuggestionViewHolder holder) {}
+    public void onBindFooter(RecyclerView.ViewHolder holder) {}
 
     @Override
     public int getItemViewTypeImp(int position) {

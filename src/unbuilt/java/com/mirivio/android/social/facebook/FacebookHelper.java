@@ -597,7 +597,7 @@ public abstract class FacebookHelper {
      * Returns an observable for the operation. In case of an error, the observable will be updated with
      * the `onError` method.
      */
-    public static Single shareImageAndTextToFacebook(final KoboActivity activity, final Bitmap imageForSharing) {
+    public static Single<Boolean> shareImageAndTextToFacebook(final KoboActivity activity, final Bitmap imageForSharing) {
         // Nothing is shown until the Single is subscribed. Without the Facebook app, the Single
         // fails instead of showing the dialog.
         return Single.create(e -> {

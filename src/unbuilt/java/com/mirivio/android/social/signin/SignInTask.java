@@ -69,7 +69,7 @@ public abstract class SignInTask extends StatelessAsyncTask {
         String identityProviderId = mAuthResponse.getIdentityProviderId();
         // The provider id is looked up upper-cased. Fallback order: mapped name, then the API's
         // name, then an empty string. An empty string gives the no-provider message.
-        String existingAccountName = identityProviderId != null ? SocialSignInActivity.IDENTITY_PROVIDER_NAMES.get(identityProviderId.toUpperCase()) : null;
+        String existingAccountName = identityProviderId != null ? (String) SocialSignInActivity.IDENTITY_PROVIDER_NAMES.get(identityProviderId.toUpperCase()) : null;
         if (existingAccountName == null) {
             existingAccountName = mAuthResponse.getIdentityProviderName();  // Default to given name from API
         }

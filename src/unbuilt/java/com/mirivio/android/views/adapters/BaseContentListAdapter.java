@@ -75,7 +75,7 @@ public abstract class BaseContentListAdapter extends HeaderAdapter {
     /**
      * Only the first item matching the predicate is removed.
      */
-    public void removeItem(Predicate removePredicate) {
+    public void removeItem(Predicate<ContentHolderInterface> removePredicate) {
         for (int position = 0; position < getData().size(); position++) {
             ContentHolderInterface item = (ContentHolderInterface) get(position);
             if (removePredicate.apply(item)) {

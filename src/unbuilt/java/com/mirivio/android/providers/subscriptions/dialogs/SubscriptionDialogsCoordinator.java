@@ -51,7 +51,8 @@ public final class SubscriptionDialogsCoordinator {
         //trigger the dialog if bookmark is not accessible only
         if (!isBookmarkAccessible(((Volume) content), bookFromLibrary)) {
             BookmarkNotAccessibleDialogBuilder builder =
-                    new BookmarkNotAccessibleDialogBuilder(context, bookFromLibrary, subscriptionEntitlement, openBook);
+                    new BookmarkNotAccessibleDialogBuilder(context, bookFromLibrary, subscriptionEntitlement, openBook,
+                            Application.getAppComponent().purchaseHelper(), Application.getAppComponent().bookmarkProvider(), () -> {});
             builder.show();
             return true;
         }
