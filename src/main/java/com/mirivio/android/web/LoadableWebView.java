@@ -8,6 +8,6 @@ import android.webkit.WebView;
 public interface LoadableWebView {
 	public void onPageStartedLoading(WebView view, String url);
 	public void onPageFinishedLoading(WebView view, String url);
-	public void onReceivedError(String description);
+	public void onReceivedError(int errorCode, String description);
 	public void setIsLoading(boolean isLoading);
 }

@@ -338,7 +338,7 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
     }
 
     @Override
-    public void removeItem(Predicate predicate) {
+    public void removeItem(Predicate<ContentHolderInterface> predicate) {
         removeFromVisibleItems(predicate);
         removeFromHiddenItems(predicate);
     }

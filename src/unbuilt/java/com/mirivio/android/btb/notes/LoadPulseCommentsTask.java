@@ -9,7 +9,7 @@ import com.mirivio.android.providers.SocialContentProvider;
 import java.util.Collections;
 import java.util.List;
 
-public abstract class LoadPulseCommentsTask extends AsyncResultTask {
+public abstract class LoadPulseCommentsTask extends AsyncResultTask<List> {
     private boolean isSpoilerMode;
     protected int pageOffset;
     private Volume volume;

@@ -94,7 +94,7 @@ public abstract class PublishToFeed {
     static void showPublishToFeedDialog(final Activity activity, FacebookCallback<Sharer.Result> fbCallback, ShareContent shareContent) {
         boolean networkIsConnected = Application.getAppComponent().liveContentRepository().isConnected();
         if (networkIsConnected) {
-            FacebookDialogBase<ShareContent, Sharer.Result> publishToFeedDefault = createPublishToFeedDialog(activity, fbCallback);
+            ShareDialog publishToFeedDefault = createPublishToFeedDialog(activity, fbCallback);
             if (publishToFeedDefault != null && shareContent != null) {
                 publishToFeedDefault.show(shareContent);
             } else {
