@@ -750,7 +750,6 @@ public class EPubUtil {
         // Null when hashing fails. Unreadable package files are skipped silently.
         try {
             return mCryptoUtil.createSha1(identifierString.toString());
-        } catch (NoSuchAlgorithmException e) {
         } catch (UnsupportedEncodingException e) {
         }
         return null;

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.mirivio.android.Application;
+import com.mirivio.android.content.UserProfile;
 import com.mirivio.android.providers.LiveContentRepository;
 import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.providers.images.BitmapWrapper;
@@ -64,6 +65,18 @@ public class ImageHelper {
     private ImageHelper(ImageDirectory imageDirectory, ColorExtractor coverColorExtractor) {
         mImageDirectory = imageDirectory;
         mCoverColorExtractor = coverColorExtractor;
+    }
+
+    /**
+     * Shows the profile's avatar picture, fetched from its avatar URI, in the view. A profile
+     * without an avatar URI leaves the view as it is.
+     */
+    public void setFacebookAvatar(ImageView avatarView, UserProfile profile) {
+        if (profile == null || profile.getAvatarURI() == null || profile.getAvatarURI().isEmpty()) {
+            return;
+        }
+        Application.getAppComponent().imageProvider().start(profile.getAvatarURI()).load(avatarView)
+                .subscribe(bitmap -> { }, error -> Log.e(TAG, "Error loading avatar", error));
     }
 
     private ImageDirectory imageDirectory() {
