@@ -1525,7 +1525,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectMembers(WebStoreSlideOut instance) {
+    public void injectMembers(WebstoreWishlistSlideout instance) {
       injectWebstoreWishlistSlideout((WebstoreWishlistSlideout) instance);
     }
 
@@ -1655,7 +1655,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectMembers(Object instance) {
+    public void injectMembers(SubscriptionPopupDialogFragment instance) {
       injectSubscriptionPopupDialogFragment((SubscriptionPopupDialogFragment) instance);
     }
 

@@ -9,7 +9,7 @@ public interface ItemDetailsOptionsMenuSubcomponent extends MembersInjector<Item
     /**
      * Values bound for the options menu: the content id, the view and the preview module.
      */
-    public interface Builder extends SubcomponentBuilder {
+    public interface Builder extends SubcomponentBuilder<ItemDetailsOptionsMenuSubcomponent> {
         Builder contentId(String contentId);
 
         Builder itemDetailsOptionsMenuView(ItemDetailsOptionsMenuView itemDetailsOptionsMenuView);

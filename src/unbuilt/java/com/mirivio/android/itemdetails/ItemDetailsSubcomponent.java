@@ -14,7 +14,7 @@ import dagger.MembersInjector;
  */
 public interface ItemDetailsSubcomponent extends MembersInjector<ItemDetailsActivity> {
 
-    interface Builder extends SubcomponentBuilder {
+    interface Builder extends SubcomponentBuilder<ItemDetailsSubcomponent> {
         Builder activity(ItemDetailsActivity activity);
 
         Builder itemDetailsView(ItemDetailsView itemDetailsView);

@@ -10,6 +10,7 @@ import androidx.core.util.Pair;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.garridex.readerlibrary.util.Log;
+import com.garridex.contentserver.SimpleNamespaceContext;
 import com.mirivio.android.Application;
 import com.mirivio.android.DecryptionErrorException;
 import com.mirivio.android.KoboException;

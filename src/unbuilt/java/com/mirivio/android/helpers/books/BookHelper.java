@@ -12,7 +12,7 @@ import com.mirivio.android.audio.service.AudioPlayerServiceStatePublisher;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.library.item.LibraryItem;
-import com.mirivio.android.download.DownloadManager;
+import com.mirivio.android.download.status.DownloadEvent;
 import com.mirivio.android.download.status.BlockingDownloadStatusPublisher;
 import com.mirivio.android.helpers.navigation.preview.downloading.page.PreviewDownloadingPage;
 import com.mirivio.android.library.sync.LibrarySyncManager;
@@ -152,10 +152,10 @@ public class BookHelper {
             return false;
         }
         String id = content.getId();
-        DownloadManager downloadManager = DownloadManager.getInstance();
-        return downloadManager.isDownloadComplete(id)
-                || (downloadManager.getDownloadStatusForVolume(id) == DownloadStatus.NOT_IN_QUEUE
-                && !downloadManager.containsHiddenDownload(id)
+        DownloadEvent downloadEvent = mDownloadStatusPublisher.get(content);
+        return downloadEvent.isComplete()
+                || (downloadEvent.getQueueStatus() == DownloadStatus.NOT_IN_QUEUE
+                && !downloadEvent.isHidden()
                 && mEPubUtil.getHighestExistingEPubLevel(id) >= 2);
     }
 

@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * cross-revision id, type, epub-data flag).
  */
 public interface EndOfPreviewSubcomponent extends MembersInjector<EndOfPreviewActivity> {
-  interface Builder extends SubcomponentBuilder {
+  interface Builder extends SubcomponentBuilder<EndOfPreviewSubcomponent> {
     Builder wishlistModule(WishlistModule wishlistModule);
     Builder contentId(String contentId);
     Builder crossRevisionId(String crossRevisionId);
