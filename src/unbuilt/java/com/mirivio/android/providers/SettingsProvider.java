@@ -12,6 +12,7 @@ import com.mirivio.android.dictionary.DictionaryInfo;
 import com.mirivio.android.factories.DeviceFactory;
 import com.mirivio.android.fontdownload.FontDownloadInfo;
 import com.mirivio.android.providers.api.onestore.enums.ReviewSort;
+import com.mirivio.android.providers.tags.DefaultTagIds;
 import com.mirivio.android.reading.EpubAppearance;
 import com.mirivio.android.reading.FontFamily;
 import com.mirivio.android.reading.OrientationType;
@@ -247,7 +248,7 @@ public class SettingsProvider {
 
 		nonLibraryItemsLastPurged = preferences.getLong("SETTINGS_NON_LIBRARY_ITEMS_LAST_PURGED", 0);
 		statsCollapsedViews = preferences.getInt("STATS_COLLAPSED_VIEWS", 0);
-		libraryShelfSelection = preferences.getString("SETTINGS_LIBRARY_SHELF", ShelvesProvider.DefaultIds.ALL);
+		libraryShelfSelection = preferences.getString("SETTINGS_LIBRARY_SHELF", DefaultTagIds.ALL);
 		readingLifePageSelection = ReadingLifePageSelection.valueFromName(preferences.getString("SETTINGS_READING_LIFE_PAGE", ReadingLifePageSelection.STATS.name()));
 		// -3L is the fallback here, in resetUserPreferences and in resetSyncedSettings. All three
 		// must match.
@@ -358,7 +359,7 @@ public class SettingsProvider {
 		collectionsSortType = SortType.toInt(SortType.BY_RECENTLY_READ);
         showKoboNotificationsOnHomePage = true;
 		statsCollapsedViews = 0;
-		libraryShelfSelection = ShelvesProvider.DefaultIds.ALL;
+		libraryShelfSelection = DefaultTagIds.ALL;
 		readingLifePageSelection = ReadingLifePageSelection.STATS;
 		lastAwardSyncTime = -3L;
 		lastLibrarySyncTime = 0;
