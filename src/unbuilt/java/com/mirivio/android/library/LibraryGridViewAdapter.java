@@ -118,7 +118,11 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
      */
     @Override
     public void add(Object item) {
-        if (mFiltersHandler == null || mFiltersHandler.getContentHolderFilter().filter((ContentHolderInterface) item)) {
+        add((ContentHolderInterface) item);
+    }
+
+    public void add(ContentHolderInterface item) {
+        if (mFiltersHandler == null || mFiltersHandler.getContentHolderFilter().filter(item)) {
             mHiddenItems.remove(item);
             super.add(item);
             updateSortHeaderStatus();
@@ -394,8 +398,11 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, Object object) {
-        ContentHolderInterface item = (ContentHolderInterface) object;
+    public void onBindItem(RecyclerView.ViewHolder holder, Object item) {
+        onBindItem((GenericViewHolder) holder, (ContentHolderInterface) item);
+    }
+
+    public void onBindItem(GenericViewHolder holder, ContentHolderInterface item) {
         CardViewHolder listItemHolder = (CardViewHolder) holder;
         mCardPopulator.populate(item, listItemHolder);
         listItemHolder.itemView.setOnClickListener(getOnClickListener(item, holder.getAdapterPosition()));

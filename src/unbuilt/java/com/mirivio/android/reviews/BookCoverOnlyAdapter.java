@@ -26,7 +26,7 @@ import io.reactivex.internal.functions.Functions;
  * A list of book covers with no header or footer. Tapping a cover opens that book's information
  * page.
  */
-public class BookCoverOnlyAdapter extends HeaderAdapter {
+public class BookCoverOnlyAdapter extends HeaderAdapter<Volume, BookCoverOnlyAdapter.BookCoverOnlyViewHolder> {
 
     @NotNull
     @Override
@@ -50,19 +50,17 @@ public class BookCoverOnlyAdapter extends HeaderAdapter {
     }
 
     @Override
-    public void onBindHeader(final @NotNull RecyclerView.ViewHolder holder) {
+    public void onBindHeader(final @NotNull BookCoverOnlyViewHolder holder) {
 
     }
 
     @Override
-    public void onBindFooter(final @NotNull RecyclerView.ViewHolder holder) {
+    public void onBindFooter(final @NotNull BookCoverOnlyViewHolder holder) {
 
     }
 
     @Override
-    public void onBindItem(final @NonNull RecyclerView.ViewHolder viewHolder, final @NonNull Object item) {
-        final BookCoverOnlyViewHolder holder = (BookCoverOnlyViewHolder) viewHolder;
-        final Volume volume = (Volume) item;
+    public void onBindItem(final @NonNull BookCoverOnlyViewHolder holder, final @NonNull Volume volume) {
         setCoverImage(holder, volume);
         setListener(holder, volume);
     }

@@ -18,13 +18,12 @@ import com.mirivio.android.views.adapters.HeaderAdapter;
 import com.mirivio.android.views.adapters.viewholder.GenericViewHolder;
 
 import java.util.concurrent.Callable;
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Rows are an optional ratings header followed by review cards of a single view type. No footer is
  * used.
  */
-public class ReviewsListAdapter extends HeaderAdapter {
+public class ReviewsListAdapter extends HeaderAdapter<Review, GenericViewHolder> {
 
     private Callable viewCreator;
     private String userID;
@@ -94,7 +93,7 @@ public class ReviewsListAdapter extends HeaderAdapter {
     }
 
     @Override
-    public void onBindHeader(RecyclerView.ViewHolder holder) {
+    public void onBindHeader(GenericViewHolder holder) {
         ReviewListHeaderViewHolder headerHolder = (ReviewListHeaderViewHolder) holder;
         // Shows the count in parentheses, for example 12 becomes "(12)".
         headerHolder.getNumRatingsTextView().setText(String.format("(%d)", numRatings));
@@ -103,8 +102,7 @@ public class ReviewsListAdapter extends HeaderAdapter {
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, Object item) {
-        Review review = (Review) item;
+    public void onBindItem(GenericViewHolder holder, Review review) {
         ItemDetailReviewView reviewView = ((ReviewCardViewHolder) holder).getReviewView();
         // Removes any line limit, so each review's full text is shown in this list.
         reviewView.setMaxLines(Integer.MAX_VALUE);
@@ -113,7 +111,7 @@ public class ReviewsListAdapter extends HeaderAdapter {
     }
 
     @Override
-    public void onBindFooter(RecyclerView.ViewHolder genericViewHolder) {
+    public void onBindFooter(GenericViewHolder genericViewHolder) {
 
     }
 

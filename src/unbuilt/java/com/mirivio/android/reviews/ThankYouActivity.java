@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.garridex.readerlibrary.content.DownloadStatus;
-import com.mirivio.android.download.status.DownloadEvent;
 import com.garridex.readerlibrary.tasks.AsyncResultTask;
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
@@ -212,7 +211,7 @@ public class ThankYouActivity extends AbstractReviewActivity {
             String contentId = item.getId();
             if (contentId.equals(mContent.getId()))
                 continue; // remove the book that is just reviewed
-            DownloadEvent downloadStatus = Application.getAppComponent().blockingDownloadStatusPublisher().get(item.getContent());
+            com.mirivio.android.download.status.DownloadEvent downloadStatus = Application.getAppComponent().blockingDownloadStatusPublisher().get(item.getContent());
             if (downloadStatus.getQueueStatus() != DownloadStatus.COMPLETE)
                 continue; // remove non-downloaded books
             if (!(item.getContent() instanceof Volume) || item.getContent().isSideloaded())

@@ -22,7 +22,7 @@ public class SearchResultAdapter extends LibraryGridViewAdapter {
 
     @Override
     public void onBindViewHolder(final androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
-        onBindItem(holder, (ContentHolderInterface) mProvider.get(position));
+        onBindItem((GenericViewHolder) holder, (ContentHolderInterface) mProvider.get(position));
         // Asks for the next page when the bound item is within 20 of the end. With 25 loaded,
         // binding positions 6 to 24 triggers it.
         if (position + 20 > mProvider.size()) {

@@ -12,7 +12,6 @@ import com.mirivio.android.audio.service.AudioPlayerServiceStatePublisher;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.library.item.LibraryItem;
-import com.mirivio.android.download.status.DownloadEvent;
 import com.mirivio.android.download.status.BlockingDownloadStatusPublisher;
 import com.mirivio.android.helpers.navigation.preview.downloading.page.PreviewDownloadingPage;
 import com.mirivio.android.library.sync.LibrarySyncManager;
@@ -152,10 +151,10 @@ public class BookHelper {
             return false;
         }
         String id = content.getId();
-        DownloadEvent downloadEvent = mDownloadStatusPublisher.get(content);
-        return downloadEvent.isComplete()
-                || (downloadEvent.getQueueStatus() == DownloadStatus.NOT_IN_QUEUE
-                && !downloadEvent.isHidden()
+        // Queue status from the download status publisher; a queued hidden download is not NOT_IN_QUEUE.
+        DownloadStatus status = mDownloadStatusPublisher.get(content).getQueueStatus();
+        return status.isComplete()
+                || (status == DownloadStatus.NOT_IN_QUEUE
                 && mEPubUtil.getHighestExistingEPubLevel(id) >= 2);
     }
 

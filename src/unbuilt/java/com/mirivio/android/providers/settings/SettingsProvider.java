@@ -7,7 +7,7 @@ import com.mirivio.android.Application;
 import com.mirivio.android.content.sort.SortType;
 import com.mirivio.android.factories.DeviceFactory;
 import com.mirivio.android.inappupdate.InAppUpdatePriorityType;
-import com.mirivio.android.providers.tags.DefaultTagIds;
+import com.mirivio.android.library.LibraryListType;
 import com.mirivio.android.reading.OrientationType;
 import com.mirivio.android.screens.TabViewType;
 import com.mirivio.android.util.FontCategory;
@@ -234,7 +234,7 @@ public final class SettingsProvider {
         SETTINGS_INSTALL_MEDIUM(null),
         SETTINGS_INSTALL_SOURCE(null),
         SETTINGS_LAST_VERSION(""),
-        SETTINGS_LIBRARY_SHELF(DefaultTagIds.ALL),
+        SETTINGS_LIBRARY_SHELF(LibraryListType.ALL.name()),
         SETTINGS_LIBRARY_SYNC_CONTINUATION_TOKEN(null),
         SETTINGS_LIBRARY_VIEW_TYPE("COVER_VIEW"),
         SETTINGS_PAGE_TRANSITION(null),

@@ -15,13 +15,12 @@ import com.mirivio.android.views.adapters.HeaderAdapter;
 import com.mirivio.android.views.adapters.viewholder.GenericViewHolder;
 
 import java.util.List;
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A flat suggestion list. Header and footer are switched off below, which is why their holder
  * factories return null.
  */
-public class SearchSuggestionsAdapter extends HeaderAdapter {
+public class SearchSuggestionsAdapter extends HeaderAdapter<SearchSuggestion, SearchSuggestionsAdapter.SearchSuggestionViewHolder> {
 
     public interface SuggestionClickListener {
         void onSuggestionClicked(String text);
@@ -61,9 +60,7 @@ public class SearchSuggestionsAdapter extends HeaderAdapter {
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder viewHolder, Object object) {
-        SearchSuggestionViewHolder holder = (SearchSuggestionViewHolder) viewHolder;
-        SearchSuggestion item = (SearchSuggestion) object;
+    public void onBindItem(SearchSuggestionViewHolder holder, SearchSuggestion item) {
         // Final so the click listener sends exactly the text shown.
         final String suggestion = item.getSuggestionText();
         SpannableString spannableString = new SpannableString(suggestion);
@@ -88,10 +85,10 @@ public class SearchSuggestionsAdapter extends HeaderAdapter {
     }
 
     @Override
-    public void onBindHeader(RecyclerView.ViewHolder holder) {}
+    public void onBindHeader(SearchSuggestionViewHolder holder) {}
 
     @Override
-    public void onBindFooter(RecyclerView.ViewHolder holder) {}
+    public void onBindFooter(SearchSuggestionViewHolder holder) {}
 
     @Override
     public int getItemViewTypeImp(int position) {
