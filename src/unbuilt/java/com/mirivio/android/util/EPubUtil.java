@@ -10,6 +10,7 @@ import androidx.core.util.Pair;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.garridex.readerlibrary.util.Log;
+import com.garridex.contentserver.SimpleNamespaceContext;
 import com.mirivio.android.Application;
 import com.mirivio.android.DecryptionErrorException;
 import com.mirivio.android.KoboException;
@@ -750,7 +751,6 @@ public class EPubUtil {
         // Null when hashing fails. Unreadable package files are skipped silently.
         try {
             return mCryptoUtil.createSha1(identifierString.toString());
-        } catch (NoSuchAlgorithmException e) {
         } catch (UnsupportedEncodingException e) {
         }
         return null;
