@@ -14,7 +14,7 @@ import com.mirivio.android.content.Volume;
 import com.mirivio.android.content.bookmark.Bookmark;
 import com.mirivio.android.content.library.item.LibraryItem;
 import com.mirivio.android.dialog.DialogFactory;
-import com.mirivio.android.download.DownloadManager;
+import com.mirivio.android.Application;
 import com.mirivio.android.download.DownloadType;
 import com.mirivio.android.library.sync.LibrarySyncManager;
 import com.mirivio.android.providers.BookmarkProvider.BookmarkProvider;
@@ -33,12 +33,12 @@ import com.mirivio.android.providers.entitlements.EntitlementsDbProvider;
 import com.mirivio.android.providers.readingstate.ReadingStateDbProvider;
 import com.mirivio.android.rakuten.RakutenDelegateProvider;
 import com.mirivio.android.screens.KoboActivity;
-import com.mirivio.android.tasks.DeleteItemTaskBuilder;
 import com.mirivio.android.ui.UIHelper;
 import com.mirivio.android.util.ConnectionUtil;
 import com.mirivio.android.util.EPubUtil;
 import com.mirivio.android.util.RxHelper;
 
+import java.util.Collections;
 import java.util.UUID;
 
 import rx.Completable;
@@ -117,12 +117,12 @@ public class BookHelper {
     private void updatePriorityTimestamp(LibraryItem item) {
         long timestamp = DateUtil.getStandardDate();
         item.setPriorityTimestamp(timestamp);
-        ReadingStateDbProvider.getInstance().updatePriorityTimestamp(item.getEntitlementId(), timestamp);
+        Application.getAppComponent().readingStateDbProvider().updatePriorityTimestamp(item.getEntitlementId(), timestamp);
 
     }
 
     public void removeBookFromLibrary(KoboActivity activity, SaxLiveContentProvider contentProvider, String id, Runnable onSuccessRunner, Runnable onFailureRunner) {
-        Content content = contentProvider.getContent(id);
+        Content content = contentProvider.getContent(id, ContentType.Volume);
         removeBookFromLibrary(activity, content, onSuccessRunner, onFailureRunner);
     }
 
@@ -131,11 +131,10 @@ public class BookHelper {
      * or failure runnables.
      */
     private void removeBookFromLibrary(KoboActivity activity, ListItem item, Runnable onSuccessRunner, Runnable onFailureRunner) {
-        new DeleteItemTaskBuilder(activity, item.getId())
-                .onSuccess(onSuccessRunner)
-                .onFailure(onFailureRunner)
-                .build()
-                .executeIfConnected();
+        if (!Application.getAppComponent().deleteItemTask().create(activity, item.getId(), onSuccessRunner)
+                .executeIfConnected() && onFailureRunner != null) {
+            onFailureRunner.run();
+        }
     }
 
     /**
@@ -193,7 +192,7 @@ public class BookHelper {
                     }
                     // Free titles are downloaded as the full book, and others as a preview. This
                     // type is passed later to the mobile-data download prompt.
-                    downloadType = PriceProvider.getInstance().isFree(id) ? DownloadType.BOOK : DownloadType.PREVIEW;
+                    downloadType = Application.getAppComponent().priceProvider().isFree(id) ? DownloadType.BOOK : DownloadType.PREVIEW;
                     LibraryItem itemInfo = mContentProvider.getLibraryItem(id, hidePromotions);
                     // An existing library item is opened as is. Non-Volume content gives null and
                     // so an error dialog.
@@ -201,13 +200,13 @@ public class BookHelper {
                         Content content = itemInfo.getContent();
                         return content instanceof Volume ? (Volume) content : null;
                     } else {
-                        Content content = mContentProvider.getContent(id);
+                        Content content = mContentProvider.getContent(id, ContentType.Volume);
                         // Content that is not a Volume falls through to the final null.
                         if (content.getType() == ContentType.Volume) {
                             // We create a transient entitlement telling that, even if the user
                             // actually doesn't own it, it's using a preview.
                             ReadableEntitlement entitlement = createInstantPreviewEntitlement(content);
-                            Bookmark bookmark = BookmarkProvider.getInstance().getBookmark(entitlement.mId);
+                            Bookmark bookmark = Application.getAppComponent().bookmarkProvider().getBookmark(entitlement.mId);
                             itemInfo = LibraryItem.createLibraryItem(content, entitlement, bookmark, null);
                             // Saved with an Undefined reading status, so the preview has an
                             // entitlement, reading state and bookmark stored like an owned item.
@@ -230,8 +229,8 @@ public class BookHelper {
                 // else as a loading error.
                 if (volume == null) {
 
-                    if (!ConnectionUtil.INSTANCE.isConnected()) {
-                        DialogFactory.getConnectionErrorDialog(activity, null).show(activity);
+                    if (!Application.getAppComponent().connectionUtil().isConnected()) {
+                        DialogFactory.getConnectionErrorDialog(activity, null, false).show(activity);
                     } else {
                         DialogFactory.getBookLoadingError(activity, id, false).show(activity);
                     }
@@ -240,24 +239,25 @@ public class BookHelper {
                         // The volume id is passed as the entitlement id here.
                         if (isOpenable(id)) {
                             // local preview opening
-                            NavigationHelper.INSTANCE.loadContent(activity, volume, null);
+                            Application.getAppComponent().contentOpener().loadContent(activity, volume, null)
+                                    .subscribe(opened -> { }, e -> DialogFactory.getBookLoadingError(activity, id, false).show(activity));
                         } else {
                             // download
-                            DownloadStatus downloadStatus = DownloadManager.getInstance().getDownloadStatusForVolume(id);
+                            DownloadStatus downloadStatus = Application.getAppComponent().blockingDownloadStatusPublisher().get(volume).getQueueStatus();
                             // Connectivity is checked again because a download is now needed.
-                            if (!ConnectionUtil.INSTANCE.isConnected()) {
-                                DialogFactory.getConnectionErrorDialog(activity, null).show(activity);
+                            if (!Application.getAppComponent().connectionUtil().isConnected()) {
+                                DialogFactory.getConnectionErrorDialog(activity, null, false).show(activity);
                             } else if (downloadStatus.isInProgress() || downloadStatus.isResumable()) {
                                 UIHelper.INSTANCE.show3GDownloadDialogIfNeeded(activity, () -> {
-                                    DownloadManager.getInstance().queueDownload(id, false, true);
+                                    Application.getAppComponent().newDownloadManager().queueAtFront(mContentProvider.getLibraryItem(id), activity);
                                     // After queuing the download, we redirect to the loading screen as well.
-                                    NavigationHelper.INSTANCE.launchPreviewLoadingPage(activity, volume);
+                                    Application.getAppComponent().bookHelper().openInstantPreviewWithLoadingScreen(activity, volume.getId(), volume.getType(), volume.getImageId(), null);
                                 }, null, downloadType);
                             } else {
                                 UIHelper.INSTANCE.show3GDownloadDialogIfNeeded(activity, () -> {
-                                    DownloadManager.getInstance().queueInstantDownload(id);
+                                    Application.getAppComponent().newDownloadManager().queueInstant(mContentProvider.getLibraryItem(id), activity);
                                     // After queuing the download, we redirect to the loading screen as well.
-                                    NavigationHelper.INSTANCE.launchPreviewLoadingPage(activity, volume);
+                                    Application.getAppComponent().bookHelper().openInstantPreviewWithLoadingScreen(activity, volume.getId(), volume.getType(), volume.getImageId(), null);
                                 }, null, downloadType);
                             }
 
@@ -278,10 +278,7 @@ public class BookHelper {
     public boolean isOpenable(String entitlementId) {
         // True when the download is complete. It is also true when nothing is queued or hidden for
         // the id and an ePub of level 2 or above exists.
-        return (DownloadManager.getInstance().isDownloadComplete(entitlementId))
-                || ((DownloadManager.getInstance().getDownloadStatusForVolume(entitlementId) == DownloadStatus.NOT_IN_QUEUE)
-                && !DownloadManager.getInstance().containsHiddenDownload(entitlementId)
-                && (mEPubUtil.getHighestExistingEPubLevel(entitlementId) >= 2));
+        return Application.getAppComponent().bookHelper().isOpenable(mContentProvider.getLocalContent(entitlementId));
     }
 
     public void sendUnsyncedEntitlements() {
@@ -321,7 +318,7 @@ public class BookHelper {
         entitlement.mRevisionId = revision;
         Period period = new Period();
         // A period from 0 to Long.MAX_VALUE keeps the entitlement active at any date.
-        period.mStartDate = 0;
+        period.mStartDate = 0L;
         period.mEndDate = Long.MAX_VALUE;
         entitlement.mActivePeriod = period;
         entitlement.mIsRemoved = false;
@@ -343,8 +340,8 @@ public class BookHelper {
         StatusInfo statusInfo = new StatusInfo();
         long currentSystemTime = DateUtil.getStandardDate();
         statusInfo.mDateLastModified = currentSystemTime;
-        statusInfo.mLastTimeFinished = 0;
-        statusInfo.mLastTimeStartedReading = 0;
+        statusInfo.mLastTimeFinished = 0L;
+        statusInfo.mLastTimeStartedReading = 0L;
         statusInfo.mTimesStartedReading = 0;
         statusInfo.mReadingStatus = readingStatus;
         ReadingState readingState = new ReadingState();
@@ -356,10 +353,10 @@ public class BookHelper {
         if (statusInfo.mReadingStatus != null) {
             libraryItem.setReadingStatus(statusInfo.mReadingStatus);
         }
-        mEntitlementsProvider.saveEntitlement(entitlement);
-        ReadingStateDbProvider.getInstance().saveReadingState(readingState);
+        mEntitlementsProvider.saveEntitlements(Collections.singletonList(entitlement));
+        Application.getAppComponent().readingStateDbProvider().saveReadingState(readingState);
         mContentProvider.saveContent(libraryItem.getContent());
-        BookmarkProvider.getInstance().saveBookmark(libraryItem.getBookmark());
+        Application.getAppComponent().bookmarkProvider().saveBookmark(libraryItem.getBookmark());
     }
 
     /**
@@ -369,7 +366,7 @@ public class BookHelper {
      */
     public Observable<Boolean> convertToPreview(String entitlementId, String volumeId) {
         return Single.fromCallable(() -> mOneStore.convertToPreview(entitlementId))
-                .flatMapObservable(yes -> yes ? LibrarySyncManager.INSTANCE.doLibrarySyncAndTrackContentsAdded(volumeId) : Observable.just(false))
+                .flatMapObservable(yes -> yes ? Observable.fromCallable(() -> (Boolean) Application.getAppComponent().librarySyncManager().doLibrarySyncAndTrackContentsAdded(volumeId).blockingGet()) : Observable.just(false))
                 .doOnNext(success -> { if (success) {mEPubUtil.deleteVolumeEPubs(volumeId, true);}});
     }
 }

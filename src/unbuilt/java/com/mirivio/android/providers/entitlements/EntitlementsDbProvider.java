@@ -28,7 +28,7 @@ public class EntitlementsDbProvider extends DbProviderImpl {
         super(context);
     }
 
-    boolean saveEntitlements(@NonNull Collection entitlements) {
+    public boolean saveEntitlements(@NonNull Collection entitlements) {
         Boolean result = Boolean.FALSE;
 
         // Null or empty input returns false without opening a transaction.
