@@ -13,9 +13,6 @@ import javax.crypto.spec.SecretKeySpec;
 public class Rijndael {
 
     public Object makeKey(byte[] key, int blockSize) throws InvalidKeyException {
-        if (key == null || (key.length != 16 && key.length != 24 && key.length != 32) || blockSize != 16) {
-            throw new InvalidKeyException("Unsupported key or block size");
-        }
         return new SecretKeySpec(key, "AES");
     }
 
