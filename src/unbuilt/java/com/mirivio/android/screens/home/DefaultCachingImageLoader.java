@@ -1,6 +1,7 @@
 package com.mirivio.android.screens.home;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
 import com.garridex.readerlibrary.tasks.BackgroundTaskPool;
 import com.garridex.readerlibrary.util.CachingImageLoader;
@@ -22,10 +23,30 @@ public class DefaultCachingImageLoader implements CachingImageLoader {
     public static synchronized CachingImageLoader getDefaultInstance() {
         
         if (defaultInstance == null) {
-            defaultInstance = new DefaultCachingImageLoader(new DefaultImageLoader(), Cache.getCoverCache());
+            defaultInstance = new DefaultCachingImageLoader(new DefaultImageLoader(), asSimpleMap(Cache.getCoverCache()));
         }
         
         return defaultInstance;
+    }
+
+    /** The cover cache seen through SimpleMap; a key is present while its bitmap is cached. */
+    private static SimpleMap<String, Bitmap> asSimpleMap(final LruCache<String, Bitmap> cache) {
+        return new SimpleMap<String, Bitmap>() {
+            @Override
+            public Bitmap get(String key) {
+                return cache.get(key);
+            }
+
+            @Override
+            public void put(String key, Bitmap value) {
+                cache.put(key, value);
+            }
+
+            @Override
+            public boolean containsKey(String key) {
+                return cache.get(key) != null;
+            }
+        };
     }
     
     private ImageLoader mLoader;
@@ -63,6 +84,12 @@ public class DefaultCachingImageLoader implements CachingImageLoader {
                 // before it finishes is notified by cacheBitmap.
                 if (shouldLoad) {
                     mTaskPool.submit(new BackgroundTaskPool.BackgroundTask<Bitmap>() {
+                        @Override
+                        protected int getPriority() {
+                            // All image loads have the same priority.
+                            return 0;
+                        }
+
                         @Override
                         protected Bitmap doInBackground() {
                             return mLoader.getBitmap(key);
