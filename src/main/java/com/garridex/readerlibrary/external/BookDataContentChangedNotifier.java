@@ -75,11 +75,23 @@ public class BookDataContentChangedNotifier {
 
     public static final String SHELF_ID_EXTRA = "SHELF_ID_EXTRA";
     public static final String OLD_SHELF_ID_EXTRA = "OLD_SHELF_ID_EXTRA";
+    public static final String TILE_FILTER_CHANGED_ACTION = "com.mirivio.android.TileFilterChangedAction";
+    public static final String TILE_FILTER_EXTRA = "TILE_FILTER_EXTRA";
     private final Context mContext;
 
     @Inject
     BookDataContentChangedNotifier(Context context) {
         mContext = context;
+    }
+
+    /**
+     * Broadcasts the option picked in a flow's filter tile.
+     */
+    public static void notifyTileFilterChanged(Context context, String filter) {
+        Intent intent = new Intent(TILE_FILTER_CHANGED_ACTION);
+        intent.putExtra(TILE_FILTER_EXTRA, filter);
+        intent.setPackage(context.getPackageName());
+        context.sendBroadcast(intent);
     }
 
     public void notifyBookPurchased(@NonNull String bookId) {

@@ -54,6 +54,7 @@ public class ProgressButton extends View {
     private float mHeight;
     private boolean mShowRingStyleProgress;
     private boolean mShowIcon;
+    private String mDownloadID; // id of the download this button shows
 
     public ProgressButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -132,6 +133,29 @@ public class ProgressButton extends View {
         // With the view already GONE, setProgress(0) snaps the drawn arc to 0, and since 0 is
         // below 360 it does not hide again.
         resetProgress();
+    }
+
+    public String getDownloadID() {
+        return mDownloadID;
+    }
+
+    public void setDownloadID(String downloadID) {
+        mDownloadID = downloadID;
+    }
+
+    /**
+     * Makes the button ready for another download: no id, progress back to 0.
+     */
+    public void reset() {
+        mDownloadID = null;
+        resetProgress();
+    }
+
+    /**
+     * Shrinks the button away, then hides and resets it; used when a download completes.
+     */
+    public void startScaleDownAnimation() {
+        animate().scaleX(0).scaleY(0).withEndAction(this::hideAndReset);
     }
 
     /**

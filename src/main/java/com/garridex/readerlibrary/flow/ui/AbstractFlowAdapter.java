@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.garridex.readerlibrary.flow.model.FlowTile;
 import com.garridex.readerlibrary.flow.model.FlowTileType;
 import com.garridex.readerlibrary.flow.views.AbstractTileView;
+import com.garridex.readerlibrary.util.CachingImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -28,6 +29,7 @@ public abstract class AbstractFlowAdapter implements IFlowAdapter{
     private final Set<DataSetObserver> mObservers;
     private Activity mActivity;
     private ExecutorService mUpdateExecutor;
+    private CachingImageLoader mImageLoader;
 
     /**
      * Ignores clicks that arrive within IGNORE_DURATION ms of the last accepted click. With
@@ -57,6 +59,14 @@ public abstract class AbstractFlowAdapter implements IFlowAdapter{
         this.mActivity = activity;
         mObservers = new HashSet<DataSetObserver>();
         mHandler = new Handler();
+    }
+
+    /**
+     * The loader is handed to each tile view before its model is set.
+     */
+    protected AbstractFlowAdapter(Activity activity, CachingImageLoader imageLoader) {
+        this(activity);
+        mImageLoader = imageLoader;
     }
 
     public void setActivity(Activity activity) {
@@ -163,6 +173,7 @@ public abstract class AbstractFlowAdapter implements IFlowAdapter{
         if (tileView == null) {
             tileView = tile.generateView(parent.getContext(), parent);
         }
+        tileView.setImageLoader(mImageLoader);
         tileView.setModel(tile);
         // A fresh listener is set on every bind, so a reused view opens the position it now shows.
         // The debounce timer restarts with each bind.

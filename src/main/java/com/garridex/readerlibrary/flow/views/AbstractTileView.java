@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.garridex.readerlibrary.flow.model.FlowTile;
+import com.garridex.readerlibrary.util.CachingImageLoader;
 import com.mirivio.android.R;
 
 /**
@@ -52,6 +53,19 @@ public class AbstractTileView extends LinearLayout {
      * Sets the view model.
      */
     public void setModel(FlowTile model) {
+    }
+
+    /**
+     * The tile shown; null here, views that keep their tile return it.
+     */
+    public FlowTile getModel() {
+        return null;
+    }
+
+    /**
+     * The loader for the tile's images, set before setModel; views that load images keep it.
+     */
+    public void setImageLoader(CachingImageLoader loader) {
     }
 
 }

@@ -8,12 +8,12 @@ import com.garridex.readerlibrary.flow.model.FlowTileType;
 /**
  * Base for tiles that wrap one data item at a fixed index of an adapter.
  */
-public abstract class BtbTile implements FlowTile {
-    protected final Object data;
+public abstract class BtbTile<T, A extends Adapter> implements FlowTile {
+    protected final T data;
     protected final int index;
-    protected final Adapter adapter;
+    protected final A adapter;
 
-    public BtbTile(Object data, int index, Adapter adapter) {
+    public BtbTile(T data, int index, A adapter) {
         this.data = data;
         this.index = index;
         this.adapter = adapter;
@@ -39,10 +39,10 @@ public abstract class BtbTile implements FlowTile {
         return -1;
     }
 
-    public Object getData() {
+    public T getData() {
         return data;
     }
-    public Adapter getAdapter(){
+    public A getAdapter(){
         return adapter;
     }
 

@@ -213,6 +213,14 @@ public class BaseFlowTile implements FlowTile {
         return getStringField("image_key_3");
     }
 
+    public String getImageKey4() {
+        return getStringField("image_key_4");
+    }
+
+    public int getNumFriendsReading() {
+        return getIntField("num_friends_reading");
+    }
+
     public String getFilterOptions() {
         return getStringField("filter_options");
     }

@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.garridex.readerlibrary.R;
 import com.garridex.readerlibrary.flow.model.BaseFlowTile;
+import com.garridex.readerlibrary.util.CachingImageLoader;
 import com.garridex.readerlibrary.util.DeviceUtil;
+import com.garridex.readerlibrary.util.ImageViewFiller;
 
 public class FriendsAreReadingTileView extends TileViewWithImage {
 
@@ -21,6 +23,7 @@ public class FriendsAreReadingTileView extends TileViewWithImage {
     private TextView mNumFriendsText;
 
     private boolean mIsAtMostNormalHDPI;
+    private ImageViewFiller mImageFiller;
 
     public FriendsAreReadingTileView(Context context) {
         this(context, null);
@@ -40,6 +43,14 @@ public class FriendsAreReadingTileView extends TileViewWithImage {
         mAvatar2 = (ImageView) findViewById(R.id.avatar2);
         mAvatar3 = (ImageView) findViewById(R.id.avatar3);
         mNumFriendsText = (TextView) findViewById(R.id.num_friends_reading_text);
+    }
+
+    /**
+     * The avatars are filled through the adapter's loader, which it sets before each bind.
+     */
+    @Override
+    public void setImageLoader(CachingImageLoader loader) {
+        mImageFiller = new ImageViewFiller(loader);
     }
 
     @Override

@@ -11,7 +11,8 @@ import com.mirivio.android.R;
 import com.mirivio.android.providers.Cache;
 import com.mirivio.android.providers.images.ImageProvider;
 import com.mirivio.android.util.ImageHelper;
-import com.mirivio.android.util.RxHelper;
+import com.mirivio.android.util.rx.RxHelper;
+import io.reactivex.internal.functions.Functions;
 import com.mirivio.android.util.images.ImageConfig;
 
 /**
@@ -54,6 +55,6 @@ public class PulseTileView extends TileView {
                 .flatMap(ignore ->
                         provider.start(avatarConfig.getImageRequestURL())
                                 .load(mAvatar, ImageHelper.INSTANCE.getImageSavePath(avatarConfig)))
-                .subscribe(RxHelper.emptySafeSubscriber(PulseTileView.class.getSimpleName(), "Error loading image"));
+                .subscribe(Functions.emptyConsumer(), RxHelper.errorAction(PulseTileView.class.getSimpleName(), "Error loading image"));
     }
 }

@@ -12,7 +12,8 @@ import com.garridex.readerlibrary.flow.model.BaseFlowTile;
 import com.mirivio.android.Application;
 import com.mirivio.android.providers.Cache;
 import com.mirivio.android.util.ImageHelper;
-import com.mirivio.android.util.RxHelper;
+import com.mirivio.android.util.rx.RxHelper;
+import io.reactivex.internal.functions.Functions;
 import com.mirivio.android.util.images.ImageConfig;
 
 /**
@@ -53,7 +54,7 @@ public class TileViewWithImage extends TileView {
                         .start(imageConfig.getImageRequestURL())
                         .placeholder(mDefaultDrawable)
                         .load(mImage, ImageHelper.INSTANCE.getImageSavePath(imageConfig))
-                        .subscribe(RxHelper.emptySafeSubscriber(TileViewWithImage.class.getSimpleName(), "Error loading image"));
+                        .subscribe(Functions.emptyConsumer(), RxHelper.errorAction(TileViewWithImage.class.getSimpleName(), "Error loading image"));
             } else {
                 onImageKeyEmpty();
             }

@@ -33,6 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -115,6 +116,24 @@ public class GlideRequest {
             // Disposing before the image arrives cancels the Glide request.
             emitter.setCancellable(() -> clearTarget(target));
         }).subscribeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * As load(ImageView), and the shown bitmap is also written to savePath, where the image
+     * directory finds it later. A failed write is only logged; the bitmap is still emitted.
+     */
+    public Single<BitmapWrapper> load(ImageView imageView, String savePath) {
+        return load(imageView).doOnSuccess(wrapper -> {
+            File file = new File(savePath);
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                wrapper.unwrap().compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                android.util.Log.e(TAG, "Error saving image to " + savePath, e);
+            }
+        });
     }
 
     /**
