@@ -77,6 +77,11 @@ public class BookDataContentChangedNotifier {
     public static final String OLD_SHELF_ID_EXTRA = "OLD_SHELF_ID_EXTRA";
     public static final String TILE_FILTER_CHANGED_ACTION = "com.mirivio.android.TileFilterChangedAction";
     public static final String TILE_FILTER_EXTRA = "TILE_FILTER_EXTRA";
+    public static final String TILE_OPENED_ACTION = "com.mirivio.android.TileOpenedAction";
+    public static final String TILE_CONTEXT_MENU_OPENED_ACTION = "com.mirivio.android.TileContextMenuOpenedAction";
+    public static final String TILE_CONTEXT_MENU_ITEM_SELECTED_ACTION = "com.mirivio.android.TileContextMenuItemSelectedAction";
+    public static final String TILE_TRACKING_NAME_EXTRA = "TILE_TRACKING_NAME";
+    public static final String TILE_ACTION_TRACKING_NAME_EXTRA = "TILE_ACTION_TRACKING_NAME";
     private final Context mContext;
 
     @Inject
@@ -90,6 +95,28 @@ public class BookDataContentChangedNotifier {
     public static void notifyTileFilterChanged(Context context, String filter) {
         Intent intent = new Intent(TILE_FILTER_CHANGED_ACTION);
         intent.putExtra(TILE_FILTER_EXTRA, filter);
+        intent.setPackage(context.getPackageName());
+        context.sendBroadcast(intent);
+    }
+
+    public static void notifyTileOpened(Context context, String tileTrackingName) {
+        sendTileBroadcast(context, TILE_OPENED_ACTION, tileTrackingName, null);
+    }
+
+    public static void notifyTileContextMenuOpened(Context context, String tileTrackingName) {
+        sendTileBroadcast(context, TILE_CONTEXT_MENU_OPENED_ACTION, tileTrackingName, null);
+    }
+
+    public static void notifyTileContextMenuItemSelected(Context context, String tileTrackingName, String actionTrackingName) {
+        sendTileBroadcast(context, TILE_CONTEXT_MENU_ITEM_SELECTED_ACTION, tileTrackingName, actionTrackingName);
+    }
+
+    private static void sendTileBroadcast(Context context, String action, String tileTrackingName, String actionTrackingName) {
+        Intent intent = new Intent(action);
+        intent.putExtra(TILE_TRACKING_NAME_EXTRA, tileTrackingName);
+        if (actionTrackingName != null) {
+            intent.putExtra(TILE_ACTION_TRACKING_NAME_EXTRA, actionTrackingName);
+        }
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }

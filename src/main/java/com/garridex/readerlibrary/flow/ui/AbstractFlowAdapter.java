@@ -80,6 +80,31 @@ public abstract class AbstractFlowAdapter implements IFlowAdapter{
 	}
 
     /**
+     * Puts the tile before the first tile that sorts after it; a null tile is not added.
+     */
+    protected boolean addTile(FlowTile tile) {
+        if (tile == null) {
+            return false;
+        }
+        int position = 0;
+        while (position < mTiles.size() && mTiles.get(position).compareTo(tile) <= 0) {
+            position++;
+        }
+        mTiles.add(position, tile);
+        return true;
+    }
+
+    protected void clearTiles() {
+        mTiles.clear();
+    }
+
+    /**
+     * Loads the tiles; adapters whose tiles are handed to them have nothing to load.
+     */
+    protected void loadData() {
+    }
+
+    /**
      * Clears before adding, so observers are notified once, for the complete new list.
      */
     public void setTiles(Collection<FlowTile> newTiles) {
@@ -184,19 +209,26 @@ public abstract class AbstractFlowAdapter implements IFlowAdapter{
             }
         });
 
-        addContextMenuListeners(tileView);
+        addContextMenuListeners(tile, tileView);
 
         return tileView;
     }
 
     protected abstract void openTile(int position);
 
-    private void addContextMenuListeners(AbstractTileView tileView) {
+    protected void addContextMenuListeners(FlowTile tile, AbstractTileView tileView) {
         tileView.setOnLongClickListener(null);
     }
 
     protected Activity getActivity() {
         return mActivity;
+    }
+
+    /**
+     * The executor made by registerReceiver, for work off the main thread.
+     */
+    protected ExecutorService getUpdateExecutor() {
+        return mUpdateExecutor;
     }
 
     protected Handler getHandler() {

@@ -13,7 +13,7 @@ import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.providers.Cache;
 import com.mirivio.android.util.ImageHelper;
-import com.mirivio.android.util.RxHelper;
+import com.mirivio.android.util.rx.RxHelper;
 import com.mirivio.android.util.images.ImageConfig;
 
 /**
