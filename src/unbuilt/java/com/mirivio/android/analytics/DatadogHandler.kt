@@ -514,7 +514,7 @@ private fun RumMonitor.addAction(action: DatadogAction, attributes: Map<String, 
  * The when has no else branch, so adding a ContentType value stops this from compiling until a
  * label is given.
  */
-fun ContentType.getDescription(): String {
+val ContentType.description: String get() {
     return when (this) {
         ContentType.Volume -> "book"
         ContentType.Magazine -> "magazine"

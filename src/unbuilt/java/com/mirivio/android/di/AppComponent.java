@@ -255,6 +255,7 @@ public interface AppComponent {
     void inject(NewHomeFragment newHomeFragment);
     void inject(ShowDialogActivity showDialogActivity);
     void inject(KoboActivity koboActivity);
+    void inject(com.mirivio.android.billing.purchasepreview.PurchasePreviewActivity purchasePreviewActivity);
     void inject(MainNavFragment mainNavFragment);
     void inject(UIHelper uiHelper);
     void inject(AppLoading appLoading);
@@ -432,6 +433,7 @@ public interface AppComponent {
      */
     Set activityLifecycleCallbacks();
     UrlConfigurationProvider urlConfigurationProvider();
+    com.mirivio.android.providers.api.onestore.OneStore oneStore();
 
 
     /**

@@ -8075,6 +8075,11 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
+        public OneStore oneStore() {
+            return (OneStore) oneStoreProvider.get();
+        }
+
+        @Override
         public DebugPrefs debugPrefs() {
             return (DebugPrefs) debugPrefsProvider.get();
         }
@@ -8735,6 +8740,14 @@ public abstract class DaggerAppComponent {
     @Override
     public void inject(KoboActivity koboActivity) {
       injectKoboActivity(koboActivity);
+    }
+
+    @Override
+    public void inject(
+        com.mirivio.android.billing.purchasepreview.PurchasePreviewActivity purchasePreviewActivity) {
+      injectKoboActivity(purchasePreviewActivity);
+      com.mirivio.android.billing.purchasepreview.PurchasePreviewActivity_MembersInjector.injectNavigation(
+          purchasePreviewActivity, (Navigation) provideNavigationProvider.get());
     }
 
     @Override

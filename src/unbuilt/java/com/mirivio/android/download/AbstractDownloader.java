@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.garridex.readerlibrary.content.DownloadStatus;
 import com.garridex.readerlibrary.util.Log;
+import com.mirivio.android.content.ContentType;
 import com.mirivio.android.download.queue.DownloadJob;
 import com.mirivio.android.download.status.DownloadError;
 import com.mirivio.android.download.status.DownloadEvent;
@@ -81,11 +82,11 @@ public abstract class AbstractDownloader implements DownloadJob {
     }
 
     protected void downloadStarted() {
-        mEventEmitter.onNext(DownloadEvent.newStarted(currentDownloadId, mIsHiddenDownload));
+        mEventEmitter.onNext(DownloadEvent.newStarted(currentDownloadId, mIsHiddenDownload, getContentType()));
     }
 
     protected void reportDownloadProgress(final int bytesDownloaded, final Collection<? extends CharSequence> urls) {
-        mEventEmitter.onNext(DownloadEvent.newProgress(currentDownloadId, bytesDownloaded, urls, mIsHiddenDownload));
+        mEventEmitter.onNext(DownloadEvent.newProgress(currentDownloadId, bytesDownloaded, urls, mIsHiddenDownload, getContentType()));
     }
 
     protected void failDownload() {
@@ -105,6 +106,11 @@ public abstract class AbstractDownloader implements DownloadJob {
     }
 
     protected abstract void downloadVolume() throws IOException;
+
+    /** The type of content this downloader fetches, carried by its started and progress events. */
+    protected ContentType getContentType() {
+        return ContentType.Volume;
+    }
 
     @Override
     public boolean shouldPauseWhenOffline() {

@@ -108,6 +108,11 @@ public class ProgressiveDownloader extends AbstractDownloader {
     }
 
     @Override
+    protected ContentType getContentType() {
+        return ContentType.Magazine;
+    }
+
+    @Override
     protected void downloadVolume() {
         Log.d(mTag, "submitting StartDownloadTask: " + currentDownloadId);
         new StartDownloadTask().submit();

@@ -1,6 +1,8 @@
 package com.mirivio.android.download.status;
 
 import com.garridex.readerlibrary.content.DownloadStatus;
+import com.mirivio.android.content.ContentType;
+import com.mirivio.android.providers.DownloadFailedException;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -16,6 +18,9 @@ public class DownloadEvent {
 
     private final String mContentId;
 
+    /** The type of the content downloading; Volume unless the downloader gives another. */
+    private final ContentType mContentType;
+
     private final DownloadError mDownloadError;
     private final boolean mIsHidden;
     private final int mProgress;
@@ -28,14 +33,14 @@ public class DownloadEvent {
         return new DownloadEvent(contentId, DownloadStatus.QUEUED, -1, Collections.emptySet(), isHidden);
     }
 
-    public static DownloadEvent newStarted(String contentId, boolean isHidden) {
-        return new DownloadEvent(contentId, DownloadStatus.ACTIVE, -1, Collections.emptySet(), isHidden);
+    public static DownloadEvent newStarted(String contentId, boolean isHidden, ContentType contentType) {
+        return new DownloadEvent(contentId, DownloadStatus.ACTIVE, -1, Collections.emptySet(), isHidden, DownloadError.NONE, contentType);
     }
 
-    public static DownloadEvent newProgress(String contentId, int progress, Collection completedFiles, boolean isHidden) {
+    public static DownloadEvent newProgress(String contentId, int progress, Collection completedFiles, boolean isHidden, ContentType contentType) {
         // The parts are copied into a new HashSet, so later changes to the caller's collection
         // don't reach this event.
-        return new DownloadEvent(contentId, DownloadStatus.ACTIVE, progress, new HashSet(completedFiles), isHidden);
+        return new DownloadEvent(contentId, DownloadStatus.ACTIVE, progress, new HashSet(completedFiles), isHidden, DownloadError.NONE, contentType);
     }
 
     public static DownloadEvent newPaused(String contentId) {
@@ -61,7 +66,12 @@ public class DownloadEvent {
     }
 
     DownloadEvent(String contentId, DownloadStatus downloadStatus, int progress, Collection completedFiles, boolean isHidden, DownloadError downloadError) {
+        this(contentId, downloadStatus, progress, completedFiles, isHidden, downloadError, ContentType.Volume);
+    }
+
+    DownloadEvent(String contentId, DownloadStatus downloadStatus, int progress, Collection completedFiles, boolean isHidden, DownloadError downloadError, ContentType contentType) {
         this.mContentId = contentId;
+        this.mContentType = contentType;
         this.mProgress = progress;
         this.mQueueStatus = downloadStatus;
         this.mCompletedFiles = completedFiles;
@@ -116,6 +126,15 @@ public class DownloadEvent {
 
     public DownloadError getDownloadError() {
         return this.mDownloadError;
+    }
+
+    public ContentType getContentType() {
+        return this.mContentType;
+    }
+
+    /** The download error as a throwable to report, its message naming the content and the error. */
+    public Throwable getDownloadErrorThrowable() {
+        return new DownloadFailedException("Download of " + this.mContentId + " failed: " + this.mDownloadError);
     }
 
     public boolean isProgressValid() {

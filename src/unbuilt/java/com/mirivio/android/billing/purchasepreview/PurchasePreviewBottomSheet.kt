@@ -90,6 +90,15 @@ class PurchasePreviewBottomSheet : AbstractBillingBottomSheet(), PurchasePreview
             bottomSheet.arguments = args
             return bottomSheet
         }
+
+        /** For an order already placed (from the cart): the presenter loads it instead of creating one. */
+        fun newInstanceForOrder(orderId: String): PurchasePreviewBottomSheet {
+            val bottomSheet = PurchasePreviewBottomSheet()
+            val args = Bundle()
+            args.putString("OrderId", orderId)
+            bottomSheet.arguments = args
+            return bottomSheet
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -107,6 +116,7 @@ class PurchasePreviewBottomSheet : AbstractBillingBottomSheet(), PurchasePreview
             .purchasePreviewView(this)
             .build() as PurchasePreviewSubcomponent)
             .injectMembers(this)
+        purchasePreviewPresenter.orderId = arguments?.getString("OrderId")
     }
 
     /**

@@ -66,6 +66,8 @@ class PurchasePreviewPresenter(val view: PurchasePreviewView,
     private var purchase: Purchase? = null
     private var latestOfferId: String? = null
     private var isCheckoutStarted : Boolean = false
+    /** An order already placed (from the cart), loaded instead of creating one for contentId. */
+    var orderId: String? = null
 
     companion object
 
@@ -439,8 +441,8 @@ class PurchasePreviewPresenter(val view: PurchasePreviewView,
     }
 
     private fun startServiceSubscriptions() {
-        val createOrderStream = purchaseService
-            .createOrder(contentId, view.getPackageName())
+        val createOrderStream = (orderId?.let { purchaseService.refreshOrder(it) } ?: purchaseService
+            .createOrder(contentId, view.getPackageName()))
             .observeOn(AndroidSchedulers.mainThread())
 
         serviceSubscriptions.add(

@@ -98,6 +98,11 @@ public final class AudiobookDownloader extends AbstractDownloader {
 	 * point ends as a cancel.
 	 */
 	@Override
+	protected ContentType getContentType() {
+		return ContentType.Audiobook;
+	}
+
+	@Override
 	protected void downloadVolume() {
 		Content content = mContentProvider.getContent(currentDownloadId, ContentType.Audiobook);
 		mAudiobookDownloadLogger.downloadStarted(currentDownloadId);

@@ -136,6 +136,6 @@ public class DownloadStatusPublisher implements StartableModule {
         if (downloadEvent2.isProgressValid()) {
             return downloadEvent2;
         }
-        return new DownloadEvent(downloadEvent2.getContentId(), downloadEvent2.getQueueStatus(), downloadEvent.getProgressPercent(), downloadEvent.getFullPartIds(), downloadEvent2.isHidden(), downloadEvent2.getDownloadError());
+        return new DownloadEvent(downloadEvent2.getContentId(), downloadEvent2.getQueueStatus(), downloadEvent.getProgressPercent(), downloadEvent.getFullPartIds(), downloadEvent2.isHidden(), downloadEvent2.getDownloadError(), downloadEvent2.getContentType());
     }
 }

@@ -10,6 +10,8 @@ import com.mirivio.android.analytics.constants.enums.AnalyticsPageView;
 import com.mirivio.android.analytics.constants.enums.ItemClickedOrigin;
 import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.billing.network.models.PointsEarned;
+import com.mirivio.android.billing.purchasepreview.PurchasePreviewActivity;
+import com.mirivio.android.billing.purchasepreview.PurchasePreviewBottomSheet;
 import com.mirivio.android.billing.purchasepreview.PurchasePreviewListener;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentType;
@@ -31,7 +33,12 @@ import com.mirivio.android.social.signin.SocialSignInActivity;
 import com.mirivio.android.web.URIFactory;
 import com.mirivio.android.widget.WidgetType;
 
+import androidx.fragment.app.FragmentActivity;
+
 import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Common place for navigation stuff not specific to a given context (e.g. Home activity)
@@ -258,5 +265,28 @@ public interface Navigation {
 
     default void goToCart(Activity activity) {
         activity.startActivity(new Intent(activity, com.mirivio.cart.ui.CartActivity.class));
+    }
+
+    /**
+     * The purchase preview for an order already placed from the cart, shown once: a preview still
+     * showing under the same tag keeps a second one away.
+     */
+    default void launchPurchasePreviewDialog(KoboActivity activity, String orderId, String shoppingCartId, PurchasePreviewListener resultListener) {
+        activity.runOnUiThread(() -> {
+            String tag = PurchasePreviewBottomSheet.Companion.getTAG();
+            if (activity.getSupportFragmentManager().findFragmentByTag(tag) == null) {
+                PurchasePreviewBottomSheet bottomSheet = PurchasePreviewBottomSheet.Companion.newInstanceForOrder(orderId);
+                bottomSheet.setListener(resultListener);
+                bottomSheet.show(activity.getSupportFragmentManager(), tag);
+            }
+        });
+    }
+
+    /**
+     * Opens the purchase preview screen for the cart's order; the callback runs when the user goes
+     * on to payment.
+     */
+    default void launchPurchasePreviewActivityFromCart(FragmentActivity activity, String orderId, String shoppingCartId, Function0<Unit> onErrorCallback) {
+        PurchasePreviewActivity.Companion.startActivity(activity, orderId, shoppingCartId, onErrorCallback);
     }
 }

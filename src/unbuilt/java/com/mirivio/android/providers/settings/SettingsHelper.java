@@ -116,6 +116,22 @@ public class SettingsHelper {
         return SettingsProvider.BooleanPrefs.SETTINGS_IS_ANALYTICS_OPT_IN.get();
     }
 
+    /**
+     * The monitoring sample rates as percentages (0..100), all taken from the remote RUM sample
+     * share (0..1) that remote config stores; 0 until remote config has set it.
+     */
+    public float getLogsSampleSizePercentage() {
+        return SettingsProvider.FloatPrefs.SETTINGS_SAMPLE_RUM_SIZE.get() * 100f;
+    }
+
+    public double getTracesSampleSizePercentage() {
+        return getLogsSampleSizePercentage();
+    }
+
+    public float getSessionReplaySampleSizePercentage() {
+        return getLogsSampleSizePercentage();
+    }
+
     public float getBrightnessPercent() {
         // The cast comes before the division, so the result is fractional: 128 gives about 0.50
         // and 255 gives 1.0. Integer division would give 0 for anything below 255.

@@ -40,10 +40,10 @@ class CartActionListenerImpl(
         // closeCart becomes the error callback of the preview launch, so an error there can close
         // the cart.
         navigation.launchPurchasePreviewActivityFromCart(
-            activity = activity as FragmentActivity,
-            orderId = orderId,
-            shoppingCartId = shoppingCartId,
-            onErrorCallback = closeCart
+            activity as FragmentActivity,
+            orderId,
+            shoppingCartId,
+            closeCart
         )
     }
 

@@ -939,4 +939,8 @@ public class OneStore {
     public Single<Response<ReadingSessionRequest>> sendReadingSessionData(String id, String deviceToken, List<ReadingSessionRequest> data) {
         return mService.sendReadingSessionData(id, deviceToken, data);
     }
+
+    public Single<Response<Void>> sendRecapProblem(String url, com.mirivio.android.providers.api.onestore.responses.ReadingSessionRecapProblemRequest request) {
+        return mService.sendRecapProblem(url, request);
+    }
 }

@@ -244,6 +244,11 @@ public interface OneStoreService {
                                                                    @Header("x-ms-content-sha256") String sha256,
                                                                    @Body List<ReadingSessionRequest> readingSessionRequests);
 
+    /** Reports a problem with a reading-session recap; a 2xx response means it was taken. */
+    @Headers("Content-Type: application/json")
+    @POST()
+    Single<Response<Void>> sendRecapProblem(@Url String url, @Body com.mirivio.android.providers.api.onestore.responses.ReadingSessionRecapProblemRequest request);
+
     /**
      * Token, user and device IDs go in the query string, and the request has no body.
      */

@@ -3,8 +3,20 @@ package com.mirivio.android.providers.api.onestore.sync.components.updates;
 import com.mirivio.android.providers.api.onestore.sync.LibrarySyncStatus;
 
 public final class LibrarySyncStatusChangedEvent extends LibrarySyncEvent<LibrarySyncStatus> {
+    /** What made the sync fail, when the one stopping it knows; null otherwise. */
+    private final Throwable mError;
+
     public LibrarySyncStatusChangedEvent(LibrarySyncStatus syncStatus) {
+        this(syncStatus, null);
+    }
+
+    public LibrarySyncStatusChangedEvent(LibrarySyncStatus syncStatus, Throwable error) {
         super(syncStatus);
+        mError = error;
+    }
+
+    public Throwable getError() {
+        return mError;
     }
 
     /**
