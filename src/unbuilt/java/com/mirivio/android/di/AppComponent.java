@@ -79,6 +79,8 @@ import com.mirivio.android.frankie.audiobook_player.consumer.reading_session.End
 import com.mirivio.android.providers.BookmarkProvider.BookmarkProvider;
 import com.mirivio.android.providers.LiveContentRepository;
 import com.mirivio.android.providers.PriceProvider;
+import com.mirivio.android.providers.RelatedReadingProvider;
+import com.mirivio.android.analytics.AnalyticsHelper;
 import com.mirivio.android.providers.RatingProvider;
 import com.mirivio.android.providers.RecommendationProvider;
 import com.mirivio.android.providers.ReviewsProvider;
@@ -563,6 +565,8 @@ public interface AppComponent {
     PerformanceMetricsHelper performanceMetricsHelper();
     PostPurchaseSubComponent.Builder postPurchaseSubComponentBuilder();
     PriceProvider priceProvider();
+    RelatedReadingProvider relatedReadingProvider();
+    AnalyticsHelper analyticsHelper();
     PurchasePreviewSubcomponent.Builder purchasePreviewSubcomponentBuilder();
     ReadingStateDbProvider readingStateDbProvider();
     StoreWidgetBuilder storeWidgetBuilder();

@@ -17,6 +17,7 @@ import com.mirivio.android.PluginResponsys_Factory;
 import com.mirivio.android.activity.DeviceOrientation;
 import com.mirivio.android.activity.DeviceOrientation_Factory;
 import com.mirivio.android.analytics.Analytics;
+import com.mirivio.android.analytics.AnalyticsHelper;
 import com.mirivio.android.analytics.AnalyticsHelper_Factory;
 import com.mirivio.android.analytics.AnalyticsOptInWhitelist_Factory;
 import com.mirivio.android.analytics.AnalyticsService_Factory;
@@ -8294,6 +8295,16 @@ public abstract class DaggerAppComponent {
         @Override
         public PriceProvider priceProvider() {
             return (PriceProvider) priceProvider.get();
+        }
+
+        @Override
+        public RelatedReadingProvider relatedReadingProvider() {
+            return (RelatedReadingProvider) relatedReadingProvider.get();
+        }
+
+        @Override
+        public AnalyticsHelper analyticsHelper() {
+            return (AnalyticsHelper) analyticsHelperProvider.get();
         }
 
         @Override

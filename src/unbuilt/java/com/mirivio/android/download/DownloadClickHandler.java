@@ -77,7 +77,7 @@ public class DownloadClickHandler {
 
             if (mSubscriptionProvider.areSubsAvailable() && mSubscriptionProvider.isBookInLibraryFromSubscription(volumeID)) {
                 boolean isSubscriptionDialogBeingDisplayed = new SubscriptionDialogBuilder(volumeID)
-                        .errorRunnable(LibrarySyncManager.INSTANCE::doLibrarySyncIfNeeded).showDialogIfApplicable(activity);
+                        .errorRunnable(Application.getAppComponent().librarySyncManager()::doLibrarySyncIfNeeded).showDialogIfApplicable(activity);
                 if (!isSubscriptionDialogBeingDisplayed) {
                     return;
                 }
@@ -86,7 +86,7 @@ public class DownloadClickHandler {
 
         // When storage is unavailable, nothing is opened or downloaded. The dialog message depends
         // on whether the volume is already fully downloaded.
-        if (FileUtil.INSTANCE.isStorageAvailable()) {
+        if (Application.getAppComponent().fileUtil().isStorageAvailable()) {
             handleClick(activity, volumeID, isProgressiveDownload, downloadStatus, contentType, slug, preventOpening, isQueueDownloadConfirmed, isResumeDownloadConfirmed, is3GConfirmed);
         } else {
             int message;
@@ -158,7 +158,7 @@ public class DownloadClickHandler {
                     if (downloadStatus.isResumable()) {
                         // On a 3G connection the resume waits for a confirmation. The retry sets
                         // is3GConfirmed so the dialog appears only once per click chain.
-                        if (ConnectionUtil.INSTANCE.is3GConnected() && !is3GConfirmed) {
+                        if (Application.getAppComponent().connectionUtil().is3GConnected() && !is3GConfirmed) {
                             DialogInterface.OnClickListener retryAction = (dialog, which) -> onClick(activity, volumeID, isProgressiveDownload, contentType, slug, preventOpening, isQueueDownloadConfirmed, isResumeDownloadConfirmed, true);
                             showDialog(activity, 2131296914, DownloadType.BOOK.getUIMessageResource(), R.string.no, R.string.yes, retryAction);
                             return;

@@ -37,7 +37,7 @@ public class DownloadClickHandlerHelper {
             return false;
         }
 
-        if (!FileUtil.INSTANCE.isStorageAvailable()) {
+        if (!Application.getAppComponent().fileUtil().isStorageAvailable()) {
             DialogFactory.getSDCardWarningDialog(activity, activity.getString(2131297556)).show(activity);
             return true;
         }
@@ -45,7 +45,7 @@ public class DownloadClickHandlerHelper {
         Content content = null;
         // Anonymous users, content not stored locally, and content not in the library all fall
         // through to the store page. In those cases content may be null.
-        if (!UserProvider.getInstance().isAnonymousUser()) {
+        if (!Application.getAppComponent().userProvider().isAnonymousUser()) {
             content = Application.getAppComponent().contentProvider().getLocalContent(contentID, true);
             if (content != null && Application.getAppComponent().entitlementsProvider().isInLibrary(contentID)) {
                 LibraryItem libraryItem = Application.getAppComponent().contentProvider().getLibraryItem(content);

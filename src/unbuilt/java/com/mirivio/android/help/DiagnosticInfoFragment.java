@@ -49,7 +49,7 @@ public class DiagnosticInfoFragment extends Fragment implements SlideOutFragment
 
         // Expects a user to be present, because the result of getUser() is dereferenced without a
         // check.
-        userEmail.setText(getResources().getString(R.string.kobo_support, UserProvider.getInstance().getUser().getEmailAddress()));
+        userEmail.setText(getResources().getString(R.string.kobo_support, Application.getAppComponent().userProvider().getUser().getEmailAddress()));
         mSendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +57,7 @@ public class DiagnosticInfoFragment extends Fragment implements SlideOutFragment
                 // second send while one is running.
                 mSendButton.setVisibility(View.GONE);
                 mSendingButton.setVisibility(View.VISIBLE);
-                UserTracking.INSTANCE.trackPageView(getTrackingPageName() + "/Send");
+                Application.getAppComponent().userTracking().trackPageView(getTrackingPageName() + "/Send");
                 // The profiler is created once per click, and both branches below pass that same
                 // instance.
                 final KoboProfiler profiler = LanteMexService.createProfiler();
@@ -98,7 +98,7 @@ public class DiagnosticInfoFragment extends Fragment implements SlideOutFragment
             public void run() {
                 diagnosticText.setText(R.string.message_sent);
                 mSendingButton.setVisibility(View.GONE);
-                UserTracking.INSTANCE.trackPageView(getTrackingPageName() + "/Send/Success");
+                Application.getAppComponent().userTracking().trackPageView(getTrackingPageName() + "/Send/Success");
             }
         }, new Runnable() {
             @Override
@@ -106,7 +106,7 @@ public class DiagnosticInfoFragment extends Fragment implements SlideOutFragment
                 diagnosticText.setText(R.string.message_not_sent_error);
                 mSendingButton.setVisibility(View.GONE);
                 mSendButton.setVisibility(View.VISIBLE);
-                UserTracking.INSTANCE.trackPageView(getTrackingPageName() + "/Send/Error");
+                Application.getAppComponent().userTracking().trackPageView(getTrackingPageName() + "/Send/Error");
             }
         });
     }

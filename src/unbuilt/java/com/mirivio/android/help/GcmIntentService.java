@@ -42,7 +42,7 @@ public class GcmIntentService extends IntentService {
 
         // Pushes are ignored when there is no user or the user is anonymous. The wake lock is
         // still released below.
-        if (UserProvider.getInstance().getUser() != null && !UserProvider.getInstance().getUser().isAnonymous()) {
+        if (Application.getAppComponent().userProvider().getUser() != null && !Application.getAppComponent().userProvider().getUser().isAnonymous()) {
             if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR.equals(messageType)) {
                 Log.e(GcmIntentService.class.getSimpleName(), "GCM Send error: " + extras.toString());
             }
@@ -84,7 +84,7 @@ public class GcmIntentService extends IntentService {
     }
 
     private void showDialog(int numNewMessages, String helpMsgId) {
-        if(SessionManager.getInstance().isAppInForeground() && !ReadingSessionManager.getInstance().isInReadingSession()) {
+        if(SessionManager.getInstance().isAppInForeground() && !Application.getAppComponent().readingSessionManager().isInReadingSession()) {
             Intent intent = new Intent(this, ShowDialogActivity.class);
             // The activity is started from a service context, which requires
             // FLAG_ACTIVITY_NEW_TASK.

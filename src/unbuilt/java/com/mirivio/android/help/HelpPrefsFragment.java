@@ -92,7 +92,7 @@ public class HelpPrefsFragment extends PreferenceFragment implements Preference.
         Preference saveErrorLogs = findPreference(r.getString(R.string.pref_save_error_logs_key));
         saveErrorLogs.setDefaultValue(wasSaveErrorLogsEnabled);
         // Without external storage the log option is disabled, so it can never be toggled here.
-        if (FileUtil.INSTANCE.isExternalStorageAvailable()) {
+        if (Application.getAppComponent().fileUtil().isExternalStorageAvailable()) {
             saveErrorLogs.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -137,7 +137,7 @@ public class HelpPrefsFragment extends PreferenceFragment implements Preference.
                 public Dialog onCreateDialog(Bundle savedInstanceState) {
                     String title = activity.getString(R.string.freedom_of_error_log_title);
                     String message = activity.getString(R.string.freedom_of_error_log_message);
-                    AlertDialog dialog = UIFactory.INSTANCE.createAlertDialog(activity);
+                    AlertDialog dialog = UIFactory.createAlertDialog(activity);
                     dialog.setTitle(title);
                     dialog.setMessage(message);
                     dialog.setCancelable(true);
@@ -177,7 +177,7 @@ public class HelpPrefsFragment extends PreferenceFragment implements Preference.
             // flag stops a second export on later off-toggles.
             if (!isSelected && wasSaveErrorLogsEnabled) {
                 wasSaveErrorLogsEnabled = false;
-                Pair<String, String> userIdKeyPair = UserProvider.getInstance().getUserIdKeyPair();
+                Pair<String, String> userIdKeyPair = Application.getAppComponent().userProvider().getUserIdKeyPair();
                 Log.getEncryptedLogFile(userIdKeyPair.first, userIdKeyPair.second, new BaseOnLogFileSavedHandler(activity), activity);
             }
         }
@@ -204,7 +204,7 @@ public class HelpPrefsFragment extends PreferenceFragment implements Preference.
                     null);
         } else {
             if (preference.getKey().equals(getResources().getString(R.string.pref_key_help_page))) {
-                UserTracking.INSTANCE.trackHelpForm();
+                Application.getAppComponent().userTracking().trackHelpForm();
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getActivity().getString(R.string.help_page_kobo_dot_com)));
                 getActivity().startActivity(intent);

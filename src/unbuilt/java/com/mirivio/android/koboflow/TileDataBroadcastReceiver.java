@@ -88,7 +88,7 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
     public void onReceive(final Context context, final Intent intent)
     {
         // We want no tiles for anonymous users
-        if (!UserProvider.getInstance().isAnonymousUser() && Application.isKoboAndNotZeus())
+        if (!Application.getAppComponent().userProvider().isAnonymousUser() && Application.isKoboAndNotZeus())
         {
             // Lazily create the tiles database with the context handed to the receiver
             if (database == null)
@@ -267,7 +267,7 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                         {
                             SettingsProvider.BooleanPrefs.SETTINGS_HAS_BUILT_INITIAL_TILE_TABLE.put(true);
                             LibraryItem currentRead =
-                                    CurrentReadHelper.getInstance().getCurrentRead();
+                                    Application.getAppComponent().currentReadHelper().getCurrentRead();
 
                             // The current read is added with the flag set to true. Other
                             // bookmarked books below use false.
@@ -314,7 +314,7 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                             }
                         });
                         sortedVolumes.addAll(volumes);
-                        LibraryItem currentRead = CurrentReadHelper.getInstance().getCurrentRead();
+                        LibraryItem currentRead = Application.getAppComponent().currentReadHelper().getCurrentRead();
                         String currentReadId = null;
                         if (currentRead != null)
                         {
@@ -497,7 +497,7 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                             Review review = reviews.getReviews().get(0);
                             // If the current user wrote the top review, use the second one. If
                             // there is no second review, no tile is written.
-                            if (TextUtils.equals(review.getUserId(), UserProvider.getInstance().getUser().getUserID()))
+                            if (TextUtils.equals(review.getUserId(), Application.getAppComponent().userProvider().getUser().getUserID()))
                             {
                                 review = null;
                                 if (reviews.getReviews().size() > 1)

@@ -126,7 +126,7 @@ class TileFactory {
         ContentValues tileData = null;
         Content content = item.getContent();
         try {
-            if (content != null && content.canBeRated() && !(UserProvider.getInstance().isUserChild()) && !Application.IS_JAPAN_APP) {
+            if (content != null && content.canBeRated() && !(Application.getAppComponent().userProvider().isUserChild()) && !Application.IS_JAPAN_APP) {
                 JSONObject json = new JSONObject();
 
                 int numStars = ReviewHelper.INSTANCE.getUserRatingForContent(content.getId());
@@ -180,7 +180,7 @@ class TileFactory {
             }
             // Asks for at most 3 related items with a 7-day expiry. Extra results would be ignored
             // by putImageKeyInJson anyway.
-            List<RelatedReading> readings = RelatedReadingProvider.getInstance().getRelatedReadingItems(item.getCrossRevisionId(), item.getId(), 3, RelatedReadingProvider.ExpiryType.TYPE_7_DAYS, false);
+            List<RelatedReading> readings = Application.getAppComponent().relatedReadingProvider().getRelatedReadingItems(item.getCrossRevisionId(), item.getId(), 3, RelatedReadingProvider.ExpiryType.TYPE_7_DAYS, false);
 
             // No related items means no tile, not an empty triple-cover tile.
             if (readings == null || readings.isEmpty()) {

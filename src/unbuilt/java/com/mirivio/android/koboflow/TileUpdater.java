@@ -123,7 +123,7 @@ public class TileUpdater {
 	 * carries a null id and stamp 0; dateStamp only goes into the values.
 	 */
 	void updateCurrentRead(final String contentId, final boolean create, final long dateStamp){
-		LibraryItem currentRead = CurrentReadHelper.getInstance().getCurrentRead();
+		LibraryItem currentRead = Application.getAppComponent().currentReadHelper().getCurrentRead();
 		if(contentId == null || (currentRead != null && currentRead.getId().equals(contentId))) {
 			final ContentValues values = factory.getBookTile(mContentProvider, currentRead, dateStamp, true);
 			updateTile(0, null, false, 0, values, create);
@@ -226,7 +226,7 @@ public class TileUpdater {
 		if (category == null) return;
 
 		final List<String> categoryCrossRevisionIds =
-				CategoriesProvider.getInstance().getCategoryCrossRevisionIds(category, isLive);
+				Application.getAppComponent().categoriesProvider().getCategoryCrossRevisionIds(category, isLive);
 
 		final List<Content> merchItems = mContentProvider.getContentsByCrossRevisionId(categoryCrossRevisionIds);
 
@@ -267,7 +267,7 @@ public class TileUpdater {
 		ContentValues values = factory.getSearchTile(dateStamp);
 		updateTile(4, null, false, 0, values, true);
 
-		final User user = UserProvider.getInstance().getUser();
+		final User user = Application.getAppComponent().userProvider().getUser();
 		if (user != null && !user.isAnonymous()) {
 			final ContentValues filterValues = factory.getFilterTile(FlowFilter.ALL, dateStamp);
 			updateTile(17, null, false, 0, filterValues, true);

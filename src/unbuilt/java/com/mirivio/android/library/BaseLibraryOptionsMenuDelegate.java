@@ -8,6 +8,7 @@
  */
 package com.mirivio.android.library;
 
+import com.mirivio.android.Application;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -52,7 +53,7 @@ public class BaseLibraryOptionsMenuDelegate extends BaseOptionsMenuDelegate {
         // The same id literals are matched in onPrepareOptionsMenu and
         // LibraryOptionsMenuDelegatePhone, so renumbering an item means changing every occurrence.
         case 2131363021:
-            LibrarySyncManager.INSTANCE.doLibrarySyncIfPossible(libraryBase);
+            Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible(libraryBase);
             break;
         case 2131363022:
             // Side-loading runs only through the external-storage check; the two string resources

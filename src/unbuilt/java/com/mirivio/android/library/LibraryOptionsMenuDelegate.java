@@ -1,5 +1,6 @@
 package com.mirivio.android.library;
 
+import com.mirivio.android.Application;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -41,7 +42,7 @@ public class LibraryOptionsMenuDelegate extends BaseOptionsMenuDelegate {
                 break;
             case 2131428618:
                 // synchronize the library
-                LibrarySyncManager.INSTANCE.doLibrarySyncIfPossible(libraryBase);
+                Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible(libraryBase);
                 break;
             case 2131428619:
                 // side loading

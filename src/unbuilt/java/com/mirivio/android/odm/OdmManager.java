@@ -86,7 +86,7 @@ public class OdmManager {
                 Gson gson = BaseApiService.getGson();
                 String odmString = gson.toJson(odm);
                 InputStream is = new ByteArrayInputStream(odmString.getBytes("UTF-8"));
-                success = FileUtil.INSTANCE.saveStream(is, file);
+                success = Application.getAppComponent().fileUtil().saveStream(is, file);
 
             } catch (Exception e) {
                 Log.e(TAG, "could not save ODM to file", e);
@@ -133,7 +133,7 @@ public class OdmManager {
     public void clear() {
 
         final File dir = new File(getOdmDirectory());
-        FileUtil.INSTANCE.renameAndDeleteAsync(dir);
+        Application.getAppComponent().fileUtil().renameAndDeleteAsync(dir);
 
         SettingsProvider.getInstance().clearOdmDismissal();
     }

@@ -1,5 +1,6 @@
 package com.mirivio.android.odm;
 
+import com.mirivio.android.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class OdmOfferActivity extends SlideOutWebActivity {
                 webview.loadDataWithBaseURL(null, rawHtml, "text/html", "UTF-8", null);
 
                 // mailingId may be null here when the offer has no metadata.
-                UserTracking.INSTANCE.trackOdmMessageImpression(mailingId);
+                Application.getAppComponent().userTracking().trackOdmMessageImpression(mailingId);
 
                 AutofitTextView.setText(findViewById(R.id.odm_offer_action_bar), titleStr);
             }
@@ -79,7 +80,7 @@ public class OdmOfferActivity extends SlideOutWebActivity {
 
             final String volumeId = Uri.parse(url).getQueryParameter("ContentId");
 
-            UserTracking.INSTANCE.trackOdmMessageClick(mailingId);
+            Application.getAppComponent().userTracking().trackOdmMessageClick(mailingId);
             NavigationHelper.INSTANCE.goToStoreInformationPage(this, volumeId, "/OdmMessage/" + mailingId);
 
         } else {

@@ -50,7 +50,7 @@ public class ConfigurationProvider {
 
     private ConfigurationProvider() {
         defaultPreferences = PreferenceManager.getDefaultSharedPreferences(Application.getContext());
-        live = LiveContentRepository.getInstance();
+        live = Application.getAppComponent().liveContentRepository();
     }
 
     /**
@@ -87,7 +87,7 @@ public class ConfigurationProvider {
             // if we're in an affiliate and it failed, try again without the affiliate
             if (!Application.AFFILIATE.equals(Application.DEFAULT_AFFILIATE)) {
                 Log.d("ReaderAffiliate", "Affiliate request for " + Application.AFFILIATE + " has failed");
-                UserTracking.INSTANCE.trackAffiliateFallback(Application.AFFILIATE);
+                Application.getAppComponent().userTracking().trackAffiliateFallback(Application.AFFILIATE);
                 // Switches the affiliate back to the default before the retry, so the second
                 // request goes out without it.
                 SaxLiveContentProvider.getInstance().setAffiliate(Application.DEFAULT_AFFILIATE);
@@ -150,7 +150,7 @@ public class ConfigurationProvider {
                 // If we do not have a configuration and we are connected to the web,
                 // then fetch the configuration
 
-                User user = UserProvider.getInstance().getUser();
+                User user = Application.getAppComponent().userProvider().getUser();
                 config = doConfigurationRequest(user);
 
                 if (config != null) {
@@ -202,7 +202,7 @@ public class ConfigurationProvider {
             // offline demo mode uses the built-in demo configuration
             result = getConfigurationForDemo();
         } else if (live.isConnected() && needNewConfig()) {
-            User user = UserProvider.getInstance().getUser();
+            User user = Application.getAppComponent().userProvider().getUser();
             result = doConfigurationRequest(user);
         }
         return result;
@@ -267,7 +267,7 @@ public class ConfigurationProvider {
         long currentConfigTimestamp = defaultPreferences.getLong("ConfigurationTimestamp", 0);
         long now = System.currentTimeMillis();
         //how often are we going to need to get new configuration?
-        long reqInterval = DebugPrefs.getInstance().getConfigRequestInterval(86400000); // 1000 * 60 * 60 * 24 -> 86400000 = ms per day
+        long reqInterval = Application.getAppComponent().debugPrefs().getConfigRequestInterval(86400000); // 1000 * 60 * 60 * 24 -> 86400000 = ms per day
 
         // Strict comparison: stored at T, a check at T + 86,400,000 is still fresh and one at T +
         // 86,400,001 is expired.

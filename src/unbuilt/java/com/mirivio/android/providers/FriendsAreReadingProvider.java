@@ -44,7 +44,7 @@ public class FriendsAreReadingProvider {
      * is still saved and timestamped.
      */
     public List<FriendPublishedContent> syncFriendsBooks(int maxNumResults) {
-        if (!LiveContentRepository.getInstance().isConnected()) {
+        if (!Application.getAppComponent().liveContentRepository().isConnected()) {
             return null;
         }
 
@@ -71,7 +71,7 @@ public class FriendsAreReadingProvider {
 
         List<FriendPublishedContent> tempFriendsBooks = null;
         try {
-            tempFriendsBooks = SocialRequestHelper.getInstance().getFriendsBooks(friends, maxNumResults);
+            tempFriendsBooks = Application.getAppComponent().socialRequestHelper().getFriendsBooks(friends, maxNumResults);
         } catch (Exception e) {
             Log.e("syncFriendsBooks", "Failed to get books from friends", e);
         }

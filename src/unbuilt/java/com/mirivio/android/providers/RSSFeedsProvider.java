@@ -35,7 +35,7 @@ public class RSSFeedsProvider {
     }
     
     private RSSFeedsProvider() {
-        this.live = LiveContentRepository.getInstance();
+        this.live = Application.getAppComponent().liveContentRepository();
         this.database = new RSSFeedsDbProvider(Application.getContext());
     }
 

@@ -1030,7 +1030,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		if (wasAnnotated && book.isSocialEnabled()) {
 			commentStore.saveComments(annotationStore.getCache().getComments().values(), chapterNumber);
 			if (AppSettings.getInstance().isSocialEnabled())
-				Application.getInstance().sendBroadcast(new Intent(ReadingActions.COMMENTS_UPDATED_ACTION));
+				Application.getContext().sendBroadcast(new Intent(ReadingActions.COMMENTS_UPDATED_ACTION));
 		}
 
 		runOnUiThread(new SaveAnnotationTask(this));

@@ -1,5 +1,6 @@
 package com.mirivio.android.reading;
 
+import com.mirivio.android.Application;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
@@ -81,7 +82,7 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
         // A fresh launch starts a reading session. A recreated activity only restores the tab it
         // was on.
         if (savedInstanceState == null) {
-            ReadingSessionManager.getInstance().createReadingSessionActivity(contentId, this);
+            Application.getAppComponent().readingSessionManager().createReadingSessionActivity(contentId, this);
             Intent intent = getIntent();
             if (intent.hasExtra(SAVED_TAB_INDEX)) {
                 isRestoredState = true;
@@ -111,7 +112,7 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
         // The reading session is torn down only when the screen is really closing, not on a
         // configuration change.
         if (isFinishing()) {
-            ReadingSessionManager.getInstance().destroyReadingSessionActivity(this);
+            Application.getAppComponent().readingSessionManager().destroyReadingSessionActivity(this);
         }
         if (tocAdapter != null) {
             tocAdapter.cleanUp();
@@ -149,7 +150,7 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
             @Override
             public void onClick(View v) {
                 setCurrentTab(0);
-                UserTracking.INSTANCE.trackOverviewTabChangeOverview();
+                Application.getAppComponent().userTracking().trackOverviewTabChangeOverview();
             }
         });
         // The label index must match the pager page index. setCurrentTab marks a label selected by
@@ -160,7 +161,7 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
             @Override
             public void onClick(View v) {
                 setCurrentTab(1);
-                UserTracking.INSTANCE.trackOverviewTabChangeContents();
+                Application.getAppComponent().userTracking().trackOverviewTabChangeContents();
             }
         });
         tabLabels[1] = tab;
@@ -170,7 +171,7 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
             @Override
             public void onClick(View v) {
                 setCurrentTab(2);
-                UserTracking.INSTANCE.trackOverviewTabChangeAnnotations();
+                Application.getAppComponent().userTracking().trackOverviewTabChangeAnnotations();
             }
         });
         // Magazines never show the Annotations tab.
@@ -185,7 +186,7 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
 
             @Override
             protected DownloadStatus createResult() {
-                isMagAndOpenable = ZAveUtil.getInstance().isOpenable(content);
+                isMagAndOpenable = Application.getAppComponent().zaveUtil().isOpenable(content);
                 return DownloadManager.getInstance().getDownloadStatusForVolume(content.getId());
             }
 
@@ -229,7 +230,7 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
     protected void handleDownloadStatusChanged(DownloadStatus status) {
         super.handleDownloadStatusChanged(status);
         // Views are touched, so the work is posted to the UI thread.
-        if (isOpenableHandled == false && (status == DownloadStatus.COMPLETE || ZAveUtil.getInstance().isOpenable(content))) {
+        if (isOpenableHandled == false && (status == DownloadStatus.COMPLETE || Application.getAppComponent().zaveUtil().isOpenable(content))) {
             isOpenableHandled = true;
             this.runOnUiThread(new Runnable() {
                 @Override
@@ -349,7 +350,7 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
         setIntent(intent);
         super.onNewIntent(intent);
         setCurrentTab(1);
-        UIFactory.INSTANCE.setScreenBrightness(this);
+        UIFactory.setScreenBrightness(this);
     }
 
     @Override
@@ -436,7 +437,7 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
                     if (opened) {
                         cascadeFinish();
                         if (content.getType() == ContentType.Magazine) {
-                            UserTracking.INSTANCE.trackMagazineChapterSelectedFromToc();
+                            Application.getAppComponent().userTracking().trackMagazineChapterSelectedFromToc();
                         }
                     }
                 }

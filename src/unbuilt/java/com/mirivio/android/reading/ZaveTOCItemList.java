@@ -7,6 +7,7 @@
  */
 package com.mirivio.android.reading;
 
+import com.mirivio.android.Application;
 import com.ralvavan.dp.reader.model.TocContent;
 import com.ralvavan.dp.reader.parser.AVEDocumentController;
 import com.mirivio.android.content.EPubItem;
@@ -27,7 +28,7 @@ public class ZaveTOCItemList extends TOCItemList {
     public ZaveTOCItemList(Magazine magazine) {
         super(1);
 
-        String fullPath = EPubUtil.getInstance().getEPubSavePath(magazine.getId(), 3);
+        String fullPath = Application.getAppComponent().epubUtil().getEPubSavePath(magazine.getId(), 3);
 
         tocList = new ArrayList<ListItem>();
 

@@ -76,7 +76,7 @@ public class PreviewBookReceiver extends BroadcastReceiver {
                             // The download starts only on Wi-Fi. Otherwise the book is added
                             // without downloading.
                             BookAdder.INSTANCE.addBookToLibrary(new AddContentContextBuilder(addContext)
-                                                            .shouldDownload(ConnectionUtil.INSTANCE.isWifiConnected())
+                                                            .shouldDownload(Application.getAppComponent().connectionUtil().isWifiConnected())
                                                             .build());
                             errorStringID = R.string.send_previewed_book_to_library_message;
                         }
@@ -89,7 +89,7 @@ public class PreviewBookReceiver extends BroadcastReceiver {
                 // purchasable. That content is added through the 3G-confirmation path.
                 if(errorStringID == 0){
                     AddContentToLibraryContext addContext = new AddContentContextBuilder(context, content, 2)
-                                                                .shouldDownload(ConnectionUtil.INSTANCE.isWifiConnected())
+                                                                .shouldDownload(Application.getAppComponent().connectionUtil().isWifiConnected())
                                                                 .build();
                     BookAdder.INSTANCE.addBookWith3gConfirmationDialog(addContext);
                 }

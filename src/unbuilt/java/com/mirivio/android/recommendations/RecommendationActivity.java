@@ -1,5 +1,6 @@
 package com.mirivio.android.recommendations;
 
+import com.mirivio.android.Application;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -55,7 +56,7 @@ public class RecommendationActivity extends SlideOutActivity {
         // Tracked only on first creation. A recreated activity gets a non-null bundle, so it is
         // not counted again.
         if (savedInstanceState == null) {
-            UserTracking.INSTANCE.trackStoreAccessed();
+            Application.getAppComponent().userTracking().trackStoreAccessed();
         }
     }
 

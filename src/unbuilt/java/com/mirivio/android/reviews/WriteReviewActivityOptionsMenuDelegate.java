@@ -1,5 +1,6 @@
 package com.mirivio.android.reviews;
 
+import com.mirivio.android.Application;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -44,7 +45,7 @@ public class WriteReviewActivityOptionsMenuDelegate extends BaseOptionsMenuDeleg
         if (review != null) {
             switch (item.getItemId()) {
                 case R.id.menuitem_delete_review:
-                    if (LiveContentRepository.getInstance().isConnected()) {
+                    if (Application.getAppComponent().liveContentRepository().isConnected()) {
                         // Disabled while the dialog is open so a second one can't be started.
                         // DeleteReviewDialog re-enables it on cancel.
                         item.setEnabled(false);

@@ -80,8 +80,8 @@ public class ExternalActionActivity extends KoboActivity {
         // On success, readers and information pages still showing the removed content are closed
         // before returning RESULT_OK.
         Runnable onRemoveSuccess = () -> {
-            ActivitiesManager.INSTANCE.finishEpubViewers(contentID);
-            ActivitiesManager.INSTANCE.finishInformationPages(contentID);
+            Application.getAppComponent().activitiesManager().finishEpubViewers(contentID);
+            Application.getAppComponent().activitiesManager().finishInformationPages(contentID);
             setResultAndFinish(RESULT_OK);
         };
 

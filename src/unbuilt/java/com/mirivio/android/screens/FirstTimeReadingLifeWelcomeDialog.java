@@ -26,7 +26,7 @@ public class FirstTimeReadingLifeWelcomeDialog extends ConfigurationListenerDial
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UIFactory.INSTANCE.dimWindow(getWindow());
+        UIFactory.dimWindow(getWindow());
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }

@@ -1,5 +1,6 @@
 package com.mirivio.android.screens;
 
+import com.mirivio.android.Application;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -69,7 +70,7 @@ public class HelpNotificationDialogFragment extends DialogFragment {
                 Intent startHelpMessages = HelpNotificationHelper.getMessagesIntent(getActivity(), notificationIdentifier, false, false);
                 // false records the launch action and true the ignore action, as used by the
                 // negative button.
-                UserTracking.INSTANCE.trackKoboCareNewDialogAction(false);
+                Application.getAppComponent().userTracking().trackKoboCareNewDialogAction(false);
                 startActivity(startHelpMessages);
                 dismiss();
             }
@@ -77,7 +78,7 @@ public class HelpNotificationDialogFragment extends DialogFragment {
         builderView.setNegativeButton(R.string.home_always_ignore, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                UserTracking.INSTANCE.trackKoboCareNewDialogAction(true);
+                Application.getAppComponent().userTracking().trackKoboCareNewDialogAction(true);
                 dismiss();
             }
         });

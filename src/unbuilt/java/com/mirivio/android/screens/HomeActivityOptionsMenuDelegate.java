@@ -1,5 +1,6 @@
 package com.mirivio.android.screens;
 
+import com.mirivio.android.Application;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -44,7 +45,7 @@ public class HomeActivityOptionsMenuDelegate extends BaseOptionsMenuDelegate {
                 Helper.getDefaultClickListener(activity, Login.class).onClick(null);
                 break;
             case R.id.do_sync:
-                LibrarySyncManager.INSTANCE.doLibrarySyncIfPossible(flowActivity);
+                Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible(flowActivity);
                 break;
             case R.id.side_loading:
                 // Side loading needs external storage, so the dialog opens only when it is
@@ -83,7 +84,7 @@ public class HomeActivityOptionsMenuDelegate extends BaseOptionsMenuDelegate {
         final boolean isAnon = SaxLiveContentProvider.getInstance().isAnonymousUser();
 
         menu.findItem(R.id.home_login).setVisible(isAnon);
-        menu.findItem(R.id.rate).setVisible(!isAnon && UIFactory.INSTANCE.shouldShowRateAppButton());
+        menu.findItem(R.id.rate).setVisible(!isAnon && UIFactory.shouldShowRateAppButton());
         menu.findItem(R.id.side_loading).setVisible(!isAnon);
         menu.findItem(R.id.settings).setVisible(!isAnon);
         menu.findItem(R.id.do_sync).setVisible(!isAnon);

@@ -1,5 +1,6 @@
 package com.mirivio.android.screens;
 
+import com.mirivio.android.Application;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -66,18 +67,18 @@ public class InformationPageOptionsMenuDelegate extends BaseOptionsMenuDelegate 
             switch (item.getItemId()) {
                 case R.id.taste:
                     infoPage.onNotInterestedButtonAction();
-                    UserTracking.INSTANCE.trackOverviewActionMarkNotInterested();
+                    Application.getAppComponent().userTracking().trackOverviewActionMarkNotInterested();
                     return;
                 case R.id.read:
                     infoPage.onAlreadyReadButtonAction();
-                    UserTracking.INSTANCE.trackOverviewActionAlreadyRead();
+                    Application.getAppComponent().userTracking().trackOverviewActionAlreadyRead();
                     return;
                 case R.id.remove:
                     doRemove();
                     return;
                 case R.id.share:
                     ShareHelper.INSTANCE.shareVolume(activity, getContent());
-                    UserTracking.INSTANCE.trackOverviewActionShare();
+                    Application.getAppComponent().userTracking().trackOverviewActionShare();
                     return;
             }
         }
@@ -87,8 +88,8 @@ public class InformationPageOptionsMenuDelegate extends BaseOptionsMenuDelegate 
 
     protected void doRemove() {
         Content volume = getContent();
-        StorageManagementHelper.INSTANCE.removeItem(activity, volume);
-        UserTracking.INSTANCE.trackOverviewActionRemoveBook();
+        Application.getAppComponent().storageManagementHelper().removeItem(activity, volume);
+        Application.getAppComponent().userTracking().trackOverviewActionRemoveBook();
     }
 
     /**

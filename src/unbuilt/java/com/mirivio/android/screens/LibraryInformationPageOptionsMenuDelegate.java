@@ -52,7 +52,7 @@ public class LibraryInformationPageOptionsMenuDelegate extends InformationPageOp
             break;
         case R.id.menu_close_item:
             UIHelper.INSTANCE.showDialogOnUIThread(activity, R.id.dialog_close_book);
-            UserTracking.INSTANCE.trackOverviewActionCloseBook();
+            Application.getAppComponent().userTracking().trackOverviewActionCloseBook();
             break;
         case R.id.menu_help_item:
             NavigationHelper.INSTANCE.launchInBrowser(activity, activity.getString(R.string.library_livingdrop_help_url));

@@ -1,5 +1,6 @@
 package com.mirivio.android.screens;
 
+import com.mirivio.android.Application;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -112,7 +113,7 @@ public class Login extends WebActivity implements LoginListener{
             // The toolbar title is set without waiting for the URL. A null or empty URL shows the
             // connection error dialog instead of loading. Errors from the fetch go to errorAction,
             // not the catch below, so the result stays OK.
-            Single.fromCallable(() -> WebStoreHelper.INSTANCE.getLoginCreatePasswordLinkURL(linkToGoTo))
+            Single.fromCallable(() -> Application.getAppComponent().webStoreHelper().getLoginCreatePasswordLinkURL(linkToGoTo))
                     .compose(RxHelper.getAsyncToUiSingleTransformer())
                     .subscribe(url -> {
                         if(TextUtils.isEmpty(url)){
@@ -145,10 +146,10 @@ public class Login extends WebActivity implements LoginListener{
         if(requestCode == 99) {
             if(resultCode == RESULT_OK) {
 
-                User user = UserProvider.getInstance().getUser();
+                User user = Application.getAppComponent().userProvider().getUser();
                 if (user != null && !user.isAnonymous()) {
                     // login successful
-                    ActivitiesManager.INSTANCE.broadcastScreenRefreshFromRemote();
+                    Application.getAppComponent().activitiesManager().broadcastScreenRefreshFromRemote();
                     finish();
                 }
             }

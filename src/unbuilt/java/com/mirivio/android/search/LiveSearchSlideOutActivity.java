@@ -1,5 +1,6 @@
 package com.mirivio.android.search;
 
+import com.mirivio.android.Application;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -459,7 +460,7 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
                 shouldOverrideSearchDelay = false;
                 // skip if a newer search request cancelled this one before the end of the delay
                 if(!librarySearchTask.isCancelled()){
-                    UserTracking.INSTANCE.trackLiveSearchMade();
+                    Application.getAppComponent().userTracking().trackLiveSearchMade();
                     settingsProvider.setPreviousSearchTerm(query);
                     librarySearchTask.submit(query);
                 }
@@ -594,7 +595,7 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
 					Content content = coverView.getContent();
 					if(coverType == LibraryBookCoverItemView.CoverItemType.LIBRARY){
 						// report that a library item was touched
-						UserTracking.INSTANCE.trackLibrarySearchAccessed();
+						Application.getAppComponent().userTracking().trackLibrarySearchAccessed();
 					}
 					// preview volumes always go to the information page
 					if(content.getType() == ContentType.Volume

@@ -1,5 +1,6 @@
 package com.mirivio.android.stacks;
 
+import com.mirivio.android.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,7 +62,7 @@ public class StacksActivity extends SlideOutBrowserActivity{
                     if (TextUtils.isEmpty(titleString) && stack != null && !TextUtils.isEmpty(stack.getTitle())) {
                         setTitleText(stack.getTitle());
                     }
-                    UserTracking.INSTANCE.trackBtbViewCollection();
+                    Application.getAppComponent().userTracking().trackBtbViewCollection();
                 }
             }.submit();
         }

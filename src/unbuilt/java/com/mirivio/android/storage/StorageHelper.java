@@ -29,9 +29,9 @@ public class StorageHelper {
     public void doStorageMigrationAsync(KoboActivity activity) {
         // Out-of-space downloads are reset even when internal storage is in use. The migration
         // flag is cleared afterwards whether or not migration was needed.
-        if (StoragePrefs.getInstance().needsMigration()) {
+        if (Application.getAppComponent().storagePrefs().needsMigration()) {
             // 未使用Internal Storage时,才需要显示迁移提示UI,并执行移动
-            if (!StoragePrefs.getInstance().useInternalStorage()) {
+            if (!Application.getAppComponent().storagePrefs().useInternalStorage()) {
                 activity.runOnUiThread(() -> {
                     // 这里的UI刷新,需要在主线程中
                     DialogFragment moveToExternalStorageProgressDialog = UIHelper.INSTANCE.createProgressFragmentDialog(activity, R.string.storage_switching_to_device_msg);
@@ -47,6 +47,6 @@ public class StorageHelper {
             DownloadManager.getInstance().resetPausedOutOfSpaceDownloads();
         }
         // 处理完成后,标记成功迁移,再次进入不需要再进行
-        StoragePrefs.getInstance().setNeedsMigration(false);
+        Application.getAppComponent().storagePrefs().setNeedsMigration(false);
     }
 }

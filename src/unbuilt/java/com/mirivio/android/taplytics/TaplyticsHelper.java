@@ -188,11 +188,11 @@ public final class TaplyticsHelper {
                         JSONObject taplyticsData = new JSONObject();
                         taplyticsData.put("pushNotificationEnabled", SettingsProvider.BooleanPrefs.SETTINGS_ENABLE_PUSH_NOTIFICATIONS.get().toString());
                         taplyticsData.put("TrackingOptOut", SettingsProvider.BooleanPrefs.SETTINGS_IS_CONTENT_INFO_TRACKED.get().toString());
-                        taplyticsData.put("partnerId", UserProvider.getInstance().getUserPartnerId());
-                        taplyticsData.put("affiliateName",UserProvider.getInstance().getUserAffiliate());
-                        taplyticsData.put("customerType", AnalyticsHelper.INSTANCE.determineCustomerType());
-                        taplyticsData.put("storeGeo", UserProvider.getInstance().getUserGeo());
-                        taplyticsData.put("accountType", AnalyticsHelper.INSTANCE.determineAccountType());
+                        taplyticsData.put("partnerId", Application.getAppComponent().userProvider().getUserPartnerId());
+                        taplyticsData.put("affiliateName",Application.getAppComponent().userProvider().getUserAffiliate());
+                        taplyticsData.put("customerType", Application.getAppComponent().analyticsHelper().determineCustomerType());
+                        taplyticsData.put("storeGeo", Application.getAppComponent().userProvider().getUserGeo());
+                        taplyticsData.put("accountType", Application.getAppComponent().analyticsHelper().determineAccountType());
                         taplyticsData.put("librarySize", contentProvider.getNumContentInLibrary());
                         taplyticsData.put("paidBookCount", String.valueOf(contentProvider.getNumPaidContentInLibrary()));
                         taplyticsData.put("previewCount", String.valueOf(contentProvider.getNumPreviewsInLibrary()));
@@ -215,8 +215,8 @@ public final class TaplyticsHelper {
 
                         // user_id is sent only for a non-anonymous user whose ID is non-empty.
                         // Otherwise the key is left out entirely.
-                        if (!UserProvider.getInstance().isAnonymousUser()) {
-                            final User user = UserProvider.getInstance().getUser();
+                        if (!Application.getAppComponent().userProvider().isAnonymousUser()) {
+                            final User user = Application.getAppComponent().userProvider().getUser();
                             if (user != null) {
                                 final String userId = user.getUserID();
                                 if (!TextUtils.isEmpty(userId)) {
@@ -243,7 +243,7 @@ public final class TaplyticsHelper {
 
     private static void sendUserAttributes(JSONObject taplyticsUserViews) {
         Taplytics.setUserAttributes(taplyticsUserViews);
-        if (DebugPrefs.getInstance().shouldLogTaplytics()) {
+        if (Application.getAppComponent().debugPrefs().shouldLogTaplytics()) {
             Log.d(TAG, "Sending user attributes: " + taplyticsUserViews);
         }
     }
@@ -269,8 +269,8 @@ public final class TaplyticsHelper {
             experiments.shouldShowCreditOffer = new TaplyticsVar<>("CreditOfferEnabled", false);
         }
 
-        if (!UserProvider.getInstance().isAnonymousUser()) {
-            String userCountry = UserProvider.getInstance().getUserGeo();
+        if (!Application.getAppComponent().userProvider().isAnonymousUser()) {
+            String userCountry = Application.getAppComponent().userProvider().getUserGeo();
             if (userCountry != null) {
                 experiments.creditAmount = new TaplyticsVar<>(userCountry.toUpperCase(), "");
             }

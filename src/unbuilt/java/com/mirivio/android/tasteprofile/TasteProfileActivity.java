@@ -147,7 +147,7 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
         super.onStop();
         // Runs on every stop, including background and rotation, so feedback reaches the library
         // as soon as it is needed.
-        LibrarySyncManager.INSTANCE.doLibrarySyncIfNeeded();
+        Application.getAppComponent().librarySyncManager().doLibrarySyncIfNeeded();
     }
 
     @Override
@@ -345,7 +345,7 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
 								protected void onPostExecute() {
 									// mWifi comes from getNetworkInfo for TYPE_WIFI and is used
 									// without a null check.
-									if (UserProvider.getInstance().getUser() != null && mWifi.isConnected()) {
+									if (Application.getAppComponent().userProvider().getUser() != null && mWifi.isConnected()) {
 									TasteProfileProvider.getInstance().startSync(true, isNewUser);
 									} else {
 										showTimeoutDialog(TasteProfileActivity.this);
@@ -353,7 +353,7 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
 								}
 							}.submit();
 						} else {
-							if (UserProvider.getInstance().getUser() != null && mWifi.isConnected()) {
+							if (Application.getAppComponent().userProvider().getUser() != null && mWifi.isConnected()) {
 								TasteProfileProvider.getInstance().startSync(true, isNewUser);
 								}
 						}
@@ -625,7 +625,7 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
 			// Unlocks anyway when the remaining queue cannot reach five reviews. For example,
 			// reviewedCount 2 with one book queued gives 3 > 1, so the user could never finish.
 			if (!reviewLimitReached && (5 - reviewedCount) > bookCoverAdapter.getCount()) {
-				if (!LiveContentRepository.getInstance().isConnected()) {
+				if (!Application.getAppComponent().liveContentRepository().isConnected()) {
     				Log.e(getClass().getName(), "Lost wi-fi. Unlocking taste profile");
     			} else {
     				Log.e(getClass().getName(), "Unknown error retrieving recommendations. Unlocking taste profile.");

@@ -45,7 +45,7 @@ public class TasteProfileHelper {
     public static void processPostLibrarySync() {
         // Users who should not see the taste profile are marked complete, which also removes the
         // tile.
-        if (UserProvider.getInstance().shouldSeeTasteProfile()) {
+        if (Application.getAppComponent().userProvider().shouldSeeTasteProfile()) {
             updateCTATile(false);
         } else {
             // otherwise the launch tile should not be shown

@@ -1,5 +1,6 @@
 package com.mirivio.android.tasteprofile2014;
 
+import com.mirivio.android.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -65,7 +66,7 @@ public class TasteProfileLandingActivity extends KoboActivity {
 
         // isFinishing() skips destroys caused by recreation, so the tile is refreshed only when
         // the user actually leaves and should still see the profile.
-        if(isFinishing() && UserProvider.getInstance().shouldSeeTasteProfile()) {
+        if(isFinishing() && Application.getAppComponent().userProvider().shouldSeeTasteProfile()) {
             TasteProfileHelper.updateCTATile(false);
         }
     }

@@ -1,5 +1,6 @@
 package com.mirivio.android.tasteprofile2014;
 
+import com.mirivio.android.Application;
 import android.app.ActionBar;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -225,7 +226,7 @@ public class TasteProfileQuestionsActivity extends KoboActivity implements Searc
         @Override
         public void run() {
             // if no network connection there is no way to search the store
-            if(!ConnectionUtil.INSTANCE.isConnected()) {
+            if(!Application.getAppComponent().connectionUtil().isConnected()) {
                 DialogFactory.getConnectionErrorDialog(TasteProfileQuestionsActivity.this).show(TasteProfileQuestionsActivity.this);
             } else {
                 sendSearchIntent();

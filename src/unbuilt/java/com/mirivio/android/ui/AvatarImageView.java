@@ -20,10 +20,10 @@ public class AvatarImageView extends LinearLayout {
     private ImageView imageView;
     /**
      * Loaded once, when the class is first used, and shared by every instance.
-     * Application.getInstance() must already be available at that point.
+     * Application.getContext() must already be available at that point.
      */
-    private static Drawable shadowDrawable = Application.getInstance().getResources().getDrawable(R.drawable.pulse_avatar_shadow);
-    private static Drawable placeholderDrawable = Application.getInstance().getResources().getDrawable(R.drawable.pulse_avatar_placeholder);
+    private static Drawable shadowDrawable = Application.getContext().getResources().getDrawable(R.drawable.pulse_avatar_shadow);
+    private static Drawable placeholderDrawable = Application.getContext().getResources().getDrawable(R.drawable.pulse_avatar_placeholder);
 
     public AvatarImageView(Context context, AttributeSet attrs) {
         super(context, attrs);

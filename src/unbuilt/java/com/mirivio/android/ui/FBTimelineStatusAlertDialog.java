@@ -160,7 +160,7 @@ public class FBTimelineStatusAlertDialog extends ConfigurationListenerDialog {
 		fadeOutAvailable.set(true);
 		super.onStart();
 
-		UIFactory.INSTANCE.clearDimOnWindow(getWindow());
+		UIFactory.clearDimOnWindow(getWindow());
 		if (container != null) {
 			container.startAnimation(fadeIn);
 		}

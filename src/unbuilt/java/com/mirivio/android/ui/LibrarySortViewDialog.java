@@ -1,5 +1,6 @@
 package com.mirivio.android.ui;
 
+import com.mirivio.android.Application;
 import android.content.Context;
 import android.view.View;
 
@@ -94,7 +95,7 @@ public class LibrarySortViewDialog<T extends Context & Sortable> extends Context
 			context.changeSortType(sortType);
 			// Sort order is tracked only when publisher sorting is offered.
 			if (availableSortTypes.contains(SortType.BY_PUBLISHER)) {
-				UserTracking.INSTANCE.trackMagazineSortOrder(sortType);
+				Application.getAppComponent().userTracking().trackMagazineSortOrder(sortType);
 			}
 			dismiss();
 		}

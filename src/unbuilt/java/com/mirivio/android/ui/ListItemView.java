@@ -401,11 +401,11 @@ public class ListItemView extends RelativeLayout {
     // show download status message
     AutofitTextView text = viewHolder.downloadStatusText;
     if (state == DownloadState.QUEUED || state == DownloadState.WAITING_FOR_CONNECTION) {
-      ProgressHelper.setText(text, Application.getInstance().getString(R.string.download_in_queue));
+      ProgressHelper.setText(text, Application.getContext().getString(R.string.download_in_queue));
     } else if (state == DownloadState.PAUSED_OUT_OF_SPACE) {
-      ProgressHelper.setText(text, Application.getInstance().getString(R.string.download_paused_out_of_space));
+      ProgressHelper.setText(text, Application.getContext().getString(R.string.download_paused_out_of_space));
     } else if (state == DownloadState.FAILED) {
-      ProgressHelper.setText(text, Application.getInstance().getString(R.string.download_failed));
+      ProgressHelper.setText(text, Application.getContext().getString(R.string.download_failed));
     } else if (state == DownloadState.PAUSED) {
       // The PAUSED text depends on whether the item's file exists: "paused" if it does, "tap to
       // download" if not. This uses the bound field this.item, not the parameter, so a bind must

@@ -1,5 +1,6 @@
 package com.mirivio.android.ui;
 
+import com.mirivio.android.Application;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -68,7 +69,7 @@ public abstract class RelatedReadingCarouselAdapter extends CarouselAdapter {
 	@Override
 	protected List<RelatedReading> runContentLoadingTask() {
 		// The second argument is true only for magazine content.
-		return RelatedReadingProvider.getInstance().getRelatedReadingItems(content, (content.getType() == ContentType.Magazine));
+		return Application.getAppComponent().relatedReadingProvider().getRelatedReadingItems(content, (content.getType() == ContentType.Magazine));
 	}
 
 	@Override

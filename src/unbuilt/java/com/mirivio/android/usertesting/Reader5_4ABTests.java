@@ -42,10 +42,10 @@ public class Reader5_4ABTests {
 
     public static boolean showFTUXTop50Promo() {
         // The debug preference forces true; otherwise the test value decides.
-        return (DebugPrefs.getInstance().shouldShowTop50InFTUX()) ? true : mShowFTUXTop50;
+        return (Application.getAppComponent().debugPrefs().shouldShowTop50InFTUX()) ? true : mShowFTUXTop50;
     }
 
     public static boolean showHomePageBanner() {
-        return (DebugPrefs.getInstance().shouldForceHomePageBanner()) ? true : mShowHomePageBanner;
+        return (Application.getAppComponent().debugPrefs().shouldForceHomePageBanner()) ? true : mShowHomePageBanner;
     }
 }

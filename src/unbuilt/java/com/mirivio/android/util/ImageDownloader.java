@@ -1,5 +1,6 @@
 package com.mirivio.android.util;
 
+import com.mirivio.android.Application;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
@@ -114,7 +115,7 @@ public class ImageDownloader {
 				}
 				if (task != null
 						&& !task.getDownloadOnWifiOnly()
-						|| ConnectionUtil.INSTANCE.isWifiConnected()) {
+						|| Application.getAppComponent().connectionUtil().isWifiConnected()) {
 					Bitmap bitmap = SaxLiveContentProvider.getInstance().getImage(task.getImageConfig(), task.getSaveToDatabase(), task.getSaveOnDownloadThread());
 					if (bitmap != null) {
 						Cache.addImage(task.getImageConfig(), bitmap);

@@ -30,7 +30,7 @@ public class KoboCookieFixer {
 	public boolean needsToFixCookie() {
 		Log.d(getClass().getName(), "Determining whether cookies must be repaired.");
 
-		User user = UserProvider.getInstance().getUser();
+		User user = Application.getAppComponent().userProvider().getUser();
 
 		if (user == null || user.isAnonymous()) {
 
@@ -53,7 +53,7 @@ public class KoboCookieFixer {
 	 */
 	public void fixCookie() {
 		Log.d(getClass().getName(), "Repairing Kobo cookie");
-		User user = UserProvider.getInstance().getUser();
+		User user = Application.getAppComponent().userProvider().getUser();
 
 		CookieManager cm = CookieManager.getInstance();
 		// Max-Age 315360000 seconds is 3650 days, about ten years.

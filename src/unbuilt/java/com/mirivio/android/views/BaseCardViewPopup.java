@@ -65,7 +65,7 @@ public class BaseCardViewPopup extends PopupMenu {
 
         // May be null. The buy title, the redeem item and the redemption analytics all check for
         // that.
-        final Price price = PriceProvider.getInstance().getPriceByContentId(contentItem.getId());
+        final Price price = Application.getAppComponent().priceProvider().getPriceByContentId(contentItem.getId());
 
         getMenuInflater().inflate(R.menu.book_options, getMenu());
 
@@ -77,7 +77,7 @@ public class BaseCardViewPopup extends PopupMenu {
                     showSuccessMessage = true;
                     break;
                 case R.id.remove_from_device:
-                    StorageManagementHelper.INSTANCE.removeItem(activity, mContentHolder);
+                    Application.getAppComponent().storageManagementHelper().removeItem(activity, mContentHolder);
                     showSuccessMessage = true;
                     break;
                 case R.id.mark_as_finished:
@@ -139,7 +139,7 @@ public class BaseCardViewPopup extends PopupMenu {
                     // The redemption page opens even without a price; only the analytics need one.
                     if (price != null) {
                         // Compares the user's current balance with the book's points cost.
-                        boolean canAffordBook = UserProvider.getInstance().getLoyaltyCurrentBalance() >= price.getLovePoints();
+                        boolean canAffordBook = Application.getAppComponent().userProvider().getLoyaltyCurrentBalance() >= price.getLovePoints();
                         Analytics.trackKoboSuperPointsRedeem(getScreen(origin), AnalyticsConstants.Origin.NotApplicable, mContentHolder.getId(), mContentHolder.getContent().getType(), ContentHolderHelper.isPreview(mContentHolder), canAffordBook);
                     }
                     showSuccessMessage = true;

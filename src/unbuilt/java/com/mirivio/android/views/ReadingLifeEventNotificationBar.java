@@ -77,7 +77,7 @@ public class ReadingLifeEventNotificationBar extends LinearLayout implements Vis
 				}
 				// Tells NewNotificationsIndicator instances to re-check their count.
 				Intent intent = new Intent(NewNotificationsIndicator.checkNotificationsAction);
-				Application.getInstance().sendBroadcast(intent);
+				Application.getContext().sendBroadcast(intent);
 			}
 		}
 	}

@@ -431,7 +431,7 @@ public class SocialActivityFeed extends LinearLayout implements FacebookAuthList
             int count = Providers.getDataProvider().updateComments(map, comment.getVolumeId(), comment.getCfiHash());
             if(count > 0) {
                 Intent intent = new Intent(CommentBroadcasts.ACTION_COMMENTS_CHANGED);
-                Application.getInstance().sendBroadcast(intent);
+                Application.getContext().sendBroadcast(intent);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.mirivio.android.debug.screens;
 
+import com.mirivio.android.Application;
 import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -39,7 +40,7 @@ public class FacebookTimelineDebugOptionsPage extends AbstractPreferencesPage {
             public boolean onPreferenceClick(final Preference preference) {
                 // Unlike the sync actions on the other debug pages, this runs directly inside the
                 // click handler.
-                SocialRequestHelper.getInstance().syncPrivateBooks();
+                Application.getAppComponent().socialRequestHelper().syncPrivateBooks();
                 return true;
             }
         });

@@ -1,5 +1,6 @@
 package com.mirivio.android.debug.screens;
 
+import com.mirivio.android.Application;
 import android.preference.EditTextPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -44,7 +45,7 @@ public class RSSFeedsDebugOptionsPage extends AbstractPreferencesPage {
             SyncService.launchService(RSSFeedsDebugOptionsPage.this);
             // The wait shown is a fixed difference of 300000 from 0. It is not read back from the
             // service.
-            String feedbackMessage = "Sync will start in " + ReaderDateUtil.INSTANCE.getTimeDifference(RSSFeedsDebugOptionsPage.this, 0, 300000L);
+            String feedbackMessage = "Sync will start in " + Application.getAppComponent().readerDateUtil().getTimeDifference(RSSFeedsDebugOptionsPage.this, 0, 300000L);
             UIHelper.INSTANCE.showMessageToast(feedbackMessage, Toast.LENGTH_LONG);
             return true;
         });
@@ -57,7 +58,7 @@ public class RSSFeedsDebugOptionsPage extends AbstractPreferencesPage {
             return true;
         });
 
-        String newsfeedUrl = DebugPrefs.getInstance().getNewsFeedCustomUrl();
+        String newsfeedUrl = Application.getAppComponent().debugPrefs().getNewsFeedCustomUrl();
         EditTextPreference feedUrl = (EditTextPreference)fragment.findPreference(getString(R.string.debug_rss_url_custom));
         feedUrl.setText(newsfeedUrl);
         feedUrl.setSummary(newsfeedUrl);
@@ -74,7 +75,7 @@ public class RSSFeedsDebugOptionsPage extends AbstractPreferencesPage {
         spoofNotification.setOnPreferenceClickListener(preference -> {
             // The spoof count is read at click time, so a changed setting takes effect on the next
             // tap.
-            int spoofNumber = DebugPrefs.getInstance().getNewsfeedNotificationSpoofCount();
+            int spoofNumber = Application.getAppComponent().debugPrefs().getNewsfeedNotificationSpoofCount();
             DebugGetKoboNewsItemsTask debugGetKoboNewsItemsTask = new DebugGetKoboNewsItemsTask(spoofNumber);
             debugGetKoboNewsItemsTask.submit();
             return true;
@@ -88,7 +89,7 @@ public class RSSFeedsDebugOptionsPage extends AbstractPreferencesPage {
                 // Clamped at zero once the interval has passed. For example, an interval of
                 // 3600000 and an elapsed 4000000 give 0, not -400000.
                 long remainingTime = Math.max(0, SyncService.getSyncInterval(action) - SyncService.timeSincePrevUpdate(action));
-                String feedbackText = ReaderDateUtil.INSTANCE.getTimeDifference(RSSFeedsDebugOptionsPage.this, 0, remainingTime);
+                String feedbackText = Application.getAppComponent().readerDateUtil().getTimeDifference(RSSFeedsDebugOptionsPage.this, 0, remainingTime);
                 Log.d(getClass().getSimpleName(), feedbackText);
                 UIHelper.INSTANCE.showMessageToast(feedbackText, Toast.LENGTH_LONG);
                 return true;

@@ -1,5 +1,6 @@
 package com.mirivio.android.debug.screens;
 
+import com.mirivio.android.Application;
 import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -22,10 +23,10 @@ public class TasteProfileDebugOptionsPage extends AbstractPreferencesPage {
             intent.addCategory( Intent.CATEGORY_DEFAULT );
             // Both extras are read from DebugPrefs at click time, so each broadcast carries the
             // current debug settings.
-            intent.putExtra("com.garridex.NEW_USER", DebugPrefs.getInstance()
+            intent.putExtra("com.garridex.NEW_USER", Application.getAppComponent().debugPrefs()
                     .shouldLaunchTasteProfileAsNewUser());
             intent.putExtra("com.garridex.COUNTRY",
-                    DebugPrefs.getInstance().getTasteProfileCountryCode());
+                    Application.getAppComponent().debugPrefs().getTasteProfileCountryCode());
             sendBroadcast( intent );
             // Returning true marks the click as handled.
             return true;

@@ -174,10 +174,10 @@ public class KoboFixer {
      */
     public static void performSync(String noPopuleVal) throws KoboFixerException {
         if (Boolean.parseBoolean(noPopuleVal)) {
-            if (!LiveContentRepository.getInstance().isConnected()) {
+            if (!Application.getAppComponent().liveContentRepository().isConnected()) {
                 throw new KoboFixerException(new Throwable(Application.getContext().getString(R.string.ota_fix_offline_sync)));
             } else {
-                LibrarySyncManager.INSTANCE.doLibrarySyncIfPossible(null);
+                Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible(null);
             }
         }
     }
@@ -251,7 +251,7 @@ public class KoboFixer {
             volumes.add(temp);
         }
 
-        StorageManagementHelper.INSTANCE.showRemoveDialog(activity, volumes, false, null,
+        Application.getAppComponent().storageManagementHelper().showRemoveDialog(activity, volumes, false, null,
             new Runnable() {
 
                 @Override

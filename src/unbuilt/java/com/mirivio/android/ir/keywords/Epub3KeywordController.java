@@ -1,5 +1,6 @@
 package com.mirivio.android.ir.keywords;
 
+import com.mirivio.android.Application;
 import android.app.Dialog;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -80,7 +81,7 @@ public class Epub3KeywordController implements ContentViewerLifecycleDispatcher.
 	}
 	
 	public void load(EPub3Viewer viewer, String epub) {
-		if (!SettingsProvider.getInstance().highlightBTB() || UserProvider.getInstance().isUserChild() || BTBContentProvider.usePulseInsteadOfBTB()) { 
+		if (!SettingsProvider.getInstance().highlightBTB() || Application.getAppComponent().userProvider().isUserChild() || BTBContentProvider.usePulseInsteadOfBTB()) { 
 			clearTask();
 			clearResultsState();
 			clearChapterState();
@@ -365,7 +366,7 @@ public class Epub3KeywordController implements ContentViewerLifecycleDispatcher.
 			} catch (Exception e) {
 				Log.e("KeywordTask", "task failed", e);
 			} finally { 
-				FileUtil.INSTANCE.closeStream(reader);
+				Application.getAppComponent().fileUtil().closeStream(reader);
 			}
 			// Reported even after an exception, so hits found before the failure are kept.
 			return INSTANCE.onLoadDone(this);

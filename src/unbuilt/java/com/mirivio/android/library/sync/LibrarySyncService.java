@@ -44,22 +44,22 @@ public class LibrarySyncService extends Service {
             long syncTimeoutOverride = intent.getLongExtra("SyncTimeoutOverride", 0);
 
             if (syncTimeoutOverride == 0) {
-                LibrarySyncManager.INSTANCE.doLibrarySyncIfPossible(ignorePrevSyncTime);
+                Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible(ignorePrevSyncTime);
             }
             else {
                 boolean allowNotifications = intent.getBooleanExtra("AllowNotifications", true);
-                LibrarySyncManager.INSTANCE.doLibrarySyncIfPossible(false, syncTimeoutOverride, allowNotifications);
+                Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible(false, syncTimeoutOverride, allowNotifications);
             }
 
             // Checked after the sync was requested; if none is running, this start is done at
             // once.
-            if (Application.isKoboAndNotZeusLauncher() && LibrarySyncManager.INSTANCE.isSyncInProgress()) {
+            if (Application.isKoboAndNotZeusLauncher() && Application.getAppComponent().librarySyncManager().isSyncInProgress()) {
                 mSubscriptionDialogsCoordinator = new SubscriptionDialogsCoordinator(getApplicationContext());
 
                 // Drops the listener from an earlier start so only one stop request is armed.
                 RxHelper.unsubscribe(mSubsDialogsHandlerSubscription);
                 // Stops the service shortly after the sync has finished
-                mSubsDialogsHandlerSubscription = LibrarySyncManager.INSTANCE.subscribeToEvents()
+                mSubsDialogsHandlerSubscription = Application.getAppComponent().librarySyncManager().subscribeToEvents()
                         .subscribe(
                                 event -> {
                                     if (event instanceof LibrarySyncStatusChangedEvent && ((LibrarySyncStatusChangedEvent) event).isFinished()) {

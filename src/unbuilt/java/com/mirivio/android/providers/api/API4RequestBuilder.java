@@ -403,7 +403,7 @@ public class API4RequestBuilder {
      */
     public String buildAddDeleteFromLibraryBookmarkRequest(String deleteBM, String contentId,
             String date) {
-        User user = UserProvider.getInstance().getUser();
+        User user = Application.getAppComponent().userProvider().getUser();
         // Each replaceAll reads its first argument as a regex and its second as a replacement
         // pattern. The @ tokens hold no regex metacharacters, so they match literally. A '$' or
         // '\' inside a substituted value, however, is read as a group reference or an escape
@@ -420,7 +420,7 @@ public class API4RequestBuilder {
     }
 
     public String buildKEpubBookmarkRequest(List<Bookmark> bookmarks) {
-        User user = UserProvider.getInstance().getUser();
+        User user = Application.getAppComponent().userProvider().getUser();
 
         String bookmarkList = "";
         for (Bookmark bookmark : bookmarks) {
@@ -450,7 +450,7 @@ public class API4RequestBuilder {
      * here.
      */
     public String buildTabRequest(PopulateTabContext populateTabContext) {
-        User user = UserProvider.getInstance().getUser();
+        User user = Application.getAppComponent().userProvider().getUser();
         Tab tab = populateTabContext.tab;
 
         // Tokens are filled one after another on the growing string. A tab name or language that

@@ -1,5 +1,6 @@
 package com.mirivio.android.providers.api;
 
+import com.mirivio.android.Application;
 import com.google.gson.annotations.SerializedName;
 import com.mirivio.android.content.ShelfInfo;
 import com.mirivio.android.content.ShelfPage;
@@ -33,7 +34,7 @@ public class Shelves {
 	private ModifyShelvesService modifyShelvesService;
 	
 	private Shelves() {
-		RestAdapter.LogLevel logLevel = DebugPrefs.getInstance().shouldLogRetrofit() ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE;
+		RestAdapter.LogLevel logLevel = Application.getAppComponent().debugPrefs().shouldLogRetrofit() ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE;
 		RestAdapter restAdapter = new RestAdapter.Builder()
 				.setLogLevel(logLevel)
 				.setServer(SettingsProvider.getInstance().getApi5SecureServerAddress())
@@ -201,7 +202,7 @@ public class Shelves {
 		@Override
 		public void intercept(RequestFacade request) {
 			// Requires a signed-in user; getUser() returning null throws here.
-			request.addHeader("x-kobo-userkey", UserProvider.getInstance().getUser().getUserKey());
+			request.addHeader("x-kobo-userkey", Application.getAppComponent().userProvider().getUser().getUserKey());
 		}
 	}
 }

@@ -27,7 +27,7 @@ public class DbMigrateR132ToR133 extends DbMigrateHelper {
 	}
 	
 	private void updateEpubItemPaths() {
-        String oldPrefix = FileUtil.INSTANCE.getPreviousRootPath(Application.getContext());
+        String oldPrefix = Application.getAppComponent().fileUtil().getPreviousRootPath(Application.getContext());
         String newPrefix = Application.ROOT_DIR;
         // The key columns are matched with lowercased prefixes. The path columns keep the
         // prefixes' original case.

@@ -1,5 +1,6 @@
 package com.mirivio.android.providers.dbmigration;
 
+import com.mirivio.android.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -279,7 +280,7 @@ public class DbMigrateR93ToR94 extends DbMigrateHelper
 				+ "Name" + " = ?";
 		// Only the current user's completion stats are checked. Books completed under another
 		// UserID stay unread.
-		String userId = UserProvider.getInstance().getUser().getUserID();
+		String userId = Application.getAppComponent().userProvider().getUser().getUserID();
 
 		for (Object[] book : isClosedColumns)
 		{

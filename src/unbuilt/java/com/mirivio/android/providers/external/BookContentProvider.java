@@ -89,7 +89,7 @@ public class BookContentProvider extends AbstractContentProvider {
         Content content = mContentProvider.getLocalContent(volID);
         LibraryItem libraryItem = mContentProvider.getLibraryItem(content);
 
-        boolean isNotMonetized = PriceProvider.getInstance().isFree(volID);
+        boolean isNotMonetized = Application.getAppComponent().priceProvider().isFree(volID);
         boolean isPreview = (libraryItem != null && libraryItem.isPreview());
         boolean isPurchased = (libraryItem != null && libraryItem.isPurchased());
 

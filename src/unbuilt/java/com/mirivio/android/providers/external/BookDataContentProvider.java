@@ -411,7 +411,7 @@ public class BookDataContentProvider extends AbstractContentProvider {
         String magDeliveryFrequency = "";
         String stackDescription = "";
         // Books use the store item URL; magazines replace it below with a URL built from the slug.
-        String contentUrl = WebStoreHelper.INSTANCE.getOneStoreItemURL(vol);
+        String contentUrl = Application.getAppComponent().webStoreHelper().getOneStoreItemURL(vol);
         boolean isOpen = false;
         boolean isFinished = false;
         boolean isNew = false;
@@ -425,13 +425,13 @@ public class BookDataContentProvider extends AbstractContentProvider {
             magPublicationName = magazine.getPublicationName();
             magPublicationId = magazine.getPublicationID();
             magDeliveryFrequency = magazine.getDeliveryFrequency();
-            contentUrl = WebStoreHelper.INSTANCE.getMagazineUrl(vol.getSlug());
+            contentUrl = Application.getAppComponent().webStoreHelper().getMagazineUrl(vol.getSlug());
         }
 
         String contentAccessibility = ContentAccessibility.NONE.name();
         double progress = 0;
         int rating = vol.getRating();
-        Price price = PriceProvider.getInstance().getPriceByContentId(vol.getId());
+        Price price = Application.getAppComponent().priceProvider().getPriceByContentId(vol.getId());
         // Only library items carry reading state. Plain content rows report not open, not
         // finished, not new, not in library, date 0 and accessibility NONE.
         if (holderInterface instanceof LibraryItem) {

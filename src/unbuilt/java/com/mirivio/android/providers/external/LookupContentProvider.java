@@ -73,7 +73,7 @@ public class LookupContentProvider extends AbstractContentProvider {
         String numResultsString = uri.getQueryParameter("num_results");
 
         List<String> suggestions = null;
-        if(LiveContentRepository.getInstance().isConnected() && !TextUtils.isEmpty(queryString) && !TextUtils.isEmpty(numResultsString)) {
+        if(Application.getAppComponent().liveContentRepository().isConnected() && !TextUtils.isEmpty(queryString) && !TextUtils.isEmpty(numResultsString)) {
             if (isJapan) {
                 suggestions = LookupProvider.getInstance().getJapaneseSearchSuggestions(queryString, null);
             } else {

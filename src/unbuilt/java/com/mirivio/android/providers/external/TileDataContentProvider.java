@@ -136,7 +136,7 @@ public class TileDataContentProvider extends AbstractContentProvider {
         } else {
             inclusions = TABLET_INCLUSIONS;
         }
-        if(UserProvider.getInstance().isUserChild()) {
+        if(Application.getAppComponent().userProvider().isUserChild()) {
             inclusions = inclusions.clone();
             inclusions.remove(CHILD_EXCLUSIONS);
         }
@@ -527,7 +527,7 @@ public class TileDataContentProvider extends AbstractContentProvider {
         	if (!isRead) {
         		int hoursToGo = json.optInt("hrs_to_go", -1);
         		int daysToGo = json.optInt("days_to_go", -1);
-                String readTimeString = ReaderDateUtil.INSTANCE.getTimeRemainingText(hoursToGo, daysToGo, false);
+                String readTimeString = Application.getAppComponent().readerDateUtil().getTimeRemainingText(hoursToGo, daysToGo, false);
                 json.put(remainingTimeParam, readTimeString);
         	}
         	return this;
@@ -551,7 +551,7 @@ public class TileDataContentProvider extends AbstractContentProvider {
         }
         
         protected void priceParam(String itemId, String param) throws JSONException {
-            Price price = PriceProvider.getInstance().getPriceByContentId(itemId);
+            Price price = Application.getAppComponent().priceProvider().getPriceByContentId(itemId);
             if (price != null) {
                 if (DeviceFactory.INSTANCE.allowKoboLovePrice(price)) {
                     json.put("quote_text", price.getLoveDisplayString());

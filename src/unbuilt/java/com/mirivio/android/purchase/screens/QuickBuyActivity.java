@@ -266,7 +266,7 @@ public class QuickBuyActivity extends KoboActivity implements DownloadStatusList
             if (oldAnimation != null) {
                 oldAnimation.cancel();
             }
-            Animation animation = UIFactory.INSTANCE.createSlidingAnimation(show);
+            Animation animation = UIFactory.createSlidingAnimation(show);
             animation.setAnimationListener(new BaseAnimationListener() {
 
                 @Override
@@ -287,7 +287,7 @@ public class QuickBuyActivity extends KoboActivity implements DownloadStatusList
      */
     private void handleAnimationComplete(final boolean show) {
         if (show) {
-            UIFactory.INSTANCE.dimWindow(getWindow());
+            UIFactory.dimWindow(getWindow());
             if (!isMissingRequiredFields()) {
                 doCheckProductRequest();
                 trackPageView();
@@ -325,7 +325,7 @@ public class QuickBuyActivity extends KoboActivity implements DownloadStatusList
             @Override
             protected void onPostExecute(final Content content) {
                 if (fromReaderApp) {
-                    PurchaseHelper.INSTANCE.launchPurchasePage(QuickBuyActivity.this, contentId, contentType, content != null ? content.getSlug() : null, getTrackingURL());
+                    Application.getAppComponent().purchaseHelper().launchPurchasePage(QuickBuyActivity.this, contentId, contentType, content != null ? content.getSlug() : null, getTrackingURL());
                 } else {
                     Intent intent = new Intent(QuickBuyActivity.this, AppLoading.class);
                     intent.setAction(AppLoading.LAUNCH_PURCHASE_PAGE);
@@ -454,7 +454,7 @@ public class QuickBuyActivity extends KoboActivity implements DownloadStatusList
 
     private void setupPurchaseCompleteView() {
         DownloadStatus volumeStatus = DownloadManager.getInstance().getDownloadStatusForVolume(contentId);
-        int highestExistingEPubLevel = EPubUtil.getInstance().getHighestExistingEPubLevel(contentId);
+        int highestExistingEPubLevel = Application.getAppComponent().epubUtil().getHighestExistingEPubLevel(contentId);
         // Counted as downloaded only when the volume status is COMPLETE and the highest existing
         // EPub level is 3. Otherwise progress is followed through the download listener.
         final boolean purchaseDownloaded = volumeStatus == DownloadStatus.COMPLETE && highestExistingEPubLevel == 3;
@@ -478,8 +478,8 @@ public class QuickBuyActivity extends KoboActivity implements DownloadStatusList
             @Override
             public void run() {
                 closeActivity();
-                ActivitiesManager.INSTANCE.finishAllInformationPages();
-                ActivitiesManager.INSTANCE.finishAllEpubViewers();
+                Application.getAppComponent().activitiesManager().finishAllInformationPages();
+                Application.getAppComponent().activitiesManager().finishAllEpubViewers();
             }
         };
 
@@ -519,7 +519,7 @@ public class QuickBuyActivity extends KoboActivity implements DownloadStatusList
 
 						Intent intentForActivity = new Intent();
 						intentForActivity.putExtra(AbstractContentViewer.AFTER_PURCHASE_INTENT_PARAM, true);
-						NavigationHelper.INSTANCE.loadContent(QuickBuyActivity.this, UIFactory.INSTANCE.getViewerClass(content), contentId, getTrackingURL(), intentForActivity);
+						NavigationHelper.INSTANCE.loadContent(QuickBuyActivity.this, UIFactory.getViewerClass(content), contentId, getTrackingURL(), intentForActivity);
 					}
 				}.submit();
 			} else {
@@ -575,7 +575,7 @@ public class QuickBuyActivity extends KoboActivity implements DownloadStatusList
                 // A fresh Price is created on every attempt and filled in by the request. The
                 // price passed in may be null.
                 updatedPrice = new Price();
-                return PurchaseHelper.INSTANCE.makeCheckProductRequest(contentId, price, updatedPrice, clientPurchaseID);
+                return Application.getAppComponent().purchaseHelper().makeCheckProductRequest(contentId, price, updatedPrice, clientPurchaseID);
             }
 
             @Override
@@ -617,7 +617,7 @@ public class QuickBuyActivity extends KoboActivity implements DownloadStatusList
             protected PurchaseResult doInBackground(Void... params) {
                 // Confirmation uses the server's price and the same client purchase ID as the
                 // check request.
-                return PurchaseHelper.INSTANCE.makePurchaseConfirmationRequest(contentId, updatedPrice, clientPurchaseID);
+                return Application.getAppComponent().purchaseHelper().makePurchaseConfirmationRequest(contentId, updatedPrice, clientPurchaseID);
             }
 
             @Override
@@ -629,9 +629,9 @@ public class QuickBuyActivity extends KoboActivity implements DownloadStatusList
                     // view.
                     isPurchaseComplete = true;
                     showLoadingSpinner(false);
-                    BookmarkHelper.INSTANCE.addPurchasedBookToLibraryFromWebStore(contentId, activity);
-					UserTracking.INSTANCE.trackPurchaseBook(getTrackingURL());
-					UserTracking.INSTANCE.trackPurchaseComplete();
+                    Application.getAppComponent().bookmarkHelper().addPurchasedBookToLibraryFromWebStore(contentId, activity);
+					Application.getAppComponent().userTracking().trackPurchaseBook(getTrackingURL());
+					Application.getAppComponent().userTracking().trackPurchaseComplete();
                     
                     setupPurchaseCompleteView();
                 } else {

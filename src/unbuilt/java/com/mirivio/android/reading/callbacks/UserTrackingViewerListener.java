@@ -1,5 +1,6 @@
 package com.mirivio.android.reading.callbacks;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.content.BookmarkableContent;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.Volume;
@@ -17,12 +18,12 @@ public class UserTrackingViewerListener<T extends BookmarkableContent> implement
     @Override
     public void onOpenBook(AbstractContentViewer<T> viewer) {
         // Every opened content is tracked here, whatever its type.
-        UserTracking.INSTANCE.trackBookmark(viewer.getContent());
+        Application.getAppComponent().userTracking().trackBookmark(viewer.getContent());
         // The cast below relies on this type check; only volumes are asked for EPub info.
         if (viewer.getContent().getType() == ContentType.Volume) {
             Volume volume = (Volume) viewer.getContent();
             if (volume.getEPubInfo().isFLEPubOrComic()) {
-                UserTracking.INSTANCE.trackFLEPubOpened(volume.getId());
+                Application.getAppComponent().userTracking().trackFLEPubOpened(volume.getId());
             }
         }
     }

@@ -140,7 +140,7 @@ public class WebViewResourceContentProvider extends ContentProvider {
         // The asset is copied to a real file in the cache directory so that
         // ParcelFileDescriptor.open can be given a File. When the copy returns null, the failure
         // is logged and null is returned.
-        File assetResource = FileUtil.INSTANCE.copyAssetToFile(getContext().getCacheDir(), assetResourceURL);
+        File assetResource = Application.getAppComponent().fileUtil().copyAssetToFile(getContext().getCacheDir(), assetResourceURL);
         if (assetResource == null) {
             Log.e(getClass().getName(), "cannot open asset resource for path: " + assetResourceURL);
             extractedFile = null;

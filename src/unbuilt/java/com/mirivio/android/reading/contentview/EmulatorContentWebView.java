@@ -476,7 +476,7 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
         }
 
         //Check if the text/img rect should be generated
-        if (DebugPrefs.getInstance().showTextImgRectangles()) {
+        if (Application.getAppComponent().debugPrefs().showTextImgRectangles()) {
             textImgRectCount = 0 ;
             Log.d("ChromePaginationDone", "amount of text/img rect is: " + textImgRectCount);
             textImgRects.clear();
@@ -487,7 +487,7 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
         }
 
         //Check if the page candidate rects should be generated
-        if (DebugPrefs.getInstance().showPageCandidateRectangles()) {
+        if (Application.getAppComponent().debugPrefs().showPageCandidateRectangles()) {
             pageCandidateCount = 0 ;
             Log.d("ChromePaginationDone", "amount of page candidate rect is: " + pageCandidateCount);
             pageCandidateRects.clear();
@@ -891,7 +891,7 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
 
     @Override
     public void onDraw(Canvas canvas) {
-        if (!DebugPrefs.getInstance().showPageRectangles() && !DebugPrefs.getInstance().showPageCandidateRectangles() && !DebugPrefs.getInstance().showTextImgRectangles()) {
+        if (!Application.getAppComponent().debugPrefs().showPageRectangles() && !Application.getAppComponent().debugPrefs().showPageCandidateRectangles() && !Application.getAppComponent().debugPrefs().showTextImgRectangles()) {
             // The clip is applied only with every debug overlay off. Page rectangles are shifted
             // by docWidth, so the delegate and the WebView paint only the current page.
             if (isVerticalTextChapter && !pageRects.isEmpty() && pageRects.size() > currentPageIndex && pageCount != 1) {
@@ -913,7 +913,7 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
 
         super.onDraw(canvas);
 
-        if (DebugPrefs.getInstance().showPageRectangles()) {
+        if (Application.getAppComponent().debugPrefs().showPageRectangles()) {
             if (isVerticalTextChapter && !pageRects.isEmpty()) {
                 Log.w("ChromeLayoutDone", "page index: " + currentPageIndex + " page count: " + pageCount);
                 Log.w("ChromeLayoutDone", "canvas width: " + canvas.getWidth() + " height: " + canvas.getHeight());
@@ -948,7 +948,7 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
             }
         }
 
-        if (DebugPrefs.getInstance().showPageCandidateRectangles()) {
+        if (Application.getAppComponent().debugPrefs().showPageCandidateRectangles()) {
             if (isVerticalTextChapter && !pageCandidateRects.isEmpty()) {
                 float scale = getZoomScale();
 
@@ -969,7 +969,7 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
             }
         }
 
-        if (DebugPrefs.getInstance().showTextImgRectangles()) {
+        if (Application.getAppComponent().debugPrefs().showTextImgRectangles()) {
             if (isVerticalTextChapter && !textImgRects.isEmpty()) {
                 float scale = getZoomScale();
 

@@ -1,5 +1,6 @@
 package com.mirivio.android.readinglife.synching;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.content.User;
 import com.mirivio.android.providers.SocialContentProvider;
 import com.mirivio.android.providers.reponsehandlers.GetPrivateBooksResponseHandler;
@@ -47,7 +48,7 @@ class GetPrivateBooksRequest extends SocialRequest<List<String>, SimpleBatchData
 		// and remove pass start, so it runs on the merged state.
 		SocialContentProvider.getInstance().syncPrivateBooks(responseHandler.getResult());
 		
-		SocialRequestHelper.getInstance().addAndRemovePrivateBooks();
+		Application.getAppComponent().socialRequestHelper().addAndRemovePrivateBooks();
 	}
 
 	@Override

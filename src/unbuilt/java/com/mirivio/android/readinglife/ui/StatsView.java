@@ -1,5 +1,6 @@
 package com.mirivio.android.readinglife.ui;
 
+import com.mirivio.android.Application;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -148,7 +149,7 @@ public class StatsView extends FrameLayout {
         completedPagesTurnedView = (NumericStatsView) findViewById(R.id.completed_page_turns_stats);
         completedAwardsView = (NumericStatsView) findViewById(R.id.completed_awards_stats);
         // The awards stat is hidden for child users, though populateStats still sets its value.
-        if (UserProvider.getInstance().isUserChild()) {
+        if (Application.getAppComponent().userProvider().isUserChild()) {
             completedAwardsView.setVisibility(View.GONE);
         }
 
@@ -340,7 +341,7 @@ public class StatsView extends FrameLayout {
                 	UIHelper.INSTANCE.runIfStorageAvailable(new Runnable() {
 						@Override
 						public void run() {
-							NavigationHelper.INSTANCE.loadBook(StatsView.this.getContext(), UIFactory.INSTANCE.getViewerClass(latestVolume), latestVolume.getId(), "/stats");
+							NavigationHelper.INSTANCE.loadBook(StatsView.this.getContext(), UIFactory.getViewerClass(latestVolume), latestVolume.getId(), "/stats");
 						}
 					}, StatsView.this.activity, R.string.device_storage_full);
                     

@@ -61,7 +61,7 @@ public class RecommendationsView extends ScrollView {
     /**
      * Read once when the class loads, from the Application's resources.
      */
-    static final int scrollThreshold = Application.getInstance().getResources().getDimensionPixelSize(R.dimen.scroll_on_expand_threshold);
+    static final int scrollThreshold = Application.getContext().getResources().getDimensionPixelSize(R.dimen.scroll_on_expand_threshold);
 
     static View createCoverView(RecommendationsView view, String bookId, String coverImageId) {
         View cover = new CoverItemView(view.activity, bookId, coverImageId, R.layout.recommendation_item);

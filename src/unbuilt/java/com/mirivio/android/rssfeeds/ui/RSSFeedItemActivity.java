@@ -1,5 +1,6 @@
 package com.mirivio.android.rssfeeds.ui;
 
+import com.mirivio.android.Application;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class RSSFeedItemActivity extends SlideOutWebActivity
         webview.setWebViewClient(null);
         // The entry is marked read only while connected; offline no result is set, so the list
         // keeps the entry bold.
-        if (LiveContentRepository.getInstance().isConnected())
+        if (Application.getAppComponent().liveContentRepository().isConnected())
         {
             final Intent intent = getIntent();
             // The launch intent is reused as the result, so RSS_FEED_ID_KEY goes back to the

@@ -1,5 +1,6 @@
 package com.mirivio.android.rssfeeds.ui;
 
+import com.mirivio.android.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -133,7 +134,7 @@ public class RSSFeedsActivity extends SlideOutActivity
     private void fetchNewEntries()
     {
         // Offline, the spinner is hidden and any locally loaded entries remain.
-        if (!LiveContentRepository.getInstance().isConnected())
+        if (!Application.getAppComponent().liveContentRepository().isConnected())
         {
             loadingSpinner.setVisibility(View.GONE);
         }

@@ -1,5 +1,6 @@
 package com.mirivio.android.screens.home;
 
+import com.mirivio.android.Application;
 import android.app.ActionBar;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -103,7 +104,7 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
         // Anonymous users get the sign-in header. Signed-in users get no header, only top padding.
         setHeaderView(contentProvider.isAnonymousUser() ? anonymousView : null);
         getWindow().setWindowAnimations(0);
-        LibrarySyncManager.INSTANCE.doLibrarySyncIfNeeded(this);
+        Application.getAppComponent().librarySyncManager().doLibrarySyncIfNeeded(this);
         DownloadListenerManager.getInstance().addDownloadStatusListener(this);
     }
 
@@ -137,7 +138,7 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
         public void onReceive(Context context, Intent intent) {
             String filterParam = intent.getStringExtra("FILTER_TILES_PARAM");
             FlowFilter newFilter = FlowFilter.fromDisplayString(FlowHomeActivity.this, filterParam);
-            UserTracking.INSTANCE.trackFlowTileFilterClicked(newFilter.name());
+            Application.getAppComponent().userTracking().trackFlowTileFilterClicked(newFilter.name());
             setFilter(newFilter, true);
         }
     };
@@ -237,7 +238,7 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
     protected void onDestroy() {
         super.onDestroy();
         DownloadListenerManager.getInstance().removeDownloadStatusListener(this);
-        LibrarySyncManager.INSTANCE.unregisterLibrarySyncListener(this);
+        Application.getAppComponent().librarySyncManager().unregisterLibrarySyncListener(this);
         unregisterBroadcastReceivers(mainReceiver);
     }
     
@@ -254,7 +255,7 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
             finish();
         }
         if (!isTabletLayout) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-        LibrarySyncManager.INSTANCE.registerLibrarySyncListener(this);
+        Application.getAppComponent().librarySyncManager().registerLibrarySyncListener(this);
         // The flag is cleared before the dialog is shown, so the help appears once even if the
         // activity resumes again quickly.
         if (DeviceFactory.INSTANCE.isSmallestWidth600dp(this) && settingsProvider.needsFTEHomescreen()) {
@@ -308,7 +309,7 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
         // Rotation is tracked only while the banner is visible and the orientation has actually
         // changed.
         if (isBannerShown() && orientation != newConfig.orientation) {
-            UserTracking.INSTANCE.trackHomePageBannerRotation(newConfig.orientation);
+            Application.getAppComponent().userTracking().trackHomePageBannerRotation(newConfig.orientation);
         }
         orientation = newConfig.orientation;
     }
@@ -345,7 +346,7 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
                 setupBannerView();
                 UIHelper.INSTANCE.checkAndShowRakutenAppDialog(FlowHomeActivity.this);
             } else if (LocalDataHelper.CLEAR_LOCAL_DATA_ACTION.equals(action)) {
-                LibrarySyncManager.INSTANCE.doLibrarySyncIfPossible(FlowHomeActivity.this);
+                Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible(FlowHomeActivity.this);
             } else if ("com.mirivio.android.BANNER_VISIBILITY_ACTION".equals(action)) {
                 boolean show = intent.getBooleanExtra("BANNER_VISIBILITY_INTENT_EXTRA", false);
                 // If bannerView was never inflated, "show" yields a null header, which restores
@@ -401,7 +402,7 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
     public void onBackPressed() {
         super.onBackPressed();
         // Runs after the default back handling and closes the app's other tracked activities too.
-        ActivitiesManager.INSTANCE.finishAllActivities();
+        Application.getAppComponent().activitiesManager().finishAllActivities();
     }
 
     @Override
@@ -459,7 +460,7 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
     }
 
     public boolean isUpdating() {
-        return LibrarySyncManager.INSTANCE.isSyncInProgress();
+        return Application.getAppComponent().librarySyncManager().isSyncInProgress();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.mirivio.android.screens.home;
 
+import com.mirivio.android.Application;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -101,7 +102,7 @@ public class MerchListBannerItemView extends LinearLayout {
     	ListItem listItem = null;
     	// Single-item layout: the button opens that book's store page instead of the banner's
     	// list.
-    	if (mContents.size() == 1 || DebugPrefs.getInstance().shouldShowOneBannerItem()) {
+    	if (mContents.size() == 1 || Application.getAppComponent().debugPrefs().shouldShowOneBannerItem()) {
     		listItem = mContents.get(0);
     		String title;
     		String description;
@@ -169,7 +170,7 @@ public class MerchListBannerItemView extends LinearLayout {
         // Integer division floors, then the result is capped at 5 and at the list size. Example:
         // availableSpace 1000 and unitSize 150 give 6, capped to 5; a 3-item list gives 3. A
         // negative availableSpace adds no covers.
-        int numberOfBooks = DebugPrefs.getInstance().shouldShowOneBannerItem() ? 1: 
+        int numberOfBooks = Application.getAppComponent().debugPrefs().shouldShowOneBannerItem() ? 1: 
         					                   Math.min(5, Math.min(mContents.size(), availableSpace / unitSize));
         LayoutInflater inflater = mActivity.getLayoutInflater();
         for (int i = 0; i < numberOfBooks; i++) {

@@ -83,7 +83,7 @@ public final class SubscriptionFooterHandler {
                 && mSettingsHelper.hasCompletedSuccessfulLibrarySync()
                 && mSubscriptionProvider.areSubsAvailable()
                 && mSubscriptionProvider.getBookSubscriptionEntitlement(false) == null
-                && !TextUtils.isEmpty(WebStoreHelper.INSTANCE.getSubscriptionBooksPageUrl());
+                && !TextUtils.isEmpty(Application.getAppComponent().webStoreHelper().getSubscriptionBooksPageUrl());
     }
 
     private void showFooter() {

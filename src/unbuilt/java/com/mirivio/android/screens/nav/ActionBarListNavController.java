@@ -124,7 +124,7 @@ public class ActionBarListNavController extends ActionBarController
 			NavigationHelper.INSTANCE.goToActivityFromActionBar(activity, LibraryBase.class);
 			break;
 		case STORE:
-			Class<?> nextActivity = WebStoreHelper.INSTANCE.useWebStore() ? WebStore.class : NativeStore.class;
+			Class<?> nextActivity = Application.getAppComponent().webStoreHelper().useWebStore() ? WebStore.class : NativeStore.class;
 			NavigationHelper.INSTANCE.goToActivityFromActionBar(activity, nextActivity);
 			break;
 		case READING_LIFE:

@@ -1,5 +1,6 @@
 package com.mirivio.android.screens.nav;
 
+import com.mirivio.android.Application;
 import android.view.View;
 
 import com.mirivio.android.R;
@@ -26,14 +27,14 @@ public class EPubViewerActionBarController extends ContentViewerActionBarControl
 					// the reader's position.
 					NavigationHelper.INSTANCE.goToChapterBTBActivity(viewer, viewer.getContent(),
 							loc.getChapterNumber(), loc.getCurrentPageStartPercentage(), loc.getCurrentPageEndPercentage(), true);
-					UserTracking.INSTANCE.trackBtbFromActionBar();
+					Application.getAppComponent().userTracking().trackBtbFromActionBar();
 				}
 			});
 		}
 	}
 
 	private boolean shouldShowBTBButton() {
-		return ((AbstractEPubViewer) viewer).hasBTB() && !UserProvider.getInstance().isUserChild();
+		return ((AbstractEPubViewer) viewer).hasBTB() && !Application.getAppComponent().userProvider().isUserChild();
 	}
 	
 	@Override

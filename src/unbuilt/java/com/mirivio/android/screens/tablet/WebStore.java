@@ -1,5 +1,6 @@
 package com.mirivio.android.screens.tablet;
 
+import com.mirivio.android.Application;
 import android.app.ActionBar;
 import android.app.SearchManager;
 import android.content.BroadcastReceiver;
@@ -59,7 +60,7 @@ public class WebStore extends WebActivity {
         handleIntent(intent);
 
         if (savedInstanceState == null) {
-            UserTracking.INSTANCE.trackStoreAccessed();
+            Application.getAppComponent().userTracking().trackStoreAccessed();
         }
 
     }
@@ -72,7 +73,7 @@ public class WebStore extends WebActivity {
             
             SearchHistoryProvider.getInstance().addToSearchHistory(query, DateUtil.getStandardDate());
 
-            String url = WebStoreHelper.INSTANCE.getSearchURL(query);
+            String url = Application.getAppComponent().webStoreHelper().getSearchURL(query);
             handleLoadUrl(url);
         } else {
             if (intent.getData() != null) {
@@ -81,7 +82,7 @@ public class WebStore extends WebActivity {
                 new AsyncResultTask<String>() {
                     @Override
                     protected String createResult() {
-                        return WebStoreHelper.INSTANCE
+                        return Application.getAppComponent().webStoreHelper()
                                 .getUrlFromIntent(intent);
                     }
 
@@ -129,8 +130,8 @@ public class WebStore extends WebActivity {
 
     public void loadWebstoreHome() {
         resetWebView = true;
-        loadingWebView.setLoadingOverlayBackgroundColor(UIFactory.INSTANCE.getColor(R.color.bg_white));
-        loadingWebView.loadUrl(WebStoreHelper.INSTANCE.getHomeURL());
+        loadingWebView.setLoadingOverlayBackgroundColor(UIFactory.getColor(R.color.bg_white));
+        loadingWebView.loadUrl(Application.getAppComponent().webStoreHelper().getHomeURL());
     }
 
     @Override

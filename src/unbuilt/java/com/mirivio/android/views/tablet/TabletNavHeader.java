@@ -34,7 +34,7 @@ public class TabletNavHeader extends RelativeLayout {
         this.mainPage = mainPage;
         // The layout is inflated with this view as parent, so every findViewById below depends on
         // this call coming first.
-        LayoutInflater inflater = (LayoutInflater) Application.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) Application.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.tablet_nav_header, this);
 
         libraryButton = findViewById(R.id.top_nav_button_library);

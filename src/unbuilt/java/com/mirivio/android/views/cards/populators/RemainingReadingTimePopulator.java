@@ -1,5 +1,6 @@
 package com.mirivio.android.views.cards.populators;
 
+import com.mirivio.android.Application;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -47,7 +48,7 @@ final class RemainingReadingTimePopulator implements CardPopulatorDelegate
             // Some card layouts have no time view; the divider then stays hidden too.
             if (targetView.mHoursToGoTextView != null)
             {
-                final String timeRemainingText = ReaderDateUtil.INSTANCE.getTimeRemainingText(mHoursToGo, mDaysToGo, true);
+                final String timeRemainingText = Application.getAppComponent().readerDateUtil().getTimeRemainingText(mHoursToGo, mDaysToGo, true);
                 // An empty result hides the view instead of showing a blank label.
                 if (!TextUtils.isEmpty(timeRemainingText))
                 {
