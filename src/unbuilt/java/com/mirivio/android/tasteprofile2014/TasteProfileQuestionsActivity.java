@@ -144,10 +144,10 @@ public class TasteProfileQuestionsActivity extends KoboActivity implements Searc
         View wideTextHolder = null;
         // Tablet or phone portrait: space below the text. Phone landscape under 350dp: space above
         // the buttons. Wider phone landscape: no spacer, and null is passed.
-        if (DeviceUtil.isTabletDevice()) {
+        if (Application.getAppComponent().deviceUtil().isTabletDevice()) {
             wideTextHolder = findViewById(R.id.taste_profile_questions_space_text_below);
         } else {
-            if (DeviceUtil.isLandscape()) {
+            if (Application.getAppComponent().deviceUtil().isLandscape()) {
                 if (DeviceUtil.isSmallestWidthLessThan350dp(this)) {
                     wideTextHolder = findViewById(R.id.taste_profile_questions_space_buttons_above);
                 }

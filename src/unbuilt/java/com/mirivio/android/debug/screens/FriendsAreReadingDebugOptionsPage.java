@@ -46,7 +46,7 @@ public class FriendsAreReadingDebugOptionsPage extends AbstractPreferencesPage {
                 // The message is fixed at 300000 ms, which is five minutes. It is not read back
                 // from SyncService.
                 String timeDiff = "Sync will start in "+
-						Application.getAppComponent().readerDateUtil().getTimeDifference(FriendsAreReadingDebugOptionsPage.this, 0L, 300000L);
+						Application.getAppComponent().readerDateUtil().getTimeDifference(0L, 300000L);
 				UIHelper.INSTANCE.showMessageToast(timeDiff, Toast.LENGTH_LONG);
 				return true;
 			}
@@ -76,7 +76,7 @@ public class FriendsAreReadingDebugOptionsPage extends AbstractPreferencesPage {
 				// The remaining time is the interval minus the time elapsed, clamped at zero. For
 				// example, an interval of 3600000 with 4000000 elapsed shows 0 instead of -400000.
 				long interval = Math.max(0L, SyncService.getSyncInterval(action)-SyncService.timeSincePrevUpdate(action));
-				String timeDiff = Application.getAppComponent().readerDateUtil().getTimeDifference(FriendsAreReadingDebugOptionsPage.this, 0L, interval);
+				String timeDiff = Application.getAppComponent().readerDateUtil().getTimeDifference(0L, interval);
                 Log.d(getClass().getSimpleName(), timeDiff);
 				UIHelper.INSTANCE.showMessageToast(timeDiff, Toast.LENGTH_LONG);
 				return true;

@@ -87,7 +87,7 @@ public class OdmDebugOptionsPage extends AbstractPreferencesPage {
                 SyncService.launchService(OdmDebugOptionsPage.this);
                 // The message always states the fixed 300000 ms, which is five minutes.
                 String timeDiff = "Sync will start in "+
-                        Application.getAppComponent().readerDateUtil().getTimeDifference(OdmDebugOptionsPage.this, 0L, 300000L);
+                        Application.getAppComponent().readerDateUtil().getTimeDifference(0L, 300000L);
                 UIHelper.INSTANCE.showMessageToast(timeDiff, Toast.LENGTH_LONG);
                 return true;
             }
@@ -101,7 +101,7 @@ public class OdmDebugOptionsPage extends AbstractPreferencesPage {
                 // The result is clamped at zero, so an overdue sync reports no time left instead
                 // of a negative span.
                 long interval = Math.max(0L, SyncService.getSyncInterval(action)-SyncService.timeSincePrevUpdate(action));
-                String timeDiff = Application.getAppComponent().readerDateUtil().getTimeDifference(OdmDebugOptionsPage.this, 0L, interval);
+                String timeDiff = Application.getAppComponent().readerDateUtil().getTimeDifference(0L, interval);
                 Log.d(getClass().getSimpleName(), timeDiff);
                 UIHelper.INSTANCE.showMessageToast(timeDiff, Toast.LENGTH_LONG);
                 return true;

@@ -45,7 +45,7 @@ public class RSSFeedsDebugOptionsPage extends AbstractPreferencesPage {
             SyncService.launchService(RSSFeedsDebugOptionsPage.this);
             // The wait shown is a fixed difference of 300000 from 0. It is not read back from the
             // service.
-            String feedbackMessage = "Sync will start in " + Application.getAppComponent().readerDateUtil().getTimeDifference(RSSFeedsDebugOptionsPage.this, 0, 300000L);
+            String feedbackMessage = "Sync will start in " + Application.getAppComponent().readerDateUtil().getTimeDifference(0, 300000L);
             UIHelper.INSTANCE.showMessageToast(feedbackMessage, Toast.LENGTH_LONG);
             return true;
         });
@@ -89,7 +89,7 @@ public class RSSFeedsDebugOptionsPage extends AbstractPreferencesPage {
                 // Clamped at zero once the interval has passed. For example, an interval of
                 // 3600000 and an elapsed 4000000 give 0, not -400000.
                 long remainingTime = Math.max(0, SyncService.getSyncInterval(action) - SyncService.timeSincePrevUpdate(action));
-                String feedbackText = Application.getAppComponent().readerDateUtil().getTimeDifference(RSSFeedsDebugOptionsPage.this, 0, remainingTime);
+                String feedbackText = Application.getAppComponent().readerDateUtil().getTimeDifference(0, remainingTime);
                 Log.d(getClass().getSimpleName(), feedbackText);
                 UIHelper.INSTANCE.showMessageToast(feedbackText, Toast.LENGTH_LONG);
                 return true;

@@ -247,7 +247,7 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
         super.onResume();
         // Stored so onConfigurationChanged can tell a real rotation from other configuration
         // changes.
-        orientation = DeviceUtil.getScreenOrientation();
+        orientation = Application.getAppComponent().deviceUtil().getScreenOrientation();
         // The rest of onResume still runs after finish(). finish only schedules the activity to
         // close.
         if (contentProvider.isAnonymousUser() && DeviceFactory.INSTANCE.isFTUXDevice()) {
