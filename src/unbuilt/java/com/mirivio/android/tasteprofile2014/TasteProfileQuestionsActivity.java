@@ -1,5 +1,6 @@
 package com.mirivio.android.tasteprofile2014;
 
+import com.mirivio.android.Application;
 import android.app.ActionBar;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -143,10 +144,10 @@ public class TasteProfileQuestionsActivity extends KoboActivity implements Searc
         View wideTextHolder = null;
         // Tablet or phone portrait: space below the text. Phone landscape under 350dp: space above
         // the buttons. Wider phone landscape: no spacer, and null is passed.
-        if (DeviceUtil.isTabletDevice()) {
+        if (Application.getAppComponent().deviceUtil().isTabletDevice()) {
             wideTextHolder = findViewById(R.id.taste_profile_questions_space_text_below);
         } else {
-            if (DeviceUtil.isLandscape()) {
+            if (Application.getAppComponent().deviceUtil().isLandscape()) {
                 if (DeviceUtil.isSmallestWidthLessThan350dp(this)) {
                     wideTextHolder = findViewById(R.id.taste_profile_questions_space_buttons_above);
                 }
@@ -225,7 +226,7 @@ public class TasteProfileQuestionsActivity extends KoboActivity implements Searc
         @Override
         public void run() {
             // if no network connection there is no way to search the store
-            if(!ConnectionUtil.INSTANCE.isConnected()) {
+            if(!Application.getAppComponent().connectionUtil().isConnected()) {
                 DialogFactory.getConnectionErrorDialog(TasteProfileQuestionsActivity.this).show(TasteProfileQuestionsActivity.this);
             } else {
                 sendSearchIntent();
