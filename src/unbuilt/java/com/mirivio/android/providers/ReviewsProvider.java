@@ -91,6 +91,14 @@ public class ReviewsProvider {
         return success;
     }
 
+    /**
+     * For a volume held locally this is the Content form; otherwise only the reviews are fetched.
+     */
+    public ReviewsList syncReviewsForVolume(final String volumeId, final int countPerPage, final ReviewSort sort) {
+        Content item = mContentProvider.getLocalContent(volumeId);
+        return item != null ? syncReviewsForVolume(item, countPerPage, sort) : mOneStore.getVolumeReviews(volumeId, countPerPage, null, sort);
+    }
+
     public ReviewsList syncReviewsForVolume(final Content item, final int countPerPage, final ReviewSort sort) {
         List<Review> reviews = null;
         ReviewsList reviewsList = null;

@@ -5,12 +5,13 @@ import android.content.Intent;
 
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.garridex.readerlibrary.util.Log;
+import com.mirivio.android.Application;
+import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.Review;
 import com.mirivio.android.content.ReviewSentiment;
 import com.mirivio.android.content.User;
 import com.mirivio.android.providers.ReviewsProvider;
-import com.mirivio.android.providers.SaxLiveContentProvider;
-import com.mirivio.android.providers.UserProvider;
+import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.providers.api.onestore.enums.ReviewSort;
 import com.mirivio.android.ui.UIHelper;
 
@@ -30,7 +31,7 @@ public class SignInReviewDelegate {
 
     public SignInReviewDelegate(Activity activity, ReviewSort sort, SignInReviewDelegateListener listener) {
         this.activity = activity;
-        contentProvider = SaxLiveContentProvider.getInstance();
+        contentProvider = Application.getAppComponent().contentProvider();
         this.sort = sort;
         this.listener = listener;
     }
@@ -44,7 +45,7 @@ public class SignInReviewDelegate {
         // returned.
         boolean handled = false;
         try {
-            User user = UserProvider.getInstance().getUser();
+            User user = Application.getAppComponent().userProvider().getUser();
             handled = handlesRequestCode(requestCode) && resultCode == Activity.RESULT_OK && user != null && !user.isAnonymous();
             if (handled) {
                 // Null data throws here. The catch below turns that into a toast and false.
@@ -67,7 +68,7 @@ public class SignInReviewDelegate {
                     protected void doTask() {
                         // A null list leaves userReview null. The first review whose user id
                         // matches wins.
-                        reviewsList = ReviewsProvider.getInstance().syncReviewsForVolume(volumeID, 1, 1000, 1500, null, sort);
+                        reviewsList = ReviewsProvider.getInstance().syncReviewsForVolume(volumeID, 1000, sort);
                         if (reviewsList != null) {
                             for (Review review : reviewsList.getReviews()) {
                                 if (review.getUserId().equals(userID)) {
@@ -87,12 +88,7 @@ public class SignInReviewDelegate {
                         // opens with the user's existing review, or null if none was found.
                         switch (requestCode) {
                             case 179:
-                                // Missing extras fall back to -1 and false.
-                                ReviewHelper.INSTANCE.startWriteReview(activity, volumeID, userReview,
-                                        data.getStringExtra("TrackingURL"),
-                                        data.getIntExtra("SOURCE_ID", -1),
-                                        data.getBooleanExtra("FROM_LIBRARY", false),
-                                        data.getIntExtra("SIGN_IN_ACTION_REQUEST_CODE", -1));
+                                ReviewHelper.INSTANCE.startWriteReview(activity, volumeID, ContentType.Volume, userReview, false);
                                 break;
                             case 174:
                                 if (listener != null) {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewStub;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.ContextMenuDelegate;
 import com.mirivio.android.OptionsMenuDelegate;
 import com.mirivio.android.R;
@@ -14,10 +15,8 @@ import com.mirivio.android.config.Tab;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.Shelf;
 import com.mirivio.android.content.User;
-import com.mirivio.android.providers.LiveContentRepository;
+import com.mirivio.android.library.LibraryListType;
 import com.mirivio.android.providers.PopulateTabContext;
-import com.mirivio.android.providers.ShelvesProvider;
-import com.mirivio.android.providers.UserProvider;
 import com.mirivio.android.reviews.SignInReviewDelegate;
 import com.mirivio.android.tasks.IProgressReporter;
 import com.mirivio.android.tasks.KoboAsyncTask;
@@ -58,7 +57,7 @@ public abstract class TabPage extends KoboActivity implements View.OnLongClickLi
 
 		@Override
 		protected Tab doBackgroundTask(Void... params) {
-			return contentProvider.populateTab(taskContext);
+			return contentProvider.populateTab((PopulateTabContext) taskContext);
 		}
 		
 		@Override
@@ -66,13 +65,13 @@ public abstract class TabPage extends KoboActivity implements View.OnLongClickLi
 			if (tab != null) {
 				// Runs before super.onPostExecute so the end-of-list flag is set before
 				// currentTask is cleared. Only the BOOKS page is checked.
-				listController.checkForEndOfList(taskContext, tab.getContent().size());
+				listController.checkForEndOfList((PopulateTabContext) taskContext, tab.getContent().size());
 			}
 			super.onPostExecute(tab);
 		}
 	}
 
-    public abstract class PopulateTabListTask<Result> extends KoboAsyncTask<PopulateTabContext, Void, Object, Result> implements IProgressReporter<Object> {
+    public abstract class PopulateTabListTask<Result> extends KoboAsyncTask<Void, Object, Result> implements IProgressReporter<Object> {
 
     	protected boolean startedLoading = false;
     	private PopulateTabListTask<?> nextTask;
@@ -98,7 +97,7 @@ public abstract class TabPage extends KoboActivity implements View.OnLongClickLi
 			if (!isCancelled()) {
 				// cancel(false) lets the background work finish but drops further updates.
 				// onCancelled then runs instead of onPostExecute.
-				if (!receiveUpdatesWhileAnonymous() && contentProvider.isAnonymousUser()) {
+				if (!receiveUpdatesWhileAnonymous() && Application.getAppComponent().userProvider().isAnonymousUser()) {
 					cancel(false);
 				} else {
 					// onStartLoadingContent runs once per task, on the first progress batch, so
@@ -120,7 +119,7 @@ public abstract class TabPage extends KoboActivity implements View.OnLongClickLi
 		}
 		
 		protected void onStartLoadingContent() {
-			onStartLoadingContentItems(taskContext.pageNumber);
+			onStartLoadingContentItems(((PopulateTabContext) taskContext).pageNumber);
 		}
 		
 		protected void onContentLoaded(Content content) {
@@ -128,6 +127,11 @@ public abstract class TabPage extends KoboActivity implements View.OnLongClickLi
 		}
 
 		protected void onTabLoaded(Tab tab) {
+		}
+
+		@Override
+		public void reportProgress(Object... values) {
+			publishProgress(values);
 		}
 		
 		@Override
@@ -183,9 +187,9 @@ public abstract class TabPage extends KoboActivity implements View.OnLongClickLi
     	// for anonymous users.
     	super.onCreate(savedInstanceState);
     	
-        User user = UserProvider.getInstance().getUser();
+        User user = Application.getAppComponent().userProvider().getUser();
         if(user == null || !user.loggedInSuccessfully()){
-        	UserProvider.getInstance().retrieveAnonymousUser();
+        	Application.getAppComponent().userProvider().retrieveAnonymousUser();
         }
 
         // The controller must exist before setupView, which finds views and sets adapters through
@@ -303,7 +307,7 @@ public abstract class TabPage extends KoboActivity implements View.OnLongClickLi
      * Paging is offered only while connected, unless a subclass allows offline paging.
      */
     protected boolean canShowMore() {
-    	return allowOfflinePaging() || LiveContentRepository.getInstance().isConnected();
+    	return allowOfflinePaging() || Application.getAppComponent().liveContentRepository().isConnected();
     }
     
     public void loadNextPage(String id) {
@@ -380,7 +384,7 @@ public abstract class TabPage extends KoboActivity implements View.OnLongClickLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Delegates are tried in order. The first one that handles the result stops the chain.
-		SignInPurchaseDelegate purchaseDelegate = new SignInPurchaseDelegate(this, null, getTrackingURL(), new SignInPurchaseDelegate.SignInPurchaseDelegateAdapter(this));
+		SignInPurchaseDelegate purchaseDelegate = new SignInPurchaseDelegate(this, null, new SignInPurchaseDelegate.SignInPurchaseDelegateAdapter(this), true);
 		boolean retval = purchaseDelegate.onActivityResult(requestCode, resultCode, data);
 		if (!retval) {
 			SignInReviewDelegate reviewDelegate = new SignInReviewDelegate(this, null);
@@ -401,7 +405,7 @@ public abstract class TabPage extends KoboActivity implements View.OnLongClickLi
 
 	protected PopulateTabContext createPopulateTabContext(ContentSource source) {
 		// Requests use page size 24 and always the BOOKS page number.
-		return new PopulateTabContext(makeTabForRequest(), listController.getCurrentPageNumber(ShelvesProvider.DefaultIds.BOOKS), 24, source, false);
+		return new PopulateTabContext(makeTabForRequest(), listController.getCurrentPageNumber(LibraryListType.BOOKS.name()), 24, source, false);
 	}
 	
 	protected void onStartLoadingContentItems(int pageNumber) {
@@ -446,7 +450,7 @@ public abstract class TabPage extends KoboActivity implements View.OnLongClickLi
     }
     
     protected BaseContentListAdapter getCurrentListAdapter() {
-    	return listController.getListAdapter(ShelvesProvider.DefaultIds.BOOKS);
+    	return listController.getListAdapter(LibraryListType.BOOKS.name());
     }
     
 	protected abstract BaseContentListAdapter createListAdapter(Shelf shelf);
