@@ -28,7 +28,11 @@ public enum LibraryListType {
     AUTHORS_TAB(-1, AnalyticsPageView.LIBRARY_AUTHORS),
     MAGAZINES_TAB(-1, AnalyticsPageView.LIBRARY_MAGAZINES),
     SERIES_TAB(-1, AnalyticsPageView.LIBRARY_SERIES),
-    AUDIOBOOKS_TAB(-1, AnalyticsPageView.LIBRARY_AUDIOBOOKS);
+    AUDIOBOOKS_TAB(-1, AnalyticsPageView.LIBRARY_AUDIOBOOKS),
+    /**
+     * Lists of recommendations on tab pages; they keep their own view type.
+     */
+    RECOMMENDATIONS(-1);
 
     private final int navOrder;
 
@@ -45,6 +49,14 @@ public enum LibraryListType {
 
     public int getNavOrder() {
         return navOrder;
+    }
+
+    /**
+     * No list type has a list view of its own in a layout, so this is 0 and TabListController
+     * inflates a grid container for each list.
+     */
+    public int getListViewId() {
+        return 0;
     }
 
     /**

@@ -15,7 +15,6 @@ import com.mirivio.android.content.ListItem;
 import com.mirivio.android.content.Shelf;
 import com.mirivio.android.library.LibraryListType;
 import com.mirivio.android.providers.PopulateTabContext;
-import com.mirivio.android.providers.ShelvesProvider;
 import com.mirivio.android.views.list.ListDropShadowTopNavHelper;
 
 import java.util.ArrayList;
@@ -67,8 +66,8 @@ public class TabListController
     	
     	// The BOOKS list is always present because isEmpty, the two-argument checkForEndOfList and
     	// TabPage's paging read it without checking.
-    	if (!lists.containsKey(ShelvesProvider.DefaultIds.BOOKS)) {
-            add(new Shelf(ShelvesProvider.DefaultIds.BOOKS, R.string.title_BOOKS, LibraryListType.BOOKS));
+    	if (!lists.containsKey(LibraryListType.BOOKS.name())) {
+            add(new Shelf(LibraryListType.BOOKS.name(), R.string.title_BOOKS, LibraryListType.BOOKS));
     	}
     	
     }
@@ -205,7 +204,7 @@ public class TabListController
      * Only the BOOKS list decides emptiness. Other shelves may hold items while this returns true.
      */
     public boolean isEmpty() {    	
-    	boolean empty = getListHolder(ShelvesProvider.DefaultIds.BOOKS).listAdapter.isEmpty();
+    	boolean empty = getListHolder(LibraryListType.BOOKS.name()).listAdapter.isEmpty();
     	return empty;
     }
 	
@@ -282,7 +281,7 @@ public class TabListController
     }
 	
 	public void checkForEndOfList(PopulateTabContext task, int contentSize) {
-		checkForEndOfList(task, contentSize, ShelvesProvider.DefaultIds.BOOKS);    		
+		checkForEndOfList(task, contentSize, LibraryListType.BOOKS.name());    		
 	}
     
     /**

@@ -100,7 +100,6 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
         }
     }
 
-	@Override
 	public boolean handleContextMenuItemClick(int itemId, String contentId) {
 		// Stored before the switch so dialogs and tasks started from here still see the clicked id
 		// after this method returns.

@@ -2,9 +2,9 @@ package com.mirivio.android.screens;
 
 import android.view.Menu;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.BaseOptionsMenuDelegate;
 import com.mirivio.android.factories.DeviceFactory;
-import com.mirivio.android.providers.SaxLiveContentProvider;
 
 /**
  * Options menu rules for the TabPage screen.
@@ -18,7 +18,7 @@ public class TabPageOptionsMenuDelegate extends BaseOptionsMenuDelegate {
     @Override
     protected boolean allowSearchMenuItem() {
         // Anonymous users get no search item.
-        return !SaxLiveContentProvider.getInstance().isAnonymousUser();
+        return !Application.getAppComponent().userProvider().isAnonymousUser();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.mirivio.android.R;
 import com.mirivio.android.screens.KoboActivity;
+import com.mirivio.android.screens.TabPageContextMenuDelegate;
 import com.mirivio.android.settings.ListSettingView;
 
 import java.util.Set;
@@ -44,7 +45,7 @@ public class TabPageContextMenu extends ContextMenuDialog implements View.OnClic
     @Override
     public void onClick(View view) {
         // Stays open when the delegate reports the item as not handled.
-        if (tabPage.getContextMenuDelegate().handleContextMenuItemClick(view.getId(), volumeId)) {
+        if (((TabPageContextMenuDelegate) tabPage.getContextMenuDelegate()).handleContextMenuItemClick(view.getId(), volumeId)) {
             dismiss();
         }
     }
