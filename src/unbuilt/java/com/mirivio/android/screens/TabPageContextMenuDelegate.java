@@ -10,8 +10,10 @@ import com.garridex.readerlibrary.content.DownloadStatus;
 import com.garridex.readerlibrary.tasks.AsyncResultTask;
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.garridex.readerlibrary.util.Log;
+import com.mirivio.android.Application;
 import com.mirivio.android.BaseContextMenuDelegate;
 import com.mirivio.android.R;
+import com.mirivio.android.analytics.AnalyticsConstants;
 import com.mirivio.android.content.BookmarkableContent;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentType;
@@ -21,21 +23,18 @@ import com.mirivio.android.content.Stack;
 import com.mirivio.android.content.Volume;
 import com.mirivio.android.download.DownloadManager;
 import com.mirivio.android.factories.DeviceFactory;
-import com.mirivio.android.helpers.BookHelper;
-import com.mirivio.android.helpers.BookmarkHelper;
 import com.mirivio.android.helpers.NavigationHelper;
+import com.mirivio.android.helpers.adder.AddContentContextBuilder;
+import com.mirivio.android.helpers.adder.BookAdder;
 import com.mirivio.android.helpers.TapestryPinHelper;
 import com.mirivio.android.providers.RecommendationProvider;
 import com.mirivio.android.providers.TasteProfileProvider;
-import com.mirivio.android.providers.UserProvider;
-import com.mirivio.android.purchase.PurchaseHelper;
+import com.mirivio.android.recommendations.FeedbackType;
 import com.mirivio.android.reviews.ReviewHelper;
 import com.mirivio.android.social.facebook.FacebookHelper;
 import com.mirivio.android.storagemgmt.StorageManagementHelper;
 import com.mirivio.android.ui.TabPageContextMenu;
 import com.mirivio.android.ui.UIHelper;
-import com.mirivio.android.util.EPubUtil;
-import com.mirivio.android.util.FileUtil;
 import com.mirivio.android.views.ViewTagObject;
 
 import java.util.HashSet;
@@ -114,31 +113,31 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 				break;
 			}
 			case R.id.tab_page_context_menu_book_page_info : {
-				NavigationHelper.INSTANCE.goToInformationPage(activity, contentId, activity.getTrackingURL());
+				NavigationHelper.INSTANCE.goToInformationPage(activity, contentId, true, activity.contentProvider.getLocalContent(contentId).getType(), activity.getTrackingURL(), AnalyticsConstants.Origin.NotApplicable);
 				break;
 			}
 			case R.id.tab_page_context_menu_book_page_info_from_store : {
-				NavigationHelper.INSTANCE.goToStoreInformationPage(activity, contentId, activity.getTrackingURL());
+				NavigationHelper.INSTANCE.goToStoreInformationPage(activity, null, contentId, -1, activity.getTrackingURL(), AnalyticsConstants.Origin.NotApplicable);
 				break;
 			}
 			case R.id.tab_page_context_menu_edit_book_review : {
-				ReviewHelper.INSTANCE.startWriteReview(activity, contentId, activity.getTrackingURL(), R.id.tab_page_context_menu_edit_book_review, true);
+				ReviewHelper.INSTANCE.startWriteReview(activity, contentId, ContentType.Volume, false);
 				break;
 			}
 			case R.id.tab_page_context_menu_enter_book_review : {
-				ReviewHelper.INSTANCE.startWriteReview(activity, contentId, activity.getTrackingURL(), R.id.tab_page_context_menu_enter_book_review, false);
+				ReviewHelper.INSTANCE.startWriteReview(activity, contentId, ContentType.Volume, false);
 				break;
 			}
 			case R.id.tab_page_context_menu_add_book_title_to_timeline : {
-				setFBTimelineSharing(activity, true, activity.contentProvider.getContent(contentId));
+				setFBTimelineSharing(activity, true, activity.contentProvider.getContent(contentId, ContentType.Volume));
 				break;
 			}
 			case R.id.tab_page_context_menu_remove_book_title_from_timeline : {
-				setFBTimelineSharing(activity, false, activity.contentProvider.getContent(contentId));
+				setFBTimelineSharing(activity, false, activity.contentProvider.getContent(contentId, ContentType.Volume));
 				break;
 			}
 			case R.id.tab_page_context_menu_add_book_to_wall_feed: {
-				Content volume = activity.contentProvider.getContent(contentId);
+				Content volume = activity.contentProvider.getContent(contentId, ContentType.Volume);
 				FacebookHelper.postBookToWall(activity, volume);
 				break;
 			}
@@ -158,7 +157,7 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 			}
 			case R.id.tab_page_context_menu_pin_book_title:
 			case R.id.tab_page_context_menu_pin_book_cover: {
-				TapestryPinHelper.INSTANCE.pinVolume(activity, contentId);
+				TapestryPinHelper.INSTANCE.pinVolume(activity, activity.contentProvider.getContent(contentId, ContentType.Volume));
 				break;
 			}
 			case R.id.tab_page_context_menu_dislike_recommendation: {
@@ -171,7 +170,7 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 	                    // If no recommendation matches the id, nothing is removed, no dislike is
 	                    // recorded and no broadcast is sent.
 	                    if(recommendationInfo != null) {
-	                        recommendationProvider.removeRecommendation(recommendationInfo.getId(), R.string.recommendation_removed_from_welcome_screen);
+	                        recommendationProvider.removeRecommendation(recommendationInfo, FeedbackType.NOT_INTERESTED);
                             TasteProfileProvider.getInstance().dislikeRecommendation(recommendationInfo);
 	                        // Sent only after the recommendation is removed, so receivers of this
 	                        // action see the updated list.
@@ -215,15 +214,14 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 							@Override
 							public void run() {
 								BookmarkableContent content = (BookmarkableContent) activity.contentProvider
-										.getContent(currentVolumeId);
+										.getContent(currentVolumeId, ContentType.Volume);
 								// The content is marked finished before the review screen opens,
 								// and a review is offered only for content that can be rated.
-								BookHelper.markAsFinished(activity.contentProvider, content, true);
+								Application.getAppComponent().bookHelper().markAsFinished(activity, activity.contentProvider.getLibraryItem(content), true).subscribe();
                                 if (content.canBeRated()) {
                                     ReviewHelper.INSTANCE.startWriteReview(activity,
                                                                            currentVolumeId,
-                                                                           activity.getTrackingURL(),
-                                                                           R.id.tab_page_context_menu_close_book,
+                                                                           content.getType(),
                                                                            true);
 
                                 }
@@ -259,7 +257,7 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 				@Override
 				protected void doTask() {
 					try {
-						BookmarkableContent content = (BookmarkableContent) activity.contentProvider.getContentWithEPubData(selectedItemId);
+						BookmarkableContent content = (BookmarkableContent) activity.contentProvider.getContentWithEPubData(selectedItemId, ContentType.Volume, true, false);
 						progressDialog.dismiss();
                         // A fetch that returns null shows the not-yet-available message rather
                         // than running the action.
@@ -287,11 +285,11 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 		// Only buy and download_info are handled; any other id does nothing.
 		switch (menuItemId) {
 		case R.id.tab_page_context_menu_buy: {
-			PurchaseHelper.INSTANCE.startPurchase(activity, content, activity.getTrackingURL());
+			Application.getAppComponent().purchaseHelper().startPurchase(activity, content.getId());
 			break;
 		}
 		case R.id.tab_page_context_menu_download_info: {
-			BookmarkHelper.INSTANCE.addBookToLibrary(activity, content, 3);
+			BookAdder.INSTANCE.addBookToLibrary(new AddContentContextBuilder(activity, content, 3).build());
 			break;
 		}
 		}
@@ -346,7 +344,7 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 	 */
 	protected void addTabPageMenuItems(BookmarkableContent content, Set<Integer> visibleViewsIds) {
 	    String id = content.getId();
-        int highestExistingEPubLevel = EPubUtil.getInstance().getHighestExistingEPubLevelForCurrentUser(id);
+        int highestExistingEPubLevel = Application.getAppComponent().epubUtil().getHighestExistingEPubLevel(id);
     	// Buy appears at any EPub level below 3 when the content offers buy-now; at level 3 or
     	// above it never appears.
     	if ((highestExistingEPubLevel < 3 && content.showBuyNow())) {
@@ -358,7 +356,7 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
         	case 0:
         	case 1: {
 	            final DownloadStatus downloadStatus = DownloadManager.getInstance().getDownloadStatusForVolume(id);
-	            if (FileUtil.INSTANCE.isStorageAvailable() && downloadStatus.isCompleteOrNotInQueue() && !content.showBuyNow()) {
+	            if (Application.getAppComponent().fileUtil().isStorageAvailable() && downloadStatus.isCompleteOrNotInQueue() && !content.showBuyNow()) {
 	            	visibleViewsIds.add(R.id.tab_page_context_menu_download_info);
 	            }
 	            break;
@@ -383,7 +381,7 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 
         // Review entries are hidden for child users; in-library content gets edit, everything else
         // gets enter.
-        if (content.canBeRated() && !UserProvider.getInstance().isUserChild()) {
+        if (content.canBeRated() && !Application.getAppComponent().userProvider().isUserChild()) {
         	if (content.isInLibrary()) {
         		visibleViewsIds.add(R.id.tab_page_context_menu_edit_book_review);
         	} else {
@@ -398,11 +396,11 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 		new AsyncResultTask<Content>(){
 			@Override
 			protected Content createResult() {
-				return activity.contentProvider.getContent(currentVolumeId);
+				return activity.contentProvider.getContent(currentVolumeId, ContentType.Volume);
 			}
 			@Override
 			protected void onPostExecute(Content result) {
-				StorageManagementHelper.INSTANCE.removeItem(activity, result);
+				Application.getAppComponent().storageManagementHelper().removeItem(activity, result, true);
 			}
 		}.submit();
 	}

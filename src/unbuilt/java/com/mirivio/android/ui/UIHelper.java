@@ -166,6 +166,37 @@ public final class UIHelper {
         return dialog;
     }
 
+    /**
+     * The no-connection-to-server message; its button only closes it.
+     */
+    public AlertDialog.Builder getConnectionErrorDialogBuilder(Activity activity) {
+        return new AlertDialog.Builder(activity)
+                .setTitle(R.string.no_connection_to_server_title)
+                .setMessage(R.string.no_connection_to_server_message)
+                .setPositiveButton(R.string.close_upper, null);
+    }
+
+    /**
+     * Asks to mark the book as finished; OK runs closeBookAction, Cancel does nothing.
+     */
+    public Dialog getCloseBookDialog(Activity activity, final Runnable closeBookAction) {
+        return new AlertDialog.Builder(activity)
+                .setTitle(R.string.mark_as_finished_camel)
+                .setMessage(R.string.reading_tip_mark_desc_finished)
+                .setPositiveButton(R.string.ok, (dialog, which) -> closeBookAction.run())
+                .setNegativeButton(R.string.cancel, null)
+                .create();
+    }
+
+    /**
+     * Tells the user the item can't be had yet; safe to call from any thread.
+     */
+    public void showEPubNotYetAvailableMessageDialog(Activity activity) {
+        createAndShowDialogOnUIThread(activity, new AlertDialog.Builder(activity)
+                .setMessage(R.string.epub_not_yet_available_message)
+                .setPositiveButton(R.string.ok, null));
+    }
+
     private ProgressDialog createProgressDialog(Activity activity, int resourceId) {
         final ProgressDialog dialog = new ProgressDialog(activity,  ProgressDialog.THEME_HOLO_LIGHT);
         dialog.setMessage(activity.getString(resourceId));
