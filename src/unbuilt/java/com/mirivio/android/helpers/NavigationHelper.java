@@ -94,7 +94,6 @@ import com.mirivio.android.share.ShareableQuote;
 import com.mirivio.android.sideloading.screens.SideLoadingPage;
 import com.mirivio.android.social.CommentsActivity;
 import com.mirivio.android.social.signin.SocialSignInActivity;
-import com.mirivio.android.stacks.StacksActivity;
 import com.mirivio.android.storagemgmt.StorageManagement;
 import com.mirivio.android.tasteprofile2014.TasteProfileLandingActivity;
 import com.mirivio.android.tasteprofile2014.TasteProfileQuestionsActivity;
@@ -1080,18 +1079,6 @@ public class NavigationHelper {
         i.putExtra("IS_PURCHASE", true);
         i.putExtra("ContentID", contentId);
         activity.startActivity(i);
-    }
-
-    /**
-     * Opens the stack's page; StacksActivity reads the title and stack id, KoboActivity the
-     * tracking path.
-     */
-    public void launchStackSlideOutActivityByID(Activity activity, String title, String stackId, String trackingURL) {
-        Intent intent = new Intent(activity, StacksActivity.class);
-        intent.putExtra("TITLE_KEY", title);
-        intent.putExtra("STACK_ID_KEY", stackId);
-        intent.putExtra("TrackingURL", trackingURL);
-        activity.startActivity(intent);
     }
 
     public void launchWebStoreSlideOut(Activity activity, Bundle extras) {

@@ -13,7 +13,7 @@ import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.Application;
 import com.mirivio.android.BaseContextMenuDelegate;
 import com.mirivio.android.R;
-import com.mirivio.android.analytics.AnalyticsConstants;
+import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.content.BookmarkableContent;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentType;
@@ -23,7 +23,6 @@ import com.mirivio.android.content.Stack;
 import com.mirivio.android.content.Volume;
 import com.mirivio.android.download.DownloadManager;
 import com.mirivio.android.factories.DeviceFactory;
-import com.mirivio.android.helpers.NavigationHelper;
 import com.mirivio.android.helpers.adder.AddContentContextBuilder;
 import com.mirivio.android.helpers.adder.BookAdder;
 import com.mirivio.android.helpers.TapestryPinHelper;
@@ -113,11 +112,11 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 				break;
 			}
 			case R.id.tab_page_context_menu_book_page_info : {
-				NavigationHelper.INSTANCE.goToInformationPage(activity, contentId, true, activity.contentProvider.getLocalContent(contentId).getType(), activity.getTrackingURL(), AnalyticsConstants.Origin.NotApplicable);
+				Application.getAppComponent().navigationHelper().goToNativeInformationPage(activity, contentId, true, activity.contentProvider.getLocalContent(contentId).getType(), null, activity.getTrackingURL(), Origin.NOT_APPLICABLE);
 				break;
 			}
 			case R.id.tab_page_context_menu_book_page_info_from_store : {
-				NavigationHelper.INSTANCE.goToStoreInformationPage(activity, null, contentId, -1, activity.getTrackingURL(), AnalyticsConstants.Origin.NotApplicable);
+				Application.getAppComponent().navigationHelper().goToStoreInformationPage(activity, null, contentId, null, null, -1, activity.getTrackingURL(), Origin.NOT_APPLICABLE);
 				break;
 			}
 			case R.id.tab_page_context_menu_edit_book_review : {
@@ -148,7 +147,7 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 			case R.id.tab_page_context_menu_move_stack_to_new_stack: {
 				// Passes an empty string as the second argument and reads the id from
 				// currentVolumeId, which was just set from contentId.
-				NavigationHelper.INSTANCE.launchStackSlideOutActivityByID(activity, "", currentVolumeId, activity.getTrackingURL());
+				Application.getAppComponent().navigationHelper().launchStackSlideOutActivityByID(activity, "", currentVolumeId, activity.getTrackingURL());
 				break;
 			}
 			case R.id.tab_page_context_menu_close_book : {
@@ -157,7 +156,7 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 			}
 			case R.id.tab_page_context_menu_pin_book_title:
 			case R.id.tab_page_context_menu_pin_book_cover: {
-				TapestryPinHelper.INSTANCE.pinVolume(activity, activity.contentProvider.getContent(contentId, ContentType.Volume));
+				TapestryPinHelper.INSTANCE.pinVolume(activity, null, contentId);
 				break;
 			}
 			case R.id.tab_page_context_menu_dislike_recommendation: {

@@ -220,6 +220,18 @@ public interface Navigation {
     void goToRecommendationsFromNotifications(Activity activity, boolean isTablet);
     void launchPileSlideOutActivity(Activity activity, ArrayList list, String clickedItemTitle, SortType sortType, int start, ItemClickedOrigin itemClickedOrigin);
 
+    /**
+     * Opens the stack's page: StacksActivity reads the title and stack id, KoboActivity the
+     * tracking path.
+     */
+    default void launchStackSlideOutActivityByID(Activity activity, String title, String stackId, String trackingURL) {
+        Intent intent = new Intent(activity, com.mirivio.android.stacks.StacksActivity.class);
+        intent.putExtra("TITLE_KEY", title);
+        intent.putExtra("STACK_ID_KEY", stackId);
+        intent.putExtra("TrackingURL", trackingURL);
+        activity.startActivity(intent);
+    }
+
     // Show dialog
     void showCreateAccountToKeepReadingDialog(Activity activity, LibraryItem item);
 
