@@ -21,7 +21,6 @@ import com.mirivio.android.content.Magazine;
 import com.mirivio.android.content.Recommendation;
 import com.mirivio.android.content.Stack;
 import com.mirivio.android.content.Volume;
-import com.mirivio.android.download.DownloadManager;
 import com.mirivio.android.factories.DeviceFactory;
 import com.mirivio.android.helpers.adder.AddContentContextBuilder;
 import com.mirivio.android.helpers.adder.BookAdder;
@@ -354,7 +353,7 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
         switch (highestExistingEPubLevel) {
         	case 0:
         	case 1: {
-	            final DownloadStatus downloadStatus = DownloadManager.getInstance().getDownloadStatusForVolume(id);
+	            final DownloadStatus downloadStatus = Application.getAppComponent().blockingDownloadStatusPublisher().get(content).getQueueStatus();
 	            if (Application.getAppComponent().fileUtil().isStorageAvailable() && downloadStatus.isCompleteOrNotInQueue() && !content.showBuyNow()) {
 	            	visibleViewsIds.add(R.id.tab_page_context_menu_download_info);
 	            }
