@@ -519,5 +519,6 @@ fun ContentType.getDescription(): String {
         ContentType.Volume -> "book"
         ContentType.Magazine -> "magazine"
         ContentType.Audiobook -> "audiobook"
+        ContentType.Stack -> "stack"
     }
 }

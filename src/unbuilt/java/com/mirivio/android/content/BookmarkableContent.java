@@ -6,7 +6,7 @@ import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.download.DownloadManager;
 import com.mirivio.android.helpers.BookmarkHelper;
-import com.mirivio.android.util.Helper;
+import com.mirivio.android.util.LangUtil;
 
 /**
  * Content that keeps a reading position, read and finished state, and store data such as price,
@@ -58,7 +58,7 @@ public abstract class BookmarkableContent extends Content implements SpotlightIt
 	public boolean isBookmarkedNotAtFirstPage() {
 		final boolean downloaded = DownloadManager.getInstance().getDownloadStatusForVolume(getId()) == DownloadStatus.COMPLETE;
 		return downloaded && isBookmarked() && bookmark.getChapterNumber() != -1
-				&& (bookmark.getChapterNumber() > 0 || (supportsCloudBookmarking() ? !BookmarkHelper.INSTANCE.isFirstTag(getType(), bookmark.getTagId()) : bookmark.getChapterProgress() > 0));
+				&& (bookmark.getChapterNumber() > 0 || (supportsCloudBookmarking() ? !BookmarkHelper.isFirstTag(getType(), bookmark.getTagId()) : bookmark.getChapterProgress() > 0));
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public abstract class BookmarkableContent extends Content implements SpotlightIt
 	 * Sharing needs social enabled and a language that Helper does not report as Japanese.
 	 */
 	public boolean canShareContent() {
-		return (isSocialEnabled() && !Helper.isJapanese(language));
+		return (isSocialEnabled() && !LangUtil.isJapanese(language));
 	}
 
 	public boolean isSocialEnabled() {

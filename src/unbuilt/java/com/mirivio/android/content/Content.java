@@ -30,6 +30,10 @@ public abstract class Content implements SpotlightItem, ContentHolderInterface {
 	
 	// In-memory flag only; not stored in the database.
 	private boolean isDownloaded = false;
+
+	// A negative date counts as never read.
+	protected long dateLastRead = -1;
+	protected boolean isInLibrary;
 	
 	/**
 	 * The type is fixed at construction, while the origin can still change through
@@ -250,6 +254,46 @@ public abstract class Content implements SpotlightItem, ContentHolderInterface {
 	
 	public void setDownloaded(boolean isDownloaded) {
 		this.isDownloaded = isDownloaded;
+	}
+
+	public long getDateLastRead() {
+		return dateLastRead;
+	}
+
+	public void setDateLastRead(long dateLastRead) {
+		this.dateLastRead = dateLastRead;
+	}
+
+	public boolean isInLibrary() {
+		return isInLibrary;
+	}
+
+	public void setIsInLibrary(boolean isInLibrary) {
+		this.isInLibrary = isInLibrary;
+	}
+
+	/**
+	 * Carries the values only the local copy knows (the in-memory downloaded flag) over to this
+	 * fetched object before it replaces the local one.
+	 */
+	public void preserveValuesFromLocalContent(Content localContentObj) {
+		if (localContentObj != null) {
+			isDownloaded = localContentObj.isDownloaded();
+		}
+	}
+
+	// Beyond the Book data is held by no content type of this model.
+	public boolean isBTBSupported() {
+		return false;
+	}
+
+	public boolean canBeArchived() {
+		return canBeDownloaded() && isInLibrary;
+	}
+
+	// Closing needs a bookmark past the first page, which only BookmarkableContent keeps.
+	public boolean canBeClosed() {
+		return false;
 	}
 
 	@Override

@@ -10,7 +10,12 @@ public enum ContentType {
 	/**
 	 * getBySocialContentType(-1) resolves to Audiobook.
 	 */
-	Audiobook(-1);
+	Audiobook(-1),
+	/**
+	 * Stacks (author, keyword or curated lists) have no social content type; -1 still resolves
+	 * to Audiobook, which comes first.
+	 */
+	Stack(-1);
 
 	private final int socialContentType;
 

@@ -103,6 +103,11 @@ public class Stack extends Content {
         return false;
     }
 
+    @Override
+    public Stack getContent() {
+        return this;
+    }
+
     public enum StackType {
         Author,
         Keyword,
