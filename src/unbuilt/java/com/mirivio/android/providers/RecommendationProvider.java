@@ -61,6 +61,8 @@ public class RecommendationProvider {
     @Inject NotificationManager mNotificationManager;
     @Inject EngageRecommendationCluster engageRecommendationCluster;
 
+    public static final String RECOMMENDATIONS_WIDGET_UPDATE_ACTION = "com.mirivio.android.RECOMMENDATIONS_WIDGET_UPDATE";
+
     private static RecommendationProvider instance;
 
     /**
@@ -178,6 +180,13 @@ public class RecommendationProvider {
     @Nullable
     public Recommendation getRecommendation(String id) {
         return database.getRecommendation(id);
+    }
+
+    /**
+     * Sends the feedback to the store only; callers run it off the main thread.
+     */
+    public void sendRecommendationFeedback(@NonNull final Recommendation recommendation, @NonNull final FeedbackType feedbackType) {
+        mOneStore.sendRecommendationsFeedback(recommendation.getId(), feedbackType);
     }
 
     public void removeRecommendation(@NonNull final Recommendation recommendation, @NonNull final FeedbackType feedbackType) {

@@ -8,6 +8,7 @@ import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.Recommendation;
+import com.mirivio.android.content.RecommendationType;
 import com.mirivio.android.providers.content.ContentDbProvider;
 import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.providers.storecategories.CategoriesProvider;
@@ -15,6 +16,7 @@ import com.mirivio.android.providers.storecategories.Category;
 import com.mirivio.android.recommendations.FeedbackType;
 import com.mirivio.android.util.Helper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -272,7 +274,7 @@ public class TasteProfileProvider {
         RecommendationProvider recommendationProvider = RecommendationProvider.getInstance();
 
         // Remove the recommendation from the AppWidget.
-        recommendationProvider.removeRecommendation(recommendation.getId(), R.id.recommendation_dismiss);
+        recommendationProvider.removeRecommendation(recommendation, feedbackType);
 
         // Feedback is sent after the widget entry is removed. The save itself runs in the
         // background.
@@ -372,13 +374,18 @@ public class TasteProfileProvider {
 
             @Override
             protected Collection<Recommendation> createResult() {
-                List<String> top50KoboVolumeIds = CategoriesProvider.getInstance().getCategoryCrossRevisionIds(Category.TOP_50, false);
+                List<String> top50KoboVolumeIds;
+                try {
+                    top50KoboVolumeIds = Application.getAppComponent().categoriesProvider().getCategoryCrossRevisionIds(Category.TOP_50, false);
+                } catch (IOException e) {
+                    return null;
+                }
                 SaxLiveContentProvider saxLiveContentProvider = Application.getAppComponent().contentProvider();
                 List<Content> cachedTop50 = saxLiveContentProvider.getContentsByCrossRevisionId(top50KoboVolumeIds);
 
                 // Each cached Top 50 content becomes one Recommendation. Ids not found locally
                 // yield no entry.
-                return Helper.map(cachedTop50, content -> new Recommendation(content));
+                return Helper.map(cachedTop50, content -> new Recommendation(content, RecommendationType.FTE, 0));
             }
 
             @Override

@@ -37,6 +37,7 @@ import com.mirivio.android.content.RelatedReading;
 import com.mirivio.android.content.RenditionSpreadType;
 import com.mirivio.android.content.SpineItem;
 import com.mirivio.android.content.Volume;
+import com.mirivio.android.recommendations.FeedbackType;
 import com.mirivio.android.content.sort.SortType;
 import com.mirivio.android.helpers.db.Where;
 import com.mirivio.android.helpers.db.WhereBuilder;
@@ -1652,6 +1653,52 @@ public class ContentDbProvider extends DbProviderImpl {
                 ids.add(id);
             }
             return ids;
+        });
+    }
+    //endregion
+
+    //region Taste profile feedback
+    public void saveTasteProfileFeedback(final Recommendation recommendation, final FeedbackType feedbackType, final long dateReviewed) {
+        final ContentValues values = new ContentValues();
+        values.put("VolumeID", recommendation.getId());
+        values.put("FeedbackType", feedbackType.name());
+        values.put("DateReviewed", dateReviewed);
+        values.put("RecommendationType", recommendation.getType().getId());
+        values.put("Title", recommendation.getTitle());
+        values.put("Author", recommendation.getAuthor());
+        values.put("Description", recommendation.getDescription());
+        values.put("ImageID", recommendation.getImageId());
+        new Querier<Void>().tryQuery(container -> {
+            getDb().replaceOrThrow("Taste_Profile_Feedback", null, values);
+            return null;
+        });
+    }
+
+    /**
+     * Fills the lists with the saved feedback, newest first, and returns the number of rows read.
+     * No feedback type is a rating, so rated stays as given.
+     */
+    public int getTasteProfileFeedback(final List<Recommendation> didNotLike, final List<Recommendation> didLike, final List<Recommendation> rated) {
+        return new Querier<Integer>().tryQuery(container -> {
+            container.cursor = getDb().rawQuery("SELECT * FROM Taste_Profile_Feedback ORDER BY DateReviewed DESC", null);
+            int numItems = 0;
+            while (container.cursor.moveToNext()) {
+                ++numItems;
+                final Volume volume = new Volume();
+                volume.setId(container.getString("VolumeID"));
+                volume.setAuthor(container.getString("Author"));
+                volume.setImageId(container.getString("ImageID"));
+                volume.setTitle(container.getString("Title"));
+                volume.setDescription(container.getString("Description"));
+                final Recommendation recommendation = new Recommendation(volume, RecommendationType.fromId(container.getInt("RecommendationType")), 0);
+                final FeedbackType feedbackType = FeedbackType.valueOf(container.getString("FeedbackType"));
+                if (feedbackType == FeedbackType.INTERESTED) {
+                    didLike.add(recommendation);
+                } else if (feedbackType == FeedbackType.NOT_INTERESTED) {
+                    didNotLike.add(recommendation);
+                }
+            }
+            return numItems;
         });
     }
     //endregion
