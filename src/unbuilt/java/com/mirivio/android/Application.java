@@ -31,6 +31,7 @@ import com.mirivio.android.di.AppComponent;
 import com.mirivio.android.di.AppContextModule;
 import com.mirivio.android.di.DaggerAppComponent;
 import com.mirivio.android.di.StartableModule;
+import com.mirivio.android.helpers.ZeusHelper;
 import com.mirivio.android.providers.settings.SettingsProvider;
 import com.mirivio.android.readinglife.eventengine.EventEngine;
 import com.mirivio.android.readinglife.statsengine.DefaultEventHandlerFactory;
@@ -69,6 +70,8 @@ public class Application extends android.app.Application implements ReactApplica
     /** True in a debuggable build; set in init. */
     public static boolean IS_DEBUG;
     public static boolean IS_BLACKBERRY;
+    /** This app is not built for the maker's own reading devices. */
+    public final static boolean IS_KOBO_DEVICE = false;
     public static String KOBO_DIR = "Kobo";
     public static String PARTNER_DIR_DB_NAME = "Kobo";
     /**
@@ -499,6 +502,10 @@ public class Application extends android.app.Application implements ReactApplica
                 carrierName = "None";
         }
         return XmlHelper.removeNonAlphanumeric( carrierName );
+    }
+
+    public static boolean isKoboAndNotZeus() {
+        return IS_KOBO_DEVICE && !ZeusHelper.INSTANCE.isZeus();
     }
 
     public static boolean isFnac() {

@@ -21,6 +21,7 @@ import com.mirivio.android.content.library.item.LibraryItem;
 import com.mirivio.android.dialog.DialogFactory;
 import com.mirivio.android.providers.ContentProviderException;
 import com.mirivio.android.providers.content.SaxLiveContentProvider;
+import com.mirivio.android.providers.images.BitmapWrapper;
 import com.mirivio.android.providers.images.ImageProvider;
 import com.mirivio.android.screens.AppLoading;
 import com.mirivio.android.util.ImageHelper;
@@ -45,7 +46,8 @@ public final class TapestryPinHelper {
     private TapestryPinHelper() {
         // Fields are injected in the constructor, so the first use of INSTANCE needs
         // Application.getAppComponent() to be available.
-        Application.getAppComponent().inject(this);
+        mContentProvider = Application.getAppComponent().contentProvider();
+        mImageProvider = Application.getAppComponent().imageProvider();
     }
 
     /**
@@ -60,7 +62,7 @@ public final class TapestryPinHelper {
                 @Override
                 protected Boolean createResult() {
                     try {
-                        final Content activeContent = mContentProvider.getContent(contentID);
+                        final Content activeContent = mContentProvider.getContent(contentID, ContentType.Volume);
                         pinVolume(activity, activeContent);
                     } catch (ContentProviderException contentProviderException) {
                         // true means the load failed, and onPostExecute shows the connection error
@@ -73,7 +75,7 @@ public final class TapestryPinHelper {
                 @Override
                 protected void onPostExecute(Boolean result) {
                     if (result) {
-                        DialogFactory.getConnectionErrorDialog(activity).show(activity);
+                        DialogFactory.getConnectionErrorDialog(activity, null, false).show(activity);
                     }
                 }
 
@@ -147,14 +149,15 @@ public final class TapestryPinHelper {
             bShowProgress = true;
         }
 
-        ImageConfig cacheEntry = new ImageConfig(content.getImageId(), ImageType.TabOrTOC);
+        ImageConfig cacheEntry = Application.getAppComponent().imageConfigFactory().create(content.getImageId(), ImageType.TabOrTOC);
         // Blocks until the TabOrTOC image is fetched and saved. Errors are logged and mapped to
         // null so the fallback icon below is used.
         Bitmap bitmap = mImageProvider.start(cacheEntry.getImageRequestURL())
-                .save(ImageHelper.INSTANCE.getImageSavePath(cacheEntry))
-                .doOnError(RxHelper.errorAction("TapestryPinHelper", "Error getting cover image to pin"))
-                .onErrorReturn(throwable -> null)
-                .toBlocking().first();
+                .save()
+                .map(BitmapWrapper::unwrap)
+                .doOnError(RxHelper.errorAction("TapestryPinHelper", "Error getting cover image to pin")::call)
+                .toMaybe().onErrorComplete()
+                .blockingGet();
 
         if (bitmap == null) {
             bShowProgress = false;
@@ -178,7 +181,7 @@ public final class TapestryPinHelper {
         // The cover URL is sent only for KOBO-origin content whose image actually loaded, because
         // the fallback icon clears the flag.
         if (bShowProgress) {
-            ImageConfig coverCacheEntry = new ImageConfig(content.getImageId(), ImageType.Cover);
+            ImageConfig coverCacheEntry = Application.getAppComponent().imageConfigFactory().create(content.getImageId(), ImageType.Cover);
             String coverUrl = coverCacheEntry.getImageRequestURL();
             if (!TextUtils.isEmpty(coverUrl)) {
                 intent.putExtra("EXTRA_VOLUME_COVER_URL", coverUrl);

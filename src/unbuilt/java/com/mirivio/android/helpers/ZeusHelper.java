@@ -15,7 +15,7 @@ public class ZeusHelper {
     /**
      * Zeus is recognised only by an exact match on PLATFORM_ID.
      */
-    private boolean isZeus() {
+    public boolean isZeus() {
         return Application.PLATFORM_ID.equals("00000000-0000-0000-0000-000000004200");
     }
 

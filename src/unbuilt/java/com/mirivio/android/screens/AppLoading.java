@@ -145,6 +145,7 @@ import javax.inject.Inject;
 public class AppLoading extends KoboActivity implements InstallReferrerStateListener {
 
     private static final String LOG_TAG = ">>>" + AppLoading.class.getSimpleName();
+    public static final String LAUNCH_READ = "com.mirivio.android.LaunchRead";
 
     private final AppStartTimer mStartTimer = new AppStartTimer();
     private boolean isBackButtonBlocked;
