@@ -519,5 +519,6 @@ val ContentType.description: String get() {
         ContentType.Volume -> "book"
         ContentType.Magazine -> "magazine"
         ContentType.Audiobook -> "audiobook"
+        ContentType.Stack -> "stack"
     }
 }
