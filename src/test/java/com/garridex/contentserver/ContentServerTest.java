@@ -23,13 +23,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import com.mirivio.android.start.HostRunner;
 
 /** The reader's local content server: a book's files over HTTP, through the plugin chain. */
-@RunWith(RobolectricTestRunner.class)
-// the app's own Application waits in src/unbuilt (its Dagger graph does not compile yet)
-@Config(application = android.app.Application.class)
+@RunWith(HostRunner.class)
 public class ContentServerTest {
 
     @Rule

@@ -22,13 +22,10 @@ import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import com.mirivio.android.start.HostRunner;
 
 /** The manifest declares every concrete activity, service, receiver and provider of the built app. */
-@RunWith(RobolectricTestRunner.class)
-// the app's own Application waits in src/unbuilt (its Dagger graph does not compile yet)
-@Config(application = android.app.Application.class)
+@RunWith(HostRunner.class)
 public class ManifestComponentsTest {
 
     @Test

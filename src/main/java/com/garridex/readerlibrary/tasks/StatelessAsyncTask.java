@@ -6,9 +6,9 @@ import com.garridex.readerlibrary.util.Log;
  * Special asynchronous task that has no return value within performing
  * in the background and no return value for after execution.
  */
-public abstract class StatelessAsyncTask<Params, Progress, Result> extends BaseAsyncTask<Void, Void, Void> {
+public abstract class StatelessAsyncTask<Params, Progress, Result> extends BaseAsyncTask<Object, Void, Void> {
   @Override
-  protected final Void doInBackground(Void... dummy) {
+  protected final Void doInBackground(Object... dummy) {
     try {
       doTask();
     } catch (RuntimeException e) {

@@ -18,13 +18,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import com.mirivio.android.start.HostRunner;
 
 /** Every built view binding inflates its layout and finds each view it binds (bind() throws on a missing id). */
-@RunWith(RobolectricTestRunner.class)
-// the app's own Application waits in src/unbuilt (its Dagger graph does not compile yet)
-@Config(application = android.app.Application.class)
+@RunWith(HostRunner.class)
 public class LayoutBindingsTest {
 
     @Test

@@ -1,0 +1,68 @@
+package com.mirivio.android.start;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.mirivio.android.Application;
+import com.mirivio.android.R;
+
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The app's own Application, started the way a tester starts it: the store server stand-in (stubs/store-server) runs
+ * on this machine first, and the debug page's manual OneStore server setting points the app at it.
+ */
+public class StartApplication extends Application {
+    private static Process server;
+    private static String address;
+
+    @Override
+    public void onCreate() {
+        // a device's shared storage is mounted (the host's default is "removed")
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the host's StatFs reports no space unless told: report this machine's free space, in 4 KiB blocks
+        for (File disk : new File[] {Environment.getDataDirectory(), Environment.getExternalStorageDirectory(), getFilesDir()}) {
+            int free = (int) Math.min(Integer.MAX_VALUE, new File(".").getUsableSpace() / 4096);
+            int total = (int) Math.min(Integer.MAX_VALUE, new File(".").getTotalSpace() / 4096);
+            ShadowStatFs.registerStats(disk, total, free, free);
+        }
+        getSharedPreferences("DEBUG_PREFS", Context.MODE_PRIVATE).edit()
+                .putString(getString(R.string.debug_options_manual_os_server), storeServer()).commit();
+        super.onCreate();
+    }
+
+    /** Starts the store server stand-in once per test run; its address on this machine. */
+    static synchronized String storeServer() {
+        if (address != null) {
+            return address;
+        }
+        try {
+            int port;
+            try (ServerSocket free = new ServerSocket(0)) {
+                port = free.getLocalPort();
+            }
+            String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+            server = new ProcessBuilder(java, "stubs/store-server/StoreServer.java", String.valueOf(port),
+                    "stubs/store-server/catalogue.json").redirectErrorStream(true)
+                    .redirectOutput(new File("target/store-server.log")).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            long until = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
+            while (System.nanoTime() < until) {
+                try (java.net.Socket s = new java.net.Socket("localhost", port)) {
+                    address = "http://localhost:" + port + "/";
+                    return address;
+                } catch (java.io.IOException notYet) {
+                    Thread.sleep(200);
+                }
+            }
+            throw new IllegalStateException("the store server stand-in did not start");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
