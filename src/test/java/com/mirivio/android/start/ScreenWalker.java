@@ -97,7 +97,7 @@ public final class ScreenWalker {
 
     /**
      * Lets posted and delayed work of the main thread run, with pauses for the background threads (network, disk),
-     * until the screen starts another one or a minute has passed.
+     * until the screen starts another one or 20 seconds have passed.
      */
     private static void settle(Activity activity) {
         for (int i = 0; i < 40 && shadowOf(activity).peekNextStartedActivity() == null

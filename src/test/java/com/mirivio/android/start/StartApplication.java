@@ -18,7 +18,6 @@ import java.util.concurrent.TimeUnit;
  * on this machine first, and the debug page's manual OneStore server setting points the app at it.
  */
 public class StartApplication extends Application {
-    private static Process server;
     private static String address;
 
     @Override
@@ -26,9 +25,9 @@ public class StartApplication extends Application {
         // a device's shared storage is mounted (the host's default is "removed")
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the host's StatFs reports no space unless told: report this machine's free space, in 4 KiB blocks
+        int free = (int) Math.min(Integer.MAX_VALUE, new File(".").getUsableSpace() / 4096);
+        int total = (int) Math.min(Integer.MAX_VALUE, new File(".").getTotalSpace() / 4096);
         for (File disk : new File[] {Environment.getDataDirectory(), Environment.getExternalStorageDirectory(), getFilesDir()}) {
-            int free = (int) Math.min(Integer.MAX_VALUE, new File(".").getUsableSpace() / 4096);
-            int total = (int) Math.min(Integer.MAX_VALUE, new File(".").getTotalSpace() / 4096);
             ShadowStatFs.registerStats(disk, total, free, free);
         }
         getSharedPreferences("DEBUG_PREFS", Context.MODE_PRIVATE).edit()
@@ -47,7 +46,7 @@ public class StartApplication extends Application {
                 port = free.getLocalPort();
             }
             String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-            server = new ProcessBuilder(java, "stubs/store-server/StoreServer.java", String.valueOf(port),
+            Process server = new ProcessBuilder(java, "stubs/store-server/StoreServer.java", String.valueOf(port),
                     "stubs/store-server/catalogue.json").redirectErrorStream(true)
                     .redirectOutput(new File("target/store-server.log")).start();
             Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
