@@ -15,9 +15,13 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.lifecycleScope
 
 import com.garridex.readerlibrary.util.Log
+import com.google.gson.Gson
 import com.mirivio.android.Application
 import com.mirivio.android.R
+import com.mirivio.android.analytics.constants.enums.LoginType
+import com.mirivio.android.content.User
 import com.mirivio.android.helpers.navigation.Navigation
+import com.mirivio.android.oauth.data.model.UserInfo
 import com.mirivio.android.oauth.usecase.GetUserInfoUseCase
 import com.mirivio.android.providers.UserProvider
 import com.mirivio.android.util.SessionManager
@@ -25,7 +29,9 @@ import com.mirivio.android.util.UserTracking
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationResponse
@@ -187,7 +193,19 @@ class TokenActivity : AppCompatActivity() {
     private fun handleLogin() {
         // Tied to the activity lifecycle, so the call is cancelled if the activity is destroyed.
         lifecycleScope.launch {
-            getUserInfoUseCase.invoke()
+            try {
+                // The user info comes back as untyped JSON; UserInfo names its fields.
+                val gson = Gson()
+                val userInfo = gson.fromJson(gson.toJsonTree(getUserInfoUseCase.invoke()), UserInfo::class.java)
+                val user = User(userInfo.userId.first(), userInfo.userKey, userInfo.email, false, LoginType.default.toString())
+                withContext(Dispatchers.IO) { sessionManager.login(user, LoginType.default) }
+                userTracking.trackLogin(user.userID)
+                val mainIntent = navigation.createMainLaunchIntent(this@TokenActivity)
+                mainIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                startActivity(mainIntent)
+            } catch (exception: Exception) {
+                onAuthError(exception)
+            }
         }
     }
 }

@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,12 +22,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +55,11 @@ public final class ScreenWalker {
         }
     }
 
+    /** The package of the host's web browser (StartApplication installs it). */
+    public static final String BROWSER_PACKAGE = "org.example.host.browser";
+
     private final PrintStream out;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private final File screenshotDir;
 
     public ScreenWalker(PrintStream out, File screenshotDir) {
@@ -65,9 +75,21 @@ public final class ScreenWalker {
 
     /** Starts the given intent and follows the screens it leads to, at most maxScreens of them. */
     public List<Screen> walk(Intent first, int maxScreens) throws IOException {
-        List<Screen> screens = new ArrayList<>();
-        Intent intent = first;
+        return walk(first, new ArrayList<>(), maxScreens);
+    }
+
+    /** Follows the screens that the given screen starts (after a test's click on it), at most maxScreens of them. */
+    public List<Screen> follow(Activity from, int maxScreens) throws IOException {
+        settle(from);
+        return walk(nextStarted(from), new ArrayList<>(), maxScreens);
+    }
+
+    private List<Screen> walk(Intent intent, List<Screen> screens, int maxScreens) throws IOException {
         while (intent != null && screens.size() < maxScreens) {
+            if (BROWSER_PACKAGE.equals(intent.getPackage())) {
+                intent = browse(intent.getData());
+                continue;
+            }
             Activity activity = start(intent);
             settle(activity);
             Screen screen = describe(activity, screens.size() + 1);
@@ -75,6 +97,29 @@ public final class ScreenWalker {
             intent = nextStarted(activity);
         }
         return screens;
+    }
+
+    /**
+     * The host's browser: fetches the page and follows its redirects; a redirect to an address of another scheme
+     * goes back to the apps (an OAuth redirect), a page it shows ends the walk.
+     */
+    private Intent browse(Uri page) throws IOException {
+        for (int hops = 0; hops < 10; hops++) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(page.toString()).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            int code = connection.getResponseCode();
+            String location = connection.getHeaderField("Location");
+            connection.disconnect();
+            out.println("browser: GET " + page + " -> " + code);
+            if (code / 100 != 3 || location == null) {
+                return null;
+            }
+            page = Uri.parse(location.contains("://") ? location : new URL(new URL(page.toString()), location).toString());
+            if (!"http".equals(page.getScheme()) && !"https".equals(page.getScheme())) {
+                return new Intent(Intent.ACTION_VIEW, page).addCategory(Intent.CATEGORY_BROWSABLE);
+            }
+        }
+        return null;
     }
 
     private Activity start(Intent intent) {
@@ -87,11 +132,31 @@ public final class ScreenWalker {
             }
             name = info.activityInfo.name;
         }
+        // A live singleTop/singleTask activity (by manifest or flags) gets the intent anew.
+        for (ActivityController<? extends Activity> live : started) {
+            Activity activity = live.get();
+            if (activity.getClass().getName().equals(name) && !activity.isFinishing() && takesNewIntent(activity, intent)) {
+                live.pause().newIntent(intent).resume();
+                return activity;
+            }
+        }
         try {
             Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            started.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("the manifest names " + name + ", which is not built", e);
+        }
+    }
+
+    private static boolean takesNewIntent(Activity activity, Intent intent) {
+        try {
+            int mode = activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).launchMode;
+            return mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_TOP
+                    || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 

@@ -3,24 +3,30 @@ package com.mirivio.android.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 
 import com.mirivio.android.Application;
-import com.mirivio.android.content.User;
+import com.mirivio.android.R;
+import com.mirivio.android.providers.settings.SettingsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 /**
  * The program's start under Robolectric: the manifest's Application, then its launcher (or, with -Dstart.uri /
- * -Dstart.action, another intent the manifest declares), following each screen it opens. With -Dstart.user=ID:KEY
- * that user is signed in through the app's UserProvider first. Run alone it is the README's start command:
+ * -Dstart.action, another intent the manifest declares), following each screen it opens. Run alone it is the
+ * README's start command:
  * {@code mvn -B test -Dtest=StartAppTest#start}. Without options it checks that a clean install lands on the welcome screen.
  */
 @RunWith(HostRunner.class)
@@ -31,12 +37,6 @@ public class StartAppTest {
     public void start() throws Exception {
         String uri = System.getProperty("start.uri");
         String action = System.getProperty("start.action");
-        String user = System.getProperty("start.user");
-        if (user != null) {
-            String[] idAndKey = user.split(":", 2);
-            Application.getAppComponent().userProvider().setUser(
-                    new User(idAndKey[0], idAndKey.length > 1 ? idAndKey[1] : "", "", false, ""));
-        }
         Intent first;
         if (uri != null || action != null) {
             first = new Intent(action != null ? action : Intent.ACTION_VIEW, uri != null ? Uri.parse(uri) : null);
@@ -46,22 +46,34 @@ public class StartAppTest {
         ScreenWalker walker = new ScreenWalker(System.out, new File("target/screens"));
         List<ScreenWalker.Screen> screens = walker.walk(first, Integer.getInteger("start.screens", 4));
 
-        if (uri == null && action == null && user == null) {
+        if (uri == null && action == null) {
             ScreenWalker.Screen last = screens.get(screens.size() - 1);
             assertEquals("com.mirivio.android.ftux.FTEActivity", last.activity.getClass().getName());
             assertFalse("the welcome screen shows its texts", last.texts.isEmpty());
         }
     }
 
-    /** A signed-in user's start goes past the welcome screen to the main screen's Home tab. */
+    /**
+     * Sign-in from the welcome screen: the host's browser signs in at the store's sign-in stand-in, the app takes the
+     * token and the user it names, opens Home and syncs that user's library.
+     */
     @Test
-    public void signedInUserStartsOnHome() throws Exception {
-        Application.getAppComponent().userProvider().setUser(new User("user1", "key1", "", false, ""));
-        List<ScreenWalker.Screen> screens = new ScreenWalker(System.out, new File("target/screens/signed-in"))
-                .walk(ScreenWalker.launcherIntent(), 4);
+    public void signInOpensHomeAndSyncsLibrary() throws Exception {
+        ScreenWalker walker = new ScreenWalker(System.out, new File("target/screens/sign-in"));
+        List<ScreenWalker.Screen> welcome = walker.walk(ScreenWalker.launcherIntent(), 4);
+        Activity fte = welcome.get(welcome.size() - 1).activity;
+        View signIn = fte.findViewById(R.id.ftux_sign_in);
+        (signIn.getVisibility() == View.VISIBLE ? signIn : fte.findViewById(R.id.ftux_create_account)).performClick();
+        List<ScreenWalker.Screen> screens = walker.follow(fte, 6);
 
         ScreenWalker.Screen last = screens.get(screens.size() - 1);
         assertEquals("com.mirivio.android.screens.MainNavActivity", last.activity.getClass().getName());
-        assertTrue(last.fragments.contains("com.mirivio.android.screens.home.NewHomeFragment"));
+        assertFalse(Application.getAppComponent().userProvider().isAnonymousUser());
+        SettingsHelper settings = Application.getAppComponent().settingsHelper();
+        for (int i = 0; i < 40 && !settings.hasCompletedSuccessfulLibrarySync(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(500);
+        }
+        assertTrue("the library sync completes", settings.hasCompletedSuccessfulLibrarySync());
     }
 }

@@ -1,12 +1,19 @@
 package com.mirivio.android.start;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Environment;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -30,9 +37,31 @@ public class StartApplication extends Application {
         for (File disk : new File[] {Environment.getDataDirectory(), Environment.getExternalStorageDirectory(), getFilesDir()}) {
             ShadowStatFs.registerStats(disk, total, free, free);
         }
+        installBrowser();
         getSharedPreferences("DEBUG_PREFS", Context.MODE_PRIVATE).edit()
                 .putString(getString(R.string.debug_options_manual_os_server), storeServer()).commit();
         super.onCreate();
+    }
+
+    /**
+     * A device has a web browser, which sign-in opens (AppAuth looks for one when the app starts); the host's is
+     * ScreenWalker's, which fetches the page and follows its redirects.
+     */
+    private void installBrowser() {
+        ShadowPackageManager packages = Shadows.shadowOf(getPackageManager());
+        PackageInfo browser = new PackageInfo();
+        browser.packageName = ScreenWalker.BROWSER_PACKAGE;
+        browser.versionName = "1";
+        browser.signatures = new Signature[] {new Signature(new byte[] {1})};
+        packages.installPackage(browser);
+        ComponentName activity = new ComponentName(ScreenWalker.BROWSER_PACKAGE, ScreenWalker.BROWSER_PACKAGE + ".Browser");
+        packages.addActivityIfNotPresent(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        packages.addIntentFilterForActivity(activity, filter);
     }
 
     /** Starts the store server stand-in once per test run; its address on this machine. */
