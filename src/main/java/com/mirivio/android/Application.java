@@ -38,6 +38,8 @@ import com.mirivio.android.readinglife.statsengine.DefaultEventHandlerFactory;
 import com.mirivio.android.readinglife.statsengine.StatsEngine;
 import com.mirivio.android.util.Helper;
 import com.mirivio.android.util.XmlHelper;
+import com.mirivio.audiobook_player.AudiobookInitialization;
+import com.mirivio.cart.usage.CartInitialization;
 import com.splunk.rum.SplunkRum;
 import com.splunk.rum.StandardAttributes;
 
@@ -55,6 +57,9 @@ import java.util.List;
 public class Application extends android.app.Application implements ReactApplication {
     public static AppComponent appComponent;
     private static Context applicationContext;
+    /** Filled by Application_MembersInjector. */
+    CartInitialization cartInitialization;
+    AudiobookInitialization audiobookInitialization;
     public final static boolean IS_FNAC_APP = false;
     public final static boolean IS_BOL_APP = false;
     public final static boolean IS_ORBILE_APP = false;

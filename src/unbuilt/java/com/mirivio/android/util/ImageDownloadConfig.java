@@ -3,7 +3,8 @@ package com.mirivio.android.util;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.mirivio.android.providers.SaxLiveContentProvider;
+import com.mirivio.android.providers.content.SaxLiveContentProvider;
+import com.mirivio.android.util.images.ImageConfig;
 
 /**
  * Holds the settings for one image download. The varargs imageViews array is stored as passed and

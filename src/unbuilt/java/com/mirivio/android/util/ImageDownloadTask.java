@@ -2,6 +2,8 @@ package com.mirivio.android.util;
 
 import android.os.Handler;
 
+import com.mirivio.android.util.images.ImageConfig;
+
 public class ImageDownloadTask {
 	
 	private ImageConfig imageConfig;

@@ -34,7 +34,7 @@ class RakutenSessionManager extends SessionManager {
         super.logout(signOutOrigin);
 
         // Runs only after the base logout has returned, so it follows the shared sign-out steps.
-        mRakutenSessionDelegate.logout();
+        mRakutenSessionDelegate.onLogout();
     }
 
 }
