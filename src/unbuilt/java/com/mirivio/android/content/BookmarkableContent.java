@@ -4,7 +4,7 @@ import com.garridex.readerlibrary.content.DownloadStatus;
 import com.garridex.readerlibrary.content.Price;
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
-import com.mirivio.android.download.DownloadManager;
+import com.mirivio.android.content.bookmark.Bookmark;
 import com.mirivio.android.helpers.BookmarkHelper;
 import com.mirivio.android.util.LangUtil;
 
@@ -56,7 +56,7 @@ public abstract class BookmarkableContent extends Content implements SpotlightIt
 	 * (cloud bookmarking) or with chapter progress above 0.
 	 */
 	public boolean isBookmarkedNotAtFirstPage() {
-		final boolean downloaded = DownloadManager.getInstance().getDownloadStatusForVolume(getId()) == DownloadStatus.COMPLETE;
+		final boolean downloaded = Application.getAppComponent().blockingDownloadStatusPublisher().get(this).getQueueStatus() == DownloadStatus.COMPLETE;
 		return downloaded && isBookmarked() && bookmark.getChapterNumber() != -1
 				&& (bookmark.getChapterNumber() > 0 || (supportsCloudBookmarking() ? !BookmarkHelper.isFirstTag(getType(), bookmark.getTagId()) : bookmark.getChapterProgress() > 0));
 	}
