@@ -16,7 +16,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.mirivio.android.IKoboActivity;
-import com.mirivio.android.providers.SaxLiveContentProvider;
+import com.mirivio.android.Application;
+import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.providers.SettingsProvider;
 
 public class KoboPreferenceActivity extends PreferenceActivity implements IKoboActivity
@@ -39,7 +40,7 @@ public class KoboPreferenceActivity extends PreferenceActivity implements IKoboA
         activityDelegate = new ActivityDelegate(this);
         activityDelegate.onCreate();
         
-        contentProvider = SaxLiveContentProvider.getInstance();
+        contentProvider = Application.getAppComponent().contentProvider();
         settingsProvider = SettingsProvider.getInstance();
     }
     
@@ -145,7 +146,7 @@ public class KoboPreferenceActivity extends PreferenceActivity implements IKoboA
     @Override
     protected Dialog onCreateDialog(int id)
     {
-        // Dialog creation is left entirely to the delegate; the superclass method is never called.
-        return activityDelegate.onCreateDialog(id);
+        // ActivityDelegate makes no dialogs of its own; the platform default handles the id.
+        return super.onCreateDialog(id);
     }
 }
