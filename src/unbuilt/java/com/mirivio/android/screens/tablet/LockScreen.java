@@ -21,8 +21,8 @@ public class LockScreen extends KoboActivity {
 
 
         // No lock type means the plain layout without input. A value under this key that is not a
-        // LockType would fail the cast.
-        LockType lockType = (LockType)getIntent().getSerializableExtra("com.mirivio.android.screens.tablet.LockScreen.SHOW_PASSWORD_TYPE_KEY");
+        // LockScreenType would fail the cast.
+        LockScreenType lockType = (LockScreenType)getIntent().getSerializableExtra("com.mirivio.android.screens.tablet.LockScreen.SHOW_PASSWORD_TYPE_KEY");
         if(lockType == null) {
             setContentView(R.layout.lock_screen);
         }
