@@ -1,9 +1,14 @@
 package com.mirivio.android.screens;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.preference.Preference;
 
 import com.mirivio.android.R;
+import com.mirivio.android.screens.tablet.LockScreen;
 import com.mirivio.android.screens.tablet.LockScreenType;
+import com.mirivio.android.screens.tablet.ReadingLifeNotificationDrawer;
 
 /**
  * Debug preferences for previewing the lock screen variants and the notification drawer.
@@ -45,6 +50,50 @@ public class LockScreenDebugOptions extends KoboPreferenceActivity {
 	 */
 	private void bindLockScreenPreference(int key, boolean handleQuote, LockScreenType type) {
 		this.findPreference(this.getString(key)).setOnPreferenceClickListener(new LockScreenClickListener(this, handleQuote, type));
+	}
+
+	/**
+	 * Opens LockScreen with the quote flag and, when given, the lock type, under the extra keys
+	 * LockScreen reads.
+	 */
+	static class LockScreenClickListener implements Preference.OnPreferenceClickListener {
+		private final Activity activity;
+		private final boolean handleQuote;
+		private final LockScreenType type;
+
+		LockScreenClickListener(Activity activity, boolean handleQuote, LockScreenType type) {
+			this.activity = activity;
+			this.handleQuote = handleQuote;
+			this.type = type;
+		}
+
+		@Override
+		public boolean onPreferenceClick(Preference preference) {
+			Intent intent = new Intent(activity, LockScreen.class);
+			intent.putExtra("com.mirivio.android.screens.tablet.LockScreen.SHOW_QUOTE_KEY", handleQuote);
+			if (type != null) {
+				intent.putExtra("com.mirivio.android.screens.tablet.LockScreen.SHOW_PASSWORD_TYPE_KEY", type);
+			}
+			activity.startActivity(intent);
+			return true;
+		}
+	}
+
+	/**
+	 * Opens the Reading Life notification drawer.
+	 */
+	static class ReadingLifeClickListener implements Preference.OnPreferenceClickListener {
+		private final Activity activity;
+
+		ReadingLifeClickListener(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onPreferenceClick(Preference preference) {
+			activity.startActivity(new Intent(activity, ReadingLifeNotificationDrawer.class));
+			return true;
+		}
 	}
 	
 }

@@ -1,5 +1,6 @@
 package com.mirivio.android.screens.tablet;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
@@ -169,5 +170,48 @@ public class ReadingLifeNotificationDrawer extends KoboActivity {
             value = 999999;
         }
         return value;
+    }
+
+    /**
+     * Raises the value picked by the debug radio group by one unit: one day for total read time
+     * (the unit parseValue reads there, capped at maxMinutes), one for the others.
+     */
+    static class IncrementClickListener implements View.OnClickListener {
+        private final ReadingLifeNotificationDrawer drawer;
+
+        IncrementClickListener(ReadingLifeNotificationDrawer drawer) {
+            this.drawer = drawer;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!drawer.enabled) {
+                return;
+            }
+            final View valueView = drawer.getSelectedDebugView();
+            if (valueView == drawer.totalReadTimeView) {
+                drawer.setValueText(valueView, Math.min(drawer.parseValue(valueView) + drawer.minutesPerDay, drawer.maxMinutes));
+            } else {
+                drawer.setValueText(valueView, drawer.parseValue(valueView) + 1);
+            }
+        }
+    }
+
+    /**
+     * Switches the drawer between a dark background and none, to check the text on both.
+     */
+    static class ToggleBackgroundClickListener implements View.OnClickListener {
+        private final ReadingLifeNotificationDrawer drawer;
+        private boolean dark;
+
+        ToggleBackgroundClickListener(ReadingLifeNotificationDrawer drawer) {
+            this.drawer = drawer;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dark = !dark;
+            drawer.findViewById(R.id.reading_life_notification_drawer).setBackgroundColor(dark ? Color.DKGRAY : Color.TRANSPARENT);
+        }
     }
 }
