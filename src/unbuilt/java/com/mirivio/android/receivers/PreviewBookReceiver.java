@@ -63,7 +63,7 @@ public class PreviewBookReceiver extends BroadcastReceiver {
 
                 Content content = null;
                 try {
-                    content = Application.getAppComponent().contentProvider().getContentWithEPubData(volID);
+                    content = Application.getAppComponent().contentProvider().getContentWithEPubData(volID, ContentType.Volume, true, false);
                     // A missing item, or a volume without valid EPubs, cannot be added.
                     if (content == null || (content.getType() == ContentType.Volume && !((Volume) content).hasValidEPubs())) {
                         errorStringID = R.string.generic_add_book_to_library_error_message;

@@ -24,7 +24,7 @@ public class HistoricalBackSettingComponent extends TaskComponent
         super.setAnchoredView(anchoredView);
         // The controller needs the anchored view, so it is null until this method runs; onShow and
         // getPageHistoryViewController rely on that order.
-        pageHistoryViewController = new PageHistoryViewController(viewer, anchoredView);
+        pageHistoryViewController = new PageHistoryViewController(viewer, anchoredView) {};
         pageHistoryViewController.update();
     }
     

@@ -78,6 +78,10 @@ public final class BookAdder {
         Application.getAppComponent().inject(this);
     }
 
+    public boolean isBookInLibrary(AddContentToLibraryContext addContentContext) {
+        return AddUtils.INSTANCE.isInLibrary(addContentContext);
+    }
+
     /**
      * Returns true when the book is already in the library. Otherwise the result comes from
      * addBookWith3gConfirmationDialog.

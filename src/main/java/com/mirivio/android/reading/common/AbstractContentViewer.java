@@ -642,6 +642,12 @@ public abstract class AbstractContentViewer<T extends Content> extends KoboActiv
         return shouldDisplayCommentIndicator;
     }
 
+    /**
+     * Opens the comments slider; viewers without comments do nothing.
+     */
+    public void showCommentsSlider() {
+    }
+
     public boolean allowsSocialReadingMode() {
         // Requires a signed-in user, content that supports it, and demo mode off.
         return !mUserProvider.isAnonymousUser() && content.isSocialReadingSupported() && !mDeviceFactory.isDemoModeEnabled();

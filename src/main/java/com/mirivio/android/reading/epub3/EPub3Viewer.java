@@ -280,6 +280,11 @@ public class EPub3Viewer extends AbstractEPubViewer implements DeviceFactory.OnG
         if (((Volume)content).isSocialReadingSupported()) this.commentsIndicatorController.updateCommentsIndicator();
     }
     
+    @Override
+    public void showCommentsSlider() {
+        commentsIndicatorController.showCommentsSlider();
+    }
+
     public void onShowBTBChange() {
         this.pulseAnimatedIndicatorController.updatePulseIndicatorStatus();
     }
