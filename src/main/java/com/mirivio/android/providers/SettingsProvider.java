@@ -1285,6 +1285,14 @@ public class SettingsProvider {
         return this.tpCountry;
     }
 
+    public String getWebViewDebugIP() {
+        return preferences.getString("SETTINGS_WEBVIEW_DEBUG_IP", "");
+    }
+
+    public void setWebViewDebugIP(String webViewDebugIP) {
+        preferences.edit().putString("SETTINGS_WEBVIEW_DEBUG_IP", webViewDebugIP).apply();
+    }
+
 	public void setShownDictionaryDownloadDialog(boolean shown) {
         this.shownDictionaryDownloadDialog = shown;
         applySettings();

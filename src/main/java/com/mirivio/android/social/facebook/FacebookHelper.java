@@ -47,6 +47,7 @@ import com.mirivio.android.providers.bitly.Bitly;
 import com.mirivio.android.providers.images.BitmapWrapper;
 import com.mirivio.android.providers.responsehandlers.ResponseError;
 import com.mirivio.android.providers.settings.SettingsProvider;
+import com.mirivio.android.readinglife.awardsengine.awards.Award;
 import com.mirivio.android.readinglife.eventengine.EventEngineHelper;
 import com.mirivio.android.readinglife.statsengine.StatType;
 import com.mirivio.android.screens.KoboActivity;
@@ -213,6 +214,13 @@ public abstract class FacebookHelper {
         AnalyticsPageView ga4PageView = AnalyticsPageView.SHARING_FACEBOOK;
         analytics.trackPageView(ga4PageView);
         ga4Analytics.trackPageView(ga4PageView);
+    }
+
+    /**
+     * Posts an earned award to the user's wall as a status update with the award's share message.
+     */
+    public static void postAwardToWall(Activity parentActivity, Award award) {
+        postToStatus(parentActivity, award.getFacebookShareMessage(), award.getAchievementId());
     }
 
     /**

@@ -30,7 +30,7 @@ public class AwardListItemImage extends ImageView {
             throw new IllegalArgumentException(String.format("Cannot render an award image with size (%d, %d)", width, height));
         }
 
-        GlideRequest<BitmapWrapper> request = Application.getAppComponent().imageProvider().start(award.getLargeImageId());
+        GlideRequest request = Application.getAppComponent().imageProvider().start(award.getLargeImageId());
         request.transformations(new DesaturateTransformation(award.getProgress()));
         request.placeholder(null);
         Single<Bitmap> single = request
