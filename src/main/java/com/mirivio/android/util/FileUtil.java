@@ -631,7 +631,7 @@ public class FileUtil {
         return success;
     }
 
-    private boolean deleteContents(final File directory) {
+    public boolean deleteContents(final File directory) {
         if (directory.isDirectory()) {
             final String[] children = directory.list();
             for (int i = 0; i < children.length; i++) {

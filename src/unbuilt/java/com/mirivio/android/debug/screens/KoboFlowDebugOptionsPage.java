@@ -41,7 +41,7 @@ public class KoboFlowDebugOptionsPage extends AbstractPreferencesPage {
                 preference -> {
                     // Deletes what is inside the images directory when tapped; nothing is kept
                     // back.
-                    Application.getAppComponent().fileUtil().deleteContents(new File(Application.IMAGES_DIR));
+                    Application.getAppComponent().fileUtil().deleteContents(new File(Application.getAppComponent().imageDirectory().getImagesDir()));
                     return true;
                 });
     }
