@@ -152,6 +152,10 @@ public abstract class DbProviderImpl {
         return cursor.getLong(cursor.getColumnIndexOrThrow(column));
     }
 
+    protected static boolean getBoolean(Cursor cursor, String column) {
+        return getInt(cursor, column) != 0;
+    }
+
     protected int getIntValue(final String sql, final String[] selectionArgs) {
         Integer value = (Integer) new Querier().tryQuery(container -> {
             container.cursor = getDb().rawQuery(sql, selectionArgs);

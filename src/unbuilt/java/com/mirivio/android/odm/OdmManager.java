@@ -12,7 +12,7 @@ import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.Application;
 import com.mirivio.android.factories.DeviceFactory;
 import com.mirivio.android.providers.SettingsProvider;
-import com.mirivio.android.providers.api.ServiceConfiguration;
+import com.mirivio.android.providers.api.shortcovers.ServiceConfiguration;
 import com.mirivio.android.util.FileUtil;
 
 import java.io.ByteArrayInputStream;
@@ -86,7 +86,7 @@ public class OdmManager {
                 Gson gson = BaseApiService.getGson();
                 String odmString = gson.toJson(odm);
                 InputStream is = new ByteArrayInputStream(odmString.getBytes("UTF-8"));
-                success = Application.getAppComponent().fileUtil().saveStream(is, file);
+                success = Application.getAppComponent().fileUtil().saveStream(is, file, false);
 
             } catch (Exception e) {
                 Log.e(TAG, "could not save ODM to file", e);

@@ -9,16 +9,16 @@ import android.os.Looper;
 import com.mirivio.android.Application;
 import com.mirivio.android.providers.api.onestore.sync.components.updates.LibrarySyncStatusChangedEvent;
 import com.mirivio.android.providers.subscriptions.dialogs.SubscriptionDialogsCoordinator;
-import com.mirivio.android.util.RxHelper;
+import com.mirivio.android.util.rx.RxHelper;
 
-import rx.Subscription;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Runs a library sync for each start intent and stays alive only while subscription dialog
  * triggers are needed.
  */
 public class LibrarySyncService extends Service {
-    private Subscription mSubsDialogsHandlerSubscription;
+    private Disposable mSubsDialogsHandlerSubscription;
     private SubscriptionDialogsCoordinator mSubscriptionDialogsCoordinator;
 
     @Override
@@ -53,7 +53,7 @@ public class LibrarySyncService extends Service {
 
             // Checked after the sync was requested; if none is running, this start is done at
             // once.
-            if (Application.isKoboAndNotZeusLauncher() && Application.getAppComponent().librarySyncManager().isSyncInProgress()) {
+            if (Application.isKoboAndNotZeus() && Application.getAppComponent().librarySyncManager().isSyncInProgress()) {
                 mSubscriptionDialogsCoordinator = new SubscriptionDialogsCoordinator(getApplicationContext());
 
                 // Drops the listener from an earlier start so only one stop request is armed.
