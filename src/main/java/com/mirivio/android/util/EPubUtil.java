@@ -395,7 +395,7 @@ public class EPubUtil {
         }
     }
 
-    private File getNCXFile(String contentID, int highestEPubLevel) {
+    public File getNCXFile(String contentID, int highestEPubLevel) {
         return findUniqueFilePathInEPub(contentID, highestEPubLevel, ".ncx");
     }
 

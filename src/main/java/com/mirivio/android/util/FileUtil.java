@@ -882,7 +882,7 @@ public class FileUtil {
         return file;
     }
 
-    private String getPreviousRootPath(Context context) {
+    public String getPreviousRootPath(Context context) {
         // Uses KOBO_DIR under the app files dir when the internal storage preference is set,
         // otherwise under the external storage root.
         return mStoragePrefs.getUseInternalStoragePref() ? context.getFilesDir() + File.separator + Application.KOBO_DIR : Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + Application.KOBO_DIR;

@@ -125,4 +125,23 @@ class DbMigrateProvider extends DbProviderImpl {
         getDb().execSQL(DbTableFactory.copyTableStatement(tempTableName, tableName, selectAllColumns.toString()));
         getDb().execSQL("DROP TABLE " + tempTableName);
     }
+
+    /**
+     * Returns every row of the table as an array of the named columns' values, in the order the
+     * columns are given, each read as text.
+     */
+    List<Object[]> getGenericColumns(final String tableName, final String... columns) {
+        return new Querier<List<Object[]>>().tryQuery(cursorContainer -> {
+            cursorContainer.cursor = getDb().query(tableName, columns, null, null, null, null, null);
+            List<Object[]> rows = new ArrayList<>();
+            while (cursorContainer.cursor.moveToNext()) {
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    row[i] = cursorContainer.cursor.getString(i);
+                }
+                rows.add(row);
+            }
+            return rows;
+        });
+    }
 }

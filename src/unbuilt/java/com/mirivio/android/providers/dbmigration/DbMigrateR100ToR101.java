@@ -167,7 +167,6 @@ public class DbMigrateR100ToR101 extends DbMigrateHelper {
     /**
      * Only the Awards data is touched here. No table is created or altered.
      */
-    @Override
     public void doMigration() throws InstantiationException, SQLException {
         // custom migration
         updateAwardsTable();

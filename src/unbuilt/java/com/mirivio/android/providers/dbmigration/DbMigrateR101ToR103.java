@@ -162,7 +162,6 @@ public class DbMigrateR101ToR103 extends DbMigrateHelper {
      * Only notification rows change here. Awards were moved in the R100 step, and no schema is
      * altered.
      */
-    @Override
     public void doMigration() throws InstantiationException, SQLException {
         // custom migration
         updateNotificationsTable();

@@ -23,7 +23,6 @@ public class DbMigrateR102ToR104 extends DbMigrateHelper {
      * Awards and notifications get the same ID rewrite as the earlier steps. Because it matches
      * only OLD_ID, repeating it does nothing.
      */
-    @Override
     public void doMigration() throws InstantiationException, SQLException {
         // update schema
         updateVolumesTable();

@@ -20,7 +20,6 @@ public class DbMigrateR119ToR120 extends DbMigrateHelper {
      * createContentTables reads Volumes and drops it at its end, so any later step that still
      * needs Volumes has to run before it.
      */
-    @Override
     public void doMigration() throws InstantiationException, SQLException {
         createContentTables();
         updateFlowTilesTable();

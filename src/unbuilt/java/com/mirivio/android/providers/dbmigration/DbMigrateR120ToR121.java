@@ -22,7 +22,6 @@ public class DbMigrateR120ToR121 extends DbMigrateHelper {
      * b.LastBtbFetchDate. Those views also need Stacks, which createBTBTables creates before
      * building them.
      */
-    @Override
     public void doMigration() throws InstantiationException, SQLException {
         updateBooksTable();
         createBTBTables();

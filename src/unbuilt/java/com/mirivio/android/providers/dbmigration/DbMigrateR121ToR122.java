@@ -46,7 +46,6 @@ public class DbMigrateR121ToR122 extends DbMigrateHelper {
      * bookmark dates, and the second reads DateLastRead to rewrite the dates of unsynced
      * bookmarks.
      */
-    @Override
     public void doMigration() throws InstantiationException, SQLException {
         updateContentsTable();
         updateBookmarksTable();

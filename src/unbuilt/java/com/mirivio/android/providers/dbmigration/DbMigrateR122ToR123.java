@@ -17,7 +17,6 @@ public class DbMigrateR122ToR123 extends DbMigrateHelper {
         super(db);
     }
 
-    @Override
     public void doMigration() throws InstantiationException, SQLException {
         // Order matters. Both views select b.RenditionSpread, so they are rebuilt only after
         // updateBooksTable has added that column.

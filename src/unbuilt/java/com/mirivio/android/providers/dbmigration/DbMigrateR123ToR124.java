@@ -23,7 +23,6 @@ public class DbMigrateR123ToR124 extends DbMigrateHelper {
         super(db);
     }
 
-    @Override
     public void doMigration() throws InstantiationException, SQLException {
         updateContentsTable();
         updateViews();

@@ -26,7 +26,6 @@ public class DbMigrateR124ToR125 extends DbMigrateHelper {
      * The two deletes run before any schema change and remove every matching row with no condition
      * on age.
      */
-    @Override
     public void doMigration() throws InstantiationException, SQLException {
         // Get rid of old values in Crowd Care table
         db.delete("Crowd_Care_Messages", null, null);

@@ -22,7 +22,6 @@ public class DbMigrateR125ToR126 extends DbMigrateHelper {
         super(db);
     }
 
-    @Override
     public void doMigration() throws InstantiationException, SQLException {
         createNextReadsTable();
         createFrictionlessReadingTable();

@@ -30,7 +30,6 @@ public class DbMigrateR126ToR127 extends DbMigrateHelper {
         super(db);
     }
 
-    @Override
     public void doMigration() throws InstantiationException, SQLException {
         updateReviewTable();
         updateTasteProfileFeedbackTable();

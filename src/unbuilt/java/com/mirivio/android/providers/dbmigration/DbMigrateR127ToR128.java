@@ -18,7 +18,6 @@ public class DbMigrateR127ToR128 extends DbMigrateHelper {
         super(database);
     }
 
-    @Override
     public void doMigration() throws InstantiationException, SQLException {
         updateContentsTable();
         updateRecommendationsTable();

@@ -26,7 +26,6 @@ public class DbMigrateR128ToR129 extends DbMigrateHelper {
 		super(db);
 	}
 			
-	@Override
 	public void doMigration() throws InstantiationException, SQLException {
 		// Prices is filled from the PriceBeforeTax and CurrencyCode columns of Contents before
 		// updateContentTable rebuilds Contents through changeTableSchema.

@@ -21,7 +21,6 @@ public class DbMigrateR129ToR130 extends DbMigrateHelper {
 		super(db);
 	}
 			
-	@Override
 	public void doMigration() throws InstantiationException, SQLException {
 		// The views select b.ISBN, so the column is added to Books before the views are recreated.
 		updateBooksTable();

@@ -22,7 +22,6 @@ public class DbMigrateR130ToR131 extends DbMigrateHelper {
 		super(db);
 	}
 			
-	@Override
 	public void doMigration() throws InstantiationException, SQLException {
 		// Both steps repeat R128ToR129, and each runs only when its result is absent, so a
 		// database that already has Prices or NumRatings keeps that data.

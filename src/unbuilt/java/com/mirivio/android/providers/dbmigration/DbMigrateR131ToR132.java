@@ -16,7 +16,6 @@ public class DbMigrateR131ToR132 extends DbMigrateHelper {
 		super(db);
 	}
 
-	@Override
 	public void doMigration() throws InstantiationException, SQLException {
 		createReadingListTable();
 	}

@@ -21,14 +21,13 @@ public class DbMigrateR132ToR133 extends DbMigrateHelper {
 		super(db);
 	}
 			
-	@Override
 	public void doMigration() throws InstantiationException, SQLException {
 		updateEpubItemPaths();
 	}
 	
 	private void updateEpubItemPaths() {
         String oldPrefix = Application.getAppComponent().fileUtil().getPreviousRootPath(Application.getContext());
-        String newPrefix = Application.ROOT_DIR;
+        String newPrefix = Application.getAppComponent().storageDirectories().getRootDir();
         // The key columns are matched with lowercased prefixes. The path columns keep the
         // prefixes' original case.
         String oldPrefixLowerCase = oldPrefix.toLowerCase();

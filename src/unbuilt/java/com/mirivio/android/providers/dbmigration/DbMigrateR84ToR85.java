@@ -19,7 +19,6 @@ public class DbMigrateR84ToR85 extends DbMigrateHelper {
 		super(db);
 	}
 			
-	@Override
 	public void doMigration() throws InstantiationException, SQLException {
 		updateDecryptKeysFormat();
 	}

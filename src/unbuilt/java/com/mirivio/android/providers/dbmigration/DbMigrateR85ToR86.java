@@ -55,7 +55,6 @@ public class DbMigrateR85ToR86 extends DbMigrateHelper {
 		super(db);
 	}
 			
-	@Override
 	public void doMigration() throws InstantiationException, SQLException {
 		// Tab_Content is rebuilt before Volumes. Both rebuilds pass null for both lists, so no
 		// columns are handed over as added.

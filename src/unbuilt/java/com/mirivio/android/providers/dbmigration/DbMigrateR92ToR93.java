@@ -100,7 +100,6 @@ public class DbMigrateR92ToR93 extends DbMigrateHelper
 	 * Reading Life tables are rebuilt first, and then the Volumes schema is changed. The two steps
 	 * touch different tables.
 	 */
-	@Override
 	public void doMigration() throws InstantiationException, SQLException
 	{
     	// First update for Reading Life tables.

@@ -153,7 +153,6 @@ public class DbMigrateR93ToR94 extends DbMigrateHelper
 	 * Volumes is updated first. Its read-marking query looks up STAT_TYPE_BOOK_COMPLETED rows in
 	 * Countable_Metric by ContentID, and the later collapse step does not touch that stat type.
 	 */
-	@Override
     public void doMigration() throws InstantiationException, SQLException {
         // Volumes, Add "IsRead" column
         updateVolumesTable();

@@ -146,7 +146,6 @@ public class DbMigrateR94ToR100 extends DbMigrateHelper {
      * drops its six tables instead, so any rows they held before the migration are gone
      * afterwards.
      */
-    @Override
     public void doMigration() throws InstantiationException,
             SQLException {
 
