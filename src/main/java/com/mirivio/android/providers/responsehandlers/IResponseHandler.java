@@ -5,9 +5,9 @@ import org.xml.sax.ContentHandler;
 /**
  * A SAX content handler that also exposes a parsed result, a success flag and the response errors.
  */
-public interface IResponseHandler extends ContentHandler {
+public interface IResponseHandler<T> extends ContentHandler {
 
-    Object getResult();
+    T getResult();
     boolean getSuccess();
     ResponseErrorList getErrors();
 

@@ -95,6 +95,11 @@ public class MutableStat implements IStat {
 	public void setContentType(ContentType contentType) {
 		this.contentType = contentType;
 	}
+
+	/** A stat can be stored only once it has a type and a content type (both are part of its key). */
+	public boolean isValid() {
+		return type != null && contentType != null;
+	}
 	
 	@Override
 	public String toString() {

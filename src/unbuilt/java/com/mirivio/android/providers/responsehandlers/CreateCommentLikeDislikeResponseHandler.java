@@ -20,7 +20,7 @@ public class CreateCommentLikeDislikeResponseHandler extends BaseResponseHandler
   }
 
   @Override
-  protected void doStartElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+  protected void doStartElement(String namespaceURI, String localName, String qName, Attributes atts) {
     super.doStartElement(namespaceURI, localName, qName, atts);
     // Every start tag resets the flag, so only text that follows a Success start tag, before any
     // child tag, is parsed.

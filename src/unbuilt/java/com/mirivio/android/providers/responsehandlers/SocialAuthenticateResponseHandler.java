@@ -30,7 +30,7 @@ public class SocialAuthenticateResponseHandler extends BaseResponseHandler imple
   }
   
   @Override
-  protected void doStartElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
+  protected void doStartElement(String uri, String localName, String name, Attributes attributes) {
     super.doStartElement(uri, localName, name, attributes);
     // A tag matching no State name leaves the current state as it was until the next end tag.
     for( State testId : State.values() )
@@ -38,7 +38,7 @@ public class SocialAuthenticateResponseHandler extends BaseResponseHandler imple
         state = testId;
   }
   @Override
-  protected void doEndElement(String uri, String localName, String name) throws SAXException {
+  protected void doEndElement(String uri, String localName, String name) {
     super.doEndElement(uri, localName, name);
     // Any end tag resets the state, so text is captured only between a matching start tag and the
     // next end tag.

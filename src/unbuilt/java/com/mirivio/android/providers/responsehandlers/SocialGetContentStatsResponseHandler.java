@@ -33,14 +33,14 @@ public class SocialGetContentStatsResponseHandler extends BaseResponseHandler im
   }
   
   @Override
-  protected void doStartElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+  protected void doStartElement(String namespaceURI, String localName, String qName, Attributes atts) {
     super.doStartElement(namespaceURI, localName, qName, atts);
     if (localName.equals("ContentStats"))
       currentReadingDays = new ReadingDays();
   }
   
   @Override
-  protected void doEndElement(String uri, String localName, String name) throws SAXException {
+  protected void doEndElement(String uri, String localName, String name) {
     super.doEndElement(uri, localName, name);
     // An entry dropped for an unknown content type is null here and is not added.
     if (localName.equals("ContentStats") && currentReadingDays != null) {

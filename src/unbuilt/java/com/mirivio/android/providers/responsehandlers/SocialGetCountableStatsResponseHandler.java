@@ -30,14 +30,14 @@ public class SocialGetCountableStatsResponseHandler extends BaseResponseHandler 
   }
   
   @Override
-  protected void doStartElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+  protected void doStartElement(String namespaceURI, String localName, String qName, Attributes atts) {
     super.doStartElement(namespaceURI, localName, qName, atts);
     if (localName.equals("CountableStat"))
       currentStat = new MutableStat();
   }
   
   @Override
-  protected void doEndElement(String uri, String localName, String name) throws SAXException {
+  protected void doEndElement(String uri, String localName, String name) {
     super.doEndElement(uri, localName, name);
     // A stat dropped for an unknown StatId or ContentType is already null and is skipped.
     if (localName.equals("CountableStat") && currentStat != null) {

@@ -37,7 +37,7 @@ public class SocialGetUserAchievementsResponseHandler extends BaseResponseHandle
   }
   
   @Override
-  protected void doStartElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+  protected void doStartElement(String namespaceURI, String localName, String qName, Attributes atts) {
     super.doStartElement(namespaceURI, localName, qName, atts);
     // Per-entry fields are reset so values from one UserAchievement never carry into the next.
     if (localName.equals("UserAchievement")) {
@@ -51,7 +51,7 @@ public class SocialGetUserAchievementsResponseHandler extends BaseResponseHandle
   }
   
   @Override
-  protected void doEndElement(String uri, String localName, String name) throws SAXException {
+  protected void doEndElement(String uri, String localName, String name) {
     super.doEndElement(uri, localName, name);
     if (localName.equals("UserAchievement")) {
       // Only entries with AchievementStatus 2 and an id that AwardType supports become Awards.
