@@ -510,6 +510,11 @@ public class Application extends android.app.Application implements ReactApplica
         return IS_KOBO_DEVICE && !ZeusHelper.INSTANCE.isZeus();
     }
 
+    /** A Kobo device whose home screen is not the Zeus launcher. */
+    public static boolean isKoboAndNotZeusLauncher() {
+        return IS_KOBO_DEVICE && !ZeusHelper.INSTANCE.isYouilauncherCurrentHomePackage();
+    }
+
     public static boolean isFnac() {
         // Requires an exact, case-sensitive match. isFnacSamsung, by contrast, ignores case.
         return ("fnac".equals(AFFILIATE));

@@ -1,5 +1,7 @@
 package com.mirivio.android.providers.entitlements;
 
+import com.mirivio.android.Application;
+
 import dagger.Module;
 import dagger.Provides;
 
@@ -14,6 +16,6 @@ public class EntitlementsProviderModule {
     @Provides
     @Singleton
     public EntitlementsDbProvider entitlementsProvider() {
-        return new EntitlementsDbProvider();
+        return new EntitlementsDbProvider(Application.getContext());
     }
 }

@@ -39,7 +39,7 @@ public class ConfigUpdatingInterceptor implements Interceptor {
         mConfigurationUpdater = configurationUpdater;
         mConfigurationApiTokenHandler = configurationApiTokenHandler;
         mCodesToActions.put(PROFILE_TOKEN_INVALID_CODE, () -> userProvider.loadProfileSynchronously(true));
-        mCodesToActions.put(CONFIG_TOKEN_INVALID_CODE, mConfigurationUpdater::updateConfiguration);
+        mCodesToActions.put(CONFIG_TOKEN_INVALID_CODE, () -> mConfigurationUpdater.updateConfiguration(true));
     }
 
     @Override
