@@ -390,6 +390,9 @@ public interface AppComponent {
     void inject(AnnotationsServerChangesService annotationsServerChangesService);
     void inject(LibraryItemSender libraryItemSender);
     void inject(EntitlementsStateSyncer entitlementsStateSyncer);
+    void inject(com.mirivio.android.providers.MagazineBackIssueProvider magazineBackIssueProvider);
+    void inject(com.mirivio.android.providers.external.BookContentProvider bookContentProvider);
+    void inject(com.mirivio.android.providers.external.ShelfDataContentProvider shelfDataContentProvider);
     /**
      * Injects into the EPubDecryptKeysStringStorableHashmap passed by the caller. The argument is
      * that object itself, not a key or entry taken from it.

@@ -8496,6 +8496,21 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
+        public void inject(com.mirivio.android.providers.MagazineBackIssueProvider instance) {
+            com.mirivio.android.providers.MagazineBackIssueProvider_MembersInjector.create(oneStoreProvider, imageProvider).injectMembers(instance);
+        }
+
+        @Override
+        public void inject(com.mirivio.android.providers.external.BookContentProvider instance) {
+            com.mirivio.android.providers.external.BookContentProvider_MembersInjector.create(contentProvider, cachingEntitlementsProvider).injectMembers(instance);
+        }
+
+        @Override
+        public void inject(com.mirivio.android.providers.external.ShelfDataContentProvider instance) {
+            com.mirivio.android.providers.external.ShelfDataContentProvider_MembersInjector.create(tagsProvider).injectMembers(instance);
+        }
+
+        @Override
         public void inject(RecommendationProvider instance) {
             // This uses the same injection helper as recommendationProvider(), so a hand-built
             // instance ends up configured like the ones that accessor returns.

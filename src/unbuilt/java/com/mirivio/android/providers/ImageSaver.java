@@ -2,7 +2,8 @@ package com.mirivio.android.providers;
 
 import android.os.Process;
 
-import com.mirivio.android.util.ImageConfig;
+import com.mirivio.android.Application;
+import com.mirivio.android.util.images.ImageConfig;
 import com.mirivio.android.util.ImageHelper;
 
 import java.util.LinkedList;
@@ -48,7 +49,7 @@ public class ImageSaver {
 		// Holding saveLock keeps each file write and its cache eviction together, so the worker
 		// and direct callers never interleave them.
 		synchronized (saveLock) {
-			SaxLiveContentProvider.getInstance().saveImage(path, image);
+			Application.getAppComponent().contentProvider().saveImage(path, image);
 			Cache.deleteImage(imageConfig);
 		}		
 	}

@@ -292,6 +292,12 @@ public class SaxLiveContentProvider {
         return getLocalContent(contentId, false);
     }
 
+    /** The queue status of the local content's download, or null when no local content has this id. */
+    public DownloadStatus getDownloadStatus(String contentId) {
+        Content content = getLocalContent(contentId);
+        return content == null ? null : mDownloadStatusPublisher.get().get(content.getContent()).getQueueStatus();
+    }
+
     public Content getLocalContent(String contentId, boolean checkRevisionId) {
         Content content = database.getLibraryContent(contentId);
 
@@ -1042,6 +1048,11 @@ public class SaxLiveContentProvider {
 
     public void saveHighlight(Highlight highlight) {
         database.saveHighlight(highlight);
+    }
+
+    /** Highlights of the first app versions wait in the OldHighlights table until they are migrated. */
+    public boolean needsHighlightMigration() {
+        return database.getTableNames().contains("OldHighlights");
     }
 
     public void saveHighlights(Iterable highlightList) {

@@ -157,6 +157,23 @@ public class GlideRequest {
     }
 
     /**
+     * As save(), and the bitmap is also written to savePath. A failed write is only logged.
+     */
+    public Single<BitmapWrapper> save(String savePath) {
+        return save().doOnSuccess(wrapper -> {
+            File file = new File(savePath);
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                wrapper.unwrap().compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                android.util.Log.e(TAG, "Error saving image to " + savePath, e);
+            }
+        });
+    }
+
+    /**
      * Only unfinished requests are cleared, so a bitmap already delivered is left alone.
      */
     private void clearTarget(final Target target) {

@@ -13,7 +13,7 @@ import rx.AsyncEmitter;
 import rx.Completable;
 import rx.schedulers.Schedulers;
 
-final class GlideUtils {
+public final class GlideUtils {
 
     /**
      * Emits the bitmap once and then completes. When a path is given, it first saves a PNG of the
@@ -41,7 +41,7 @@ final class GlideUtils {
         }
     }
 
-    static Priority toGlidePriority(ImageDownloadPriority priority) {
+    public static Priority toGlidePriority(ImageDownloadPriority priority) {
         // A null priority falls back to MEDIUM, which maps to NORMAL.
         switch (priority != null ? priority : ImageDownloadPriority.MEDIUM) {
             case HIGHEST:

@@ -59,6 +59,11 @@ public class ImageConfig {
         return mType;
     }
 
+    /** Image ids starting with "S-" (side-loaded content) have no remote image. */
+    public boolean shouldGetRemoteImage() {
+        return !mImageId.startsWith("S-");
+    }
+
     /**
      * A non-empty explicit URL wins. A null id gives "".
      */

@@ -13,7 +13,7 @@ import com.mirivio.android.content.Content;
 import com.mirivio.android.content.library.item.LibraryItem;
 import com.mirivio.android.providers.PriceProvider;
 import com.mirivio.android.providers.content.SaxLiveContentProvider;
-import com.mirivio.android.providers.entitlements.EntitlementsDbProvider;
+import com.mirivio.android.providers.entitlements.EntitlementsProvider;
 
 import javax.inject.Inject;
 
@@ -45,7 +45,7 @@ public class BookContentProvider extends AbstractContentProvider {
     }
 
     @Inject
-    EntitlementsDbProvider mEntitlementsProvider;
+    EntitlementsProvider mEntitlementsProvider;
 
     @Inject
     SaxLiveContentProvider mContentProvider;

@@ -1,7 +1,7 @@
 package com.mirivio.android.providers.external;
 
 import com.mirivio.android.providers.content.SaxLiveContentProvider;
-import com.mirivio.android.providers.entitlements.EntitlementsDbProvider;
+import com.mirivio.android.providers.entitlements.EntitlementsProvider;
 
 import dagger.MembersInjector;
 
@@ -9,16 +9,16 @@ import javax.inject.Provider;
 
 public final class BookContentProvider_MembersInjector implements MembersInjector<BookContentProvider> {
   private final Provider<SaxLiveContentProvider> mContentProvider;
-  private final Provider<EntitlementsDbProvider> mEntitlementsProvider;
+  private final Provider<EntitlementsProvider> mEntitlementsProvider;
 
-  public BookContentProvider_MembersInjector(Provider<SaxLiveContentProvider> mContentProvider, Provider<EntitlementsDbProvider> mEntitlementsProvider) {  
+  public BookContentProvider_MembersInjector(Provider<SaxLiveContentProvider> mContentProvider, Provider<EntitlementsProvider> mEntitlementsProvider) {  
     assert mContentProvider != null;
     this.mContentProvider = mContentProvider;
     assert mEntitlementsProvider != null;
     this.mEntitlementsProvider = mEntitlementsProvider;
   }
 
-  public static MembersInjector<BookContentProvider> create(Provider<SaxLiveContentProvider> mContentProvider, Provider<EntitlementsDbProvider> mEntitlementsProvider) {  
+  public static MembersInjector<BookContentProvider> create(Provider<SaxLiveContentProvider> mContentProvider, Provider<EntitlementsProvider> mEntitlementsProvider) {  
       return new BookContentProvider_MembersInjector(mContentProvider, mEntitlementsProvider);
   }
 

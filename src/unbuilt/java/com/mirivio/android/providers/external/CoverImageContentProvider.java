@@ -10,6 +10,7 @@ import com.google.common.base.Enums;
 import com.garridex.readerlibrary.util.ImageDownloadPriority;
 import com.mirivio.android.Application;
 import com.mirivio.android.providers.Cache;
+import com.mirivio.android.providers.images.GlideUtils;
 import com.mirivio.android.providers.images.ImageProvider;
 import com.mirivio.android.util.ImageHelper;
 import com.mirivio.android.util.images.ImageConfig;
@@ -73,7 +74,7 @@ public class CoverImageContentProvider extends AbstractContentProvider {
                 ImageProvider imageProvider = Application.getAppComponent().imageProvider();
                 // await blocks the querying thread until the download and save complete, so the
                 // returned path refers to the finished file.
-                imageProvider.start(ic.getImageRequestURL()).priority(priority).save(savePath).toCompletable().await();
+                imageProvider.start(ic.getImageRequestURL()).priority(GlideUtils.toGlidePriority(priority)).save(savePath).toCompletable().blockingAwait();
             }
         }
         finalPath = savePath;

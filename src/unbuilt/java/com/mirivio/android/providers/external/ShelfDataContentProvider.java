@@ -208,7 +208,7 @@ public class ShelfDataContentProvider extends AbstractContentProvider {
      * Reports a tag operation's outcome through the shared SynchronizeObj; the first value set by
      * success or failure wins, and waiters are notified in both cases.
      */
-    public final class ShelfCallback implements TagCallback<Pair<TagOperation, TagResult>, Pair<TagOperation, Exception>> {
+    public final class ShelfCallback implements TagCallback<Pair> {
 
         private SynchronizeObj mSynObj;
 
@@ -216,14 +216,14 @@ public class ShelfDataContentProvider extends AbstractContentProvider {
             this.mSynObj = synObj;
         }
 
-        public void failure(Pair<TagOperation, Exception> t) {
+        public void failure(Pair t) {
             if (mSynObj.getData() == null) {
                 mSynObj.setData(0);
             }
             mSynObj.doNotify();
         }
 
-        public void success(Pair<TagOperation, TagResult> t) {
+        public void success(Pair t) {
             if (mSynObj.getData() == null) {
                 mSynObj.setData(1);
             }
