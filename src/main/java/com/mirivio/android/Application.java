@@ -72,6 +72,8 @@ public class Application extends android.app.Application implements ReactApplica
     public static boolean IS_BLACKBERRY;
     /** This app is not built for the maker's own reading devices. */
     public final static boolean IS_KOBO_DEVICE = false;
+    /** This build is not the app of the Japanese store. */
+    public final static boolean IS_JAPAN_APP = false;
     public static String KOBO_DIR = "Kobo";
     public static String PARTNER_DIR_DB_NAME = "Kobo";
     /**

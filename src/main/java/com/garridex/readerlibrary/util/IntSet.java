@@ -45,6 +45,20 @@ public class IntSet {
         mValues.add(value);
     }
 
+    public void remove(int... values) {
+        for (int value : values) {
+            mValues.remove(value);
+        }
+    }
+
+    /** A separate set holding the same values. */
+    @Override
+    public IntSet clone() {
+        IntSet copy = new IntSet();
+        copy.mValues.addAll(mValues);
+        return copy;
+    }
+
     public boolean contains(int value) {
         return mValues.contains(value);
     }

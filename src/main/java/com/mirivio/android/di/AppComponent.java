@@ -393,6 +393,7 @@ public interface AppComponent {
     void inject(com.mirivio.android.providers.MagazineBackIssueProvider magazineBackIssueProvider);
     void inject(com.mirivio.android.providers.external.BookContentProvider bookContentProvider);
     void inject(com.mirivio.android.providers.external.ShelfDataContentProvider shelfDataContentProvider);
+    void inject(com.mirivio.android.providers.external.LibraryContentProvider libraryContentProvider);
     /**
      * Injects into the EPubDecryptKeysStringStorableHashmap passed by the caller. The argument is
      * that object itself, not a key or entry taken from it.

@@ -8511,6 +8511,11 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
+        public void inject(com.mirivio.android.providers.external.LibraryContentProvider instance) {
+            com.mirivio.android.providers.external.LibraryContentProvider_MembersInjector.create(contentProvider).injectMembers(instance);
+        }
+
+        @Override
         public void inject(RecommendationProvider instance) {
             // This uses the same injection helper as recommendationProvider(), so a hand-built
             // instance ends up configured like the ones that accessor returns.

@@ -330,6 +330,35 @@ public final class StringUtil {
     }
 
     /**
+     * The regular expression form of wildcardToSQLLike: runs of stars match any text, and %, ?
+     * and quotes match any one character; everything else matches itself. The expression is for
+     * Matcher.find, which already matches anywhere in the text, so padding only trims the term.
+     */
+    public String wildcardToRegexp(String wildcardTerm, boolean padForFuzzySearch) {
+        if (padForFuzzySearch) {
+            wildcardTerm = wildcardTerm.trim();
+        }
+        StringBuilder regexp = new StringBuilder();
+        for (int i = 0; i < wildcardTerm.length(); i++) {
+            char c = wildcardTerm.charAt(i);
+            if (c == '*') {
+                regexp.append(".*");
+                while (i + 1 < wildcardTerm.length() && wildcardTerm.charAt(i + 1) == '*') {
+                    i++;
+                }
+            } else if ("%?'\"".indexOf(c) >= 0) {
+                regexp.append('.');
+            } else {
+                if ("\\.[]{}()<>+-=!^$|".indexOf(c) >= 0) {
+                    regexp.append('\\');
+                }
+                regexp.append(c);
+            }
+        }
+        return regexp.toString();
+    }
+
+    /**
      * Convert the given string of HTML to a Spanned text using the Html android lib.
      * Some HTML tags are stripped before sending the HTML to Html.fromHtml.
      *

@@ -1,7 +1,10 @@
 package com.mirivio.android.providers.content;
 
+import com.mirivio.android.providers.ContentDisplayInfo;
+import com.mirivio.android.util.Visitor;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
@@ -224,6 +227,39 @@ public class ContentDbProvider extends DbProviderImpl {
             }
         }
         return (supportsRegex.get() == 1);
+    }
+
+    /**
+     * Visits at most searchLimit library volumes whose title, author, inverted author, publisher or
+     * description matches the SQL LIKE pattern, title matches first. Match type 1 is title, 2 author
+     * (an inverted-author match counts as an author match), 4 publisher, 5 description.
+     */
+    public void searchLibraryContents(String searchText, final Visitor<ContentDisplayInfo> visitor, int searchLimit) {
+        final String query =
+                String.format(
+                        Locale.US,
+                        "SELECT ContentID, Title, Author, ImageID, InvertedAuthor,  " + " (CASE  " + " WHEN Title LIKE ? THEN 1 "
+                                + " WHEN Author LIKE ? THEN 2 " + " WHEN InvertedAuthor LIKE ? THEN 3 "
+                                + " WHEN Publisher LIKE ? THEN 4 " + " WHEN Description LIKE ? THEN 5 " + " ELSE 0 "
+                                + " END) AS matchType FROM %1$s WHERE ( matchType > 0)"
+                                + " ORDER BY matchType ASC LIMIT %2$d",
+                        "LibraryContent", searchLimit);
+        final String[] searchArgs = new String[] { searchText, searchText, searchText, searchText, searchText };
+
+        new Querier<Void>().tryQuery(cursorContainer -> {
+            Cursor cursor = getDb().rawQuery(query, searchArgs);
+            cursorContainer.cursor = cursor;
+            while (cursor.moveToNext()) {
+                int type = cursor.getInt(5);
+                boolean inverted = type == 3;
+                if (inverted) {
+                    type = 2;
+                }
+                visitor.visit(new ContentDisplayInfo(cursor.getString(0), cursor.getString(1),
+                        cursor.getString(inverted ? 2 : 4), cursor.getString(3), type));
+            }
+            return null;
+        });
     }
 
     Collection<Content> searchLibraryContents(final String searchText) {

@@ -1,5 +1,7 @@
 package com.mirivio.android.providers.content;
 
+import com.mirivio.android.providers.ContentDisplayInfo;
+import com.mirivio.android.util.Visitor;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
@@ -1351,6 +1353,10 @@ public class SaxLiveContentProvider {
 
     public List<String> getSeriesContentIds(String seriesId) {
         return new ArrayList(database.getSeriesContentIds(seriesId));
+    }
+
+    public void searchLocalVolumes(String term, Visitor<ContentDisplayInfo> resultVisitor, int limit) {
+        database.searchLibraryContents(term, resultVisitor, limit);
     }
 
     public Collection<LibraryItem> getLibrarySearchResults(String query) {

@@ -205,7 +205,7 @@ public class LibraryContentProvider extends AbstractContentProvider {
 
     private Object getImage(String imageId) {
 
-        ImageConfig config = new ImageConfig(imageId, ImageType.TabOrTOC);
+        ImageConfig config = Application.getAppComponent().imageConfigFactory().create(imageId, ImageType.TabOrTOC);
         Object image = ImageHelper.INSTANCE.getImageUri(config);
         // Without an image Uri the row falls back to the bundled book icon's resource id.
         if (image == null) {

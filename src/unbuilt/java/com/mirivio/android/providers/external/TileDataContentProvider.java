@@ -527,7 +527,7 @@ public class TileDataContentProvider extends AbstractContentProvider {
         	if (!isRead) {
         		int hoursToGo = json.optInt("hrs_to_go", -1);
         		int daysToGo = json.optInt("days_to_go", -1);
-                String readTimeString = Application.getAppComponent().readerDateUtil().getTimeRemainingText(hoursToGo, daysToGo, false);
+                String readTimeString = Application.getAppComponent().readerDateUtil().getBookTimeRemainingText(hoursToGo, daysToGo, false);
                 json.put(remainingTimeParam, readTimeString);
         	}
         	return this;
