@@ -8,6 +8,10 @@ import android.database.sqlite.SQLiteDatabase;
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.helpers.db.Where;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -137,6 +141,59 @@ public abstract class DbProviderImpl {
         new Querier().tryQuery(container -> {
             getDb().delete(tableName, null, null);
             return null;
+        });
+    }
+
+    public void dropTable(final String tableName) {
+        new Querier().tryQuery(container -> {
+            getDb().execSQL("DROP TABLE IF EXISTS " + tableName);
+            return null;
+        });
+    }
+
+    /**
+     * Every row of the table as a JSON object keyed by column name, in orderBy order. Each value
+     * takes the column's declared type: real as a double, integer/long/short as a long, text as a
+     * string, bit as a boolean; columns of other types are left out.
+     */
+    public JSONArray getTableAsJSON(final String tableName, final String orderBy) {
+        final Map<String, String> columnTypes = new HashMap<>();
+        new Querier().tryQuery(container -> {
+            container.cursor = getDb().rawQuery(String.format(Locale.US, "PRAGMA table_info(%s)", tableName), null);
+            while (container.cursor.moveToNext()) {
+                columnTypes.put(getString(container.cursor, "name"), getString(container.cursor, "type"));
+            }
+            return null;
+        });
+        return (JSONArray) new Querier().tryQuery(container -> {
+            JSONArray result = new JSONArray();
+            container.cursor = getDb().query(tableName, null, null, null, null, null, orderBy);
+            Cursor cursor = container.cursor;
+            while (cursor.moveToNext()) {
+                JSONObject row = new JSONObject();
+                for (int i = 0; i < cursor.getColumnCount(); ++i) {
+                    String column = cursor.getColumnName(i);
+                    String type = columnTypes.get(column);
+                    try {
+                        if ("real".equalsIgnoreCase(type)) {
+                            row.put(column, cursor.getDouble(i));
+                        } else if ("integer".equalsIgnoreCase(type) || "long".equalsIgnoreCase(type)
+                                || "short".equalsIgnoreCase(type)) {
+                            row.put(column, cursor.getLong(i));
+                        } else if ("text".equalsIgnoreCase(type)) {
+                            row.put(column, cursor.getString(i));
+                        } else if ("bit".equalsIgnoreCase(type)) {
+                            row.put(column, cursor.getInt(i) != 0);
+                        } else {
+                            Log.e(getClass().getName(), "Unrecognized column type: " + type);
+                        }
+                    } catch (JSONException e) {
+                        Log.e(getClass().getName(), "Could not convert row to JSON.", e);
+                    }
+                }
+                result.put(row);
+            }
+            return result;
         });
     }
 

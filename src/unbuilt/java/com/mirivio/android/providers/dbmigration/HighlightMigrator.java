@@ -15,7 +15,6 @@ import com.mirivio.android.Application;
 import com.mirivio.android.content.EPubItem;
 import com.mirivio.android.content.Highlight;
 import com.mirivio.android.content.Volume;
-import com.mirivio.android.download.DownloadManager;
 import com.mirivio.android.providers.content.ContentDbProvider;
 import com.mirivio.android.reading.ChapterLoader;
 import com.mirivio.android.reading.IJavaScriptCallback;
@@ -211,7 +210,7 @@ public class HighlightMigrator implements LongMigrator
 
 	private boolean canMigrateCurrentVolume()
 	{
-		return DownloadManager.getInstance().getDownloadStatusForVolume(currentVolumeId) == DownloadStatus.COMPLETE;
+		return Application.getAppComponent().contentProvider().getDownloadStatus(currentVolumeId) == DownloadStatus.COMPLETE;
 	}
 
 	private void migrateHighlights(final int chapterNumber)
@@ -374,7 +373,7 @@ public class HighlightMigrator implements LongMigrator
 					@Override
 					protected void doTask()
 					{
-						Application.getAppComponent().contentProvider().saveHighlight(highlightToBeSaved, false);
+						Application.getAppComponent().contentProvider().saveHighlight(highlightToBeSaved);
 					}
 				}.submit();
 			}
