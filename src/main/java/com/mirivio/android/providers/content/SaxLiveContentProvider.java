@@ -1,5 +1,7 @@
 package com.mirivio.android.providers.content;
 
+import com.mirivio.android.providers.ContentDisplayInfo;
+import com.mirivio.android.util.Visitor;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
@@ -290,6 +292,12 @@ public class SaxLiveContentProvider {
 
     public Content getLocalContent(String contentId) {
         return getLocalContent(contentId, false);
+    }
+
+    /** The queue status of the local content's download, or null when no local content has this id. */
+    public DownloadStatus getDownloadStatus(String contentId) {
+        Content content = getLocalContent(contentId);
+        return content == null ? null : mDownloadStatusPublisher.get().get(content.getContent()).getQueueStatus();
     }
 
     public Content getLocalContent(String contentId, boolean checkRevisionId) {
@@ -1044,6 +1052,11 @@ public class SaxLiveContentProvider {
         database.saveHighlight(highlight);
     }
 
+    /** Highlights of the first app versions wait in the OldHighlights table until they are migrated. */
+    public boolean needsHighlightMigration() {
+        return database.getTableNames().contains("OldHighlights");
+    }
+
     public void saveHighlights(Iterable highlightList) {
         database.saveHighlights(highlightList);
     }
@@ -1340,6 +1353,10 @@ public class SaxLiveContentProvider {
 
     public List<String> getSeriesContentIds(String seriesId) {
         return new ArrayList(database.getSeriesContentIds(seriesId));
+    }
+
+    public void searchLocalVolumes(String term, Visitor<ContentDisplayInfo> resultVisitor, int limit) {
+        database.searchLibraryContents(term, resultVisitor, limit);
     }
 
     public Collection<LibraryItem> getLibrarySearchResults(String query) {
