@@ -62,6 +62,7 @@ public class Application extends android.app.Application implements ReactApplica
     public final static boolean IS_WALMART_APP = false;
     public final static boolean IS_BOOKTOPIA_APP = false;
     public final static boolean IS_FELTRINELLI_APP = false;
+    public final static boolean IS_JAPAN_APP = false;
     /**
      * True only when every partner flag above is false.
      */

@@ -102,6 +102,21 @@ public abstract class BaseListAdapter extends BaseAdapter {
     this.notifyDataSetChanged();
   }
 
+  public void addAll(List<? extends ListItem> items) {
+    for(ListItem item : items) {
+      add(item);
+    }
+  }
+
+  public int getItemPositionById(String id) {
+    for(int i = 0; i < listModel.size(); i++) {
+      if(((ListItem) listModel.get(i)).getId().equals(id)) {
+        return i;
+      }
+    }
+    return -1;
+  }
+
   /**
    * Unlike removeItem, this never runs onEmptyAction.
    */

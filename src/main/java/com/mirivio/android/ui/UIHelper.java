@@ -29,6 +29,7 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -318,6 +319,13 @@ public final class UIHelper {
         }
 
         setAnimationParams(durationMillis, anim, handler, fade);
+        return anim;
+    }
+
+    public TranslateAnimation createTranslateAnimation(final AppearingAnimationHandler handler, TranslationAnimationConfig config) {
+        TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, config.getFromX(), Animation.RELATIVE_TO_SELF, config.getToX(),
+                Animation.RELATIVE_TO_SELF, config.getFromY(), Animation.RELATIVE_TO_SELF, config.getToY());
+        setAnimationParams(config.getDuration(), anim, handler, config.isAppearing());
         return anim;
     }
 
@@ -668,6 +676,28 @@ public final class UIHelper {
             });
         }
         // Returned as Object so callers hold it opaquely and pass it back to cancelAnimation.
+        return animator;
+    }
+
+    public Object dropIntoAnimation(View view, float fromX, float fromY, float toX, float toY, float scaleX, float scaleY,
+                                    boolean shrinking, final Runnable startTask, final Runnable endTask) {
+        view.setTranslationX(fromX);
+        view.setTranslationY(fromY);
+        view.setScaleX(shrinking ? 1.0f : scaleX);
+        view.setScaleY(shrinking ? 1.0f : scaleY);
+        ViewPropertyAnimator animator = view.animate().translationX(toX).translationY(toY)
+                .scaleX(shrinking ? scaleX : 1.0f).scaleY(shrinking ? scaleY : 1.0f).setDuration(400);
+        animator.setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                if (startTask != null) startTask.run();
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (endTask != null) endTask.run();
+            }
+        });
         return animator;
     }
 
