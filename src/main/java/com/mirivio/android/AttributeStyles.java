@@ -13,6 +13,9 @@ public final class AttributeStyles {
         R.attr.arl__left_pointer, R.attr.arl__right_pointer, R.attr.arl__top_pointer, R.attr.arl__bottom_pointer
     };
 
+    /** primary image, alternate image. */
+    public static final int[] AlternatingImageViewParameters = {R.attr.primarySrc, R.attr.alternateSrc};
+
     private AttributeStyles() {
     }
 }
