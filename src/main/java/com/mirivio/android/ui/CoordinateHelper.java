@@ -24,6 +24,25 @@ public abstract class CoordinateHelper {
 
 
     /**
+     * The centre of view in its own local coordinates.
+     */
+    public static Point getViewCenter(View view, Point output) {
+        if (output == null) output = new Point();
+        output.set(view.getWidth() / 2, view.getHeight() / 2);
+        return output;
+    }
+
+
+    /**
+     * The reverse of convertPointToAncestor: a point in viewgroup's coordinate system to the same
+     * point in descendent's local coordinates.
+     */
+    public static Point convertPointToDescendant(ViewGroup viewGroup, View descendent, Point input, Point output) {
+        return convertPoint(viewGroup, descendent, input, output, -1);
+    }
+
+
+    /**
      * Adds getLeft/getTop for each view from descendent up to viewGroup. Scroll and translation
      * are not counted. For example, (5, 5) in a child at left 10 inside a parent at left 20
      * becomes x = 35. descendent must lie inside viewGroup, otherwise the walk fails on reaching
