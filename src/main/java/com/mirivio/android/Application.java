@@ -78,8 +78,6 @@ public class Application extends android.app.Application implements ReactApplica
     public static boolean IS_BLACKBERRY;
     /** This app is not built for the maker's own reading devices. */
     public final static boolean IS_KOBO_DEVICE = false;
-    /** This build is not the app of the Japanese store. */
-    public final static boolean IS_JAPAN_APP = false;
     public static String KOBO_DIR = "Kobo";
     public static String PARTNER_DIR_DB_NAME = "Kobo";
     /**
@@ -516,11 +514,6 @@ public class Application extends android.app.Application implements ReactApplica
 
     public static boolean isKoboAndNotZeus() {
         return IS_KOBO_DEVICE && !ZeusHelper.INSTANCE.isZeus();
-    }
-
-    /** A Kobo device whose home screen is not the Zeus launcher. */
-    public static boolean isKoboAndNotZeusLauncher() {
-        return IS_KOBO_DEVICE && !ZeusHelper.INSTANCE.isYouilauncherCurrentHomePackage();
     }
 
     public static boolean isFnac() {

@@ -552,7 +552,7 @@ public class DownloadNotificationManager {
         if(downloadClickPendingIntent == null) {
             Intent clickIntent;
             int navId;
-            if (Application.isKoboAndNotZeusLauncher()) {
+            if (Application.isKoboAndNotZeus()) {
                 clickIntent = IntentContract.createNavigateToHomePageIntent(IntentContract.HomePage.DASHBOARD);
                 navId = 0;
             } else {
@@ -641,7 +641,7 @@ public class DownloadNotificationManager {
         {
             resetDownloadStats(true);
             Intent clickIntent;
-            if (Application.isKoboAndNotZeusLauncher()) {
+            if (Application.isKoboAndNotZeus()) {
                 clickIntent = IntentContract.createNavigateToHomePageIntent(IntentContract.HomePage.DASHBOARD);
             } else {
                 clickIntent = new Intent(AppLoading.LAUNCH_LIBRARY_ACTION);
@@ -656,7 +656,7 @@ public class DownloadNotificationManager {
         public void onReceive(Context context, Intent intent) {
             resetDownloadStats(true);
             Intent clickIntent;
-            if (Application.isKoboAndNotZeusLauncher()) {
+            if (Application.isKoboAndNotZeus()) {
                 clickIntent = IntentContract.createNavigateToHomePageIntent(IntentContract.HomePage.DASHBOARD);
             } else {
                 clickIntent = new Intent(AppLoading.LAUNCH_LIBRARY_ACTION);
@@ -674,7 +674,7 @@ public class DownloadNotificationManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             Intent clickIntent;
-            if (Application.isKoboAndNotZeusLauncher()) {
+            if (Application.isKoboAndNotZeus()) {
                 clickIntent = IntentContract.createNavigateToHomePageIntent(IntentContract.HomePage.DASHBOARD);
             } else {
                 clickIntent = new Intent(AppLoading.LAUNCH_LIBRARY_ACTION);

@@ -159,7 +159,7 @@ public class NavigationHelper {
      */
     public Intent createMainLaunchIntent(Activity activity) {
         Intent intentToLaunch;
-        if (Application.isKoboAndNotZeusLauncher()){
+        if (Application.isKoboAndNotZeus()){
             intentToLaunch = IntentContract.createNavigateToHomePageIntent(IntentContract.HomePage.DASHBOARD);
 
         } else if(Application.IS_KOBO_DEVICE) {
@@ -179,7 +179,7 @@ public class NavigationHelper {
      * reader. Otherwise Home opens in a fresh task with the caller's extras copied in.
      */
     private void goToReadingList(Activity activity, Intent intent) {
-        if (Application.isKoboAndNotZeusLauncher()) {
+        if (Application.isKoboAndNotZeus()) {
             activity.finish();
         } else {
             Intent navigateToHome = createMainNavIntent(activity, MainNavType.HOME);
@@ -215,7 +215,7 @@ public class NavigationHelper {
     public void goBackToReadingList(Activity activity, Intent returnIntent) {
         // IS_FROM_FLOW is set by loadContentFromAppLoading. Books opened that way return to
         // launcher home instead of the in-app list.
-        if(Application.isKoboAndNotZeusLauncher() || (returnIntent != null && returnIntent.getBooleanExtra("IS_FROM_FLOW", false))) {
+        if(Application.isKoboAndNotZeus() || (returnIntent != null && returnIntent.getBooleanExtra("IS_FROM_FLOW", false))) {
             goToLauncherHome(activity);
         } else {
             goToReadingList(activity, returnIntent);
@@ -300,7 +300,7 @@ public class NavigationHelper {
     }
 
     public void goToLibrary(Activity activity) {
-        if(Application.isKoboAndNotZeusLauncher()){
+        if(Application.isKoboAndNotZeus()){
             goToLauncherHome(activity);
         } else {
             openFragmentInMainNav(activity, MainNavType.MY_BOOKS);
@@ -508,7 +508,7 @@ public class NavigationHelper {
         if (isOpenable) {
             Intent loadContentIntent = new Intent();
             loadContentIntent.putExtra("IS_FROM_FLOW", isFromFteUxFlow);
-            loadContentIntent.putExtra("ShouldFinishForSubsDialog", Application.isKoboAndNotZeusLauncher());
+            loadContentIntent.putExtra("ShouldFinishForSubsDialog", Application.isKoboAndNotZeus());
 
             isOpenable = loadContent(activity, content, loadContentIntent);
         }

@@ -364,7 +364,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
         
         // On this launcher the activity only redirects to the dashboard and finishes. No layout,
         // listeners or receivers are set up.
-        if (Application.isKoboAndNotZeusLauncher()) {
+        if (Application.isKoboAndNotZeus()) {
             Intent intent = IntentContract.createNavigateToHomePageIntent(IntentContract.HomePage.DASHBOARD);
             startActivity(intent);
             finish();

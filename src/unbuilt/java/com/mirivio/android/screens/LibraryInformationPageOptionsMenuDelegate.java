@@ -78,9 +78,9 @@ public class LibraryInformationPageOptionsMenuDelegate extends InformationPageOp
 
         LibraryInformationPage libInfoPage = getLibraryInformationPage();
         BookmarkableContent content = getContent();
-        // Hidden whenever Application.isKoboAndNotZeusLauncher() is true; the check at the end may
+        // Hidden whenever Application.isKoboAndNotZeus() is true; the check at the end may
         // hide it again for non-Volume content.
-        addToCollection.setVisible(!Application.isKoboAndNotZeusLauncher());
+        addToCollection.setVisible(!Application.isKoboAndNotZeus());
 
         // Content and its download status are read only once the page has finished loading; until
         // then close stays disabled and the timeline item hidden.

@@ -103,7 +103,7 @@ public final class TaplyticsHelper {
                    notificationIntent.putExtra("PagePath", url);
                    notificationIntent.putExtra("INTENT_PARAM_TITLE", intent.optString("tl_title"));
 
-                   if (Application.isKoboAndNotZeusLauncher()) {
+                   if (Application.isKoboAndNotZeus()) {
                        notificationIntent.setAction(AppLoading.LAUNCH_WEB_INFO_PAGE_ACTION);
                    } else {
                        notificationIntent.setAction(AppLoading.LAUNCH_LIBRARY_ACTION);
@@ -114,7 +114,7 @@ public final class TaplyticsHelper {
 
                // Without a URL, a bare action intent is returned, and the campaign extras built
                // above are dropped.
-               if (Application.isKoboAndNotZeusLauncher()) {
+               if (Application.isKoboAndNotZeus()) {
                    return new Intent(AppLoading.LAUNCH_WEBSTORE_ACTION);
                }
                return new Intent(AppLoading.LAUNCH_LIBRARY_ACTION);

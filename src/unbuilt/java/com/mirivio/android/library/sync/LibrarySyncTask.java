@@ -344,7 +344,7 @@ public class LibrarySyncTask extends StatelessAsyncTask {
         Intent destIntent;
         // The notification opens the dashboard home page on a Kobo launcher that is not Zeus, and
         // the library screen otherwise.
-        if (Application.isKoboAndNotZeusLauncher()) {
+        if (Application.isKoboAndNotZeus()) {
             destIntent = IntentContract.createNavigateToHomePageIntent
                     (IntentContract.HomePage.DASHBOARD);
         } else {

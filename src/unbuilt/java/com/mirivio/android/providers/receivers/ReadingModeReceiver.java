@@ -20,7 +20,7 @@ public class ReadingModeReceiver extends BroadcastReceiver {
         SettingsProvider.BooleanPrefs.SETTINGS_READING_MODE_STATUS.put(isReadingModeOn);
 
         // re-broadcast locally only on Kobo devices without the Zeus launcher, and only when reading mode is on
-        if (Application.isKoboAndNotZeusLauncher() && isReadingModeOn) {
+        if (Application.isKoboAndNotZeus() && isReadingModeOn) {
             Intent responseIntent = new Intent(READING_MODE_STATUS_UPDATE);
             // This is the same extra key as the incoming intent, so listeners read it alike. The
             // value is always true here.

@@ -363,7 +363,7 @@ public class QuickBuyActivity extends KoboActivity implements DownloadStatusList
     private void setupFTEView() {
         titleView.setText(R.string.quick_buy_fte_title);
         int quickBuyMsg;
-        if (Application.isKoboAndNotZeusLauncher()) {
+        if (Application.isKoboAndNotZeus()) {
             quickBuyMsg = R.string.quick_buy_fte_kobo_device_msg;
         } else {
             quickBuyMsg = R.string.quick_buy_fte_non_kobo_device_msg;

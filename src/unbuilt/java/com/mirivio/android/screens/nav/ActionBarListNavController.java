@@ -39,7 +39,7 @@ public class ActionBarListNavController extends ActionBarController
 		this.self = self;
 		// Kobo devices get the fixed-title bar only when self is non-null, because initKoboDevice
 		// uses self.toString(). A null self always falls through to the anonymous setup.
-		if (Application.isKoboAndNotZeusLauncher() && self != null) {
+		if (Application.isKoboAndNotZeus() && self != null) {
 			initKoboDevice();
 		} else if ((SaxLiveContentProvider.getInstance().isAnonymousUser() && DeviceFactory.INSTANCE.isFTUXDevice())
 				|| self == null) {
@@ -142,7 +142,7 @@ public class ActionBarListNavController extends ActionBarController
 	public void onResume() {
 		super.onResume();
 		// Kobo devices have no nav list
-		if (!Application.isKoboAndNotZeusLauncher()) {
+		if (!Application.isKoboAndNotZeus()) {
 			resetSelectedNavItem();
 		}
 	}

@@ -45,6 +45,6 @@ public class WebStoreOptionsMenuDelegate extends BaseOptionsMenuDelegate {
     @Override
     protected boolean allowNewsFeedMenuItem() {
         // News feed not allowed on Kobo devices without the Zeus launcher
-        return !Application.isKoboAndNotZeusLauncher();
+        return !Application.isKoboAndNotZeus();
     }
 }
