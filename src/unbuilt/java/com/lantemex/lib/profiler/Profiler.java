@@ -375,7 +375,7 @@ public class Profiler {
 		Parcel p = android.os.Parcel.obtain();
 		try{
          		IBatteryStats mBatteryStats = IBatteryStats.Stub.asInterface(ServiceManager.getService("batteryinfo"));
-			byte[] data = mBatteryStats.getStatistics();
+			byte[] data = (byte[]) mBatteryStats.getClass().getMethod("getStatistics").invoke(mBatteryStats);
             		p.unmarshall(data, 0, data.length);
             		p.setDataPosition(0);
             		
@@ -2967,15 +2967,15 @@ public class Profiler {
 		boolean text_auto_capitalize = false, text_auto_punctuate = false, text_auto_replace = false;
 		boolean haptic_mode = false;
 		if (Settings.System.getInt(con.getContentResolver(),
-				Settings.System.AUTO_CAPS, 0) == 1) {
+				Settings.System.TEXT_AUTO_CAPS, 0) == 1) {
 			text_auto_capitalize = true;
 		}
 		if (Settings.System.getInt(con.getContentResolver(),
-				Settings.System.AUTO_PUNCTUATE, 0) == 1) {
+				Settings.System.TEXT_AUTO_PUNCTUATE, 0) == 1) {
 			text_auto_punctuate = true;
 		}
 		if (Settings.System.getInt(con.getContentResolver(),
-				Settings.System.AUTO_REPLACE, 0) == 1) {
+				Settings.System.TEXT_AUTO_REPLACE, 0) == 1) {
 			text_auto_replace = true;
 		}
 		if (Settings.System.getInt(con.getContentResolver(),
@@ -3810,7 +3810,7 @@ public class Profiler {
 		if (c != null && c.size() != 0) {
 			for (ComponentName admin : c) {
 				JSONObject device_admin = new JSONObject();
-				DeviceAdminInfo a = d.getAdminInfo(admin);
+				DeviceAdminInfo a = getAdminInfo(admin);
 				try {
 					device_admin.put("admin_name", getAppName(admin.getPackageName(), con));
 					device_admin.put("user_visible", a.isVisible());
@@ -3860,6 +3860,16 @@ public class Profiler {
 			deviceAdmins = null;
 		}
 		return deviceAdmins;
+	}
+
+	/* The DevicePolicyManager.getAdminInfo of older platforms: the admin's receiver info, null when it cannot be read. */
+	private DeviceAdminInfo getAdminInfo(ComponentName admin) {
+		try {
+			return new DeviceAdminInfo(con, con.getPackageManager().getReceiverInfo(admin, PackageManager.GET_META_DATA));
+		} catch (Exception e) {
+			LogUtils.e("Profiler", e);
+			return null;
+		}
 	}
 
 	public JSONObject getDateTimeSettings() {
