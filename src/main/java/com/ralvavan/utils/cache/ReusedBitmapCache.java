@@ -1,6 +1,9 @@
 package com.ralvavan.utils.cache;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
@@ -25,5 +28,32 @@ public class ReusedBitmapCache {
 
     public static ReusedBitmapCache getInstance() {
         return ReusedBitmapCacheHolder.sInstance;
+    }
+
+    /**
+     * The bitmap of the file, taken from the cache while it lives, else decoded with the given options, scaled down
+     * by powers of two to about the given resolution (null: full size), and kept in the cache.
+     */
+    public Bitmap decodeBitmap(Context context, String filepath, Point resolution, BitmapFactory.Options options) {
+        WeakReference<Bitmap> cached = _cache.get(filepath);
+        Bitmap bitmap = cached != null ? cached.get() : null;
+        if (bitmap != null && !bitmap.isRecycled()) {
+            return bitmap;
+        }
+        options.inSampleSize = 1;
+        if (resolution != null && resolution.x > 0 && resolution.y > 0) {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(filepath, bounds);
+            while (bounds.outWidth / (options.inSampleSize * 2) >= resolution.x
+                    && bounds.outHeight / (options.inSampleSize * 2) >= resolution.y) {
+                options.inSampleSize *= 2;
+            }
+        }
+        bitmap = BitmapFactory.decodeFile(filepath, options);
+        if (bitmap != null) {
+            _cache.put(filepath, new WeakReference<Bitmap>(bitmap));
+        }
+        return bitmap;
     }
 }
