@@ -174,6 +174,14 @@ public abstract class BaseListAdapter extends BaseAdapter {
     return new SimpleListModel();
   }
 
+  public void setOnEmptyAction(Runnable onEmptyAction) {
+    this.onEmptyAction = onEmptyAction;
+  }
+
+  public void setOnNonEmptyAction(Runnable onNonEmptyAction) {
+    this.onNonEmptyAction = onNonEmptyAction;
+  }
+
   public void setNotifyOnChange(boolean val) {
     notifyOnChange = val;
   }

@@ -29,6 +29,7 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -318,6 +319,17 @@ public final class UIHelper {
         }
 
         setAnimationParams(durationMillis, anim, handler, fade);
+        return anim;
+    }
+
+    /**
+     * Creates a slide animation from a preset config; its positions are fractions of the view's own size.
+     */
+    public TranslateAnimation createTranslateAnimation(final AppearingAnimationHandler handler, TranslationAnimationConfig config) {
+        TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, config.getFromX(),
+                Animation.RELATIVE_TO_SELF, config.getToX(), Animation.RELATIVE_TO_SELF, config.getFromY(),
+                Animation.RELATIVE_TO_SELF, config.getToY());
+        setAnimationParams(config.getDuration(), anim, handler, config.isAppearing());
         return anim;
     }
 

@@ -84,7 +84,7 @@ public abstract class LibraryInformationPageContainerCreator {
     }
 
     protected CharSequence getTextFromHtml(int resourceId) {
-        return StringUtil.INSTANCE.fromHtml(resourceId);
+        return StringUtil.INSTANCE.fromHtml(activity.getString(resourceId));
     }
 
     /**

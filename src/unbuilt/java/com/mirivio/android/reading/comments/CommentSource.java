@@ -1,6 +1,6 @@
 package com.mirivio.android.reading.comments;
 
-import com.mirivio.android.model.Comment;
+import com.mirivio.android.content.Comment;
 
 import java.util.Map;
 
