@@ -322,9 +322,13 @@ public final class UIHelper {
         return anim;
     }
 
+    /**
+     * Creates a slide animation from a preset config; its positions are fractions of the view's own size.
+     */
     public TranslateAnimation createTranslateAnimation(final AppearingAnimationHandler handler, TranslationAnimationConfig config) {
-        TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, config.getFromX(), Animation.RELATIVE_TO_SELF, config.getToX(),
-                Animation.RELATIVE_TO_SELF, config.getFromY(), Animation.RELATIVE_TO_SELF, config.getToY());
+        TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, config.getFromX(),
+                Animation.RELATIVE_TO_SELF, config.getToX(), Animation.RELATIVE_TO_SELF, config.getFromY(),
+                Animation.RELATIVE_TO_SELF, config.getToY());
         setAnimationParams(config.getDuration(), anim, handler, config.isAppearing());
         return anim;
     }
