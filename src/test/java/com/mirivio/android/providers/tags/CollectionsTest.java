@@ -1,0 +1,140 @@
+package com.mirivio.android.providers.tags;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.util.Pair;
+
+import com.mirivio.android.Application;
+import com.mirivio.android.content.Shelf;
+import com.mirivio.android.library.sync.LibrarySyncManager;
+import com.mirivio.android.providers.api.onestore.OneStore;
+import com.mirivio.android.providers.api.onestore.sync.LibrarySyncStatus;
+import com.mirivio.android.providers.api.onestore.sync.components.updates.LibrarySyncStatusChangedEvent;
+import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.SignIn;
+import com.mirivio.android.ui.UIHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** Collections (tags): create, rename, add and remove items, delete; pushed to v1/library/tags and read back by a sync. */
+@RunWith(HostRunner.class)
+public class CollectionsTest {
+    static final String FREE_BOOK = "b0000003-0000-4000-8000-000000000003";
+    static final String PRICED_BOOK = "b0000001-0000-4000-8000-000000000001";
+
+    /** A collection made, renamed and refilled in the app is what the store holds: a full sync from the store restores it. */
+    @Test
+    public void collectionChangesReachTheStore() throws Exception {
+        SignIn.newUser();
+        LibrarySyncManager sync = Application.getAppComponent().librarySyncManager();
+        await(() -> Application.getAppComponent().settingsHelper().hasCompletedSuccessfulLibrarySync() && !sync.isSyncInProgress());
+        OneStore store = Application.getAppComponent().oneStore();
+        assertTrue(store.addNewLibraryItem(FREE_BOOK) && store.addNewLibraryItem(PRICED_BOOK));
+        TagsProvider tags = tags();
+
+        tags.newShelf("Beach reads", Collections.singleton(FREE_BOOK), null);
+        await(() -> tags.getCustomShelfByName("Beach reads") != null
+                && tags.getCustomShelfByName("Beach reads").getTagInfo().mState == TagState.SYNCED);
+        String id = tags.getCustomShelfByName("Beach reads").getId();
+        tags.setShelfName(id, "Summer reads", null);
+        await(() -> tags.getCustomShelf(id).getTagInfo().mState == TagState.SYNCED);
+        tags.setShelfContent(id, Collections.singleton(PRICED_BOOK), Collections.singleton(FREE_BOOK), null);
+        await(() -> served("POST /v1/library/tags/" + id + "/items/delete -> 200") && served("POST /v1/library/tags/" + id + "/items -> 200"));
+
+        tags.newShelf("To give away", Collections.emptySet(), null);
+        await(() -> tags.getCustomShelfByName("To give away").getTagInfo().mState == TagState.SYNCED);
+        String goneId = tags.getCustomShelfByName("To give away").getId();
+        tags.removeShelf(goneId, null);
+        await(() -> served("DELETE /v1/library/tags/" + goneId + " -> 200") && tags.getCustomShelf(goneId) == null);
+
+        await(() -> !sync.isSyncInProgress());
+        tags.clear();
+        List<LibrarySyncStatus> statuses = new CopyOnWriteArrayList<>();
+        sync.subscribeToEvents().subscribe(e -> {
+            if (e instanceof LibrarySyncStatusChangedEvent) statuses.add(((LibrarySyncStatusChangedEvent) e).get());
+        });
+        sync.doFullSync(() -> sync.doLibrarySyncIfPossible(true));
+        await(() -> statuses.contains(LibrarySyncStatus.SYNC_FINISHED_SUCCESS));
+
+        Shelf summer = tags.getCustomShelfByName("Summer reads");
+        assertNotNull(summer);
+        assertEquals(Collections.singleton(PRICED_BOOK), new HashSet<>(tags.getCustomShelfContentIds(summer.getId())));
+        assertEquals(Collections.singleton("Summer reads"), new HashSet<>(tags.getCustomShelvesNames()));
+    }
+
+    /**
+     * Renaming an unknown collection fails; offline, a new collection is kept locally, unsent, and deleting it then
+     * removes it without asking the store.
+     */
+    @Test
+    public void offlineAndUnknownCollections() throws Exception {
+        TagsProvider tags = tags();
+        List<Object> failures = new CopyOnWriteArrayList<>();
+        tags.setShelfName("no-such-shelf", "Name", new TagCallback<Pair<TagOperation, Object>>() {
+            public void success(Pair<TagOperation, Object> result) {
+            }
+
+            public void failure(Pair<TagOperation, Object> result) {
+                failures.add(((TagsProvider.ShelvesProviderException) result.second).getResult());
+            }
+        });
+        assertEquals(List.of(TagResult.InvalidShelfId), failures);
+
+        long before = Files.readAllLines(Path.of("target/store-server.log")).size();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        tags.newShelf("Offline shelf", Collections.singleton(FREE_BOOK), null);
+        Shelf local = tags.getCustomShelfByName("Offline shelf");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(1000);
+        assertEquals(TagState.CREATED, tags.getCustomShelf(local.getId()).getTagInfo().mState);
+        assertEquals(Set.of(FREE_BOOK), new HashSet<>(tags.getCustomShelfContentIds(local.getId())));
+        tags.removeShelf(local.getId(), null);
+        assertNull(tags.getCustomShelf(local.getId()));
+        assertTrue("nothing was sent", Files.readAllLines(Path.of("target/store-server.log")).stream().skip(before)
+                .noneMatch(l -> l.contains("/v1/library/tags")));
+    }
+
+    /** The app's collections provider, as the screens hold it (injected into UIHelper). */
+    static TagsProvider tags() throws Exception {
+        Field field = UIHelper.class.getDeclaredField("mTagsProvider");
+        field.setAccessible(true);
+        return (TagsProvider) field.get(UIHelper.INSTANCE);
+    }
+
+    private static boolean served(String line) {
+        try {
+            return Files.readAllLines(Path.of("target/store-server.log")).stream().anyMatch(l -> l.startsWith(line));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 120 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(250);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
