@@ -104,10 +104,12 @@ public class LibraryBrowseTest {
         ReadableEntitlement entitlement = new ReadableEntitlement();
         entitlement.mId = id;
         entitlement.mRevisionId = id;
+        entitlement.mCrossRevisionId = "cross-" + id;
         entitlement.mAccessibility = accessibility;
         entitlement.mOriginCategory = OriginCategory.Purchased;
         entitlement.mDateCreated = added;
         entitlement.mIsRemoved = false;
+        entitlement.mIsLocked = false;
         entitlement.mStatus = ReadableEntitlementStatus.Active;
         return entitlement;
     }

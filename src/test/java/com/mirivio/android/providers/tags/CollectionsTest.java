@@ -51,31 +51,25 @@ public class CollectionsTest {
         OneStore store = Application.getAppComponent().oneStore();
         assertTrue(store.addNewLibraryItem(FREE_BOOK) && store.addNewLibraryItem(PRICED_BOOK));
         TagsProvider tags = tags();
-
-        tags.newShelf("Beach reads", Collections.singleton(FREE_BOOK), null);
-        await(() -> tags.getCustomShelfByName("Beach reads") != null
-                && tags.getCustomShelfByName("Beach reads").getTagInfo().mState == TagState.SYNCED);
-        String id = tags.getCustomShelfByName("Beach reads").getId();
-        tags.setShelfName(id, "Summer reads", null);
-        await(() -> tags.getCustomShelf(id).getTagInfo().mState == TagState.SYNCED);
-        tags.setShelfContent(id, Collections.singleton(PRICED_BOOK), Collections.singleton(FREE_BOOK), null);
-        await(() -> served("POST /v1/library/tags/" + id + "/items/delete -> 200") && served("POST /v1/library/tags/" + id + "/items -> 200"));
-
-        tags.newShelf("To give away", Collections.emptySet(), null);
-        await(() -> tags.getCustomShelfByName("To give away").getTagInfo().mState == TagState.SYNCED);
-        String goneId = tags.getCustomShelfByName("To give away").getId();
-        tags.removeShelf(goneId, null);
-        await(() -> served("DELETE /v1/library/tags/" + goneId + " -> 200") && tags.getCustomShelf(goneId) == null);
-
-        await(() -> !sync.isSyncInProgress());
-        tags.clear();
         List<LibrarySyncStatus> statuses = new CopyOnWriteArrayList<>();
         sync.subscribeToEvents().subscribe(e -> {
             if (e instanceof LibrarySyncStatusChangedEvent) statuses.add(((LibrarySyncStatusChangedEvent) e).get());
         });
-        sync.doFullSync(() -> sync.doLibrarySyncIfPossible(true));
-        await(() -> statuses.contains(LibrarySyncStatus.SYNC_FINISHED_SUCCESS));
 
+        // each change is pushed, then a sync runs: the next change waits for it
+        pushed(statuses, () -> tags.newShelf("Beach reads", Collections.singleton(FREE_BOOK), null));
+        Shelf beach = tags.getCustomShelfByName("Beach reads");
+        assertEquals(TagState.SYNCED, beach.getTagInfo().mState);
+        String id = beach.getId();
+        pushed(statuses, () -> tags.setShelfName(id, "Summer reads", null));
+        pushed(statuses, () -> tags.setShelfContent(id, Collections.singleton(PRICED_BOOK), Collections.singleton(FREE_BOOK), null));
+        pushed(statuses, () -> tags.newShelf("To give away", Collections.emptySet(), null));
+        String goneId = tags.getCustomShelfByName("To give away").getId();
+        pushed(statuses, () -> tags.removeShelf(goneId, null));
+        assertNull(tags.getCustomShelf(goneId));
+
+        tags.clear();
+        pushed(statuses, () -> sync.doFullSync(() -> sync.doLibrarySyncIfPossible(true)));
         Shelf summer = tags.getCustomShelfByName("Summer reads");
         assertNotNull(summer);
         assertEquals(Collections.singleton(PRICED_BOOK), new HashSet<>(tags.getCustomShelfContentIds(summer.getId())));
@@ -113,6 +107,12 @@ public class CollectionsTest {
         assertNull(tags.getCustomShelf(local.getId()));
         assertTrue("nothing was sent", Files.readAllLines(Path.of("target/store-server.log")).stream().skip(before)
                 .noneMatch(l -> l.contains("/v1/library/tags")));
+    }
+
+    private static void pushed(List<LibrarySyncStatus> statuses, Runnable change) throws InterruptedException {
+        long done = statuses.stream().filter(LibrarySyncStatus.SYNC_FINISHED_SUCCESS::equals).count();
+        change.run();
+        await(() -> statuses.stream().filter(LibrarySyncStatus.SYNC_FINISHED_SUCCESS::equals).count() > done);
     }
 
     /** The app's collections provider, as the screens hold it (injected into UIHelper). */
