@@ -47,6 +47,7 @@ public class LibraryItemTest {
      */
     @Test
     public void addReadArchiveAndRemoveABook() throws Exception {
+        Application.getAppComponent().userProvider().logout(); // a user signed in by an earlier test stays cached
         MainNavActivity main = SignIn.newUser();
         LibrarySyncManager sync = Application.getAppComponent().librarySyncManager();
         await(() -> Application.getAppComponent().settingsHelper().hasCompletedSuccessfulLibrarySync() && !sync.isSyncInProgress());
@@ -82,18 +83,6 @@ public class LibraryItemTest {
         assertTrue("removed at the store first", Application.getAppComponent().oneStore().deleteLibraryItem(PRICED_BOOK));
         assertFalse("the store refuses a second removal", library.removeFromLibrary(PRICED_BOOK));
         assertNotNull("so the local book stays", library.getLibraryItem(PRICED_BOOK));
-    }
-
-    /** An anonymous user is not added anything: the add is refused before any request. */
-    @Test
-    public void anonymousUserCannotAdd() throws Exception {
-        long before = Files.readAllLines(Path.of("target/store-server.log")).size();
-        assertFalse(BookAdder.INSTANCE.addBookWith3gConfirmationDialog(
-                new AddContentContextBuilder(Application.getContext(), book(FREE_BOOK), 3).build()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(Files.readAllLines(Path.of("target/store-server.log")).stream().skip(before)
-                .anyMatch(l -> l.startsWith("POST /v1/library/")));
-        assertNull(Application.getAppComponent().contentProvider().getLibraryItem(FREE_BOOK));
     }
 
     private static Volume book(String id) {

@@ -15,7 +15,6 @@ import com.mirivio.android.providers.api.onestore.responses.changes.tag.Tag;
 import com.mirivio.android.providers.api.onestore.sync.LibrarySyncStatus;
 import com.mirivio.android.providers.api.onestore.sync.components.updates.LibrarySyncEvent;
 import com.mirivio.android.providers.api.onestore.sync.components.updates.LibrarySyncStatusChangedEvent;
-import com.mirivio.android.ui.UIHelper;
 import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.providers.tags.TagsProvider;
 import com.mirivio.android.start.HostRunner;
@@ -30,6 +29,7 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Library sync (GET v1/library/sync, its sync token and "continue" paging) through the app's LibrarySyncManager. */
@@ -46,6 +46,7 @@ public class LibrarySyncTest {
      */
     @Test
     public void syncBringsTheStoreLibraryIntoTheLocalLibrary() throws Exception {
+        Application.getAppComponent().userProvider().logout(); // a user signed in by an earlier test stays cached
         SignIn.newUser();
         LibrarySyncManager sync = Application.getAppComponent().librarySyncManager();
         await(() -> Application.getAppComponent().settingsHelper().hasCompletedSuccessfulLibrarySync() && !sync.isSyncInProgress());
@@ -75,16 +76,15 @@ public class LibrarySyncTest {
         assertTrue("the last page's collection is stored", tags().getCustomShelvesNames().contains("Shelf 5"));
 
         long requestsAfter = syncRequests();
-        List<LibrarySyncStatus> again = watch(sync);
-        sync.doLibrarySyncIfPossible(false);
-        await(() -> !again.isEmpty());
-        assertEquals(LibrarySyncStatus.SYNC_FINISHED_CANCELED, again.get(0));
+        LibrarySyncEvent tooSoon = sync.doLibrarySyncIfPossible(false).timeout(30, TimeUnit.SECONDS).blockingFirst();
+        assertEquals(LibrarySyncStatus.SYNC_FINISHED_CANCELED, ((LibrarySyncStatusChangedEvent) tooSoon).get());
         assertEquals("a sync too soon asks nothing", requestsAfter, syncRequests());
     }
 
     /** Without a signed-in user no sync runs: a forced sync reports an error (the failure toast), an unforced one is cancelled. */
     @Test
     public void anonymousUserSyncIsRefused() throws Exception {
+        Application.getAppComponent().userProvider().logout(); // a user signed in by an earlier test stays cached
         LibrarySyncManager sync = Application.getAppComponent().librarySyncManager();
         assertTrue(Application.getAppComponent().userProvider().isAnonymousUser());
         LibrarySyncEvent forced = sync.doLibrarySyncIfPossible(true).blockingFirst();
@@ -94,11 +94,13 @@ public class LibrarySyncTest {
         assertFalse(sync.isSyncInProgress());
     }
 
-    /** The app's collections provider, as the screens hold it (injected into UIHelper). */
+    /** The app's collections provider, the one its dependency graph injects into the collection screens. */
     static TagsProvider tags() throws Exception {
-        Field field = UIHelper.class.getDeclaredField("mTagsProvider");
+        Object component = Application.getAppComponent();
+        Field field = component.getClass().getDeclaredField("tagsProvider");
         field.setAccessible(true);
-        return (TagsProvider) field.get(UIHelper.INSTANCE);
+        Object provider = field.get(component);
+        return (TagsProvider) provider.getClass().getMethod("get").invoke(provider);
     }
 
     static List<LibrarySyncStatus> watch(LibrarySyncManager sync) {

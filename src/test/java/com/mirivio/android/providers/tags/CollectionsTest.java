@@ -19,7 +19,6 @@ import com.mirivio.android.providers.api.onestore.sync.LibrarySyncStatus;
 import com.mirivio.android.providers.api.onestore.sync.components.updates.LibrarySyncStatusChangedEvent;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
-import com.mirivio.android.ui.UIHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +44,7 @@ public class CollectionsTest {
     /** A collection made, renamed and refilled in the app is what the store holds: a full sync from the store restores it. */
     @Test
     public void collectionChangesReachTheStore() throws Exception {
+        Application.getAppComponent().userProvider().logout(); // a user signed in by an earlier test stays cached
         SignIn.newUser();
         LibrarySyncManager sync = Application.getAppComponent().librarySyncManager();
         await(() -> Application.getAppComponent().settingsHelper().hasCompletedSuccessfulLibrarySync() && !sync.isSyncInProgress());
@@ -115,11 +115,13 @@ public class CollectionsTest {
         await(() -> statuses.stream().filter(LibrarySyncStatus.SYNC_FINISHED_SUCCESS::equals).count() > done);
     }
 
-    /** The app's collections provider, as the screens hold it (injected into UIHelper). */
+    /** The app's collections provider, the one its dependency graph injects into the collection screens. */
     static TagsProvider tags() throws Exception {
-        Field field = UIHelper.class.getDeclaredField("mTagsProvider");
+        Object component = Application.getAppComponent();
+        Field field = component.getClass().getDeclaredField("tagsProvider");
         field.setAccessible(true);
-        return (TagsProvider) field.get(UIHelper.INSTANCE);
+        Object provider = field.get(component);
+        return (TagsProvider) provider.getClass().getMethod("get").invoke(provider);
     }
 
     private static boolean served(String line) {
