@@ -20,8 +20,10 @@ import com.mirivio.android.providers.tags.TagsProvider;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -33,6 +35,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Library sync (GET v1/library/sync, its sync token and "continue" paging) through the app's LibrarySyncManager. */
+// The signed-in test runs first: an app started by an earlier test in this JVM leaves static state behind that keeps
+// a later start from the welcome screen (SignIn).
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(HostRunner.class)
 public class LibrarySyncTest {
     static final String[] PRODUCTS = {"b0000001-0000-4000-8000-000000000001", "b0000002-0000-4000-8000-000000000002",
@@ -83,7 +88,7 @@ public class LibrarySyncTest {
 
     /** Without a signed-in user no sync runs: a forced sync reports an error (the failure toast), an unforced one is cancelled. */
     @Test
-    public void anonymousUserSyncIsRefused() throws Exception {
+    public void unsignedUserSyncIsRefused() throws Exception {
         Application.getAppComponent().userProvider().logout(); // a user signed in by an earlier test stays cached
         LibrarySyncManager sync = Application.getAppComponent().librarySyncManager();
         assertTrue(Application.getAppComponent().userProvider().isAnonymousUser());

@@ -20,8 +20,10 @@ import com.mirivio.android.providers.api.onestore.sync.components.updates.Librar
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -36,6 +38,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /** Collections (tags): create, rename, add and remove items, delete; pushed to v1/library/tags and read back by a sync. */
+// The signed-in test runs first: an app started by an earlier test in this JVM leaves static state behind that keeps
+// a later start from the welcome screen (SignIn).
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(HostRunner.class)
 public class CollectionsTest {
     static final String FREE_BOOK = "b0000003-0000-4000-8000-000000000003";
@@ -81,7 +86,7 @@ public class CollectionsTest {
      * removes it without asking the store.
      */
     @Test
-    public void offlineAndUnknownCollections() throws Exception {
+    public void offlineOrUnknownCollections() throws Exception {
         TagsProvider tags = tags();
         List<Object> failures = new CopyOnWriteArrayList<>();
         tags.setShelfName("no-such-shelf", "Name", new TagCallback<Pair<TagOperation, Object>>() {
