@@ -100,6 +100,34 @@ public final class ScreenWalker {
     }
 
     /**
+     * Starts the given intent and follows its screens, without describing them, until an activity of the given class
+     * shows; that activity.
+     */
+    public Activity walkTo(Intent first, Class<? extends Activity> target) throws IOException {
+        Intent intent = first;
+        for (int i = 0; i < 12 && intent != null; i++) {
+            if (BROWSER_PACKAGE.equals(intent.getPackage())) {
+                intent = browse(intent.getData());
+                continue;
+            }
+            Activity activity = start(intent);
+            if (target.isInstance(activity)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return activity;
+            }
+            settle(activity);
+            intent = nextStarted(activity);
+        }
+        throw new AssertionError("the screens never reached " + target.getName());
+    }
+
+    /** Like walkTo, from the screens the given screen starts (after a test's click on it). */
+    public Activity followTo(Activity from, Class<? extends Activity> target) throws IOException {
+        settle(from);
+        return walkTo(nextStarted(from), target);
+    }
+
+    /**
      * The host's browser: fetches the page and follows its redirects; a redirect to an address of another scheme
      * goes back to the apps (an OAuth redirect), a page it shows ends the walk.
      */
