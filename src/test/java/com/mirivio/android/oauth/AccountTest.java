@@ -1,0 +1,104 @@
+package com.mirivio.android.oauth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.mirivio.android.Application;
+import com.mirivio.android.R;
+import com.mirivio.android.di.AppComponent;
+import com.mirivio.android.screens.MainNavActivity;
+import com.mirivio.android.settings.preferencesettings.SettingsPreferenceFragment;
+import com.mirivio.android.settings.preferencesettings.SettingsPrefsActivity;
+import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.ScreenWalker;
+import com.mirivio.android.start.SignIn;
+
+import net.openid.appauth.AuthState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A signed-in user's token and session: KoboOauthAuthenticator refreshes a token the server no longer takes (a 401)
+ * and the request goes through; signing out from Settings revokes the token and leaves an anonymous user.
+ */
+@RunWith(HostRunner.class)
+public class AccountTest {
+
+    @Test
+    public void staleTokenIsRefreshedOnA401AndSignOutClearsTheUser() throws Exception {
+        MainNavActivity main = SignIn.newUser();
+        AppComponent app = Application.getAppComponent();
+        SharedPreferences stored = main.getSharedPreferences("AUTH_STATE_STORAGE", Context.MODE_PRIVATE);
+        String signedIn = AuthState.jsonDeserialize(stored.getString("AUTH_STATE", null)).getAccessToken();
+
+        // the server no longer knows the stored access token
+        stored.edit().putString("AUTH_STATE", stored.getString("AUTH_STATE", null).replace(signedIn, "expired")).commit();
+        long refused = count("/v1/funnelmetrics -> 401");
+        long refreshed = count("POST /oauth/token -> 200");
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        Future<?> metrics = background.submit(() -> app.oneStore().getFunnelMetrics().blockingGet());
+        waitUntil(metrics::isDone);
+        assertNotNull(metrics.get());
+        background.shutdown();
+        assertEquals(refused + 1, count("/v1/funnelmetrics -> 401"));
+        assertEquals(refreshed + 1, count("POST /oauth/token -> 200"));
+        AuthState fresh = AuthState.jsonDeserialize(stored.getString("AUTH_STATE", null));
+        assertTrue(fresh.isAuthorized());
+        assertNotEquals("expired", fresh.getAccessToken());
+        assertNotEquals(signedIn, fresh.getAccessToken());
+
+        // sign out from Settings, confirmed in its dialog
+        long revoked = count("POST /oauth/revoke -> 200");
+        ScreenWalker walker = new ScreenWalker(new PrintStream(PrintStream.nullOutputStream()), new File("target/screens/account"));
+        app.navigationHelper().launchSettingsPage(main);
+        Activity settings = walker.followTo(main, SettingsPrefsActivity.class);
+        SettingsPreferenceFragment fragment = (SettingsPreferenceFragment) ((FragmentActivity) settings)
+                .getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        fragment.findPreference(settings.getString(R.string.kobo_signout_menu_text)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> app.userProvider().isAnonymousUser());
+
+        assertTrue(app.userProvider().isAnonymousUser());
+        assertFalse(AuthState.jsonDeserialize(stored.getString("AUTH_STATE", "{}")).isAuthorized());
+        assertEquals(revoked + 1, count("POST /oauth/revoke -> 200"));
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(250);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How many of the store stand-in's requests so far end as given ("METHOD /path -> status"). */
+    private static long count(String request) throws Exception {
+        return Files.readAllLines(Paths.get("target/store-server.log")).stream().filter(l -> l.endsWith(request)).count();
+    }
+}
