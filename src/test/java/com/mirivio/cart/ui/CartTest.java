@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.mirivio.android.Application;
@@ -37,12 +39,18 @@ import com.mirivio.cart.usage.CartInitialization;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -50,6 +58,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import okhttp3.OkHttpClient;
+
+import javax.inject.Provider;
 
 /**
  * The shopping cart against the store's cart API (api/shoppingcart/v1/clients...), joined as FrankieCartModule and
@@ -64,15 +74,16 @@ public class CartTest {
     @Test
     public void cartAddsRemovesClearsAndAPricedCheckoutStaysUnpaid() throws Exception {
         SignIn.newUser();
+        onValidatedNetwork();
         CartController controller = startCart();
         AddToCartUseCase addToCart = new AddToCartUseCase(controller);
 
-        AddCartItemResponse added = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> addToCart.invoke(List.of(PRICED_BOOK, FREE_BOOK), c));
+        AddCartItemResponse added = await(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> addToCart.invoke(List.of(PRICED_BOOK, FREE_BOOK), c)));
         assertEquals(1, added.getStatus());
         // a refused add (no such product) changes nothing, here or on the server
-        AddCartItemResponse refused = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> addToCart.invoke(List.of("no-such-product"), c));
+        AddCartItemResponse refused = await(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> addToCart.invoke(List.of("no-such-product"), c)));
         assertEquals(0, refused.getStatus());
 
         // the cart screen fetches the server's cart
@@ -93,10 +104,10 @@ public class CartTest {
 
         cart.clearCart(shown.getId());
         waitFor(cart, s -> s.getCartItems().isEmpty() && !s.isLoading());
-        assertNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> controller.getCart(c)));
+        assertNull(await(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> controller.getCart(c))));
 
         // a free cart checks out: an order id, and the cart is empty on the server
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> addToCart.invoke(List.of(FREE_BOOK), c));
+        await(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> addToCart.invoke(List.of(FREE_BOOK), c)));
         CartViewModel again = KoinJavaComponent.get(CartViewModel.class);
         waitFor(again, s -> s.getCartItems().size() == 1);
         again.checkoutCart();
@@ -105,18 +116,28 @@ public class CartTest {
         assertTrue(!shown.getCheckoutOrderId().isEmpty());
     }
 
+    /** A device online: its active network is validated (the host's network reports no capabilities unless told). */
+    private static void onValidatedNetwork() {
+        ConnectivityManager connectivity = Application.getContext().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
     /** The cart joined to the app as FrankieCartModule and CartInitialization build it; its controller. */
     private static CartController startCart() throws Exception {
         AppComponent app = Application.getAppComponent();
         OneStore oneStore = app.oneStore();
-        Field client = OneStore.class.getDeclaredField("mNoRedirectsClient"); // the app's signed-in client
+        // the app's signed-in client (@MainHttpClient), which its purchasing API on the same host uses
+        Field client = app.getClass().getDeclaredField("mainHttpClientProvider");
         client.setAccessible(true);
         FrankieCartModule module = new FrankieCartModule();
         DatadogHandler datadog = new DatadogHandler(app.getContext(), app::downloadStatusPublisher, app::librarySyncManager,
                 app.userProvider(), new PrivacyPolicyModule().providePrivacyPolicy(app.userProvider(), app.debugPrefs(),
                 app.urlConfigurationProvider()), app.settingsHelper(), app.debugPrefs(), new DatadogWrapper());
         CartInitialization init = module.provideFrankieCartInitialization(
-                module.providesOneStoreRetrofitFrankie((OkHttpClient) client.get(oneStore), app.urlConfigurationProvider()),
+                module.providesOneStoreRetrofitFrankie((OkHttpClient) ((Provider<?>) client.get(app)).get(), app.urlConfigurationProvider()),
                 new CartActionListenerImpl(app.navigationHelper(), new BillingAnalytics(app.analytics(),
                         UserProviderModule_FunnelMetricsFactory.funnelMetrics(new UserProviderModule(), oneStore)), app.analytics(), app.ga4analytics(), app.purchaseHelper()),
                 new FrankieKoboLog(datadog),
@@ -136,6 +157,18 @@ public class CartTest {
         CartFragmentModel state = cart.get_cartStateFlow().getValue();
         assertTrue("cart state never came: " + state, done.test(state));
         return state;
+    }
+
+    /** The result of a call made off the main thread, whose posted work runs meanwhile. */
+    private static <T> T await(Callable<T> call) throws Exception {
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        Future<T> result = background.submit(call);
+        for (int i = 0; i < 120 && !result.isDone(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(250);
+        }
+        background.shutdown();
+        return result.get(1, TimeUnit.SECONDS);
     }
 
     private static List<String> ids(CartFragmentModel state) {
