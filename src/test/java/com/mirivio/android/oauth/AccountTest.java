@@ -29,8 +29,10 @@ import com.mirivio.android.start.SignIn;
 
 import net.openid.appauth.AuthState;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -49,6 +51,7 @@ import java.util.function.BooleanSupplier;
  * token and leaves an anonymous user.
  */
 @RunWith(HostRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the anonymous device first: a signed-in user outlasts its test (see the report)
 public class AccountTest {
 
     @Test
