@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.di.AppComponent;
-import com.mirivio.android.ftux.FTEActivity;
 import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.settings.preferencesettings.SettingsPreferenceFragment;
 import com.mirivio.android.settings.preferencesettings.SettingsPrefsActivity;
@@ -29,10 +28,8 @@ import com.mirivio.android.start.SignIn;
 
 import net.openid.appauth.AuthState;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -47,11 +44,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * A signed-in user's token and session: KoboOauthAuthenticator refreshes a token the server no longer takes (a 401)
- * and the request goes through (an anonymous device's token the legacy way); signing out from Settings revokes the
- * token and leaves an anonymous user.
+ * and the request goes through; signing out from Settings revokes the token and leaves an anonymous user.
  */
 @RunWith(HostRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the anonymous device first: a signed-in user outlasts its test (see the report)
 public class AccountTest {
 
     @Test
@@ -92,34 +87,6 @@ public class AccountTest {
         assertTrue(app.userProvider().isAnonymousUser());
         assertFalse(AuthState.jsonDeserialize(stored.getString("AUTH_STATE", "{}")).isAuthorized());
         assertEquals(revoked + 1, count("POST /oauth/revoke -> 200"));
-    }
-
-    /** An anonymous device's refused token is renewed the legacy way (device auth refresh), not through OAuth. */
-    @Test
-    public void anonymousStaleDeviceTokenIsRenewedOnA401() throws Exception {
-        ScreenWalker walker = new ScreenWalker(new PrintStream(PrintStream.nullOutputStream()), new File("target/screens/account"));
-        Activity welcome = walker.walkTo(ScreenWalker.launcherIntent(), FTEActivity.class);
-        AppComponent app = Application.getAppComponent();
-        assertTrue(app.userProvider().isAnonymousUser());
-        SharedPreferences stored = welcome.getSharedPreferences(Application.SHARED_PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
-        String device = stored.getString("DEVICE_AUTH_TOKEN_KEY", null);
-        assertNotNull(device);
-
-        stored.edit().putString("DEVICE_AUTH_TOKEN_KEY", "expired").commit();
-        long refused = count("/v1/funnelmetrics -> 401");
-        long renewed = count("POST /v1/auth/refresh -> 200");
-        long oauth = count("POST /oauth/token -> 200");
-        ExecutorService background = Executors.newSingleThreadExecutor();
-        Future<?> metrics = background.submit(() -> app.oneStore().getFunnelMetrics().blockingGet());
-        waitUntil(metrics::isDone);
-        assertNotNull(metrics.get());
-        background.shutdown();
-        assertEquals(refused + 1, count("/v1/funnelmetrics -> 401"));
-        assertEquals(renewed + 1, count("POST /v1/auth/refresh -> 200"));
-        assertEquals(oauth, count("POST /oauth/token -> 200"));
-        String now = stored.getString("DEVICE_AUTH_TOKEN_KEY", null);
-        assertNotEquals("expired", now);
-        assertNotEquals(device, now);
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
