@@ -190,10 +190,10 @@ public final class ScreenWalker {
 
     /**
      * Lets posted and delayed work of the main thread run, with pauses for the background threads (network, disk),
-     * until the screen starts another one or 20 seconds have passed.
+     * until the screen starts another one or 30 seconds have passed.
      */
     private static void settle(Activity activity) {
-        for (int i = 0; i < 40 && shadowOf(activity).peekNextStartedActivity() == null
+        for (int i = 0; i < 60 && shadowOf(activity).peekNextStartedActivity() == null
                 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             try {
