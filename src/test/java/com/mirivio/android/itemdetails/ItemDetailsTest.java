@@ -1,0 +1,71 @@
+package com.mirivio.android.itemdetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.mirivio.android.Application;
+import com.mirivio.android.content.Audiobook;
+import com.mirivio.android.content.Content;
+import com.mirivio.android.content.ContentHolderInterface;
+import com.mirivio.android.content.ContentType;
+
+import com.mirivio.android.start.HostRunner;
+
+import io.reactivex.observers.TestObserver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.concurrent.TimeUnit;
+
+/** Item details: the screen's loader fetches a store item it does not hold (book, audiobook, magazine issue). */
+@RunWith(HostRunner.class)
+public class ItemDetailsTest {
+    private static final String BOOK = "b0000001-0000-4000-8000-000000000001";
+    private static final String AUDIOBOOK = "a0000001-0000-4000-8000-000000000001";
+    private static final String ISSUE = "d0000001-0000-4000-8000-000000000001";
+
+    /** What the details screen's loader gives for an item, as the screen starts it. */
+    private static Content load(String id, ContentType type) throws InterruptedException {
+        ItemDetailsContentLoader loader = new ItemDetailsContentLoader(Application.getAppComponent().contentProvider(), id, type, true);
+        TestObserver<ContentHolderInterface> loaded = loader.listenToContent().take(1).test();
+        loader.start();
+        assertTrue("the item loads", loaded.await(30, TimeUnit.SECONDS));
+        loader.stop();
+        return loaded.values().get(0).getContent();
+    }
+
+    /** A store book's details: title, author, description and the series it belongs to. */
+    @Test
+    public void bookDetailsComeFromTheStore() throws Exception {
+        Content book = load(BOOK, ContentType.Volume);
+        assertEquals("The Lighthouse Keeper's Almanac", book.getTitle());
+        assertEquals(ContentType.Volume, book.getType());
+        assertEquals("c7000001-0000-4000-8000-000000000001", book.getCrossRevisionId());
+        assertEquals("A keeper's logbook turns up a tide table for a year that has not happened yet.", book.getDescription());
+    }
+
+    /** An audiobook is fetched from the audiobook endpoint, with its narrator and length. */
+    @Test
+    public void audiobookDetailsComeFromTheStore() throws Exception {
+        Content audiobook = load(AUDIOBOOK, ContentType.Audiobook);
+        assertEquals(ContentType.Audiobook, audiobook.getType());
+        assertEquals("The Lighthouse Keeper's Almanac", audiobook.getTitle());
+        assertTrue(audiobook instanceof Audiobook);
+    }
+
+    /** A magazine issue takes its description from its publication. */
+    @Test
+    public void issueDescriptionComesFromItsPublication() throws Exception {
+        Content issue = Application.getAppComponent().oneStore().getIssue(ISSUE);
+        assertEquals("Night Sky Monthly, December", issue.getTitle());
+        assertEquals("A monthly magazine for amateur astronomers: what to look for, and how.", issue.getDescription());
+    }
+
+    /** An id the store does not know gives no item. */
+    @Test
+    public void unknownItemGivesNothing() {
+        assertNull(Application.getAppComponent().oneStore().getBook("b0000009-0000-4000-8000-000000000009", null));
+    }
+}

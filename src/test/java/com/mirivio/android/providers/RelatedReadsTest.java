@@ -1,0 +1,66 @@
+package com.mirivio.android.providers;
+
+import static org.junit.Assert.assertEquals;
+
+import com.mirivio.android.Application;
+import com.mirivio.android.content.ContentType;
+import com.mirivio.android.content.Recommendation;
+import com.mirivio.android.content.RelatedReading;
+import com.mirivio.android.start.HostRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+/** Related reads of a store item (details and reading screens) and the next read of a series book. */
+@RunWith(HostRunner.class)
+public class RelatedReadsTest {
+    private static final String BOOK_ONE = "b0000001-0000-4000-8000-000000000001";
+    private static final String BOOK_ONE_CROSS = "c7000001-0000-4000-8000-000000000001";
+    private static final String BOOK_TWO = "b0000002-0000-4000-8000-000000000002";
+    private static final String AUDIOBOOK = "a0000001-0000-4000-8000-000000000001";
+
+    private static Set<String> ids(List<RelatedReading> reads) {
+        return reads.stream().map(RelatedReading::getId).collect(Collectors.toSet());
+    }
+
+    private static long recommendationRequests() throws IOException {
+        return Files.readAllLines(Path.of("target/store-server.log")).stream()
+                .filter(line -> line.startsWith("GET /v1/products/" + BOOK_ONE + "/recommendations")).count();
+    }
+
+    /** The first book of a series is related to the series' next book and to its own audiobook (books and audiobooks only). */
+    @Test
+    public void relatedReadsOfABookAreItsSeriesAndAuthorNeighbours() {
+        List<RelatedReading> reads = Application.getAppComponent().relatedReadingProvider()
+                .getRelatedReadingItems(BOOK_ONE_CROSS, BOOK_ONE, ContentType.Volume, 20, RelatedReadingProvider.ExpiryType.ONE_DAY, true);
+        assertEquals(Set.of(BOOK_TWO, AUDIOBOOK), ids(reads));
+    }
+
+    /** Reads kept today, as many as asked for, are served from the device without asking the store again. */
+    @Test
+    public void enoughFreshReadsAreNotFetchedAgain() throws Exception {
+        RelatedReadingProvider provider = Application.getAppComponent().relatedReadingProvider();
+        provider.getRelatedReadingItems(BOOK_ONE_CROSS, BOOK_ONE, ContentType.Volume, 2, RelatedReadingProvider.ExpiryType.ONE_DAY, true);
+        long fetched = recommendationRequests();
+
+        List<RelatedReading> again = provider.getRelatedReadingItems(BOOK_ONE_CROSS, BOOK_ONE, ContentType.Volume, 2,
+                RelatedReadingProvider.ExpiryType.ONE_DAY, true);
+        assertEquals(Set.of(BOOK_TWO, AUDIOBOOK), ids(again));
+        assertEquals(fetched, recommendationRequests());
+    }
+
+    /** The next read of a series book is the series' following book. */
+    @Test
+    public void nextReadOfASeriesBookIsTheFollowingBook() {
+        List<Recommendation> next = Application.getAppComponent().oneStore().getProductNextRead(BOOK_ONE);
+        assertEquals(BOOK_TWO, next.get(0).getId());
+        assertEquals("Salt and Signal", next.get(0).getContent().getTitle());
+    }
+}

@@ -1,0 +1,69 @@
+package com.mirivio.android.wishlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.mirivio.android.Application;
+import com.mirivio.android.R;
+import com.mirivio.android.analytics.constants.enums.Origin;
+import com.mirivio.android.content.Content;
+import com.mirivio.android.content.ContentType;
+import com.mirivio.android.itemdetails.ItemDetailsBookActivity;
+import com.mirivio.android.screens.MainNavActivity;
+import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.SignIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+/** The wishlist heart on a store item's details screen: a tap adds the item, the wishlist lists it, a second tap removes it. */
+@RunWith(HostRunner.class)
+public class WishlistTest {
+    private static final String BOOK = "b0000002-0000-4000-8000-000000000002";
+    private static final String BOOK_CROSS = "c7000002-0000-4000-8000-000000000002";
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(250);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The reader's wishlist as the native wishlist list reads it. */
+    private static List<String> wishlist() {
+        return Application.getAppComponent().oneStore().getUserWishlist().blockingFirst().stream()
+                .map(Content::getId).collect(Collectors.toList());
+    }
+
+    @Test
+    public void heartAddsToAndRemovesFromTheWishlist() throws Exception {
+        MainNavActivity main = SignIn.newUser();
+        Application.getAppComponent().navigationHelper().goToNativeInformationPage(main, BOOK, false, ContentType.Volume,
+                BOOK_CROSS, "ItemDetails", Origin.NOT_APPLICABLE);
+        Intent details = shadowOf(main).getNextStartedActivity();
+        ItemDetailsBookActivity activity = Robolectric.buildActivity(ItemDetailsBookActivity.class, details).setup().get();
+        View heart = activity.findViewById(R.id.wishlist_heart_button);
+        waitFor(() -> heart.isEnabled() && heart.getVisibility() == View.VISIBLE);
+        assertTrue(wishlist().isEmpty());
+
+        heart.performClick();
+        waitFor(() -> heart.isSelected() && heart.isEnabled());
+        assertEquals(List.of(BOOK), wishlist());
+
+        heart.performClick();
+        waitFor(() -> !heart.isSelected() && heart.isEnabled());
+        assertTrue(wishlist().isEmpty());
+    }
+}
