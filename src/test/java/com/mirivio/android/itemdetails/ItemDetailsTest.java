@@ -14,6 +14,9 @@ import com.mirivio.android.start.HostRunner;
 
 import io.reactivex.observers.TestObserver;
 
+import com.mirivio.android.AppProcess;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -22,6 +25,11 @@ import java.util.concurrent.TimeUnit;
 /** Item details: the screen's loader fetches a store item it does not hold (book, audiobook, magazine issue). */
 @RunWith(HostRunner.class)
 public class ItemDetailsTest {
+    @Before
+    public void freshProcess() throws Exception {
+        AppProcess.restart();
+    }
+
     private static final String BOOK = "b0000001-0000-4000-8000-000000000001";
     private static final String AUDIOBOOK = "a0000001-0000-4000-8000-000000000001";
     private static final String ISSUE = "d0000001-0000-4000-8000-000000000001";

@@ -8,6 +8,9 @@ import com.mirivio.android.content.Recommendation;
 import com.mirivio.android.content.RelatedReading;
 import com.mirivio.android.start.HostRunner;
 
+import com.mirivio.android.AppProcess;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -21,6 +24,11 @@ import java.util.stream.Collectors;
 /** Related reads of a store item (details and reading screens) and the next read of a series book. */
 @RunWith(HostRunner.class)
 public class RelatedReadsTest {
+    @Before
+    public void freshProcess() throws Exception {
+        AppProcess.restart();
+    }
+
     private static final String BOOK_ONE = "b0000001-0000-4000-8000-000000000001";
     private static final String BOOK_ONE_CROSS = "c7000001-0000-4000-8000-000000000001";
     private static final String BOOK_TWO = "b0000002-0000-4000-8000-000000000002";

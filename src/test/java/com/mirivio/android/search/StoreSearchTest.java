@@ -17,6 +17,9 @@ import com.mirivio.android.start.HostRunner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mirivio.android.AppProcess;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,11 @@ import java.util.function.BooleanSupplier;
 /** Store search: the results screen, its history of terms, and the rules of that history. */
 @RunWith(HostRunner.class)
 public class StoreSearchTest {
+    @Before
+    public void freshProcess() throws Exception {
+        AppProcess.restart();
+    }
+
 
     private static SearchResultActivity search(String query) {
         Intent intent = new Intent(Application.getContext(), SearchResultActivity.class)

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import com.mirivio.android.Application;
 import com.mirivio.android.start.HostRunner;
 
+import com.mirivio.android.AppProcess;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -17,6 +20,11 @@ import java.util.List;
 /** The store's featured lists (Top 50 on home and in the native lists), fetched and kept on the device for a day. */
 @RunWith(HostRunner.class)
 public class FeaturedListsTest {
+    @Before
+    public void freshProcess() throws Exception {
+        AppProcess.restart();
+    }
+
     private static final List<String> TOP_50 = Arrays.asList("c7000004-0000-4000-8000-000000000004",
             "c7000002-0000-4000-8000-000000000002", "c7000005-0000-4000-8000-000000000005",
             "c7000006-0000-4000-8000-000000000006");
