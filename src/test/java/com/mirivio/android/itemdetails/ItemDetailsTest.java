@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(HostRunner.class)
 public class ItemDetailsTest {
     @Before
-    public void freshProcess() throws Exception {
+    public void freshProcess() {
         AppProcess.restart();
     }
 

@@ -11,6 +11,9 @@ import com.mirivio.android.recommendations.FeedbackType;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
 
+import com.mirivio.android.AppProcess;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -27,6 +30,11 @@ public class RecommendationsTest {
 
     private static Set<String> ids(List<Recommendation> recommendations) {
         return recommendations.stream().map(Recommendation::getId).collect(Collectors.toSet());
+    }
+
+    @Before
+    public void freshProcess() {
+        AppProcess.restart();
     }
 
     @Test

@@ -25,7 +25,7 @@ import java.util.stream.Collectors;
 @RunWith(HostRunner.class)
 public class RelatedReadsTest {
     @Before
-    public void freshProcess() throws Exception {
+    public void freshProcess() {
         AppProcess.restart();
     }
 

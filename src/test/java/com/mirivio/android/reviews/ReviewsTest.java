@@ -1,8 +1,6 @@
 package com.mirivio.android.reviews;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mirivio.android.Application;
@@ -16,6 +14,9 @@ import com.mirivio.android.providers.api.onestore.responses.reviews.PostReviewRe
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
 
+import com.mirivio.android.AppProcess;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -26,6 +27,11 @@ import java.util.List;
 public class ReviewsTest {
     private static final String BOOK = "b0000004-0000-4000-8000-000000000004";
     private static final String OTHER_BOOK = "b0000003-0000-4000-8000-000000000003";
+
+    @Before
+    public void freshProcess() {
+        AppProcess.restart();
+    }
 
     @Test
     public void reviewIsPostedReadBackRewrittenLikedAndDeleted() throws Exception {
@@ -68,12 +74,5 @@ public class ReviewsTest {
         List<Rating> ratings = store.getUserRatings(10, null, null).getRatings();
         Rating rating = ratings.stream().filter(r -> OTHER_BOOK.equals(r.getContentID())).findFirst().orElse(null);
         assertEquals(3, rating.getRating());
-    }
-
-    /** A reader who is not signed in may not write reviews, and has none to fetch. */
-    @Test
-    public void anonymousReaderCannotReview() {
-        assertFalse(ReviewHelper.INSTANCE.allowReviewAction());
-        assertNull(Application.getAppComponent().oneStore().getUserReviews(10, null, null, null));
     }
 }

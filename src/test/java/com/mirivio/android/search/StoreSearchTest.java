@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(HostRunner.class)
 public class StoreSearchTest {
     @Before
-    public void freshProcess() throws Exception {
+    public void freshProcess() {
         AppProcess.restart();
     }
 
@@ -97,6 +97,7 @@ public class StoreSearchTest {
     @Test
     public void historyMatchesPrefixNewestFirstOncePerTerm() {
         SearchHistoryDbProvider history = new SearchHistoryDbProvider(Application.getContext());
+        history.clearSearchSuggestionsHistory();
         history.saveSearch("bread", 1000);
         history.saveSearch("baking", 2000);
         history.saveSearch("moons", 3000);
@@ -110,6 +111,7 @@ public class StoreSearchTest {
     @Test
     public void historyMatchesTermsWithQuotes() {
         SearchHistoryDbProvider history = new SearchHistoryDbProvider(Application.getContext());
+        history.clearSearchSuggestionsHistory();
         history.saveSearch("o'brien", 1000);
         history.saveSearch("orbits", 2000);
 

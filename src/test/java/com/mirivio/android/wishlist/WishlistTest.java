@@ -18,6 +18,9 @@ import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
 
+import com.mirivio.android.AppProcess;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +42,11 @@ public class WishlistTest {
             Thread.sleep(250);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    @Before
+    public void freshProcess() {
+        AppProcess.restart();
     }
 
     /** The reader's wishlist as the native wishlist list reads it. */

@@ -21,7 +21,7 @@ import java.util.List;
 @RunWith(HostRunner.class)
 public class FeaturedListsTest {
     @Before
-    public void freshProcess() throws Exception {
+    public void freshProcess() {
         AppProcess.restart();
     }
 
