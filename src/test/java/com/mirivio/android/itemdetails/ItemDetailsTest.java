@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.mirivio.android.Application;
+import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.content.Audiobook;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentHolderInterface;
@@ -19,6 +28,11 @@ import com.mirivio.android.AppProcess;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,14 +58,36 @@ public class ItemDetailsTest {
         return loaded.values().get(0).getContent();
     }
 
-    /** A store book's details: title, author, description and the series it belongs to. */
+    /** All the texts a screen shows. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The details screen of a store book, opened as the app opens it, shows the book's title and description from the store. */
     @Test
-    public void bookDetailsComeFromTheStore() throws Exception {
-        Content book = load(BOOK, ContentType.Volume);
-        assertEquals("The Lighthouse Keeper's Almanac", book.getTitle());
-        assertEquals(ContentType.Volume, book.getType());
-        assertEquals("c7000001-0000-4000-8000-000000000001", book.getCrossRevisionId());
-        assertEquals("A keeper's logbook turns up a tide table for a year that has not happened yet.", book.getDescription());
+    public void bookDetailsScreenShowsTheStoresBook() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Application.getAppComponent().navigationHelper().goToNativeInformationPage(from, BOOK, false, ContentType.Volume,
+                "c7000001-0000-4000-8000-000000000001", "ItemDetails", Origin.NOT_APPLICABLE);
+        ItemDetailsBookActivity details = Robolectric.buildActivity(ItemDetailsBookActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        View root = details.getWindow().getDecorView();
+        for (int i = 0; i < 60 && !texts(root).contains("The Lighthouse Keeper's Almanac"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(250);
+        }
+        List<String> shown = texts(root);
+        assertTrue(shown.toString(), shown.contains("The Lighthouse Keeper's Almanac"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("A keeper's logbook turns up a tide table")));
     }
 
     /** An audiobook is fetched from the audiobook endpoint, with its narrator and length. */
