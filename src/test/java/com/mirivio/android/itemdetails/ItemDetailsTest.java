@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mirivio.android.AppProcess;
 import com.mirivio.android.Application;
 import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.content.Audiobook;
@@ -22,8 +23,6 @@ import com.mirivio.android.content.ContentType;
 import com.mirivio.android.start.HostRunner;
 
 import io.reactivex.observers.TestObserver;
-
-import com.mirivio.android.AppProcess;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -6,12 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.mirivio.android.AppProcess;
 import com.mirivio.android.content.Recommendation;
 import com.mirivio.android.recommendations.FeedbackType;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
-
-import com.mirivio.android.AppProcess;
 
 import org.junit.Before;
 import org.junit.Test;

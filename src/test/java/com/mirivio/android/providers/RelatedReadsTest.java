@@ -2,13 +2,12 @@ package com.mirivio.android.providers;
 
 import static org.junit.Assert.assertEquals;
 
+import com.mirivio.android.AppProcess;
 import com.mirivio.android.Application;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.Recommendation;
 import com.mirivio.android.content.RelatedReading;
 import com.mirivio.android.start.HostRunner;
-
-import com.mirivio.android.AppProcess;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -3,6 +3,7 @@ package com.mirivio.android.reviews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.mirivio.android.AppProcess;
 import com.mirivio.android.Application;
 import com.mirivio.android.content.Rating;
 import com.mirivio.android.content.Review;
@@ -13,8 +14,6 @@ import com.mirivio.android.providers.api.onestore.OneStore;
 import com.mirivio.android.providers.api.onestore.responses.reviews.PostReviewResponse;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
-
-import com.mirivio.android.AppProcess;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -8,16 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mirivio.android.AppProcess;
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.providers.SearchHistoryProvider;
 import com.mirivio.android.search.suggestions.SearchSuggestionsAdapter;
 import com.mirivio.android.start.HostRunner;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.mirivio.android.AppProcess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +36,6 @@ public class StoreSearchTest {
     public void freshProcess() {
         AppProcess.restart();
     }
-
 
     private static SearchResultActivity search(String query) {
         Intent intent = new Intent(Application.getContext(), SearchResultActivity.class)

@@ -2,10 +2,9 @@ package com.mirivio.android.providers.storecategories;
 
 import static org.junit.Assert.assertEquals;
 
+import com.mirivio.android.AppProcess;
 import com.mirivio.android.Application;
 import com.mirivio.android.start.HostRunner;
-
-import com.mirivio.android.AppProcess;
 
 import org.junit.Before;
 import org.junit.Test;
