@@ -24,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -48,6 +52,15 @@ public class WishlistTest {
         AppProcess.restart();
     }
 
+    private static boolean productRead() {
+        try {
+            return Files.readAllLines(Path.of("target/store-server.log")).stream()
+                    .anyMatch(line -> line.startsWith("GET /v1/products/books/" + BOOK_CROSS + "?IdType=CrossRevisionId -> 200"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** The reader's wishlist as the native wishlist list reads it. */
     private static List<String> wishlist() {
         return Application.getAppComponent().oneStore().getUserWishlist().blockingFirst().stream()
@@ -62,13 +75,16 @@ public class WishlistTest {
         Intent details = shadowOf(main).getNextStartedActivity();
         ItemDetailsBookActivity activity = Robolectric.buildActivity(ItemDetailsBookActivity.class, details).setup().get();
         View heart = activity.findViewById(R.id.wishlist_heart_button);
-        waitFor(() -> heart.isEnabled() && heart.getVisibility() == View.VISIBLE);
+        // the heart is enabled again once the screen has read the product's wishlist state from the store
+        waitFor(() -> productRead() && heart.isEnabled() && heart.getVisibility() == View.VISIBLE);
         assertTrue(wishlist().isEmpty());
 
         heart.performClick();
         waitFor(() -> heart.isSelected() && heart.isEnabled());
         assertEquals(List.of(BOOK), wishlist());
 
+        // the heart takes one tap per half second (WishlistFeature's debounce)
+        Thread.sleep(WishlistFeature.BUTTON_SELECTED_STATE_DEBOUNCE_TIMEOUT_MS + 100);
         heart.performClick();
         waitFor(() -> !heart.isSelected() && heart.isEnabled());
         assertTrue(wishlist().isEmpty());
