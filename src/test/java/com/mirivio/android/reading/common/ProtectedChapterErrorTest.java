@@ -18,11 +18,13 @@ import com.mirivio.android.content.EPubItem;
 import com.mirivio.android.content.Volume;
 import com.mirivio.android.helpers.books.BookDownloadAndOpenTest;
 import com.mirivio.android.reading.epub3.EPub3Viewer;
+import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,6 +36,7 @@ import java.util.List;
  * downloaded files go) and closes the viewer.
  */
 @RunWith(HostRunner.class)
+@Config(shadows = ShadowFirebasePerfUrlConnection.class)
 public class ProtectedChapterErrorTest {
 
     @Test
@@ -60,7 +63,7 @@ public class ProtectedChapterErrorTest {
         assertTrue("the viewer closes", viewer.isFinishing());
     }
 
-    static List<String> shownDialogTexts() {
+    public static List<String> shownDialogTexts() {
         List<String> texts = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {

@@ -13,11 +13,13 @@ import com.mirivio.android.helpers.books.BookDownloadAndOpenTest;
 import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.reading.epub3.EPub3Viewer;
 import com.mirivio.android.reading.epub3.textselection.TextSelectionActionController;
+import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
@@ -31,6 +33,7 @@ import java.util.List;
  * back (their etag kept); the book's reading state goes to the store (PUT v1/library/{id}/state).
  */
 @RunWith(HostRunner.class)
+@Config(shadows = ShadowFirebasePerfUrlConnection.class)
 public class AnnotationSyncTest {
 
     @Test

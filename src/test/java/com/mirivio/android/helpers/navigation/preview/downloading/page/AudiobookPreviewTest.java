@@ -14,11 +14,13 @@ import com.mirivio.android.audio.ui.AudiobookPlayerActivity;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.ftux.FTEActivity;
 import com.mirivio.android.helpers.books.BookDownloadAndOpenTest;
+import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.ScreenWalker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 
 import java.io.File;
@@ -30,6 +32,7 @@ import java.io.PrintStream;
  * stand-in's preview part and hands the audiobook to the player.
  */
 @RunWith(HostRunner.class)
+@Config(shadows = ShadowFirebasePerfUrlConnection.class)
 public class AudiobookPreviewTest {
     static final String AUDIOBOOK = "a0000001-0000-4000-8000-000000000001";
 
