@@ -2,11 +2,14 @@ package com.mirivio.android.reading.common;
 
 import static com.mirivio.android.helpers.books.BookDownloadAndOpenTest.FREE_BOOK;
 import static com.mirivio.android.helpers.books.BookDownloadAndOpenTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,6 +21,7 @@ import com.mirivio.android.content.EPubItem;
 import com.mirivio.android.content.Volume;
 import com.mirivio.android.helpers.books.BookDownloadAndOpenTest;
 import com.mirivio.android.reading.epub3.EPub3Viewer;
+import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
@@ -33,7 +37,7 @@ import java.util.List;
 /**
  * Protected (DRM) content whose key this device and user cannot unwrap: the chapter load reports a decryption
  * failure, the open viewer tells the reader the content could not be read, and its OK archives the book (its
- * downloaded files go) and closes the viewer.
+ * downloaded files go) and closes the viewer; opened again, the archived book is refused with the same offer.
  */
 @RunWith(HostRunner.class)
 @Config(shadows = ShadowFirebasePerfUrlConnection.class)
@@ -41,7 +45,8 @@ public class ProtectedChapterErrorTest {
 
     @Test
     public void chapterWithKeyNotForThisUserReportsDecryptionFailure() throws Exception {
-        EPub3Viewer viewer = BookDownloadAndOpenTest.openFreeBook(SignIn.newUser()).get();
+        MainNavActivity main = SignIn.newUser();
+        EPub3Viewer viewer = BookDownloadAndOpenTest.openFreeBook(main).get();
         Volume volume = (Volume) viewer.getContent();
         EPubItem chapter = volume.getEPubInfo().getEPubItems().getChaptersInReadingOrder().getEPubItem(0);
         chapter.setDecryptKey("c2hvcnQ="); // a wrapped content key the store made for someone else
@@ -51,16 +56,18 @@ public class ProtectedChapterErrorTest {
 
         String title = viewer.getString(R.string.content_error_decryption_failed_title);
         assertTrue("the viewer reports it", waitFor(() -> shownDialogTexts().contains(title)));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Button ok = findButton(dialog.getWindow().getDecorView(), viewer.getString(R.string.ok));
-        if (ok != null) {
-            ok.performClick();
-        } else {
-            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
+        Dialog reported = ShadowDialog.getLatestDialog();
+        findButton(reported.getWindow().getDecorView(), viewer.getString(R.string.ok)).performClick();
         assertTrue("the book is archived", waitFor(() ->
                 Application.getAppComponent().epubUtil().getHighestExistingEPubLevel(FREE_BOOK) == 0));
         assertTrue("the viewer closes", viewer.isFinishing());
+
+        // opened again, the archived book is not: the reader is told, and offered its download again
+        assertEquals(Boolean.FALSE, Application.getAppComponent().contentOpener().loadContent(main, volume, null).blockingGet());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNotSame(reported, ShadowDialog.getLatestDialog());
+        assertTrue(shownDialogTexts().contains(title));
     }
 
     public static List<String> shownDialogTexts() {
