@@ -1277,8 +1277,9 @@ public class AppLoading extends KoboActivity implements InstallReferrerStateList
 
     private Observable<AppLoadingResult> listenToInitialization() {
         hasUserAndConfigSetupFinished = false;
-        mConfigurationUpdater.updateConfiguration(true);
+        // The update is started once subscribed: its event comes from a processor that keeps none for later.
         return mConfigurationUpdater.observeEvents()
+                .doOnSubscribe(subscription -> mConfigurationUpdater.updateConfiguration(true))
                 .distinctUntilChanged()
                 .toObservable()
                 .flatMap((event) -> {
