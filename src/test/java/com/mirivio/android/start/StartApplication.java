@@ -27,8 +27,13 @@ import java.util.concurrent.TimeUnit;
 public class StartApplication extends Application {
     private static String address;
 
+    /**
+     * Before the manifest's content providers are created (some start the app's graph), as a device has all this
+     * before the app's process starts.
+     */
     @Override
-    public void onCreate() {
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         // a device's shared storage is mounted (the host's default is "removed")
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the host's StatFs reports no space unless told: report this machine's free space, in 4 KiB blocks
@@ -40,7 +45,6 @@ public class StartApplication extends Application {
         installBrowser();
         getSharedPreferences("DEBUG_PREFS", Context.MODE_PRIVATE).edit()
                 .putString(getString(R.string.debug_options_manual_os_server), storeServer()).commit();
-        super.onCreate();
     }
 
     /**
