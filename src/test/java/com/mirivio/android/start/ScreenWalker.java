@@ -75,16 +75,8 @@ public final class ScreenWalker {
 
     /** Starts the given intent and follows the screens it leads to, at most maxScreens of them. */
     public List<Screen> walk(Intent first, int maxScreens) throws IOException {
-        return walk(first, new ArrayList<>(), maxScreens);
-    }
-
-    /** Follows the screens that the given screen starts (after a test's click on it), at most maxScreens of them. */
-    public List<Screen> follow(Activity from, int maxScreens) throws IOException {
-        settle(from);
-        return walk(nextStarted(from), new ArrayList<>(), maxScreens);
-    }
-
-    private List<Screen> walk(Intent intent, List<Screen> screens, int maxScreens) throws IOException {
+        List<Screen> screens = new ArrayList<>();
+        Intent intent = first;
         while (intent != null && screens.size() < maxScreens) {
             if (BROWSER_PACKAGE.equals(intent.getPackage())) {
                 intent = browse(intent.getData());
@@ -92,11 +84,16 @@ public final class ScreenWalker {
             }
             Activity activity = start(intent);
             settle(activity);
-            Screen screen = describe(activity, screens.size() + 1);
-            screens.add(screen);
+            screens.add(describe(activity, screens.size() + 1));
             intent = nextStarted(activity);
         }
         return screens;
+    }
+
+    /** Follows the screens that the given screen starts (after a test's click on it), at most maxScreens of them. */
+    public List<Screen> follow(Activity from, int maxScreens) throws IOException {
+        settle(from);
+        return walk(nextStarted(from), maxScreens);
     }
 
     /**
@@ -142,7 +139,7 @@ public final class ScreenWalker {
             if (code / 100 != 3 || location == null) {
                 return null;
             }
-            page = Uri.parse(location.contains("://") ? location : new URL(new URL(page.toString()), location).toString());
+            page = Uri.parse(location);
             if (!"http".equals(page.getScheme()) && !"https".equals(page.getScheme())) {
                 return new Intent(Intent.ACTION_VIEW, page).addCategory(Intent.CATEGORY_BROWSABLE);
             }

@@ -123,17 +123,7 @@ public class GlideRequest {
      * directory finds it later. A failed write is only logged; the bitmap is still emitted.
      */
     public Single<BitmapWrapper> load(ImageView imageView, String savePath) {
-        return load(imageView).doOnSuccess(wrapper -> {
-            File file = new File(savePath);
-            if (file.getParentFile() != null) {
-                file.getParentFile().mkdirs();
-            }
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                wrapper.unwrap().compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (IOException e) {
-                android.util.Log.e(TAG, "Error saving image to " + savePath, e);
-            }
-        });
+        return load(imageView).doOnSuccess(wrapper -> writeTo(wrapper, savePath));
     }
 
     /**
@@ -160,17 +150,19 @@ public class GlideRequest {
      * As save(), and the bitmap is also written to savePath. A failed write is only logged.
      */
     public Single<BitmapWrapper> save(String savePath) {
-        return save().doOnSuccess(wrapper -> {
-            File file = new File(savePath);
-            if (file.getParentFile() != null) {
-                file.getParentFile().mkdirs();
-            }
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                wrapper.unwrap().compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (IOException e) {
-                android.util.Log.e(TAG, "Error saving image to " + savePath, e);
-            }
-        });
+        return save().doOnSuccess(wrapper -> writeTo(wrapper, savePath));
+    }
+
+    private static void writeTo(BitmapWrapper wrapper, String savePath) {
+        File file = new File(savePath);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            wrapper.unwrap().compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            android.util.Log.e(TAG, "Error saving image to " + savePath, e);
+        }
     }
 
     /**

@@ -6,11 +6,9 @@ import android.view.View;
  * Click listener of the see-more view's dismiss button: runs the action the view was given.
  */
 class DismissClickListener implements View.OnClickListener {
-    private final View view;
     private final Runnable onClickListener;
 
     DismissClickListener(View view, Runnable onClickListener) {
-        this.view = view;
         this.onClickListener = onClickListener;
     }
 
