@@ -79,11 +79,12 @@ public class WishlistTest {
         waitFor(() -> productRead() && heart.isEnabled() && heart.getVisibility() == View.VISIBLE);
         assertTrue(wishlist().isEmpty());
 
+        // the heart takes one tap per half second (WishlistFeature's debounce), counted from the state the screen set
+        Thread.sleep(WishlistFeature.BUTTON_SELECTED_STATE_DEBOUNCE_TIMEOUT_MS + 100);
         heart.performClick();
         waitFor(() -> heart.isSelected() && heart.isEnabled());
         assertEquals(List.of(BOOK), wishlist());
 
-        // the heart takes one tap per half second (WishlistFeature's debounce)
         Thread.sleep(WishlistFeature.BUTTON_SELECTED_STATE_DEBOUNCE_TIMEOUT_MS + 100);
         heart.performClick();
         waitFor(() -> !heart.isSelected() && heart.isEnabled());
