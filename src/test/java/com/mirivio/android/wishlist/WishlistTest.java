@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.mirivio.android.AppProcess;
 import com.mirivio.android.Application;
@@ -74,17 +75,19 @@ public class WishlistTest {
                 BOOK_CROSS, "ItemDetails", Origin.NOT_APPLICABLE);
         Intent details = shadowOf(main).getNextStartedActivity();
         ItemDetailsBookActivity activity = Robolectric.buildActivity(ItemDetailsBookActivity.class, details).setup().get();
-        View heart = activity.findViewById(R.id.wishlist_heart_button);
+        // the heart is on the content tab, which the pager holds once the screen has laid it out
+        ViewGroup pager = activity.findViewById(R.id.item_details_view_pager);
+        waitFor(() -> pager.findViewById(R.id.wishlist_heart_button) != null);
+        View heart = pager.findViewById(R.id.wishlist_heart_button);
         // the heart is enabled again once the screen has read the product's wishlist state from the store
         waitFor(() -> productRead() && heart.isEnabled() && heart.getVisibility() == View.VISIBLE);
         assertTrue(wishlist().isEmpty());
 
-        // the heart takes one tap per half second (WishlistFeature's debounce), counted from the state the screen set
-        Thread.sleep(WishlistFeature.BUTTON_SELECTED_STATE_DEBOUNCE_TIMEOUT_MS + 100);
         heart.performClick();
         waitFor(() -> heart.isSelected() && heart.isEnabled());
         assertEquals(List.of(BOOK), wishlist());
 
+        // the heart takes one tap per half second (WishlistFeature's debounce)
         Thread.sleep(WishlistFeature.BUTTON_SELECTED_STATE_DEBOUNCE_TIMEOUT_MS + 100);
         heart.performClick();
         waitFor(() -> !heart.isSelected() && heart.isEnabled());
