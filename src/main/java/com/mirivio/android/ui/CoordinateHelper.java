@@ -24,16 +24,6 @@ public abstract class CoordinateHelper {
 
 
     /**
-     * The centre of view in its own local coordinates.
-     */
-    public static Point getViewCenter(View view, Point output) {
-        if (output == null) output = new Point();
-        output.set(view.getWidth() / 2, view.getHeight() / 2);
-        return output;
-    }
-
-
-    /**
      * The reverse of convertPointToAncestor: a point in viewgroup's coordinate system to the same
      * point in descendent's local coordinates.
      */

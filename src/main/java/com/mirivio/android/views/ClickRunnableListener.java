@@ -7,17 +7,15 @@ import android.view.View;
  * given runnable.
  */
 final class ClickRunnableListener implements View.OnClickListener {
-    private final PulseAnimatedIndicator indicator;
     private final Runnable runnable;
 
     ClickRunnableListener(PulseAnimatedIndicator indicator, Runnable runnable) {
-        this.indicator = indicator;
         this.runnable = runnable;
     }
 
     @Override
     public void onClick(View v) {
-        if (runnable != null && v == indicator) {
+        if (runnable != null) {
             runnable.run();
         }
     }
