@@ -467,7 +467,7 @@ public class WebStoreHelper {
     }
 
     private String formatUrlWithHttpPrefix(String url) {
-        if (url != null && !url.startsWith("https://")) {
+        if (url != null && !url.startsWith("https://") && !url.startsWith("http://")) {
             url = "https://" + url;
         }
         return url;
