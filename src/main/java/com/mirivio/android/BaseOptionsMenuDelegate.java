@@ -58,8 +58,14 @@ public class BaseOptionsMenuDelegate implements OptionsMenuDelegate {
     }
 
     private void prepareMenuItems(Menu menu) {
-        // The debug options item is hidden every time the menu is prepared.
+        // The debug options item is hidden every time the menu is prepared, and so are the library
+        // items, which only the library screens handle.
         menu.findItem( R.id.debug_options ).setVisible( false );
+        menu.findItem( R.id.library_sort_menu_item ).setVisible( false );
+        menu.findItem( R.id.refresh_library_menu_item ).setVisible( false );
+        menu.findItem( R.id.side_loading_menu_item ).setVisible( false );
+        menu.findItem( R.id.remove_items_item ).setVisible( false );
+        menu.findItem( R.id.rate_kobo_menu_item ).setVisible( false );
     }
 
     @Override
