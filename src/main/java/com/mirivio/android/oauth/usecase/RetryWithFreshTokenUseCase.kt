@@ -18,17 +18,19 @@ class RetryWithFreshTokenUseCase(
 ) {
     /**
      * Called with the refused response; returns a copy of its request carrying an Authorization
-     * header built from a freshly refreshed token.
+     * header built from a freshly refreshed token, or null (no retry) when the refresh is refused.
      */
     operator fun invoke(route: Route?, response: Response): Request? {
         Log.i("RetryWithFreshToken", "authenticating for non-anon response: $response")
         val auth = response.request.newBuilder()
+        var refreshed = false
         // Block until the token refresh callback has updated the request header
         runBlocking {
             suspendCoroutine<Unit> { continuation ->
                 val request: TokenRequest = authStateManager.current.createTokenRefreshRequest()
                 authStateManager.performTokenRequest(request) { response, exception ->
                     authStateManager.updateAfterTokenResponse(response, exception)
+                    refreshed = exception == null && response != null
                     auth.header(
                         "Authorization",
                         "${authStateManager.current.lastTokenResponse?.tokenType} ${response?.accessToken}"
@@ -40,6 +42,6 @@ class RetryWithFreshTokenUseCase(
                 }
             }
         }
-        return auth.build()
+        return if (refreshed) auth.build() else null
     }
 }
