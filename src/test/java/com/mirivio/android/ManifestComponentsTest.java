@@ -7,6 +7,8 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.pm.ComponentInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,15 +20,45 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.mirivio.android.start.HostRunner;
 
-/** The manifest declares every concrete activity, service, receiver and provider of the built app. */
+/**
+ * The manifest declares every concrete activity, service, receiver and provider of the built app, and every component
+ * it declares is a built class of its kind.
+ */
 @RunWith(HostRunner.class)
 public class ManifestComponentsTest {
+
+    @Test
+    public void everyDeclaredComponentLoads() throws Exception {
+        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_ACTIVITIES
+                        | PackageManager.GET_SERVICES | PackageManager.GET_RECEIVERS | PackageManager.GET_PROVIDERS);
+        Map<Class<?>, ComponentInfo[]> declared = Map.of(Activity.class, info.activities, Service.class, info.services,
+                BroadcastReceiver.class, info.receivers, ContentProvider.class, info.providers);
+        List<String> broken = new ArrayList<>();
+        int components = 0;
+        for (Map.Entry<Class<?>, ComponentInfo[]> kind : declared.entrySet()) {
+            for (ComponentInfo component : kind.getValue()) {
+                components++;
+                try {
+                    Class<?> c = Class.forName(component.name, false, getClass().getClassLoader());
+                    if (!kind.getKey().isAssignableFrom(c)) {
+                        broken.add(component.name + " is no " + kind.getKey().getSimpleName());
+                    }
+                } catch (Throwable notLoadable) {
+                    broken.add(component.name + ": " + notLoadable);
+                }
+            }
+        }
+        assertTrue("no component was found", components > 0);
+        assertTrue("declared but not loadable:\n" + String.join("\n", broken), broken.isEmpty());
+    }
 
     @Test
     public void everyBuiltComponentIsDeclared() throws Exception {

@@ -394,6 +394,7 @@ public interface AppComponent {
     void inject(com.mirivio.android.providers.external.BookContentProvider bookContentProvider);
     void inject(com.mirivio.android.providers.external.ShelfDataContentProvider shelfDataContentProvider);
     void inject(com.mirivio.android.providers.external.LibraryContentProvider libraryContentProvider);
+    void inject(com.mirivio.android.providers.external.BookDataContentProvider bookDataContentProvider);
     /**
      * Injects into the EPubDecryptKeysStringStorableHashmap passed by the caller. The argument is
      * that object itself, not a key or entry taken from it.
@@ -509,6 +510,8 @@ public interface AppComponent {
     DeleteAccountSubcomponent.Builder deleteAccountConfirmBuilder();
     SettingsHelper settingsHelper();
     BookHelper bookHelper();
+    /** The older book helper (helpers.BookHelper) that BookHelperModule provides. */
+    com.mirivio.android.helpers.BookHelper legacyBookHelper();
     SettingsPreferenceFragmentSubcomponent.Builder settingsPreferenceFragmentSubcomponentBuilder();
     BookmarkHelper bookmarkHelper();
     AudiobookServiceComponent.Builder audioServiceComponentBuilder();

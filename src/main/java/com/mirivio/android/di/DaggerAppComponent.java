@@ -8066,6 +8066,11 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
+        public com.mirivio.android.helpers.BookHelper legacyBookHelper() {
+            return (com.mirivio.android.helpers.BookHelper) BookHelperModule_BookHelperFactory.create(new BookHelperModule(), contentProvider, entitlementsDbProvider, epubUtilProvider, oneStoreProvider).get();
+        }
+
+        @Override
         public FeatureConfigurationProvider featureConfigurationProvider() {
             return (FeatureConfigurationProvider) featureConfigurationProvider.get();
         }
@@ -8513,6 +8518,11 @@ public abstract class DaggerAppComponent {
         @Override
         public void inject(com.mirivio.android.providers.external.LibraryContentProvider instance) {
             com.mirivio.android.providers.external.LibraryContentProvider_MembersInjector.create(contentProvider).injectMembers(instance);
+        }
+
+        @Override
+        public void inject(com.mirivio.android.providers.external.BookDataContentProvider instance) {
+            com.mirivio.android.providers.external.BookDataContentProvider_MembersInjector.create(contentProvider).injectMembers(instance);
         }
 
         @Override

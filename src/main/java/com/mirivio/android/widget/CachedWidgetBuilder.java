@@ -65,6 +65,13 @@ abstract class CachedWidgetBuilder extends BaseWidgetBuilder {
     abstract Object cacheFallback(final String id);
 
     void updateSearchButton(final Context context, final RemoteViews widgetView) {
+        updateSearchButton(context, widgetView, R.id.widget_store_title_search_button, R.id.widget_store_title_search_div);
+    }
+
+    /**
+     * Shows the widget's search button and its divider (or title) as updateSearchButton shows the store widget's.
+     */
+    void updateSearchButton(final Context context, final RemoteViews widgetView, final int buttonId, final int dividerId) {
 
         // show search button only after login is successful
         final User user = Application.getAppComponent().userProvider().getUser();
@@ -78,7 +85,7 @@ abstract class CachedWidgetBuilder extends BaseWidgetBuilder {
         } else {
             visibility = View.INVISIBLE;
         }
-        widgetView.setViewVisibility(R.id.widget_store_title_search_button, visibility);
-        widgetView.setViewVisibility(R.id.widget_store_title_search_div, visibility);
+        widgetView.setViewVisibility(buttonId, visibility);
+        widgetView.setViewVisibility(dividerId, visibility);
     }
 }

@@ -272,8 +272,9 @@ class LibraryWidgetStackViewBuilder extends AbstractDatasetWidgetBuilder {
                 String coverId = info.getImageID();
                 // Store covers use the store dimensions, not the main library cover size.
                 setCoverImage(context, updateViews, bookCovers[index], coverId, ImageType.TabOrTOC, R.dimen.widget_book_cover_library_store_width, R.dimen.widget_book_cover_library_store_height, false);
-                PendingIntent pendingIntent = createBookDetailIntent(context, info.getContent(),
-                    mStoreWidgetBuilder);
+                // A cover from the store widget's saved list carries only its ids; its content comes from that builder's cache.
+                PendingIntent pendingIntent = createBookDetailIntent(context, info.getContent() != null ? info.getContent()
+                    : (Content) mStoreWidgetBuilder.getCachedItem(info.getVolumeID()), mStoreWidgetBuilder);
                 // Each button needs to open the appropriate book details page
                 updateViews.setOnClickPendingIntent(bookSampleIds[index], pendingIntent);
                 updateViews.setViewVisibility(bookSampleIds[index], View.VISIBLE);

@@ -132,6 +132,12 @@ public class StoreWidgetBuilder extends CachedWidgetBuilder {
         return StoreWidgetProvider.class;
     }
 
+    @Override
+    public boolean isUpdateNotInstanceSpecific() {
+        // Each widget keeps its own selected tab, so each instance is built on its own.
+        return false;
+    }
+
     protected int doUpdate(Context context, int appWidgetId, RemoteViews views) {
         int selectedTab = this.getSelectedTab(appWidgetId);
         Intent tabBackIntent = new Intent("com.mirivio.android.STORE_WIDGET_UPDATE");
@@ -158,7 +164,9 @@ public class StoreWidgetBuilder extends CachedWidgetBuilder {
 
         int i;
         for (i = 0; i < size; ++i) {
-            Content item = covers1.get(i).getContent();
+            // A cover from the saved list carries only its ids; its content comes from this builder's cache.
+            Content item = covers1.get(i).getContent() != null ? covers1.get(i).getContent()
+                    : (Content) getCachedItem(covers1.get(i).getVolumeID());
             ImageConfig imageConfig = configs.get(i);
             this.setImage(context, views, bookIDs[i], imageConfig, R.dimen.widget_book_cover_store_width, R.dimen.widget_book_cover_store_height, false);
             PendingIntent pendingIntent = createBookDetailIntent(context, item, this);

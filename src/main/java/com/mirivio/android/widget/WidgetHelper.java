@@ -128,6 +128,8 @@ public class WidgetHelper {
                 return (WidgetBuilder) mRecommendationsWidgetBuilder.get();
             case STORE:
                 return mStoreWidgetBuilder;
+            case COMICS:
+                return ComicsWidgetBuilder.INSTANCE;
             default:
                 return null;
         }

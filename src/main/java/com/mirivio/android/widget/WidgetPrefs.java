@@ -59,6 +59,21 @@ public final class WidgetPrefs {
         return selectedTabIndex;
     }
 
+    int getComicsWidgetSelectedTab() {
+        return prefs.getInt("COMICS_WIDGET_SELECTED_TAB", 0);
+    }
+
+    void setComicsWidgetSelectedTab(int tab) {
+        prefs.edit().putInt("COMICS_WIDGET_SELECTED_TAB", tab).apply();
+    }
+
+    /**
+     * The length saveList stored for listID, or -1 when no list was saved.
+     */
+    int getListSize(String listID) {
+        return prefs.getInt(listID + "_LENGTH", -1);
+    }
+
     /**
      * Load a list of items from Shared Preferences
      * 

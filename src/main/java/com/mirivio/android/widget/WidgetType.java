@@ -5,6 +5,7 @@ package com.mirivio.android.widget;
  * STORE.
  */
 public enum WidgetType {
+    COMICS("Comics"),
     CURRENTLY_READING_SMALL("CurrentlyReadingSmall"),
     LIBRARY("CurrentlyReadingLarge"),
     RECOMMENDATIONS("KoboRecommends"),

@@ -4,6 +4,8 @@ import com.mirivio.android.providers.ContentDisplayInfo;
 import com.mirivio.android.util.Visitor;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -25,6 +27,7 @@ import com.mirivio.android.content.Dogear;
 import com.mirivio.android.content.Highlight;
 import com.mirivio.android.content.IsDownloadedModel;
 import com.mirivio.android.content.ListItem;
+import com.mirivio.android.content.Magazine;
 import com.mirivio.android.content.RenditionSpreadType;
 import com.mirivio.android.content.SpotlightItem;
 import com.mirivio.android.content.User;
@@ -97,6 +100,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -1349,6 +1353,33 @@ public class SaxLiveContentProvider {
 
     public List getShelfContents(LibraryListType listType, String shelfId) {
         return new ArrayList(database.getShelfContents(listType, shelfId));
+    }
+
+    /** The library's newest issue of a publication, by publication date; null when the library has none. */
+    public Magazine getCurrentMagazineIssue(String publicationId) {
+        Magazine current = null;
+        for (Object content : getShelfContents(LibraryListType.MAGAZINES, null)) {
+            if (content instanceof Magazine && TextUtils.equals(publicationId, ((Magazine) content).getPublicationID())
+                    && (current == null || ((Magazine) content).getPublicationDate() > current.getPublicationDate())) {
+                current = (Magazine) content;
+            }
+        }
+        return current;
+    }
+
+    /** One row per publication in the library: its id and how many of its issues are new (ready to read). */
+    public Cursor getNewMagazineCount() {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (LibraryItem item : getLibraryItems(getShelfContents(LibraryListType.MAGAZINES, null))) {
+            String publicationId = ((Magazine) item.getContent()).getPublicationID();
+            counts.put(publicationId, (counts.containsKey(publicationId) ? counts.get(publicationId) : 0)
+                    + (item.getReadingStatus().isReadyToRead() ? 1 : 0));
+        }
+        MatrixCursor cursor = new MatrixCursor(new String[] {"mag_publication_id", "mag_new_count"});
+        for (Map.Entry<String, Integer> count : counts.entrySet()) {
+            cursor.addRow(new Object[] {count.getKey(), count.getValue()});
+        }
+        return cursor;
     }
 
     public List<String> getSeriesContentIds(String seriesId) {

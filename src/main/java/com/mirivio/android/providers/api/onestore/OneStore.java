@@ -871,7 +871,7 @@ public class OneStore {
     public Single<Boolean> sendFCMToken(@NonNull String deviceKey, @NonNull  String fcmToken) {
         // Single.create turns an exception thrown by execute into onError. The result is true only
         // for a successful HTTP status.
-        return Single.<Boolean>create(emitter -> emitter.onSuccess(mService.sendFCMToken(deviceKey, mUserProvider.getUser().getUserID(), fcmToken).execute().isSuccessful()))
+        return Single.<Boolean>create(emitter -> emitter.onSuccess(mService.sendFCMToken(fcmToken, mUserProvider.getUser().getUserID(), deviceKey).execute().isSuccessful()))
                 .compose(RxHelper.asyncToUiSingle());
     }
 

@@ -5,16 +5,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import com.garridex.readerlibrary.external.BookDataContentChangedNotifier;
+import com.garridex.readerlibrary.content.DownloadStatus;
 import com.garridex.readerlibrary.external.IntentContract;
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.ActivitiesManager;
 import com.mirivio.android.Application;
-import com.mirivio.android.download.DownloadManager;
-import com.mirivio.android.tasks.DeleteItemTaskBuilder;
+import com.mirivio.android.content.ContentType;
+import com.mirivio.android.download.validator.AutoAccept3gErrorHandler;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs one action named by the launching intent's task extra, then finishes with RESULT_OK or
@@ -80,8 +82,7 @@ public class ExternalActionActivity extends KoboActivity {
         // On success, readers and information pages still showing the removed content are closed
         // before returning RESULT_OK.
         Runnable onRemoveSuccess = () -> {
-            Application.getAppComponent().activitiesManager().finishEpubViewers(contentID);
-            Application.getAppComponent().activitiesManager().finishInformationPages(contentID);
+            Application.getAppComponent().activitiesManager().finishReadingExperienceAndItemDetails();
             setResultAndFinish(RESULT_OK);
         };
 
@@ -89,10 +90,10 @@ public class ExternalActionActivity extends KoboActivity {
 
         switch (removeLocation) {
             case LIBRARY:
-                Application.getAppComponent().bookHelper().removeBookFromLibrary(this, mContentProvider, contentID, onRemoveSuccess, onRemoveFailure);
+                Application.getAppComponent().legacyBookHelper().removeBookFromLibrary(this, mContentProvider, contentID, onRemoveSuccess, onRemoveFailure);
                 break;
             case DEVICE:
-                Application.getAppComponent().bookHelper().removeBookFromDevice(mContentProvider.getContent(contentID), onRemoveSuccess);
+                Application.getAppComponent().legacyBookHelper().removeBookFromDevice(mContentProvider.getContent(contentID, ContentType.Volume), onRemoveSuccess);
                 break;
             default:
                 break;
@@ -104,11 +105,19 @@ public class ExternalActionActivity extends KoboActivity {
             @Override
             protected void doTask() {
                 try {
+                    // the library's downloads, by the status the download status publisher holds
+                    List<String> ids = new ArrayList<>();
+                    for (String id : mContentProvider.getLibraryContentIDs()) {
+                        DownloadStatus status = mContentProvider.getDownloadStatus(id);
+                        if (status != null && (pause ? status.isPausable() : status.isResumable())) {
+                            ids.add(id);
+                        }
+                    }
                     if (pause) {
-                        DownloadManager.getInstance().pauseAllActiveDownloads();
+                        Application.getAppComponent().newDownloadManager().pause(ids.toArray(new String[0]));
                     }
                     else {
-                        DownloadManager.getInstance().resumeAllPausedDownloads();
+                        Application.getAppComponent().newDownloadManager().queueAll(mContentProvider.getLibraryItemsById(ids), new AutoAccept3gErrorHandler());
                     }
                     setResultAndFinish(RESULT_OK);
                 }
@@ -146,11 +155,18 @@ public class ExternalActionActivity extends KoboActivity {
         // ids, archiving starts directly. With neither list present or non-empty, the result is
         // RESULT_CANCELED.
         if (libraryRemoveIds != null && !libraryRemoveIds.isEmpty()) {
-            new DeleteItemTaskBuilder(this, libraryRemoveIds)
-                    .onSuccess(onRemoveSuccess)
-                    .onFailure(onRemoveFailure)
-                    .build()
-                    .executeIfConnected();
+            // one delete task per id; success once every one has succeeded
+            AtomicInteger toRemove = new AtomicInteger(libraryRemoveIds.size());
+            for (String id : libraryRemoveIds) {
+                if (!Application.getAppComponent().deleteItemTask().create(this, id, () -> {
+                    if (toRemove.decrementAndGet() == 0) {
+                        onRemoveSuccess.run();
+                    }
+                }).executeIfConnected()) {
+                    onRemoveFailure.run();
+                    break;
+                }
+            }
         }
         else if (deviceRemoveIds != null && !deviceRemoveIds.isEmpty()) {
             removeBooksFromDevice(deviceRemoveIds);
@@ -170,8 +186,8 @@ public class ExternalActionActivity extends KoboActivity {
             @Override
             protected void doTask() {
                 for (String id : volumeIds) {
+                    // archiveContent broadcasts that the volume was archived (no longer openable)
                     mContentProvider.archiveContent(id);
-                    BookDataContentChangedNotifier.notifyBookOpenableChanged(ExternalActionActivity.this, id, false);
                 }
             }
 

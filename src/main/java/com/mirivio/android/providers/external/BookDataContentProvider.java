@@ -20,8 +20,7 @@ import com.mirivio.android.content.Magazine;
 import com.mirivio.android.content.Price;
 import com.mirivio.android.content.library.item.LibraryItem;
 import com.mirivio.android.content.sort.SortType;
-import com.mirivio.android.download.DownloadInformation;
-import com.mirivio.android.download.DownloadManager;
+import com.mirivio.android.download.status.DownloadEvent;
 import com.mirivio.android.helpers.WebStoreHelper;
 import com.mirivio.android.library.LibraryListType;
 import com.mirivio.android.providers.Cache;
@@ -38,6 +37,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.inject.Inject;
 
@@ -204,7 +204,7 @@ public class BookDataContentProvider extends AbstractContentProvider {
 		Object[] data;
 
 		try {
-            Content content = mContentProvider.getContent(volID);
+            Content content = mContentProvider.getContent(volID, ContentType.Volume);
             mc = new MatrixCursor(BOOK_DATA_COLUMNS);
             LibraryItem libraryItem = mContentProvider.getLibraryItem(content);
             ContentHolderInterface holder = libraryItem;
@@ -247,7 +247,7 @@ public class BookDataContentProvider extends AbstractContentProvider {
     private Cursor getLocalBookDataBatch(List<String> contentIds, String[] projection) {
 		MatrixCursor mc = new MatrixCursor(BOOK_DATA_COLUMNS);
 
-        List<Content> contents = mContentProvider.getLocalContents(contentIds);
+        List<Content> contents = new ArrayList<Content>(mContentProvider.getLocalContents(contentIds));
         Collection<ContentHolderInterface> holders = getContentHolderItems(contents);
         for (ContentHolderInterface holder : holders) {
             mc.addRow(populateRow(holder, projection));
@@ -260,19 +260,18 @@ public class BookDataContentProvider extends AbstractContentProvider {
      * A volume with no recorded progress reports zero of 100.
      */
     private Cursor getDownloadProgress(String volID) {
-        DownloadProgress dp = DownloadManager.getInstance().getLatestProgress(volID);
+        DownloadProgress dp = getLatestProgress(volID);
         if (dp == null) {
             dp = new DownloadProgress(0, 100); // zero progress
         }
-        DownloadInformation info = DownloadManager.getInstance().getDownloadInformationForVolume(volID);
-        boolean isOpenable =  info.isOpenable();
+        boolean isOpenable = isOpenable(volID);
         MatrixCursor cursor = new MatrixCursor(new String[]{"download_progress", "is_openable"});
         cursor.addRow(new Object[]{dp.toLong(), Boolean.toString(isOpenable)});
         return cursor;
     }
 
     private Cursor getDownloadStatus(String volID) {
-        DownloadStatus ds = DownloadManager.getInstance().getDownloadStatusForVolume(volID);
+        DownloadStatus ds = mContentProvider.getDownloadStatus(volID);
         MatrixCursor cursor = new MatrixCursor(new String[]{"download_status"});
         // The status is returned by enum name, so callers compare against the DownloadStatus
         // constant names.
@@ -285,11 +284,15 @@ public class BookDataContentProvider extends AbstractContentProvider {
     }
 
     private Cursor getDownloadCount() {
-        // The downloads are initialised first, so both sizes are read after initAllDownloads has
-        // run.
-        DownloadManager.getInstance().initAllDownloads();
-        int downloading = DownloadManager.getInstance().getDownloadQueueSize();
-        int paused = DownloadManager.getInstance().getPausedDownloadsSize();
+        // Counted over the library's stored download statuses: in progress (active, queued or
+        // waiting for a connection) and paused.
+        int downloading = 0;
+        int paused = 0;
+        for (String id : (Set<String>) mContentProvider.getLibraryContentIDs()) {
+            DownloadStatus status = mContentProvider.getDownloadStatus(id);
+            downloading += status != null && status.isInProgress() ? 1 : 0;
+            paused += status != null && status.isPaused() ? 1 : 0;
+        }
         MatrixCursor cursor = new MatrixCursor(new String[] { "num_downloading", "num_paused"});
         cursor.addRow(new Object[] {downloading, paused});
         return cursor;
@@ -387,20 +390,19 @@ public class BookDataContentProvider extends AbstractContentProvider {
                 if ("user_rating".equals(column)) {
                     userRating = ReviewHelper.INSTANCE.getUserRatingForContent(vol.getId());
                 } else if ("download_status".equals(column)) {
-                    downloadStatus = DownloadManager.getInstance().getDownloadStatusForVolume(vol.getId());
+                    downloadStatus = mContentProvider.getDownloadStatus(vol.getId());
                 } else if ("download_progress".equals(column)) {
-                    downloadProgress = DownloadManager.getInstance().getLatestProgress(vol.getId());
+                    downloadProgress = getLatestProgress(vol.getId());
                     if (downloadProgress == null) {
                         downloadProgress = new DownloadProgress(0, 100); // zero progress
                     }
                 } else if ("is_openable".equals(column)) {
-                    DownloadInformation info = DownloadManager.getInstance().getDownloadInformationForVolume(vol.getId());
-                    isOpenable = info.isOpenable();
+                    isOpenable = isOpenable(vol.getId());
                 }
             }
         }
 
-        ImageConfig ic = new ImageConfig(vol.getImageId(), ImageType.TabOrTOC);
+        ImageConfig ic = Application.getAppComponent().imageConfigFactory().create(vol.getImageId(), ImageType.TabOrTOC);
         String imageConfigCacheKey = Cache.getImageConfigCacheKey(ic);
         int contentType = 1; //content_type: 1=book, 2=magazine
         int magIssueNumber = 0;
@@ -425,7 +427,7 @@ public class BookDataContentProvider extends AbstractContentProvider {
             magPublicationName = magazine.getPublicationName();
             magPublicationId = magazine.getPublicationID();
             magDeliveryFrequency = magazine.getDeliveryFrequency();
-            contentUrl = Application.getAppComponent().webStoreHelper().getMagazineUrl(vol.getSlug());
+            contentUrl = Application.getAppComponent().webStoreHelper().getOneStoreItemURL(vol);
         }
 
         String contentAccessibility = ContentAccessibility.NONE.name();
@@ -492,6 +494,22 @@ public class BookDataContentProvider extends AbstractContentProvider {
             stackDescription,
             contentUrl
         };
+    }
+
+    /**
+     * The latest progress the download status publisher holds for the local content, or null when
+     * there is no local content or no valid progress.
+     */
+    private DownloadProgress getLatestProgress(String volID) {
+        Content content = mContentProvider.getLocalContent(volID);
+        DownloadEvent event = content == null ? null
+                : Application.getAppComponent().blockingDownloadStatusPublisher().get(content.getContent());
+        return event == null || !event.isProgressValid() ? null : new DownloadProgress(event.getProgressPercent(), 100);
+    }
+
+    private boolean isOpenable(String volID) {
+        Content content = mContentProvider.getLocalContent(volID);
+        return content != null && Application.getAppComponent().bookHelper().isOpenable(content.getContent());
     }
 
     /**

@@ -6,26 +6,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RemoteViews;
 
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.garridex.readerlibrary.util.Log;
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.config.Tab;
 import com.mirivio.android.config.TabSort;
-import com.mirivio.android.content.BookmarkableContent;
 import com.mirivio.android.content.Content;
+import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.SpotlightItem;
 import com.mirivio.android.content.VolumeCoverInfo;
-import com.mirivio.android.helpers.NavigationHelper;
-import com.mirivio.android.providers.RecommendationProvider;
-import com.mirivio.android.providers.SaxLiveContentProvider;
 import com.mirivio.android.providers.SettingsProvider;
-import com.mirivio.android.screens.ContentSource;
+import com.mirivio.android.providers.images.BitmapWrapper;
+import com.mirivio.android.providers.storecategories.Category;
 import com.mirivio.android.util.Helper;
-import com.mirivio.android.util.ImageConfig;
-import com.mirivio.android.util.ImageType;
+import com.mirivio.android.util.images.ImageConfig;
+import com.mirivio.android.util.images.ImageType;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,14 +37,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Shows one row of comic covers from a cached volume list, moving to the next row of the list on
  * each update.
  */
-public class ComicsWidgetBuilder extends CachedWidgetBuilder<SpotlightItem> {
+public class ComicsWidgetBuilder extends CachedWidgetBuilder {
     private static final int CACHE_SIZE = 20;
     private static final String TAB_CACHE_HOME_VIEW = "COMICS_WIDGET_TAB_CACHE";
     // Resource ID's for all book covers
     // NOTE: book covers must be added in the target layout in the
     // same order *and* each book cover must have a visibility id
-    private static final int bookIDs[] = Helper.getResourceArrayAsset(2131230725);
-    private static final int bookCoverIDs[] = Helper.getResourceArrayAsset(2131230724);
+    private static final int bookIDs[] = Helper.getResourceArrayAsset(R.array.comics_widget_book_grid);
+    private static final int bookCoverIDs[] = Helper.getResourceArrayAsset(R.array.comics_widget_book_cover_grid);
     
 	public static final ComicsWidgetBuilder INSTANCE = new ComicsWidgetBuilder();
     
@@ -56,7 +58,13 @@ public class ComicsWidgetBuilder extends CachedWidgetBuilder<SpotlightItem> {
      */
     private Handler handler;
 
-    private ComicsWidgetBuilder() { }
+    private ComicsWidgetBuilder() {
+        // the widget builders' dependencies, as the app component gives them to the other builders
+        super(Application.getAppComponent().debugPrefs(), Application.getAppComponent().userProvider(),
+                Application.getAppComponent().imageProvider(), () -> Application.getAppComponent().navigationHelper(),
+                Application.getAppComponent().imageDirectory());
+        init();
+    }
 
     @Override
     public void resetUpdates(Context context) {
@@ -80,7 +88,7 @@ public class ComicsWidgetBuilder extends CachedWidgetBuilder<SpotlightItem> {
     @Override
     protected SpotlightItem cacheFallback(String id) {
         // brute force local fallback
-        return (BookmarkableContent) SaxLiveContentProvider.getInstance().getContent(id);
+        return Application.getAppComponent().contentProvider().getContent(id, ContentType.Volume);
     }
 
     /**
@@ -95,7 +103,7 @@ public class ComicsWidgetBuilder extends CachedWidgetBuilder<SpotlightItem> {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        NavigationHelper.INSTANCE.requestSearchFromWidget(context, "/ComicsWidget");
+                        mNavigationHelper.get().requestSearchFromWidget(context, getType());
                     }
                 }, 150);
                 isHandled = true;
@@ -106,7 +114,7 @@ public class ComicsWidgetBuilder extends CachedWidgetBuilder<SpotlightItem> {
 
     @Override
     public int getLayoutId() {
-        return 2130968937;
+        return R.layout.widget_comics;
     }
 
     @Override
@@ -125,7 +133,7 @@ public class ComicsWidgetBuilder extends CachedWidgetBuilder<SpotlightItem> {
         updateSearchButton(context, views, R.id.autoclick_search_button, R.id.autoclick_search_title);
 
         // show book tab
-        final String title = context.getString(2131689782);
+        final String title = context.getString(R.string.comics_widget_title);
         // Number of cover slots in the layout; one tab shows at most this many covers.
         final int nComicID = bookIDs.length;
         List<VolumeCoverInfo> vols = new ArrayList<VolumeCoverInfo>(CACHE_SIZE);
@@ -152,14 +160,13 @@ public class ComicsWidgetBuilder extends CachedWidgetBuilder<SpotlightItem> {
         for (int n = nStart; n < nVols && nCur < nComicID; ++n) {
             String volID = vols.get(n).getVolumeID();
             String coverImageID = vols.get(n).getImageID();
-            ImageConfig imageConfig = new ImageConfig(coverImageID, ImageType.TabOrTOC);
+            ImageConfig imageConfig = Application.getAppComponent().imageConfigFactory().create(coverImageID, ImageType.TabOrTOC);
             // Volumes without a local image are skipped and do not use up a slot, so fewer covers
             // than slots can be shown.
-            if (SaxLiveContentProvider.getInstance().hasLocalImage(imageConfig)) {
+            if (hasLocalImage(imageConfig)) {
                 setImage(context, views, bookIDs[nCur], imageConfig,
-                        2131493641, 2131493640);
-                String trackingURL = "/ComicsWidget";
-                PendingIntent pIntent = createBookDetailIntent(context, volID, this, trackingURL);
+                        R.dimen.widget_book_cover_store_width, R.dimen.widget_book_cover_store_height, true);
+                PendingIntent pIntent = createBookDetailIntent(context, (Content) getCachedItem(volID), this);
                 views.setOnClickPendingIntent(bookCoverIDs[nCur], pIntent);
                 views.setViewVisibility(bookCoverIDs[nCur], View.VISIBLE);
                 ++nCur;
@@ -188,11 +195,8 @@ public class ComicsWidgetBuilder extends CachedWidgetBuilder<SpotlightItem> {
         }
 
         // show webstore when clicking on anything but a book cover
-        String trackingURL = "/ComicsWidget/SeeMore";
-        int pageIndex = 2;
-
-        intent = createMerchListIntent(context, 2131689782, "84a1c203-0341-41aa-898d-a745eb6e6b36", pageIndex, trackingURL);
-        intent = NavigationHelper.INSTANCE.wrapIntentForPostSetup(context, intent);
+        intent = createMerchListIntent(context, R.string.comics_widget_title, "84a1c203-0341-41aa-898d-a745eb6e6b36");
+        intent = mNavigationHelper.get().wrapIntentForPostSetup(context, intent);
         // The request code comes from the tab id, so this intent does not replace the search
         // button's one.
         pendingIntent = PendingIntent.getActivity(context, tab.getId().hashCode(), intent,
@@ -203,7 +207,7 @@ public class ComicsWidgetBuilder extends CachedWidgetBuilder<SpotlightItem> {
 
         // remember next tab view
         tabFwd();
-        addChildOverlay(views, 2131428489);
+        addChildOverlay(views);
         return 0;
     }
 
@@ -216,8 +220,8 @@ public class ComicsWidgetBuilder extends CachedWidgetBuilder<SpotlightItem> {
         boolean hasCache = WidgetPrefs.getInstance().loadList(TAB_CACHE_HOME_VIEW, testVols);
         for (VolumeCoverInfo vol : testVols) {
             // check for cached image
-            ImageConfig imageConfig = new ImageConfig(vol.getImageID(), ImageType.TabOrTOC);
-            if (SaxLiveContentProvider.getInstance().hasLocalImage(imageConfig)) {
+            ImageConfig imageConfig = Application.getAppComponent().imageConfigFactory().create(vol.getImageID(), ImageType.TabOrTOC);
+            if (hasLocalImage(imageConfig)) {
                 vols.add(vol);
             }
         }
@@ -278,7 +282,9 @@ public class ComicsWidgetBuilder extends CachedWidgetBuilder<SpotlightItem> {
         List<Content> content;
 
         try {
-            content = RecommendationProvider.getInstance().getMerchList(tab, 1, validCount, ContentSource.FROM_REMOTE);
+            // the merch list's items, as the store widget reads its category lists
+            List<String> xrIds = Application.getAppComponent().categoriesProvider().getCategoryCrossRevisionIds(new Category(tab.getId()), false);
+            content = Application.getAppComponent().contentProvider().getContentsByCrossRevisionId(xrIds);
         } catch (Exception e) {
             Log.e("ComicsWidgetBuilder", "loadTabsFromServer", e);
             return -1;
@@ -287,13 +293,13 @@ public class ComicsWidgetBuilder extends CachedWidgetBuilder<SpotlightItem> {
             List<VolumeCoverInfo> vols = new ArrayList<VolumeCoverInfo>(validCount);
             for (Content c : content) {
                 // check for image availability
-                ImageConfig imageConfig = new ImageConfig(c.getImageId(), ImageType.TabOrTOC);
+                ImageConfig imageConfig = Application.getAppComponent().imageConfigFactory().create(c.getImageId(), ImageType.TabOrTOC);
                 // Items whose cover image cannot be obtained are left out of the list.
-                Bitmap bmp = SaxLiveContentProvider.getInstance().getRemoteImage(imageConfig, true, true);
+                Bitmap bmp = getRemoteImage(imageConfig);
                 if (bmp == null) {
                     continue;
                 }
-                vols.add(new VolumeCoverInfo(c.getId(), c.getImageId()));
+                vols.add(new VolumeCoverInfo(c.getId(), c.getImageId(), c));
                 saveToCache(c.getId(), (SpotlightItem) c);
                 if (vols.size() >= validCount) {
                     break;
@@ -356,8 +362,24 @@ public class ComicsWidgetBuilder extends CachedWidgetBuilder<SpotlightItem> {
         return tabFwd;
     }
     
+    /** Downloads the cover and saves it where hasLocalImage looks; null when it can't be had. */
+    private Bitmap getRemoteImage(ImageConfig imageConfig) {
+        try {
+            return mImageProvider.start(imageConfig.getImageRequestURL()).skipCache()
+                    .save(mImageDirectory.getImageSavePath(imageConfig)).map(BitmapWrapper::unwrap).blockingGet();
+        } catch (RuntimeException e) {
+            Log.e("ComicsWidgetBuilder", "getRemoteImage", e);
+            return null;
+        }
+    }
+
+    /** Whether the cover image is saved on this device. */
+    private boolean hasLocalImage(ImageConfig imageConfig) {
+        return new File(mImageDirectory.getImageSavePath(imageConfig)).exists();
+    }
+
     public void init() {
-        // The Handler binds to the calling thread's Looper, so call this on a thread that has one.
-        handler = new Handler();
+        // The Handler posts to the main thread, whichever thread builds the widget.
+        handler = new Handler(Looper.getMainLooper());
     }
 }
