@@ -90,7 +90,7 @@ public class ProtectedChapterErrorTest {
         }
     }
 
-    static Button findButton(View view, String text) {
+    public static Button findButton(View view, String text) {
         if (view instanceof Button && text.equalsIgnoreCase(((Button) view).getText().toString())) {
             return (Button) view;
         }

@@ -1,0 +1,78 @@
+package com.mirivio.android.reading.common;
+
+import static com.mirivio.android.helpers.books.BookDownloadAndOpenTest.addAndOpen;
+import static com.mirivio.android.helpers.books.BookDownloadAndOpenTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.mirivio.android.R;
+import com.mirivio.android.reading.comics.ComicsViewPager;
+import com.mirivio.android.reading.comics.ComicsViewer;
+import com.mirivio.android.reading.epub3.EPub3Viewer;
+import com.mirivio.android.reading.epub3.Epub3JavaScriptCallback;
+import com.mirivio.android.reading.fixedlayout.FLEPubViewer;
+import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
+import com.mirivio.android.screens.MainNavActivity;
+import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.SignIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/**
+ * Books other than a reflowable EPUB that a user owns: the stand-in's fixed-layout book opens in the fixed-layout
+ * viewer and its comic in the comics viewer; a priced book's saved preview, read to its end, leads to the end of
+ * preview screen that offers the book.
+ */
+@RunWith(HostRunner.class)
+@Config(shadows = ShadowFirebasePerfUrlConnection.class)
+public class BookKindsTest {
+    private static final String FIXED_LAYOUT_BOOK = "b0000005-0000-4000-8000-000000000005";
+    private static final String COMIC = "b0000006-0000-4000-8000-000000000006";
+    private static final String PRICED_BOOK = "b0000001-0000-4000-8000-000000000001";
+
+    @Test
+    public void fixedLayoutBookAndComicOpenAndAPreviewEndsOnItsOffer() throws Exception {
+        MainNavActivity main = SignIn.newUser();
+
+        Intent fixed = addAndOpen(main, FIXED_LAYOUT_BOOK, 3);
+        assertEquals(FLEPubViewer.class.getName(), fixed.getComponent().getClassName());
+        FLEPubViewer fixedViewer = Robolectric.buildActivity(FLEPubViewer.class, fixed).setup().get();
+        ViewGroup pages = fixedViewer.findViewById(R.id.flePubContainer);
+        assertTrue("the page is shown", waitFor(() -> pages.getChildAt(0) instanceof WebView));
+        assertFalse(fixedViewer.isFinishing());
+        fixedViewer.finish();
+
+        Intent comic = addAndOpen(main, COMIC, 3);
+        assertEquals(ComicsViewer.class.getName(), comic.getComponent().getClassName());
+        ComicsViewer comicsViewer = Robolectric.buildActivity(ComicsViewer.class, comic).setup().get();
+        ComicsViewPager spreads = comicsViewer.findViewById(R.id.comics_viewer_view_pager);
+        assertTrue("its pages are laid out", waitFor(() -> spreads.getAdapter() != null && spreads.getAdapter().getCount() > 0));
+        assertFalse(comicsViewer.isFinishing());
+        comicsViewer.finish();
+
+        Intent preview = addAndOpen(main, PRICED_BOOK, 2);
+        EPub3Viewer viewer = Robolectric.buildActivity(EPub3Viewer.class, preview).setup().get();
+        Epub3JavaScriptCallback page = viewer.getWebviewController().getTapHandlerJavaScriptCallback();
+        assertTrue(waitFor(() -> viewer.getCurrentChapterEPubItem() != null));
+        page.onChapterLoaded(1, 0, 320, 480, 0, 0, "horizontal-tb");
+        page.finishedSetupChapter("[]", "[]", "0");
+        assertTrue(waitFor(() -> !viewer.isChapterLoadingInProgress()));
+        page.saveTap(viewer.getResources().getDisplayMetrics().widthPixels - 4, 200);
+        page.processDefaultTap();
+        assertTrue("the end of the preview is reached", waitFor(() -> shadowOf(viewer).peekNextStartedActivity() != null));
+        Intent offer = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(EndOfPreviewActivity.class.getName(), offer.getComponent().getClassName());
+        EndOfPreviewActivity end = Robolectric.buildActivity(EndOfPreviewActivity.class, offer).setup().get();
+        assertTrue(waitFor(() -> end.findViewById(R.id.buy_button) != null && end.findViewById(R.id.save_preview) != null));
+        assertFalse(end.isFinishing());
+    }
+}
