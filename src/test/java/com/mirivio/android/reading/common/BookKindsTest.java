@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.providers.settings.SettingsProvider;
 import com.mirivio.android.reading.comics.ComicsViewPager;
 import com.mirivio.android.reading.comics.ComicsViewer;
 import com.mirivio.android.reading.epub3.EPub3Viewer;
@@ -19,6 +22,7 @@ import com.mirivio.android.reading.epub3.Epub3JavaScriptCallback;
 import com.mirivio.android.reading.fixedlayout.FLEPubViewer;
 import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
 import com.mirivio.android.screens.MainNavActivity;
+import com.mirivio.android.screens.reactnative.modules.reader.ui.KoboReaderActivity;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
 
@@ -30,7 +34,7 @@ import org.robolectric.annotation.Config;
 /**
  * Books other than a reflowable EPUB that a user owns: the stand-in's fixed-layout book opens in the fixed-layout
  * viewer and its comic in the comics viewer; a priced book's saved preview, read to its end, leads to the end of
- * preview screen that offers the book.
+ * preview screen that offers the book; with the React Native reader chosen, an EPUB opens in that reader's screen.
  */
 @RunWith(HostRunner.class)
 @Config(shadows = ShadowFirebasePerfUrlConnection.class)
@@ -74,5 +78,17 @@ public class BookKindsTest {
         EndOfPreviewActivity end = Robolectric.buildActivity(EndOfPreviewActivity.class, offer).setup().get();
         assertTrue(waitFor(() -> end.findViewById(R.id.buy_button) != null && end.findViewById(R.id.save_preview) != null));
         assertFalse(end.isFinishing());
+
+        // with the remote setting for the React Native reader on, an EPUB opens in that reader's screen, whose
+        // fragment holds the (here empty) React view
+        SettingsProvider.BooleanPrefs.SETTINGS_USE_RN_READER.put(true);
+        assertTrue(Application.getAppComponent().contentOpener().loadContent(main,
+                Application.getAppComponent().contentProvider().getLibraryItem(PRICED_BOOK).getContent(), null).blockingGet());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent reactReader = shadowOf(main).getNextStartedActivity();
+        assertEquals(KoboReaderActivity.class.getName(), reactReader.getComponent().getClassName());
+        KoboReaderActivity reader = Robolectric.buildActivity(KoboReaderActivity.class, reactReader).setup().get();
+        assertTrue(reader.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view) != null);
+        assertFalse(reader.isFinishing());
     }
 }
