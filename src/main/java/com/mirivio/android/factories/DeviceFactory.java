@@ -29,7 +29,7 @@ import java.util.Locale;
  * What this build and this device allow: screen sizes, platform ids sent to the servers, reader
  * font sizes, and the feature switches of the global (non-partner) Google Play app. A switch that
  * has a debug option follows it when set; otherwise it follows the server value stored in the
- * settings, or the build.
+ * settings or given by the store's initialization, or the build.
  */
 public class DeviceFactory {
 
@@ -53,6 +53,11 @@ public class DeviceFactory {
 
     private static DebugPrefs debugPrefs() {
         return Application.getAppComponent().debugPrefs();
+    }
+
+    /** The store's feature flags, as the last initialization gave them. */
+    private static com.mirivio.android.providers.api.onestore.configuration.responses.Configuration serverConfiguration() {
+        return Application.getAppComponent().featureConfigurationProvider().getConfiguration();
     }
 
     /** A debug tri-state string: debug_yes / debug_no win, anything else takes the given value. */
@@ -298,14 +303,14 @@ public class DeviceFactory {
         return debugOr(debugPrefs().useOAuth(), true);
     }
 
-    /** Purchases in this Google Play build go through Google Play Billing. */
+    /** Purchases go through Google Play Billing: the debug option, else the store's gpb_flow_enabled. */
     public boolean shouldEnableGooglePlayBilling() {
-        return true;
+        return debugOr(debugPrefs().forceGooglePlayBillingBuy(), serverConfiguration().gpb_flow_enabled);
     }
 
-    /** Google Play's payment rules apply to this build, as its purchases go through Play. */
+    /** Google Play's rules (nothing sold in the app): the debug option, else the store's kobo_google_tax. */
     public boolean shouldEnableGoogleTaxRules() {
-        return shouldEnableGooglePlayBilling();
+        return debugOr(debugPrefs().shouldUseGoogleTaxRules(), serverConfiguration().kobo_google_tax);
     }
 
     /** The debug switch that makes every purchase end as already owned; off. */
@@ -327,7 +332,7 @@ public class DeviceFactory {
     }
 
     public boolean isCardRedemptionEnabled() {
-        return debugOr(debugPrefs().isCardRedemptionEnabled(), Application.IS_GLOBAL_APP);
+        return debugOr(debugPrefs().isCardRedemptionEnabled(), serverConfiguration().kobo_redeem_enabled);
     }
 
     /** The in-app cart needs purchases outside Google Play's rules. */
