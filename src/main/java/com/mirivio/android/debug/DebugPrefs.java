@@ -298,6 +298,16 @@ public class DebugPrefs {
         return mPrefs.getBoolean(SAVE_CHAPTER_HTML_KEY, false);
     }
 
+    /** What the taste-profile debug page's setup broadcast says: launch as a new user (unset: no). */
+    public boolean shouldLaunchTasteProfileAsNewUser() {
+        return mPrefs.getBoolean("TASTE_PROFILE_NEW_USER", false);
+    }
+
+    /** The country the taste-profile debug page's setup broadcast names (unset: none). */
+    public String getTasteProfileCountryCode() {
+        return mPrefs.getString("TASTE_PROFILE_COUNTRY", null);
+    }
+
     public boolean shouldAvoidSpotlightViewInWidgets() {
         return mPrefs.getBoolean(WIDGET_NO_SPOTLIGHT_VIEW, false);
     }

@@ -189,6 +189,14 @@ public class RecommendationProvider {
         mOneStore.sendRecommendationsFeedback(recommendation.getId(), feedbackType);
     }
 
+    /**
+     * A book the user names in the taste profile counts as one they rated highly; callers run it
+     * off the main thread.
+     */
+    public void submitTasteProfileSelection(String productId) {
+        mOneStore.sendRecommendationsFeedback(productId, FeedbackType.RATE_5_STAR);
+    }
+
     public void removeRecommendation(@NonNull final Recommendation recommendation, @NonNull final FeedbackType feedbackType) {
         // Sends the feedback first, then removes the row, then notifies listeners, all inside the
         // task. The toast is shown only after those steps finish.

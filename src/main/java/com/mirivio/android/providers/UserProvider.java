@@ -371,6 +371,12 @@ public class UserProvider {
         return mHasPurchasedBook;
     }
 
+    /** The taste profile is offered until it is completed, unless a sign-in link blocked it. */
+    public boolean shouldSeeTasteProfile() {
+        return !com.mirivio.android.providers.settings.SettingsProvider.BooleanPrefs.SETTINGS_HAS_COMPLETED_TASTE_PROFILE.get()
+                && !com.mirivio.android.providers.settings.SettingsProvider.BooleanPrefs.SETTING_BLOCK_TASTE_PROFILE.get();
+    }
+
     public boolean isOrangeAffiliated() {
         // When the debug option is on, its value replaces the profile flag.
         if (mDebugPrefs.isUserOrangeAffiliatedWithDebugOptions()) {

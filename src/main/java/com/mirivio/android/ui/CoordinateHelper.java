@@ -33,6 +33,17 @@ public abstract class CoordinateHelper {
 
 
     /**
+     * The centre of view in its own local coordinates.
+     * @param output Output parameter; a new point when null.
+     */
+    public static Point getViewCenter(View view, Point output) {
+        if (output == null) output = new Point();
+        output.set(view.getWidth() / 2, view.getHeight() / 2);
+        return output;
+    }
+
+
+    /**
      * Adds getLeft/getTop for each view from descendent up to viewGroup. Scroll and translation
      * are not counted. For example, (5, 5) in a child at left 10 inside a parent at left 20
      * becomes x = 35. descendent must lie inside viewGroup, otherwise the walk fails on reaching

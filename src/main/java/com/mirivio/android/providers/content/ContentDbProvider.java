@@ -2442,6 +2442,19 @@ public class ContentDbProvider extends DbProviderImpl {
     }
 
 
+    void resetLastBtbFetchDate(final boolean resetAll, final String bookId) {
+        new Querier<Void>().tryQuery(container-> {
+            final ContentValues values = new ContentValues();
+            values.put("LastBtbFetchDate", 0);
+            if (resetAll) {
+                getDb().update("Books", values, null, null);
+            } else if (!TextUtils.isEmpty(bookId)) {
+                getDb().update("Books", values, "ContentID = ?", new String[]{bookId});
+            }
+            return null;
+        });
+    }
+
     public void clearRatingTable() {
         new Querier<Void>().tryQuery(container-> {
             getDb().delete("Ratings", null, null);

@@ -1018,6 +1018,14 @@ public class SaxLiveContentProvider {
         database.resetRenditionSpreadType(true, null);
     }
 
+    public void debugResetBtbDataFetchedFlag() {
+        database.resetLastBtbFetchDate(true, null);
+    }
+
+    public void clearTasteProfileFeedbackTable() {
+        database.clearTable("Taste_Profile_Feedback");
+    }
+
     public void copyTemporaryDatabaseFileToInternalDb() {
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {

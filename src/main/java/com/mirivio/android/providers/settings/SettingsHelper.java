@@ -72,6 +72,22 @@ public class SettingsHelper {
         SettingsProvider.writeCurrentValuesToSharedPrefFile();
     }
 
+    /** The taste-profile questions not answered yet, by name; all of them until one is removed. */
+    public java.util.LinkedHashMap<String, com.mirivio.android.tasteprofile2014.TasteProfileQuestion> getRemainingTasteProfileQuestions() {
+        return com.mirivio.android.tasteprofile2014.TasteProfileQuestion.getValues(
+                SettingsProvider.PREFERENCES.getStringSet("SETTINGS_REMAINING_TASTE_PROFILE_QUESTIONS", null));
+    }
+
+    public void removeFromRemainingTasteProfileQuestions(String questionName) {
+        Set<String> remaining = new HashSet<>(getRemainingTasteProfileQuestions().keySet());
+        remaining.remove(questionName);
+        SettingsProvider.PREFERENCES.edit().putStringSet("SETTINGS_REMAINING_TASTE_PROFILE_QUESTIONS", remaining).apply();
+    }
+
+    public void resetTasteProfileQuestions() {
+        SettingsProvider.PREFERENCES.edit().remove("SETTINGS_REMAINING_TASTE_PROFILE_QUESTIONS").apply();
+    }
+
     // Writes a key for every known font, true only if its id is in the set. An id outside
     // FontDownloadInfo.values() stays in memory but is never persisted. apply() writes
     // asynchronously.

@@ -227,6 +227,16 @@ enum class AnalyticsPageView: AnalyticBigData {
     READING_EXPERIENCE("/ReadingExperience", "ReadingExperience"),
 
     RELATED_READS("/RelatedReads", "RelatedReads", Pair("ViewType", "RelatedReads")),
+
+    KOBO_NEWS_LIST("/KoboNewsListing", "KoboNewsListing"),
+
+    TASTE_PROFILE_LANDING("/TasteProfile/Landing", "TasteProfileLanding"),
+
+    TASTE_PROFILE_SEARCH("/TasteProfile/Search", "TasteProfileSearch"),
+
+    TASTE_PROFILE_CONFIRMATION("/TasteProfile/Confirmation", "TasteProfileConfirmation"),
+
+    TASTE_PROFILE_SKIP("/TasteProfile/Skip", "TasteProfileSkip"),
     
     /**
      * Screen and Origin have no values, so both must be supplied when the event is sent.

@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mirivio.android.R;
-import com.mirivio.android.analytics.Analytics;
-import com.mirivio.android.analytics.AnalyticsConstants;
-import com.mirivio.android.helpers.NavigationHelper;
+import com.mirivio.android.analytics.constants.enums.AnalyticsPageView;
 import com.mirivio.android.providers.UserProvider;
 import com.mirivio.android.screens.KoboActivity;
 
@@ -27,7 +25,7 @@ public class TasteProfileLandingActivity extends KoboActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.taste_profile_landing);
         init();
-        Analytics.trackPageView(AnalyticsConstants.AnalyticPageView.TASTE_PROFILE_LANDING);
+        Application.getAppComponent().analytics().trackPageView(AnalyticsPageView.TASTE_PROFILE_LANDING);
     }
 
     private void init() {
@@ -35,7 +33,7 @@ public class TasteProfileLandingActivity extends KoboActivity {
         mSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.trackPageView(AnalyticsConstants.AnalyticPageView.TASTE_PROFILE_SKIP);
+                Application.getAppComponent().analytics().trackPageView(AnalyticsPageView.TASTE_PROFILE_SKIP);
                 // Skip only closes the screen; onDestroy then refreshes the tile.
                 finish();
             }
@@ -45,7 +43,7 @@ public class TasteProfileLandingActivity extends KoboActivity {
         mStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavigationHelper.INSTANCE.goToTasteProfileQuestionActivity(TasteProfileLandingActivity.this);
+                startActivityForResult(new Intent(TasteProfileLandingActivity.this, TasteProfileQuestionsActivity.class), 254);
             }
         });
     }

@@ -1,8 +1,8 @@
 package com.mirivio.android.tasteprofile;
 
 import android.app.Activity;
-import android.support.annotation.LayoutRes;
-import android.support.annotation.NonNull;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +39,7 @@ public class TasteProfileBookAdapter extends BaseListAdapter {
         }
 
         view.setVisibility( View.VISIBLE );
-        ImageView image = (ImageView) view.getCoverView();
+        ImageView image = (ImageView) view.findViewById(R.id.cover);
         // The listener is reset on every bind, so even a recycled view calls this adapter's
         // onCoverTouch, which subclasses override.
         image.setOnTouchListener( (image1, event) -> onCoverTouch( (ImageView)image1, event ) );
@@ -51,7 +51,7 @@ public class TasteProfileBookAdapter extends BaseListAdapter {
                 parent.invalidate();
             } );
         }
-        view.setImage( recommendation.getId(), recommendation.getImageId(), imageType );
+        view.setCoverViewInfo(new com.mirivio.android.views.coverview.CoverViewInfo(recommendation.getId(), recommendation.getImageId(), imageType, null, false));
         return view;
     }
 

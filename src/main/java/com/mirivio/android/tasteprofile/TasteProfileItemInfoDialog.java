@@ -1,7 +1,7 @@
 package com.mirivio.android.tasteprofile;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +37,7 @@ public class TasteProfileItemInfoDialog extends DialogFragment {
         // The CoverItemView is the root of the returned view, and the text views below are looked
         // up inside its layout.
         final CoverItemView result = new CoverItemView(getActivity(), R.layout.dialog_item_info);
-        result.setImage(item.getId(), item.getImageId(), ImageType.Cover);
+        result.setCoverViewInfo(new com.mirivio.android.views.coverview.CoverViewInfo(item.getId(), item.getImageId(), ImageType.Cover, null, false));
         final TextView title = (TextView)result.findViewById(R.id.title);
         final TextView author = (TextView)result.findViewById(R.id.author);
         final TextView description = (TextView)result.findViewById(R.id.description);

@@ -11,9 +11,9 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.mirivio.android.R;
-import com.mirivio.android.analytics.Analytics;
+import androidx.core.util.Pair;
+import com.mirivio.android.analytics.constants.events.AnalyticsEvent;
 import com.mirivio.android.dialog.DialogFactory;
-import com.mirivio.android.helpers.NavigationHelper;
 import com.mirivio.android.providers.settings.SettingsProvider;
 import com.mirivio.android.screens.KoboActivity;
 import com.mirivio.android.screens.nav.AbstractActionBarController;
@@ -21,7 +21,6 @@ import com.mirivio.android.screens.nav.MainNavType;
 import com.mirivio.android.ui.AppearingAnimationHandler;
 import com.mirivio.android.ui.UIHelper;
 import com.mirivio.android.util.ConnectionUtil;
-import com.mirivio.android.util.DeviceUtil;
 import com.mirivio.android.util.Helper;
 import com.mirivio.android.views.SearchBox;
 
@@ -85,14 +84,14 @@ public class TasteProfileQuestionsActivity extends KoboActivity implements Searc
         initViews();
 
         bannerTimer = new Timer();
-        Analytics.trackTasteProfileQuestionDisplayed(questions.get(currentQuestionIndex).getTrackingQuestionId());
+        Application.getAppComponent().analytics().trackEvent(AnalyticsEvent.Companion.createBigDataEvent("TasteProfileQuestionDisplayed", new Pair<>("QuestionID", questions.get(currentQuestionIndex).getTrackingQuestionId())));
     }
 
     @Override
     protected AbstractActionBarController initActionBarController(ActionBar actionBar) {
         AbstractActionBarController actionBarController = super.initActionBarController(actionBar);
         actionBarController.setTitle(R.string.tasteProfile2014_home_notificationTileHelpText);
-        actionBarController.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         return actionBarController;
     }
@@ -148,7 +147,7 @@ public class TasteProfileQuestionsActivity extends KoboActivity implements Searc
             wideTextHolder = findViewById(R.id.taste_profile_questions_space_text_below);
         } else {
             if (Application.getAppComponent().deviceUtil().isLandscape()) {
-                if (DeviceUtil.isSmallestWidthLessThan350dp(this)) {
+                if (Application.getAppComponent().deviceUtil().isSmallestWidthLessThan350dp()) {
                     wideTextHolder = findViewById(R.id.taste_profile_questions_space_buttons_above);
                 }
             } else { // portrait
@@ -174,7 +173,7 @@ public class TasteProfileQuestionsActivity extends KoboActivity implements Searc
                     searchAction.run();
                 } else {
                     // no query entered - swap out the current question for the next one
-                    Analytics.trackTasteProfileSeeAnotherQuestion(questions.get(currentQuestionIndex).getTrackingQuestionId());
+                    Application.getAppComponent().analytics().trackEvent(AnalyticsEvent.Companion.createBigDataEvent("TasteProfileSeeAnotherQuestion", new Pair<>("QuestionID", questions.get(currentQuestionIndex).getTrackingQuestionId())));
 
                     updateQuestion(false);
                 }
@@ -212,7 +211,7 @@ public class TasteProfileQuestionsActivity extends KoboActivity implements Searc
         // reset the input field
         searchEditBox.setQuery("", false);
 
-        Analytics.trackTasteProfileQuestionDisplayed(questions.get(currentQuestionIndex).getTrackingQuestionId());
+        Application.getAppComponent().analytics().trackEvent(AnalyticsEvent.Companion.createBigDataEvent("TasteProfileQuestionDisplayed", new Pair<>("QuestionID", questions.get(currentQuestionIndex).getTrackingQuestionId())));
     }
 
     private void setupSearchBox() {
@@ -227,7 +226,7 @@ public class TasteProfileQuestionsActivity extends KoboActivity implements Searc
         public void run() {
             // if no network connection there is no way to search the store
             if(!Application.getAppComponent().connectionUtil().isConnected()) {
-                DialogFactory.getConnectionErrorDialog(TasteProfileQuestionsActivity.this).show(TasteProfileQuestionsActivity.this);
+                DialogFactory.getConnectionErrorDialog(TasteProfileQuestionsActivity.this, null, false).show(TasteProfileQuestionsActivity.this);
             } else {
                 sendSearchIntent();
             }
@@ -260,13 +259,13 @@ public class TasteProfileQuestionsActivity extends KoboActivity implements Searc
 
             // commit the number of profile questions answered
             SettingsProvider.IntPrefs.SETTINGS_NUM_TASTE_PROFILE_QUESTIONS_ANSWERED.put(numQuestionsAnswered);
-            Analytics.trackTasteProfileQuestionAnswered(questions.get(currentQuestionIndex).getTrackingQuestionId());
+            Application.getAppComponent().analytics().trackEvent(AnalyticsEvent.Companion.createBigDataEvent("TasteProfileQuestionAnswered", new Pair<>("QuestionID", questions.get(currentQuestionIndex).getTrackingQuestionId())));
 
             // determine if taste profile is complete or which banner is to be displayed
             if (numQuestionsAnswered == numQuestionsToAnswer) {
                 TasteProfileHelper.tasteProfileComplete(true);
                 // go straight to recommendations
-                Intent intent = NavigationHelper.INSTANCE.createMainNavIntent(this, MainNavType.RECOMMENDATIONS);
+                Intent intent = Application.getAppComponent().navigationHelper().createMainNavIntent(this, MainNavType.RECOMMENDATIONS);
                 intent.setAction("SHOW_TASTE_PROFILE_THANK_YOU_ACTION");
                 startActivity(intent);
                 setResult(259);
@@ -288,7 +287,7 @@ public class TasteProfileQuestionsActivity extends KoboActivity implements Searc
             }
         } else if (requestCode == 244 && resultCode == 250) {
             // note this comes from the Taste Profile search results
-            Analytics.trackTasteProfileSeeCannotFindBook(questions.get(currentQuestionIndex).getTrackingQuestionId());
+            Application.getAppComponent().analytics().trackEvent(AnalyticsEvent.Companion.createBigDataEvent("TasteProfileCannotFindBook", new Pair<>("QuestionID", questions.get(currentQuestionIndex).getTrackingQuestionId())));
 
             // go to the next question
             updateQuestion(false);

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,13 +13,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mirivio.android.R;
-import com.mirivio.android.analytics.Analytics;
-import com.mirivio.android.analytics.AnalyticsConstants;
+import com.mirivio.android.Application;
+import com.mirivio.android.analytics.constants.enums.AnalyticsPageView;
 import com.mirivio.android.dialog.DialogFactory;
 import com.mirivio.android.factories.DeviceFactory;
 import com.mirivio.android.providers.settings.SettingsProvider;
 import com.mirivio.android.search.SearchResultActivity;
-import com.mirivio.android.util.ConnectionUtil;
+import com.mirivio.android.content.Content;
+import com.mirivio.android.content.ContentHolderInterface;
 import com.mirivio.android.util.StringUtil;
 
 import java.util.Timer;
@@ -86,7 +87,7 @@ public class TasteProfileSearchResultsActivity extends SearchResultActivity {
             }
         });
 
-        Analytics.trackPageView(AnalyticsConstants.AnalyticPageView.TASTE_PROFILE_SEARCH);
+        Application.getAppComponent().analytics().trackPageView(AnalyticsPageView.TASTE_PROFILE_SEARCH);
     }
 
     @Override
@@ -155,27 +156,22 @@ public class TasteProfileSearchResultsActivity extends SearchResultActivity {
     }
 
     @Override
-    protected View.OnClickListener getOnClickListener() {
-        return new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (ConnectionUtil.INSTANCE.isConnected()) {
-                    int position = mSearchResultsRecyclerView.getChildAdapterPosition(v);
+    protected void onItemClick(ContentHolderInterface cardView) {
+                if (Application.getAppComponent().connectionUtil().isConnected()) {
+                    Content content = cardView.getContent();
                     Intent i = new Intent(TasteProfileSearchResultsActivity.this, TasteProfileSearchConfirmationActivity.class);
                     // Forwards the original extras, including the question name that the
                     // confirmation screen requires.
                     i.putExtras(getIntent().getExtras());
-                    i.putExtra("ContentID", mProvider.get(position).getId());
-                    i.putExtra("ImageID", mProvider.get(position).getImageId());
-                    i.putExtra("Title", mProvider.get(position).getTitle());
+                    i.putExtra("ContentID", content.getId());
+                    i.putExtra("ImageID", content.getImageId());
+                    i.putExtra("Title", content.getTitle());
                     startActivityForResult(i, 244);
                     // The first-time tap hint stops once a result has been tapped while connected.
                     SettingsProvider.BooleanPrefs.SETTINGS_SHOULD_SHOW_TASTE_PROFILE_SEARCH_FTE.put(false);
                 } else {
-                    DialogFactory.getConnectionErrorDialog(TasteProfileSearchResultsActivity.this).show(TasteProfileSearchResultsActivity.this);
+                    DialogFactory.getConnectionErrorDialog(TasteProfileSearchResultsActivity.this, null, false).show(TasteProfileSearchResultsActivity.this);
                 }
-            }
-        };
     }
 
     @Override

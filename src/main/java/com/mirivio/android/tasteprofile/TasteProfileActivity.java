@@ -11,7 +11,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -111,7 +111,7 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
         setupCover();
 
         // Passes null as the content argument.
-        BookDataContentChangedNotifier.notifyBookPurchased(this, null);
+        Application.getAppComponent().bookDataContentChangedNotifier().notifyBookPurchased(null);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
                     // Disabled until the drop animation ends, so a second tap cannot rate the same
                     // top book twice.
                     ratingConfirm.setEnabled(false);
-                    final View coverView = ((CoverItemView)bookCoverQueue.getTopView()).getCoverView();
+                    final View coverView = ((CoverItemView)bookCoverQueue.getTopView()).findViewById(R.id.cover);
                     Point coverCenter = CoordinateHelper.getViewCenter(coverView, null);
                     dragShadowBuilder.setView(coverView);
                     dragShadowBuilder.setTouchPoint(coverCenter);
@@ -409,7 +409,7 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
         setReviewedCount(reviewedCount - 1);
         
         CoverItemView coverView = (CoverItemView)bookCoverQueue.getTopView();
-        ((ImageView)coverView.getCoverView()).setColorFilter(null);
+        ((ImageView)coverView.findViewById(R.id.cover)).setColorFilter(null);
     }
 
     protected void setReviewedCount(int reviewedCount) {
@@ -474,7 +474,7 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
                     showInfoDialog(bookCoverAdapter.getItem(0).getId());
                     handler.removeCallbacks(runner);
                     // Remove the highlight
-                    ((ImageView)coverView.getCoverView()).setColorFilter(null);
+                    ((ImageView)coverView.findViewById(R.id.cover)).setColorFilter(null);
                 }
             });
             coverView.setOnTouchListener(new View.OnTouchListener(){
@@ -529,7 +529,7 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
     private void unsetupCover() {
     	CoverItemView coverView = (CoverItemView)bookCoverQueue.getTopView();
 		if (coverView !=null) 
-		coverView.getCoverView().setOnTouchListener(null);
+		coverView.findViewById(R.id.cover).setOnTouchListener(null);
 	}
 
 	public void showInfoDialog(String recommendationId) {
@@ -604,7 +604,7 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
 			super.end();
 			// Clears the highlight on the source cover whatever the drop outcome.
 			CoverItemView view = (CoverItemView)sourceView;
-			((ImageView)view.getCoverView()).setColorFilter(null);
+			((ImageView)view.findViewById(R.id.cover)).setColorFilter(null);
 		}
     }
 
@@ -682,7 +682,7 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
     }
     
     private void animateIntoCount(View target, Point startCenter, Point endCenter, Runnable onAnimationEnd) {
-        UIHelper.INSTANCE.dropIntoAnimation(target, startCenter.x, startCenter.y, endCenter.x, endCenter.y, onAnimationEnd);
+        UIHelper.INSTANCE.dropIntoAnimation(target, startCenter.x, startCenter.y, endCenter.x, endCenter.y, 1f, 1f, false, null, onAnimationEnd);
     }
     
     /**

@@ -1,7 +1,7 @@
 package com.mirivio.android.tasteprofile;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +63,8 @@ public class TasteProfileCongratulationsDialog extends DialogFragment {
             // Each id must resolve to a recommendation, because a null result fails at
             // item.getId().
             final Recommendation item = TasteProfileProvider.getInstance().getRecommendation(id);
-            CoverItemView coverView = new CoverItemView(inflater.getContext(), R.layout.view_cover_item_collection, item.getId(), item.getImageId(), ImageType.Cover);
+            CoverItemView coverView = new CoverItemView(inflater.getContext(), R.layout.view_cover_item_collection);
+            coverView.setCoverViewInfo(new com.mirivio.android.views.coverview.CoverViewInfo(item.getId(), item.getImageId(), ImageType.Cover, null, false));
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     peakCoverWidth,
                     ViewGroup.LayoutParams.WRAP_CONTENT

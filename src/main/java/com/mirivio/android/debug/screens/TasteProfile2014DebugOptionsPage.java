@@ -1,10 +1,12 @@
 package com.mirivio.android.debug.screens;
 
+import android.content.Intent;
+
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 
 import com.mirivio.android.R;
-import com.mirivio.android.helpers.NavigationHelper;
+import com.mirivio.android.tasteprofile2014.TasteProfileLandingActivity;
 import com.mirivio.android.providers.settings.SettingsProvider;
 
 public class TasteProfile2014DebugOptionsPage extends AbstractPreferencesPage {
@@ -16,7 +18,7 @@ public class TasteProfile2014DebugOptionsPage extends AbstractPreferencesPage {
 
         Preference launchTasteProfile = fragment.findPreference( getString( R.string.taste_profile_launch_key ) );
         launchTasteProfile.setOnPreferenceClickListener(preference -> {
-            NavigationHelper.INSTANCE.goToTasteProfile(TasteProfile2014DebugOptionsPage.this, false);
+            startActivity(new Intent(TasteProfile2014DebugOptionsPage.this, TasteProfileLandingActivity.class));
             return true;
         } );
 

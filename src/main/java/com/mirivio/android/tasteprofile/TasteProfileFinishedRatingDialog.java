@@ -1,7 +1,7 @@
 package com.mirivio.android.tasteprofile;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +63,8 @@ public class TasteProfileFinishedRatingDialog extends DialogFragment {
             final String id = itemIds.get(i);
             // An id that resolves to no recommendation fails at item.getId().
             final Recommendation item = TasteProfileProvider.getInstance().getRecommendation(id);
-            CoverItemView coverView = new CoverItemView(inflater.getContext(), R.layout.view_cover_item_collection_very_small, item.getId(), item.getImageId(), ImageType.Cover);
+            CoverItemView coverView = new CoverItemView(inflater.getContext(), R.layout.view_cover_item_collection_very_small);
+            coverView.setCoverViewInfo(new com.mirivio.android.views.coverview.CoverViewInfo(item.getId(), item.getImageId(), ImageType.Cover, null, false));
             currentRow.addView(coverView);
         }
 

@@ -10,19 +10,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garridex.readerlibrary.external.BookDataContentChangedNotifier;
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
-import com.mirivio.android.analytics.Analytics;
-import com.mirivio.android.analytics.AnalyticsConstants;
+import com.mirivio.android.analytics.constants.enums.AnalyticsPageView;
 import com.mirivio.android.factories.UIFactory;
 import com.mirivio.android.providers.RecommendationProvider;
 import com.mirivio.android.providers.images.ImageProvider;
 import com.mirivio.android.screens.KoboActivity;
 import com.mirivio.android.util.ImageHelper;
-import com.mirivio.android.util.RxHelper;
 import com.mirivio.android.util.images.ImageConfig;
 import com.mirivio.android.util.images.ImageType;
 
@@ -87,7 +84,7 @@ public class TasteProfileSearchConfirmationActivity extends KoboActivity {
                     @Override
                     protected void doTask() {
                         RecommendationProvider.getInstance().submitTasteProfileSelection(contentID);
-                        BookDataContentChangedNotifier.notifyRecommendationsChanged(Application.getContext(), true, true);
+                        Application.getAppComponent().bookDataContentChangedNotifier().notifyRecommendationsChanged(true, true);
                     }
                 }.submit();
 
@@ -101,8 +98,8 @@ public class TasteProfileSearchConfirmationActivity extends KoboActivity {
         final ImageView coverImageView = (ImageView) findViewById(R.id.confirm_book_cover);
 
         if (!TextUtils.isEmpty(imageID)) {
-            final ImageConfig imageConfig = new ImageConfig(imageID, ImageType.Cover);
-            final ImageConfig smallImageConfig = new ImageConfig(imageID, ImageType.TabOrTOC);
+            final ImageConfig imageConfig = Application.getAppComponent().imageConfigFactory().create(imageID, ImageType.Cover);
+            final ImageConfig smallImageConfig = Application.getAppComponent().imageConfigFactory().create(imageID, ImageType.TabOrTOC);
 
             final ImageProvider imageProvider = Application.getAppComponent().imageProvider();
 
@@ -111,7 +108,7 @@ public class TasteProfileSearchConfirmationActivity extends KoboActivity {
                     .start(imageConfig.getImageRequestURL())
                     .load(coverImageView, ImageHelper.INSTANCE.getImageSavePath(imageConfig))
                     .onErrorResumeNext(imageProvider.start(smallImageConfig.getImageRequestURL()).load(coverImageView, ImageHelper.INSTANCE.getImageSavePath(smallImageConfig)))
-                    .subscribe(RxHelper.emptySafeSubscriber(TAG, "Error loading image"));
+                    .subscribe(bitmap -> { }, error -> Log.e(TAG, "Error loading image", error));
         } else if (!TextUtils.isEmpty(title)) {
             // The title is shown only when there is no image ID to load a cover from.
             TextView titleText = (TextView) findViewById(R.id.confirm_book_title);
@@ -119,7 +116,7 @@ public class TasteProfileSearchConfirmationActivity extends KoboActivity {
             titleText.setVisibility(View.VISIBLE);
         }
 
-        Analytics.trackPageView(AnalyticsConstants.AnalyticPageView.TASTE_PROFILE_CONFIRMATION);
+        Application.getAppComponent().analytics().trackPageView(AnalyticsPageView.TASTE_PROFILE_CONFIRMATION);
     }
 
     @Override

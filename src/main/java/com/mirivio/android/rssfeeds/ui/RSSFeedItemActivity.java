@@ -10,7 +10,8 @@ import android.webkit.WebView;
 
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.mirivio.android.R;
-import com.mirivio.android.analytics.Analytics;
+import androidx.core.util.Pair;
+import com.mirivio.android.analytics.constants.events.AnalyticsEvent;
 import com.mirivio.android.providers.LiveContentRepository;
 import com.mirivio.android.providers.RSSFeedsProvider;
 import com.mirivio.android.screens.SlideOutWebActivity;
@@ -39,7 +40,7 @@ public class RSSFeedItemActivity extends SlideOutWebActivity
         // -1 marks a missing published time; only items that carry one are reported to analytics.
         long published = i.getLongExtra("RSS_FEED_PUBLISHED_KEY", -1);
         if (published != -1)
-            Analytics.trackKoboNewsItem(title);
+            Application.getAppComponent().analytics().trackEvent(AnalyticsEvent.Companion.createBigDataEvent("KoboNewsPage", new Pair<>("title", title)));
 
     }
 

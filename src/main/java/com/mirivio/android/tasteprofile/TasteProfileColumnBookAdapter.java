@@ -1,7 +1,7 @@
 package com.mirivio.android.tasteprofile;
 
 import android.graphics.Point;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +35,7 @@ public class TasteProfileColumnBookAdapter extends TasteProfileBookAdapter {
         final CoverItemView finalResult = result;
         Recommendation item = (Recommendation) getItem( position );
 
-        ImageView image = (ImageView) result.getCoverView();
+        ImageView image = (ImageView) result.findViewById(R.id.cover);
         image.setOnClickListener( v -> activity.showInfoDialog( item.getId() ) );
         image.setOnLongClickListener( v -> {
             // The drag starts from the last recorded touch point, so onCoverTouch has to run

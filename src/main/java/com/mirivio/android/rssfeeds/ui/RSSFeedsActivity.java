@@ -16,10 +16,8 @@ import android.widget.TextView;
 
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.mirivio.android.R;
-import com.mirivio.android.analytics.Analytics;
-import com.mirivio.android.analytics.AnalyticsConstants;
+import com.mirivio.android.analytics.constants.enums.AnalyticsPageView;
 import com.mirivio.android.content.RSSFeedEntry;
-import com.mirivio.android.helpers.NavigationHelper;
 import com.mirivio.android.providers.LiveContentRepository;
 import com.mirivio.android.providers.RSSFeedsProvider;
 import com.mirivio.android.providers.receivers.LocaleChangedReceiver;
@@ -61,7 +59,7 @@ public class RSSFeedsActivity extends SlideOutActivity
         // The page view is tracked only on first creation, not when the activity is recreated from
         // saved state.
         if (savedInstanceState == null) {
-            Analytics.trackPageView(AnalyticsConstants.AnalyticPageView.KOBO_NEWS_LIST);
+            Application.getAppComponent().analytics().trackPageView(AnalyticsPageView.KOBO_NEWS_LIST);
         }
         AutofitTextView.setText(findViewById(R.id.pageTitle), R.string.news_label);
 
@@ -254,7 +252,14 @@ public class RSSFeedsActivity extends SlideOutActivity
 
             // The listener is set on every bind because recycled views must open the entry now at
             // this position.
-            view.setOnClickListener(v -> NavigationHelper.INSTANCE.goToNewsItem(RSSFeedsActivity.this, item));
+            view.setOnClickListener(v -> {
+                Intent newsItem = new Intent(RSSFeedsActivity.this, RSSFeedItemActivity.class);
+                newsItem.putExtra("RSS_FEED_TITLE_KEY", item.getTitle());
+                newsItem.putExtra("RSS_FEED_CONTENT_KEY", item.getContent());
+                newsItem.putExtra("RSS_FEED_ID_KEY", item.getId());
+                newsItem.putExtra("RSS_FEED_PUBLISHED_KEY", item.getPublished());
+                startActivityForResult(newsItem, 239);
+            });
             return view;
         }
     }

@@ -3,8 +3,9 @@ package com.mirivio.android.tasteprofile2014;
 import android.content.Intent;
 
 import com.mirivio.android.Application;
-import com.mirivio.android.analytics.Analytics;
-import com.mirivio.android.analytics.AnalyticsConstants;
+import com.mirivio.android.analytics.constants.enums.AnalyticsPageView;
+import com.mirivio.android.analytics.constants.events.AnalyticsEvent;
+import androidx.core.util.Pair;
 import com.mirivio.android.providers.UserProvider;
 import com.mirivio.android.providers.settings.SettingsProvider;
 
@@ -35,7 +36,7 @@ public class TasteProfileHelper {
         updateCTATile(true);
         SettingsProvider.BooleanPrefs.SETTINGS_HAS_COMPLETED_TASTE_PROFILE.put(true);
         if (sendToReporting){
-            Analytics.trackEvent(AnalyticsConstants.AnalyticEvent.TASTE_PROFILE_FINISHED);
+            Application.getAppComponent().analytics().trackEvent(AnalyticsEvent.Companion.createBigDataEvent("TasteProfileFinished"));
         }
     }
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.mirivio.android.R;
 import com.mirivio.android.reading.contentview.ContentViewDelegate;
-import com.mirivio.android.reading.contentview.ContentViewFactory;
 import com.mirivio.android.reading.contentview.ReflowableContentView;
 import com.mirivio.android.reading.fixedlayout.GestureObserver;
 import com.mirivio.android.screens.KoboActivity;
@@ -38,13 +37,14 @@ public class SimpleBrowserActivity extends KoboActivity
       super.onCreate(savedInstanceState);
       setContentView(R.layout.simple_browser_activity_layout);
       initializeUrlField();
-         contentView = ContentViewFactory.INSTANCE.createPagedView(this, new ContentViewDelegateImpl(this), null);
+         contentView = new ReflowableContentView(this, new ContentViewDelegateImpl(this), false, null);
       webviewContainer = (ViewGroup) findViewById(R.id.webviewContainer);
       // The content view is added to the container from the layout, and its version number is
       // shown in the info field.
-      webviewContainer.addView(contentView.getView());
+      webviewContainer.addView(contentView);
       mVersionInfo = (TextView) findViewById(R.id.version_info);
-      mVersionInfo.setText(contentView.getVersionNumber());
+      android.content.pm.PackageInfo webViewPackage = android.webkit.WebView.getCurrentWebViewPackage();
+      mVersionInfo.setText(webViewPackage == null ? null : webViewPackage.versionName);
 
        // The browser opens this fixed local file at startup, and the field shows the same URL so
        // it can be edited.

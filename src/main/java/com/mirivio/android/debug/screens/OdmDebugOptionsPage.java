@@ -9,7 +9,7 @@ import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.odm.OdmManager;
-import com.mirivio.android.providers.api.ServiceConfiguration;
+import com.mirivio.android.providers.api.shortcovers.ServiceConfiguration;
 import com.mirivio.android.sync.SyncService;
 import com.mirivio.android.ui.UIHelper;
 import com.mirivio.android.util.FileUtil;
