@@ -37,6 +37,15 @@ public class LookupProvider  {
     }
     private LookupProvider() {}
 
+    /**
+     * Suggestions of the Japanese store's service (search.JapaneseAutoCompleteService), which has
+     * no server address in this build, where Application.IS_JAPAN_APP is false: none are found,
+     * as when the service is down.
+     */
+    public java.util.List<String> getJapaneseSearchSuggestions(String prefix, String cpNumber) {
+        return java.util.Collections.emptyList();
+    }
+
     /** @return the url String for a wikipedia web search page. */
     public String getWikipediaWebSearchUrl(String param) {
         try {

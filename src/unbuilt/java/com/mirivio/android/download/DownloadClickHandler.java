@@ -17,7 +17,6 @@ import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.library.item.LibraryItem;
 import com.mirivio.android.dialog.DialogFactory;
-import com.mirivio.android.helpers.NavigationHelper;
 import com.mirivio.android.library.sync.LibrarySyncManager;
 import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.providers.subscriptions.SubscriptionProvider;
@@ -71,7 +70,7 @@ public class DownloadClickHandler {
         if (!(downloadStatus == DownloadStatus.COMPLETE) || preventOpening) {
             LibraryItem libraryItem = mContentProvider.getLibraryItem(volumeID);
             if (libraryItem != null && libraryItem.isBorrowedBookExpired()) {
-                NavigationHelper.INSTANCE.goToInformationPage(activity, volumeID, true, libraryItem.getContent().getType(), null, AnalyticsConstants.Origin.NotApplicable);
+                Application.getAppComponent().navigationHelper().goToInformationPage(activity, volumeID, true, libraryItem.getContent().getType(), null, AnalyticsConstants.Origin.NotApplicable);
                 return;
             }
 
@@ -203,7 +202,7 @@ public class DownloadClickHandler {
         // The web-store page needs both a type and a slug. Without either, the recommendations
         // screen for the volume is used.
         if (contentType != null && !TextUtils.isEmpty(slug)) {
-            Intent intent = NavigationHelper.INSTANCE.createSlideoutWebStoreInformationPageIntent(activity, volumeID, contentType, slug, null, DownloadClickHandler.class.getSimpleName(), AnalyticsConstants.Origin.NotApplicable);
+            Intent intent = Application.getAppComponent().navigationHelper().createSlideoutWebStoreInformationPageIntent(activity, volumeID, contentType, slug, null, DownloadClickHandler.class.getSimpleName(), AnalyticsConstants.Origin.NotApplicable);
             activity.startActivity(intent);
         } else {
             DownloadClickHandlerHelper.launchRecommendations(volumeID, activity);

@@ -12,7 +12,6 @@ import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.Volume;
 import com.mirivio.android.content.library.item.LibraryItem;
 import com.mirivio.android.dialog.DialogFactory;
-import com.mirivio.android.helpers.NavigationHelper;
 import com.mirivio.android.providers.UserProvider;
 import com.mirivio.android.screens.AppLoading;
 import com.mirivio.android.screens.nav.MainNavType;
@@ -57,22 +56,22 @@ public class DownloadClickHandlerHelper {
                     // If openAnnotation fails, normal loading follows.
                     if ((index >= 0) && (libraryItem != null && Application.getAppComponent().epubUtil().getChapterState(volume.getEPubInfo(), libraryItem, index) == ChapterState.unlocked)) {
 
-                        boolean result = NavigationHelper.INSTANCE.openAnnotation(activity, false, libraryItem, index, -1, "", xPointer);
+                        boolean result = Application.getAppComponent().navigationHelper().openAnnotation(activity, false, libraryItem, index, -1, "", xPointer);
                         if (result)
                             return true;
                     }
 
                 }
 
-                boolean result = NavigationHelper.INSTANCE.loadContentFromAppLoading(activity, content, isFromFlow);
+                boolean result = Application.getAppComponent().navigationHelper().loadContentFromAppLoading(activity, content, isFromFlow);
                 // This returns true even when loading failed and no redirect was requested.
                 if (!result && redirectToDetailPageIfFailed) {
-                    NavigationHelper.INSTANCE.goToInformationPage(activity, contentID, false, content.getType(), AppLoading.LAUNCH_READ, AnalyticsConstants.Origin.NotApplicable);
+                    Application.getAppComponent().navigationHelper().goToInformationPage(activity, contentID, false, content.getType(), AppLoading.LAUNCH_READ, AnalyticsConstants.Origin.NotApplicable);
                 }
                 return true;
             }
         }
-        NavigationHelper.INSTANCE.goToStoreInformationPage(activity, content, contentID, -1, AppLoading.LAUNCH_READ, AnalyticsConstants.Origin.NotApplicable);
+        Application.getAppComponent().navigationHelper().goToStoreInformationPage(activity, content, contentID, -1, AppLoading.LAUNCH_READ, AnalyticsConstants.Origin.NotApplicable);
         return true;
     }
 
@@ -84,7 +83,7 @@ public class DownloadClickHandlerHelper {
         Intent intent;
 
         if (TextUtils.isEmpty(contentID)) {
-            intent = NavigationHelper.INSTANCE.createMainNavIntent(activity, MainNavType.RECOMMENDATIONS);
+            intent = Application.getAppComponent().navigationHelper().createMainNavIntent(activity, MainNavType.RECOMMENDATIONS);
         } else {
             String action = AppLoading.LAUNCH_RECOMMENDATIONS_ACTION;
 
@@ -93,7 +92,7 @@ public class DownloadClickHandlerHelper {
                 action = intentExtras.getStringExtra("TILE_TRACKING_NAME");
             }
 
-            intent = NavigationHelper.INSTANCE.createInformationPageIntent(activity, contentID, null, action, AnalyticsConstants.Origin.NotApplicable);
+            intent = Application.getAppComponent().navigationHelper().createInformationPageIntent(activity, contentID, null, action, AnalyticsConstants.Origin.NotApplicable);
             intent.putExtra("FROM_READER_APP", fromReaderApp);
             if (intentExtras != null) {
                 // The extras are copied after FROM_READER_APP, so a value for that key in

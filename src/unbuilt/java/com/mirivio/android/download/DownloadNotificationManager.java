@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -18,7 +18,6 @@ import com.garridex.readerlibrary.external.IntentContract;
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
-import com.mirivio.android.helpers.NavigationHelper;
 import com.mirivio.android.providers.images.ImageProvider;
 import com.mirivio.android.screens.AppLoading;
 import com.mirivio.android.screens.nav.MainNavType;
@@ -557,7 +556,7 @@ public class DownloadNotificationManager {
                 navId = 0;
             } else {
                 MainNavType mainNavType = MainNavType.MY_BOOKS;
-                clickIntent = NavigationHelper.INSTANCE.createMainNavIntent(context, mainNavType);
+                clickIntent = Application.getAppComponent().navigationHelper().createMainNavIntent(context, mainNavType);
                 clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 navId = mainNavType.ordinal() * 100;
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.garridex.readerlibrary.external.BookDataContentChangedNotifier;
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.Application;
-import com.mirivio.android.providers.SaxLiveContentProvider;
+import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.providers.SettingsProvider;
 
 import java.util.ArrayList;

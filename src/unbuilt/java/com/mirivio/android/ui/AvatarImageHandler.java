@@ -8,11 +8,11 @@ import android.widget.ImageView;
 
 import com.mirivio.android.content.UserProfile;
 import com.mirivio.android.providers.Cache;
-import com.mirivio.android.providers.SaxLiveContentProvider;
-import com.mirivio.android.util.ImageConfig;
+import com.mirivio.android.providers.content.SaxLiveContentProvider;
+import com.mirivio.android.util.images.ImageConfig;
 import com.mirivio.android.util.ImageDownloadTask;
 import com.mirivio.android.util.ImageDownloader;
-import com.mirivio.android.util.ImageType;
+import com.mirivio.android.util.images.ImageType;
 
 public class AvatarImageHandler extends Handler {
 	

@@ -25,7 +25,7 @@ import com.mirivio.android.models.BookInfo;
 import com.mirivio.android.providers.CoverCache;
 import com.mirivio.android.providers.PlaceholderCover;
 import com.mirivio.android.util.ImageCallback;
-import com.mirivio.android.util.ImageType;
+import com.mirivio.android.util.images.ImageType;
 import com.mirivio.android.views.ItemTag;
 
 public class BookCoverZoomLayout extends RelativeLayout {

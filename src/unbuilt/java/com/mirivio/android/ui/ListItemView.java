@@ -24,7 +24,7 @@ import com.mirivio.android.screens.ViewType;
 import com.mirivio.android.util.FileUtils;
 import com.mirivio.android.util.ImageKey;
 import com.mirivio.android.util.ImageLoader;
-import com.mirivio.android.util.ImageType;
+import com.mirivio.android.util.images.ImageType;
 import com.mirivio.android.util.ProgressHelper;
 import com.mirivio.android.views.ContentViewHolder;
 import com.mirivio.android.views.GridViewHolder;

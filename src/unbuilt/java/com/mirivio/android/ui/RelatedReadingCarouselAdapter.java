@@ -11,7 +11,6 @@ import com.mirivio.android.R;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.RelatedReading;
-import com.mirivio.android.helpers.NavigationHelper;
 import com.mirivio.android.providers.RelatedReadingProvider;
 import com.mirivio.android.screens.KoboActivity;
 import com.mirivio.android.screens.home.CarouselAdapter;
@@ -53,7 +52,7 @@ public abstract class RelatedReadingCarouselAdapter extends CarouselAdapter {
 
 		// Navigate to WebView when is magazine
 		if (relatedReadingContent != null && relatedReadingContent.getType() == ContentType.Magazine) {
-			NavigationHelper.INSTANCE.launchSlideoutWebStoreInformationPage(view.getContext(), itemId,
+			Application.getAppComponent().navigationHelper().launchSlideoutWebStoreInformationPage(view.getContext(), itemId,
 					ContentType.Magazine, relatedReadingContent.getSlug(), trackingURL, 100);
 		} else if (!TextUtils.isEmpty(itemId)) {
 			// A null or empty item id is ignored for non-magazine items.

@@ -17,7 +17,7 @@ import com.mirivio.android.Application
 import com.mirivio.android.R
 import com.mirivio.android.analytics.constants.enums.AnalyticsPageView
 import com.mirivio.android.analytics.constants.enums.Origin
-import com.mirivio.android.providers.api.onestore.remoteAssets.glide.SvgSoftwareLayerSetter
+import com.mirivio.android.providers.api.onestore.assets.glide.SvgSoftwareLayerSetter
 
 class SubscriptionPopupDialogFragment : DialogFragment() {
     private var requestBuilder: RequestBuilder<PictureDrawable>? = null

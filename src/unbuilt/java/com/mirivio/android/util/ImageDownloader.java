@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.mirivio.android.R;
 import com.mirivio.android.providers.Cache;
-import com.mirivio.android.providers.SaxLiveContentProvider;
+import com.mirivio.android.providers.content.SaxLiveContentProvider;
 
 import java.util.LinkedList;
 

@@ -20,7 +20,6 @@ import com.mirivio.android.content.Price;
 import com.mirivio.android.content.library.item.LibraryItem;
 import com.mirivio.android.factories.DeviceFactory;
 import com.mirivio.android.helpers.BookHelper;
-import com.mirivio.android.helpers.NavigationHelper;
 import com.mirivio.android.helpers.TapestryPinHelper;
 import com.mirivio.android.providers.PriceProvider;
 import com.mirivio.android.providers.ReviewsProvider;
@@ -117,12 +116,12 @@ public class BaseCardViewPopup extends PopupMenu {
                     showSuccessMessage = true;
                     break;
                 case R.id.more_info:
-                    NavigationHelper.INSTANCE.goToInformationPage(activity, mContentHolder.getId(), true, mContentHolder.getContent().getType(), screen, AnalyticsConstants.Origin.Menu);
+                    Application.getAppComponent().navigationHelper().goToInformationPage(activity, mContentHolder.getId(), true, mContentHolder.getContent().getType(), screen, AnalyticsConstants.Origin.Menu);
                     showSuccessMessage = true;
                     break;
                 case R.id.add_to_collection:
                     Analytics.trackAddToCollection(contentItem.getId(), AnalyticsConstants.Origin.NotApplicable, getScreen(origin));
-                    NavigationHelper.INSTANCE.launchCollectionSelectionActivity(activity, contentItem.getId());
+                    Application.getAppComponent().navigationHelper().launchCollectionSelectionActivity(activity, contentItem.getId());
                     showSuccessMessage = true;
                     break;
                 case R.id.share_to_facebook:

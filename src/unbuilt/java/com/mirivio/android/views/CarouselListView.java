@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.config.TabSort;
 import com.mirivio.android.content.BookmarkableContent;
 import com.mirivio.android.content.ListItem;
-import com.mirivio.android.helpers.NavigationHelper;
 import com.mirivio.android.providers.RecommendationProvider;
-import com.mirivio.android.providers.SaxLiveContentProvider;
+import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.reviews.SignInReviewDelegate;
 import com.mirivio.android.screens.KoboActivity;
 import com.mirivio.android.screens.SignInPurchaseDelegate;
@@ -96,7 +96,7 @@ public abstract class CarouselListView extends RelativeLayout {
      */
     protected void showInformationPage(String volumeId) {
         if (infoPageActive.compareAndSet(false, true)) {
-            NavigationHelper.INSTANCE.goToStoreInformationPage(activity, volumeId, getTrackingUrl(),
+            Application.getAppComponent().navigationHelper().goToStoreInformationPage(activity, volumeId, getTrackingUrl(),
                     204);
         }
     }

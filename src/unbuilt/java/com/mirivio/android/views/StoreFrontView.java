@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.config.Tab;
 import com.mirivio.android.config.TabSort;
 import com.mirivio.android.factories.DeviceFactory;
-import com.mirivio.android.helpers.NavigationHelper;
 import com.mirivio.android.screens.phone.NativeStore;
 import com.mirivio.android.views.nav.store.StoreSideMenuController;
 
@@ -56,7 +56,7 @@ public class StoreFrontView extends CarouselListView implements View.OnClickList
             banner.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NavigationHelper.INSTANCE.goToRakutenBannerUrl(activity);
+                    Application.getAppComponent().navigationHelper().goToRakutenBannerUrl(activity);
                 }
             });
         }

@@ -103,6 +103,12 @@ public class ChapterLoadHelper extends BaseLoadHelper {
         PATTERN_EPUB_SWITCH = Pattern.compile("<epub:switch.*?>.*?</epub:switch>", Pattern.CASE_INSENSITIVE);
     }
 
+    public ChapterLoadHelper(java.util.concurrent.ExecutorService executor) {
+        super(executor);
+        mDecryptionIssueLogger = Application.getAppComponent().decryptionIssueLogger();
+        mDecryptionFailedEmitter = Application.getAppComponent().decryptionFailedEmitter();
+    }
+
     public ChapterLoadHelper() {
         mDecryptionIssueLogger = Application.getAppComponent().decryptionIssueLogger();
         mDecryptionFailedEmitter = Application.getAppComponent().decryptionFailedEmitter();

@@ -13,6 +13,13 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class ResourceLoadHelper extends BaseLoadHelper {
+    public ResourceLoadHelper() {
+    }
+
+    public ResourceLoadHelper(java.util.concurrent.ExecutorService executor) {
+        super(executor);
+    }
+
     /**
      * Reads http resource from EPub, deals with EPub obfuscation and encryption
      * 

@@ -1,6 +1,6 @@
 package com.mirivio.android.views.nav.store;
 
-import android.support.v4.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.text.TextUtils;
 
 import com.garridex.readerlibrary.util.Log;
@@ -9,7 +9,7 @@ import com.mirivio.android.config.Tab;
 import com.mirivio.android.content.User;
 import com.mirivio.android.providers.ConfigurationProvider;
 import com.mirivio.android.providers.PopulateTabContext;
-import com.mirivio.android.providers.SaxLiveContentProvider;
+import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.providers.UserProvider;
 import com.mirivio.android.screens.ContentSource;
 import com.mirivio.android.tasks.KoboAsyncTask;

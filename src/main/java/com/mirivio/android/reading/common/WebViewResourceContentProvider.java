@@ -17,10 +17,11 @@ import android.os.ParcelFileDescriptor;
 
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.Application;
+import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.EPubItem;
 import com.mirivio.android.content.Volume;
-import com.mirivio.android.providers.SaxLiveContentProvider;
 import com.mirivio.android.reading.EPubDecryptKeysStringStorableHashmap;
+import com.mirivio.android.storage.StorageUtils;
 import com.mirivio.android.util.BackgroundThreadFactory;
 import com.mirivio.android.util.FileUtil;
 
@@ -105,7 +106,7 @@ public class WebViewResourceContentProvider extends ContentProvider {
                 Log.e(getClass().getName(), "Invalid resource path: " + uri.toString(), e);
                 return extractedFile;
             }
-            Volume volume = (Volume) SaxLiveContentProvider.getInstance().getContent(volumeID);
+            Volume volume = (Volume) Application.getAppComponent().contentProvider().getContent(volumeID, ContentType.Volume);
             EPubDecryptKeysStringStorableHashmap ePubItems = volume.getEPubInfo().getEPubItems();
 
             // The item map is keyed by the full decoded content path.
@@ -151,7 +152,7 @@ public class WebViewResourceContentProvider extends ContentProvider {
     }
 
     private boolean isInsideEPubFolder(final String contentPath, final File contentFile) {
-        String koboEpubPath = Application.KOBO_DIR + Application.EPUBS;
+        String koboEpubPath = StorageUtils.EPUBS_PATH;
         int indexOfKFolder = contentPath.indexOf(koboEpubPath);
         if (indexOfKFolder < 0) {
             return false;
@@ -185,7 +186,7 @@ public class WebViewResourceContentProvider extends ContentProvider {
     }
 
     private String extractVolumeIDFromContentPath(final String contentPath) {
-        String koboEpubPath = Application.KOBO_DIR + Application.EPUBS;
+        String koboEpubPath = StorageUtils.EPUBS_PATH;
         int indexOfKFolder = contentPath.indexOf(koboEpubPath);
         String substringFromKFolder = contentPath.substring(indexOfKFolder + koboEpubPath.length());
         // Ends the id two characters before the first slash after the epubs marker. Example: the

@@ -2,7 +2,7 @@ package com.mirivio.android.views.nav.store;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;

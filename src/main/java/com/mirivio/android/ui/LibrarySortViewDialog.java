@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.mirivio.android.R;
 import com.mirivio.android.content.Shelf;
-import com.mirivio.android.content.SortType;
+import com.mirivio.android.content.sort.SortType;
 import com.mirivio.android.util.UserTracking;
 
-import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Sort menu. The host must be both a Context and Sortable, so the dialog can read and change its
@@ -29,7 +29,7 @@ public class LibrarySortViewDialog<T extends Context & Sortable> extends Context
 	 * Visibility is applied in prepare, so setAvailableSortTypes must be called before prepare to
 	 * take effect.
 	 */
-	private HashSet<SortType> availableSortTypes = Shelf.DEFAULT_AVAILABLE_SORT_TYPES;
+	private Set<SortType> availableSortTypes = Shelf.DEFAULT_AVAILABLE_SORT_TYPES;
 
 	public LibrarySortViewDialog(final T context) {
 		super(context);
@@ -95,7 +95,7 @@ public class LibrarySortViewDialog<T extends Context & Sortable> extends Context
 			context.changeSortType(sortType);
 			// Sort order is tracked only when publisher sorting is offered.
 			if (availableSortTypes.contains(SortType.BY_PUBLISHER)) {
-				Application.getAppComponent().userTracking().trackMagazineSortOrder(sortType);
+				Application.getAppComponent().analytics().trackLibrarySortOrder(sortType, null);
 			}
 			dismiss();
 		}
@@ -130,7 +130,7 @@ public class LibrarySortViewDialog<T extends Context & Sortable> extends Context
 		}
 	}
 	
-	public void setAvailableSortTypes(HashSet<SortType> availableSortTypes) {
+	public void setAvailableSortTypes(Set<SortType> availableSortTypes) {
 		this.availableSortTypes = availableSortTypes;
 	}
 }

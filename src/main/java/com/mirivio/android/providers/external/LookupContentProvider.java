@@ -15,7 +15,6 @@ import com.mirivio.android.providers.api.onestore.OneStore;
 
 import java.util.List;
 
-import javax.inject.Inject;
 
 /**
  * Provides store search suggestions
@@ -33,13 +32,12 @@ public class LookupContentProvider extends AbstractContentProvider {
      */
     private static final String[] LOOKUP_DATA_COLUMNS = { "result" };
 
-    @Inject
     OneStore mOneStore;
 
     @Override
     protected void doOnCreate() {
         super.doOnCreate();
-        Application.getAppComponent().inject(this);
+        mOneStore = Application.getAppComponent().oneStore();
     }
     
     private static UriMatcher buildUriMatcher() {

@@ -3,7 +3,7 @@ package com.mirivio.android.util;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.screens.home.SimpleMap;
