@@ -546,6 +546,14 @@ public class Analytics {
         ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(mWidgetAnalyticsEventFactory.createWidgetActionEvent(), new Pair<>("widgettype", analyticAction));
     }
 
+    /**
+     * A flow tile opened on the device's home screen; tileType is the tile's tracking name.
+     */
+    public void trackTileClick(final String tileType) {
+        ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(AnalyticsEvent.Companion.createBigDataEvent("TileSelected",
+                new Pair<>("TileType", null)), new Pair<>("TileType", tileType));
+    }
+
     public void trackLibrarySortOrder(final SortType sortType, final String libraryType) {
         // The application context is used because the sort label is a string resource id, not
         // text.

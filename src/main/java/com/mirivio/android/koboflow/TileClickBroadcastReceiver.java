@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.mirivio.android.analytics.Analytics;
+import com.mirivio.android.Application;
 
 public class TileClickBroadcastReceiver extends BroadcastReceiver {
 
@@ -16,7 +16,7 @@ public class TileClickBroadcastReceiver extends BroadcastReceiver {
         // Filter tile clicks are not tracked. TextUtils.equals allows a null tracking name, but a
         // null action would throw here.
         if (action.equals("com.mirivio.android.TileOpenedAction") && !TextUtils.equals(trackingName, "FilterTile")) {
-            Analytics.trackTileClick(trackingName);
+            Application.getAppComponent().analytics().trackTileClick(trackingName);
         }
     }
 }
