@@ -2,8 +2,8 @@ package com.mirivio.android.reading.zave;
 
 import android.view.Menu;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
-import com.mirivio.android.content.Magazine;
 import com.mirivio.android.reading.AbstractContentViewerOptionsMenuDelegate;
 import com.mirivio.android.reading.common.AbstractContentViewer;
 
@@ -11,9 +11,10 @@ import com.mirivio.android.reading.common.AbstractContentViewer;
  * Options menu for the ZAve magazine viewer: keeps the base menu but drops share-quote,
  * go-to-article and bookmarks.
  */
-public class ZAveViewerOptionsMenuDelegate extends AbstractContentViewerOptionsMenuDelegate<Magazine> {
-    public ZAveViewerOptionsMenuDelegate(AbstractContentViewer<Magazine> bookViewManager) {
-        super(bookViewManager);
+public class ZAveViewerOptionsMenuDelegate extends AbstractContentViewerOptionsMenuDelegate {
+    public ZAveViewerOptionsMenuDelegate(AbstractContentViewer bookViewManager) {
+        super(bookViewManager, Application.getAppComponent().analytics(), Application.getAppComponent().navigationHelper(),
+                Application.getAppComponent().deviceFactory(), Application.getAppComponent().ga4analytics());
     }
 
     @Override
