@@ -17,6 +17,8 @@ import com.mirivio.android.ftux.FTEActivity;
 import com.mirivio.android.providers.settings.SettingsProvider;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.ScreenWalker;
+import com.mirivio.android.tasteprofile.TasteProfileActivity;
+import com.mirivio.android.tasteprofile.TasteProfileOverview;
 import com.mirivio.android.tasteprofile2014.TasteProfileLandingActivity;
 import com.mirivio.android.tasteprofile2014.TasteProfileQuestion;
 import com.mirivio.android.tasteprofile2014.TasteProfileQuestionsActivity;
@@ -63,18 +65,9 @@ public class DebugOptionsPageTest {
         ScreenWalker walker = new ScreenWalker(new PrintStream(PrintStream.nullOutputStream()), new File("target/screens/debug"));
         Activity welcome = walker.walkTo(ScreenWalker.launcherIntent(), FTEActivity.class);
         ActivityController<DebugOptionsPage> debug = open(welcome);
-        Intent entry = null;
-        androidx.preference.PreferenceScreen screen = fragment(debug).getPreferenceScreen();
-        for (int i = 0; i < screen.getPreferenceCount(); i++) {
-            if (welcome.getString(R.string.debug_page_taste_profile2014_debug_options_page).equals(String.valueOf(screen.getPreference(i).getTitle()))) {
-                entry = screen.getPreference(i).getIntent();
-            }
-        }
-
-        Activity page = Robolectric.buildActivity(TasteProfile2014DebugOptionsPage.class, entry).setup().get();
-        android.preference.Preference launch = ((android.preference.PreferenceFragment) page.getFragmentManager()
-                .findFragmentById(R.id.fragment_container)).findPreference(page.getString(R.string.taste_profile_launch_key));
-        launch.getOnPreferenceClickListener().onPreferenceClick(launch);
+        Activity page = Robolectric.buildActivity(TasteProfile2014DebugOptionsPage.class,
+                entry(debug, R.string.debug_page_taste_profile2014_debug_options_page)).setup().get();
+        click(page, R.string.taste_profile_launch_key);
 
         Activity landing = Robolectric.buildActivity(TasteProfileLandingActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         landing.findViewById(R.id.taste_profile_landing_start).performClick();
@@ -85,6 +78,46 @@ public class DebugOptionsPageTest {
         assertEquals(TasteProfileQuestion.ONE.getQuestion(), question.getText().toString());
         questions.findViewById(R.id.taste_profile_questions_see_another).performClick();
         assertEquals(TasteProfileQuestion.TWO.getQuestion(), question.getText().toString());
+    }
+
+    /**
+     * The Taste Profile entry of the debug page opens its page; launching the taste profile there starts the overview
+     * by its action, whose start button opens the rating screen with its two columns.
+     */
+    @Test
+    public void tasteProfileOverviewStartsTheRatingScreen() throws Exception {
+        ScreenWalker walker = new ScreenWalker(new PrintStream(PrintStream.nullOutputStream()), new File("target/screens/debug"));
+        Activity welcome = walker.walkTo(ScreenWalker.launcherIntent(), FTEActivity.class);
+        Activity page = Robolectric.buildActivity(TasteProfileDebugOptionsPage.class,
+                entry(open(welcome), R.string.debug_page_taste_profile_debug_options_page)).setup().get();
+        click(page, R.string.launch_taste_profile_key);
+
+        Intent toOverview = shadowOf(page).getNextStartedActivity();
+        assertEquals(TasteProfileOverview.TASTE_PROFILE_LAUNCH_ACTION, toOverview.getAction());
+        Activity overview = Robolectric.buildActivity(TasteProfileOverview.class, toOverview).setup().get();
+        overview.findViewById(R.id.tasteStartButton).performClick();
+
+        Activity rating = Robolectric.buildActivity(TasteProfileActivity.class, shadowOf(overview).getNextStartedActivity()).setup().get();
+        TextView dislike = rating.findViewById(R.id.leftColumn).findViewById(R.id.columnTitle);
+        TextView like = rating.findViewById(R.id.rightColumn).findViewById(R.id.columnTitle);
+        assertEquals(rating.getString(R.string.taste_profile_category_nolike), dislike.getText().toString());
+        assertEquals(rating.getString(R.string.taste_profile_category_like), like.getText().toString());
+    }
+
+    private static Intent entry(ActivityController<DebugOptionsPage> debug, int title) {
+        androidx.preference.PreferenceScreen screen = fragment(debug).getPreferenceScreen();
+        for (int i = 0; i < screen.getPreferenceCount(); i++) {
+            if (debug.get().getString(title).equals(String.valueOf(screen.getPreference(i).getTitle()))) {
+                return screen.getPreference(i).getIntent();
+            }
+        }
+        throw new AssertionError("the debug page has no entry " + debug.get().getString(title));
+    }
+
+    private static void click(Activity page, int key) {
+        android.preference.Preference preference = ((android.preference.PreferenceFragment) page.getFragmentManager()
+                .findFragmentById(R.id.fragment_container)).findPreference(page.getString(key));
+        preference.getOnPreferenceClickListener().onPreferenceClick(preference);
     }
 
     private static ActivityController<DebugOptionsPage> open(Activity from) {
