@@ -137,7 +137,7 @@ public class BookHelper {
         intent.putExtra("ContentType", contentType);
         intent.putExtra("INTENT_PARAM_IMAGE_ID", imageId);
         if (origin != null) {
-            intent.putExtra("Origin", origin.toString());
+            intent.putExtra("Origin", origin);
         }
         activity.startActivityForResult(intent, 264);
     }

@@ -22,15 +22,15 @@ public class BookCoverOverlayView_ViewBinding implements Unbinder {
   public BookCoverOverlayView_ViewBinding(BookCoverOverlayView target, View source) {
     this.target = target;
 
-    target.mOverlaySingleText = Utils.findRequiredViewAsType(source, R.id.overlay_single_text, "field 'mOverlaySingleText'", TextView.class);
+    target.mOverlaySingleText = Utils.findRequiredViewAsType(source, R.id.audiobook_overlay_single_text, "field 'mOverlaySingleText'", TextView.class);
     // Bound as a plain View, so any view type with this id is accepted. Only its presence is
     // checked.
-    target.mOverlayDoubleTextHolder = Utils.findRequiredView(source, R.id.overlay_double_text_holder, "field 'mOverlayDoubleTextHolder'");
-    target.mOverlayLargeText = Utils.findRequiredViewAsType(source, R.id.overlay_large_text, "field 'mOverlayLargeText'", TextView.class);
+    target.mOverlayDoubleTextHolder = Utils.findRequiredView(source, R.id.audiobook_overlay_double_text, "field 'mOverlayDoubleTextHolder'");
+    target.mOverlayLargeText = Utils.findRequiredViewAsType(source, R.id.audiobook_overlay_double_text_large, "field 'mOverlayLargeText'", TextView.class);
     // Also a plain View lookup. This cover id is looked up only inside source, so other layouts
     // may reuse it.
-    target.mCoverView = Utils.findRequiredView(source, R.id.cover, "field 'mCoverView'");
-    target.mBackgroundOverlay = Utils.findRequiredViewAsType(source, R.id.background_overlay, "field 'mBackgroundOverlay'", ImageView.class);
+    target.mCoverView = Utils.findRequiredView(source, R.id.audiobook_cover, "field 'mCoverView'");
+    target.mBackgroundOverlay = Utils.findRequiredViewAsType(source, R.id.audiobook_player_background_overlay, "field 'mBackgroundOverlay'", ImageView.class);
   }
 
   @CallSuper

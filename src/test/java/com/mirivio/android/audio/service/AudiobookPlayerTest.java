@@ -1,0 +1,120 @@
+package com.mirivio.android.audio.service;
+
+import static com.mirivio.android.helpers.books.BookDownloadAndOpenTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mirivio.android.R;
+import com.mirivio.android.audio.player.AudioPlayer;
+import com.mirivio.android.audio.ui.AudiobookPlayerActivity;
+import com.mirivio.android.content.ContentType;
+import com.mirivio.android.helpers.books.BookDownloadAndOpenTest;
+import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
+import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.SignIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/**
+ * The audiobook player screen on a signed-in user's own audiobook: the store's free audiobook, added to the library
+ * (which downloads its three parts) and opened as My Books opens it.
+ */
+@RunWith(HostRunner.class)
+@Config(shadows = ShadowFirebasePerfUrlConnection.class)
+public class AudiobookPlayerTest {
+    static final String FREE_AUDIOBOOK = "a0000002-0000-4000-8000-000000000002";
+
+    /**
+     * The player plays the book as it opens and pauses, switches chapter from its chapters list, seeks, sets a sleep
+     * timer and changes speed from its menu, and plays again; the bookmark where playback stops is sent to the store.
+     */
+    @Test
+    public void ownedAudiobookPlaysAndItsMenuWorks() throws Exception {
+        Intent intent = BookDownloadAndOpenTest.addAndOpen(SignIn.newUser(), FREE_AUDIOBOOK, ContentType.Audiobook, 3);
+        long sent = statesSent();
+        AudioPlayer player = bindPlayerService(intent);
+        AudiobookPlayerActivity screen = startPlayer(intent);
+        View playPause = screen.findViewById(R.id.audiobook_play_pause_button);
+        assertTrue("opening the book plays it", waitFor(player::isPlaying));
+        playPause.performClick();
+        assertFalse(player.isPlaying());
+        assertEquals("Play", playPause.getTag());
+
+        Menu menu = menu(screen);
+        menu.performIdentifierAction(R.id.audiobook_table_of_contents_item, 0);
+        assertTrue("the chapters list shows the three parts", waitFor(() -> chapters() != null
+                && chapters().findViewHolderForAdapterPosition(2) != null));
+        int other = chapters().findViewHolderForAdapterPosition(1).itemView.isPressed() ? 2 : 1;
+        chapters().findViewHolderForAdapterPosition(other).itemView.performClick();
+        assertEquals("a chapter other than the playing one (shown pressed) starts at 3 s a part", other * 3000,
+                player.getProgress().getCurrentPosition());
+        screen.findViewById(R.id.audiobook_seek_backward_button).performClick();
+        assertEquals(0, player.getProgress().getCurrentPosition());
+
+        menu.performIdentifierAction(R.id.sleep_timer_15_min, 0);
+        TextView timeLeft = screen.findViewById(R.id.audiobook_overlay_double_text_large);
+        assertTrue("the cover shows the time left", waitFor(() -> timeLeft.getText().toString().matches("1[45]:\\d\\d")));
+
+        menu.performIdentifierAction(R.id.playback_speed_1_4, 0);
+        assertTrue("the menu shows the chosen speed", waitFor(() -> screen.getString(R.string.playback_speed_1_4)
+                .equals(menu.findItem(R.id.options_menu_playback_speed_current).getTitle().toString())));
+
+        playPause.performClick();
+        assertTrue(player.isPlaying());
+        assertEquals("Pause", playPause.getTag());
+        assertTrue("the bookmark where playback stops is sent to the store", waitFor(() -> statesSent() > sent));
+    }
+
+    /** Android's part of binding the player service: the service that the screen of this intent binds, created. */
+    public static AudioPlayer bindPlayerService(Intent screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, AudioPlayerService.class).putExtras(screen);
+        AudioPlayerServiceBinder binder = (AudioPlayerServiceBinder) Robolectric.buildService(AudioPlayerService.class, bind)
+                .create().get().onBind(bind);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
+        return binder.getAudioPlayer();
+    }
+
+    /** Starts the player screen, once the service has bound and its controls are wired. */
+    public static AudiobookPlayerActivity startPlayer(Intent intent) throws Exception {
+        AudiobookPlayerActivity screen = Robolectric.buildActivity(AudiobookPlayerActivity.class, intent).setup().get();
+        assertTrue("the service binds and the controls are wired", waitFor(() ->
+                screen.findViewById(R.id.audiobook_play_pause_button).hasOnClickListeners()));
+        return screen;
+    }
+
+    /** The player's toolbar menu, once the screen has prepared it. */
+    public static Menu menu(AudiobookPlayerActivity screen) throws Exception {
+        Menu menu = ((Toolbar) screen.findViewById(R.id.audiobook_player_toolbar)).getMenu();
+        assertTrue("the toolbar holds the player's menu", waitFor(() -> menu.findItem(R.id.sleep_timer_options_menu) != null));
+        return menu;
+    }
+
+    private static RecyclerView chapters() {
+        return ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.audiobook_toc_list);
+    }
+
+    private static long statesSent() throws Exception {
+        return Files.readAllLines(Path.of("target/store-server.log")).stream()
+                .filter(l -> l.startsWith("PUT /v1/library/" + FREE_AUDIOBOOK + "/state -> 200")).count();
+    }
+}
