@@ -117,6 +117,9 @@ class GoogleProductPurchaser(
 
                     // The billing flow is launched from this callback once product details arrive.
                     googleBillingClient.queryProductDetailsAsync(productDetailsParams, productDetailsResponseListener)
+                } else {
+                    // No billing on the device: the purchase fails through the error callback.
+                    onError()
                 }
             }
         })

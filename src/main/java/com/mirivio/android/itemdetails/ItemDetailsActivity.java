@@ -219,7 +219,7 @@ public class ItemDetailsActivity extends AppCompatKoboActivity implements ItemDe
         mContentLoadingSubscription.set(mItemDetailsPresenter.contentLoadedEvents()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<ContentHolderInterface>) this::validateAndLoadContent,
-                        RxHelper.errorAction(TAG, " Error loading content")));
+                        error -> validateAndLoadContent(null)));
         // The reload is skipped only once, then it turns back on.
         if (mShouldReloadContentOnStart) {
             selectTab();

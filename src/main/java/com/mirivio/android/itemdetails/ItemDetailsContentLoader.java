@@ -26,6 +26,7 @@ public class ItemDetailsContentLoader {
     private final Subject mLoadContentSignal;
     private final Subject mLoadedContent;
     private final SerialDisposable mContentLoadingDisposable;
+    private boolean mHasLoaded;
     private final String mRevisionId;
     private final ContentType mContentType;
     private boolean mShouldFetchEPubData;
@@ -66,7 +67,15 @@ public class ItemDetailsContentLoader {
 
     private Consumer pushContent() {
         return (o) -> {
-            this.mLoadedContent.onNext(this.loadContent());
+            // The subject takes no nulls: a first load that fails reaches the listeners as an error
+            // (the screen then says so and closes); a later failed reload is dropped.
+            ContentHolderInterface content = this.loadContent();
+            if (content != null) {
+                this.mHasLoaded = true;
+                this.mLoadedContent.onNext(content);
+            } else if (!this.mHasLoaded) {
+                this.mLoadedContent.onError(new IllegalStateException("No content for " + this.mRevisionId));
+            }
         };
     }
 

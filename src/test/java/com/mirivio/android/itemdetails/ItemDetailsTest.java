@@ -1,41 +1,62 @@
 package com.mirivio.android.itemdetails;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.mirivio.android.AppProcess;
 import com.mirivio.android.Application;
+import com.mirivio.android.R;
 import com.mirivio.android.analytics.constants.enums.Origin;
+import com.mirivio.android.billing.errorstates.PurchaseErrorStatesActivity;
+import com.mirivio.android.billing.purchasepreview.PurchasePreviewBottomSheet;
 import com.mirivio.android.content.Audiobook;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentHolderInterface;
 import com.mirivio.android.content.ContentType;
-
+import com.mirivio.android.content.library.item.LibraryItem;
+import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.SignIn;
+import com.mirivio.android.web.WebstoreDefaultSlideout;
 
 import io.reactivex.observers.TestObserver;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Item details: the screen's loader fetches a store item it does not hold (book, audiobook, magazine issue). */
+// The signed-in test runs first: an app started by an earlier test in this JVM leaves static state behind that keeps
+// a later start from the welcome screen (SignIn).
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(HostRunner.class)
 public class ItemDetailsTest {
     @Before
@@ -71,22 +92,43 @@ public class ItemDetailsTest {
         return texts;
     }
 
-    /** The details screen of a store book, opened as the app opens it, shows the book's title and description from the store. */
-    @Test
-    public void bookDetailsScreenShowsTheStoresBook() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Application.getAppComponent().navigationHelper().goToNativeInformationPage(from, BOOK, false, ContentType.Volume,
-                "c7000001-0000-4000-8000-000000000001", "ItemDetails", Origin.NOT_APPLICABLE);
-        ItemDetailsBookActivity details = Robolectric.buildActivity(ItemDetailsBookActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
-        View root = details.getWindow().getDecorView();
-        for (int i = 0; i < 60 && !texts(root).contains("The Lighthouse Keeper's Almanac"); i++) {
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 80 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(250);
         }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static WebView webView(View view) {
+        for (int i = 0; !(view instanceof WebView) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof WebView ? (WebView) view : null;
+    }
+
+    /** The details screen of a book, opened from the given screen as the app opens it. */
+    private static ItemDetailsBookActivity open(Activity from, String id) {
+        Application.getAppComponent().navigationHelper().goToNativeInformationPage(from, id, false, ContentType.Volume,
+                id.replaceFirst("^b", "c7"), "ItemDetails", Origin.NOT_APPLICABLE);
+        return Robolectric.buildActivity(ItemDetailsBookActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * The details screen of a store book, opened as the app opens it, shows the book's title and description from the
+     * store; the reader's own stars are not offered for a book the reader doesn't have.
+     */
+    @Test
+    public void bookDetailsScreenShowsTheStoresBook() throws Exception {
+        ItemDetailsBookActivity details = open(Robolectric.buildActivity(Activity.class).setup().get(), BOOK);
+        View root = details.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("The Lighthouse Keeper's Almanac"));
         List<String> shown = texts(root);
-        assertTrue(shown.toString(), shown.contains("The Lighthouse Keeper's Almanac"));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("A keeper's logbook turns up a tide table")));
+        assertFalse(details.findViewById(R.id.item_details_my_rating_bar).isShown());
     }
 
     /** An audiobook is fetched from the audiobook endpoint, with its narrator and length. */
@@ -106,9 +148,56 @@ public class ItemDetailsTest {
         assertEquals("A monthly magazine for amateur astronomers: what to look for, and how.", issue.getDescription());
     }
 
-    /** An id the store does not know gives no item. */
+    /** The details screen of an id the store does not know says it can't show the item. */
     @Test
-    public void unknownItemGivesNothing() {
-        assertNull(Application.getAppComponent().oneStore().getBook("b0000009-0000-4000-8000-000000000009", null));
+    public void unknownItemShowsTheLoadError() throws Exception {
+        ItemDetailsBookActivity details = open(Robolectric.buildActivity(Activity.class).setup().get(),
+                "b0000009-0000-4000-8000-000000000009");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(details.getString(R.string.item_details_error_message), message.getText().toString());
+    }
+
+    /**
+     * A signed-in reader buys a priced book from its details: the Buy button opens the store's purchase page, whose buy
+     * link opens the order sheet; paying reaches Google Play, which this host lacks, so the purchase ends on the app's
+     * error screen and the book is not the reader's.
+     */
+    @Test
+    public void aPricedBookBoughtFromItsDetailsEndsOnThePurchaseErrorScreen() throws Exception {
+        Application.getAppComponent().userProvider().logout(); // a user signed in by an earlier test stays cached
+        MainNavActivity main = SignIn.newUser();
+        ItemDetailsBookActivity details = open(main, BOOK);
+        View buy = details.findViewById(R.id.right_button);
+        waitFor(() -> buy.isShown() && buy.hasOnClickListeners());
+        buy.performClick();
+
+        Intent intent = shadowOf(details).getNextStartedActivity();
+        assertEquals(WebstoreDefaultSlideout.class.getName(), intent.getComponent().getClassName());
+        WebstoreDefaultSlideout store = Robolectric.buildActivity(WebstoreDefaultSlideout.class, intent).setup().get();
+        WebView web = webView(store.getWindow().getDecorView());
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String page;
+        try (var in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher link = Pattern.compile("href=\"(kobo://buyNow[^\"]*)\"").matcher(page);
+        assertTrue(page, link.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+
+        Supplier<View> sheet = () -> {
+            Fragment shown = store.getSupportFragmentManager().findFragmentByTag(PurchasePreviewBottomSheet.Companion.getTAG());
+            return shown == null ? null : shown.getView();
+        };
+        waitFor(() -> sheet.get() != null && texts(sheet.get()).contains("The Lighthouse Keeper's Almanac"));
+        sheet.get().findViewById(R.id.purchase_review_payment_btn).performClick();
+        waitFor(() -> shadowOf(store).peekNextStartedActivity() != null);
+        Intent error = shadowOf(store).getNextStartedActivity();
+        assertEquals(PurchaseErrorStatesActivity.class.getName(), error.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(PurchaseErrorStatesActivity.class, error).setup().get();
+        assertTrue(texts(shown.getWindow().getDecorView()).contains(shown.getString(R.string.purchase_error_state_generic_title)));
+
+        LibraryItem item = Application.getAppComponent().contentProvider().getLibraryItem(BOOK);
+        assertTrue("the book is not owned", item == null || item.isPreview());
     }
 }

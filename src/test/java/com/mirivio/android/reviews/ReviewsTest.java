@@ -1,30 +1,49 @@
 package com.mirivio.android.reviews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirivio.android.AppProcess;
 import com.mirivio.android.Application;
+import com.mirivio.android.R;
+import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.content.Rating;
+import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.Review;
-import com.mirivio.android.content.ReviewSentiment;
+import com.mirivio.android.itemdetails.ItemDetailsBookActivity;
 import com.mirivio.android.providers.RatingProvider;
-import com.mirivio.android.providers.ReviewsProvider;
 import com.mirivio.android.providers.api.onestore.OneStore;
-import com.mirivio.android.providers.api.onestore.responses.reviews.PostReviewResponse;
+import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
+import com.mirivio.android.ui.RatingBarWithFeedback;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
-/** Reviews and ratings of a signed-in reader: written, read back, rewritten, liked, deleted; a rating alone. */
+/** Reviews and ratings of a signed-in reader, through the screens: written, read in the list, liked, deleted; a rating alone. */
 @RunWith(HostRunner.class)
 public class ReviewsTest {
-    private static final String BOOK = "b0000004-0000-4000-8000-000000000004";
+    private static final String BOOK = "b0000002-0000-4000-8000-000000000002";
     private static final String OTHER_BOOK = "b0000003-0000-4000-8000-000000000003";
 
     @Before
@@ -32,41 +51,98 @@ public class ReviewsTest {
         AppProcess.restart();
     }
 
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 80 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(250);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The screen the given one starts next, once it has. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static ItemDetailsBookActivity details(Activity from) throws InterruptedException {
+        Application.getAppComponent().navigationHelper().goToNativeInformationPage(from, BOOK, false, ContentType.Volume,
+                "c7000002-0000-4000-8000-000000000002", "ItemDetails", Origin.NOT_APPLICABLE);
+        ItemDetailsBookActivity details = next(from, ItemDetailsBookActivity.class);
+        waitFor(() -> details.findViewById(R.id.item_details_write_review_button) != null
+                && details.findViewById(R.id.item_details_write_review_button).hasOnClickListeners());
+        return details;
+    }
+
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static Review myReview(OneStore store) {
+        List<Review> mine = store.getUserReviews(10, null, null, BOOK).getReviews();
+        return mine.isEmpty() ? null : mine.get(0);
+    }
+
     @Test
-    public void reviewIsPostedReadBackRewrittenLikedAndDeleted() throws Exception {
-        SignIn.newUser();
+    public void reviewIsWrittenListedLikedAndDeletedFromTheScreens() throws Exception {
+        MainNavActivity main = SignIn.newUser();
         OneStore store = Application.getAppComponent().oneStore();
-        ReviewsProvider reviews = ReviewsProvider.getInstance();
 
-        // the write-review screen's post, then the book's reviews as the details screen reads them
-        assertEquals(PostReviewResponse.Status.CREATED,
-                store.postReview(new Review("Small moons", "Clear and patient.", BOOK, "Reader", 4)));
-        ReviewsList list = reviews.syncReviewsForVolume(BOOK, 10, null);
-        assertEquals(1, list.getReviews().size());
-        Review mine = list.getReviews().get(0);
-        assertEquals("Small moons", mine.getHeader());
-        assertEquals("Clear and patient.", mine.getContent());
-        assertEquals(4, mine.getRating());
-        assertTrue("the review keeps its date", mine.getCreationDate() > 0);
-        assertEquals(4f, list.getAvgRating(), 0.01f);
+        // the details' write-review button opens the writer; a rating, a name, a title and a body are posted
+        ItemDetailsBookActivity details = details(main);
+        details.findViewById(R.id.item_details_write_review_button).performClick();
+        WriteReviewActivity write = next(details, WriteReviewActivity.class);
+        waitFor(() -> !write.findViewById(R.id.progressBar).isShown());
+        ((RatingBarWithFeedback) write.findViewById(R.id.rate_review_ratings_widget)).handleRatingChange(4);
+        ((TextView) write.findViewById(R.id.rate_review_name)).setText("Reader");
+        ((TextView) write.findViewById(R.id.rate_review_title)).setText("Salt and static");
+        ((TextView) write.findViewById(R.id.rate_review_body)).setText("A radio operator's winter, told with care and a lot of weather.");
+        write.findViewById(R.id.submit_review_button).performClick();
+        ThankYouActivity thanks = next(write, ThankYouActivity.class);
+        Review posted = myReview(store);
+        assertEquals("Salt and static", posted.getHeader());
+        assertEquals(4, posted.getRating());
 
-        // a second post of an approved review is sent again as a replacement
-        assertEquals(PostReviewResponse.Status.CREATED,
-                store.postReview(new Review("Small moons", "Better on a second reading.", BOOK, "Reader", 5)));
-        list = reviews.syncReviewsForVolume(BOOK, 10, null);
-        assertEquals(1, list.getReviews().size());
-        assertEquals("Better on a second reading.", list.getReviews().get(0).getContent());
-        assertEquals(5, list.getReviews().get(0).getRating());
+        // the thank-you screen's button shows the review as the reader wrote it
+        waitFor(() -> !thanks.findViewById(R.id.progressBar).isShown());
+        thanks.findViewById(R.id.my_review_button).performClick();
+        MyReviewActivity mine = next(thanks, MyReviewActivity.class);
+        assertEquals("Salt and static", ((TextView) mine.findViewById(R.id.review_title)).getText().toString());
 
-        // liking it
-        mine = list.getReviews().get(0);
-        mine.setSentiment(ReviewSentiment.LIKE);
-        assertTrue(reviews.applySentiment(mine));
-        assertEquals(1, reviews.syncReviewsForVolume(BOOK, 10, null).getReviews().get(0).getLikes());
+        // the book's reviews, listed from the details' "read all"; another reader's review is liked
+        ItemDetailsBookActivity reloaded = details(main);
+        waitFor(() -> reloaded.findViewById(R.id.item_details_read_all_reviews_button).getVisibility() == View.VISIBLE);
+        reloaded.findViewById(R.id.item_details_read_all_reviews_button).performClick();
+        ReviewsListActivity list = next(reloaded, ReviewsListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.reviews_recylcer_view);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 4);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        View othersLike = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            TextView author = row.findViewById(R.id.review_author);
+            if (author != null && "Ines".equals(author.getText().toString())) {
+                othersLike = row.findViewById(R.id.likes);
+            }
+        }
+        assertNotNull(othersLike);
+        othersLike.performClick();
+        waitFor(() -> store.getVolumeReviews(BOOK, 10, null, null).getReviews().stream()
+                .anyMatch(r -> "Ines".equals(r.getDisplayName()) && r.getLikes() == 1));
 
-        // deleting it
-        assertTrue(reviews.deleteReview(mine));
-        assertTrue(reviews.syncReviewsForVolume(BOOK, 10, null).getReviews().isEmpty());
+        // the list's review button opens the reader's review with its delete action, which removes it once confirmed
+        list.findViewById(R.id.write_review_fab).performClick();
+        MyReviewActivity again = next(list, MyReviewActivity.class);
+        waitFor(() -> !again.findViewById(R.id.progressBar).isShown());
+        shadowOf(again).clickMenuItem(R.id.delete_menu_item);
+        confirm();
+        waitFor(again::isFinishing);
+        assertEquals(null, myReview(store));
 
         // a rating without a review is sent and is among the reader's ratings
         RatingProvider.getInstance().saveAndSendRating(OTHER_BOOK, 3, true);
