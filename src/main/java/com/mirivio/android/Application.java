@@ -44,6 +44,7 @@ import com.splunk.rum.SplunkRum;
 import com.splunk.rum.StandardAttributes;
 
 import io.opentelemetry.api.common.Attributes;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.BufferedReader;
@@ -60,6 +61,8 @@ public class Application extends android.app.Application implements ReactApplica
     /** Filled by Application_MembersInjector. */
     CartInitialization cartInitialization;
     AudiobookInitialization audiobookInitialization;
+    private boolean cartJoined;
+    private String cartPurchasingUrl;
     public final static boolean IS_FNAC_APP = false;
     public final static boolean IS_BOL_APP = false;
     public final static boolean IS_ORBILE_APP = false;
@@ -144,6 +147,14 @@ public class Application extends android.app.Application implements ReactApplica
         SoLoader.init(this, false);
 
         init(getApplicationContext());
+        // The cart and the audiobook player resolve their parts through Koin, so their modules
+        // are loaded before any screen or service of theirs can start.
+        appComponent.inject(this);
+        audiobookInitialization.initKoinModules(this);
+        joinCart();
+        // Each initialization the store sends is saved right after its event, hence the post.
+        appComponent.configurationUpdater().observeEvents().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> joinCart(), error -> Log.e("Application", "configuration updates", error));
 
         configAndInitSplunk();
 
@@ -157,6 +168,21 @@ public class Application extends android.app.Application implements ReactApplica
         // them to the thread's uncaught-exception handler.
         RxJavaPlugins.setErrorHandler(go -> {});
         setupProcessLifecycleOwner();
+    }
+
+    /**
+     * The cart's client is built for the purchasing host that the store's initialization names. On
+     * a first start that arrives after onCreate, so the cart is joined again when the host changes.
+     */
+    private void joinCart() {
+        String purchasingUrl = appComponent.urlConfigurationProvider().getUrls().ppx_purchasing_url;
+        if (cartJoined && TextUtils.equals(purchasingUrl, cartPurchasingUrl)) {
+            return;
+        }
+        cartJoined = true;
+        cartPurchasingUrl = purchasingUrl;
+        appComponent.inject(this);
+        cartInitialization.initKoinModules(this);
     }
 
     private void configAndInitSplunk() {

@@ -416,6 +416,7 @@ public interface AppComponent {
     void inject(SocialSignInActivity socialSignInActivity);
     void inject(SyncService syncService);
     void inject(SessionManager sessionManager);
+    void inject(com.mirivio.android.Application application);
 
     /**
      * Provision methods start here. Each returns an object of the declared type and takes no
@@ -579,4 +580,6 @@ public interface AppComponent {
     PurchasePreviewSubcomponent.Builder purchasePreviewSubcomponentBuilder();
     ReadingStateDbProvider readingStateDbProvider();
     StoreWidgetBuilder storeWidgetBuilder();
+    com.mirivio.android.cart.CartMenuItemManager cartMenuItemManager();
+    com.mirivio.android.providers.api.onestore.configuration.ConfigurationUpdater configurationUpdater();
 }

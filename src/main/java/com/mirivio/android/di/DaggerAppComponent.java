@@ -6164,6 +6164,93 @@ public abstract class DaggerAppComponent {
                     annotationsManagerModule, retryModule, browseKoboStoreViewModelModule, dispatcherModule,
                     shopifyURLModule, accessibilityModule, lastPlayedAudiobookModule, engageModule, bannerModule,
                     deleteAccountModule, oAuthModule);
+            initializeFrankie();
+        }
+
+        private Provider<com.mirivio.cart.usage.CartInitialization> frankieCartInitializationProvider;
+
+        private Provider<com.mirivio.audiobook_player.AudiobookInitialization> frankieAudiobookInitializationProvider;
+
+        private Provider<com.mirivio.android.cart.CartMenuItemManager> cartMenuItemManagerProvider;
+
+        private static <T> dagger.internal.Provider<T> d(Provider<T> provider) {
+            return dagger.internal.Providers.asDaggerProvider(provider);
+        }
+
+        /**
+         * The cart's and the new audiobook player's bindings (FrankieCartModule,
+         * FrankieAudiobookPlayerModule), built from providers the five steps above assigned. Both
+         * modules have no arguments, so they are made here, as build() makes the others.
+         */
+        private void initializeFrankie() {
+            com.mirivio.android.frankie.cart.FrankieCartModule cartModule = new com.mirivio.android.frankie.cart.FrankieCartModule();
+            com.mirivio.android.frankie.audiobook_player.FrankieAudiobookPlayerModule playerModule = new com.mirivio.android.frankie.audiobook_player.FrankieAudiobookPlayerModule();
+            dagger.internal.Provider io = d(provideDispatcherIOProvider);
+            this.frankieCartInitializationProvider = com.mirivio.android.frankie.cart.FrankieCartModule_ProvideFrankieCartInitializationFactory.create(cartModule,
+                    com.mirivio.android.frankie.cart.FrankieCartModule_ProvidesOneStoreRetrofitFrankieFactory.create(cartModule, d(mainHttpClientProvider), d(urlConfigurationProvider)),
+                    com.mirivio.android.frankie.cart.impl.CartActionListenerImpl_Factory.create(d(provideNavigationProvider),
+                            com.mirivio.android.billing.analytics.BillingAnalytics_Factory.create(d(analyticsProvider), d(funnelMetricsProvider)),
+                            d(analyticsProvider), d(gA4AnalyticsProvider), d(purchaseHelperProvider)),
+                    com.mirivio.android.frankie.log.FrankieKoboLog_Factory.create(DoubleCheck.provider(com.mirivio.android.analytics.DatadogHandler_Factory.create(
+                            d(appContextProvider), d(downloadStatusPublisherProvider), d(librarySyncManagerProvider), d(userProvider),
+                            d(providePrivacyPolicyProvider), d(settingsHelperProvider), d(debugPrefsProvider),
+                            com.mirivio.android.analytics.datadog.DatadogWrapper_Factory.create()))),
+                    com.mirivio.android.frankie.cart.impl.CartImageUrlTemplateProvider_Factory.create(d(urlConfigurationProvider)),
+                    com.mirivio.android.frankie.cart.impl.CartDisplayableGeoProvider_Factory.create(d(userProvider), io),
+                    com.mirivio.android.frankie.cart.impl.CartStorefrontProvider_Factory.create(d(userProvider), io),
+                    com.mirivio.android.frankie.cart.impl.CartIsWebCheckoutEnabledProvider_Factory.create(d(userProvider),
+                            com.mirivio.android.billing.utils.WebCheckoutEnableGeoProvider_Factory.create(), io));
+            this.cartMenuItemManagerProvider = com.mirivio.android.cart.CartMenuItemManager_Factory.create(
+                    com.mirivio.android.frankie.cart.FrankieCartModule_ProvideCartControllerFactory.create(cartModule),
+                    d(provideNavigationProvider), d(deviceFactoryProvider), d(analyticsProvider), d(gA4AnalyticsProvider),
+                    d(provideDispatcherMainProvider), io);
+
+            dagger.internal.Provider entryPoint = com.mirivio.android.frankie.audiobook_player.FrankieAudiobookPlayerModule_ProvideFrankieAudiobookPlayerEntryPointFactory.create(playerModule);
+            dagger.internal.Provider updateReadingStatus = com.mirivio.android.frankie.audiobook_player.usecase.UpdateReadingStatusUseCase_Factory.create(d(readingStateDbProvider), d(contentProvider), io);
+            dagger.internal.Provider chapterBuilder = ChapterBuilder_Factory.create(audiobookManifestProvider);
+            dagger.internal.Provider consumers = com.mirivio.android.frankie.audiobook_player.FrankieAudiobookPlayerModule_ProvideEventStreamConsumersFactory.create(playerModule,
+                    com.mirivio.android.frankie.audiobook_player.consumer.bookmark.BookmarkEventStreamConsumer_Factory.create(
+                            com.mirivio.android.automotive.usecase.SaveAudiobookBookmarkUseCase_Factory.create(chapterBuilder, d(contentProvider), d(bookmarkProvider),
+                                    d(readingStateDbProvider), d(bookDataContentChangedNotifierProvider), d(oneStoreProvider), io),
+                            com.mirivio.android.frankie.audiobook_player.consumer.bookmark.EnqueueSaveAndSendBookmarkUseCase_Factory.create(d(appContextProvider))),
+                    com.mirivio.android.frankie.audiobook_player.consumer.reading_session.ReadingSessionEventStreamConsumer_Factory.create(d(contentProvider),
+                            d(readingSessionDataSenderProvider), com.mirivio.android.screens.rateAndReview.AppRateAndReviewDialogManager_Factory.create(d(appContextProvider)),
+                            com.mirivio.android.frankie.audiobook_player.consumer.reading_session.EnqueueEndReadingSessionUseCase_Factory.create(d(appContextProvider)), io),
+                    com.mirivio.android.frankie.audiobook_player.consumer.service_state.LegacyAudioPlayerServiceStateConsumer_Factory.create(d(audioPlayerServiceStatePublisherProvider)),
+                    com.mirivio.android.frankie.audiobook_player.consumer.reading_status.LegacyAudiobookReadingStatusConsumer_Factory.create(updateReadingStatus));
+            this.frankieAudiobookInitializationProvider = com.mirivio.android.frankie.audiobook_player.FrankieAudiobookPlayerModule_ProvideFrankieAudiobookInitializationFactory.create(playerModule,
+                    com.mirivio.android.frankie.audiobook_player.impl.LegacyAudiobookProvider_Factory.create(
+                            com.mirivio.android.automotive.usecase.GetAudiobookBookmarkUseCase_Factory.create(d(contentProvider), d(bookmarkProvider), io), d(contentProvider),
+                            com.mirivio.android.frankie.audiobook_player.usecase.MapFrankieAudiobookUseCase_Factory.create(chapterBuilder, d(imageConfigFactoryProvider),
+                                    d(audiobookManifestProvider), d(storageDirectoriesProvider), d(fileUtilProvider), FileFactory_Factory.create(), d(appContextProvider), io), io),
+                    com.mirivio.android.frankie.audiobook_player.impl.LegacyAudiobookUIEventListener_Factory.create(d(provideNavigationProvider), d(pageViewTrackerProvider),
+                            d(gA4AnalyticsProvider), d(analyticsProvider), d(contentProvider),
+                            com.mirivio.android.frankie.audiobook_player.consumer.analytics.FrankieAudiobookServiceAnalytics_Factory.create(d(analyticsServiceProvider),
+                                    d(providePrivacyPolicyProvider), d(gA4AnalyticsProvider), d(deviceUtilProvider), d(audiobooksAnalyticsEventFactoryProvider),
+                                    d(libraryAnalyticsEventFactoryProvider)), updateReadingStatus),
+                    com.mirivio.android.frankie.audiobook_player.impl.LegacyMenuItemsProvider_Factory.create(d(contentProvider)),
+                    com.mirivio.android.frankie.audiobook_player.impl.LegacyFileStreamProvider_Factory.create(d(uniqueIdProvider)),
+                    com.mirivio.android.frankie.audiobook_player.impl.LegacyLifecycleAwareComponentConsumer_Factory.create(entryPoint, consumers),
+                    com.mirivio.android.frankie.audiobook_player.impl.LegacyAudiobookPlayerLogger::new,
+                    com.mirivio.android.frankie.audiobook_player.impl.LegacyAudiobookPlayerThemeImpl::new,
+                    com.mirivio.android.frankie.audiobook_player.FrankieAudiobookPlayerModule_ProvidesChangeNotifierFactory.create(playerModule,
+                            com.mirivio.android.frankie.audiobook_player.impl.LegacyMediaLibraryChangeNotifier_Factory.create(d(downloadStatusPublisherProvider))));
+        }
+
+        @Override
+        public void inject(com.mirivio.android.Application application) {
+            com.mirivio.android.Application_MembersInjector.injectCartInitialization(application, frankieCartInitializationProvider.get());
+            com.mirivio.android.Application_MembersInjector.injectAudiobookInitialization(application, frankieAudiobookInitializationProvider.get());
+        }
+
+        @Override
+        public com.mirivio.android.cart.CartMenuItemManager cartMenuItemManager() {
+            return cartMenuItemManagerProvider.get();
+        }
+
+        @Override
+        public ConfigurationUpdater configurationUpdater() {
+            return (ConfigurationUpdater) configurationProvider.get();
         }
 
         /**

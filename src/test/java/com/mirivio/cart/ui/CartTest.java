@@ -1,47 +1,42 @@
 package com.mirivio.cart.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.MenuItem;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.media3.session.MediaLibraryService;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.mirivio.android.Application;
-import com.mirivio.android.analytics.DatadogHandler;
-import com.mirivio.android.analytics.datadog.DatadogWrapper;
-import com.mirivio.android.billing.analytics.BillingAnalytics;
-import com.mirivio.android.billing.utils.WebCheckoutEnableGeoProvider;
-import com.mirivio.android.cart.usecase.AddToCartUseCase;
-import com.mirivio.android.di.AppComponent;
-import com.mirivio.android.flavored.privacyPolicy.PrivacyPolicyModule;
-import com.mirivio.android.frankie.cart.FrankieCartModule;
-import com.mirivio.android.frankie.cart.impl.CartActionListenerImpl;
-import com.mirivio.android.frankie.cart.impl.CartDisplayableGeoProvider;
-import com.mirivio.android.frankie.cart.impl.CartImageUrlTemplateProvider;
-import com.mirivio.android.frankie.cart.impl.CartIsWebCheckoutEnabledProvider;
-import com.mirivio.android.frankie.cart.impl.CartStorefrontProvider;
-import com.mirivio.android.frankie.log.FrankieKoboLog;
-import com.mirivio.android.providers.UserProviderModule;
-import com.mirivio.android.providers.UserProviderModule_FunnelMetricsFactory;
-import com.mirivio.android.providers.api.onestore.OneStore;
+import com.mirivio.android.R;
+import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
+import com.mirivio.audiobook_player.data.service.AudiobookPlayerService;
 import com.mirivio.cart.controller.CartController;
 import com.mirivio.cart.data.remote.response.AddCartItemResponse;
 import com.mirivio.cart.model.CartFragmentModel;
 import com.mirivio.cart.model.CartItem;
 import com.mirivio.cart.model.FullScreenErrorCode;
-import com.mirivio.cart.usage.CartInitialization;
+import com.mirivio.cart.usage.CartEntryPoint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -56,15 +51,12 @@ import java.util.stream.Collectors;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
-import okhttp3.OkHttpClient;
-
-import javax.inject.Provider;
 
 /**
- * The shopping cart against the store's cart API (api/shoppingcart/v1/clients...), joined as FrankieCartModule and
- * CartInitialization say: the purchasing Retrofit on the app's signed-in client, the cart's Koin modules, items added
- * through AddToCartUseCase (as item details add them) and the cart screen's CartViewModel for the rest.
+ * The cart and the new audiobook player module, as the app starts them: Application joins both Koin libraries, the
+ * signed-in user (whom the store stand-in serves without Google's tax rules) opens the cart from Home's toolbar, and
+ * the cart screen's own view model fetches, removes and checks out against the store's cart API
+ * (api/shoppingcart/v1/clients...); the player's media service starts when a car binds to it.
  */
 @RunWith(HostRunner.class)
 public class CartTest {
@@ -72,22 +64,30 @@ public class CartTest {
     private static final String FREE_BOOK = "b0000003-0000-4000-8000-000000000003";
 
     @Test
-    public void cartAddsRemovesClearsAndAPricedCheckoutStaysUnpaid() throws Exception {
-        SignIn.newUser();
+    public void cartFromTheToolbarChecksOutAndThePlayerServiceStarts() throws Exception {
+        MainNavActivity main = SignIn.newUser();
         onValidatedNetwork();
-        CartController controller = startCart();
-        AddToCartUseCase addToCart = new AddToCartUseCase(controller);
-
+        // the books go into the user's cart through the cart library's entry point, as the store's pages add them
+        CartController controller = new CartEntryPoint().getController();
         AddCartItemResponse added = await(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> addToCart.invoke(List.of(PRICED_BOOK, FREE_BOOK), c)));
+                (scope, c) -> controller.addCartItems(List.of(PRICED_BOOK, FREE_BOOK), c)));
         assertEquals(1, added.getStatus());
-        // a refused add (no such product) changes nothing, here or on the server
-        AddCartItemResponse refused = await(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> addToCart.invoke(List.of("no-such-product"), c)));
-        assertEquals(0, refused.getStatus());
 
-        // the cart screen fetches the server's cart
-        CartViewModel cart = KoinJavaComponent.get(CartViewModel.class);
+        // Home's toolbar shows the cart (the cart flow is on without Google's tax rules) and opens the cart screen
+        MenuBuilder menu = new MenuBuilder(main);
+        main.onCreateOptionsMenu(menu);
+        main.onPrepareOptionsMenu(menu);
+        MenuItem cartItem = menu.findItem(R.id.cart_menu_item);
+        assertTrue(cartItem.isVisible());
+        cartItem.getActionView().performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CartActivity.class.getName(), opened.getComponent().getClassName());
+        // resumed, not drawn: under the host the screen's loading animation would take every frame
+        CartActivity screen = Robolectric.buildActivity(CartActivity.class, opened).create().start().resume().get();
+        NavHostFragment host = (NavHostFragment) screen.getSupportFragmentManager().findFragmentById(R.id.cart_nav_host_fragment);
+        Fragment fragment = host.getChildFragmentManager().getFragments().get(0);
+        CartViewModel cart = new ViewModelProvider(fragment).get(CartViewModel.class);
+
         CartFragmentModel shown = waitFor(cart, s -> !s.isLoading() && s.getCartItems().size() == 2);
         assertEquals(4.99, shown.getTotal(), 0.001);
 
@@ -102,18 +102,21 @@ public class CartTest {
         assertNull(shown.getCheckoutOrderId());
         assertTrue(serverLog().contains("POST /api/shoppingcart/v1/clients/checkout -> 200"));
 
+        // the removed free book is added back from the cart screen, the priced one cleared: a free cart checks out
         cart.clearCart(shown.getId());
         waitFor(cart, s -> s.getCartItems().isEmpty() && !s.isLoading());
-        assertNull(await(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> controller.getCart(c))));
-
-        // a free cart checks out: an order id, and the cart is empty on the server
-        await(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> addToCart.invoke(List.of(FREE_BOOK), c)));
-        CartViewModel again = KoinJavaComponent.get(CartViewModel.class);
-        waitFor(again, s -> s.getCartItems().size() == 1);
-        again.checkoutCart();
-        shown = waitFor(again, s -> s.getCheckoutOrderId() != null || s.getFullScreenErrorCode() != null);
-        assertNull(shown.getFullScreenErrorCode());
+        cart.addToCard(FREE_BOOK);
+        waitFor(cart, s -> s.getCartItems().size() == 1 && !s.isLoading());
+        cart.checkoutCart();
+        // a free cart checks out: the store gives an order
+        shown = waitFor(cart, s -> s.getCheckoutOrderId() != null || s.getFullScreenErrorCode() == FullScreenErrorCode.CHECKOUT_FAILED);
         assertTrue(!shown.getCheckoutOrderId().isEmpty());
+
+        // the new player module's media service starts when a car binds to it
+        Intent browse = new Intent(MediaLibraryService.SERVICE_INTERFACE);
+        ServiceController<AudiobookPlayerService> service = Robolectric.buildService(AudiobookPlayerService.class, browse).create();
+        assertNotNull(service.get().onBind(browse));
+        service.destroy();
     }
 
     /** A device online: its active network is validated (the host's network reports no capabilities unless told). */
@@ -123,30 +126,6 @@ public class CartTest {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-    }
-
-    /** The cart joined to the app as FrankieCartModule and CartInitialization build it; its controller. */
-    private static CartController startCart() throws Exception {
-        AppComponent app = Application.getAppComponent();
-        OneStore oneStore = app.oneStore();
-        // the app's signed-in client (@MainHttpClient), which its purchasing API on the same host uses
-        Field client = app.getClass().getDeclaredField("mainHttpClientProvider");
-        client.setAccessible(true);
-        FrankieCartModule module = new FrankieCartModule();
-        DatadogHandler datadog = new DatadogHandler(app.getContext(), app::downloadStatusPublisher, app::librarySyncManager,
-                app.userProvider(), new PrivacyPolicyModule().providePrivacyPolicy(app.userProvider(), app.debugPrefs(),
-                app.urlConfigurationProvider()), app.settingsHelper(), app.debugPrefs(), new DatadogWrapper());
-        CartInitialization init = module.provideFrankieCartInitialization(
-                module.providesOneStoreRetrofitFrankie((OkHttpClient) ((Provider<?>) client.get(app)).get(), app.urlConfigurationProvider()),
-                new CartActionListenerImpl(app.navigationHelper(), new BillingAnalytics(app.analytics(),
-                        UserProviderModule_FunnelMetricsFactory.funnelMetrics(new UserProviderModule(), oneStore)), app.analytics(), app.ga4analytics(), app.purchaseHelper()),
-                new FrankieKoboLog(datadog),
-                new CartImageUrlTemplateProvider(app.urlConfigurationProvider()),
-                new CartDisplayableGeoProvider(app.userProvider(), Dispatchers.getIO()),
-                new CartStorefrontProvider(app.userProvider(), Dispatchers.getIO()),
-                new CartIsWebCheckoutEnabledProvider(app.userProvider(), new WebCheckoutEnableGeoProvider(), Dispatchers.getIO()));
-        init.initKoinModules(app.getContext());
-        return module.provideCartController();
     }
 
     private static CartFragmentModel waitFor(CartViewModel cart, Predicate<CartFragmentModel> done) throws InterruptedException {

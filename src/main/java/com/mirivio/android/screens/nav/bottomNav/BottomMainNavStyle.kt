@@ -5,6 +5,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.mirivio.android.Application
 import com.mirivio.android.R
 import com.mirivio.android.analytics.Analytics
 import com.mirivio.android.analytics.constants.enums.AnalyticsPageView
@@ -45,6 +46,7 @@ class BottomMainNavStyle(
 ) {
     private lateinit var profileButton: MenuItem
     private lateinit var syncButton: MenuItem
+    private val cartMenuItemManager by lazy { Application.getAppComponent().cartMenuItemManager() }
 
     /**
      * Types without a bottom tab return early, so neither the menu check state nor the emitter
@@ -93,6 +95,9 @@ class BottomMainNavStyle(
         this.syncButton = menu.findItem(R.id.sync_button)
         setupProfileButton()
         setupSyncButton()
+        // A menu made again replaces the cart item, so the count follows the new one only.
+        cartMenuItemManager.onDestroy()
+        cartMenuItemManager.init(activity, menu.findItem(R.id.cart_menu_item), Origin.MAIN_NAV)
         return false
     }
 
