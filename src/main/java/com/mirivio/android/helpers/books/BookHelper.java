@@ -165,13 +165,15 @@ public class BookHelper {
     }
 
     /**
-     * Sideloaded books get full access and a persistent entitlement for the given revision.
+     * Sideloaded books get full access and a persistent entitlement for the given revision, which is also their
+     * cross revision (the entitlements cache keeps no entitlement without one).
      */
     public ReadableEntitlement createSideloadedEntitlement(String revisionId) {
         ReadableEntitlement entitlement = new ReadableEntitlement();
         entitlement.mId = UUID.randomUUID().toString();
         entitlement.mAccessibility = ReadableEntitlementAccessibility.Full;
         entitlement.mRevisionId = revisionId;
+        entitlement.mCrossRevisionId = revisionId;
         Period period = new Period();
         period.mStartDate = 0L;
         period.mEndDate = Long.MAX_VALUE;
