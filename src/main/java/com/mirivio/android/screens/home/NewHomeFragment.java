@@ -364,6 +364,9 @@ public class NewHomeFragment extends MainNavFragment {
         // Registered here and unregistered in onDestroy, so broadcasts keep arriving while stopped
         // and only set dirty flags.
         Broadcasts.registerBroadcastReceiver(getActivity(), receiver, getReceiverIntentFilter());
+        // Home asks the store whether an update must be installed now.
+        inAppUpdate.createAppUpdateManagerFactory(getActivity());
+        inAppUpdate.checkImmediateAppUpdate();
     }
 
     @Override
