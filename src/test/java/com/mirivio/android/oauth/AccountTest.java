@@ -15,6 +15,8 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
@@ -37,23 +39,33 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /**
- * A signed-in user's token and session: KoboOauthAuthenticator refreshes a token the server no longer takes (a 401)
- * and the request goes through; signing out from Settings revokes the token and leaves an anonymous user.
+ * A signed-in user's token and session: one refresh is scheduled, due before the token expires;
+ * KoboOauthAuthenticator refreshes a token the server no longer takes (a 401) and the request goes through; signing
+ * out from Settings revokes the token and leaves an anonymous user.
  */
 @RunWith(HostRunner.class)
 public class AccountTest {
 
     @Test
-    public void staleTokenIsRefreshedOnA401AndSignOutClearsTheUser() throws Exception {
+    public void refreshIsScheduledStaleTokenIsRefreshedOnA401AndSignOutClearsTheUser() throws Exception {
         MainNavActivity main = SignIn.newUser();
         AppComponent app = Application.getAppComponent();
         SharedPreferences stored = main.getSharedPreferences("AUTH_STATE_STORAGE", Context.MODE_PRIVATE);
+
+        // signing in scheduled one token refresh, due before the access token (an hour at the stand-in) expires
+        List<WorkInfo> scheduled = refreshes(main);
+        assertEquals(1, scheduled.size());
+        long delay = scheduled.get(0).getInitialDelayMillis();
+        assertTrue(String.valueOf(delay), delay > 0 && delay < TimeUnit.HOURS.toMillis(1));
         String signedIn = AuthState.jsonDeserialize(stored.getString("AUTH_STATE", null)).getAccessToken();
 
         // the server no longer knows the stored access token
@@ -71,6 +83,8 @@ public class AccountTest {
         assertTrue(fresh.isAuthorized());
         assertNotEquals("expired", fresh.getAccessToken());
         assertNotEquals(signedIn, fresh.getAccessToken());
+        // the new token's refresh takes the place of the one scheduled before
+        assertEquals(1, refreshes(main).size());
 
         // sign out from Settings, confirmed in its dialog
         long revoked = count("POST /oauth/revoke -> 200");
@@ -87,6 +101,12 @@ public class AccountTest {
         assertTrue(app.userProvider().isAnonymousUser());
         assertFalse(AuthState.jsonDeserialize(stored.getString("AUTH_STATE", "{}")).isAuthorized());
         assertEquals(revoked + 1, count("POST /oauth/revoke -> 200"));
+    }
+
+    /** The token refreshes waiting to run. */
+    private static List<WorkInfo> refreshes(Context context) throws Exception {
+        return WorkManager.getInstance(context).getWorkInfosByTag("TokenRefreshWorker").get().stream()
+                .filter(w -> w.getState() == WorkInfo.State.ENQUEUED).collect(Collectors.toList());
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {

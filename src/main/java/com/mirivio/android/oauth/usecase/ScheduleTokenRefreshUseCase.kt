@@ -1,6 +1,7 @@
 package com.mirivio.android.oauth.usecase
 
 import android.content.Context
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.garridex.readerlibrary.util.Log
@@ -16,17 +17,22 @@ class ScheduleTokenRefreshUseCase(
     private val workManager = WorkManager.getInstance(context)
 
     /**
-     * Enqueues one refresh worker, using the expiration time as a delay in milliseconds. Does
-     * nothing when that time is unknown.
+     * Enqueues the one refresh worker, in place of any earlier one, to run a minute before the
+     * token's expiration time (epoch ms). Does nothing when that time is unknown.
      */
     operator fun invoke(authState: AuthState) {
         val refreshTime = authState.getRefreshTokenTime()
             ?: return
 
-        workManager.enqueue(
+        workManager.enqueueUniqueWork(
+            WORK_TAG,
+            ExistingWorkPolicy.REPLACE,
             OneTimeWorkRequest.Builder(TokenRefreshWorker::class.java)
                 .addTag(WORK_TAG)
-                .setInitialDelay(refreshTime, TimeUnit.MILLISECONDS)
+                .setInitialDelay(
+                    (refreshTime - System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(1)).coerceAtLeast(0),
+                    TimeUnit.MILLISECONDS
+                )
                 .build()
         )
     }
