@@ -7,9 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.util.Log;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
@@ -17,6 +18,8 @@ import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.content.ContentType;
+import com.mirivio.android.engage.continuation.EngageContinuationBroadcastReceiver;
+import com.mirivio.android.engage.recommendations.EngageRecommendationBroadcastReceiver;
 import com.mirivio.android.ftux.FTEActivity;
 import com.mirivio.android.itemdetails.ItemDetailsActivity;
 import com.mirivio.android.itemdetails.ItemDetailsBookActivity;
@@ -27,12 +30,12 @@ import com.mirivio.android.start.ScreenWalker;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -80,16 +83,18 @@ public class ExtrasTest {
 
     @Test
     public void engagePublishBroadcastsReachTheirReceivers() {
-        String tag = "EngageContinuationCluster";
-        long before = ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.contains("service not available")).count();
-        for (String action : new String[] {"PUBLISH_CONTINUATION", "PUBLISH_RECOMMENDATION"}) {
-            Application.getContext().sendBroadcast(new Intent("com.google.android.engage.action." + action)
-                    .setPackage(Application.getContext().getPackageName()));
+        Context app = Application.getContext();
+        String[][] receivers = {{"PUBLISH_CONTINUATION", EngageContinuationBroadcastReceiver.class.getName()},
+                {"PUBLISH_RECOMMENDATION", EngageRecommendationBroadcastReceiver.class.getName()}};
+        for (String[] receiver : receivers) {
+            Intent publish = new Intent("com.google.android.engage.action." + receiver[0]).setPackage(app.getPackageName());
+            List<ResolveInfo> reached = app.getPackageManager().queryBroadcastReceivers(publish, 0);
+            assertEquals(1, reached.size());
+            assertEquals(receiver[1], reached.get(0).activityInfo.name);
+            // the receiver publishes (the stand-in's Engage service is not there, so nothing is sent) without a crash
+            app.sendBroadcast(publish);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        // each receiver asks Play whether Engage is there before it publishes (the stand-in says it is not)
-        assertEquals(before + 2, ShadowLog.getLogsForTag(tag).stream().filter(l -> l.type == Log.DEBUG
-                && l.msg.contains("service not available")).count());
     }
 
     @Test
