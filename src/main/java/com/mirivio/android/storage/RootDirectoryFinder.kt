@@ -68,7 +68,9 @@ class RootDirectoryFinder(private val context: Context, private val storageUtils
             val outDirs = context.getExternalFilesDirs(null)
             if (outDirs.size >= 2) {
                 val removableCardPath = outDirs[1]
-                // The removable storage is only logged; an empty path is always returned.
+                if (storageUtils.canUseExternalPath(removableCardPath)) {
+                    return removableCardPath.toString() + File.separator
+                }
                 logi(this, "Removable storage $removableCardPath isn't mounted")
             } else {
                 logi(this, "Only ${outDirs.size} storage directory (directories) found")

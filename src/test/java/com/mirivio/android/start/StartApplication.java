@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -31,6 +32,22 @@ public class StartApplication extends Application {
      * Before the manifest's content providers are created (some start the app's graph), as a device has all this
      * before the app's process starts.
      */
+    /** A second storage volume (an SD card) a test puts in the device; none unless set. */
+    public static File sdCard;
+
+    /** The app's folders on each storage volume: the host gives one, a device with an SD card also the card's. */
+    @Override
+    public File[] getExternalFilesDirs(String type) {
+        File[] dirs = super.getExternalFilesDirs(type);
+        if (sdCard == null) {
+            return dirs;
+        }
+        File[] withCard = Arrays.copyOf(dirs, dirs.length + 1);
+        withCard[dirs.length] = new File(sdCard, "Android/data/" + getPackageName() + "/files");
+        withCard[dirs.length].mkdirs();
+        return withCard;
+    }
+
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
