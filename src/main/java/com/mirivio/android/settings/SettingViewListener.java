@@ -8,6 +8,9 @@ import com.mirivio.android.reading.common.ToastDelegate;
 public interface SettingViewListener extends ToastDelegate {
     void onSettingsRequestedHideOverlays(SettingView settingView);
 
+    /** Only the ZAve viewer's listener acts on it. */
+    default void onSettingsRequestedShowOverlays(SettingView settingView) {}
+
     /**
      * The flag says whether the scrubber should be linked with the paging view.
      */

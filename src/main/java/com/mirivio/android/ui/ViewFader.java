@@ -41,6 +41,16 @@ public class ViewFader {
         }
     }
 
+    public void fade(View view, boolean fadeIn) {
+        fade(view, fadeIn, null);
+    }
+
+    /** Moves the view's translationY from fromY to toY over the duration. */
+    protected void animateYTranslation(View view, int fromY, int toY, int duration) {
+        view.setTranslationY(fromY);
+        view.animate().translationY(toY).setDuration(duration);
+    }
+
     public void handleAppearingAnimationStart(View view, boolean fadeIn) {
         // Made visible at the start so the fade-in can be seen. A fade-out sets GONE only once it
         // ends.

@@ -2,6 +2,8 @@ package com.mirivio.android.util;
 
 import android.text.TextUtils;
 
+import com.ralvavan.dp.reader.model.Page;
+import com.ralvavan.dp.reader.model.SpreadHelper;
 import com.ralvavan.utils.crypto.AESUtils;
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.Application;
@@ -17,6 +19,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
+import java.util.List;
 
 /**
  * Utility class for handling ZAve files.
@@ -191,4 +194,14 @@ public class ZAveUtil {
         return (new File(zAvePath)).exists();
     }
 
+
+    /** The number of a page, or of a spread's first (or, with last, its last) page. */
+    public String getPageLabel(Page page, boolean last) {
+        List<String> numbers = SpreadHelper.splitString(page.getPageIndex());
+        return numbers.isEmpty() ? "" : numbers.get(last ? numbers.size() - 1 : 0);
+    }
+
+    public String getThumbnailPath(Page page) {
+        return page.getThumbnailPath();
+    }
 }

@@ -165,6 +165,10 @@ public abstract class AbstractSeekbar extends View {
             onProgressChangedListener.onProgressChanged(this, progress, fromUser);
         }
     }
+    public boolean isTrackingTouch() {
+        return isTouching;
+    }
+
     protected void dispatchOnStartTrackingTouch() {
         if (onProgressChangedListener != null) {
             onProgressChangedListener.onStartTrackingTouch(this);

@@ -6,4 +6,5 @@ package com.ralvavan.utils.adapter;
  * @param <T> The item type.
  */
 public interface AFIGenItem<T> {
+    void updateModel(T model);
 }

@@ -12,6 +12,7 @@ public class StackBarPageModel
     private final String thumbnailPath;
     private final int pageIndex;
     private boolean isHighlighted;
+    private int pageInSpread;
 
     private final Page page;
 
@@ -43,9 +44,16 @@ public class StackBarPageModel
         return this.isHighlighted;
     }
 
-    public void setHighlighted(boolean highlighted)
+    public void setHighlighted(boolean highlighted, int pageInSpread)
     {
         this.isHighlighted = highlighted;
+        this.pageInSpread = pageInSpread;
+    }
+
+    /** The highlighted page within this entry's spread. */
+    public int getPageInSpread()
+    {
+        return this.pageInSpread;
     }
 
     public StackBarArticleModel getArticleModel()

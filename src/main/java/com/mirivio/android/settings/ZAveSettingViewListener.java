@@ -70,7 +70,7 @@ public class ZAveSettingViewListener implements SettingViewListener {
     public void requestScreenPriority() {}
 
     @Override
-    public void onPopupChange(boolean showPopup) {
+    public void onPopupChange(boolean showPopup, boolean transparent) {
     }
 
 }

@@ -635,7 +635,7 @@ public class ArticleNavigationContainer extends LinearLayout implements View.OnC
       });
       scrubberInterface = zaveScrubber;
       View hBackView = stackViewContainer.findViewById(R.id.historical_back);
-      historicalBack = new ClickablePageHistoryViewController(viewer, hBackView);
+      historicalBack = new ClickablePageHistoryViewController(viewer, hBackView) {};
 
     }
 
