@@ -58,6 +58,7 @@ public class DebugPrefs {
     private final String GET_USER_RATINGS_AND_REVIEWS_INTERVAL;
     private final String USER_PROFILE_SYNC_INTERVAL;
     private final String FORCE_KOBO_LOVE;
+    private final String NEWS_FEED_CUSTOM_URL;
     private final String MANUAL_OS_SERVER;
     private final String CURRENT_DICTIONARY_DOWNLOAD_URL;
     private final String SETTINGS_SERVER_NAME;
@@ -149,6 +150,7 @@ public class DebugPrefs {
         // Keys are the text of string resources, read once here. Changing a resource's text
         // changes the key and leaves any stored value behind under the old one.
         SHOW_HIGHLIGHT_RECTANGLES = context.getString(R.string.debug_options_show_highlight_rectangles);
+        NEWS_FEED_CUSTOM_URL = context.getString(R.string.debug_rss_url_custom);
         SHOULD_COPY_TEMP_DB_KEY = context.getString(R.string.debug_options_copy_db_reverse);
         SAVE_CHAPTER_HTML_KEY = context.getString(R.string.debug_options_save_chapter_html);
         WIDGET_NO_SPOTLIGHT_VIEW = context.getString(R.string.debug_options_widget_no_spotlight_view);
@@ -306,6 +308,16 @@ public class DebugPrefs {
     /** The country the taste-profile debug page's setup broadcast names (unset: none). */
     public String getTasteProfileCountryCode() {
         return mPrefs.getString("TASTE_PROFILE_COUNTRY", null);
+    }
+
+    /** The news feed address typed on the RSS feeds debug page (unset: none). */
+    public String getNewsFeedCustomUrl() {
+        return mPrefs.getString(NEWS_FEED_CUSTOM_URL, null);
+    }
+
+    /** How many new stories the RSS feeds debug page's spoofed notification announces (unset: one). */
+    public int getNewsfeedNotificationSpoofCount() {
+        return mPrefs.getInt("NEWSFEED_NOTIFICATION_SPOOF_COUNT", 1);
     }
 
     public boolean shouldAvoidSpotlightViewInWidgets() {

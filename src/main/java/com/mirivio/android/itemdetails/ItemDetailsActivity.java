@@ -53,6 +53,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class ItemDetailsActivity extends AppCompatKoboActivity implements ItemDetailsView{
     private static final String SAVED_TAB_INDEX = "SAVED_TAB_INDEX";
+    public static final int TAB_INDEX_ANNOTATIONS = 2;
     private static final String SHOULD_FETCH_EPUB_DATA_KEY = "SHOULD_FETCH_EPUB_DATA";
     private static final String TAG = "ItemDetailsActivity";
     private String origin;

@@ -100,6 +100,9 @@ import com.mirivio.android.receivers.ReceiveInstallReferrer;
 import com.mirivio.android.remoteConfig.RemoteConfigProvider;
 import com.mirivio.android.scheduledActions.ScheduleJobs;
 import com.mirivio.android.screens.nav.MainNavType;
+import com.mirivio.android.rssfeeds.ui.RSSFeedItemActivity;
+import com.mirivio.android.rssfeeds.ui.RSSFeedsActivity;
+import com.mirivio.android.tasteprofile2014.TasteProfileQuestionsActivity;
 import com.mirivio.android.social.CommentsActivity;
 import com.mirivio.android.storage.ContentMover;
 import com.mirivio.android.storage.ContentStorageMigrationDbUpdater;
@@ -146,6 +149,20 @@ public class AppLoading extends KoboActivity implements InstallReferrerStateList
 
     private static final String LOG_TAG = ">>>" + AppLoading.class.getSimpleName();
     public static final String LAUNCH_READ = "com.mirivio.android.LaunchRead";
+    public static final String LAUNCH_LIBRARY_ACTION = "com.mirivio.android.LaunchLibrary";
+    public static final String LAUNCH_WEBSTORE_ACTION = "com.mirivio.android.LaunchWebStore";
+    public static final String LAUNCH_RECOMMENDATIONS_ACTION = "com.mirivio.android.LaunchRecommendationsView";
+    public static final String LAUNCH_MERCH_LIST_ACTION = "com.mirivio.android.LaunchMerchList";
+    public static final String LAUNCH_COMMENTS_ACTION = "com.mirivio.android.LaunchCommentsAction";
+    public static final String LAUNCH_KOBO_NEWS_ACTION = "com.mirivio.android.LaunchKoboNews";
+    public static final String LAUNCH_KOBO_NEWS_ITEM_ACTION = "com.mirivio.android.LaunchKoboNewsItem";
+    public static final String LAUNCH_KOBO_CARE_ACTION = "com.mirivio.android.LaunchKoboCare";
+    public static final String LAUNCH_STATS_ACTION = "com.mirivio.android.LaunchStats";
+    public static final String LAUNCH_AWARD_POPUP_ACTION = "com.mirivio.android.LaunchAwardPopup";
+    public static final String LAUNCH_FACEBOOK_LOGIN_ACTION = "com.mirivio.android.LaunchFacebookLogin";
+    public static final String LAUNCH_RATE_REVIEW = "com.mirivio.android.LaunchRateReview";
+    public static final String LAUNCH_LIBRARY_INFORMATION_PAGE_ACTION = "com.mirivio.android.LaunchLibraryInformationPage";
+    public static final String LAUNCH_TASTE_PROFILE_QUESTIONS = "com.mirivio.android.LaunchTasteProfileQuestions";
 
     private final AppStartTimer mStartTimer = new AppStartTimer();
     private boolean isBackButtonBlocked;
@@ -800,6 +817,24 @@ public class AppLoading extends KoboActivity implements InstallReferrerStateList
             } else {
                 mFileTransferNotificationView.clearNotifications();
                 mNavigation.goToHome(this);
+            }
+            return Single.just(true);
+        } else if (LAUNCH_KOBO_NEWS_ACTION.equals(action) || LAUNCH_KOBO_NEWS_ITEM_ACTION.equals(action)) {
+            Intent newsIntent = new Intent(this, LAUNCH_KOBO_NEWS_ACTION.equals(action) ? RSSFeedsActivity.class : RSSFeedItemActivity.class);
+            newsIntent.putExtras(i);
+            startActivity(newsIntent);
+            return Single.just(true);
+        } else if (LAUNCH_TASTE_PROFILE_QUESTIONS.equals(action)) {
+            startActivity(new Intent(this, TasteProfileQuestionsActivity.class));
+            return Single.just(true);
+        } else if ((LAUNCH_RATE_REVIEW.equals(action) || LAUNCH_LIBRARY_INFORMATION_PAGE_ACTION.equals(action)) && !TextUtils.isEmpty(contentId)) {
+            Content content = mContentProvider.getLocalContent(contentId);
+            if (content == null) {
+                return Single.just(false);
+            } else if (LAUNCH_RATE_REVIEW.equals(action)) {
+                mNavigation.launchWriteReviewActivity(this, contentId, content.getType(), null);
+            } else {
+                mNavigation.goToInformationPage(this, content, contentId, false, content.getType(), content.getCrossRevisionId(), action, Origin.NOTIFICATION);
             }
             return Single.just(true);
         } else if (Intent.ACTION_MAIN.equals(action)) {

@@ -60,7 +60,7 @@ public class GetKoboNewsItemsTask extends StatelessAsyncTask {
         Intent startIntent = new Intent(context, AppLoading.class);
         startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startIntent.setAction(AppLoading.LAUNCH_KOBO_NEWS_ACTION);
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, startIntent, 0));
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, startIntent, PendingIntent.FLAG_IMMUTABLE));
         builder.setAutoCancel(true);
 
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
