@@ -26,6 +26,8 @@ import androidx.test.runner.lifecycle.Stage;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.analytics.constants.enums.Origin;
+import com.mirivio.android.content.ContentType;
 import com.mirivio.android.itemdetails.ItemDetailsActivity;
 import com.mirivio.android.screens.AppLoading;
 import com.mirivio.android.screens.MainNavActivity;
@@ -33,6 +35,7 @@ import com.mirivio.android.settings.preferencesettings.SettingsPrefsActivity;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.views.CoverItemView;
+import com.mirivio.android.web.WebstoreDefaultSlideout;
 
 import net.openid.appauth.AuthState;
 
@@ -90,9 +93,13 @@ public class WelcomeAndRunningAppTest {
         rotated.findViewById(R.id.ftux_sign_in).performClick();
         MainNavActivity main = (MainNavActivity) walker.followTo(rotated, MainNavActivity.class);
 
-        // while the app runs: a LaunchRead opens the book's details, a link of the app's scheme its store page
+        // while the app runs: a LaunchRead of a book the user doesn't own opens its store page (the stand-in's
+        // account has Google's tax rules off), the library's way in its details, a link of the app's scheme its store page
         Intent read = new Intent(AppLoading.LAUNCH_READ).setPackage(main.getPackageName()).putExtra("ContentID", BOOK);
-        Activity details = walker.walkTo(read, ItemDetailsActivity.class);
+        assertEquals(BOOK, walker.walkTo(read, WebstoreDefaultSlideout.class).getIntent().getStringExtra("ContentID"));
+        Application.getAppComponent().navigationHelper().goToNativeInformationPage(main, BOOK, true, ContentType.Volume,
+                "c7000003-0000-4000-8000-000000000003", "ItemDetails", Origin.NOT_APPLICABLE);
+        Activity details = walker.followTo(main, ItemDetailsActivity.class);
         waitUntil(() -> texts(details.getWindow().getDecorView()).contains("A Short Guide to Home Bread"));
         assertTrue(texts(details.getWindow().getDecorView()).contains("A Short Guide to Home Bread"));
         Set<Integer> detailsItems = Set.of(R.id.item_details_overflow_buy, R.id.item_details_overflow_redeem,
