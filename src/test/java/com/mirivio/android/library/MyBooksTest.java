@@ -17,7 +17,7 @@ import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.content.ContentHolderInterface;
 import com.mirivio.android.library.sync.LibrarySyncManager;
-import com.mirivio.android.nativelists.wishlist.WishlistNativeListFragment;
+import com.mirivio.android.web.WishlistFragment;
 import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
 import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.screens.MyBooksFragment;
@@ -60,7 +60,7 @@ public class MyBooksTest {
         waitFor(() -> Application.getAppComponent().contentProvider().getLibraryItem(OTHER_BOOK) != null && !sync.isSyncInProgress());
     }
 
-    /** Each bottom tab opens its screen: the live search finds a library book or says it found none, My Books lists the books, the wishlist its empty state. */
+    /** Each bottom tab opens its screen: the live search finds a library book or says it found none, My Books lists the books, the wishlist its page. */
     @Test
     public void bottomTabsOpenTheirScreens() throws Exception {
         LiveSearchFragment search = tab(R.id.search, LiveSearchFragment.class);
@@ -76,10 +76,8 @@ public class MyBooksTest {
         waitFor(() -> titles(books).size() == 3);
         assertTrue("the shelf is laid out on the screen", books.gridView.getHeight() > 0);
 
-        WishlistNativeListFragment wishlist = tab(R.id.wishlist, WishlistNativeListFragment.class);
-        TextView emptyTitle = wishlist.requireView().findViewById(R.id.empty_library_text);
-        waitFor(() -> emptyTitle.isShown());
-        assertEquals(main.getString(R.string.wishlist_empty_state_google_tax_title), emptyTitle.getText().toString());
+        // the stand-in's account has Google's tax rules off: the wishlist tab is the store's wishlist page
+        tab(R.id.wishlist, WishlistFragment.class);
 
         tab(R.id.home, Fragment.class);
     }
