@@ -168,8 +168,10 @@ public class ItemDetailsTest {
         Application.getAppComponent().userProvider().logout(); // a user signed in by an earlier test stays cached
         MainNavActivity main = SignIn.newUser();
         ItemDetailsBookActivity details = open(main, BOOK);
+        // the Buy button is on the content tab, which the pager lays out after the screen starts
+        waitFor(() -> details.findViewById(R.id.right_button) != null && details.findViewById(R.id.right_button).isShown()
+                && details.findViewById(R.id.right_button).hasOnClickListeners());
         View buy = details.findViewById(R.id.right_button);
-        waitFor(() -> buy.isShown() && buy.hasOnClickListeners());
         buy.performClick();
 
         Intent intent = shadowOf(details).getNextStartedActivity();
