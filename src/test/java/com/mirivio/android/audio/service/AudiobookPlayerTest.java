@@ -44,13 +44,12 @@ public class AudiobookPlayerTest {
     static final String FREE_AUDIOBOOK = "a0000002-0000-4000-8000-000000000002";
 
     /**
-     * The player plays the book as it opens and pauses, switches chapter from its chapters list, seeks, sets a sleep
-     * timer and changes speed from its menu, and plays again; the bookmark where playback stops is sent to the store.
+     * The player plays the book as it opens and pauses, switches chapter from its chapters list, sets a sleep timer and
+     * changes speed from its menu, plays and pauses there, sending that bookmark to the store, and seeks.
      */
     @Test
     public void ownedAudiobookPlaysAndItsMenuWorks() throws Exception {
         Intent intent = BookDownloadAndOpenTest.addAndOpen(SignIn.newUser(), FREE_AUDIOBOOK, ContentType.Audiobook, 3);
-        long sent = statesSent();
         AudioPlayer player = bindPlayerService(intent);
         AudiobookPlayerActivity screen = startPlayer(intent);
         View playPause = screen.findViewById(R.id.audiobook_play_pause_button);
@@ -67,8 +66,6 @@ public class AudiobookPlayerTest {
         chapters().findViewHolderForAdapterPosition(other).itemView.performClick();
         assertEquals("a chapter other than the playing one (shown pressed) starts at 3 s a part", other * 3000,
                 player.getProgress().getCurrentPosition());
-        screen.findViewById(R.id.audiobook_seek_backward_button).performClick();
-        assertEquals(0, player.getProgress().getCurrentPosition());
 
         menu.performIdentifierAction(R.id.sleep_timer_15_min, 0);
         TextView timeLeft = screen.findViewById(R.id.audiobook_overlay_double_text_large);
@@ -78,10 +75,16 @@ public class AudiobookPlayerTest {
         assertTrue("the menu shows the chosen speed", waitFor(() -> screen.getString(R.string.playback_speed_1_4)
                 .equals(menu.findItem(R.id.options_menu_playback_speed_current).getTitle().toString())));
 
+        long sent = bookmarksSent(other * 3);
         playPause.performClick();
         assertTrue(player.isPlaying());
         assertEquals("Pause", playPause.getTag());
-        assertTrue("the bookmark where playback stops is sent to the store", waitFor(() -> statesSent() > sent));
+        playPause.performClick();
+        assertTrue("the bookmark where playback stops, in that chapter, is sent to the store",
+                waitFor(() -> bookmarksSent(other * 3) > sent));
+
+        screen.findViewById(R.id.audiobook_seek_backward_button).performClick();
+        assertEquals(0, player.getProgress().getCurrentPosition());
     }
 
     /** Android's part of binding the player service: the service that the screen of this intent binds, created. */
@@ -113,8 +116,9 @@ public class AudiobookPlayerTest {
         return ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.audiobook_toc_list);
     }
 
-    private static long statesSent() throws Exception {
+    /** Reading states the store kept for the book with its bookmark at that second. */
+    private static long bookmarksSent(int second) throws Exception {
         return Files.readAllLines(Path.of("target/store-server.log")).stream()
-                .filter(l -> l.startsWith("PUT /v1/library/" + FREE_AUDIOBOOK + "/state -> 200")).count();
+                .filter(l -> l.startsWith("ReadingState " + FREE_AUDIOBOOK + " bookmark {Value=" + second + ",")).count();
     }
 }
