@@ -5,6 +5,18 @@ package com.mirivio.android.providers.responsehandlers;
  * interface methods stay abstract.
  */
 public abstract class DefaultJsonResponseHandler implements IJsonResponseHandler{
+    /**
+     * Stays false unless a subclass calls setSuccess(true).
+     */
+    private boolean success;
+
+    protected void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public boolean getSuccess() {
+        return success;
+    }
 
     
     @Override

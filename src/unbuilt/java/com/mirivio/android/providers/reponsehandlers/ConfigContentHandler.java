@@ -1,5 +1,7 @@
 package com.mirivio.android.providers.reponsehandlers;
 
+import com.mirivio.android.providers.responsehandlers.IResponseHandler;
+
 import com.mirivio.android.config.Configuration;
 import com.mirivio.android.config.Tab;
 import com.mirivio.android.providers.ContentProviderException;
@@ -49,7 +51,7 @@ public class ConfigContentHandler extends TabContentResponseHandlerBase implemen
 	
 
 	@Override
-	protected void doStartElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
+	protected void doStartElement(String uri, String localName, String name, Attributes attributes) {
 		super.doStartElement(uri, localName, name, attributes);
 		
 		// Parameters come from the Key and Value attributes on the start tag, not from text. Key
@@ -130,7 +132,7 @@ public class ConfigContentHandler extends TabContentResponseHandlerBase implemen
 
 
 	@Override
-	protected void doEndElement(String uri, String localName, String name) throws SAXException {
+	protected void doEndElement(String uri, String localName, String name) {
 		super.doEndElement(uri, localName, name);
 		if (localName.equals("HasBillingInfo")) {
 			in_hasbillinginfo = false;

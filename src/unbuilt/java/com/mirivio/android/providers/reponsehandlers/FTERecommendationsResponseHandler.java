@@ -1,5 +1,7 @@
 package com.mirivio.android.providers.reponsehandlers;
 
+import com.mirivio.android.providers.responsehandlers.DefaultJsonResponseHandler;
+
 import android.text.TextUtils;
 
 import com.mirivio.android.content.Recommendation;
@@ -11,7 +13,7 @@ import java.util.List;
 /**
  * Builds one FTE recommendation per JSON object, in the order the objects appear.
  */
-public class FTERecommendationsResponseHandler extends DefaultJsonResponseHandler<List<Recommendation>>
+public class FTERecommendationsResponseHandler extends DefaultJsonResponseHandler
 {
     private List<Recommendation> recommendations = new ArrayList<Recommendation>();
     private Recommendation currentRecommendation;

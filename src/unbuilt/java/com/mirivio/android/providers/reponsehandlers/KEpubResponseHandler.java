@@ -1,11 +1,16 @@
 package com.mirivio.android.providers.reponsehandlers;
 
+import com.mirivio.android.providers.responsehandlers.BaseResponseHandler;
+import com.mirivio.android.providers.responsehandlers.IResponseHandler;
+
 import android.text.TextUtils;
 
 import com.garridex.readerlibrary.content.Accessibility;
 import com.garridex.readerlibrary.util.DateUtil;
 import com.mirivio.android.KoboException;
-import com.mirivio.android.content.Bookmark;
+import com.mirivio.android.content.bookmark.Bookmark;
+import com.mirivio.android.content.bookmark.BookmarkBuilder;
+import com.mirivio.android.content.bookmark.BookmarkType;
 import com.mirivio.android.content.EPubItem;
 import com.mirivio.android.content.Volume;
 import com.mirivio.android.reading.EPubDecryptKeysStringStorableHashmap;
@@ -169,7 +174,7 @@ public class KEpubResponseHandler extends BaseResponseHandler implements IRespon
 	}
 	
 	@Override
-	protected void doEndElement(final String uri, final String localName, final String name) throws SAXException {
+	protected void doEndElement(final String uri, final String localName, final String name) {
 		super.doEndElement(uri, localName, name);
 		// The end of ShortCovers ends the skipped region; nothing else is done for that element.
 		if(localName.equals("ShortCovers")){
@@ -211,7 +216,7 @@ public class KEpubResponseHandler extends BaseResponseHandler implements IRespon
 				tempKey = null;
 			}	
 		} else if (localName.equals("Bookmark") && tempIsBookmarked) {
-            Bookmark bookmark = new Bookmark(volume.getId(), tempEpubContentSource, tempAnchor, tempBookmarkDate);
+            Bookmark bookmark = new BookmarkBuilder(volume.getId(), BookmarkType.KoboSpan).chapterPath(tempEpubContentSource).tagId(tempAnchor).date(DateUtil.parseDateStringToLong(tempBookmarkDate)).build();
 			// It came from the server response, so it is marked as already sent.
 			bookmark.setSentToServer(true);
 			volume.setBookmark(bookmark);
@@ -220,7 +225,7 @@ public class KEpubResponseHandler extends BaseResponseHandler implements IRespon
 	
 	@Override
 	protected void doStartElement(final String uri, final String localName, final String name,
-			final Attributes attributes) throws SAXException {
+			final Attributes attributes) {
 		super.doStartElement(uri, localName, name, attributes);
 		
 		// Everything inside ShortCovers is skipped until its end tag.

@@ -1,5 +1,8 @@
 package com.mirivio.android.providers.reponsehandlers;
 
+import com.mirivio.android.providers.responsehandlers.BaseResponseHandler;
+import com.mirivio.android.providers.responsehandlers.IResponseHandler;
+
 import com.mirivio.android.content.Recommendation;
 import com.mirivio.android.content.RecommendationType;
 import com.mirivio.android.content.Volume;
@@ -53,7 +56,7 @@ public class RecommendationsResponseHandler extends BaseResponseHandler implemen
 
     @Override
     protected void doStartElement(String namespaceURI, String localName,
-            String qName, Attributes atts) throws SAXException {
+            String qName, Attributes atts) {
         super.doStartElement(namespaceURI, localName, qName, atts);
         
         if(localName.equals("MobileContent")) {
@@ -85,7 +88,7 @@ public class RecommendationsResponseHandler extends BaseResponseHandler implemen
 
     @Override
     protected void doEndElement(String namespaceURI, String localName,
-                                       String qName) throws SAXException {
+                                       String qName) {
         super.doEndElement(namespaceURI, localName, qName);
         if(in_Volume) {
             // markEnd runs before the closing check, so the filler sees the closing MobileContent

@@ -1,5 +1,7 @@
 package com.mirivio.android.providers.reponsehandlers;
 
+import com.mirivio.android.providers.responsehandlers.IResponseHandler;
+
 import com.mirivio.android.config.Tab;
 import com.mirivio.android.providers.PopulateTabContext;
 

@@ -1,9 +1,13 @@
 package com.mirivio.android.providers.reponsehandlers;
 
+import com.mirivio.android.providers.responsehandlers.BaseResponseHandler;
+
 import com.mirivio.android.config.Tab;
 import com.mirivio.android.content.Volume;
 import com.mirivio.android.providers.PopulateTabContext;
-import com.mirivio.android.providers.SaxLiveContentProvider;
+import com.mirivio.android.Application;
+import com.mirivio.android.content.Content;
+import com.mirivio.android.providers.content.SaxLiveContentProvider;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -40,7 +44,7 @@ class TabContentResponseHandlerBase extends BaseResponseHandler {
 	
 	@Override
 	protected void doStartElement(String namespaceURI, String localName,
-			String qName, Attributes atts) throws SAXException {
+			String qName, Attributes atts) {
 		super.doStartElement(namespaceURI, localName, qName, atts);
 		
 		// Only a MobileContent whose type is MobileBook or MobileVolume starts a volume. Each one
@@ -156,7 +160,7 @@ class TabContentResponseHandlerBase extends BaseResponseHandler {
 	
 	@Override
 	protected void doEndElement(String namespaceURI, String localName,
-			String qName) throws SAXException {
+			String qName) {
 		super.doEndElement(namespaceURI, localName, qName);
 		
 		// The filler sees this end tag before the MobileContent check below, so the volume and its
@@ -176,7 +180,11 @@ class TabContentResponseHandlerBase extends BaseResponseHandler {
 						// Volumes are saved only when requested and never while populating the
 						// library context.
 						if (populateTabContext.saveVolumes && !populatingLibrary) {
-							SaxLiveContentProvider.getInstance().saveVolumeFromStoreTab(v);
+							SaxLiveContentProvider provider = Application.getAppComponent().contentProvider();
+							Content localContent = provider.getLocalContent(v.getId());
+							if (localContent == null || !localContent.isInLibrary()) {
+								provider.saveContent(v);
+							}
 						}
 						if(populateTabContext.reporter != null){
 								populateTabContext.reporter.reportProgress(v);

@@ -4,12 +4,13 @@ import android.text.TextUtils;
 
 import com.garridex.readerlibrary.content.Accessibility;
 import com.garridex.readerlibrary.util.DateUtil;
-import com.mirivio.android.content.Bookmark;
+import com.mirivio.android.content.bookmark.Bookmark;
+import com.mirivio.android.content.bookmark.BookmarkBuilder;
+import com.mirivio.android.content.bookmark.BookmarkType;
 import com.mirivio.android.content.Volume;
 import com.mirivio.android.util.Base64;
-import com.mirivio.android.util.ImageConfig;
 import com.mirivio.android.util.ImageHelper;
-import com.mirivio.android.util.ImageType;
+import com.mirivio.android.util.images.ImageType;
 
 import java.io.File;
 
@@ -176,7 +177,7 @@ public class VolumeFiller {
 			// Empty image text writes nothing, and an image file already at the path is never
 			// overwritten.
 			if (!TextUtils.isEmpty(base64string)) {
-				String filePath = ImageHelper.INSTANCE.getImageSavePath(new ImageConfig(result.getImageId(), ImageType.TabOrTOC));
+				String filePath = ImageHelper.INSTANCE.getImageSavePath(result.getImageId(), ImageType.TabOrTOC);
                 		File output = new File(filePath);
                 		if(!output.exists()){
                                       Base64.decodeToFile(base64string, filePath);    
@@ -243,7 +244,7 @@ public class VolumeFiller {
 		
 		// create bookmark
 		if(localName.equals("MobileContent") && tempIsBookmarked) {
-			Bookmark bookmark = new Bookmark(result.getId(), tempEpubContentSource, tempAnchor, tempBookmarkDate);
+			Bookmark bookmark = new BookmarkBuilder(result.getId(), BookmarkType.KoboSpan).chapterPath(tempEpubContentSource).tagId(tempAnchor).date(DateUtil.parseDateStringToLong(tempBookmarkDate)).build();
 			// The bookmark came from the server response, so it is marked as already sent.
 			bookmark.setSentToServer(true);
 			result.setBookmark(bookmark);

@@ -1,18 +1,25 @@
 package com.mirivio.android.providers.reponsehandlers;
 
+import com.mirivio.android.providers.responsehandlers.DefaultJsonResponseHandler;
+
 import android.text.TextUtils;
 
 import com.garridex.readerlibrary.util.DateUtil;
 import com.mirivio.android.content.Review;
+import com.mirivio.android.content.ReviewSentiment;
 
 /**
  * Builds one Review from a flat JSON object. Unlisted keys are ignored, and a repeated key
  * overwrites the earlier value.
  */
-public class ReviewFiller extends DefaultJsonResponseHandler<Review> {
+public class ReviewFiller extends DefaultJsonResponseHandler {
 
 	private Review review = new Review ();
 	
+	@Override
+	public void beginObject(String key) {
+	}
+
 	public Review getResult() {
 		return review;
 	}
@@ -37,7 +44,7 @@ public class ReviewFiller extends DefaultJsonResponseHandler<Review> {
 			review.setDisplayName (value);
 		} else if (TextUtils.equals (key, "Sentiment"))
 		{
-			review.setSentimentFromResponse(value);
+			review.setSentiment(ReviewSentiment.getForResponseString(value));
 		} else if (TextUtils.equals (key, "UserId"))
 		{
 			review.setUserId (value);

@@ -1,5 +1,8 @@
 package com.mirivio.android.providers.reponsehandlers;
 
+import com.mirivio.android.providers.responsehandlers.BaseResponseHandler;
+import com.mirivio.android.providers.responsehandlers.IResponseHandler;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,7 +26,7 @@ public class UserProfilesResponseHandler extends BaseResponseHandler implements
 	}
 
 	@Override
-	protected void doEndElement(String namespaceURI, String localName, String name) throws SAXException {
+	protected void doEndElement(String namespaceURI, String localName, String name) {
 		super.doEndElement(namespaceURI, localName, name);
 		// Each Profile end stores one entry. Both fields are cleared so a profile lacking UserId
 		// or AvatarURI doesn't inherit the previous one's; a repeated userId keeps the last

@@ -1,5 +1,7 @@
 package com.mirivio.android.providers.reponsehandlers;
 
+import com.mirivio.android.providers.responsehandlers.DefaultJsonResponseHandler;
+
 import android.text.TextUtils;
 
 import com.mirivio.android.content.APISearchResult;
@@ -7,7 +9,7 @@ import com.mirivio.android.content.APISearchResult;
 /**
  * Keeps only the first object started inside the "results" array; later results are ignored.
  */
-public class GoogleSearchResponseHandler extends DefaultJsonResponseHandler<APISearchResult>  {
+public class GoogleSearchResponseHandler extends DefaultJsonResponseHandler  {
 	
 	private APISearchResult result = null;
 	private boolean inResults = false;

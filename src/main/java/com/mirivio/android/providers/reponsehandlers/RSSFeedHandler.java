@@ -1,5 +1,8 @@
 package com.mirivio.android.providers.reponsehandlers;
 
+import com.mirivio.android.providers.responsehandlers.BaseResponseHandler;
+import com.mirivio.android.providers.responsehandlers.IResponseHandler;
+
 import android.text.TextUtils;
 
 import com.garridex.readerlibrary.util.DateUtil;
@@ -28,7 +31,7 @@ public class RSSFeedHandler extends BaseResponseHandler implements IResponseHand
     
     @Override
     protected void doStartElement(String namespaceURI, String localName,
-            String qName, Attributes attributes) throws SAXException {
+            String qName, Attributes attributes) {
         super.doStartElement(namespaceURI, localName, qName, attributes);
         if (localName.equals("entry")){
             currentFeedEntry = new RSSFeedEntry();
@@ -83,7 +86,7 @@ public class RSSFeedHandler extends BaseResponseHandler implements IResponseHand
 
     @Override
     protected void doEndElement(String namespaceURI, String localName,
-            String name) throws SAXException {
+            String name) {
         super.doEndElement(namespaceURI, localName, name);
         // An entry is added only when it closes; an unclosed entry is dropped.
         if (localName.equals("entry") && inEntry) {

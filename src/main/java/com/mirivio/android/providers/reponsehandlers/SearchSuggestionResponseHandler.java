@@ -1,5 +1,8 @@
 package com.mirivio.android.providers.reponsehandlers;
 
+import com.mirivio.android.providers.responsehandlers.BaseResponseHandler;
+import com.mirivio.android.providers.responsehandlers.IResponseHandler;
+
 import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
@@ -15,7 +18,7 @@ public class SearchSuggestionResponseHandler extends BaseResponseHandler impleme
     private boolean inString;
 
     @Override
-    protected void doStartElement(String namespaceURI, String localName, String nameType, Attributes attributes) throws SAXException {
+    protected void doStartElement(String namespaceURI, String localName, String nameType, Attributes attributes) {
         super.doStartElement(namespaceURI, localName, nameType, attributes);
         String tag = localName;
         if(tag.equals("string")){
@@ -33,7 +36,7 @@ public class SearchSuggestionResponseHandler extends BaseResponseHandler impleme
     }
 
     @Override
-    protected void doEndElement(String namespaceUri, String localName, String nameType) throws SAXException {
+    protected void doEndElement(String namespaceUri, String localName, String nameType) {
         super.doEndElement(namespaceUri, localName, nameType);
         if(inString)
             inString = false;

@@ -1,9 +1,11 @@
 package com.mirivio.android.providers.reponsehandlers;
 
+import com.mirivio.android.providers.responsehandlers.DefaultJsonResponseHandler;
+
 import android.text.TextUtils;
 
 public class SimpleJsonResponseHandler
-extends DefaultJsonResponseHandler<String>
+extends DefaultJsonResponseHandler
 {
     private String result;
     private String key;
@@ -17,6 +19,10 @@ extends DefaultJsonResponseHandler<String>
     public SimpleJsonResponseHandler (String key)
     {
         this.key = key;
+    }
+
+    @Override
+    public void beginObject(String key) {
     }
 
     public String getResult() {

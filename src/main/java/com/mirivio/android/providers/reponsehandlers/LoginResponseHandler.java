@@ -1,5 +1,8 @@
 package com.mirivio.android.providers.reponsehandlers;
 
+import com.mirivio.android.providers.responsehandlers.BaseResponseHandler;
+import com.mirivio.android.providers.responsehandlers.IResponseHandler;
+
 import java.util.HashMap;
 
 import org.xml.sax.Attributes;
@@ -25,7 +28,7 @@ public class LoginResponseHandler extends BaseResponseHandler implements IRespon
 	
 	@Override
 	protected void doStartElement(final String uri, final String localName, final String qName,
-			final Attributes attributes) throws SAXException {
+			final Attributes attributes) {
 		super.doStartElement(uri, localName, qName, attributes);
 		if(localName.equals("UserKey")){
 			inUserKey = true;
@@ -47,7 +50,7 @@ public class LoginResponseHandler extends BaseResponseHandler implements IRespon
 	}
 	
 	@Override
-	protected void doEndElement(final String uri, final String localName, final String qName) throws SAXException{
+	protected void doEndElement(final String uri, final String localName, final String qName){
 		super.doEndElement(uri, localName, qName);
 		// Flags are cleared on end tags, so text after these elements is not stored.
 		if(localName.equals("UserKey")){

@@ -1,5 +1,7 @@
 package com.mirivio.android.providers.reponsehandlers;
 
+import com.mirivio.android.providers.responsehandlers.DefaultJsonResponseHandler;
+
 import android.text.TextUtils;
 
 import com.mirivio.android.content.Review;
@@ -10,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Reads a page of reviews plus the overall TotalResults count.
  */
-public class GetReviewsResponseHandler extends DefaultJsonResponseHandler<ReviewsList>
+public class GetReviewsResponseHandler extends DefaultJsonResponseHandler
 {
     private ArrayList<Review> reviews = new ArrayList<Review>();
     private int totalResults = 0;

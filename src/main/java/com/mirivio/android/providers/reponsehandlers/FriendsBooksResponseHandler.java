@@ -1,5 +1,8 @@
 package com.mirivio.android.providers.reponsehandlers;
 
+import com.mirivio.android.providers.responsehandlers.BaseResponseHandler;
+import com.mirivio.android.providers.responsehandlers.IResponseHandler;
+
 import com.mirivio.android.content.FriendPublishedContent;
 import com.mirivio.android.social.facebook.FacebookUser;
 
@@ -39,7 +42,7 @@ public class FriendsBooksResponseHandler extends BaseResponseHandler implements 
     }
 
     @Override
-    protected void doStartElement(String namespaceURI, String localName, String name, Attributes atts) throws SAXException
+    protected void doStartElement(String namespaceURI, String localName, String name, Attributes atts)
     {
         super.doStartElement(namespaceURI, localName, name, atts);
 
@@ -60,7 +63,7 @@ public class FriendsBooksResponseHandler extends BaseResponseHandler implements 
     }
 
     @Override
-    protected void doEndElement(String namespaceURI, String localName, String name) throws SAXException
+    protected void doEndElement(String namespaceURI, String localName, String name)
     {
         super.doEndElement(namespaceURI, localName, name);
         

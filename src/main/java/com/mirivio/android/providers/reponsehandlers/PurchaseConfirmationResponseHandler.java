@@ -1,5 +1,10 @@
 package com.mirivio.android.providers.reponsehandlers;
 
+import com.mirivio.android.providers.responsehandlers.BaseResponseHandler;
+import com.mirivio.android.providers.responsehandlers.IResponseHandler;
+import com.mirivio.android.providers.responsehandlers.ResponseError;
+import com.mirivio.android.providers.responsehandlers.ResponseErrorCodes;
+
 import java.util.List;
 
 import org.xml.sax.Attributes;
@@ -15,7 +20,7 @@ public class PurchaseConfirmationResponseHandler extends BaseResponseHandler imp
     private boolean inPurchaseSuccess;
     @Override
     protected void doStartElement(String namespaceURI, String localName,
-            String qName, Attributes atts) throws SAXException {
+            String qName, Attributes atts) {
         super.doStartElement(namespaceURI, localName, qName, atts);
         if (localName.equals("PurchaseSuccess")) {
             inPurchaseSuccess = true;      

@@ -1,5 +1,8 @@
 package com.mirivio.android.providers.reponsehandlers;
 
+import com.mirivio.android.providers.responsehandlers.BaseResponseHandler;
+import com.mirivio.android.providers.responsehandlers.IResponseHandler;
+
 public class GenericResponseHandler extends BaseResponseHandler implements IResponseHandler<Boolean>{
 
     public Boolean getResult() {

@@ -1,5 +1,8 @@
 package com.mirivio.android.providers.reponsehandlers;
 
+import com.mirivio.android.providers.responsehandlers.BaseResponseHandler;
+import com.mirivio.android.providers.responsehandlers.IResponseHandler;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -20,7 +23,7 @@ public class GetPrivateBooksResponseHandler extends BaseResponseHandler implemen
 
     @Override
     protected void doStartElement(String namespaceURI, String localName,
-            String name, Attributes atts) throws SAXException {
+            String name, Attributes atts) {
         
         super.doStartElement(namespaceURI, localName, name, atts);
         if(localName.equals("guid")) {
@@ -30,7 +33,7 @@ public class GetPrivateBooksResponseHandler extends BaseResponseHandler implemen
 
     @Override
     protected void doEndElement(String namespaceURI, String localName,
-            String name) throws SAXException {
+            String name) {
         super.doEndElement(namespaceURI, localName, name);
         if(localName.equals("guid")) {
             this.isInGuid = false;

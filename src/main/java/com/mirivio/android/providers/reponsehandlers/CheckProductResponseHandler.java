@@ -1,5 +1,10 @@
 package com.mirivio.android.providers.reponsehandlers;
 
+import com.mirivio.android.providers.responsehandlers.BaseResponseHandler;
+import com.mirivio.android.providers.responsehandlers.IResponseHandler;
+import com.mirivio.android.providers.responsehandlers.ResponseError;
+import com.mirivio.android.providers.responsehandlers.ResponseErrorCodes;
+
 import android.text.TextUtils;
 
 import com.garridex.readerlibrary.content.Price;
@@ -36,7 +41,7 @@ public class CheckProductResponseHandler extends BaseResponseHandler implements 
 	}
 
 	@Override
-	protected void doStartElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+	protected void doStartElement(String namespaceURI, String localName, String qName, Attributes atts) {
 		super.doStartElement(namespaceURI, localName, qName, atts);
 
 		if (localName.equals("PriceBeforeTax")) {
@@ -97,7 +102,7 @@ public class CheckProductResponseHandler extends BaseResponseHandler implements 
 	}
 
 	@Override
-	protected void doEndElement(String namespaceURI, String localName, String name) throws SAXException {
+	protected void doEndElement(String namespaceURI, String localName, String name) {
 		super.doEndElement(namespaceURI, localName, name);
 
 		if (localName.equals("Tax")) {
