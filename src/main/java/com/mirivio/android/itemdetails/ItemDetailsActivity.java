@@ -214,13 +214,13 @@ public class ItemDetailsActivity extends AppCompatKoboActivity implements ItemDe
     @Override
     protected void onStart() {
         super.onStart();
-        mItemDetailsPresenter.onStart();
-
-        // Delivered on the main thread because validateAndLoadContent touches views.
+        // Delivered on the main thread because validateAndLoadContent touches views. Subscribed before the presenter
+        // starts the load, since the loaded content is not replayed to a later listener.
         mContentLoadingSubscription.set(mItemDetailsPresenter.contentLoadedEvents()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<ContentHolderInterface>) this::validateAndLoadContent,
                         error -> validateAndLoadContent(null)));
+        mItemDetailsPresenter.onStart();
         // The reload is skipped only once, then it turns back on.
         if (mShouldReloadContentOnStart) {
             selectTab();
