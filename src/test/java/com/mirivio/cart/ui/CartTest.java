@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.Fragment;
@@ -79,6 +80,13 @@ public class CartTest {
         main.onPrepareOptionsMenu(menu);
         MenuItem cartItem = menu.findItem(R.id.cart_menu_item);
         assertTrue(cartItem.isVisible());
+        // its badge follows the cart's stream: two books
+        TextView badge = cartItem.getActionView().findViewById(R.id.cart_items_text_view);
+        for (int i = 0; i < 60 && !"2".contentEquals(badge.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(250);
+        }
+        assertEquals("2", badge.getText().toString());
         cartItem.getActionView().performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(CartActivity.class.getName(), opened.getComponent().getClassName());
