@@ -15,7 +15,7 @@ public class PlayPauseSettingComponent extends TaskComponent {
     private SMILFLEPubViewer viewer;
 
     public PlayPauseSettingComponent(Context context, SettingController controller, int id, SMILFLEPubViewer viewer) {
-        super(context, controller, id, R.drawable.reading_settings_bar_smil_selector, 0);
+        super(context, controller, id, R.drawable.reading_settings_bar_smil_selector, R.drawable.reading_settings_bar_smil_selector);
         this.viewer = viewer;
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
@@ -20,6 +21,7 @@ import com.mirivio.android.reading.comics.ComicsViewer;
 import com.mirivio.android.reading.epub3.EPub3Viewer;
 import com.mirivio.android.reading.epub3.Epub3JavaScriptCallback;
 import com.mirivio.android.reading.fixedlayout.FLEPubViewer;
+import com.mirivio.android.reading.fixedlayout.media.SMILFLEPubViewer;
 import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
 import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.screens.reactnative.modules.reader.ui.KoboReaderActivity;
@@ -33,13 +35,14 @@ import org.robolectric.annotation.Config;
 
 /**
  * Books other than a reflowable EPUB that a user owns: the stand-in's fixed-layout book opens in the fixed-layout
- * viewer and its comic in the comics viewer; a priced book's saved preview, read to its end, leads to the end of
+ * viewer, its read-along book in the read-along viewer with its play/pause button, and its comic in the comics viewer; a priced book's saved preview, read to its end, leads to the end of
  * preview screen that offers the book; with the React Native reader chosen, an EPUB opens in that reader's screen.
  */
 @RunWith(HostRunner.class)
 @Config(shadows = ShadowFirebasePerfUrlConnection.class)
 public class BookKindsTest {
     private static final String FIXED_LAYOUT_BOOK = "b0000005-0000-4000-8000-000000000005";
+    private static final String READ_ALONG_BOOK = "b0000007-0000-4000-8000-000000000007";
     private static final String COMIC = "b0000006-0000-4000-8000-000000000006";
     private static final String PRICED_BOOK = "b0000001-0000-4000-8000-000000000001";
 
@@ -54,6 +57,15 @@ public class BookKindsTest {
         assertTrue("the page is shown", waitFor(() -> pages.getChildAt(0) instanceof WebView));
         assertFalse(fixedViewer.isFinishing());
         fixedViewer.finish();
+
+        Intent readAlong = addAndOpen(main, READ_ALONG_BOOK, 3);
+        assertEquals(SMILFLEPubViewer.class.getName(), readAlong.getComponent().getClassName());
+        SMILFLEPubViewer readAlongViewer = Robolectric.buildActivity(SMILFLEPubViewer.class, readAlong).setup().get();
+        ViewGroup readAlongPages = readAlongViewer.findViewById(R.id.flePubContainer);
+        assertTrue("the page is shown", waitFor(() -> readAlongPages.getChildAt(0) instanceof WebView));
+        assertTrue(readAlongViewer.findViewById(R.id.setting_main_play_pause_button) instanceof ImageView);
+        assertFalse(readAlongViewer.isFinishing());
+        readAlongViewer.finish();
 
         Intent comic = addAndOpen(main, COMIC, 3);
         assertEquals(ComicsViewer.class.getName(), comic.getComponent().getClassName());
