@@ -43,6 +43,7 @@ import com.mirivio.android.ftux.FTEListController;
 import com.mirivio.android.ftux.MainNavFteDialogManager;
 import com.mirivio.android.helpers.BookmarkHelper;
 import com.mirivio.android.helpers.CurrentReadHelper;
+import com.mirivio.android.helpers.LocalDataHelper;
 import com.mirivio.android.helpers.PerformanceMetricsHelper;
 import com.mirivio.android.helpers.WebStoreHelper;
 import com.mirivio.android.helpers.adder.AddUtils;
@@ -465,6 +466,7 @@ public interface AppComponent {
      */
     LibrarySyncComponentsInjector plus(LibrarySyncModule module);
     UserTracking userTracking();
+    LocalDataHelper localDataHelper();
     UserProvider userProvider();
     EntitlementsProvider entitlementsProvider();
     /**

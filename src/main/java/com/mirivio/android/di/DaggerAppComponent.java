@@ -8228,6 +8228,11 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
+        public LocalDataHelper localDataHelper() {
+            return localDataHelperProvider.get();
+        }
+
+        @Override
         public BookmarkProvider bookmarkProvider() {
             return (BookmarkProvider) bookmarkProvider.get();
         }

@@ -34,4 +34,11 @@ public class KoboAccountPreference extends Preference {
         }
         return view;
     }
+
+    public void setOnButtonClickListener(View.OnClickListener listener) {
+        signOutListener = listener;
+        if (signOutButton != null) {
+            signOutButton.setOnClickListener(listener);
+        }
+    }
 }

@@ -939,6 +939,42 @@ public class SettingsProvider {
 		applySettings();
 	}
 
+    /**
+     * The Reading Life notification toggles of the application settings screen, each on until
+     * turned off there.
+     */
+    public boolean isNewAwardsNotificationEnabled() {
+        return preferences.getBoolean("SETTINGS_NEW_AWARDS_NOTIFICATIONS", true);
+    }
+
+    public void setNewAwardsNotificationEnabled(boolean enabled) {
+        preferences.edit().putBoolean("SETTINGS_NEW_AWARDS_NOTIFICATIONS", enabled).apply();
+    }
+
+    public boolean isNewLibraryItemsNotificationEnabled() {
+        return preferences.getBoolean("SETTINGS_NEW_LIBRARY_ITEMS_NOTIFICATIONS", true);
+    }
+
+    public void setNewLibraryItemsNotificationEnabled(boolean enabled) {
+        preferences.edit().putBoolean("SETTINGS_NEW_LIBRARY_ITEMS_NOTIFICATIONS", enabled).apply();
+    }
+
+    public boolean isEventsNotificationEnabled() {
+        return preferences.getBoolean("SETTINGS_EVENTS_NOTIFICATIONS", true);
+    }
+
+    public void setEventsNotificationEnabled(boolean enabled) {
+        preferences.edit().putBoolean("SETTINGS_EVENTS_NOTIFICATIONS", enabled).apply();
+    }
+
+    public boolean isShowWhileReadingEnabled() {
+        return preferences.getBoolean("SETTINGS_NOTIFICATIONS_WHILE_READING", true);
+    }
+
+    public void setShowWhileReadingEnabled(boolean enabled) {
+        preferences.edit().putBoolean("SETTINGS_NOTIFICATIONS_WHILE_READING", enabled).apply();
+    }
+
     public boolean showKoboNotificationsOnHomePage() {
         return showKoboNotificationsOnHomePage;
     }

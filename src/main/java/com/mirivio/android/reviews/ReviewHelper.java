@@ -10,6 +10,7 @@ import com.mirivio.android.content.Review;
 import com.mirivio.android.providers.RatingProvider;
 import com.mirivio.android.providers.ReviewsProvider;
 import com.mirivio.android.providers.UserProvider;
+import com.mirivio.android.social.facebook.FacebookHelper;
 
 /**
  * Shared rules for rating and review actions, used through INSTANCE.
@@ -27,6 +28,14 @@ public class ReviewHelper {
         return !userProvider.isAnonymousUser() &&
                 !userProvider.isUserChild() &&
                 !Application.IS_EBOOK_ASIA_APP; // Reviews are disabled for the eBook Asia app
+    }
+
+    /**
+     * Offering to share reviews to Facebook makes sense only to a user who may review and is not
+     * logged into Facebook yet (the offer starts a Facebook login).
+     */
+    public boolean allowSharingReviewsToFacebook() {
+        return allowReviewAction() && !FacebookHelper.isLoggedIntoFacebook();
     }
 
     public void startWriteReview(Activity activity, String volumeId, ContentType type, boolean showRatingsSummary) {

@@ -1,6 +1,7 @@
 package com.mirivio.android.ui;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
@@ -52,6 +53,18 @@ public class ObjectAlphaAnimator {
 
     public void setDuration(long duration) {
         this.duration = duration;
+    }
+
+    /**
+     * Runs endAction when an animator built by a later fadeView call ends.
+     */
+    public void setEndAction(final Runnable endAction) {
+        listener = new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                endAction.run();
+            }
+        };
     }
 
 }

@@ -34,23 +34,23 @@ public class ApplicationSettingsActivity extends KoboPreferenceActivity {
 
         newAwardsPref = (CheckBoxPreference) findPreference(getString(R.string.rl_notifications_preference_new_awards));
         // The stored setting overrides any checked state the XML preference would show on its own.
-        newAwardsPref.setChecked(syncProvider.isNewAwardsNotificationEnabled());
+        newAwardsPref.setChecked(settingsProvider.isNewAwardsNotificationEnabled());
         newAwardsPref.setOnPreferenceChangeListener(new NewAwardsPreferenceListener(this));
 
         newLibraryItemsPref = (CheckBoxPreference) findPreference(getString(R.string.rl_notifications_preference_new_library_items));
-        newLibraryItemsPref.setChecked(syncProvider.isNewLibraryItemsNotificationEnabled());
+        newLibraryItemsPref.setChecked(settingsProvider.isNewLibraryItemsNotificationEnabled());
         newLibraryItemsPref.setOnPreferenceChangeListener(new NewLibraryItemsPreferenceListener(this));
 
         eventsPref = (CheckBoxPreference) findPreference(getString(R.string.rl_notifications_preference_events));
-        eventsPref.setChecked(syncProvider.isEventsNotificationEnabled());
+        eventsPref.setChecked(settingsProvider.isEventsNotificationEnabled());
         eventsPref.setOnPreferenceChangeListener(new EventsPreferenceListener(this));
 
         recommendationsPref = (CheckBoxPreference) findPreference(getString(R.string.notifications_preference_recommendations));
-        recommendationsPref.setChecked(syncProvider.isRecommendationsNotificationEnabled());
+        recommendationsPref.setChecked(settingsProvider.getSendRecommendationNotifications());
         recommendationsPref.setOnPreferenceChangeListener(new RecommendationsPreferenceListener(this));
 
         showWhileReadingPref = (CheckBoxPreference) findPreference(getString(R.string.rl_notifications_preference_show_while_reading));
-        showWhileReadingPref.setChecked(syncProvider.isShowWhileReadingEnabled());
+        showWhileReadingPref.setChecked(settingsProvider.isShowWhileReadingEnabled());
         showWhileReadingPref.setOnPreferenceChangeListener(new ShowWhileReadingPreferenceListener(this));
 
         findPreference(getString(R.string.page_settings_application_settings_clear_local_data))
@@ -71,7 +71,7 @@ public class ApplicationSettingsActivity extends KoboPreferenceActivity {
             showWhileReadingPref.setSelectable(false);
             // The forced-off state is also written to syncProvider, so the stored setting matches
             // the box.
-            syncProvider.setShowWhileReadingEnabled(false);
+            settingsProvider.setShowWhileReadingEnabled(false);
         } else {
             // Enabling again does not re-check the box, so the user has to turn it back on.
             showWhileReadingPref.setEnabled(true);

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -25,16 +25,16 @@ import java.util.List;
  * or leaving by back or home, stores true in that type's preference.
  */
 public class BlueFTEActivity extends AbstractContentFadeInActivity {
-    @Bind(R.id.my_books_animation_title)
+    @BindView(R.id.my_books_animation_title)
     TextView mTitle;
 
-    @Bind(R.id.bluefte_details)
+    @BindView(R.id.bluefte_details)
     TextView mDetails;
 
-    @Bind(R.id.bluefte_button)
+    @BindView(R.id.bluefte_button)
     Button mButton;
 
-    @Bind(R.id.bluefte_linear_layout)
+    @BindView(R.id.bluefte_linear_layout)
     LinearLayout mLinearLayout;
 
     private BlueFteType mFteType;

@@ -1,14 +1,15 @@
 package com.mirivio.android.screens.phone;
 
 import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.preference.Preference;
 
 import com.mirivio.android.R;
 import com.mirivio.android.preferences.FacebookAccountPreference;
+import com.mirivio.android.providers.settings.SettingsProvider;
 import com.mirivio.android.screens.KoboPreferenceActivity;
-import com.mirivio.android.share.facebook.DialogHelper;
-import com.social.auth.SocialSession;
+import com.mirivio.android.social.facebook.FacebookHelper;
 
 /**
  * Shows the Facebook login state. It re-reads the state whenever a login or logout broadcast
@@ -38,10 +39,10 @@ public class FacebookAccountSettingsActivity extends KoboPreferenceActivity {
     @Override protected void onStart() {
         super.onStart();
 
-        registerReceiver(accountReceiver, DialogHelper.LOGIN_FILTER);
+        registerReceiver(accountReceiver, new IntentFilter("com.mirivio.android.social.facebook.FacebookHelper.loginSuccessful"));
         // Both filters share one receiver. The single unregisterReceiver call in onStop removes
         // both registrations.
-        registerReceiver(accountReceiver, DialogHelper.LOGOUT_FILTER);
+        registerReceiver(accountReceiver, new IntentFilter("com.mirivio.android.social.facebook.FacebookHelper.logoutSuccessful"));
     }
 
     @Override protected void onStop() {
@@ -51,15 +52,14 @@ public class FacebookAccountSettingsActivity extends KoboPreferenceActivity {
     }
 
     final void refreshAccountState() {
-        final SocialSession session = DialogHelper.sessionProvider.getSession();
-        final boolean loggedIn = session.isLoggedIn(false);
+        final boolean loggedIn = FacebookHelper.isLoggedIntoFacebook();
 
         // The preference key is the signed-in title string. It stays fixed even though the shown
         // title changes below.
         final Preference fbAccountPreference = findPreference(getString(R.string.signed_in_as_preference_title));
         if (loggedIn) {
             fbAccountPreference.setTitle(getString(R.string.signed_in_as_preference_title));
-            fbAccountPreference.setSummary(session.getUserName());
+            fbAccountPreference.setSummary(SettingsProvider.StringPrefs.SETTINGS_FACEBOOK_DISPLAY_NAME.get());
         } else {
             fbAccountPreference.setTitle(getString(R.string.not_signed_in));
             // A null summary clears the previous user name after logout.

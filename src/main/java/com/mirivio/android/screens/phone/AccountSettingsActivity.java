@@ -3,11 +3,11 @@ package com.mirivio.android.screens.phone;
 import android.os.Bundle;
 import android.preference.Preference;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
-import com.mirivio.android.providers.CoverCache;
+import com.mirivio.android.providers.settings.SettingsProvider;
 import com.mirivio.android.screens.KoboPreferenceActivity;
-import com.mirivio.android.share.facebook.DialogHelper;
-import com.social.auth.SocialSession;
+import com.mirivio.android.social.facebook.FacebookHelper;
 
 /**
  * Account overview screen. Each row opens its own settings screen; the rows are looked up by keys
@@ -22,7 +22,7 @@ public class AccountSettingsActivity extends KoboPreferenceActivity {
 
         final Preference koboAccountPreference = findPreference(getString(R.string.kobo_account_preference_title));
         // Set once in onCreate, so a user name change is not shown until the screen is recreated.
-        koboAccountPreference.setSummary(CoverCache.getInstance().getUserAccount().getUserName());
+        koboAccountPreference.setSummary(Application.getAppComponent().userProvider().getUser().getEmailAddress());
         koboAccountPreference.setOnPreferenceClickListener(new KoboAccountClickListener(this));
 
         final Preference fbPreference = findPreference(getString(R.string.facebook_account_preference_title));
@@ -35,9 +35,8 @@ public class AccountSettingsActivity extends KoboPreferenceActivity {
         // The Facebook summary is set on every resume rather than in onCreate, so a login or
         // logout made on another screen shows up on return.
         final Preference fbPreference = findPreference(getString(R.string.facebook_account_preference_title));
-        final SocialSession session = DialogHelper.sessionProvider.getSession();
-        if (session.isLoggedIn(false)) {
-            fbPreference.setSummary(session.getUserName());
+        if (FacebookHelper.isLoggedIntoFacebook()) {
+            fbPreference.setSummary(SettingsProvider.StringPrefs.SETTINGS_FACEBOOK_DISPLAY_NAME.get());
         } else {
             fbPreference.setSummary(getString(R.string.not_logged_in));
         }

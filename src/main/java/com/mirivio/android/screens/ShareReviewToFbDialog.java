@@ -42,7 +42,7 @@ public class ShareReviewToFbDialog extends DialogFragment implements View.OnClic
             public void onClick(View v) {
                 // Login starts before dismiss, while the fragment is still attached to its
                 // activity.
-                FacebookHelper.login(getActivity());
+                FacebookHelper.login(getActivity(), null, null);
                 dismiss();
             }
         });

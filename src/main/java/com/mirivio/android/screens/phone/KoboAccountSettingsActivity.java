@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.preference.Preference;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.preferences.KoboAccountPreference;
-import com.mirivio.android.providers.CoverCache;
 import com.mirivio.android.screens.KoboPreferenceActivity;
 import com.mirivio.android.ui.NavButtonStyler;
 
@@ -23,7 +23,7 @@ public class KoboAccountSettingsActivity extends KoboPreferenceActivity {
 
         // Fill in account data.
         final Preference koboAccountPreference = findPreference(getString(R.string.signed_in_as_preference_title));
-        koboAccountPreference.setSummary(CoverCache.getInstance().getUserAccount().getUserName());
+        koboAccountPreference.setSummary(Application.getAppComponent().userProvider().getUser().getEmailAddress());
 
         // Setup the log out button.
         final KoboAccountPreference logoutPreference = (KoboAccountPreference) findPreference("button_preference_key");
