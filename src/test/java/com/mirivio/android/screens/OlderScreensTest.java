@@ -26,15 +26,21 @@ import org.robolectric.Robolectric;
 
 /**
  * Screens of another version brought back from src/unbuilt, started as declared in the manifest: each opens for a
- * signed-in user.
+ * signed-in user. One test signs in once, as an app started earlier in this JVM leaves static state behind.
  */
 @RunWith(HostRunner.class)
 public class OlderScreensTest {
 
-    /** The FTE shows its message; its last "got it" closes it and stores it as shown. */
     @Test
-    public void blueFteShowsItsMessageAndGotItStoresItAsShown() throws Exception {
+    public void olderScreensOpenForASignedInUser() throws Exception {
         SignIn.newUser();
+        blueFteShowsItsMessageAndGotItStoresItAsShown();
+        applicationSettingsTurnsShowWhileReadingOffWithTheLastNotificationType();
+        accountScreensShowTheSignedInAccount();
+    }
+
+    /** The FTE shows its message; its last "got it" closes it and stores it as shown. */
+    private static void blueFteShowsItsMessageAndGotItStoresItAsShown() {
         Intent intent = new Intent().putExtra("fte_type_id", BlueFTEActivity.BlueFteType.ALL_FRAGMENT);
         BlueFTEActivity fte = Robolectric.buildActivity(BlueFTEActivity.class, intent).setup().get();
         TextView title = fte.findViewById(R.id.my_books_animation_title);
@@ -46,9 +52,7 @@ public class OlderScreensTest {
     }
 
     /** "Show while reading" is turned off once the three Reading Life notification types are all off. */
-    @Test
-    public void applicationSettingsTurnsShowWhileReadingOffWithTheLastNotificationType() throws Exception {
-        SignIn.newUser();
+    private static void applicationSettingsTurnsShowWhileReadingOffWithTheLastNotificationType() {
         ApplicationSettingsActivity settings = Robolectric.buildActivity(ApplicationSettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         CheckBoxPreference showWhileReading = checkBox(settings, R.string.rl_notifications_preference_show_while_reading);
@@ -67,9 +71,7 @@ public class OlderScreensTest {
      * The account overview shows the signed-in account and opens the Kobo account screen, which shows it too; the
      * Facebook account screen shows that Facebook is not signed in.
      */
-    @Test
-    public void accountScreensShowTheSignedInAccount() throws Exception {
-        SignIn.newUser();
+    private static void accountScreensShowTheSignedInAccount() {
         String email = Application.getAppComponent().userProvider().getUser().getEmailAddress();
         AccountSettingsActivity overview = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
         Preference kobo = overview.findPreference(overview.getString(R.string.kobo_account_preference_title));

@@ -5,6 +5,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.preference.Preference;
 
+import androidx.core.content.ContextCompat;
+
 import com.mirivio.android.R;
 import com.mirivio.android.preferences.FacebookAccountPreference;
 import com.mirivio.android.providers.settings.SettingsProvider;
@@ -39,10 +41,12 @@ public class FacebookAccountSettingsActivity extends KoboPreferenceActivity {
     @Override protected void onStart() {
         super.onStart();
 
-        registerReceiver(accountReceiver, new IntentFilter("com.mirivio.android.social.facebook.FacebookHelper.loginSuccessful"));
+        ContextCompat.registerReceiver(this, accountReceiver,
+                new IntentFilter("com.mirivio.android.social.facebook.FacebookHelper.loginSuccessful"), ContextCompat.RECEIVER_NOT_EXPORTED);
         // Both filters share one receiver. The single unregisterReceiver call in onStop removes
         // both registrations.
-        registerReceiver(accountReceiver, new IntentFilter("com.mirivio.android.social.facebook.FacebookHelper.logoutSuccessful"));
+        ContextCompat.registerReceiver(this, accountReceiver,
+                new IntentFilter("com.mirivio.android.social.facebook.FacebookHelper.logoutSuccessful"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override protected void onStop() {
