@@ -542,6 +542,11 @@ public class Application extends android.app.Application implements ReactApplica
         return IS_KOBO_DEVICE && !ZeusHelper.INSTANCE.isZeus();
     }
 
+    /** Whether the app offers the LanteMex help (diagnostic info and help notifications); its service is in every build. */
+    public static boolean shouldHaveLanteMex() {
+        return true;
+    }
+
     public static boolean isFnac() {
         // Requires an exact, case-sensitive match. isFnacSamsung, by contrast, ignores case.
         return ("fnac".equals(AFFILIATE));

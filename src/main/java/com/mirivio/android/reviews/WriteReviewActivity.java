@@ -518,6 +518,12 @@ public class WriteReviewActivity extends AbstractReviewActivity {
         }
     }
 
+    /** Closes the screen without the leave dialog, saving any chosen rating as finish does. */
+    public void finishWithoutPrompt() {
+        sendRating();
+        super.finish();
+    }
+
     private void sendRating() {
         // A standalone rating is saved only when no review object was built and a star is set.
         if (review == null && rating > 0) {

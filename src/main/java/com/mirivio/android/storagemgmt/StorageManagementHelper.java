@@ -129,7 +129,7 @@ public class StorageManagementHelper {
         }
     }
 
-    private void showRemoveDialog(final Activity activity, ContentHolderInterface item, Runnable successRunnable, Runnable cancelRunnable, boolean trackOnRemove) {
+    public void showRemoveDialog(final Activity activity, ContentHolderInterface item, Runnable successRunnable, Runnable cancelRunnable, boolean trackOnRemove) {
         // Stored before the dialog is shown so that onRemoveDialogSuccess() can run it later.
         this.successRunnable = successRunnable;
 

@@ -1,6 +1,7 @@
 package com.mirivio.android.util;
 
 import android.app.Activity;
+import android.widget.TextView;
 import android.app.ProgressDialog;
 import android.content.res.TypedArray;
 import android.os.Build;
@@ -217,6 +218,15 @@ public abstract class Helper {
         // Encodes every reserved character, including ':' and '/', and turns spaces into '+'. Use
         // it for single values, not for a whole URL.
         return URLEncoder.encode(url, "UTF-8");
+    }
+
+    /** Gives both text views the width of the wider one, once they are laid out. */
+    public static void setTextViewWidthsEqual(final TextView first, final TextView second) {
+        first.post(() -> {
+            int width = Math.max(first.getWidth(), second.getWidth());
+            first.setWidth(width);
+            second.setWidth(width);
+        });
     }
 
     /**

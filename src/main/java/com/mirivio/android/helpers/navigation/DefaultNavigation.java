@@ -46,6 +46,7 @@ import com.mirivio.android.content.sort.SortType;
 import com.mirivio.android.debug.screens.DebugOptionsPage;
 import com.mirivio.android.debug.screens.ReadingLifeDebugOptionsPage;
 import com.mirivio.android.deleteAccount.ui.DeleteAccountActivity;
+import com.mirivio.android.help.HelpSlideOutActivity;
 import com.mirivio.android.dialog.DialogFactory;
 import com.mirivio.android.factories.DeviceFactory;
 import com.mirivio.android.flavored.anonymousFte.FlavoredAnonymousFte;
@@ -868,6 +869,19 @@ public class DefaultNavigation implements Navigation {
         // The page view is reported to both analytics systems.
         mAnalytics.trackPageView(AnalyticsPageView.APP_SETTINGS);
         mGA4Analytics.trackPageView(AnalyticsPageView.APP_SETTINGS);
+    }
+
+    @Override
+    public void launchHelpPage(Context context, HelpSlideOutActivity.Action action, String messageId) {
+        context.startActivity(getLaunchHelpPageIntent(context, action, messageId));
+    }
+
+    @Override
+    public Intent getLaunchHelpPageIntent(Context context, HelpSlideOutActivity.Action action, String messageId) {
+        Intent intent = new Intent(context, HelpSlideOutActivity.class);
+        intent.setAction(action.name());
+        intent.putExtra("HELP_NOTIFICATION_ID_EXTRA", messageId);
+        return intent;
     }
 
     @Override

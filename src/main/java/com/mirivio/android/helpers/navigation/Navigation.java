@@ -135,6 +135,9 @@ public interface Navigation {
     void launchWebStoreDealsPage(Activity activity, int requestCode, String source, String clickedItemTitle);
     void launchInAppWebActivity(Activity activity, String isbn13, String title);
     void launchSettingsPage(Context activity);
+    /** Opens the help slide-out page of the action; messageId names a help notification or is null. */
+    void launchHelpPage(Context context, com.mirivio.android.help.HelpSlideOutActivity.Action action, String messageId);
+    Intent getLaunchHelpPageIntent(Context context, com.mirivio.android.help.HelpSlideOutActivity.Action action, String messageId);
     void launchStorageManagement(Activity activity);
     void launchAppFeedback(Activity activity, String source, String isbn13);
     void launchCustomizeCustomShelfActivity(Activity activity, String shelfId);

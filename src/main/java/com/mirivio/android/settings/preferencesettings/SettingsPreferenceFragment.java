@@ -46,6 +46,7 @@ import com.mirivio.android.providers.subscriptions.SubscriptionProvider;
 import com.mirivio.android.providers.subscriptions.SubscriptionUtils;
 import com.mirivio.android.rakuten.delegates.IRakutenMiscDelegate;
 import com.mirivio.android.rakuten.delegates.IRakutenRewardDelegate;
+import com.mirivio.android.screens.SlideOutFragmentInterface;
 import com.mirivio.android.screens.nav.Navigator;
 import com.mirivio.android.social.facebook.FacebookHelper;
 import com.mirivio.android.storage.RootDirectoryFinder;
@@ -67,7 +68,7 @@ import io.reactivex.functions.Consumer;
  * Settings screen inflated from settings_prefs_fragment. In help mode only the help-related
  * top-level entries are kept; every other setup step is skipped.
  */
-public class SettingsPreferenceFragment extends PreferenceFragmentCompat implements SettingsPreferenceView {
+public class SettingsPreferenceFragment extends PreferenceFragmentCompat implements SettingsPreferenceView, SlideOutFragmentInterface {
 	private static final String TAG = "SettingsPreferenceFragment";
 
 	/**
@@ -276,6 +277,16 @@ public class SettingsPreferenceFragment extends PreferenceFragmentCompat impleme
 		final int resId = mGoToHelp ? R.string.main_nav_help_feedback_title : getSettingsTitleResId();
 
 		return Application.getContext().getString(resId);
+	}
+
+	@Override
+	public android.app.Fragment getFragment() {
+		return null;
+	}
+
+	@Override
+	public androidx.fragment.app.Fragment getSupportFragment() {
+		return this;
 	}
 
 	@Override

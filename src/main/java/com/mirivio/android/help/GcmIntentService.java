@@ -13,6 +13,7 @@ import android.widget.RemoteViews;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.Application;
+import com.mirivio.android.AppVisibilityTracker;
 import com.mirivio.android.R;
 import com.mirivio.android.help.lantemex.LanteMexService;
 import com.mirivio.android.providers.UserProvider;
@@ -84,7 +85,7 @@ public class GcmIntentService extends IntentService {
     }
 
     private void showDialog(int numNewMessages, String helpMsgId) {
-        if(SessionManager.getInstance().isAppInForeground() && !Application.getAppComponent().readingSessionManager().isInReadingSession()) {
+        if(AppVisibilityTracker.INSTANCE.isInForeground() && !Application.getAppComponent().readingSessionManager().isInReadingSession()) {
             Intent intent = new Intent(this, ShowDialogActivity.class);
             // The activity is started from a service context, which requires
             // FLAG_ACTIVITY_NEW_TASK.

@@ -10,10 +10,11 @@ import android.webkit.WebView;
 import com.garridex.readerlibrary.api.odm.OdmResponse;
 import com.garridex.readerlibrary.tasks.AsyncResultTask;
 import com.mirivio.android.R;
-import com.mirivio.android.helpers.NavigationHelper;
 import com.mirivio.android.screens.SlideOutWebActivity;
 import com.mirivio.android.ui.AutofitTextView;
-import com.mirivio.android.util.UserTracking;
+import com.garridex.readerlibrary.util.Log;
+import com.mirivio.android.analytics.constants.enums.Origin;
+import com.mirivio.android.content.ContentType;
 
 /**
  * Shows the saved ODM message HTML in the slide-out web view and sends kobo: links to the store.
@@ -60,7 +61,7 @@ public class OdmOfferActivity extends SlideOutWebActivity {
                 webview.loadDataWithBaseURL(null, rawHtml, "text/html", "UTF-8", null);
 
                 // mailingId may be null here when the offer has no metadata.
-                Application.getAppComponent().userTracking().trackOdmMessageImpression(mailingId);
+                Log.d(OdmOfferActivity.class.getSimpleName(), "ODM message impression: " + mailingId);
 
                 AutofitTextView.setText(findViewById(R.id.odm_offer_action_bar), titleStr);
             }
@@ -80,8 +81,8 @@ public class OdmOfferActivity extends SlideOutWebActivity {
 
             final String volumeId = Uri.parse(url).getQueryParameter("ContentId");
 
-            Application.getAppComponent().userTracking().trackOdmMessageClick(mailingId);
-            NavigationHelper.INSTANCE.goToStoreInformationPage(this, volumeId, "/OdmMessage/" + mailingId);
+            Log.d(OdmOfferActivity.class.getSimpleName(), "ODM message click: " + mailingId);
+            Application.getAppComponent().navigationHelper().goToStoreInformationPage(this, null, volumeId, ContentType.Volume, null, -1, "/OdmMessage/" + mailingId, Origin.NOT_APPLICABLE);
 
         } else {
             // let the system handle the link

@@ -50,7 +50,7 @@ public class DeleteReviewDialog extends DialogFragment {
 
             @Override
             public void onClick(View v) {
-            	((WriteReviewActivity) getActivity()).setDeleteButtonEnabled(true);
+            	((ReviewActivityOptionsMenuDelegate) ((WriteReviewActivity) getActivity()).getOptionsMenuDelegate()).setDeleteButtonEnabled(true);
                 dismiss();
             }
         });
@@ -82,6 +82,6 @@ public class DeleteReviewDialog extends DialogFragment {
      */
     @Override
 	public void onCancel(DialogInterface dialog) {
-		((WriteReviewActivity) getActivity()).setDeleteButtonEnabled(true);
+		((ReviewActivityOptionsMenuDelegate) ((WriteReviewActivity) getActivity()).getOptionsMenuDelegate()).setDeleteButtonEnabled(true);
 	}
 }

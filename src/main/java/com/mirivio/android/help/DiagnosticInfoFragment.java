@@ -18,7 +18,7 @@ import com.mirivio.android.providers.SettingsProvider;
 import com.mirivio.android.providers.UserProvider;
 import com.mirivio.android.screens.SlideOutFragmentInterface;
 import com.mirivio.android.util.GooglePlayServicesHelper;
-import com.mirivio.android.util.UserTracking;
+import com.garridex.readerlibrary.util.Log;
 
 /**
  * Help screen that sends a diagnostic profile for the current user. It is shown in the slide-out
@@ -57,7 +57,7 @@ public class DiagnosticInfoFragment extends Fragment implements SlideOutFragment
                 // second send while one is running.
                 mSendButton.setVisibility(View.GONE);
                 mSendingButton.setVisibility(View.VISIBLE);
-                Application.getAppComponent().userTracking().trackPageView(getTrackingPageName() + "/Send");
+                Log.d(DiagnosticInfoFragment.class.getSimpleName(), "Page view: " + getTrackingPageName() + "/Send");
                 // The profiler is created once per click, and both branches below pass that same
                 // instance.
                 final KoboProfiler profiler = LanteMexService.createProfiler();
@@ -98,7 +98,7 @@ public class DiagnosticInfoFragment extends Fragment implements SlideOutFragment
             public void run() {
                 diagnosticText.setText(R.string.message_sent);
                 mSendingButton.setVisibility(View.GONE);
-                Application.getAppComponent().userTracking().trackPageView(getTrackingPageName() + "/Send/Success");
+                Log.d(DiagnosticInfoFragment.class.getSimpleName(), "Page view: " + getTrackingPageName() + "/Send/Success");
             }
         }, new Runnable() {
             @Override
@@ -106,12 +106,11 @@ public class DiagnosticInfoFragment extends Fragment implements SlideOutFragment
                 diagnosticText.setText(R.string.message_not_sent_error);
                 mSendingButton.setVisibility(View.GONE);
                 mSendButton.setVisibility(View.VISIBLE);
-                Application.getAppComponent().userTracking().trackPageView(getTrackingPageName() + "/Send/Error");
+                Log.d(DiagnosticInfoFragment.class.getSimpleName(), "Page view: " + getTrackingPageName() + "/Send/Error");
             }
         });
     }
 
-    @Override
     public String getTrackingPageName() {
         // Also the prefix of the "/Send" tracking events sent from this screen.
         return "/Help/Diagnostic";
@@ -120,6 +119,11 @@ public class DiagnosticInfoFragment extends Fragment implements SlideOutFragment
     @Override
     public Fragment getFragment() {
         return this;
+    }
+
+    @Override
+    public androidx.fragment.app.Fragment getSupportFragment() {
+        return null;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.util.Pair;
 
 import com.garridex.readerlibrary.R;
+import com.mirivio.android.Application;
 import com.mirivio.android.help.lantemex.LanteMexAPI;
 import com.mirivio.android.help.lantemex.LanteMexService;
-import com.mirivio.android.helpers.NavigationHelper;
 import com.mirivio.android.screens.AppLoading;
 
 public class HelpNotificationHelper {
@@ -72,7 +72,7 @@ public class HelpNotificationHelper {
                 action = HelpSlideOutActivity.Action.LAUNCH_HELP_NOTIFICATION_DIRECTLY;
             }
 
-            resultIntent = NavigationHelper.INSTANCE.getLaunchHelpPageIntent(context,action, messageId);
+            resultIntent = Application.getAppComponent().navigationHelper().getLaunchHelpPageIntent(context,action, messageId);
         }
         return resultIntent;
     }

@@ -30,7 +30,6 @@ import com.mirivio.android.R;
 import com.mirivio.android.content.ListItem;
 import com.mirivio.android.help.lantemex.LanteMexAPI;
 import com.mirivio.android.help.lantemex.LanteMexService;
-import com.mirivio.android.helpers.NavigationHelper;
 import com.mirivio.android.screens.BaseContentListAdapter;
 import com.mirivio.android.screens.KoboActivity;
 import com.mirivio.android.screens.SlideOutFragmentInterface;
@@ -104,7 +103,7 @@ public class HelpNotificationListFragment extends Fragment implements ListView.M
         String notifId = getActivity().getIntent().getStringExtra("HELP_NOTIFICATION_ID_EXTRA");
         if (!TextUtils.isEmpty(notifId)) {
             mNotificationToRefreshOnResumeTask = new RefreshNotificationTask(notifId);
-            NavigationHelper.INSTANCE.launchHelpPage(getActivity(),
+            Application.getAppComponent().navigationHelper().launchHelpPage(getActivity(),
                 HelpSlideOutActivity.Action.LAUNCH_HELP_NOTIFICATION_DIRECTLY, notifId);
         }
     }
@@ -223,7 +222,6 @@ public class HelpNotificationListFragment extends Fragment implements ListView.M
         return mActionMode != null;
     }
 
-    @Override
     public String getTrackingPageName() {
         return "/Help/Notifications";
     }
@@ -231,6 +229,11 @@ public class HelpNotificationListFragment extends Fragment implements ListView.M
     @Override
     public Fragment getFragment() {
         return this;
+    }
+
+    @Override
+    public androidx.fragment.app.Fragment getSupportFragment() {
+        return null;
     }
 
     @Override
@@ -391,7 +394,7 @@ public class HelpNotificationListFragment extends Fragment implements ListView.M
                         HelpNotification notification = itemView.getNotification();
                         mNotificationToRefreshOnResumeTask = new RefreshNotificationTask(notification.getId());
 
-                        NavigationHelper.INSTANCE.launchHelpPage(activity,
+                        Application.getAppComponent().navigationHelper().launchHelpPage(activity,
                             HelpSlideOutActivity.Action.LAUNCH_HELP_NOTIFICATION_DIRECTLY,
                             notification.getId());
                     } else {

@@ -10,7 +10,7 @@ import com.mirivio.android.screens.nav.SlideOutActionBarController;
 
 /**
  * Hosts one fragment, currentFragment, inside R.id.movable_content. Subclasses must set
- * currentFragment before setupUI, getTrackingPageName or initActionBarController runs, because
+ * currentFragment before setupUI or initActionBarController runs, because
  * each of them dereferences it.
  */
 public abstract class AbstractFragmentSlideoutActivity extends SlideOutActivity {
@@ -20,7 +20,11 @@ public abstract class AbstractFragmentSlideoutActivity extends SlideOutActivity 
 
     private void loadFragment(SlideOutFragmentInterface toLoad) {
         // replace() swaps out any fragment already in the container, so calling this a second time
-        // never stacks fragments.
+        // never stacks fragments. A page that is an AndroidX fragment goes in as that.
+        if (toLoad.getSupportFragment() != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.movable_content, toLoad.getSupportFragment()).commit();
+            return;
+        }
         getFragmentManager()
                 .beginTransaction()
                 .replace(R.id.movable_content, toLoad.getFragment())
@@ -31,11 +35,8 @@ public abstract class AbstractFragmentSlideoutActivity extends SlideOutActivity 
     protected void setupUI() {
         super.setupUI();
         loadFragment(currentFragment);
-    }
-
-    @Override
-    public String getTrackingPageName() {
-        return currentFragment.getTrackingPageName();
+        // The toolbar is the action bar here, so the title is set on it.
+        setupTitle(currentFragment.getTitle());
     }
 
     @Override

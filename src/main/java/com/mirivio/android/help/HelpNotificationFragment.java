@@ -184,7 +184,6 @@ public class HelpNotificationFragment extends Fragment implements SlideOutFragme
 
     }
 
-    @Override
     public String getTrackingPageName() {
         return "/Help/Notification";
     }
@@ -197,5 +196,10 @@ public class HelpNotificationFragment extends Fragment implements SlideOutFragme
     @Override
     public Fragment getFragment() {
         return this;
+    }
+
+    @Override
+    public androidx.fragment.app.Fragment getSupportFragment() {
+        return null;
     }
 }

@@ -1,6 +1,5 @@
 package com.mirivio.android.help.lantemex;
 
-import android.app.Dialog;
 import android.widget.Toast;
 
 import com.garridex.readerlibrary.tasks.AsyncResultTask;
@@ -8,12 +7,11 @@ import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
-import com.mirivio.android.content.Content;
-import com.mirivio.android.content.ContentType;
-import com.mirivio.android.download.DownloadManager;
+import com.mirivio.android.content.library.item.LibraryItem;
+import com.mirivio.android.dialog.BaseDialog;
+import com.mirivio.android.dialog.DialogFactory;
 import com.mirivio.android.library.sync.LibrarySyncManager;
 import com.mirivio.android.providers.LiveContentRepository;
-import com.mirivio.android.providers.SaxLiveContentProvider;
 import com.mirivio.android.screens.KoboActivity;
 import com.mirivio.android.storagemgmt.StorageManagementHelper;
 import com.mirivio.android.ui.UIHelper;
@@ -138,20 +136,16 @@ public class KoboFixer {
                     final String contentId = fixAction.getValue();
                     // The lookup runs off the UI thread. The fix counts as done as soon as the
                     // task is submitted, before any download starts.
-                    new AsyncResultTask<Boolean>() {
+                    new AsyncResultTask<LibraryItem>() {
                         @Override
-                        protected Boolean createResult() {
-                            Content content = SaxLiveContentProvider.getInstance().getContent(contentId);
-                            // A null result means the content is not known locally, so no download
-                            // is resumed. Otherwise the flag tells resumeDownload whether it is a
-                            // magazine.
-                            return (content != null) ? content.getType() == ContentType.Magazine : null;
+                        protected LibraryItem createResult() {
+                            return Application.getAppComponent().contentProvider().getLibraryItem(contentId);
                         }
 
                         @Override
-                        protected void onPostExecute(Boolean result) {
+                        protected void onPostExecute(LibraryItem result) {
                             if (result != null) {
-                                DownloadManager.getInstance().resumeDownload(contentId, result);
+                                Application.getAppComponent().newDownloadManager().queue(result, activity);
                             }
                         }
                     }.submit();
@@ -177,7 +171,7 @@ public class KoboFixer {
             if (!Application.getAppComponent().liveContentRepository().isConnected()) {
                 throw new KoboFixerException(new Throwable(Application.getContext().getString(R.string.ota_fix_offline_sync)));
             } else {
-                Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible(null);
+                Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible();
             }
         }
     }
@@ -224,11 +218,10 @@ public class KoboFixer {
     }
 
     /**
-     * COMPLETE is sent only from the dialog's confirm action. onCancel is handed to the dialog as
-     * its other action.
+     * COMPLETE is sent only from the dialog's confirm action.
      */
     private static void clearLocalData(final KoboActivity activity, final int id, final Runnable onProceed, final Runnable onCancel) {
-        Dialog dialog = UIHelper.INSTANCE.getClearDataDialog(activity, new Runnable() {
+        BaseDialog dialog = DialogFactory.getLogoutDialog(activity, new Runnable() {
             @Override
             public void run() {
                 LanteMexService.getInstance().sendFixUpdateASync(id, LanteMexAPI.MessageActionStatus.COMPLETE, "");
@@ -236,8 +229,8 @@ public class KoboFixer {
                     onProceed.run();
                 }
             }
-        }, onCancel);
-        UIHelper.INSTANCE.showDialogOnUIThread(activity, dialog);
+        });
+        activity.runOnUiThread(() -> dialog.show(activity));
 
     }
 
@@ -251,7 +244,7 @@ public class KoboFixer {
             volumes.add(temp);
         }
 
-        Application.getAppComponent().storageManagementHelper().showRemoveDialog(activity, volumes, false, null,
+        Runnable onRemoved =
             new Runnable() {
 
                 @Override
@@ -262,7 +255,14 @@ public class KoboFixer {
                     }
                 }
 
-            }, onCancel);
+            };
+        // Each known volume gets the remove dialog; the first removal confirmed reports the fix.
+        for (String contentId : volumes) {
+            LibraryItem item = Application.getAppComponent().contentProvider().getLibraryItem(contentId);
+            if (item != null) {
+                Application.getAppComponent().storageManagementHelper().showRemoveDialog(activity, item, onRemoved, onCancel, false);
+            }
+        }
     }
 
     /**

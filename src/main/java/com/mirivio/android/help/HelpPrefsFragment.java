@@ -18,7 +18,6 @@ import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceFragment;
 import android.text.TextUtils;
-import android.util.Pair;
 
 import com.garridex.readerlibrary.tasks.AsyncResultTask;
 import com.garridex.readerlibrary.util.Log;
@@ -26,13 +25,12 @@ import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.factories.UIFactory;
 import com.mirivio.android.help.lantemex.LanteMexService;
-import com.mirivio.android.helpers.NavigationHelper;
 import com.mirivio.android.providers.SettingsProvider;
 import com.mirivio.android.providers.UserProvider;
 import com.mirivio.android.screens.SlideOutFragmentInterface;
-import com.mirivio.android.util.BaseOnLogFileSavedHandler;
 import com.mirivio.android.util.FileUtil;
-import com.mirivio.android.util.UserTracking;
+import com.mirivio.android.util.Helper;
+import com.mirivio.android.analytics.constants.enums.AnalyticsPageView;
 
 /**
  * Help settings screen. Click handling covers only the keys listed in buildPreferencesString; the
@@ -137,7 +135,7 @@ public class HelpPrefsFragment extends PreferenceFragment implements Preference.
                 public Dialog onCreateDialog(Bundle savedInstanceState) {
                     String title = activity.getString(R.string.freedom_of_error_log_title);
                     String message = activity.getString(R.string.freedom_of_error_log_message);
-                    AlertDialog dialog = UIFactory.createAlertDialog(activity);
+                    AlertDialog dialog = new AlertDialog.Builder(activity).create();
                     dialog.setTitle(title);
                     dialog.setMessage(message);
                     dialog.setCancelable(true);
@@ -177,8 +175,7 @@ public class HelpPrefsFragment extends PreferenceFragment implements Preference.
             // flag stops a second export on later off-toggles.
             if (!isSelected && wasSaveErrorLogsEnabled) {
                 wasSaveErrorLogsEnabled = false;
-                Pair<String, String> userIdKeyPair = Application.getAppComponent().userProvider().getUserIdKeyPair();
-                Log.getEncryptedLogFile(userIdKeyPair.first, userIdKeyPair.second, new BaseOnLogFileSavedHandler(activity), activity);
+                Helper.createEncryptedLog(activity);
             }
         }
     }
@@ -198,18 +195,18 @@ public class HelpPrefsFragment extends PreferenceFragment implements Preference.
         boolean preventDefault = true;
 
         if (preference.getKey().equals(getResources().getString(R.string.settings_diagnostic_info_key))) {
-            NavigationHelper.INSTANCE.launchHelpPage(getActivity(), HelpSlideOutActivity.Action.LAUNCH_DIAGNOSTIC_INFO_SCREEN, null);
+            Application.getAppComponent().navigationHelper().launchHelpPage(getActivity(), HelpSlideOutActivity.Action.LAUNCH_DIAGNOSTIC_INFO_SCREEN, null);
         } else if  (preference.getKey().equals(getResources().getString(R.string.pref_key_help_notifications))) {
-            NavigationHelper.INSTANCE.launchHelpPage(getActivity(), HelpSlideOutActivity.Action.LAUNCH_HELP_NOTIFICATIONS_SCREEN,
+            Application.getAppComponent().navigationHelper().launchHelpPage(getActivity(), HelpSlideOutActivity.Action.LAUNCH_HELP_NOTIFICATIONS_SCREEN,
                     null);
         } else {
             if (preference.getKey().equals(getResources().getString(R.string.pref_key_help_page))) {
-                Application.getAppComponent().userTracking().trackHelpForm();
+                Application.getAppComponent().analytics().trackPageView(AnalyticsPageView.HELP);
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getActivity().getString(R.string.help_page_kobo_dot_com)));
                 getActivity().startActivity(intent);
             } else if (preference.getKey().equals(getResources().getString(R.string.pref_key_app_feedback))) {
-                NavigationHelper.INSTANCE.launchAppFeedback(getActivity());
+                Application.getAppComponent().navigationHelper().launchAppFeedback(getActivity(), getResources().getString(R.string.feedback_email), null);
             }
             preventDefault = false;
         }
@@ -223,7 +220,6 @@ public class HelpPrefsFragment extends PreferenceFragment implements Preference.
         super.onDestroy();
     }
 
-    @Override
     public String getTrackingPageName() {
         return "/Help";
     }
@@ -231,6 +227,11 @@ public class HelpPrefsFragment extends PreferenceFragment implements Preference.
     @Override
     public Fragment getFragment() {
         return this;
+    }
+
+    @Override
+    public androidx.fragment.app.Fragment getSupportFragment() {
+        return null;
     }
 
     @Override
