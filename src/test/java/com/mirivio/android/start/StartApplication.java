@@ -1,5 +1,6 @@
 package com.mirivio.android.start;
 
+import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -56,12 +57,30 @@ public class StartApplication extends Application {
         // the host's StatFs reports no space unless told: report this machine's free space, in 4 KiB blocks
         int free = (int) Math.min(Integer.MAX_VALUE, new File(".").getUsableSpace() / 4096);
         int total = (int) Math.min(Integer.MAX_VALUE, new File(".").getTotalSpace() / 4096);
-        for (File disk : new File[] {Environment.getDataDirectory(), Environment.getExternalStorageDirectory(), getFilesDir()}) {
+        for (File disk : new File[] {Environment.getDataDirectory(), Environment.getExternalStorageDirectory(), getFilesDir(),
+                getExternalFilesDir(null)}) {
             ShadowStatFs.registerStats(disk, total, free, free);
         }
+        // a device's memory class (Android's compatibility definition asks at least 32 MB even of the smallest
+        // screens; the host's default of 16 is below any device's)
+        Shadows.shadowOf((ActivityManager) getSystemService(ACTIVITY_SERVICE)).setMemoryClass(256);
         installBrowser();
         getSharedPreferences("DEBUG_PREFS", Context.MODE_PRIVATE).edit()
                 .putString(getString(R.string.debug_options_manual_os_server), storeServer()).commit();
+    }
+
+    /**
+     * The debug page's dictionary options, as a tester sets them: the page opens on the current dictionary (the
+     * device language's, chosen on first read, which clears the download override), then the override points the
+     * dictionary download at the stand-in.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        getAppComponent().settingsHelper().getCurrentDictionary();
+        getSharedPreferences("DEBUG_PREFS", Context.MODE_PRIVATE).edit().putString(
+                getString(R.string.debug_options_dictionary_override_current_download_url),
+                storeServer() + "dictionaries/dicthtml.zip").commit();
     }
 
     /**

@@ -200,7 +200,7 @@ public class ReadingToolsTest {
     }
 
     /** The page reports the chapter laid out in the given number of pages, and then set up. */
-    private static void chapterLaidOut(EPub3Viewer viewer, Epub3JavaScriptCallback page, int pages) throws Exception {
+    static void chapterLaidOut(EPub3Viewer viewer, Epub3JavaScriptCallback page, int pages) throws Exception {
         assertTrue(waitFor(() -> viewer.getCurrentChapterEPubItem() != null));
         page.onChapterLoaded(pages, 0, 320, 480, 0, 0, "horizontal-tb");
         page.finishedSetupChapter("[]", "[]", "0");
@@ -235,7 +235,7 @@ public class ReadingToolsTest {
      * The page reports a selection of the given text, its handles at the top of the page. The first selection of a
      * book that can be quoted as a picture shows that feature's tip first, which the reader dismisses.
      */
-    private static void select(EPub3Viewer viewer, Epub3JavaScriptCallback page, String text) {
+    static void select(EPub3Viewer viewer, Epub3JavaScriptCallback page, String text) {
         page.onSelectionStart();
         page.onSelectionChange(3, 0, 3, text.length(), text, 40, 60, 8, 20, 200, 60, 8, 20);
         idle();
