@@ -32,6 +32,7 @@ import net.openid.appauth.AuthState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -48,11 +49,12 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /**
- * A signed-in user's token and session: one refresh is scheduled, due before the token expires;
+ * A signed-in user's token and session: one refresh is scheduled, due before the token expires, and runs once when due;
  * KoboOauthAuthenticator refreshes a token the server no longer takes (a 401) and the request goes through; signing
  * out from Settings revokes the token and leaves an anonymous user.
  */
 @RunWith(HostRunner.class)
+@Config(instrumentedPackages = "androidx.work") // WorkManager keeps the host's time, as the app's looper does
 public class AccountTest {
 
     @Test
@@ -66,6 +68,12 @@ public class AccountTest {
         assertEquals(1, scheduled.size());
         long delay = scheduled.get(0).getInitialDelayMillis();
         assertTrue(String.valueOf(delay), delay > 0 && delay < TimeUnit.HOURS.toMillis(1));
+        // when it is due it runs once, and the refreshed token is stored
+        long due = count("POST /oauth/token -> 200");
+        String before = stored.getString("AUTH_STATE", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delay));
+        waitUntil(() -> !before.equals(stored.getString("AUTH_STATE", null)));
+        assertEquals(due + 1, count("POST /oauth/token -> 200"));
         String signedIn = AuthState.jsonDeserialize(stored.getString("AUTH_STATE", null)).getAccessToken();
 
         // the server no longer knows the stored access token

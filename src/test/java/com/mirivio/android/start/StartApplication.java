@@ -64,6 +64,9 @@ public class StartApplication extends Application {
         // a device's memory class (Android's compatibility definition asks at least 32 MB even of the smallest
         // screens; the host's default of 16 is below any device's)
         Shadows.shadowOf((ActivityManager) getSystemService(ACTIVITY_SERVICE)).setMemoryClass(256);
+        // a device names the app's process after its package (the host leaves it null; WorkManager schedules work only
+        // in the app's own process)
+        getApplicationInfo().processName = getPackageName();
         installBrowser();
         getSharedPreferences("DEBUG_PREFS", Context.MODE_PRIVATE).edit()
                 .putString(getString(R.string.debug_options_manual_os_server), storeServer()).commit();
