@@ -9,6 +9,7 @@ public enum WidgetType {
     CURRENTLY_READING_SMALL("CurrentlyReadingSmall"),
     LIBRARY("CurrentlyReadingLarge"),
     RECOMMENDATIONS("KoboRecommends"),
+    RECENT_BOOK_MOSAIC("RecentBookMosaic"),
     STORE("KoboStore");
 
     private final String mAnalyticsName;
