@@ -1,9 +1,12 @@
 package com.mirivio.android.utils;
 
+import android.app.Activity;
+import android.view.View;
+
 import com.mirivio.android.util.Helper;
 
 /**
- * Texts shown by settings screens.
+ * Texts shown by settings screens, and view helpers of the older screens.
  */
 public final class ViewUtils {
 
@@ -13,5 +16,13 @@ public final class ViewUtils {
     /** The app version line, in its debug form when isDebugBuild is set. */
     public static String getVersionTitle(boolean isDebugBuild) {
         return Helper.getAppVersionString(isDebugBuild);
+    }
+
+    /** Sets the visibility of the activity's view with this id; a layout without that view is left as it is. */
+    public static void setVisibilityById(Activity activity, int id, int visibility) {
+        View view = activity.findViewById(id);
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
     }
 }

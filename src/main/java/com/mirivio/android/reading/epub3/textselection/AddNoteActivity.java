@@ -132,7 +132,7 @@ public class AddNoteActivity extends SlideOutActivity {
         }
     }
 
-    private void setupViews() {
+    protected void setupViews() {
         // The keyboard stays hidden only when reopening a highlight that already has a note. New
         // notes keep the default input mode.
         if (isEditing() && highlight.isAnnotation()) {
