@@ -1,7 +1,9 @@
 package com.mirivio.android.content;
 
+import com.garridex.readerlibrary.content.Price;
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.content.bookmark.Bookmark;
 import com.mirivio.android.reading.EPubDecryptKeysStringStorableHashmap;
 import com.mirivio.android.reading.TOCItemList;
 import com.mirivio.android.util.FLEPubUtil;
@@ -343,5 +345,32 @@ public class Volume extends Book
     @Override
     public Volume getContent() {
         return this;
+    }
+
+    // Store data the XML content responses carry (VolumeFiller, KEpubResponseHandler).
+    private boolean isPurchased;
+    private boolean isFree;
+    private final Price price = new Price();
+    private String contentUrl;
+    private Bookmark bookmark;
+
+    public void setIsPurchased(boolean isPurchased) {
+        this.isPurchased = isPurchased;
+    }
+
+    public void setIsFree(boolean isFree) {
+        this.isFree = isFree;
+    }
+
+    public Price getPrice() {
+        return price;
+    }
+
+    public void setContentUrl(String contentUrl) {
+        this.contentUrl = contentUrl;
+    }
+
+    public void setBookmark(Bookmark bookmark) {
+        this.bookmark = bookmark;
     }
 }

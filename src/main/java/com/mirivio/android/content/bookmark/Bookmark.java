@@ -16,6 +16,7 @@ public class Bookmark implements Serializable
     private final String mChapterAnchor;
     private final String mTagId;
     private final BookmarkType mType;
+    private boolean mSentToServer;
 
     Bookmark( final BookmarkBuilder bookmarkBuilder) {
         this.mEntitlementId = bookmarkBuilder.mEntitlementId;
@@ -27,6 +28,10 @@ public class Bookmark implements Serializable
         this.mChapterNumber = bookmarkBuilder.mChapterNumber;
         this.mChapterAnchor = bookmarkBuilder.mChapterAnchor;
         this.mType = bookmarkBuilder.mType;
+    }
+
+    public void setSentToServer(boolean sentToServer) {
+        mSentToServer = sentToServer;
     }
 
     public String getEntitlementId() {

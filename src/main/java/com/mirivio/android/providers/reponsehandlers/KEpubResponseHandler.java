@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.garridex.readerlibrary.content.Accessibility;
 import com.garridex.readerlibrary.util.DateUtil;
+import com.mirivio.android.Application;
 import com.mirivio.android.KoboException;
 import com.mirivio.android.content.bookmark.Bookmark;
 import com.mirivio.android.content.bookmark.BookmarkBuilder;
@@ -79,7 +80,7 @@ public class KEpubResponseHandler extends BaseResponseHandler implements IRespon
             volume.getEPubInfo().setEPubItems(ePubItems);
         }
 		this.volume = volume;
-		ePubRootPath = EPubUtil.getInstance().getEPubSavePath(volume.getId(), 3);
+		ePubRootPath = Application.getAppComponent().epubUtil().getEPubSavePath(volume.getId(), 3);
         epubDataFiller = new EpubDataFiller(volume);
 		this.downloadURLFiller = new DownloadURLFiller(volume);
 	}
@@ -162,7 +163,7 @@ public class KEpubResponseHandler extends BaseResponseHandler implements IRespon
             volume.setIsSocialEnabled(Boolean.parseBoolean(characters.toString()));
             inIsSocialEnabled = false;
         } else if (in_series){
-            volume.setSeries(characters.toString());
+            volume.setSeriesName(characters.toString());
             in_series = false;
         } else if (in_seriesNumber){
             volume.setSeriesNumber(characters.toString());

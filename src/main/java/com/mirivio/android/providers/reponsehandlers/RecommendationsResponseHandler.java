@@ -98,20 +98,7 @@ public class RecommendationsResponseHandler extends BaseResponseHandler implemen
         
         if(localName.equals("MobileContent") && in_Volume) {
             Volume vol = volumeFiller.result;
-            Recommendation rec = new Recommendation();
-            
-            rec.setType(recType);
-            rec.setDateLastRecommended(recDate);
-            rec.setRecommendedContent(vol);
-            rec.setRecommendedVolumeId(vol.getId());
-            rec.setImageId(vol.getImageId());
-            rec.setTitle(vol.getTitle());
-            rec.setAuthor(vol.getAuthor());
-            // The price is copied into the rec's own price object.
-            rec.getPrice().set(vol.getPrice());
-            rec.setOrderFromServer(recNumber);
-            rec.setDescription(vol.getDescription());
-            rec.setRating(vol.getRating());
+            Recommendation rec = new Recommendation(vol, recType, recNumber);
             
             this.recNumber++;
             

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.mirivio.android.content.Recommendation;
 import com.mirivio.android.content.RecommendationType;
+import com.mirivio.android.content.Volume;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +17,7 @@ import java.util.List;
 public class FTERecommendationsResponseHandler extends DefaultJsonResponseHandler
 {
     private List<Recommendation> recommendations = new ArrayList<Recommendation>();
-    private Recommendation currentRecommendation;
+    private Volume currentRecommendation;
 
     @Override
     public List<Recommendation> getResult()
@@ -27,9 +28,9 @@ public class FTERecommendationsResponseHandler extends DefaultJsonResponseHandle
     @Override
     public void beginObject(String name)
     {
-        currentRecommendation = new Recommendation();
-        currentRecommendation.setType(RecommendationType.FTE);
-        recommendations.add(currentRecommendation);
+        // The recommendation reads its fields from this volume, which the strings below fill.
+        currentRecommendation = new Volume();
+        recommendations.add(new Recommendation(currentRecommendation, RecommendationType.FTE, recommendations.size()));
     }
 
     @Override
@@ -43,7 +44,7 @@ public class FTERecommendationsResponseHandler extends DefaultJsonResponseHandle
     public void handleString(String name, String s)
     {
         if(TextUtils.equals(name, "Id")) {
-            currentRecommendation.setRecommendedVolumeId(s);
+            currentRecommendation.setId(s);
         } else if(TextUtils.equals(name, "Title")) {
             currentRecommendation.setTitle(s);
         } else if(TextUtils.equals(name, "ImageId")) {

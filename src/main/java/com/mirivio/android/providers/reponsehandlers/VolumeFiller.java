@@ -232,7 +232,7 @@ public class VolumeFiller {
 			result.setIsSocialEnabled(Boolean.parseBoolean(currentField.toString()));
 			in_isSocialEnabled = false;
 		} else if(in_series) {
-			result.setSeries(currentField.toString());
+			result.setSeriesName(currentField.toString());
 			in_series = false;
 		} else if(in_seriesNumber) {
 			result.setSeriesNumber(currentField.toString());

@@ -40,7 +40,7 @@ public class ConfigContentHandler extends TabContentResponseHandlerBase implemen
 	public Configuration getResult() {
 		
 		// Any recorded error throws instead of returning a partly filled configuration.
-		if (getErrors().getSize() > 0) {
+		if (getErrors().hasErrors()) {
 			throw new ContentProviderException("Error in configuration");
 		}
 		
