@@ -19,6 +19,7 @@ import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.audio.files.AudiobookDirs;
 import com.mirivio.android.audio.service.AudioPlayerServiceFinisher;
+import com.mirivio.android.config.Tab;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentFilter;
 import com.mirivio.android.content.ContentOrigin;
@@ -52,6 +53,7 @@ import com.mirivio.android.providers.DownloadPausedException;
 import com.mirivio.android.providers.DownloadStoppedException;
 import com.mirivio.android.providers.InsufficientStorageSpaceException;
 import com.mirivio.android.providers.LiveContentRepository;
+import com.mirivio.android.providers.PopulateTabContext;
 import com.mirivio.android.providers.NextReadsProvider;
 import com.mirivio.android.providers.SqlBuilder;
 import com.mirivio.android.providers.UserProvider;
@@ -292,6 +294,16 @@ public class SaxLiveContentProvider {
         List cpdList = database.getChapterPulseData(chapterId, contentId);
         // Only the first match is used; an empty result gives null.
         return cpdList.isEmpty() ? null : (ChapterPulseData) cpdList.get(0);
+    }
+
+    /**
+     * The contents of a store tab, for the older tab pages (TabPage). The store's tab request of
+     * that version (API4's tab request and its TabContentResponseHandler) is in the tree in no form,
+     * and the local Tab_Content table was dropped by the R133 to R134 migration, so the tab is
+     * never populated: null, as when that request failed, and the page shows its empty state.
+     */
+    public Tab populateTab(PopulateTabContext populateTabContext) {
+        return null;
     }
 
     public Content getLocalContent(String contentId) {

@@ -5,8 +5,8 @@ import com.mirivio.android.R;
 import com.mirivio.android.content.ListItem;
 
 /**
- * Each constant returns its enum name as id and has no parent, so the ids are HOME, LIBRARY and
- * STORE.
+ * Each constant returns its enum name as id and has no parent, so the ids are HOME, LIBRARY,
+ * STORE and READING_LIFE.
  */
 public enum ListNavItem implements ListItem {
     HOME(R.string.homepage_dropdown_home) {
@@ -32,6 +32,17 @@ public enum ListNavItem implements ListItem {
         }
     },
     STORE(R.string.homepage_dropdown_store) {
+        @Override
+        public String getId() {
+            return name();
+        }
+
+        @Override
+        public String getParentId() {
+            return null;
+        }
+    },
+    READING_LIFE(R.string.homepage_dropdown_reading_life) {
         @Override
         public String getId() {
             return name();

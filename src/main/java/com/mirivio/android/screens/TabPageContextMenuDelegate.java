@@ -144,9 +144,9 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 				break;
 			}
 			case R.id.tab_page_context_menu_move_stack_to_new_stack: {
-				// Passes an empty string as the second argument and reads the id from
-				// currentVolumeId, which was just set from contentId.
-				Application.getAppComponent().navigationHelper().launchStackSlideOutActivityByID(activity, "", currentVolumeId, activity.getTrackingURL());
+				// The stack slide-out (stacks.StacksActivity, waiting in src/unbuilt) has no form in
+				// this version's Navigation.
+				Log.e("TabPage", "no stack slide-out to move " + currentVolumeId + " to");
 				break;
 			}
 			case R.id.tab_page_context_menu_close_book : {
@@ -294,7 +294,9 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 	}
 
 	public void setFBTimelineSharing(Activity activity, boolean fbTimelineShare, Content content) {
-		FacebookHelper.setTimelineSharing(activity, fbTimelineShare, content.getId(), null);
+		// Timeline sharing (Open Graph reading actions of Facebook SDK 3) is not in this build,
+		// which has Facebook SDK 17.
+		Log.e("TabPage", "no Facebook timeline sharing for " + content.getId());
 	}
 
 	/**
@@ -306,7 +308,7 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
         Set<Integer> visibleViewIds = new HashSet<Integer>();
         addTabPageMenuItems(content, visibleViewIds);
         // Magazines are titled by publication name, everything else by its own title.
-        String title = content instanceof Magazine ? ((Magazine) content).getPublicationName() : content.getTitle();
+        String title = (Content) content instanceof Magazine ? ((Magazine) (Content) content).getPublicationName() : content.getTitle();
         return showIfNotEmpty(tabPage, content.getId(), title, visibleViewIds);
 	}
 
@@ -369,7 +371,7 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 
         // && binds tighter than ||, so magazines always qualify, while volumes qualify only if
         // they are not fixed-layout or comic, or the device allows those.
-        if (content.getType() == ContentType.Magazine || content.getType() == ContentType.Volume && (!(((Volume) content).getEPubInfo().isFLEPubOrComic()) || DeviceFactory.INSTANCE.isFLEPubAllowed())) {
+        if (content.getType() == ContentType.Magazine || content.getType() == ContentType.Volume && (!(((Volume) (Content) content).getEPubInfo().isFLEPubOrComic()) || DeviceFactory.INSTANCE.isFLEPubAllowed())) {
         	if (content.isInLibrary()) {
         		visibleViewsIds.add(R.id.tab_page_context_menu_book_page_info);
         	} else {

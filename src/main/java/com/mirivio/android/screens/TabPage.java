@@ -14,7 +14,6 @@ import com.mirivio.android.R;
 import com.mirivio.android.config.Tab;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.Shelf;
-import com.mirivio.android.content.User;
 import com.mirivio.android.library.LibraryListType;
 import com.mirivio.android.providers.PopulateTabContext;
 import com.mirivio.android.reviews.SignInReviewDelegate;
@@ -183,14 +182,9 @@ public abstract class TabPage extends KoboActivity implements View.OnLongClickLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-    	// The anonymous user is fetched before any task, because onProgressUpdate may cancel tasks
-    	// for anonymous users.
+    	// No anonymous user is fetched here: in this version a missing user already counts as
+    	// anonymous (UserProvider.isAnonymousUser), which onProgressUpdate checks.
     	super.onCreate(savedInstanceState);
-    	
-        User user = Application.getAppComponent().userProvider().getUser();
-        if(user == null || !user.loggedInSuccessfully()){
-        	Application.getAppComponent().userProvider().retrieveAnonymousUser();
-        }
 
         // The controller must exist before setupView, which finds views and sets adapters through
         // it.

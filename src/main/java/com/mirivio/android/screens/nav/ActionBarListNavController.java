@@ -3,20 +3,14 @@ package com.mirivio.android.screens.nav;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.ArrayAdapter;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.factories.DeviceFactory;
-import com.mirivio.android.helpers.NavigationHelper;
-import com.mirivio.android.helpers.WebStoreHelper;
-import com.mirivio.android.library.LibraryBase;
-import com.mirivio.android.providers.SaxLiveContentProvider;
+import com.mirivio.android.helpers.navigation.Navigation;
 import com.mirivio.android.providers.SettingsProvider;
-import com.mirivio.android.readinglife.ReadingLifeActivity;
-import com.mirivio.android.screens.home.FlowHomeActivity;
-import com.mirivio.android.screens.phone.NativeStore;
-import com.mirivio.android.screens.tablet.WebStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +35,7 @@ public class ActionBarListNavController extends ActionBarController
 		// uses self.toString(). A null self always falls through to the anonymous setup.
 		if (Application.isKoboAndNotZeus() && self != null) {
 			initKoboDevice();
-		} else if ((SaxLiveContentProvider.getInstance().isAnonymousUser() && DeviceFactory.INSTANCE.isFTUXDevice())
+		} else if ((Application.getAppComponent().userProvider().isAnonymousUser() && DeviceFactory.INSTANCE.isFTUXDevice())
 				|| self == null) {
 			// No list navigation is set up here, so adapter stays null.
 			initAnonymous();
@@ -54,7 +48,7 @@ public class ActionBarListNavController extends ActionBarController
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowCustomEnabled(true);
 		actionBar.setDisplayUseLogoEnabled(true);
-		setDisplayShowTitleEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(true);
 		actionBar.setLogo(R.drawable.zeus_logo);
 		actionBar.setTitle(self.toString());
 	}
@@ -66,9 +60,9 @@ public class ActionBarListNavController extends ActionBarController
 		adapter.setDropDownViewResource(R.layout.action_bar_dropdown_item);
         
 		actionBar.setListNavigationCallbacks(adapter, this);
-		setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
-		setDisplayShowTitleEnabled(false);
-		setDisplayHomeAsUpEnabled(false);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayHomeAsUpEnabled(false);
 		
 		// This must run after list mode is set, or the mode check in resetSelectedNavItem skips
 		// the selection.
@@ -76,9 +70,9 @@ public class ActionBarListNavController extends ActionBarController
 	}
 	
 	private void initAnonymous() {
-		setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-		setDisplayShowTitleEnabled(true);
-		setDisplayHomeAsUpEnabled(true);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		if (self != null) {
 			setTitle(self.toString());
 		}
@@ -116,19 +110,19 @@ public class ActionBarListNavController extends ActionBarController
 		if (item == self) {
 			return true;
 		}
+		Navigation navigation = Application.getAppComponent().navigationHelper();
 		switch (item) {
 		case HOME:
-			NavigationHelper.INSTANCE.goToActivityFromActionBar(activity, FlowHomeActivity.class);
+			navigation.goToHome(activity);
 			break;
 		case LIBRARY:
-			NavigationHelper.INSTANCE.goToActivityFromActionBar(activity, LibraryBase.class);
+			navigation.goToLibrary(activity, null);
 			break;
 		case STORE:
-			Class<?> nextActivity = Application.getAppComponent().webStoreHelper().useWebStore() ? WebStore.class : NativeStore.class;
-			NavigationHelper.INSTANCE.goToActivityFromActionBar(activity, nextActivity);
+			navigation.goToStore(activity);
 			break;
 		case READING_LIFE:
-			NavigationHelper.INSTANCE.goToActivityFromActionBar(activity, ReadingLifeActivity.class);
+			activity.startActivity(new Intent().setClassName(activity, "com.mirivio.android.readinglife.ReadingLifeActivity"));
 			break;
 		default:
 			break;

@@ -4,7 +4,6 @@ import android.view.Menu;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.BaseOptionsMenuDelegate;
-import com.mirivio.android.factories.DeviceFactory;
 
 /**
  * Options menu rules for the TabPage screen.
@@ -15,21 +14,18 @@ public class TabPageOptionsMenuDelegate extends BaseOptionsMenuDelegate {
         super(tabPage);
     }
 
-    @Override
     protected boolean allowSearchMenuItem() {
         // Anonymous users get no search item.
         return !Application.getAppComponent().userProvider().isAnonymousUser();
     }
 
-    @Override
+    /**
+     * The base menu of this version has no search action item (nor a news feed item), so there is
+     * nothing to set up.
+     */
     protected void setupSearchActionItem(Menu menu) {
-        // The search action item is set up only when the device language is Japanese.
-        if (DeviceFactory.INSTANCE.isDeviceLanguageJapanese()) {
-            super.setupSearchActionItem(menu);
-        }
     }
 
-    @Override
     protected boolean allowNewsFeedMenuItem() {
     	return true;
     }
