@@ -9,6 +9,7 @@ import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Point;
@@ -33,6 +34,7 @@ import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -77,6 +79,7 @@ import com.mirivio.android.util.LangUtil;
 import com.mirivio.android.util.ReportProblemHelper;
 import com.mirivio.android.util.SessionManager;
 import com.mirivio.android.util.StringUtil;
+import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -159,6 +162,17 @@ public final class UIHelper {
                 showMessageToast(message, duration);
             }
         });
+    }
+
+    /** Keeps the image's aspect ratio while capping its height at maxHeight pixels. */
+    public void adjustImageHeight(ImageView image, int maxHeight) {
+        image.setAdjustViewBounds(true);
+        image.setMaxHeight(maxHeight);
+    }
+
+    /** The page circles of a pager indicator take the app's indicator colour. */
+    public void styleCirclePageIndicator(Resources resources, CirclePageIndicator indicator) {
+        indicator.setPageColor(resources.getColor(R.color.kobo_home_page_circle_indicator_page_color));
     }
 
     public ProgressDialog createPleaseWaitProgressDialog(Activity activity) {

@@ -1,6 +1,7 @@
 package com.mirivio.android.util;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 import android.app.ProgressDialog;
 import android.content.res.TypedArray;
@@ -51,6 +52,11 @@ public abstract class Helper {
         if (activity != null) {
             setViewVisibility(activity.findViewById(subviewId), visibility);
         }
+    }
+
+    /** A click listener that opens the given screen from the activity; the clicked view may be null. */
+    public static View.OnClickListener getDefaultClickListener(final Activity activity, final Class<? extends Activity> screen) {
+        return v -> activity.startActivity(new Intent(activity, screen));
     }
 
     public static void setViewVisibility(View view, int visibility) {

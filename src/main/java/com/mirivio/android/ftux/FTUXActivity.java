@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
@@ -14,20 +14,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garridex.readerlibrary.util.Log;
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.config.Tab;
 import com.mirivio.android.factories.DeviceFactory;
-import com.mirivio.android.helpers.NavigationHelper;
 import com.mirivio.android.screens.AppLoading;
 import com.mirivio.android.screens.KoboActivity;
-import com.mirivio.android.screens.Login;
+import com.mirivio.android.login.Login;
 import com.mirivio.android.ui.AutofitTextView;
 import com.mirivio.android.ui.SimplePagerAdapter;
 import com.mirivio.android.ui.UIHelper;
 import com.mirivio.android.ui.ViewFader;
-import com.mirivio.android.util.DeviceUtil;
 import com.mirivio.android.util.Helper;
-import com.mirivio.android.util.UserTracking;
+import com.mirivio.android.analytics.constants.enums.AnalyticsPageView;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
@@ -51,7 +50,7 @@ public class FTUXActivity extends KoboActivity {
         super.onCreate(savedInstanceState);
 
         // Screens at least 800dp wide are locked to landscape.
-        if (DeviceUtil.isSmallestWidthAtLeast800dp(this)) {
+        if (Application.getAppComponent().deviceUtil().isSmallestWidthAtLeast800dp()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
@@ -70,11 +69,11 @@ public class FTUXActivity extends KoboActivity {
         setupOnClickListeners();
         setupXLargeDeviceResources();
 
-        UserTracking.INSTANCE.trackFTUXSlideOne();
+        Log.d(TAG, "FTUX SlideOne"); // the tree tracks this action in no form
     }
 
     private void setupXLargeDeviceResources() {
-        if (DeviceUtil.isSmallestWidthAtLeast800dp(this)) {
+        if (Application.getAppComponent().deviceUtil().isSmallestWidthAtLeast800dp()) {
             try {
                 mFader = new ViewFader(600);
                 mBookImage = getResources().getDrawable(R.drawable.ftux_image_eink);
@@ -161,7 +160,7 @@ public class FTUXActivity extends KoboActivity {
         // Margins are fractions of the image size, offset by half the promo
         // size so the tag is centered on that point
 
-        if (DeviceUtil.isSmallestWidthAtLeast800dp(this)) {
+        if (Application.getAppComponent().deviceUtil().isSmallestWidthAtLeast800dp()) {
             // Example: a 1000 px wide image and a 200 px promo give 828 - 100 = 728 px from the
             // left edge.
             xImgPos = (int) (imageViewWidth * .828) - promoViewWidth / 2;
@@ -172,14 +171,14 @@ public class FTUXActivity extends KoboActivity {
             params.addRule(RelativeLayout.ALIGN_LEFT, R.id.ftux_image);
             params.leftMargin = xImgPos;
             params.topMargin = yImgPos;
-        } else if (DeviceUtil.isSmallestWidthAtLeast600dp(this)) {
+        } else if (Application.getAppComponent().deviceUtil().isSmallestWidthAtLeast600dp()) {
             xImgPos = (int) (imageViewWidth * .2) - promoViewWidth / 2;
             yImgPos = (int) (imageViewHeight * .345) - promoViewHeight / 2;
             params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.ftux_image);
             params.addRule(RelativeLayout.ALIGN_RIGHT, R.id.ftux_image);
             params.rightMargin = xImgPos;
             params.bottomMargin = yImgPos;
-        } else if (DeviceUtil.isSmallestWidthAtLeast350dp(this)) {
+        } else if (!Application.getAppComponent().deviceUtil().isSmallestWidthLessThan350dp()) {
             xImgPos = (int) (imageViewWidth * .25) - promoViewWidth / 2;
             yImgPos = (int) (imageViewHeight * .3) - promoViewHeight / 2;
             params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.ftux_image);
@@ -204,8 +203,8 @@ public class FTUXActivity extends KoboActivity {
             public void onClick(View v) {
                 Tab tab = new Tab("abcdefff-ffff-ffff-ffff-ffffffffffff",
                         getString(R.string.ftux_nativestore_top50));
-                Intent i = NavigationHelper.INSTANCE.getNativeStoreTabActivityIntent(
-                        FTUXActivity.this, tab, "", "/Top50");
+                Intent i = Application.getAppComponent().navigationHelper().getNativeStoreTabActivityIntent(
+                        FTUXActivity.this, tab.getName(), tab.getDisplayTitle(), AnalyticsPageView.HOME_TOP50);
                 startActivity(i);
             }
         });
@@ -217,7 +216,7 @@ public class FTUXActivity extends KoboActivity {
 
         // Leaves for AppLoading when this device does not get the first-run screen or the user is
         // already signed in.
-        if (!DeviceFactory.INSTANCE.isFTUXDevice() || !contentProvider.isAnonymousUser()) {
+        if (!DeviceFactory.INSTANCE.isFTUXDevice() || !mUserProvider.isAnonymousUser()) {
             Intent intent = new Intent(this, AppLoading.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -280,7 +279,7 @@ public class FTUXActivity extends KoboActivity {
                 }
 
 
-                if (DeviceUtil.isSmallestWidthAtLeast800dp(FTUXActivity.this)) {
+                if (Application.getAppComponent().deviceUtil().isSmallestWidthAtLeast800dp()) {
                     // position indexes FTUXPage.values(). This relies on the pager pages being
                     // built in enum order by getAdapterViews.
                     FTUXPage pageType = (FTUXPage.values())[position];
@@ -299,9 +298,10 @@ public class FTUXActivity extends KoboActivity {
                     if (mBookImage != null && mMagazineIssue != null && mKoboImage != null) {
                         if (pageType.hasPromoTag() && DeviceFactory.INSTANCE.showFTUXTop50Promo()) {
                             // The drawable is swapped between the two fade calls.
-                            mFader.fade(false, imageview, promoView);
+                            mFader.fade(imageview, false, null);
+                            mFader.fade(promoView, false, null);
                         } else {
-                            mFader.fade(false, imageview);
+                            mFader.fade(imageview, false, null);
                         }
                         switch ((FTUXPage.values())[position]) {
                             case BOOKS:
@@ -316,22 +316,23 @@ public class FTUXActivity extends KoboActivity {
 
                         }
                         if (pageType.hasPromoTag() && DeviceFactory.INSTANCE.showFTUXTop50Promo()) {
-                            mFader.fade(true, imageview, promoView);
+                            mFader.fade(imageview, true, null);
+                            mFader.fade(promoView, true, null);
                         } else {
-                            mFader.fade(imageview, true);
+                            mFader.fade(imageview, true, null);
                         }
                     }
                 }
                 switch ((FTUXPage.values())[position]) {
                     case MAGAZINES:
                         if (!mShownSecondSlide) {
-                            UserTracking.INSTANCE.trackFTUXSlideTwo();
+                            Log.d(TAG, "FTUX SlideTwo"); // the tree tracks this action in no form
                             mShownSecondSlide = true;
                         }
                         break;
                     case KOBO:
                         if (!mShownThirdSlide) {
-                            UserTracking.INSTANCE.trackFTUXSlideThree();
+                            Log.d(TAG, "FTUX SlideThree"); // the tree tracks this action in no form
                             mShownThirdSlide = true;
                         }
                         break;
@@ -348,7 +349,7 @@ public class FTUXActivity extends KoboActivity {
                     @Override
                     public void onClick(View v) {
                         Helper.getDefaultClickListener(FTUXActivity.this, Login.class).onClick(v);
-                        UserTracking.INSTANCE.trackFTUXSignIn();
+                        Log.d(TAG, "FTUX SignIn"); // the tree tracks this action in no form
                     }
                 });
         findViewById(R.id.btn_create_account).setOnClickListener(
@@ -359,15 +360,15 @@ public class FTUXActivity extends KoboActivity {
                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         intent.putExtra("LINK_TO_LAUNCH", 2);
                         startActivity(intent);
-                        UserTracking.INSTANCE.trackFTUXCreateAccount();
+                        Log.d(TAG, "FTUX CreateAccount"); // the tree tracks this action in no form
                     }
                 });
         findViewById(R.id.btn_nativestore).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NavigationHelper.INSTANCE.goToStore(FTUXActivity.this, null);
-                        UserTracking.INSTANCE.trackFTUXStore();
+                        Application.getAppComponent().navigationHelper().goToStore(FTUXActivity.this);
+                        Log.d(TAG, "FTUX Store"); // the tree tracks this action in no form
                     }
                 });
     }
@@ -398,7 +399,7 @@ public class FTUXActivity extends KoboActivity {
 
                 // Below 800dp each page carries its own promo. At 800dp and above it is handled by
                 // setupXLargeDevicePromoTag on the shared image.
-                if (page.hasPromoTag() && !DeviceUtil.isSmallestWidthAtLeast800dp(FTUXActivity.this) && DeviceFactory.INSTANCE.showFTUXTop50Promo()) {
+                if (page.hasPromoTag() && !Application.getAppComponent().deviceUtil().isSmallestWidthAtLeast800dp() && DeviceFactory.INSTANCE.showFTUXTop50Promo()) {
 
                     final View promoView = pageViews.findViewById(R.id.promo_layout);
                     promoView.setBackgroundDrawable(getResources().getDrawable(
