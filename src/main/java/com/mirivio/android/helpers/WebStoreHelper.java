@@ -370,7 +370,7 @@ public class WebStoreHelper {
         }
     }
 
-    private String getPurchaseURL(String contentId) {
+    public String getPurchaseURL(String contentId) {
         if (TextUtils.isEmpty(contentId)) {
             return null;
         }

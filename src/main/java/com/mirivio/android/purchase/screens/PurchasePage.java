@@ -2,14 +2,11 @@ package com.mirivio.android.purchase.screens;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Pair;
 
 import com.garridex.readerlibrary.tasks.AsyncResultTask;
 import com.garridex.readerlibrary.util.Log;
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
-import com.mirivio.android.helpers.DemoHelper;
-import com.mirivio.android.helpers.NavigationHelper;
-import com.mirivio.android.helpers.WebStoreHelper;
 import com.mirivio.android.screens.WebActivity;
 import com.mirivio.android.web.KoboEventResult;
 
@@ -22,28 +19,27 @@ public class PurchasePage extends WebActivity {
     private String contentID;
 
     @Override
-    protected void onLoadingWebViewComplete(KoboEventResult result) {
+    public void onLoadingComplete(KoboEventResult result) {
         // once the purchase flow reports it has finished, return to the library
         if (result != null && result.getFinished()) {
-            NavigationHelper.INSTANCE.goToLibrary(this);
+            Application.getAppComponent().navigationHelper().goToHomeLibrary(this);
             finish();
         }
     }
 
     @Override
-    protected boolean webViewImplementsBackBrowserBehaviour() {
+    public boolean implementsBackBrowserBehaviour() {
         // The back key is not routed to the web view's history.
         return false;
     }
 
-    @Override
     protected boolean allowTrackballEvents() {
         return true;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (DemoHelper.isDemoVersion()) {
+        if (Application.getAppComponent().deviceFactory().isDemoModeEnabled()) {
             finish();
         }
         super.onCreate(savedInstanceState);
@@ -53,11 +49,7 @@ public class PurchasePage extends WebActivity {
             protected String createResult() {
                 String purchaseUrl;
                 try {
-                    // A false first element marks the Shortcovers purchase path; the second
-                    // element is the URL to load.
-                    Pair<Boolean, String> result = WebStoreHelper.INSTANCE.getPurchaseURL(contentID);
-                    loadingWebView.setIsShortcoversPurchasePath(!result.first);
-                    purchaseUrl = result.second;
+                    purchaseUrl = Application.getAppComponent().webStoreHelper().getPurchaseURL(contentID);
                 } catch (Exception e) {
                     Log.e(PurchasePage.class.getSimpleName(), "Can't fetch purchaseURL", e);
                     purchaseUrl = null;
@@ -71,7 +63,7 @@ public class PurchasePage extends WebActivity {
                 // address.
                 if (!TextUtils.isEmpty(result)) {
                     try {
-                        loadingWebView.loadUrl(result, getString(R.string.purchase_activity_page_title));
+                        mLoadingWebView.loadUrl(result);
                     } catch (Exception e) {
                         Log.e(PurchasePage.class.getSimpleName(), "Can't load purchaseURL: " + result, e);
                     }
@@ -86,8 +78,14 @@ public class PurchasePage extends WebActivity {
     }
 
     @Override
-    public void doHomeButtonAction() {
+    public boolean doHomeButtonAction() {
         // The home button behaves exactly like back.
         onBackPressed();
+        return true;
+    }
+
+    @Override
+    protected boolean hasToolbar() {
+        return true;
     }
 }
