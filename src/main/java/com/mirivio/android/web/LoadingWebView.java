@@ -81,6 +81,8 @@ public class LoadingWebView extends WebView {
     private final WebViewRedirectionHandler mRedirectionHandler;
 
     private boolean pendingHideOverlay;
+    /** Set when the current page's load reports an error; cleared when the next page starts. */
+    private boolean receivedError;
 
     public LoadingWebView(LoadingWebViewController loadingWebViewController, @NonNull View mainContainer) {
         super(mainContainer.getContext());
@@ -169,6 +171,14 @@ public class LoadingWebView extends WebView {
                     super.loadUrl(url);
                 }
             }, RxHelper.errorAction(LoadingWebView.class.getSimpleName(), "Unable to load url"));
+    }
+
+    public boolean hasReceivedError() {
+        return receivedError;
+    }
+
+    public void setLoadingOverlayBackgroundColor(int color) {
+        overlayContainer.setBackgroundColor(color);
     }
 
     /**
@@ -353,6 +363,7 @@ public class LoadingWebView extends WebView {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             // Shown on every page start, including loads not started through loadUrl.
             post(() -> showLoadingOverlay());
+            receivedError = false;
             super.onPageStarted(view, url, favicon);
             loadingWebViewController.onPageStarted(view, url, favicon);
         }
@@ -383,6 +394,7 @@ public class LoadingWebView extends WebView {
         }
 
         private void handleError(int errorCode, String failingUrl) {
+            receivedError = true;
             // Created on first error so the controller's activity is read then, and reused
             // afterwards.
             if (webviewErrorDelegate == null) {

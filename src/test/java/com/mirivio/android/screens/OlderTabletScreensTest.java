@@ -1,15 +1,19 @@
 package com.mirivio.android.screens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.purchase.screens.PurchasePage;
+import com.mirivio.android.screens.tablet.WebStore;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
 
@@ -33,16 +37,28 @@ public class OlderTabletScreensTest {
     public void olderTabletAndPurchaseScreensOpenForASignedInUser() throws Exception {
         SignIn.newUser();
         purchasePageLoadsTheItemsPurchaseAddress();
+        tabletWebStoreLoadsTheStoreHome();
     }
 
     /** The purchase page fetches the store's purchase address for its item and loads it. */
     private static void purchasePageLoadsTheItemsPurchaseAddress() throws InterruptedException {
         Intent intent = new Intent().putExtra("ContentID", BOOK);
-        PurchasePage page = Robolectric.buildActivity(PurchasePage.class, intent).setup().get();
-        waitFor(() -> webView(page.getWindow().getDecorView()) != null
-                && shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl() != null);
-        String url = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
+        String url = loaded(Robolectric.buildActivity(PurchasePage.class, intent).setup().get());
         assertTrue(url, url.contains("purchase_buy_templated") && url.contains(BOOK));
+    }
+
+    /** The tablet web store, asked for its home page, loads the store's home address. */
+    private static void tabletWebStoreLoadsTheStoreHome() throws InterruptedException {
+        Intent intent = new Intent().putExtra("WebStorePage", 5);
+        String url = loaded(Robolectric.buildActivity(WebStore.class, intent).setup().get());
+        assertEquals(Application.getAppComponent().webStoreHelper().getHomeURL(), url);
+    }
+
+    /** The address the screen's web view was told to load, once it has been. */
+    private static String loaded(Activity screen) throws InterruptedException {
+        waitFor(() -> webView(screen.getWindow().getDecorView()) != null
+                && shadowOf(webView(screen.getWindow().getDecorView())).getLastLoadedUrl() != null);
+        return shadowOf(webView(screen.getWindow().getDecorView())).getLastLoadedUrl();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -15,18 +15,15 @@ import com.garridex.readerlibrary.util.DateUtil;
 import com.mirivio.android.OptionsMenuDelegate;
 import com.mirivio.android.R;
 import com.mirivio.android.factories.UIFactory;
+import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.helpers.IntentHelper;
-import com.mirivio.android.helpers.NavigationHelper;
-import com.mirivio.android.helpers.WebStoreHelper;
 import com.mirivio.android.providers.SearchHistoryProvider;
 import com.mirivio.android.screens.WebActivity;
 import com.mirivio.android.screens.nav.ActionBarController;
 import com.mirivio.android.screens.nav.ActionBarListNavController;
 import com.mirivio.android.screens.nav.ListNavItem;
 import com.mirivio.android.util.SessionManager;
-import com.mirivio.android.util.UserTracking;
 import com.mirivio.android.web.KoboEventResult;
-import com.mirivio.android.web.LoadingWebView;
 import com.mirivio.android.web.WebStorePrefs;
 
 public class WebStore extends WebActivity {
@@ -60,7 +57,7 @@ public class WebStore extends WebActivity {
         handleIntent(intent);
 
         if (savedInstanceState == null) {
-            Application.getAppComponent().userTracking().trackStoreAccessed();
+            Log.d(WebStore.class.getSimpleName(), "store accessed"); // the tree tracks this in no form
         }
 
     }
@@ -73,7 +70,7 @@ public class WebStore extends WebActivity {
             
             SearchHistoryProvider.getInstance().addToSearchHistory(query, DateUtil.getStandardDate());
 
-            String url = Application.getAppComponent().webStoreHelper().getSearchURL(query);
+            String url = Application.getAppComponent().webStoreHelper().getSearchURL(query, null, null);
             handleLoadUrl(url);
         } else {
             if (intent.getData() != null) {
@@ -112,7 +109,7 @@ public class WebStore extends WebActivity {
                 resetWebView = true;
             }
 
-            loadingWebView.loadUrl(url);
+            mLoadingWebView.loadUrl(url);
         } else {
             loadWebstoreHome();
         }
@@ -123,15 +120,10 @@ public class WebStore extends WebActivity {
         return new ActionBarListNavController(this, actionBar, ListNavItem.STORE);
     }
 
-    @Override
-    protected LoadingWebView createLoadingWebView() {
-        return new LoadingWebView(this, handler, webViewImplementsBackBrowserBehaviour(), new WebStoreWebViewClient(), isZoomSupported());
-    }
-
     public void loadWebstoreHome() {
         resetWebView = true;
-        loadingWebView.setLoadingOverlayBackgroundColor(UIFactory.getColor(R.color.bg_white));
-        loadingWebView.loadUrl(Application.getAppComponent().webStoreHelper().getHomeURL());
+        mLoadingWebView.setLoadingOverlayBackgroundColor(UIFactory.getColor(R.color.bg_white));
+        mLoadingWebView.loadUrl(Application.getAppComponent().webStoreHelper().getHomeURL());
     }
 
     @Override
@@ -146,20 +138,20 @@ public class WebStore extends WebActivity {
 
     @Override
     public void onBackPressed() {
-        if (!loadingWebView.onBackPressedFromActivity()) {
+        if (!mLoadingWebView.onBackPressedFromActivity()) {
             super.onBackPressed();
         }
     }
 
     @Override
-    protected void onLoadingWebViewComplete(KoboEventResult result) {
+    public void onLoadingComplete(KoboEventResult result) {
         if (result != null) {
             if (result.isGoHome()) {
                 loadWebstoreHome();
             }
             
             if (result.getFinished()) {
-                NavigationHelper.INSTANCE.goToLibrary(this);
+                Application.getAppComponent().navigationHelper().goToHomeLibrary(this);
             }
         }
     }
@@ -169,22 +161,19 @@ public class WebStore extends WebActivity {
         resetWebView = reset;
     }
 
-    protected class WebStoreWebViewClient extends LoggingWebViewClient {
-
-        @Override
-        public void onPageFinished(WebView v, String url) {
-            super.onPageFinished(v, url);
-            if (!loadingWebView.hasReceivedError()) {
-                WebStorePrefs.getInstance().setHasLoadedStore(true);
-            }
-            if (resetWebView) {
-                loadingWebView.clearHistory();
-                resetWebView = false;
-            }
+    /** The web view's page-finished callback, which LoadingWebView hands to its controller. */
+    @Override
+    public void onPageFinished(WebView v, String url) {
+        super.onPageFinished(v, url);
+        if (!mLoadingWebView.hasReceivedError()) {
+            WebStorePrefs.getInstance().setHasLoadedStore(true);
+        }
+        if (resetWebView) {
+            mLoadingWebView.clearHistory();
+            resetWebView = false;
         }
     }
 
-    @Override
     public String getTrackingPrefix() {		
         String tp = "";
         final Bundle bundle = getIntent().getBundleExtra("app_data");
@@ -202,5 +191,10 @@ public class WebStore extends WebActivity {
     @Override
     public String getTrackingPageName() {
         return "/Store";
+    }
+
+    @Override
+    protected boolean hasToolbar() {
+        return true;
     }
 }

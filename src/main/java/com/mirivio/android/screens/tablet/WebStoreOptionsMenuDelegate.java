@@ -30,19 +30,17 @@ public class WebStoreOptionsMenuDelegate extends BaseOptionsMenuDelegate {
                 webStoreActivity.loadWebstoreHome();
                 break;
             case R.id.menu_search:
-                expandSearchItem();
+                activity.onSearchRequested();
                 break;
             default:
                 super.onOptionsItemSelected(item);
         }
     }
 
-    @Override
     protected boolean allowSearchMenuItem() {
         return true;
     }
 
-    @Override
     protected boolean allowNewsFeedMenuItem() {
         // News feed not allowed on Kobo devices without the Zeus launcher
         return !Application.isKoboAndNotZeus();
