@@ -369,6 +369,7 @@ public interface AppComponent {
     void inject(ThankYouActivity thankYouActivity);
     void inject(AbstractRecommendationsFragment abstractRecommendationsFragment);
     void inject(CollectionSelectionController collectionSelectionController);
+    void inject(com.mirivio.android.download.DownloadClickHandler downloadClickHandler);
     void inject(CollectionListDialogFactory subcomponentBuilder);
     void inject(RecommendationsPresenter recommendationsPresenter);
     void inject(AnnotationHandler annotationHandler);
@@ -433,6 +434,9 @@ public interface AppComponent {
     ImageDirectory imageDirectory();
     DeviceUtil deviceUtil();
     DeviceFactory deviceFactory();
+    com.mirivio.android.providers.tags.TagsProvider tagsProvider();
+    com.mirivio.android.views.cards.populators.BooksCardViewPopulatorFactory booksCardViewPopulatorFactory();
+    com.mirivio.android.providers.subscriptions.dialogs.SubscriptionDialogContextFactory subscriptionDialogContextFactory();
     Navigation navigationHelper();
     FileUtil fileUtil();
     ImageHelper imageHelper();

@@ -6641,7 +6641,7 @@ public abstract class DaggerAppComponent {
             return ButtonClickListenerFactoryFactory_Factory.newInstance(bookHelperProvider, analyticsProvider, contentOpenerProvider, connectionUtilProvider, purchaseHelperProvider, priceProvider, userProvider, userTrackingProvider, redemptionDialogsFactoryProvider, audiobookPurchaseTransactionFactoryProvider, redemptionEventFactoryProvider, getMoreCreditsEventFactoryProvider, subscribeForAudiobookCreditsEventFactoryProvider, renewAudiobookSubscriptionEventFactoryProvider, cachingEntitlementsProvider, deviceFactoryProvider, gA4AnalyticsProvider);
         }
 
-        private SubscriptionDialogContextFactory subscriptionDialogContextFactory() {
+        public SubscriptionDialogContextFactory subscriptionDialogContextFactory() {
             return new SubscriptionDialogContextFactory(this.subscriptionProvider);
         }
 
@@ -6675,7 +6675,7 @@ public abstract class DaggerAppComponent {
          * providers. Argument order must match the constructor, because several parameters share
          * the same Provider type and a swap would still compile.
          */
-        private BooksCardViewPopulatorFactory booksCardViewPopulatorFactory() {
+        public BooksCardViewPopulatorFactory booksCardViewPopulatorFactory() {
             return new BooksCardViewPopulatorFactory(ItemViewPopulatorFactory_Factory.create(), TitlePopulator_Factory.create(), authorPopulatorFactoryProvider, NarratorPopulator_Factory.create(), ItemCountPopulator_Factory.create(), markAsFinishedPopulatorProvider, baseCardViewOptionsFactoryProvider, contentSourcePopulatorProvider, purchaseInfoPopulatorFactoryProvider, OverDrivePopulatorFactory_Factory.create(), downloadInfoPopulatorFactoryProvider, readingStatusPopulatorFactoryProvider);
         }
 
@@ -8267,6 +8267,11 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
+        public TagsProvider tagsProvider() {
+            return tagsProvider.get();
+        }
+
+        @Override
         public ContentOpener contentOpener() {
             return (ContentOpener) contentOpenerProvider.get();
         }
@@ -8768,6 +8773,11 @@ public abstract class DaggerAppComponent {
     @Override
     public void inject(CollectionSelectionController collectionSelectionController) {
       injectCollectionSelectionController(collectionSelectionController);
+    }
+
+    @Override
+    public void inject(com.mirivio.android.download.DownloadClickHandler downloadClickHandler) {
+      com.mirivio.android.download.DownloadClickHandler_MembersInjector.create(subscriptionProvider, contentProvider, epubUtilProvider).injectMembers(downloadClickHandler);
     }
 
     /**

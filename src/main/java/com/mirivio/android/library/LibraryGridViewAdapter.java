@@ -82,7 +82,7 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
      */
     private final Collection mHiddenItems = new ArrayList<>();
 
-    private Shelf mShelf;
+    protected Shelf mShelf;
 
     private boolean mHasSortHeader;
 

@@ -103,7 +103,7 @@ public class LibraryContentAnalyticsHandler {
     /**
      * Package-private entry points like this one are called from LibraryItemClickHandler.
      */
-    void trackDownloadContent(LibraryItem item) {
+    public void trackDownloadContent(LibraryItem item) {
         trackContent(item, mLibraryAnalyticsEventFactory.createContentDownloadEvent(), this::createItemDownloadedAttrs);
     }
 

@@ -6,13 +6,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.ralvavan.dp.reader.model.R;
 import com.garridex.readerlibrary.content.DownloadStatus;
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.Application;
-import com.mirivio.android.analytics.Analytics;
-import com.mirivio.android.analytics.AnalyticsConstants;
+import com.mirivio.android.R;
+import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.library.item.LibraryItem;
@@ -63,20 +62,20 @@ public class DownloadClickHandler {
             final boolean isQueueDownloadConfirmed, final boolean isResumeDownloadConfirmed, final boolean is3GConfirmed) {
         // The status is read once here and passed on. A retry from a dialog re-enters onClick and
         // reads it again, so it acts on the state at the time of the retry.
-        final DownloadStatus downloadStatus = DownloadManager.getInstance().getDownloadStatusForVolume(volumeID);
+        final DownloadStatus downloadStatus = getDownloadStatusForVolume(volumeID);
 
         // Expired-loan and subscription checks are skipped only for a finished download that may
         // be opened. With preventOpening set, they run even when the status is COMPLETE.
         if (!(downloadStatus == DownloadStatus.COMPLETE) || preventOpening) {
             LibraryItem libraryItem = mContentProvider.getLibraryItem(volumeID);
             if (libraryItem != null && libraryItem.isBorrowedBookExpired()) {
-                Application.getAppComponent().navigationHelper().goToInformationPage(activity, volumeID, true, libraryItem.getContent().getType(), null, AnalyticsConstants.Origin.NotApplicable);
+                Application.getAppComponent().navigationHelper().goToInformationPage(activity, null, volumeID, true, libraryItem.getContent().getType(), null, null, Origin.NOT_APPLICABLE);
                 return;
             }
 
             if (mSubscriptionProvider.areSubsAvailable() && mSubscriptionProvider.isBookInLibraryFromSubscription(volumeID)) {
-                boolean isSubscriptionDialogBeingDisplayed = new SubscriptionDialogBuilder(volumeID)
-                        .errorRunnable(Application.getAppComponent().librarySyncManager()::doLibrarySyncIfNeeded).showDialogIfApplicable(activity);
+                boolean isSubscriptionDialogBeingDisplayed = new SubscriptionDialogBuilder(Application.getAppComponent().subscriptionDialogContextFactory().create(volumeID), activity)
+                        .errorRunnable(Application.getAppComponent().librarySyncManager()::doLibrarySyncIfNeeded).showDialogIfApplicable();
                 if (!isSubscriptionDialogBeingDisplayed) {
                     return;
                 }
@@ -108,8 +107,8 @@ public class DownloadClickHandler {
             @Override
             protected void doTask() {
                 int fileLevel = mEPubUtil.getHighestExistingEPubLevel(volumeID);
-                DownloadInformation downloadInfo = DownloadManager.getInstance().getDownloadInformationForVolume(volumeID);
-                boolean isOpenable = downloadInfo != null && downloadInfo.isOpenable();
+                LibraryItem libraryItem = mContentProvider.getLibraryItem(volumeID);
+                boolean isOpenable = libraryItem != null && Application.getAppComponent().bookHelper().isOpenable(libraryItem.getContent());
                 try {
                     // && binds before ||, so this reads (isOpenable && !preventOpening) ||
                     // COMPLETE. A COMPLETE volume is opened even when preventOpening is true. A
@@ -131,7 +130,7 @@ public class DownloadClickHandler {
                             return;
                         }
 
-                        DownloadManager.getInstance().queueDownload(volumeID, isProgressiveDownload, true);
+                        Application.getAppComponent().newDownloadManager().queue(libraryItem, activity);
                         return;
                     }
 
@@ -143,14 +142,14 @@ public class DownloadClickHandler {
                             showDialog(activity, 2131296658, 2131296657, 2131296517, 2131297535, retryAction);
                             return;
                         }
-                        DownloadManager.getInstance().resumeDownload(volumeID, isProgressiveDownload);
+                        Application.getAppComponent().newDownloadManager().queue(libraryItem, activity);
                         return;
                     }
 
                     // This is checked before isResumable, so a download that is running is paused
                     // rather than resumed.
                     if (downloadStatus.isInProgress()) {
-                        DownloadManager.getInstance().pauseDownload(volumeID, true);
+                        Application.getAppComponent().newDownloadManager().pause(volumeID);
                         return;
                     }
 
@@ -162,8 +161,8 @@ public class DownloadClickHandler {
                             showDialog(activity, 2131296914, DownloadType.BOOK.getUIMessageResource(), R.string.no, R.string.yes, retryAction);
                             return;
                         }
-                        DownloadManager.getInstance().resumeDownload(volumeID, isProgressiveDownload);
-                        Analytics.trackContentDownload(mContentProvider.getLibraryItem(volumeID));
+                        Application.getAppComponent().newDownloadManager().queue(libraryItem, activity);
+                        Application.getAppComponent().libraryContentAnalyticsHandler().trackDownloadContent(libraryItem);
                         return;
                     }
 
@@ -175,7 +174,7 @@ public class DownloadClickHandler {
                         return;
                     }
 
-                    DownloadManager.getInstance().initDownload(volumeID, isProgressiveDownload);
+                    Application.getAppComponent().newDownloadManager().queue(libraryItem, activity);
                 }
                 catch (Exception e) {
                     Log.e(DownloadClickHandler.class.getSimpleName(), "Error handling item click", e);
@@ -202,7 +201,7 @@ public class DownloadClickHandler {
         // The web-store page needs both a type and a slug. Without either, the recommendations
         // screen for the volume is used.
         if (contentType != null && !TextUtils.isEmpty(slug)) {
-            Intent intent = Application.getAppComponent().navigationHelper().createSlideoutWebStoreInformationPageIntent(activity, volumeID, contentType, slug, null, DownloadClickHandler.class.getSimpleName(), AnalyticsConstants.Origin.NotApplicable);
+            Intent intent = Application.getAppComponent().navigationHelper().createSlideoutWebStoreInformationPageIntent(activity, volumeID, null, contentType, null, null, DownloadClickHandler.class.getSimpleName(), Origin.NOT_APPLICABLE, false);
             activity.startActivity(intent);
         } else {
             DownloadClickHandlerHelper.launchRecommendations(volumeID, activity);
@@ -215,7 +214,17 @@ public class DownloadClickHandler {
         String okStr = safeGetString(activity, okText);
         String retryStr = safeGetString(activity, retryText);
 
-        DialogFactory.getDownloadErrorDialog(activity, titleStr, messageStr, okStr, retryStr, retryAction, false).show(activity);
+        DialogFactory.getDownloadErrorDialog(activity, titleStr, messageStr, okStr, retryStr, null, retryAction, false).show(activity);
+    }
+
+    /**
+     * The status the download status publisher holds for the volume's library item; a volume
+     * that is not in the library is not in the download queue.
+     */
+    private DownloadStatus getDownloadStatusForVolume(String volumeID) {
+        LibraryItem libraryItem = mContentProvider.getLibraryItem(volumeID);
+        return libraryItem == null ? DownloadStatus.NOT_IN_QUEUE
+                : Application.getAppComponent().blockingDownloadStatusPublisher().get(libraryItem.getContent()).getQueueStatus();
     }
 
     /**

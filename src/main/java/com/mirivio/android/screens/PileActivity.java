@@ -5,19 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 
-import butterknife.Bind;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.internal.util.Predicate;
 import com.garridex.readerlibrary.content.DownloadProgress;
 import com.garridex.readerlibrary.content.DownloadStatus;
 import com.garridex.readerlibrary.util.DownloadListenerManager;
 import com.garridex.readerlibrary.util.DownloadStatusListener;
-import com.mirivio.android.ContextMenuDelegate;
 import com.mirivio.android.R;
 import com.mirivio.android.analytics.AnalyticsConstants;
 import com.mirivio.android.content.ContentHolderInterface;
@@ -26,8 +25,8 @@ import com.mirivio.android.content.sort.SortType;
 import com.mirivio.android.dialog.DialogFactory;
 import com.mirivio.android.factories.DeviceFactory;
 import com.mirivio.android.library.LibraryBooksCardViewAdapter;
-import com.mirivio.android.util.Helper;
-import com.mirivio.android.util.RxHelper;
+import com.mirivio.android.util.Broadcasts;
+import com.mirivio.android.util.rx.RxHelper;
 import com.mirivio.android.views.recycler.AutoSpanGridView;
 import com.mirivio.android.views.recycler.PaddingItemDecoration;
 
@@ -35,24 +34,25 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import rx.Observable;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-import rx.subscriptions.CompositeSubscription;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows a titled grid of the library items whose content ids are passed in the intent.
  */
 public class PileActivity extends AppCompatKoboActivity implements DownloadStatusListener {
 
-    @Bind(R.id.recyclerView) AutoSpanGridView mRecyclerView;
-    @Bind(R.id.loadingSpinner) View mLoadingSpinner;
-    @Bind(R.id.toolbar) Toolbar mToolbar;
-    @Bind(R.id.toolbarShadow) View toolbarShadow;
+    @BindView(R.id.recyclerView) AutoSpanGridView mRecyclerView;
+    @BindView(R.id.loadingSpinner) View mLoadingSpinner;
+    @BindView(R.id.toolbar) Toolbar mToolbar;
+    @BindView(R.id.toolbarShadow) View toolbarShadow;
     private LibraryBooksCardViewAdapter mCardViewAdapter;
 
-    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private final CompositeDisposable mSubscriptions = new CompositeDisposable();
     private final ContentChangeReceiver mReceiver = new ContentChangeReceiver();
 
     private Collection<String> mContentIds;
@@ -108,11 +108,6 @@ public class PileActivity extends AppCompatKoboActivity implements DownloadStatu
     }
 
     @Override
-    protected ContextMenuDelegate initContextMenuDelegate() {
-        return new VolumeContextMenuDelegate(this, true);
-    }
-
-    @Override
     public String getTrackingPageName() {
         return "/MagazineListPage";
     }
@@ -122,12 +117,7 @@ public class PileActivity extends AppCompatKoboActivity implements DownloadStatu
      * ids. The activity finishes only if the grid ends up empty and emptyShouldFinish is set.
      */
     public void removeItemById(final String id, boolean emptyShouldFinish) {
-        mCardViewAdapter.removeItem(new Predicate() {
-            @Override
-            public boolean apply(Object item) {
-                return TextUtils.equals(((ContentHolderInterface) item).getId(), id);
-            }
-        });
+        mCardViewAdapter.removeItem(item -> TextUtils.equals(item.getId(), id));
         if (mCardViewAdapter.isEmpty() && emptyShouldFinish) {
             finish();
         }
@@ -136,7 +126,7 @@ public class PileActivity extends AppCompatKoboActivity implements DownloadStatu
     private void loadContentsFromIds() {
         // doOnTerminate hides the spinner after both success and error.
         mLoadingSpinner.setVisibility(View.VISIBLE);
-        Subscription subscription = Observable
+        Disposable subscription = Observable
                 .fromCallable(() -> mContentProvider.getLibraryItemsById(mContentIds))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -166,7 +156,7 @@ public class PileActivity extends AppCompatKoboActivity implements DownloadStatu
             runOnUiThread(() -> {
                 mIsDialogShowing = true;
                 DialogFactory.getConnectionErrorDialog(PileActivity.this, () ->
-                        mIsDialogShowing = false
+                        mIsDialogShowing = false, false
                 ).show(PileActivity.this);
             });
         }
@@ -189,7 +179,7 @@ public class PileActivity extends AppCompatKoboActivity implements DownloadStatu
         if (!mContentIds.contains(contentId)) {
             return;
         }
-        Subscription subscription = Observable
+        Disposable subscription = Maybe
             .fromCallable(() -> mContentProvider.getLibraryItem(contentId))
             .subscribeOn(Schedulers.io())
             .filter(item -> item != null)
@@ -218,12 +208,12 @@ public class PileActivity extends AppCompatKoboActivity implements DownloadStatu
     private class ContentChangeReceiver extends BroadcastReceiver {
 
         void register() {
-            Helper.registerBroadcastReceiver(PileActivity.this, this,
+            Broadcasts.registerBroadcastReceiver(PileActivity.this, this,
                     new IntentFilter("com.mirivio.android.DateLastReadChanged"));
         }
 
         void destroy() {
-            Helper.unregisterBroadcastReceivers(PileActivity.this, this);
+            Broadcasts.unregisterBroadcastReceivers(PileActivity.this, this);
         }
 
         @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.mirivio.android.Application;
-import com.mirivio.android.analytics.AnalyticsConstants;
+import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.content.ChapterState;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentType;
@@ -16,6 +16,7 @@ import com.mirivio.android.providers.UserProvider;
 import com.mirivio.android.screens.AppLoading;
 import com.mirivio.android.screens.nav.MainNavType;
 import com.mirivio.android.util.FileUtil;
+import com.mirivio.android.util.rx.RxHelper;
 
 /**
  * Static entry points for opening content to read or showing recommendations. Both return true
@@ -53,25 +54,29 @@ public class DownloadClickHandlerHelper {
                 if (!TextUtils.isEmpty(xPointer) && content.getType() == ContentType.Volume) {
                     Volume volume = (Volume) content;
                     // The xPointer is used only for an unlocked chapter at a non-negative index.
-                    // If openAnnotation fails, normal loading follows.
+                    // It opens the content at that point through the annotation intent.
                     if ((index >= 0) && (libraryItem != null && Application.getAppComponent().epubUtil().getChapterState(volume.getEPubInfo(), libraryItem, index) == ChapterState.unlocked)) {
 
-                        boolean result = Application.getAppComponent().navigationHelper().openAnnotation(activity, false, libraryItem, index, -1, "", xPointer);
-                        if (result)
-                            return true;
+                        Intent annotation = Application.getAppComponent().navigationHelper().createOpenAnnotationIntent(libraryItem.getId(), index, -1, "", null, null, xPointer);
+                        Application.getAppComponent().contentOpener().loadContent(activity, content, annotation)
+                                .subscribe(opened -> { }, RxHelper.errorAction(DownloadClickHandlerHelper.class.getSimpleName(), "Error opening annotation"));
+                        return true;
                     }
 
                 }
 
-                boolean result = Application.getAppComponent().navigationHelper().loadContentFromAppLoading(activity, content, isFromFlow);
-                // This returns true even when loading failed and no redirect was requested.
-                if (!result && redirectToDetailPageIfFailed) {
-                    Application.getAppComponent().navigationHelper().goToInformationPage(activity, contentID, false, content.getType(), AppLoading.LAUNCH_READ, AnalyticsConstants.Origin.NotApplicable);
-                }
+                final Content loaded = content;
+                Application.getAppComponent().contentOpener().loadContent(activity, content, new Intent().putExtra("IS_FROM_FLOW", isFromFlow))
+                        .subscribe(result -> {
+                            // This returns true even when loading failed and no redirect was requested.
+                            if (!result && redirectToDetailPageIfFailed) {
+                                Application.getAppComponent().navigationHelper().goToInformationPage(activity, null, contentID, false, loaded.getType(), null, null, Origin.NOT_APPLICABLE);
+                            }
+                        }, RxHelper.errorAction(DownloadClickHandlerHelper.class.getSimpleName(), "Error loading content"));
                 return true;
             }
         }
-        Application.getAppComponent().navigationHelper().goToStoreInformationPage(activity, content, contentID, -1, AppLoading.LAUNCH_READ, AnalyticsConstants.Origin.NotApplicable);
+        Application.getAppComponent().navigationHelper().goToStoreInformationPage(activity, content, contentID, content == null ? null : content.getType(), null, -1, null, Origin.NOT_APPLICABLE);
         return true;
     }
 
@@ -92,7 +97,7 @@ public class DownloadClickHandlerHelper {
                 action = intentExtras.getStringExtra("TILE_TRACKING_NAME");
             }
 
-            intent = Application.getAppComponent().navigationHelper().createInformationPageIntent(activity, contentID, null, action, AnalyticsConstants.Origin.NotApplicable);
+            intent = Application.getAppComponent().navigationHelper().createSlideoutWebStoreInformationPageIntent(activity, contentID, null, null, null, null, action, Origin.NOT_APPLICABLE, false);
             intent.putExtra("FROM_READER_APP", fromReaderApp);
             if (intentExtras != null) {
                 // The extras are copied after FROM_READER_APP, so a value for that key in

@@ -14,11 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.core.content.ContextCompat;
+
 import com.mirivio.android.R;
 import com.mirivio.android.content.CollectionListItem;
 import com.mirivio.android.content.Shelf;
-import com.mirivio.android.providers.ShelvesProvider;
-import com.mirivio.android.providers.api.DefaultShelvesCallback;
+import com.mirivio.android.Application;
+import com.mirivio.android.providers.api.shortcovers.DefaultShelvesCallback;
 import com.mirivio.android.ui.UIHelper;
 import com.mirivio.android.views.list.CollectionListItemView;
 
@@ -81,7 +83,7 @@ public class CollectionSelectionAvtivity extends Activity {
         collectionListDialog.show();
         // Registered only after the dialog exists, because onReceive touches the list. onDestroy
         // unregisters it.
-        registerReceiver(receiver, new IntentFilter("com.mirivio.android.ShelfIdChangedAction"));
+        ContextCompat.registerReceiver(this, receiver, new IntentFilter("com.mirivio.android.ShelfIdChangedAction"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -90,11 +92,11 @@ public class CollectionSelectionAvtivity extends Activity {
      */
     private void populateAdapter() {
         List<CollectionListItem> items = new ArrayList<CollectionListItem>();
-        for (Shelf shelf : ShelvesProvider.getInstance().getCustomShelves()) {
+        for (Shelf shelf : (Iterable<Shelf>) Application.getAppComponent().tagsProvider().getUserTags()) {
             items.add(new CollectionListItem(shelf.getName(), shelf.getId(),
-                    ShelvesProvider.getInstance().getCustomShelfContentIds(shelf.getId())));
+                    Application.getAppComponent().tagsProvider().getCustomShelfContentIds(shelf.getId())));
         }
-        items.add(CollectionListItem.createAddToCollectionItem(getResources()));
+        items.add(CollectionListItem.createAddToCollectionItem());
         collectionsListAdaper.setItems(items);
     }
 
@@ -113,12 +115,12 @@ public class CollectionSelectionAvtivity extends Activity {
                 contentIds.add(contentId);
 
                 for (String shelfId : shelfIdsToAddTo) {
-                    ShelvesProvider.getInstance().setShelfContent(shelfId, contentIds, null,
+                    Application.getAppComponent().tagsProvider().setShelfContent(shelfId, contentIds, null,
                             new DefaultShelvesCallback(CollectionSelectionAvtivity.this, shelfId, null, null));
                 }
 
                 for (String shelfId : shelfIdsToRemoveFrom) {
-                    ShelvesProvider.getInstance().setShelfContent(shelfId, null, contentIds,
+                    Application.getAppComponent().tagsProvider().setShelfContent(shelfId, null, contentIds,
                             new DefaultShelvesCallback(CollectionSelectionAvtivity.this, shelfId, null, null));
                 }
             }

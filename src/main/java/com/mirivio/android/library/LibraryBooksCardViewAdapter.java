@@ -3,17 +3,16 @@ package com.mirivio.android.library;
 import android.app.Activity;
 import android.view.View;
 
-import com.mirivio.android.analytics.Analytics;
+import com.mirivio.android.Application;
+import com.mirivio.android.analytics.ItemClickedEvent;
 import com.mirivio.android.analytics.AnalyticsConstants;
+import com.mirivio.android.analytics.attrs.ContentTypeAttr;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentHolderInterface;
 import com.mirivio.android.content.Shelf;
 import com.mirivio.android.content.filters.FiltersHandler;
 import com.mirivio.android.download.DownloadClickHandler;
 import com.mirivio.android.ui.Sortable;
-import com.mirivio.android.views.cards.CardViewHolder;
-import com.mirivio.android.views.cards.populators.CardPopulator;
-import com.mirivio.android.views.cards.populators.CardPopulatorFactory;
 
 /**
  * Books card adapter. Clicks open the item through a download click handler, and cards are filled
@@ -28,11 +27,12 @@ public class LibraryBooksCardViewAdapter extends LibraryGridViewAdapter {
 
     LibraryBooksCardViewAdapter(final Activity page, final Shelf shelf, final Sortable sorter, final FiltersHandler filter,
                                 final SortFilterPopupHandler popupHandler) {
-        super(page, shelf, sorter, filter, popupHandler);
+        super(page, shelf, sorter, filter, popupHandler, null,
+                Application.getAppComponent().booksCardViewPopulatorFactory().create(page, AnalyticsConstants.ItemClickedOrigin.BOOKS_TAB.getAnalyticsValue()));
     }
 
     @Override
-    public View.OnClickListener getOnClickListener(final ContentHolderInterface content) {
+    public View.OnClickListener getOnClickListener(final ContentHolderInterface content, int adapterPosition) {
         // Content is read when the click happens, not when the listener is made.
         return new View.OnClickListener() {
             @Override
@@ -52,15 +52,11 @@ public class LibraryBooksCardViewAdapter extends LibraryGridViewAdapter {
 				// The click is tracked only when the volume actually opened and the shelf is the
 				// books tab. A null shelf means nothing is tracked.
 				if (isOpened && mShelf != null && mShelf.getType() == LibraryListType.BOOKS_TAB) {
-					Analytics.trackItemClicked(volumeID, AnalyticsConstants.ItemClickedOrigin.BOOKS_TAB);
+					Application.getAppComponent().analytics().trackItemClicked(new ItemClickedEvent(volumeID, getScreen(),
+							AnalyticsConstants.ItemClickedOrigin.BOOKS_TAB.getAnalyticsValue(), (String) new ContentTypeAttr(content.getContent().getType(), false).print().second));
 				}
 				return isOpened;
 			}
         };
-    }
-
-    @Override
-    protected CardPopulator createCardPopulator(final ContentHolderInterface contentHolder, final CardViewHolder cardViewHolder) {
-        return CardPopulatorFactory.INSTANCE.forBooksTab(mActivity, contentHolder, cardViewHolder);
     }
 }

@@ -2,7 +2,9 @@ package com.mirivio.android.screens;
 
 import android.app.Activity;
 
-import com.mirivio.android.analytics.Analytics;
+import com.mirivio.android.Application;
+import com.mirivio.android.analytics.ItemClickedEvent;
+import com.mirivio.android.analytics.attrs.ContentTypeAttr;
 import com.mirivio.android.analytics.AnalyticsConstants;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentHolderInterface;
@@ -22,7 +24,7 @@ class PileCardViewAdapter extends LibraryBooksCardViewAdapter {
     }
 
     @Override
-    protected DownloadClickHandler getItemViewClickHandler(ContentHolderInterface item) {
+    protected DownloadClickHandler getItemViewClickHandler(final ContentHolderInterface item) {
         // A new handler per item, which wraps opening to add analytics.
         return new DownloadClickHandler() {
             @Override
@@ -36,15 +38,18 @@ class PileCardViewAdapter extends LibraryBooksCardViewAdapter {
                     // to the constructor must be non-null.
                     switch (mItemClickedOriginOrigin) {
                         case AUTHORS_TAB: {
-                            Analytics.trackItemClicked(volumeID, AnalyticsConstants.ItemClickedOrigin.AUTHORS_TAB);
+                            Application.getAppComponent().analytics().trackItemClicked(new ItemClickedEvent(volumeID, getScreen(),
+                                    AnalyticsConstants.ItemClickedOrigin.AUTHORS_TAB.getAnalyticsValue(), (String) new ContentTypeAttr(item.getContent().getType(), false).print().second));
                             break;
                         }
                         case SERIES_TAB: {
-                            Analytics.trackItemClicked(volumeID, AnalyticsConstants.ItemClickedOrigin.SERIES_TAB);
+                            Application.getAppComponent().analytics().trackItemClicked(new ItemClickedEvent(volumeID, getScreen(),
+                                    AnalyticsConstants.ItemClickedOrigin.SERIES_TAB.getAnalyticsValue(), (String) new ContentTypeAttr(item.getContent().getType(), false).print().second));
                             break;
                         }
                         case MAGAZINES_TAB: {
-                            Analytics.trackItemClicked(volumeID, AnalyticsConstants.ItemClickedOrigin.MAGAZINES_TAB);
+                            Application.getAppComponent().analytics().trackItemClicked(new ItemClickedEvent(volumeID, getScreen(),
+                                    AnalyticsConstants.ItemClickedOrigin.MAGAZINES_TAB.getAnalyticsValue(), (String) new ContentTypeAttr(item.getContent().getType(), false).print().second));
                             break;
                         }
                     }
