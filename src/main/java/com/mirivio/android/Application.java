@@ -35,6 +35,7 @@ import com.mirivio.android.helpers.ZeusHelper;
 import com.mirivio.android.providers.settings.SettingsProvider;
 import com.mirivio.android.readinglife.eventengine.EventEngine;
 import com.mirivio.android.readinglife.statsengine.DefaultEventHandlerFactory;
+import com.mirivio.android.readinglife.awardsengine.AwardsEngine;
 import com.mirivio.android.readinglife.statsengine.StatsEngine;
 import com.mirivio.android.util.Helper;
 import com.mirivio.android.util.XmlHelper;
@@ -483,6 +484,7 @@ public class Application extends android.app.Application implements ReactApplica
     private static void initStatsEngine() {
         StatsEngine.instance().setFactory(DefaultEventHandlerFactory.INSTANCE);
         EventEngine.instance().addListener(StatsEngine.instance());
+        StatsEngine.instance().addListener(AwardsEngine.instance());
     }
 
     private static String getMetadataStringByKeyWithDefault ( Bundle meta, String key, String defString) {

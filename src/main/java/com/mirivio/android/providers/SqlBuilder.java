@@ -11,6 +11,7 @@ import com.mirivio.android.providers.api.onestore.responses.metadata.ReadingStat
 import com.mirivio.android.providers.content.LibraryViewColumns;
 
 import java.util.Collection;
+import java.util.Collections;
 
 /**
  * Builder class that produces SQL statements.
@@ -180,6 +181,23 @@ public final class SqlBuilder {
                 +"datetime('"+now+"') >= strftime('%Y-%m-%d %H:%M:%S',"+"FromDate"+") AND "
                 +"(" + "ToDate" + " IS NULL OR datetime('"+now+"') <= strftime('%Y-%m-%d %H:%M:%S',"+"ToDate"+"))"
                 +") AND "+"IsShown"+" IS NULL";
+    }
+
+    /**
+     * Earned awards of the user bound as the one argument; with unsyncedOnly, only those not yet
+     * sent to the server.
+     */
+    public String getCompleteAwards(boolean unsyncedOnly) {
+        return "SELECT * FROM Awards WHERE UserID = ? AND DateEarned <> -1" + (unsyncedOnly ? " AND Synched = 0" : "");
+    }
+
+    /**
+     * Marks the given awards of one user as synced. The arguments are the user id, then each
+     * achievement id in order.
+     */
+    public String markAwardsAsSynced(Collection<String> achievementIds) {
+        return "UPDATE Awards SET Synched = 1 WHERE UserID = ? AND AchievementID IN ("
+                + TextUtils.join(",", Collections.nCopies(achievementIds.size(), "?")) + ")";
     }
 
     public static class RecentlyReadVolumesParams {

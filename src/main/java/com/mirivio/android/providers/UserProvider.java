@@ -11,6 +11,7 @@ import androidx.core.util.Pair;
 import com.google.common.base.Enums;
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.garridex.readerlibrary.util.Log;
+import com.mirivio.android.readinglife.awardsengine.AwardsEngine;
 import com.mirivio.android.Application;
 import com.mirivio.android.content.LoyaltyType;
 import com.mirivio.android.content.User;
@@ -236,6 +237,8 @@ public class UserProvider {
         // load see the new user.
         Cache.setUser(user);
         editor.apply();
+        // The awards are loaded again for the new user: a signed-in user's earned ones from the DB.
+        AwardsEngine.instance().reinitialize(false);
         mUserLoginUpdate.onNext(new Object());
         loadProfile(false);
     }

@@ -26,6 +26,7 @@ import com.mirivio.android.content.Book;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentFilter;
 import com.mirivio.android.content.ContentOrigin;
+import com.mirivio.android.providers.AuthorCount;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.Dogear;
 import com.mirivio.android.content.EPubItem;
@@ -272,6 +273,54 @@ public class ContentDbProvider extends DbProviderImpl {
             }
             return contentResultList;
         });
+    }
+
+    public AuthorCount getAuthorWithMostVolumesInLibrary() {
+        final String query = String.format(Locale.US, "SELECT count(*) as c, Author FROM %s GROUP BY Author ORDER BY c DESC LIMIT 1", "LibraryContent");
+        return new Querier<AuthorCount>().tryQuery(container -> {
+            container.cursor = getDb().rawQuery(query, null);
+            if (container.cursor.moveToFirst()) {
+                return new AuthorCount(getString(container.cursor, "Author"), getInt(container.cursor, "c"));
+            }
+            return new AuthorCount(null, 0);
+        });
+    }
+
+    public List<String> getTitlesForAuthor(final String authorName) {
+        return getStringListValue(String.format(Locale.US, "SELECT Title FROM %1$s WHERE Author = ?", "LibraryContent"), new String[]{authorName});
+    }
+
+    public int getLocalLibrarySize(ContentFilter filter, boolean includePreviews) {
+        String query = String.format(Locale.US, "SELECT COUNT(*) FROM %s %s", "LibraryContent", "%s");
+        String contentOriginClause;
+        String whereStatement = "";
+
+        if (filter == ContentFilter.ALL) {
+            contentOriginClause = "";
+        } else {
+            contentOriginClause = ContentFilter.sqlWhereClauseForContentOrigin(filter);
+        }
+
+        if (!TextUtils.isEmpty(contentOriginClause)) {
+            whereStatement = String.format(Locale.ENGLISH, " WHERE %s ", contentOriginClause);
+        }
+
+        if (!includePreviews) {
+            if (!TextUtils.isEmpty(whereStatement)) {
+                whereStatement += String.format(Locale.ENGLISH, " AND %s == %d", "IsPurchased", 1);
+            } else {
+                whereStatement = String.format(Locale.ENGLISH, " WHERE %s == %d", "IsPurchased", 1);
+            }
+
+            // Side-loaded items count even though they are not purchased
+            if (filter == ContentFilter.SIDE_LOADED || filter == ContentFilter.ALL) {
+                whereStatement += String.format(Locale.ENGLISH, " OR %s == %d", "ContentOrigin", ContentOrigin.SIDE_LOADED.ordinal());
+            }
+        }
+
+        query = String.format(query, whereStatement);
+
+        return getIntValue(query, null);
     }
 
     /**

@@ -21,6 +21,7 @@ import com.mirivio.android.audio.files.AudiobookDirs;
 import com.mirivio.android.audio.service.AudioPlayerServiceFinisher;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentFilter;
+import com.mirivio.android.providers.AuthorCount;
 import com.mirivio.android.content.ContentOrigin;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.Dogear;
@@ -280,6 +281,21 @@ public class SaxLiveContentProvider {
         }
     }
 
+    public AuthorCount getAuthorWithMostVolumesInLibrary() {
+        return database.getAuthorWithMostVolumesInLibrary();
+    }
+
+    public List<String> getTitlesForAuthor(String authorID) {
+        if(authorID == null) {
+            return new ArrayList<String>();
+        }
+        return database.getTitlesForAuthor(authorID);
+    }
+
+    public int getLocalLibrarySize(ContentFilter filter, boolean includeFreeBooks) {
+        return database.getLocalLibrarySize(filter, includeFreeBooks);
+    }
+
     public EPubDecryptKeysStringStorableHashmap getEPubItemsForVolume(String volumeId) {
         return database.getEPubItems(volumeId);
     }
@@ -530,6 +546,16 @@ public class SaxLiveContentProvider {
         List<Content> list = database.getMostRecentlyReadContents(params);
         return list.isEmpty() ? Optional.<LibraryItem>absent() :
                 Optional.fromNullable(getLibraryItem(list.get(0)));
+    }
+
+    /**
+     * The book the Reading Life stats show as being read: the most recently read open book, or
+     * null when there is none.
+     */
+    public Content getContentForReadingStats() {
+        SqlBuilder.RecentlyReadVolumesParams params = new SqlBuilder.RecentlyReadVolumesParams().excludeClosedBooks(true).excludeAudiobooks(true).limit(1);
+        List<Content> list = database.getMostRecentlyReadContents(params);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     public List getMostRecentlyActiveVolumesForWidget(int numberOfContent) {

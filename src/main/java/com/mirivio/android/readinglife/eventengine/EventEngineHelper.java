@@ -4,6 +4,7 @@ import com.garridex.readerlibrary.util.DateUtil;
 import com.mirivio.android.Application;
 import com.mirivio.android.KoboException;
 import com.mirivio.android.content.Content;
+import com.mirivio.android.readinglife.awardsengine.AwardType;
 import com.mirivio.android.readinglife.statsengine.StatType;
 
 import java.util.GregorianCalendar;
@@ -160,6 +161,12 @@ public class EventEngineHelper {
 		HashMap eventData = createData(volume);
 		getEventEngine().fireEvent(EventType.EVENT_TYPE_COMPLETE_BOOK, eventData);
 	}
+
+    public void fireAwardEarnedEvent(AwardType awardType) {
+        HashMap eventData = new HashMap();
+        eventData.put(EventParameterKey.EVENT_PARAMETER_AWARD_TYPE, awardType);
+        getEventEngine().fireEvent(EventType.EVENT_TYPE_EARN_AWARD, eventData);
+    }
 
     public void fireSignIntoFacebookEvent() {
         getEventEngine().fireEvent(EventType.EVENT_TYPE_SIGN_INTO_FACEBOOK);

@@ -54,6 +54,45 @@ public class StatsDbProvider extends DbProviderImpl {
     }
 
     /**
+     * The sum of TotalCount over every row of this stat and content type; 0 when there is none.
+     */
+    int getTotalCount(StatType statType, ContentType contentType, String currentUserId) {
+        Stat stat = getTotalStat(statType, contentType, currentUserId);
+        return stat == null ? 0 : stat.getTotalCount();
+    }
+
+    /**
+     * One row summing every row of this stat and content type.
+     */
+    Stat getTotalStat(StatType statType, ContentType contentType, String currentUserId) {
+        return getStat(statType, contentType, null, currentUserId, true);
+    }
+
+    /**
+     * The largest TotalCount of one item for this stat and content type; 0 when there is none.
+     */
+    int getMaxCount(StatType statType, ContentType contentType, String currentUserId) {
+        return getIntValue("SELECT MAX(TotalCount) FROM Countable_Metric WHERE UserID = ? AND Name = ? AND ContentType = ?",
+                new String[]{currentUserId, statType.name(), ContentType.safeName(contentType)});
+    }
+
+    /**
+     * Distinct reading dates, newest first, at most limit of them.
+     */
+    List<Long> getReadingDayDates(int limit, ContentType contentType, String currentUserId) {
+        final String sql = "SELECT DISTINCT DateRead FROM Reading_Days WHERE UserID = ? AND ContentType = ? ORDER BY DateRead DESC LIMIT ?";
+        final String[] args = {currentUserId, ContentType.safeName(contentType), Integer.toString(limit)};
+        return new Querier<List<Long>>().tryQuery(container -> {
+            container.cursor = getDb().rawQuery(sql, args);
+            List<Long> dates = new ArrayList<>();
+            while (container.cursor.moveToNext()) {
+                dates.add(container.cursor.getLong(0));
+            }
+            return dates;
+        });
+    }
+
+    /**
      * A null statType, contentType or contentID drops that filter. An empty contentID still
      * filters on ContentID = ''. Returns null when no row matches or when the only matches have an
      * unrecognised Name.

@@ -46,4 +46,12 @@ public class StatsEngine implements EventEngineListener {
         handlerFactory = eventHandlerFactory;
     }
 
+    public void addListener(StatsEngineListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(StatsEngineListener listener) {
+        listeners.remove(listener);
+    }
+
 }

@@ -5,11 +5,14 @@ import android.content.Context;
 
 import com.garridex.readerlibrary.util.DateUtil;
 import com.mirivio.android.Application;
+import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.User;
+import com.mirivio.android.readinglife.awardsengine.AwardsEngine;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 public class StatsProvider {
 
@@ -109,6 +112,66 @@ public class StatsProvider {
             return database.getMaxStat(statType, contentType, contentID, currentUser.getUserID());
         }
         return null;
+    }
+
+    /**
+     * 0 when no user is signed in.
+     */
+    public int getTotalCountForStat(StatType statType, ContentType contentType) {
+        User currentUser = Application.getAppComponent().userProvider().getUser();
+        return currentUser == null ? 0 : database.getTotalCount(statType, contentType, currentUser.getUserID());
+    }
+
+    public int getMaxCountForAllContent(StatType statType, ContentType contentType) {
+        User currentUser = Application.getAppComponent().userProvider().getUser();
+        return currentUser == null ? 0 : database.getMaxCount(statType, contentType, currentUser.getUserID());
+    }
+
+    /**
+     * The user's distinct reading dates for this content type, newest first, at most limit of
+     * them; empty when no user is signed in.
+     */
+    public List<Long> getAllReadingDayDates(int limit, ContentType contentType) {
+        User currentUser = Application.getAppComponent().userProvider().getUser();
+        if (currentUser == null) {
+            return new ArrayList<>();
+        }
+        List<Long> dates = database.getReadingDayDates(limit, contentType, currentUser.getUserID());
+        return dates == null ? new ArrayList<>() : dates;
+    }
+
+    /**
+     * The Reading Life stats: the given book's pages and minutes (none for null), and the totals
+     * and averages over all books. Times are stored in seconds.
+     */
+    public CalculatedStatsAggregate getCalculatedStatsAggregate(Content currentVolume) {
+        CalculatedStatsAggregate.Builder builder = new CalculatedStatsAggregate.Builder();
+        User currentUser = Application.getAppComponent().userProvider().getUser();
+        if (currentUser == null) {
+            return builder.build();
+        }
+        if (currentVolume != null) {
+            Stat current = getStat(StatType.STAT_TYPE_PAGE_TURNED, ContentType.Volume, currentVolume.getId());
+            if (current != null) {
+                builder.pagesTurnedCurrentVolume(current.getTotalCount()).minutesCurrentVolume((int) (current.getTimeElapsed() / 60));
+            }
+        }
+        Stat pages = database.getTotalStat(StatType.STAT_TYPE_PAGE_TURNED, ContentType.Volume, currentUser.getUserID());
+        int pageTurns = pages == null ? 0 : pages.getTotalCount();
+        int minutes = pages == null ? 0 : (int) (pages.getTimeElapsed() / 60);
+        int completed = getTotalCountForStat(StatType.STAT_TYPE_BOOK_COMPLETED, ContentType.Volume);
+        int sessions = getTotalCountForStat(StatType.STAT_TYPE_READING_SESSION_STARTED, ContentType.Volume);
+        AwardsEngine awards = AwardsEngine.instance();
+        return builder.numPageTurns(pageTurns)
+                .totalMinutesRead(minutes)
+                .numCompletedBooks(completed)
+                .numAwardsCompleted(awards.getCompletedAwardCount())
+                .numAwardsPossible(awards.getAllAwards().size())
+                .hoursPerBook(completed == 0 ? 0 : minutes / 60 / completed)
+                .pagesPerHour(minutes == 0 ? 0 : pageTurns * 60 / minutes)
+                .pagesPerSession(sessions == 0 ? 0 : pageTurns / sessions)
+                .minutesPerSession(sessions == 0 ? 0 : minutes / sessions)
+                .build();
     }
 
     public void addReadingDayEntry(String contentID, ContentType contentType, long readDate) {

@@ -3,19 +3,20 @@ package com.mirivio.android.readinglife.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.View;
 
 import com.mirivio.android.R;
+import com.mirivio.android.ui.AutofitTextView;
 
 import java.util.Locale;
 
 /**
- * A stats block: a number (child R.id.stats_block_numeric_value) above its label (child
+ * A stats block: a number (child R.id.stats_block_numeric_value, a TextView or AutofitTextView) above its label (child
  * R.id.inner_block_label, set in the layout). The number is a count, a count out of a total, a
  * time in hours and minutes, or a long time in days, hours and minutes.
  */
 public class NumericStatsView extends LinearLayout {
-    private TextView valueView;
+    private View valueView;
 
     public NumericStatsView(Context context) {
         super(context);
@@ -25,25 +26,25 @@ public class NumericStatsView extends LinearLayout {
         super(context, attrs);
     }
 
-    private TextView getValueView() {
+    private View getValueView() {
         if (valueView == null) {
-            valueView = (TextView) findViewById(R.id.stats_block_numeric_value);
+            valueView = findViewById(R.id.stats_block_numeric_value);
         }
         return valueView;
     }
 
     public void setValue(int value) {
-        getValueView().setText(String.format(Locale.getDefault(), "%d", value));
+        AutofitTextView.setText(getValueView(), String.format(Locale.getDefault(), "%d", value));
     }
 
     /** Shows "value / total", e.g. awards earned out of those possible. */
     public void setValue(int value, int total) {
-        getValueView().setText(String.format(Locale.getDefault(), "%d / %d", value, total));
+        AutofitTextView.setText(getValueView(), String.format(Locale.getDefault(), "%d / %d", value, total));
     }
 
     /** Shows minutes as hours and minutes, e.g. 125 as 2:05. */
     public void setTimeValue(int minutes) {
-        getValueView().setText(String.format(Locale.getDefault(), "%d:%02d", minutes / 60, minutes % 60));
+        AutofitTextView.setText(getValueView(), String.format(Locale.getDefault(), "%d:%02d", minutes / 60, minutes % 60));
     }
 
     /** Shows minutes as days, hours and minutes, e.g. 1565 as 1:02:05; under a day as hours and minutes. */
@@ -54,6 +55,6 @@ public class NumericStatsView extends LinearLayout {
         String text = days > 0
                 ? String.format(Locale.getDefault(), "%d:%02d:%02d", days, hours, rest)
                 : String.format(Locale.getDefault(), "%d:%02d", hours, rest);
-        getValueView().setText(text);
+        AutofitTextView.setText(getValueView(), text);
     }
 }

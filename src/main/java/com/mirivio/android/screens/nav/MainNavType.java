@@ -12,6 +12,8 @@ import com.mirivio.android.nativelists.koboplus.audiobooks.KoboPlusAudiobookNati
 import com.mirivio.android.nativelists.koboplus.ebooks.KoboPlusEbooksNativeListFragment;
 import com.mirivio.android.nativelists.wishlist.WishlistNativeListFragment;
 import com.mirivio.android.rakuten.RakutenDelegateProvider;
+import com.mirivio.android.readinglife.ui.AwardsFragment;
+import com.mirivio.android.readinglife.ui.StatsFragment;
 import com.mirivio.android.recommendations.AllRecommendationsFragment;
 import com.mirivio.android.recommendations.AudiobooksRecommendationsFragment;
 import com.mirivio.android.recommendations.BooksRecommendationsFragment;
@@ -107,7 +109,14 @@ public enum MainNavType {
 
     SEARCH(LiveSearchFragment.class, false),
 
-    SEARCH_RESULT(null, false);
+    SEARCH_RESULT(null, false),
+
+    /**
+     * The Reading Life pages of ReadingActivityFragment.
+     */
+    STATS(StatsFragment.class, false),
+
+    AWARDS(AwardsFragment.class, false);
 
     private final Class<? extends Fragment> mainNavClass;
 

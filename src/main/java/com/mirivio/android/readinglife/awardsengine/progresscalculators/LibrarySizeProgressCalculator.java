@@ -18,7 +18,7 @@ public class LibrarySizeProgressCalculator implements ProgressCalculator {
     @Override
     public double updateProgress(AwardType awardType) {
         // Counts only books in the local library that match ContentFilter.IN_CLOUD_LIBRARY.
-        int bookCount = Application.getAppComponent().contentProvider().getLocalLibrarySize(ContentFilter.IN_CLOUD_LIBRARY);
+        int bookCount = Application.getAppComponent().contentProvider().getLocalLibrarySize(ContentFilter.IN_CLOUD_LIBRARY, true);
         int numToComplete = awardType.getTotalCountToAchieve();
         // Not capped: 12 books against a target of 10 gives 1.2.
         return bookCount / (double) numToComplete;

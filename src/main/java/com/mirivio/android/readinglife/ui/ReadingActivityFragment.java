@@ -49,7 +49,7 @@ public class ReadingActivityFragment extends AbstractMainNavFragmentPager {
         super.onActivityCreated(savedInstanceState);
         mSlidingTabStrip.setShouldExpand(true);
 
-        BaseFragmentPagerAdapter<MainNavFragment> adapter = getAdapter();
+        BaseFragmentPagerAdapter adapter = getAdapter();
         // Only populates an empty adapter, so fragments already held by the adapter are not added
         // twice.
         if (adapter.getCount() == 0) {
@@ -68,7 +68,7 @@ public class ReadingActivityFragment extends AbstractMainNavFragmentPager {
      * repeated broadcasts don't duplicate it.
      */
     private void updateChildSpecificItems() {
-        BaseFragmentPagerAdapter<MainNavFragment> adapter = getAdapter();
+        BaseFragmentPagerAdapter adapter = getAdapter();
         if (shouldHideAwards()) {
             adapter.removeItemByPosition(1);
         } else if (adapter.getItem(1) == null) {

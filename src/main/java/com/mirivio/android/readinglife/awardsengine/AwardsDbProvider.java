@@ -77,12 +77,15 @@ public class AwardsDbProvider extends DbProviderImpl {
     }
 
     /**
-     * user must be non-null, since its id is read without a check. The achievement ids are passed
-     * to SqlBuilder, and the user id is bound as the SQL argument.
+     * user must be non-null, since its id is read without a check. The user id and the achievement
+     * ids are bound as the SQL arguments.
      */
     void markAwardsAsSynced(final User user, final List<String> achievementIds) {
         final String sql = SqlBuilder.INSTANCE.markAwardsAsSynced(achievementIds);
-        executeSQL(sql, user.getUserID());
+        final List<Object> args = new ArrayList<>();
+        args.add(user.getUserID());
+        args.addAll(achievementIds);
+        executeSQL(sql, args.toArray());
     }
 
     /**
