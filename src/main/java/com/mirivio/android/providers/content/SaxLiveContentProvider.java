@@ -314,7 +314,7 @@ public class SaxLiveContentProvider {
 
     /**
      * The contents of a store tab, for the older tab pages (TabPage). The store's tab request of
-     * that version (API4's tab request and its TabContentResponseHandler) is in the tree in no form,
+     * that version (API4's tab request, whose response TabContentResponseHandler reads) is in the tree in no form,
      * and the local Tab_Content table was dropped by the R133 to R134 migration, so the tab is
      * never populated: null, as when that request failed, and the page shows its empty state.
      */
