@@ -1,7 +1,6 @@
 package com.mirivio.android.utils;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.mirivio.android.util.Helper;
 
@@ -20,9 +19,6 @@ public final class ViewUtils {
 
     /** Sets the visibility of the activity's view with this id; a layout without that view is left as it is. */
     public static void setVisibilityById(Activity activity, int id, int visibility) {
-        View view = activity.findViewById(id);
-        if (view != null) {
-            view.setVisibility(visibility);
-        }
+        Helper.setViewVisibility(activity.findViewById(id), visibility);
     }
 }
