@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.util.Pair;
 
@@ -35,6 +36,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** Collections (tags): create, rename, add and remove items, delete; pushed to v1/library/tags and read back by a sync. */
@@ -62,19 +64,19 @@ public class CollectionsTest {
         });
 
         // each change is pushed, then a sync runs: the next change waits for it
-        pushed(statuses, () -> tags.newShelf("Beach reads", Collections.singleton(FREE_BOOK), null));
+        pushed(sync, statuses, () -> tags.newShelf("Beach reads", Collections.singleton(FREE_BOOK), null));
         Shelf beach = tags.getCustomShelfByName("Beach reads");
         assertEquals(TagState.SYNCED, beach.getTagInfo().mState);
         String id = beach.getId();
-        pushed(statuses, () -> tags.setShelfName(id, "Summer reads", null));
-        pushed(statuses, () -> tags.setShelfContent(id, Collections.singleton(PRICED_BOOK), Collections.singleton(FREE_BOOK), null));
-        pushed(statuses, () -> tags.newShelf("To give away", Collections.emptySet(), null));
+        pushed(sync, statuses, () -> tags.setShelfName(id, "Summer reads", null));
+        pushed(sync, statuses, () -> tags.setShelfContent(id, Collections.singleton(PRICED_BOOK), Collections.singleton(FREE_BOOK), null));
+        pushed(sync, statuses, () -> tags.newShelf("To give away", Collections.emptySet(), null));
         String goneId = tags.getCustomShelfByName("To give away").getId();
-        pushed(statuses, () -> tags.removeShelf(goneId, null));
+        pushed(sync, statuses, () -> tags.removeShelf(goneId, null));
         assertNull(tags.getCustomShelf(goneId));
 
         tags.clear();
-        pushed(statuses, () -> sync.doFullSync(() -> sync.doLibrarySyncIfPossible(true)));
+        pushed(sync, statuses, () -> sync.doFullSync(() -> sync.doLibrarySyncIfPossible(true)));
         Shelf summer = tags.getCustomShelfByName("Summer reads");
         assertNotNull(summer);
         assertEquals(Collections.singleton(PRICED_BOOK), new HashSet<>(tags.getCustomShelfContentIds(summer.getId())));
@@ -114,10 +116,13 @@ public class CollectionsTest {
                 .noneMatch(l -> l.contains("/v1/library/tags")));
     }
 
-    private static void pushed(List<LibrarySyncStatus> statuses, Runnable change) throws InterruptedException {
+    /** Another sync may finish first: the change's own background push, and the sync that it starts, are awaited too. */
+    private static void pushed(LibrarySyncManager sync, List<LibrarySyncStatus> statuses, Runnable change) throws InterruptedException {
         long done = statuses.stream().filter(LibrarySyncStatus.SYNC_FINISHED_SUCCESS::equals).count();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         change.run();
-        await(() -> statuses.stream().filter(LibrarySyncStatus.SYNC_FINISHED_SUCCESS::equals).count() > done);
+        await(() -> statuses.stream().filter(LibrarySyncStatus.SYNC_FINISHED_SUCCESS::equals).count() > done
+                && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && !sync.isSyncInProgress());
     }
 
     /** The app's collections provider, the one its dependency graph injects into the collection screens. */
