@@ -1,38 +1,26 @@
 package com.mirivio.android.screens.phone;
 
-import android.content.Context;
+import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
-import android.text.TextUtils;
 import android.text.style.StyleSpan;
-import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.view.MenuItem;
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
-import com.mirivio.android.RecyclerHolder;
-import com.mirivio.android.providers.NetworkStatus;
-import com.mirivio.android.providers.SearchRequest;
-import com.mirivio.android.screens.PageAdapter;
-import com.mirivio.android.screens.TabCategory;
-import com.mirivio.android.screens.TabLoadResult;
+import com.mirivio.android.content.Shelf;
+import com.mirivio.android.dialog.DialogFactory;
+import com.mirivio.android.screens.BaseContentListAdapter;
+import com.mirivio.android.screens.ContentSource;
 import com.mirivio.android.screens.TabPage;
-import com.mirivio.android.screens.actionbar.ActionBarHelper;
-import com.mirivio.android.ui.DialogFactory;
-import com.mirivio.android.util.Analytics;
-import com.mirivio.android.util.ProgressHelper;
+import com.mirivio.android.screens.nav.AbstractActionBarController;
 
 public class SearchPage extends TabPage {
 	private String query;
-
-	// Uses the tab background for the result list, or the plain page colour
-	static void setListBackground(SearchPage page, boolean useTabBackground) {
-		page.tabList.getList(TabCategory.ALL).setBackgroundResource(useTabBackground ? page.getBackgroundResource() : R.color.home_page_bg_color);
-	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -40,31 +28,11 @@ public class SearchPage extends TabPage {
 		this.handleSearchIntent(getIntent());
 	}
 
-	@Override
-	public final boolean hasTabChanged() {
-		// Always true, so every load is treated as a changed tab.
-		return true;
-	}
-
-	@Override
-	protected final void addResultsHeader() {
-		super.addResultsHeader();
-		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View header = layoutInflater.inflate(R.layout.search_results_header, null);
-		tabList.getList(TabCategory.ALL).addHeaderView(header);
-	}
-
-	@Override
-	protected final void setUpDividers() {
-		super.setUpDividers();
-		tabList.getList(TabCategory.ALL).setDivider(getResources().getDrawable(R.drawable.home_page_bg_color_rect));
-	}
-
 	private void handleSearchIntent(Intent searchIntent) {
 		String action = searchIntent.getAction();
 		// Only a SEARCH intent runs a query. Any other intent opens the search prompt instead.
 		if ("android.intent.action.SEARCH".equals(action)) {
-			Analytics.instance.trackPageView(getTrackingUrl());
+			trackPageView();
 			String str = searchIntent.getStringExtra("query");
 			showQuery(str);
 		} else {
@@ -72,9 +40,15 @@ public class SearchPage extends TabPage {
 		}
 	}
 
+	/** The page view is tracked for each SEARCH intent instead. */
 	@Override
-	protected final void restoreState(Bundle savedInstanceState) {
-		super.restoreState(savedInstanceState);
+	protected final boolean trackPageViewOnCreate() {
+		return false;
+	}
+
+	@Override
+	protected final void restoreSavedTabState(Bundle savedInstanceState) {
+		super.restoreSavedTabState(savedInstanceState);
 
 		String displayedQuery = savedInstanceState.getString("Displayed Query");
 		// A saved null query leaves the current query as it is.
@@ -84,17 +58,17 @@ public class SearchPage extends TabPage {
 	}
 
 	@Override
-	protected final void loadContent(TabLoadResult loadResult) {
+	protected final void initTab(ContentSource source) {
 		// With no query, only the loading indicator is hidden.
 		if (this.query != null && this.query.length() > 0) {
 			showQuery(this.query);
 		} else {
-			setLoadingVisibility(View.GONE);
+			setLargeProgressVisibility(View.GONE);
 		}
 		
-		actionBarHelper.setTitle(getString(R.string.search));
+		setTitle(getString(R.string.search));
 
-		ActionBar actionBar = getSupportActionBar();
+		ActionBar actionBar = getActionBar();
 		if (actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(true);
 			actionBar.setLogo(R.drawable.reading_top_nav_app_logo);
@@ -130,36 +104,26 @@ public class SearchPage extends TabPage {
 		Spannable spannable = (Spannable) searchHeader.getText();
 		spannable.setSpan(new StyleSpan(2), text.length(), displayedQuery.length() - "\"".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		boolean isOnline = NetworkStatus.getInstance().isOnline();
+		boolean isOnline = Application.getAppComponent().liveContentRepository().isConnected();
 		// The query is stored only when online. Offline, a message is shown and the previous query
 		// and results stay.
 		if (isOnline) {
 			this.query = queryText;
-			// The list is cleared and loading shown before the search starts, so stale results are
-			// not displayed.
-			tabList.clearItems();
-			setLoadingVisibility(View.VISIBLE);
-			tabList.notifyChanged();
-			tabList.setEmptyState(false);
-			runSearch();
+			// The list is cleared before the search starts, so stale results are not displayed.
+			// loadItems hides the empty state, shows loading and requests the first page.
+			listController.clearListAdapter();
+			notifyListAdapterDataSetChanged();
+			loadItems();
 		} else {
-			DialogFactory factory = DialogFactory.instance;
-			DialogFactory.showMessage(R.string.no_connection);
+			DialogFactory.getMessageDialog(this, null, getString(R.string.no_connection)).show(this);
 		}
 	}
 
 	@Override
-	protected final boolean isBackEnabled() {
-		// Back is enabled only once there is a query.
-		return super.isBackEnabled() && !TextUtils.isEmpty(this.query);
-	}
-
-	@Override
-	protected final void loadPage(TabCategory category) {
+	public final void loadNextPage(String id) {
 		// A page request made while a search is loading is dropped.
-		if (!isLoading()) {
-			tabList.setSelected(category);
-			runSearch();
+		if (!isContentLoading()) {
+			super.loadNextPage(id);
 		}
 	}
 
@@ -169,25 +133,25 @@ public class SearchPage extends TabPage {
 	}
 
 	@Override
-	protected final PageAdapter createPageAdapter() {
-		return new DynamicPageAdapter(this, getTabSource());
+	protected final BaseContentListAdapter createListAdapter(Shelf shelf) {
+		return new DynamicPageAdapter(this);
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// The key must match the one read in restoreState.
+		// The key must match the one read in restoreSavedTabState.
 		outState.putString("Displayed Query", this.query);
 		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	protected final String getServerName() {
+	protected final String getTabServerName() {
 		return getString(R.string.search);
 	}
 
 	@Override
-	protected final void showEmptyState() {
-		ProgressHelper.setVisibility(this, R.id.progress_large, View.GONE);
+	protected final void displayEmptyState() {
+		setLargeProgressVisibility(View.GONE);
 		Toast toast = Toast.makeText(this, R.string.no_search_results, Toast.LENGTH_LONG);
 		// Gravity 17 centres the toast both horizontally and vertically.
 		toast.setGravity(17, 0, 0);
@@ -200,14 +164,8 @@ public class SearchPage extends TabPage {
 		handleSearchIntent(intent);
 	}
 
-	private void runSearch() {
-		// The items already listed are sent along with the query.
-		SearchRequest request = new SearchRequest(this.query, tabList.getItems(TabCategory.ALL));
-		new SearchTask(this, request).startTask(new Void[0]);
-	}
-
 	@Override
-	public final String getTrackingUrl() {
+	public final String getTrackingURL() {
 		String tabUrl = null;
 		Intent intent = getIntent();
 		// The prefix comes from the search "app_data" bundle. For example, "/Home" gives
@@ -222,20 +180,15 @@ public class SearchPage extends TabPage {
 	}
 
 	@Override
-	protected final ActionBarHelper createActionBar(ActionBar actionBar) {
-		ActionBarHelper helper = new ActionBarHelper(this, actionBar);
-		helper.setUpEnabled(true);
+	protected final AbstractActionBarController initActionBarController(ActionBar actionBar) {
+		AbstractActionBarController helper = super.initActionBarController(actionBar);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		return helper;
 	}
 
 	@Override
-	public final void onUpPressed() {
+	public final boolean doHomeButtonAction() {
 		this.finish();
-	}
-
-	@Override
-	protected final RecyclerHolder createRecycler()
-	{
-		return new SearchResultHolder(this);
+		return true;
 	}
 }
