@@ -39,7 +39,9 @@ public class SlideOutActivityDelegate implements RightFlingCloseDetector.CloseDe
     }
 
     public void onCreate() {
-        onCreate(2131493537);
+        // The slide-out width's resource number of another version (0x7f0c02a1) can't hold in this
+        // build, whose dimens are at type byte 07; it is named here.
+        onCreate(R.dimen.slide_out_width);
     }
 
     public void onCreate(int slideOutWidthDimen) {

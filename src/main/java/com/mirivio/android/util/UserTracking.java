@@ -28,6 +28,14 @@ public class UserTracking {
         Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackOptIn(optIn));
     }
 
+    public void trackStoreAccessed() {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackStoreAccessed());
+    }
+
+    public void trackRakutenBannerImpression() {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackRakutenBannerImpression());
+    }
+
     public void trackLogin(final String account) {
         Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackLogin(account));
     }

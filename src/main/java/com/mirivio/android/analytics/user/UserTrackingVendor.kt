@@ -7,6 +7,9 @@ import com.mirivio.android.lookup.AbsLookupActivity
  */
 interface UserTrackingVendor {
     fun trackOptIn(optIn: Boolean)
+    // Store visits of the older native store page; no vendor of this version reports them.
+    fun trackStoreAccessed() {}
+    fun trackRakutenBannerImpression() {}
     fun trackLogin(userId: String)
     fun trackRegisterUser(userId: String)
     fun trackPurchaseBook(productId: String)

@@ -4,6 +4,7 @@ import com.google.firebase.perf.network.FirebasePerfHttpClient;
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.Application;
 import com.mirivio.android.content.Comment;
+import com.mirivio.android.content.FriendPublishedContent;
 import com.mirivio.android.providers.HTTPClientFactory;
 import com.mirivio.android.providers.LiveContentRepository;
 import com.mirivio.android.providers.api.onestore.authentication.AuthenticationHandler;
@@ -11,6 +12,7 @@ import com.mirivio.android.providers.api.onestore.configuration.UrlConfiguration
 import com.mirivio.android.providers.api.shortcovers.APIRequest;
 import com.mirivio.android.providers.responsehandlers.IResponseHandler;
 import com.mirivio.android.providers.responsehandlers.ResponseReader;
+import com.mirivio.android.social.facebook.FacebookUser;
 import com.mirivio.android.util.BackgroundThreadFactory;
 import com.mirivio.android.util.Helper;
 
@@ -19,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -150,6 +153,15 @@ public class SocialRequestHelper {
 
     public void deleteSocialCredentialsAsync() {
         executeDeleteSocialCredentialsRequest(true);
+    }
+
+    /**
+     * The books that the given Facebook friends read, at most maxNumResults. The social server's
+     * friends' books request of that version (whose answer FriendsBooksResponseHandler reads) is in
+     * the tree in no form, and no server here answers it: null, as when that request failed.
+     */
+    public List<FriendPublishedContent> getFriendsBooks(HashMap<String, FacebookUser> friends, int maxNumResults) {
+        return null;
     }
 
     private AddSocialCredentialsRequest executeAddSocialCredentialsRequest(final boolean spawnThread) {

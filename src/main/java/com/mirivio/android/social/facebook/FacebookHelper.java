@@ -24,6 +24,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
 import com.facebook.Profile;
 import com.facebook.login.LoginManager;
@@ -63,9 +64,12 @@ import io.reactivex.subjects.Subject;
 
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public abstract class FacebookHelper {
 
@@ -87,6 +91,28 @@ public abstract class FacebookHelper {
     public static boolean isLoggedIntoFacebook() {
         // A token must exist and be unexpired to count as logged in.
         return AccessToken.getCurrentAccessToken() != null && !AccessToken.getCurrentAccessToken().isExpired();
+    }
+
+    /**
+     * The user's Facebook friends who use this app, keyed by their Facebook id; null when the user
+     * is not logged into Facebook. Runs the Graph request on the calling thread, so it must not be
+     * called on the main thread; a failed request throws.
+     */
+    public static HashMap<String, FacebookUser> getAppUserFriends() throws JSONException {
+        if (!isLoggedIntoFacebook()) {
+            return null;
+        }
+        GraphResponse response = GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(), null).executeAndWait();
+        if (response.getError() != null) {
+            throw new FacebookException(response.getError().getErrorMessage());
+        }
+        JSONArray data = response.getJSONObject().getJSONArray("data");
+        HashMap<String, FacebookUser> friends = new HashMap<>();
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject friend = data.getJSONObject(i);
+            friends.put(friend.getString("id"), new FacebookUser(friend.optString("name")));
+        }
+        return friends;
     }
 
     /**

@@ -3,10 +3,12 @@ package com.mirivio.android.friends.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.analytics.constants.enums.Origin;
+import com.mirivio.android.content.BookmarkableContent;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.FriendPublishedContent;
-import com.mirivio.android.helpers.NavigationHelper;
 import com.mirivio.android.screens.GridViewAdapter;
 import com.mirivio.android.screens.KoboActivity;
 
@@ -30,11 +32,10 @@ public class FriendsReadGridViewAdapter extends GridViewAdapter {
                 if (v instanceof FriendBookCoverItemView) {
                     FriendBookCoverItemView itemView = (FriendBookCoverItemView) v;
                     if (itemView.getFriendPublishedContent() != null) {
-                        NavigationHelper.INSTANCE.goToStoreInformationPage(
-                                activity,
-                                itemView.getFriendPublishedContent().getPublishedContent().getId(),
-                                trackingUrl, -1,
-                                itemView.getFriendPublishedContent().getFriendList());
+                        BookmarkableContent content = itemView.getFriendPublishedContent().getPublishedContent();
+                        Application.getAppComponent().navigationHelper().goToStoreInformationPage(
+                                activity, content, content.getId(), content.getType(),
+                                content.getCrossRevisionId(), -1, trackingUrl, Origin.NOT_APPLICABLE);
                     }
                 }
             }
@@ -51,7 +52,6 @@ public class FriendsReadGridViewAdapter extends GridViewAdapter {
         return R.layout.cover_list_item;
     }
 
-    @Override
     public void setTrackingURL(String trackingURL) {
         this.trackingUrl = trackingURL;
     }
@@ -82,7 +82,8 @@ public class FriendsReadGridViewAdapter extends GridViewAdapter {
 
         view.populateView(friendPublishedContent);
         view.setOnClickListener(clickListener);
-        view.setOnLongClickListener(activity);
+        // The adapter's activity is the KoboActivity it was created with.
+        view.setOnLongClickListener((View.OnLongClickListener) activity);
 
         return view;
     }

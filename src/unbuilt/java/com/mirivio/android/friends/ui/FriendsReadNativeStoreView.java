@@ -60,7 +60,7 @@ public class FriendsReadNativeStoreView extends RelativeLayout{
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     String action = intent.getAction();
-                    dirty = FacebookHelper.FACEBOOK_LOGIN_SUCCESSFUL.equals(action) || FacebookHelper.FACEBOOK_LOGOUT_SUCCESSFUL.equals(action);
+                    dirty = "com.mirivio.android.social.facebook.FacebookHelper.loginSuccessful".equals(action) || "com.mirivio.android.social.facebook.FacebookHelper.logoutSuccessful".equals(action);
                     // Refresh now if the user is currently focused on this view
                     if (FriendsReadNativeStoreView.this.activity.hasWindowFocus()) {
                         refreshIfDirty();
@@ -131,7 +131,7 @@ public class FriendsReadNativeStoreView extends RelativeLayout{
                         while (iterator.hasNext()) {
                             FriendPublishedContent book = iterator.next();
                             // Drops items that are not marked free but have no positive price.
-                            if (!book.getPublishedContent().isFree() && book.getPublishedContent().getPrice().getAmount() <= 0) {
+                            if (!book.getPublishedContent().isFree() && book.getPublishedContent().getPrice().getDefaultAmount().signum() <= 0) {
                                 iterator.remove();
                             }
                         }
@@ -242,7 +242,7 @@ public class FriendsReadNativeStoreView extends RelativeLayout{
 
                         @Override
                         public void onClick(View v) {
-                            FacebookHelper.login(activity);
+                            FacebookHelper.login(activity, null, null);
                         }
                     });
                     if (backgroundResId != -1) {
@@ -259,8 +259,8 @@ public class FriendsReadNativeStoreView extends RelativeLayout{
         protected void onAttachedToWindow() {
             super.onAttachedToWindow();
             final IntentFilter filter = new IntentFilter();
-            filter.addAction(FacebookHelper.FACEBOOK_LOGIN_SUCCESSFUL);
-            filter.addAction(FacebookHelper.FACEBOOK_LOGOUT_SUCCESSFUL);
+            filter.addAction("com.mirivio.android.social.facebook.FacebookHelper.loginSuccessful");
+            filter.addAction("com.mirivio.android.social.facebook.FacebookHelper.logoutSuccessful");
             // Paired with the unregister in onDetachedFromWindow, so broadcasts are received only
             // while the view is attached.
             activity.registerReceiver(receiver, filter);

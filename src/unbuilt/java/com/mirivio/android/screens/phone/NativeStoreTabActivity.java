@@ -10,20 +10,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garridex.readerlibrary.view.SlideOutActivityDelegate;
+import com.mirivio.android.Application;
 import com.mirivio.android.BaseOptionsMenuDelegate;
 import com.mirivio.android.ContextMenuDelegate;
 import com.mirivio.android.OptionsMenuDelegate;
 import com.mirivio.android.R;
 import com.mirivio.android.config.Tab;
+import com.mirivio.android.content.Content;
 import com.mirivio.android.content.Shelf;
-import com.mirivio.android.providers.ShelvesProvider;
+import com.mirivio.android.library.LibraryListType;
 import com.mirivio.android.screens.BaseContentListAdapter;
-import com.mirivio.android.screens.StoreGridViewAdapter;
+import com.mirivio.android.screens.GridViewAdapter;
 import com.mirivio.android.screens.TabListController;
 import com.mirivio.android.screens.TabPage;
 import com.mirivio.android.screens.TabViewType;
-import com.mirivio.android.screens.VolumeContextMenuDelegate;
-import com.mirivio.android.util.UserTracking;
+import com.mirivio.android.ui.CoverItemType;
+import com.mirivio.android.screens.TabPageContextMenuDelegate;
 
 public class NativeStoreTabActivity extends TabPage {
 
@@ -39,7 +41,7 @@ public class NativeStoreTabActivity extends TabPage {
         slideOutActivityDelegate.getCloseDetector().setIgnoreNextFling(true);
 
         if (savedInstanceState == null) {
-            UserTracking.INSTANCE.trackStoreAccessed();
+            Application.getAppComponent().userTracking().trackStoreAccessed();
         }
     }
 
@@ -52,7 +54,7 @@ public class NativeStoreTabActivity extends TabPage {
         TextView title = (TextView) findViewById(R.id.tab_title);
         title.setText(getTabDisplayName());
         
-        View storeListView = listController.getListViewContainer(ShelvesProvider.DefaultIds.BOOKS);
+        View storeListView = listController.getListViewContainer(LibraryListType.BOOKS.name());
         storeListView.setId(R.id.store_list_view);
         RelativeLayout grandParent = (RelativeLayout)findViewById(R.id.root_view);
         grandParent.addView(storeListView, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
@@ -92,7 +94,25 @@ public class NativeStoreTabActivity extends TabPage {
 
     @Override
     protected BaseContentListAdapter createListAdapter(Shelf shelf) {
-        return new StoreGridViewAdapter(this);
+        // The store grid (StoreGridViewAdapter) waits in src/unbuilt as a recycler adapter of the
+        // newer store, which TabPage's lists can't hold; its store covers are drawn here on the
+        // grid adapter that they take.
+        return new GridViewAdapter(this) {
+            @Override
+            protected int getGridLayoutId(Content gridItem) {
+                return R.layout.browse_book_cover_item;
+            }
+
+            @Override
+            protected int getListLayoutId(Content gridItem) {
+                return R.layout.browse_book_cover_item;
+            }
+
+            @Override
+            protected CoverItemType getCoverItemType(Content content) {
+                return CoverItemType.STORE;
+            }
+        };
     }
 
     protected String getTabDisplayName() {
@@ -141,7 +161,7 @@ public class NativeStoreTabActivity extends TabPage {
     
     @Override
     protected ContextMenuDelegate initContextMenuDelegate() {
-        return new VolumeContextMenuDelegate(this);
+        return new TabPageContextMenuDelegate(this);
     }
 
     @Override

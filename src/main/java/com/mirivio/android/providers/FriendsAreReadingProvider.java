@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.Application;
 import com.mirivio.android.content.BookmarkableContent;
+import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.FriendPublishedContent;
 import com.mirivio.android.friends.FriendsAreReadingDbProvider;
-import com.mirivio.android.readinglife.synching.SocialRequestHelper;
 import com.mirivio.android.social.facebook.FacebookHelper;
 import com.mirivio.android.social.facebook.FacebookUser;
 
@@ -86,7 +86,7 @@ public class FriendsAreReadingProvider {
             friendsBooks = new ArrayList<FriendPublishedContent>();
             for (FriendPublishedContent friendBook : tempFriendsBooks) {
                 try {
-                    BookmarkableContent volume = (BookmarkableContent) SaxLiveContentProvider.getInstance().getContentWithEPubData(friendBook.getPublishedContentId(), false);
+                    BookmarkableContent volume = (BookmarkableContent) Application.getAppComponent().contentProvider().getContentWithEPubData(friendBook.getPublishedContentId(), ContentType.Volume, false, false);
 
                     if (volume != null) {
                         String volumeId = volume.getId();

@@ -4,13 +4,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import android.text.TextUtils;
 
 import com.garridex.readerlibrary.util.Log;
+import com.mirivio.android.Application;
 import com.mirivio.android.config.Configuration;
 import com.mirivio.android.config.Tab;
 import com.mirivio.android.content.User;
-import com.mirivio.android.providers.ConfigurationProvider;
 import com.mirivio.android.providers.PopulateTabContext;
-import com.mirivio.android.providers.content.SaxLiveContentProvider;
-import com.mirivio.android.providers.UserProvider;
 import com.mirivio.android.screens.ContentSource;
 import com.mirivio.android.tasks.KoboAsyncTask;
 import com.mirivio.android.views.nav.ISideNavigationMenuListener;
@@ -36,7 +34,7 @@ public class StoreSideMenuController {
     /**
      * Loads the Browse categories and attaches them under the given root entry.
      */
-    protected class PopulateBrowseCategoryTask extends KoboAsyncTask<PopulateTabContext, Void, Object, Tab> {
+    protected class PopulateBrowseCategoryTask extends KoboAsyncTask<Void, Object, Tab> {
         private StoreMenuEntry root;
 
         public PopulateBrowseCategoryTask(final PopulateTabContext taskContext, final StoreMenuEntry root) {
@@ -46,8 +44,10 @@ public class StoreSideMenuController {
 
         @Override
         protected Tab doBackgroundTask(Void... params) {
+            // The store categories are the subtabs of the Browse root tab, which the content
+            // provider populates like any other tab.
             Tab browseTab =
-                    SaxLiveContentProvider.getInstance().getStoreCategories(
+                    Application.getAppComponent().contentProvider().populateTab(
                             (PopulateTabContext) taskContext);
 
             return browseTab;
@@ -71,7 +71,7 @@ public class StoreSideMenuController {
      * Reads the Discover subtabs from a new configuration. The match uses the same id that
      * populateCategories gives the Discover root.
      */
-    protected class PopulateDiscoverCategoryTask extends KoboAsyncTask<PopulateTabContext, Void, Object, List<Tab>> {
+    protected class PopulateDiscoverCategoryTask extends KoboAsyncTask<Void, Object, List<Tab>> {
         private StoreMenuEntry root;
 
         public PopulateDiscoverCategoryTask(final StoreMenuEntry root) {
@@ -82,7 +82,10 @@ public class StoreSideMenuController {
         @Override
         protected List<Tab> doBackgroundTask(Void... params) {
             List<Tab> list = null;
-            Configuration tempConfig = ConfigurationProvider.getInstance().getNewConfiguration();
+            // The old configuration request (API4's, made by providers.ConfigurationProvider, which
+            // waits in src/unbuilt) is in the tree in no form, and the store configuration of this
+            // version carries no tabs: no configuration, as when that request failed.
+            Configuration tempConfig = null;
 
             if (tempConfig != null) {
                 List<Tab> tabs = tempConfig.getTabs();
@@ -208,7 +211,7 @@ public class StoreSideMenuController {
                     break;
                 case FRIENDS:
                     // The Friends group is added only for a signed-in, non-anonymous user.
-                    User user = UserProvider.getInstance().getUser();
+                    User user = Application.getAppComponent().userProvider().getUser();
                     if (user != null && !user.isAnonymous()) {
                         menu.addGroup(new StoreMenuEntry(item.toString(), "--friends--", 0, StoreTopLevelMenu.FRIENDS.ordinal()));
                     }

@@ -8,12 +8,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.widget.ProfilePictureView;
+import com.facebook.login.widget.ProfilePictureView;
 import com.mirivio.android.R;
 import com.mirivio.android.content.FriendPublishedContent;
 import com.mirivio.android.util.Helper;
-import com.mirivio.android.util.ImageType;
+import com.mirivio.android.util.images.ImageType;
 import com.mirivio.android.views.CoverItemView;
+import com.mirivio.android.views.coverview.CoverViewInfo;
 
 /**
  * Cover tile with friend avatars: up to three avatars, or two avatars and a "+N" count when more
@@ -24,11 +25,15 @@ public class FriendBookCoverItemView extends CoverItemView {
     private boolean showRatingAndPrice = false;
 
     public FriendBookCoverItemView(Context context, int layoutId, String id, String imageId, ImageType type) {
-        super(context, layoutId, id, imageId, type);
+        super(context, layoutId);
+        setCoverViewInfo(new CoverViewInfo(id, imageId, type, null, false));
     }
 
+    /**
+     * The cover view of this version keeps no delete-on-detach option; deleteOnDetach is unused.
+     */
     public FriendBookCoverItemView(Context context, int layoutId, boolean deleteOnDetach) {
-        super(context, layoutId, deleteOnDetach);
+        super(context, layoutId);
     }
 
     public FriendBookCoverItemView(Context context, AttributeSet attrs) {
@@ -36,7 +41,7 @@ public class FriendBookCoverItemView extends CoverItemView {
     }
 
     public FriendBookCoverItemView(Context context, FriendPublishedContent friendPublishedContent) {
-        super(context, R.layout.cover_list_item, true);
+        super(context, R.layout.cover_list_item);
         if (friendPublishedContent != null) {
             populateView(friendPublishedContent);
         }
@@ -57,12 +62,11 @@ public class FriendBookCoverItemView extends CoverItemView {
 
             if (getTag() == null) {
                 viewHolder = new FriendBookCoverItemViewHolder();
+                // The SDK's picture view of this version draws no rounded avatar; the pictures
+                // show square.
                 viewHolder.friend1 = (ProfilePictureView) this.findViewById(R.id.friend1);
-                viewHolder.friend1.setUseRoundedAvatarDrawable(true);
                 viewHolder.friend2 = (ProfilePictureView) this.findViewById(R.id.friend2);
-                viewHolder.friend2.setUseRoundedAvatarDrawable(true);
                 viewHolder.friend3 = (ProfilePictureView) this.findViewById(R.id.friend3);
-                viewHolder.friend3.setUseRoundedAvatarDrawable(true);
                 viewHolder.plusFriends = (TextView) this.findViewById(R.id.plus_friends);
                 if (showRatingAndPrice) {
                     // With a root given, View.inflate attaches the layout to this view and returns
@@ -120,9 +124,9 @@ public class FriendBookCoverItemView extends CoverItemView {
                 viewHolder.rating.setImageLevel(friendPublishedContent.getPublishedContent().getRating());
             }
 
-            setImage(friendPublishedContent.getPublishedContent().getId(),
+            setCoverViewInfo(new CoverViewInfo(friendPublishedContent.getPublishedContent().getId(),
                     friendPublishedContent.getPublishedContent().getImageId(),
-                    ImageType.TabOrTOC);
+                    ImageType.TabOrTOC, friendPublishedContent.getPublishedContent(), false));
         }
     }
 

@@ -7,10 +7,12 @@ import android.database.DatabaseUtils;
 import android.text.TextUtils;
 
 import com.garridex.readerlibrary.util.Log;
+import com.mirivio.android.Application;
 import com.mirivio.android.content.BookmarkableContent;
+import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.FriendPublishedContent;
+import com.mirivio.android.providers.CursorContainer;
 import com.mirivio.android.providers.DbProviderImpl;
-import com.mirivio.android.providers.SaxLiveContentProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -137,7 +139,7 @@ public class FriendsAreReadingDbProvider extends DbProviderImpl {
             publishedContent = new FriendPublishedContent(volumeId);
             // A lookup that returns some other type throws ClassCastException, which the per-row
             // catch in getFriendBooks logs before going on.
-            BookmarkableContent bookmarkableContent = (BookmarkableContent) SaxLiveContentProvider.getInstance().getContentWithEPubData(publishedContent.getPublishedContentId(), false);
+            BookmarkableContent bookmarkableContent = (BookmarkableContent) Application.getAppComponent().contentProvider().getContentWithEPubData(publishedContent.getPublishedContentId(), ContentType.Volume, false, false);
             publishedContent.setPublishedContent(bookmarkableContent);
         }
         final String friendId = getString(cursor, "FriendId");
