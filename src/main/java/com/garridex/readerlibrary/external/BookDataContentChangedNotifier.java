@@ -32,6 +32,10 @@ public class BookDataContentChangedNotifier {
     public static final String BOOK_CLOSED_ACTION = "com.mirivio.android.BookClosed";
     public static final String BOOK_OPENED_ACTION = "com.mirivio.android.BookOpened";
     public static final String BOOK_ADDED_TO_LIBRARY_ACTION = "com.mirivio.android.BookAddedToLibrary";
+    public static final String BOOK_REMOVED_FROM_LIST_ACTION = "com.mirivio.android.BookRemovedFromList";
+    /** The BookListType names (ArrayList of String) of the lists a book joined or left, and whether a sync did it. */
+    public static final String BOOK_LISTS_EXTRA = "BOOK_LISTS_EXTRA";
+    public static final String FROM_SYNC_EXTRA = "FROM_SYNC_EXTRA";
     public static final String CURRENT_READ_CHANGED_ACTION = "com.mirivio.android.currentReadChangedAction";
     public static final String RECOMMENDATIONS_CHANGED_ACTION = "com.mirivio.android.RecommendationsChangedAction";
     public static final String SHELF_SYNC_FINISHED_ACTION = "com.mirivio.android.ShelfSyncFinishedAction";
@@ -109,6 +113,24 @@ public class BookDataContentChangedNotifier {
 
     public static void notifyTileContextMenuItemSelected(Context context, String tileTrackingName, String actionTrackingName) {
         sendTileBroadcast(context, TILE_CONTEXT_MENU_ITEM_SELECTED_ACTION, tileTrackingName, actionTrackingName);
+    }
+
+    /** Broadcasts that a book was added: BOOK_ADDED_TO_LIBRARY_ACTION, with the lists it joined. */
+    public static void notifyBookAddedToList(Context context, String contentId, ArrayList<String> bookLists, boolean fromSync) {
+        sendBookListBroadcast(context, BOOK_ADDED_TO_LIBRARY_ACTION, contentId, bookLists, fromSync);
+    }
+
+    public static void notifyBookRemovedFromList(Context context, String contentId, ArrayList<String> bookLists, boolean fromSync) {
+        sendBookListBroadcast(context, BOOK_REMOVED_FROM_LIST_ACTION, contentId, bookLists, fromSync);
+    }
+
+    private static void sendBookListBroadcast(Context context, String action, String contentId, ArrayList<String> bookLists, boolean fromSync) {
+        Intent intent = new Intent(action);
+        intent.putExtra(BOOK_ID_INTENT_PARAM, contentId);
+        intent.putStringArrayListExtra(BOOK_LISTS_EXTRA, bookLists);
+        intent.putExtra(FROM_SYNC_EXTRA, fromSync);
+        intent.setPackage(context.getPackageName());
+        context.sendBroadcast(intent);
     }
 
     private static void sendTileBroadcast(Context context, String action, String tileTrackingName, String actionTrackingName) {

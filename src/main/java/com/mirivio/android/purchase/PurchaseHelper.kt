@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import androidx.fragment.app.FragmentActivity
+import com.garridex.readerlibrary.content.Price
+import com.mirivio.android.Application
 import com.mirivio.android.analytics.Analytics
 import com.mirivio.android.analytics.ga4analytics.GA4Analytics
 import com.mirivio.android.content.ContentHolderInterface
@@ -65,6 +67,46 @@ class PurchaseHelper @Inject constructor(
         return entitlementsProvider.getEntitlementByContentId(id) == null
                 || entitlementsProvider.isPreview(id)
                 || entitlementsProvider.isRemoved(id)
+    }
+
+    /**
+     * Quick buy's product check: the network must be up, the item not owned already, and the
+     * store's price (fetched with the product, then read from PriceProvider) is copied into
+     * updatedPrice. A price the caller showed (price, may be null) must still match it.
+     */
+    fun makeCheckProductRequest(contentId: String, price: Price?, updatedPrice: Price, clientPurchaseId: String?): PurchaseResult {
+        if (!Application.getAppComponent().connectionUtil().isConnected) {
+            return PurchaseResult.NOT_CONNECTED_FOR_CHECK_PRODUCT
+        }
+        if (entitlementsProvider.getEntitlementByContentId(contentId) != null
+                && !entitlementsProvider.isPreview(contentId) && !entitlementsProvider.isRemoved(contentId)) {
+            return PurchaseResult.ITEM_ALREADY_PURCHASED
+        }
+        Application.getAppComponent().oneStore().getBook(contentId, null)
+            ?: return PurchaseResult.GENERAL_ERROR_FOR_CHECK_PRODUCT
+        val storePrice = priceProvider.getPriceByContentId(contentId)
+        val amount = storePrice?.defaultAmount
+        val currency = storePrice?.defaultCurrency
+        if (amount == null || currency.isNullOrEmpty()) {
+            return PurchaseResult.GENERAL_ERROR_FOR_CHECK_PRODUCT
+        }
+        updatedPrice.amount = amount.toDouble()
+        updatedPrice.currencyCode = currency
+        return when {
+            price == null -> PurchaseResult.OK
+            !currency.equals(price.currencyCode, ignoreCase = true) -> PurchaseResult.CURRENCY_CODE_CHANGED
+            !price.isSameAmount(updatedPrice.amount) -> PurchaseResult.PRICE_BEFORE_TAX_CHANGED
+            else -> PurchaseResult.OK
+        }
+    }
+
+    /**
+     * Quick buy's purchase confirmation. This version takes payment only on the store's purchase
+     * page (startPurchase) and holds no billing details of its own for a one-tap order, so it
+     * answers NO_BILLING_INFO, on which quick buy hands over to that page.
+     */
+    fun makePurchaseConfirmationRequest(contentId: String, price: Price?, clientPurchaseId: String?): PurchaseResult {
+        return PurchaseResult.NO_BILLING_INFO
     }
 
     fun startPurchase(activity: Activity, contentId: String?) {

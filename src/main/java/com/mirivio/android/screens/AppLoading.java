@@ -163,6 +163,8 @@ public class AppLoading extends KoboActivity implements InstallReferrerStateList
     public static final String LAUNCH_RATE_REVIEW = "com.mirivio.android.LaunchRateReview";
     public static final String LAUNCH_LIBRARY_INFORMATION_PAGE_ACTION = "com.mirivio.android.LaunchLibraryInformationPage";
     public static final String LAUNCH_TASTE_PROFILE_QUESTIONS = "com.mirivio.android.LaunchTasteProfileQuestions";
+    /** Opens the store's purchase page for the "ContentID" extra once the app has started (quick buy's hand-over). */
+    public static final String LAUNCH_PURCHASE_PAGE = "com.mirivio.android.LaunchPurchasePage";
 
     private final AppStartTimer mStartTimer = new AppStartTimer();
     private boolean isBackButtonBlocked;
@@ -823,6 +825,9 @@ public class AppLoading extends KoboActivity implements InstallReferrerStateList
             Intent newsIntent = new Intent(this, LAUNCH_KOBO_NEWS_ACTION.equals(action) ? RSSFeedsActivity.class : RSSFeedItemActivity.class);
             newsIntent.putExtras(i);
             startActivity(newsIntent);
+            return Single.just(true);
+        } else if (LAUNCH_PURCHASE_PAGE.equals(action) && !TextUtils.isEmpty(contentId)) {
+            mPurchaseHelper.startPurchase(this, contentId);
             return Single.just(true);
         } else if (LAUNCH_TASTE_PROFILE_QUESTIONS.equals(action)) {
             startActivity(new Intent(this, TasteProfileQuestionsActivity.class));

@@ -97,6 +97,8 @@ public abstract class AbstractContentViewer<T extends Content> extends KoboActiv
      */
     public static final Pattern HEAD_CLOSING = Pattern.compile("<\\s*/\\s*head\\s*\\>", Pattern.CASE_INSENSITIVE);
     static final Pattern HTML_END = Pattern.compile("<\\s*/\\s*html\\s*\\>", Pattern.CASE_INSENSITIVE);
+    /** Intent extra (boolean) set when a viewer is opened right after the book was bought (quick buy's Read). */
+    public static final String AFTER_PURCHASE_INTENT_PARAM = "AFTER_PURCHASE_INTENT_PARAM";
     private ContentViewerActionBarController actionBarController;
     protected Content content;
     protected ViewGroup mainLayout;

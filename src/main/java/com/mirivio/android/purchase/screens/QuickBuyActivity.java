@@ -28,29 +28,24 @@ import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.garridex.readerlibrary.util.DownloadListenerManager;
 import com.garridex.readerlibrary.util.DownloadStatusListener;
 import com.garridex.readerlibrary.util.Log;
-import com.mirivio.android.ActivitiesManager;
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentType;
-import com.mirivio.android.download.DownloadManager;
 import com.mirivio.android.factories.DeviceFactory;
 import com.mirivio.android.factories.UIFactory;
-import com.mirivio.android.helpers.BookmarkHelper;
-import com.mirivio.android.helpers.NavigationHelper;
+import com.mirivio.android.helpers.adder.BookAdder;
 import com.mirivio.android.providers.external.BookDataContentHelper;
 import com.mirivio.android.purchase.PurchaseHelper;
 import com.mirivio.android.purchase.PurchaseHelper.PurchaseResult;
-import com.mirivio.android.reading.LibraryInformationPage;
+import com.mirivio.android.itemdetails.ItemDetailsActivity;
 import com.mirivio.android.reading.common.AbstractContentViewer;
 import com.mirivio.android.reading.epub3.EPub3Viewer;
 import com.mirivio.android.screens.AppLoading;
 import com.mirivio.android.screens.KoboActivity;
 import com.mirivio.android.ui.BaseAnimationListener;
 import com.mirivio.android.ui.EllipsisTextView;
-import com.mirivio.android.util.EPubUtil;
 import com.mirivio.android.util.StringUtil;
-import com.mirivio.android.util.UserTracking;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -99,7 +94,7 @@ public class QuickBuyActivity extends KoboActivity implements DownloadStatusList
     private PurchaseHelper.PurchaseResult checkProductResult;
 
     static {
-        FULL_SCREEN_ACTIVITIES_SET.add(LibraryInformationPage.class.getName());
+        FULL_SCREEN_ACTIVITIES_SET.add(ItemDetailsActivity.class.getName());
         FULL_SCREEN_ACTIVITIES_SET.add(EPub3Viewer.class.getName());
     }
 
@@ -325,7 +320,7 @@ public class QuickBuyActivity extends KoboActivity implements DownloadStatusList
             @Override
             protected void onPostExecute(final Content content) {
                 if (fromReaderApp) {
-                    Application.getAppComponent().purchaseHelper().launchPurchasePage(QuickBuyActivity.this, contentId, contentType, content != null ? content.getSlug() : null, getTrackingURL());
+                    Application.getAppComponent().purchaseHelper().startPurchase(QuickBuyActivity.this, contentId);
                 } else {
                     Intent intent = new Intent(QuickBuyActivity.this, AppLoading.class);
                     intent.setAction(AppLoading.LAUNCH_PURCHASE_PAGE);
@@ -395,7 +390,7 @@ public class QuickBuyActivity extends KoboActivity implements DownloadStatusList
             String text = getString(R.string.quick_buy_purchase_message, title, price.formatPriceAsString());
             SpannableString spannedText = new SpannableString(text);
             // Occurrences of the title are set in italics.
-            StringUtil.INSTANCE.highlightTextWithTypeface(spannedText, new String[] {title}, Typeface.ITALIC);
+            StringUtil.INSTANCE.highlightText(spannedText, new String[] {title}, new StringUtil.HighlightTextParams(Typeface.ITALIC));
 
             messageView.setTextAndEllipsize(spannedText, title);
             updateLinkMessage(R.string.view_library_information, new OnClickListener() {
@@ -453,7 +448,7 @@ public class QuickBuyActivity extends KoboActivity implements DownloadStatusList
     }
 
     private void setupPurchaseCompleteView() {
-        DownloadStatus volumeStatus = DownloadManager.getInstance().getDownloadStatusForVolume(contentId);
+        DownloadStatus volumeStatus = contentProvider.getDownloadStatus(contentId);
         int highestExistingEPubLevel = Application.getAppComponent().epubUtil().getHighestExistingEPubLevel(contentId);
         // Counted as downloaded only when the volume status is COMPLETE and the highest existing
         // EPub level is 3. Otherwise progress is followed through the download listener.
@@ -478,8 +473,7 @@ public class QuickBuyActivity extends KoboActivity implements DownloadStatusList
             @Override
             public void run() {
                 closeActivity();
-                Application.getAppComponent().activitiesManager().finishAllInformationPages();
-                Application.getAppComponent().activitiesManager().finishAllEpubViewers();
+                Application.getAppComponent().activitiesManager().finishReadingExperienceAndItemDetails();
             }
         };
 
@@ -506,7 +500,7 @@ public class QuickBuyActivity extends KoboActivity implements DownloadStatusList
     }
 
     private void doReadNowAction() {
-        DownloadStatus volumeStatus = DownloadManager.getInstance().getDownloadStatusForVolume(contentId);
+        DownloadStatus volumeStatus = contentProvider.getDownloadStatus(contentId);
         // Before the download is complete, Read leads to the reading list instead of the viewer.
         if (volumeStatus == DownloadStatus.COMPLETE) {
 			if (fromReaderApp) {
@@ -519,7 +513,8 @@ public class QuickBuyActivity extends KoboActivity implements DownloadStatusList
 
 						Intent intentForActivity = new Intent();
 						intentForActivity.putExtra(AbstractContentViewer.AFTER_PURCHASE_INTENT_PARAM, true);
-						NavigationHelper.INSTANCE.loadContent(QuickBuyActivity.this, UIFactory.getViewerClass(content), contentId, getTrackingURL(), intentForActivity);
+						Application.getAppComponent().contentOpener().loadContent(QuickBuyActivity.this, content, intentForActivity)
+								.subscribe(opened -> { }, error -> Log.e("QuickBuyActivity", "Failed to open the purchased content", error));
 					}
 				}.submit();
 			} else {
@@ -531,7 +526,7 @@ public class QuickBuyActivity extends KoboActivity implements DownloadStatusList
 				startActivity(intent);
 			}
         } else {
-            NavigationHelper.INSTANCE.goBackToReadingList(this);
+            Application.getAppComponent().navigationHelper().goBackToReadingList(this);
         }
     }
 
@@ -629,9 +624,9 @@ public class QuickBuyActivity extends KoboActivity implements DownloadStatusList
                     // view.
                     isPurchaseComplete = true;
                     showLoadingSpinner(false);
-                    Application.getAppComponent().bookmarkHelper().addPurchasedBookToLibraryFromWebStore(contentId, activity);
+                    BookAdder.INSTANCE.addPurchasedBookToLibraryFromWebStore(contentId, activity);
+					// trackPurchaseBook also reports the user's first completed purchase.
 					Application.getAppComponent().userTracking().trackPurchaseBook(getTrackingURL());
-					Application.getAppComponent().userTracking().trackPurchaseComplete();
                     
                     setupPurchaseCompleteView();
                 } else {
@@ -720,7 +715,7 @@ public class QuickBuyActivity extends KoboActivity implements DownloadStatusList
 
                 @Override
                 public void onClick(View v) {
-                    NavigationHelper.INSTANCE.goBackToReadingList(QuickBuyActivity.this);
+                    Application.getAppComponent().navigationHelper().goBackToReadingList(QuickBuyActivity.this);
                 }
 
             });

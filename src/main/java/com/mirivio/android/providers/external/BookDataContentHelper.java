@@ -1,7 +1,11 @@
 package com.mirivio.android.providers.external;
 
 import com.garridex.readerlibrary.content.BookListType;
+import com.garridex.readerlibrary.content.DownloadProgress;
+import com.garridex.readerlibrary.content.DownloadStatus;
 import com.garridex.readerlibrary.external.BookDataContentChangedNotifier;
+import com.garridex.readerlibrary.util.DownloadListenerManager;
+import com.garridex.readerlibrary.util.DownloadStatusListener;
 import com.mirivio.android.Application;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentType;
@@ -26,6 +30,26 @@ public class BookDataContentHelper {
         ArrayList<String> booklistsToUpdate = getListTypeNamesForContent(content);
         BookDataContentChangedNotifier.notifyBookRemovedFromList(Application.getContext(), content.getId(),
                 booklistsToUpdate, fromSync);
+    }
+
+    /**
+     * A download listener for a book just bought: once its download completes, the purchase is
+     * broadcast (BOOK_PURCHASE_COMPLETE_ACTION) and the listener removes itself.
+     */
+    public static DownloadStatusListener createNotifyPurchaseDownloadStatusListener(final String contentId) {
+        return new DownloadStatusListener() {
+            @Override
+            public void onStatusChanged(String changedContentId, DownloadStatus downloadStatus, DownloadProgress downloadProgress) {
+                if (downloadStatus == DownloadStatus.COMPLETE && contentId.equals(changedContentId)) {
+                    Application.getAppComponent().bookDataContentChangedNotifier().notifyBookPurchased(contentId);
+                    DownloadListenerManager.getInstance().removeDownloadStatusListener(this);
+                }
+            }
+
+            @Override
+            public void onOpenableChanged(String changedContentId, boolean isOpenable) {
+            }
+        };
     }
 
     /**
