@@ -383,7 +383,7 @@ public class SideLoadingPage extends SlideOutActivity {
      *            boolean flag: Select all (selecting multiple) when set to true
      *            or select none (deselecting all) when set to false
      */
-    private void selectAllItems(boolean select) {
+    protected void selectAllItems(boolean select) {
         // The adapter updates the set. Here only attached rows are updated; rows populated later
         // read the set.
         getListAdapter().selectAllItems(select);

@@ -3,16 +3,14 @@ package com.mirivio.android.screens.tablet;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.mirivio.android.R;
-import com.mirivio.android.screens.SideLoadingPage;
-import com.mirivio.android.settings.AppConfig;
-import com.mirivio.android.util.ViewUtils;
+import com.mirivio.android.sideloading.screens.SideLoadingPage;
+import com.mirivio.android.util.Helper;
 
 public class SideLoadingPageTablet extends SideLoadingPage {
-
-    private TextView headerTitle;
 
     @Override
     protected final int getLayoutId() {
@@ -24,43 +22,42 @@ public class SideLoadingPageTablet extends SideLoadingPage {
         super.onCreate(savedInstanceState);
         // The column count comes from a resource that can differ per configuration, so it is
         // reapplied when the configuration changes.
-        listView.setNumColumns(AppConfig.getInteger(R.integer.library_list_view_columns));
-    }
-
-    @Override
-    protected final void initViews() {
-        headerTitle = (TextView)findViewById(R.id.header_title);
+        listView().setNumColumns(getResources().getInteger(R.integer.library_list_view_columns));
     }
 
     /**
-     * headerTitle is used without a null check, so this must run after initViews.
+     * The tablet layout shows the title in its own header, not on the action bar.
      */
     @Override
-    protected final void showTitle(int titleId) {
-        headerTitle.setText(titleId);
+    public final void setupTitle(String title) {
+        ((TextView) findViewById(R.id.header_title)).setText(title);
     }
 
     @Override
     public void onConfigurationChanged (final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        listView.setNumColumns(AppConfig.getInteger(R.integer.library_list_view_columns));
+        listView().setNumColumns(getResources().getInteger(R.integer.library_list_view_columns));
     }
 
     @Override
-    public final void onSearchFinished() {
-        super.onSearchFinished();
-        int titleCount = getAdapter().getTitleCount();
+    public final void onFinishLoadingContent() {
+        super.onFinishLoadingContent();
+        int titleCount = getListAdapter().getNumImportableItems();
+        TextView selectAllText = (TextView) findViewById(R.id.side_loading_list_select_all_text);
         // With titles, the text itself becomes the select-all control. With none, the checkbox is
         // hidden and the text shows a count of 0.
         if (titleCount > 0) {
             selectAllText.setText(String.format(getString(R.string.side_loading_select_all), titleCount));
-            selectAllText.setOnClickListener(new SelectAllClickListener(this));
+            selectAllText.setOnClickListener(view -> selectAllItems(!getSelectAll()));
         } else {
-            ViewUtils.setVisibility(selectAllCheckBox, View.GONE);
+            Helper.setViewVisibility(findViewById(R.id.side_loading_list_select_all_button), View.GONE);
 
             selectAllText.setText(String.format(getString(R.string.side_loading_found_items), titleCount));
         }
 
     }
 
+    private GridView listView() {
+        return (GridView) findViewById(R.id.side_loading_list_view);
+    }
 }
