@@ -227,6 +227,13 @@ public class TasteProfileProvider {
     }
 
     /**
+     * Submits "already read" taste profile feedback for this recommendation
+     */
+    public void markRecommendationRead(Recommendation recommendation) {
+        sendFeedbackRequest(recommendation, FeedbackType.ALREADY_READ);
+    }
+
+    /**
      * Saves an explicit rating given for this recommendation.
      *
      * @param recommendation The Recommendation that should be Rated.

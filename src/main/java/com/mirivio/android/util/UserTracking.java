@@ -1,5 +1,7 @@
 package com.mirivio.android.util;
 
+import com.mirivio.android.Application;
+import com.mirivio.android.analytics.constants.events.AnalyticsEvent;
 import com.mirivio.android.analytics.user.UserTrackingVendor;
 import com.mirivio.android.lookup.AbsLookupActivity;
 import com.mirivio.android.providers.UserProvider;
@@ -112,5 +114,64 @@ public class UserTracking {
 
     public void trackLookupAction(final String title, final String contextBlock, final AbsLookupActivity.LookupType type, final String meaning) {
         Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackLookupAction(title, contextBlock, type, meaning));
+    }
+
+    // Overview (information page) actions: the vendors take no such events, so each goes to the
+    // app's analytics as an event of its own name.
+
+    public void trackMagazineOverviewPage() {
+        trackOverviewEvent("MagazineOverviewPage");
+    }
+
+    public void trackOverviewActionMarkNotInterested() {
+        trackOverviewEvent("OverviewActionMarkNotInterested");
+    }
+
+    public void trackOverviewActionAlreadyRead() {
+        trackOverviewEvent("OverviewActionAlreadyRead");
+    }
+
+    public void trackOverviewActionShare() {
+        trackOverviewEvent("OverviewActionShare");
+    }
+
+    public void trackOverviewActionRemoveBook() {
+        trackOverviewEvent("OverviewActionRemoveBook");
+    }
+
+    public void trackOverviewButtonBuy() {
+        trackOverviewEvent("OverviewButtonBuy");
+    }
+
+    public void trackOverviewButtonRead() {
+        trackOverviewEvent("OverviewButtonRead");
+    }
+
+    public void trackOverviewCloseX() {
+        trackOverviewEvent("OverviewCloseX");
+    }
+
+    public void trackOverviewRelatedScroll() {
+        trackOverviewEvent("OverviewRelatedScroll");
+    }
+
+    public void trackRateFromReading() {
+        trackOverviewEvent("RateFromReading");
+    }
+
+    public void trackRateFromLibrary() {
+        trackOverviewEvent("RateFromLibrary");
+    }
+
+    public void trackRateFromStore() {
+        trackOverviewEvent("RateFromStore");
+    }
+
+    public void trackBtbFromInformationPage() {
+        trackOverviewEvent("BtbFromInformationPage");
+    }
+
+    private void trackOverviewEvent(final String name) {
+        Application.getAppComponent().analytics().trackEvent(AnalyticsEvent.Companion.createBigDataEvent(name));
     }
 }

@@ -170,4 +170,29 @@ public class CarouselView extends RelativeLayout {
     public void setCentreContent(boolean centre) {
         contentContainer.setCentreContent(centre);
     }
+
+    public View getTitleContainer() {
+        return titleContainer;
+    }
+
+    public TextView getTitleView() {
+        return titleView;
+    }
+
+    public View getBottomDivider() {
+        return bottomDivider;
+    }
+
+    /**
+     * Shrinks the carousel to its content (as when only the empty state shows), keeping the given
+     * dimension as space above it.
+     */
+    public void adjustCarouselHeight(int topSpacingResId) {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params != null) {
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            setLayoutParams(params);
+        }
+        setPadding(getPaddingLeft(), getResources().getDimensionPixelSize(topSpacingResId), getPaddingRight(), getPaddingBottom());
+    }
 }

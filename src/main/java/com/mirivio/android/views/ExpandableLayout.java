@@ -31,6 +31,7 @@ public class ExpandableLayout extends LinearLayout {
     private View contentView;
     private boolean isCollapsed;
     private int contentViewHeight;
+    private OnExpandListener onExpandListener;
 
     public ExpandableLayout(final Context context, final AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -64,12 +65,15 @@ public class ExpandableLayout extends LinearLayout {
         return contentViewId;
     }
 
+    /** Told after each click on the trigger which way the content now goes. */
     public interface OnExpandListener {
+        void onExpand(View handle, View content);
 
+        void onCollapse(View handle, View content);
     }
 
     public void setOnExpandListener(OnExpandListener listener) {
-
+        this.onExpandListener = listener;
     }
 
     @Override
@@ -138,6 +142,13 @@ public class ExpandableLayout extends LinearLayout {
             growShrink.setDuration(animationDuration);
             contentView.startAnimation(growShrink);
             isCollapsed = !isCollapsed;
+            if (onExpandListener != null) {
+                if (isCollapsed) {
+                    onExpandListener.onCollapse(triggerView, contentView);
+                } else {
+                    onExpandListener.onExpand(triggerView, contentView);
+                }
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package com.mirivio.android.views;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -141,6 +142,27 @@ public class ReviewView extends LinearLayout {
                 review.setSentiment(oldSentiment);
             }
         }
+    }
+
+    /**
+     * Shows the review: its title, rating, text, author and age (against nowInMillis). The
+     * current user's own review cannot be liked or disliked by them.
+     */
+    public void setReview(Review review, long nowInMillis, String userId) {
+        this.review = review;
+        title.setText(review.getHeader());
+        rating.setRating(review.getRating());
+        body.setText(review.getContent());
+        author.setText(review.getDisplayName());
+        time.setText(DateUtils.getRelativeTimeSpanString(review.getCreationDate(), nowInMillis, DateUtils.MINUTE_IN_MILLIS));
+        boolean ownReview = userId != null && userId.equals(review.getUserId());
+        thumbsUp.setEnabled(!ownReview);
+        thumbsDown.setEnabled(!ownReview);
+        updateLikes();
+    }
+
+    public Review getReview() {
+        return review;
     }
 
     public interface OnSentimentChangedListener {

@@ -8,14 +8,19 @@ import android.view.ViewGroup;
 
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.R;
+import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.content.Content;
+import com.mirivio.android.content.ContentHolderInterface;
 import com.mirivio.android.content.ContentType;
+import com.mirivio.android.content.ListItem;
 import com.mirivio.android.content.RelatedReading;
 import com.mirivio.android.providers.RelatedReadingProvider;
 import com.mirivio.android.screens.KoboActivity;
 import com.mirivio.android.screens.home.CarouselAdapter;
 import com.mirivio.android.views.CarouselView;
 import com.mirivio.android.views.CoverItemView;
+import com.mirivio.android.views.coverview.CoverViewInfo;
+import com.mirivio.android.util.images.ImageType;
 
 import java.lang.ref.SoftReference;
 import java.util.List;
@@ -43,17 +48,23 @@ public abstract class RelatedReadingCarouselAdapter extends CarouselAdapter {
 	}
 
 	@Override
-	protected void onItemClick(View view, String itemId) {
+	protected int getItemMarginResource() {
+		return R.dimen.home_page_carousel_item_margin;
+	}
+
+	@Override
+	protected void onItemClick(View view, ListItem listItem) {
+		String itemId = listItem == null ? null : listItem.getId();
 		Content relatedReadingContent = null;
-		// Only cover views carry content. Other views go down the itemId path.
-		if (view instanceof CoverItemView) {
-			relatedReadingContent = ((CoverItemView) view).getContent();
+		// Only items that hold content carry it. Others go down the itemId path.
+		if (listItem instanceof ContentHolderInterface) {
+			relatedReadingContent = ((ContentHolderInterface) listItem).getContent();
 		}
 
 		// Navigate to WebView when is magazine
 		if (relatedReadingContent != null && relatedReadingContent.getType() == ContentType.Magazine) {
-			Application.getAppComponent().navigationHelper().launchSlideoutWebStoreInformationPage(view.getContext(), itemId,
-					ContentType.Magazine, relatedReadingContent.getSlug(), trackingURL, 100);
+			Application.getAppComponent().navigationHelper().goToStoreInformationPage(view.getContext(), relatedReadingContent, itemId,
+					ContentType.Magazine, relatedReadingContent.getCrossRevisionId(), 100, trackingURL, Origin.RELATED_READS);
 		} else if (!TextUtils.isEmpty(itemId)) {
 			// A null or empty item id is ignored for non-magazine items.
 			Activity activity = activityReference.get();
@@ -68,7 +79,8 @@ public abstract class RelatedReadingCarouselAdapter extends CarouselAdapter {
 	@Override
 	protected List<RelatedReading> runContentLoadingTask() {
 		// The second argument is true only for magazine content.
-		return Application.getAppComponent().relatedReadingProvider().getRelatedReadingItems(content, (content.getType() == ContentType.Magazine));
+		return Application.getAppComponent().relatedReadingProvider().getRelatedReadingItems(content.getCrossRevisionId(), content.getId(),
+				content.getType(), 20, RelatedReadingProvider.ExpiryType.ONE_DAY, (content.getType() == ContentType.Magazine));
 	}
 
 	@Override
@@ -90,17 +102,10 @@ public abstract class RelatedReadingCarouselAdapter extends CarouselAdapter {
 
 		// A recycled view keeps its instance but gets the new item's image.
 		if (coverView == null) {
-			coverView = new CoverItemView(parent.getContext(), R.layout.cover_carousel_item, item.getContentId(),
-					item.getImageId(), null);
+			coverView = new CoverItemView(parent.getContext(), R.layout.cover_carousel_item);
 		}
-		else {
-			coverView.setImage(item.getContentId(), item.getImageId(), null);
-		}
+		coverView.setCoverViewInfo(new CoverViewInfo(item.getContentId(), item.getImageId(), ImageType.TabOrTOC, item.getContent(), false));
 
-		if (item.getContent() != null) {
-			coverView.setContent(item.getContent());
-		}
-		
 		return coverView;
 	}
 	

@@ -15,7 +15,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
@@ -35,9 +35,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.ralvavan.utils.crypto.InputStreamFactory;
-import com.facebook.widget.ProfilePictureView;
-import com.garridex.readerlibrary.R;
+import com.facebook.login.widget.ProfilePictureView;
+import com.mirivio.android.R;
 import com.garridex.readerlibrary.content.DownloadProgress;
 import com.garridex.readerlibrary.content.DownloadStatus;
 import com.garridex.readerlibrary.content.Price;
@@ -48,10 +47,16 @@ import com.garridex.readerlibrary.util.DateUtil;
 import com.garridex.readerlibrary.util.DownloadListenerManager;
 import com.garridex.readerlibrary.util.DownloadStatusListener;
 import com.garridex.readerlibrary.util.Log;
+import com.mirivio.android.Application;
 import com.mirivio.android.OptionsMenuDelegate;
-import com.mirivio.android.btb.BTBContentProvider;
-import com.mirivio.android.content.Bookmark;
-import com.mirivio.android.content.BookmarkableContent;
+import com.mirivio.android.analytics.constants.enums.Origin;
+import com.mirivio.android.content.library.item.LibraryItem;
+import com.mirivio.android.helpers.adder.AddContentContextBuilder;
+import com.mirivio.android.helpers.adder.BookAdder;
+import com.mirivio.android.recommendations.FeedbackType;
+import com.mirivio.android.views.coverview.CoverViewInfo;
+import android.app.AlertDialog;
+import com.mirivio.android.content.bookmark.Bookmark;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentOrigin;
 import com.mirivio.android.content.ContentType;
@@ -64,27 +69,18 @@ import com.mirivio.android.content.Review;
 import com.mirivio.android.content.ReviewSentiment;
 import com.mirivio.android.content.User;
 import com.mirivio.android.content.Volume;
-import com.mirivio.android.crypto.Crypto2;
-import com.mirivio.android.download.DownloadManager;
 import com.mirivio.android.download.DownloadType;
-import com.mirivio.android.factories.UIFactory;
-import com.mirivio.android.helpers.BookHelper;
-import com.mirivio.android.helpers.BookmarkHelper;
-import com.mirivio.android.helpers.DemoHelper;
-import com.mirivio.android.helpers.NavigationHelper;
 import com.mirivio.android.providers.Cache;
-import com.mirivio.android.providers.FriendsAreReadingProvider;
 import com.mirivio.android.providers.MagazineBackIssueProvider;
+import com.mirivio.android.providers.RelatedReadingProvider;
 import com.mirivio.android.providers.RatingProvider;
 import com.mirivio.android.providers.RecommendationProvider;
 import com.mirivio.android.providers.ReviewsProvider;
-import com.mirivio.android.providers.SaxLiveContentProvider;
+import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.providers.TasteProfileProvider;
 import com.mirivio.android.providers.UserProvider;
-import com.mirivio.android.providers.api.OneStore;
 import com.mirivio.android.providers.api.onestore.enums.ReviewSort;
 import com.mirivio.android.helpers.books.BookInfoFormatHelper;
-import com.mirivio.android.purchase.PurchaseHelper;
 import com.mirivio.android.reviews.DefaultSentimentListener;
 import com.mirivio.android.reviews.ReviewHelper;
 import com.mirivio.android.reviews.ReviewsList;
@@ -95,7 +91,7 @@ import com.mirivio.android.screens.KoboActivity;
 import com.mirivio.android.screens.SignInPurchaseDelegate;
 import com.mirivio.android.screens.SlideOutActivity;
 import com.mirivio.android.screens.home.CarouselAdapter;
-import com.mirivio.android.screens.nav.ActionBarController;
+import com.mirivio.android.screens.nav.AbstractActionBarController;
 import com.mirivio.android.screens.nav.SlideOutActionBarController;
 import com.mirivio.android.ui.AutofitTextView;
 import com.mirivio.android.ui.CoverImageHandler;
@@ -104,17 +100,10 @@ import com.mirivio.android.ui.RatingBarWithFeedback;
 import com.mirivio.android.ui.RelatedReadingCarouselAdapter;
 import com.mirivio.android.ui.SimplePagerAdapter;
 import com.mirivio.android.ui.UIHelper;
-import com.mirivio.android.util.Base64;
-import com.mirivio.android.util.EPubUtil;
 import com.mirivio.android.util.Helper;
-import com.mirivio.android.util.ImageConfig;
-import com.mirivio.android.util.ImageDownloadConfig;
-import com.mirivio.android.util.ImageHelper;
-import com.mirivio.android.util.ImageType;
-import com.mirivio.android.util.ReadingSessionManager;
+import com.mirivio.android.util.images.ImageConfig;
+import com.mirivio.android.util.images.ImageType;
 import com.mirivio.android.util.StringUtil;
-import com.mirivio.android.util.UserTracking;
-import com.mirivio.android.util.ZAveUtil;
 import com.mirivio.android.views.CarouselView;
 import com.mirivio.android.views.CoverItemView;
 import com.mirivio.android.views.ExpandableLayout;
@@ -137,7 +126,9 @@ public class InformationPage extends SlideOutActivity {
 
     private int result = RESULT_OK;
 
-    public    BookmarkableContent content;
+    public    Content             content;
+    /** The library's entry for the content (bookmark, preview and purchase state); null when it is not in the library. */
+    protected LibraryItem         libraryItem;
     protected TOCItemList         toc;
     protected Recommendation      recommendationInfo;
     protected String              contentId;
@@ -168,7 +159,6 @@ public class InformationPage extends SlideOutActivity {
     private LinearLayout friendsReadContainer;
     private ArrayList<Friend> friendList;
     private int overviewLayoutID;
-    private boolean isBtbCallMade = false;
 
     private boolean tasteProfileActionsEnabled;
     private AutofitTextView readButton;
@@ -218,7 +208,7 @@ public class InformationPage extends SlideOutActivity {
         loadVolume(setupCoverImage);
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction(SaxLiveContentProvider.VOLUME_REMOVED_FROM_LIBRARY_ACTION);
+        filter.addAction("com.mirivio.android.providers.SaxLiveContentProvider.volumeRemovedFromLibraryAction");
         filter.addAction("com.mirivio.android.ReviewPostedAction");
         filter.addAction("com.mirivio.android.ReviewDeletedAction");
         filter.addAction("com.mirivio.android.UserRatingChanged");
@@ -255,7 +245,8 @@ public class InformationPage extends SlideOutActivity {
                 // False means the content could not be loaded at all, so an error dialog is shown
                 // and the page exits.
                 if (!result) {
-                    UIHelper.INSTANCE.showBookLoadingErrorDialogAndExit(InformationPage.this, contentId);
+                    UIHelper.INSTANCE.showGeneralErrorMessageToast();
+                    finish();
                 } else {
                     spinner.setVisibility(View.GONE);
                     finishSettingUpUI(setupCoverImage);
@@ -285,7 +276,7 @@ public class InformationPage extends SlideOutActivity {
             invalidateOptionsMenu();
 
             if (content.getType() == ContentType.Magazine) {
-                UserTracking.INSTANCE.trackMagazineOverviewPage();
+                Application.getAppComponent().userTracking().trackMagazineOverviewPage();
             }
         }
     }
@@ -296,7 +287,7 @@ public class InformationPage extends SlideOutActivity {
 
     @Override
     public String getTrackingPageName() {
-        String trackingPrefix = getTrackingPrefix();
+        String trackingPrefix = getIntent().getStringExtra("TrackingURL");
         // Returns "/VolumeDetails" only for a non-empty prefix that does not already end in
         // "/RelatedReads" or "/VolumeDetails". In every other case it returns null.
         if (!TextUtils.isEmpty(trackingPrefix)) {
@@ -316,11 +307,6 @@ public class InformationPage extends SlideOutActivity {
         DownloadListenerManager.getInstance().removeDownloadStatusListener(downloadListener);
         unregisterBroadcastReceivers(receiver);
 
-        // The magazine stream factory set up in getVolumeInfo is released only when no reading
-        // session is still using it.
-        if (!ReadingSessionManager.getInstance().isInReadingSession()) {
-            InputStreamFactory.release();
-        }
     }
 
     @Override
@@ -372,8 +358,8 @@ public class InformationPage extends SlideOutActivity {
     }
 
     @Override
-    protected ActionBarController initActionBarController(ActionBar supportActionBar) {
-        ActionBarController actionBarController = new SlideOutActionBarController(this, supportActionBar);
+    protected AbstractActionBarController initActionBarController(ActionBar supportActionBar) {
+        AbstractActionBarController actionBarController = new SlideOutActionBarController(this, supportActionBar);
         actionBarController.setTitle(R.string.product_title);
         return actionBarController;
     }
@@ -421,7 +407,7 @@ public class InformationPage extends SlideOutActivity {
     }
 
     protected int getOverviewLayoutID() {
-        DownloadStatus status = DownloadManager.getInstance().getDownloadStatusForVolume(contentId);
+        DownloadStatus status = getDownloadStatus();
 
         // The downloaded layout is used only for content that is in the library and downloading or
         // complete.
@@ -451,13 +437,15 @@ public class InformationPage extends SlideOutActivity {
         }
         // The default image shows until the download callback updates the view.
         contentImageView.setImageBitmap(Cache.getDefaultTOCImage(this));
-        ImageConfig imageConfig = new ImageConfig(content.getImageId(), ImageType.TabOrTOC);
-        ImageDownloadConfig imageDownloadConfig = new ImageDownloadConfig(imageConfig, false, true, contentProvider, null, contentImageView);
-        ImageHelper.INSTANCE.downloadAndUpdateImage(imageDownloadConfig);
+        if (content.getImageId() != null) {
+            ImageConfig imageConfig = Application.getAppComponent().imageConfigFactory().create(content.getImageId(), ImageType.TabOrTOC);
+            Application.getAppComponent().imageProvider().start(imageConfig.getImageRequestURL()).load(contentImageView)
+                    .subscribe(bitmap -> { }, error -> Log.w("InformationPage", "cover not loaded", error));
+        }
 
         // rating
         ratingBar = (RatingBarWithFeedback) overviewContainer.findViewById(R.id.rating);
-        ratingBar.setRating(content.getRating(), 0, userRating);
+        ratingBar.setRating(content.getRating(), userRating);
         ratingBar.setListener(new RatingBarWithFeedback.RatingChangeListener(){
             @Override
             public void onRatingChanged(int value, boolean userSet) {
@@ -465,14 +453,15 @@ public class InformationPage extends SlideOutActivity {
                 // not.
                 if (userSet) {
                     userRating = value;
-                    ReviewHelper.INSTANCE.saveRating(userReview, userRating, contentId);
+                    ReviewHelper.INSTANCE.saveRating(userReview, userRating, contentId, false);
                     trackRatingChanged();
                 }
             }
 
             @Override
             public boolean allowRatingChange(int newRating) {
-                return ReviewHelper.INSTANCE.promptToApplyRating(InformationPage.this, contentId, ratingBar, newRating);
+                // Rating needs a signed-in reader; the review helper says whether rating actions are allowed.
+                return ReviewHelper.INSTANCE.allowReviewAction();
             }
         });
         ratingBar.setVisibility(content.canBeRated() ? View.VISIBLE : View.GONE);
@@ -489,7 +478,7 @@ public class InformationPage extends SlideOutActivity {
 
         final EllipsisTextView series = (EllipsisTextView) overviewContainer.findViewById(R.id.banner_text);
         if (content.getType() == ContentType.Volume) {
-            if (!TextUtils.isEmpty(((Volume)content).getSeries())) {
+            if (!TextUtils.isEmpty(((Volume)content).getSeriesName())) {
                 series.setVisibility(View.VISIBLE);
                 String displaySeries = ((Volume) content).getDisplaySeries();
                 // The end index given for ellipsizing is the last hyphen, so the text after it
@@ -505,18 +494,7 @@ public class InformationPage extends SlideOutActivity {
 
         // author
         TextView authorView = (TextView) overviewContainer.findViewById(R.id.byline);
-        CharSequence formattedAuthor = BookInfoFormatHelper.INSTANCE.formatAuthor(this, content.getAuthor());
-        if (!TextUtils.isEmpty(formattedAuthor)) {
-            authorView.setText(formattedAuthor);
-            authorView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    NavigationHelper.INSTANCE.goToSearchResults(InformationPage.this, content.getAuthor());
-                }
-            });
-        } else {
-            authorView.setVisibility(View.GONE);
-        }
+        BookInfoFormatHelper.INSTANCE.fillAuthorText(content, authorView, this);
 
         // IA message
         if (content.getContentOrigin() == ContentOrigin.INTERNET_ARCHIVE) {
@@ -577,7 +555,7 @@ public class InformationPage extends SlideOutActivity {
         });
 
         // related titles
-        if (content.getContentOrigin() == ContentOrigin.KOBO && !UserProvider.getInstance().isUserChild()) {
+        if (content.getContentOrigin() == ContentOrigin.KOBO && !Application.getAppComponent().userProvider().isUserChild()) {
             final View relatedTitlesShelfEmptyState = inflater.inflate(R.layout.related_titles_carousel_empty_state, null, false);
             final CarouselView relatedTitlesShelf = (CarouselView) overviewContainer.findViewById(R.id.moreStoryContainer);
             CarouselAdapter carouselAdapter = new InformationPageCarouselAdapter(this, content);
@@ -649,7 +627,7 @@ public class InformationPage extends SlideOutActivity {
             public void onScroll(Point currentScroll, int deltaX, int deltaY, boolean scrollInProgress) {
                 if (!trackedScroll) {
                     trackedScroll = true;
-                    UserTracking.INSTANCE.trackOverviewRelatedScroll();
+                    Application.getAppComponent().userTracking().trackOverviewRelatedScroll();
                 }
             }
         });
@@ -657,28 +635,9 @@ public class InformationPage extends SlideOutActivity {
 
     private void setupFriendsAreReading() {
         // if friends have not been resolved before
-        if (friendList == null || friendList.isEmpty()) {
-            new AsyncResultTask<List<Friend>>() {
-                @Override
-                protected List<Friend> createResult() {
-                    // Get friends
-                    final List<Friend> friends = FriendsAreReadingProvider.getInstance().getFriendsReadingBook(contentId);
-                    return friends;
-                }
-
-                @Override
-                protected void onPostExecute(List<Friend> friends) {
-                    // Only if friends are found to read this book, show them.
-                    if (friends != null) {
-                        friendList = new ArrayList<Friend>(friends);
-                    }
-
-                    inflateFriendsAreReading();
-                }
-            }.submit();
-        } else {
-            inflateFriendsAreReading();
-        }
+        // The tree holds no source of friends' reading (the Facebook friends API is gone), so only
+        // a list passed by the caller is shown.
+        inflateFriendsAreReading();
     }
 
     public void inflateFriendsAreReading() {
@@ -725,13 +684,12 @@ public class InformationPage extends SlideOutActivity {
                             @Override
                             public void onClick(View v) {
                                 // show the full list of friends when tapped
-                                UIHelper.INSTANCE.showDialogOnUIThread(InformationPage.this, UIHelper.INSTANCE.getFacebookFriendDialog(InformationPage.this, friendList));
+                                UIHelper.INSTANCE.showDialogOnUIThread(InformationPage.this, getFriendsDialog());
                             }
                         });
                         friendsReadContainer.addView(plusFriends, params);
                     } else {
                         ProfilePictureView friendAvatar  = (ProfilePictureView) View.inflate(InformationPage.this, R.layout.image_square_view, null);
-                        friendAvatar.setUseRoundedAvatarDrawable(true);
                         friendAvatar.setProfileId(friendList.get(i).id);
                         friendAvatar.setCropped(true);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbSize, thumbSize);
@@ -759,7 +717,7 @@ public class InformationPage extends SlideOutActivity {
         // and the user is not a child.
         ViewStub reviewsList = (ViewStub) overviewContainer
                 .findViewById(isTabletLayout() ? R.id.reviewsList : R.id.reviewsListStub);
-        if (reviewsList != null && !UserProvider.getInstance().isUserChild()) {
+        if (reviewsList != null && !Application.getAppComponent().userProvider().isUserChild()) {
             reviewsListMain = reviewsList.inflate();
             reviewsListLoadingSpinner = reviewsListMain.findViewById(R.id.progressBar);
             reviewsListContainer = reviewsListMain.findViewById(R.id.reviewsListContainer);
@@ -774,9 +732,8 @@ public class InformationPage extends SlideOutActivity {
                     @Override
                     public void onClick(View v) {
                         if (pageActive.compareAndSet(false, true)) {
-                            ReviewHelper.INSTANCE.startWriteReview(InformationPage.this, contentId,
-                                                                   userReview, getTrackingURL(), R.id.writeReviewButton, fromLibrary,
-                                                                   100);
+                            ReviewHelper.INSTANCE.startWriteReview(InformationPage.this, contentId, content.getType(),
+                                                                   userReview, false);
                         }
                     }
                 });
@@ -790,7 +747,7 @@ public class InformationPage extends SlideOutActivity {
                     // Fresh reviews are synced first; only when that yields null are up to 2 saved
                     // reviews used. userReview is also fetched here, off the UI thread, and read
                     // later by populateReviews.
-                    ReviewsList reviewsList = ReviewsProvider.getInstance().syncReviewsForVolume(contentId, 1, 1000, 1500, null, ReviewSort.MOST_RECENT);
+                    ReviewsList reviewsList = ReviewsProvider.getInstance().syncReviewsForVolume(contentId, 2, ReviewSort.MOST_RECENT);
                     // fall back to the locally saved reviews
                     if (reviewsList == null) {
                         reviewsList = ReviewsProvider.getInstance().getSavedReviewsForVolume(contentId,
@@ -852,7 +809,7 @@ public class InformationPage extends SlideOutActivity {
 
                 long nowInMillis = DateUtil.getStandardDate();
                 String userId = null;
-                User user = UserProvider.getInstance().getUser();
+                User user = Application.getAppComponent().userProvider().getUser();
                 if (user != null) {
                     userId = user.getUserID();
                 }
@@ -916,14 +873,15 @@ public class InformationPage extends SlideOutActivity {
 
     private void showReviewsPage(String volumeId, int totalCount) {
         if (pageActive.compareAndSet(false, true)) {
-            NavigationHelper.INSTANCE.launchReviewListActivity(this, volumeId, userReview, totalCount,
-                    content.getRating(), getTrackingURL(), 100, false);
+            Application.getAppComponent().navigationHelper().launchReviewListActivity(this, volumeId, content.getType(), userReview, totalCount,
+                    content.getRating(), 100, false);
         }
     }
 
     private void showInformationPage(String volumeID) {
         if (pageActive.compareAndSet(false, true)) {
-            NavigationHelper.INSTANCE.goToStoreInformationPage(this, volumeID, getRelatedReadsTrackingURL(), 100);
+            Application.getAppComponent().navigationHelper().goToStoreInformationPage(this, null, volumeID, ContentType.Volume, null, 100,
+                    getRelatedReadsTrackingURL(), Origin.RELATED_READS);
         }
     }
 
@@ -956,9 +914,7 @@ public class InformationPage extends SlideOutActivity {
         });
 
         // Cover Image
-        if (coverImage == null) {
-            coverImage = contentProvider.getLocalImage(new ImageConfig(content.getImageId(), ImageType.Cover), false);
-        }
+        // Without a saved bitmap the cover is fetched when the tab is set up.
 
         coverImageHandler = new CoverImageHandler(this, container, fromView);
         coverImageHandler.setImageBitmap(coverImage);
@@ -1022,10 +978,13 @@ public class InformationPage extends SlideOutActivity {
             // close the tab.
             coverContainer.findViewById(R.id.loading_message_container).setVisibility(View.VISIBLE);
 
-            ImageConfig imageConfig = new ImageConfig(content.getImageId(), ImageType.Cover);
-            ImageDownloadConfig idc = new ImageDownloadConfig(imageConfig, true, false, contentProvider, handler,
-                                                              coverImageHandler.getImageView());
-            ImageHelper.INSTANCE.downloadAndUpdateImage(idc);
+            ImageConfig imageConfig = Application.getAppComponent().imageConfigFactory().create(content.getImageId(), ImageType.Cover);
+            Application.getAppComponent().imageProvider().start(imageConfig.getImageRequestURL()).load(coverImageHandler.getImageView())
+                    .subscribe(bitmap -> {
+                        coverImage = bitmap.unwrap();
+                        coverImageHandler.setImageBitmap(coverImage);
+                        handler.sendEmptyMessage(R.id.cover_show_message);
+                    }, error -> handler.sendEmptyMessage(R.id.cover_image_download_message));
         }
     }
 
@@ -1037,10 +996,10 @@ public class InformationPage extends SlideOutActivity {
             // The first attempt passes true; the second, with false, runs only if the first
             // throws. If both throw, this returns false, and loadVolume then shows the loading
             // error dialog and exits.
-            content = (BookmarkableContent)contentProvider.getContentWithEPubData(contentId, true);
+            content = contentProvider.getContentWithEPubData(contentId, getContentType(), true, false);
         } catch (Exception e) {
             try {
-                content = (BookmarkableContent)contentProvider.getContentWithEPubData(contentId, false);
+                content = contentProvider.getContentWithEPubData(contentId, getContentType(), false, false);
             } catch (Exception e1) {
                 return false;
             }
@@ -1049,12 +1008,13 @@ public class InformationPage extends SlideOutActivity {
         // Any exception from here on is logged and turns into a false return. Content may already
         // be assigned when that happens.
         try {
+            libraryItem = contentProvider.getLibraryItem(contentId);
             if (content.getType() == ContentType.Magazine) {
                 toc = new TOCItemList();
             } else {
-                DownloadStatus status = DownloadManager.getInstance().getDownloadStatusForVolume(contentId);
+                DownloadStatus status = getDownloadStatus();
                 if (status == DownloadStatus.COMPLETE) {
-                    EPubUtil.getInstance().updateRenditionSpreadType((Volume) content);
+                    Application.getAppComponent().epubUtil().updateRenditionSpreadType((Volume) content);
                 }
                 // This could be null.
                 if (((Volume)content).getEPubInfo().getEPubItems() != null) {
@@ -1074,43 +1034,11 @@ public class InformationPage extends SlideOutActivity {
             Rating userRatingObj = RatingProvider.getInstance().getRating(contentId);
             userRating = userRatingObj == null ? 0 : userRatingObj.getRating();
 
-            if (content.getType() == ContentType.Magazine) {
-                String path = EPubUtil.getInstance().getEPubSavePath(content.getId(),
-                                                                     content.isPreview() ? 2 : 3);
-                String decKey = ((Magazine)content).getDecryptKey();
-                String key = null;
-                // With no decrypt key, key stays null and the factory is created without one.
-                if (!TextUtils.isEmpty(decKey)) {
-                    byte[] extractedKey = Crypto2.extractKey(false, decKey);
-                    key = Base64.encodeBytes(extractedKey);
-                }
-                InputStreamFactory.getInstance(path, key);
-                // overwrite TOC by 'content TOC'
-                ZaveTOCItemList list = new ZaveTOCItemList((Magazine)content);
-                if (list.getTocContent() != null) {
-                    toc = list;
-                }
-
-                subscriptionPrice = null;
-                Magazine m = (Magazine)content;
-                // Only the first subscription and its first publisher price are used.
-                // subscriptionPrice stays null when the list, the subscription or the prices are
-                // missing, and handleBuyButton then hides the subscribe button.
-                OneStore.PagedCollection<OneStore.Subscription> pg = OneStore.getInstance().getSubscriptionList(m.getPublicationID(), 1, 0);
-                if (pg != null && pg.getItemCount() > 0) {
-                    OneStore.Subscription subscription = pg.getItems().get(0);
-                    if (subscription != null) {
-                        List<OneStore.PublisherProvidedPrices> prices = subscription.getPublisherProvidedPrices();
-                        if (prices != null && prices.size() > 0) {
-                            OneStore.PublisherProvidedPrices price = prices.get(0);
-                            Price priceObj = new Price();
-                            priceObj.setAmount(price.getAmount());
-                            priceObj.setCurrencyCode(price.getCurrency());
-                            subscriptionPrice = priceObj.formatPriceAsString();
-                        }
-                    }
-                }
-            }
+            // The magazine engine's stand-in opens an issue's files without a per-issue key or a
+            // table of contents, so a magazine's TOC stays empty. The tree's OneStore has no
+            // subscription list, so subscriptionPrice stays null and handleBuyButton hides the
+            // subscribe button.
+            subscriptionPrice = null;
             return true;
         } catch (Exception e) {
             Log.e("InformationPage", "Error loading book", e);
@@ -1149,7 +1077,7 @@ public class InformationPage extends SlideOutActivity {
     private void handleDeleteButton() {
         if (content.isInLibrary()) {
             // Delete is hidden while a download of this volume is in progress.
-            DownloadStatus status = DownloadManager.getInstance().getDownloadStatusForVolume(contentId);
+            DownloadStatus status = getDownloadStatus();
             this.deleteButtonVisibility = !status.isInProgress();
         } else {
             deleteButtonVisibility = false;
@@ -1169,21 +1097,21 @@ public class InformationPage extends SlideOutActivity {
         return content.isInLibrary() &&
         (status.isInProgress() ||
                 status == DownloadStatus.COMPLETE ||
-                ZAveUtil.getInstance().isOpenable(content));
+                Application.getAppComponent().zaveUtil().isOpenable(content));
     }
 
     private boolean canPreview() {
         // Preview applies only to paid volumes that are neither purchased nor in the library.
         return (content.getType() == ContentType.Volume &&
-                !content.isPurchased() && !content.isInLibrary() && !content.isFree());
+                !isPurchased() && !content.isInLibrary() && !isFree());
     }
 
     protected void setupStoreButtons() {
-        DownloadStatus status = DownloadManager.getInstance().getDownloadStatusForVolume(contentId);
+        DownloadStatus status = getDownloadStatus();
 
         // During a download, Read stays enabled only if the content is already openable. BTB,
         // Preview and the taste-profile actions stay disabled until the download ends.
-        readButton.setEnabled(!status.isInProgress() || ZAveUtil.getInstance().isOpenable(content));
+        readButton.setEnabled(!status.isInProgress() || Application.getAppComponent().zaveUtil().isOpenable(content));
         btbButton.setEnabled(!status.isInProgress());
         previewButton.setEnabled(!status.isInProgress());
         tasteProfileActionsEnabled = !status.isInProgress();
@@ -1193,7 +1121,7 @@ public class InformationPage extends SlideOutActivity {
             readButton.setVisibility(View.GONE);
             btbButton.setVisibility(View.GONE);
 
-            boolean isPreview = content.isPreview();
+            boolean isPreview = isPreview();
 
             if (isPreview) {
                 previewButton.setText(R.string.archived_preview_button);
@@ -1213,7 +1141,7 @@ public class InformationPage extends SlideOutActivity {
             previewButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     addBookToLibrary(bookLevel);
-                    UserTracking.INSTANCE.trackOverviewButtonPreview();
+                    Application.getAppComponent().userTracking().trackOverviewButtonPreview(content.getTitle());
                 }
             });
             // Taste-profile actions need recommendationInfo, which is only loaded for content not
@@ -1228,7 +1156,7 @@ public class InformationPage extends SlideOutActivity {
                 previewButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         addBookToLibrary(2);
-                        UserTracking.INSTANCE.trackOverviewButtonPreview();
+                        Application.getAppComponent().userTracking().trackOverviewButtonPreview(content.getTitle());
                     }
                 });
             } else {
@@ -1236,11 +1164,11 @@ public class InformationPage extends SlideOutActivity {
             }
             tasteProfileActionsEnabled = recommendationInfo != null;
         } else if (canRead(status)) {
-            readButton.setText(getString(content.isPreview() ? R.string.keep_reading_button : R.string.read_button));
+            readButton.setText(getString(isPreview() ? R.string.keep_reading_button : R.string.read_button));
             readButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     goToCurrentlyReading();
-                    UserTracking.INSTANCE.trackOverviewButtonRead();
+                    Application.getAppComponent().userTracking().trackOverviewButtonRead();
                 }
             });
             btbButton.setOnClickListener(new View.OnClickListener() {
@@ -1249,32 +1177,26 @@ public class InformationPage extends SlideOutActivity {
                     if (pageActive.compareAndSet(false, true)) {
                         // With no bookmark, BTB opens at chapter 0 with progress 0.
                         int chapter = 0;
-                        Bookmark bookmark = content.getBookmark();
+                        Bookmark bookmark = getBookmark();
                         if (bookmark != null) {
                             chapter = Helper.getChapterNumberFromPath(bookmark.getChapterPath(), toc);
                         }
                         double chapterProgress = (bookmark == null) ? 0 : bookmark.getChapterProgress();
                         // The end of the range is 10% past the current progress. A progress of 0.5
                         // gives 0.55.
-                        NavigationHelper.INSTANCE.goToChapterBTBActivity(InformationPage.this, content, chapter, chapterProgress, chapterProgress *1.1, fromReading);
-                        UserTracking.INSTANCE.trackBtbFromInformationPage();
+                        Application.getAppComponent().navigationHelper().goToChapterBTBActivity(InformationPage.this, content, 0, chapter, chapterProgress *1.1, chapterProgress);
+                        Application.getAppComponent().userTracking().trackBtbFromInformationPage();
                     }
                 }
             });
 
             readButton.setVisibility(Button.VISIBLE);
             // BTB is never offered to child users.
-            boolean hasBtbButton = content.isBTBSupported() && !UserProvider.getInstance().isUserChild();
+            boolean hasBtbButton = content.isBTBSupported() && !Application.getAppComponent().userProvider().isUserChild();
             btbButton.setVisibility(hasBtbButton ? View.VISIBLE : View.GONE);
             previewButton.setVisibility(Button.GONE);
             tasteProfileActionsEnabled = false;
 
-            // BTB data is requested at most once for each activity instance, even though
-            // setupButtons runs on every resume and download change.
-            if (!isBtbCallMade && hasBtbButton) {
-                BTBContentProvider.getInstance().updateVolumeBtbData(content, false);
-                isBtbCallMade = true;
-            }
         } else {
             removeStoreButtons();
         }
@@ -1304,7 +1226,7 @@ public class InformationPage extends SlideOutActivity {
      */
     public void onNotInterestedButtonAction() {
         close();
-        RecommendationProvider.getInstance().removeRecommendation(recommendationInfo.getId(), R.string.archived_not_interested);
+        RecommendationProvider.getInstance().removeRecommendation(recommendationInfo, FeedbackType.NOT_INTERESTED);
         TasteProfileProvider.getInstance().dislikeRecommendation(recommendationInfo);
         Intent intent = new Intent("com.mirivio.android.RECOMMENDATIONS_WIDGET_UPDATE");
         sendBroadcast(intent);
@@ -1312,7 +1234,7 @@ public class InformationPage extends SlideOutActivity {
 
     public void onAlreadyReadButtonAction() {
         close();
-        RecommendationProvider.getInstance().removeRecommendation(recommendationInfo.getId(), R.string.archived_not_interested);
+        RecommendationProvider.getInstance().removeRecommendation(recommendationInfo, FeedbackType.ALREADY_READ);
         TasteProfileProvider.getInstance().markRecommendationRead(recommendationInfo);
         Intent intent = new Intent("com.mirivio.android.RECOMMENDATIONS_WIDGET_UPDATE");
         sendBroadcast(intent);
@@ -1324,19 +1246,19 @@ public class InformationPage extends SlideOutActivity {
      */
     private void handleBuyButton() {
         AutofitTextView buyButton = (AutofitTextView) overviewContainer.findViewById(R.id.buy_button);
-        DownloadStatus status = DownloadManager.getInstance().getDownloadStatusForVolume(contentId);
-        int epubLevel = EPubUtil.getInstance().getHighestExistingEPubLevelForCurrentUser(content.getId());
+        DownloadStatus status = getDownloadStatus();
+        int epubLevel = Application.getAppComponent().epubUtil().getHighestExistingEPubLevel(content.getId());
         boolean showingBuy = false;
         // Buy takes precedence; the button is shown only if the layout has one.
-        if (content.showBuyNow()) {
+        if (showBuyNow()) {
             if (buyButton != null) {
-                String buttonText =  String.format("%s %s", getString(R.string.buyButton), content.getPrice().formatPriceAsString());
+                String buttonText =  String.format("%s %s", getString(R.string.buyButton), ((Volume) content).getPrice().formatPriceAsString());
                 buyButton.setText(buttonText);
                 buyButton.setEnabled(true);
                 buyButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         startPurchase();
-                        UserTracking.INSTANCE.trackOverviewButtonBuy();
+                        Application.getAppComponent().userTracking().trackOverviewButtonBuy();
                     }
                 });
                 buyButton.setVisibility(View.VISIBLE);
@@ -1353,7 +1275,7 @@ public class InformationPage extends SlideOutActivity {
                 buyButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         addBookToLibrary(3);
-                        UserTracking.INSTANCE.trackOverviewButtonDownload();
+                        Application.getAppComponent().userTracking().trackOverviewButtonDownload(content.getTitle());
                     }
                 });
                 buyButton.setVisibility(View.VISIBLE);
@@ -1372,8 +1294,8 @@ public class InformationPage extends SlideOutActivity {
                 subscribeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NavigationHelper.INSTANCE.launchSlideoutWebStoreInformationPage(InformationPage.this,
-                                content.getId(), content.getType(), content.getSlug(), getTrackingURL(), -1);
+                        Application.getAppComponent().navigationHelper().goToStoreInformationPage(InformationPage.this, content,
+                                content.getId(), content.getType(), content.getCrossRevisionId(), -1, getTrackingURL(), Origin.NOT_APPLICABLE);
                     }
                 });
                 subscribeButton.setVisibility(View.VISIBLE);
@@ -1399,13 +1321,13 @@ public class InformationPage extends SlideOutActivity {
         // Result handling is a chain. The purchase/sign-in delegate goes first, then the review
         // delegate, and only unhandled results reach the checks below and super.
         try {
-            SignInPurchaseDelegate delegate = new SignInPurchaseDelegate(this, handler, getTrackingURL(), new
+            SignInPurchaseDelegate delegate = new SignInPurchaseDelegate(this, handler, new
                     SignInPurchaseDelegate.SignInPurchaseDelegateAdapter(this) {
 
                         @Override
                         public void onGotContent(int requestCode,
                                                  String contentID,
-                                                 BookmarkableContent bookmarkableContent) {
+                                                 Content bookmarkableContent) {
                             super.onGotContent(requestCode, contentID, bookmarkableContent);
                             if (bookmarkableContent != null) {
                                 // A sign-in or purchase that returns content replaces the
@@ -1422,7 +1344,7 @@ public class InformationPage extends SlideOutActivity {
                             handleBuyButton();
                             super.onAlreadyPurchased(volumeID);
                         }
-                    });
+                    }, false);
             boolean handled = delegate.onActivityResult(requestCode, resultCode, data);
 
             if (!handled) {
@@ -1449,7 +1371,7 @@ public class InformationPage extends SlideOutActivity {
                                 String currentReviewID = reviewView.getReview().getId();
                                 // Only the first view showing the matching review id is updated.
                                 if (reviewId.equals(currentReviewID)) {
-                                    ReviewHelper.INSTANCE.applyReviewSentiment(InformationPage.this, contentId, reviewView, reviewId, reviewSentiment);
+                                    reviewView.applySentiment(reviewSentiment);
                                     return;
                                 }
                             }
@@ -1468,7 +1390,7 @@ public class InformationPage extends SlideOutActivity {
             if (!handled) {
                 // A successful result for request code 189 leaves this page for the reading list.
                 if (resultCode == RESULT_OK && requestCode == 189) {
-                    NavigationHelper.INSTANCE.goBackToReadingList(this);
+                    Application.getAppComponent().navigationHelper().goBackToReadingList(this);
                 } else {
                     // Request codes 100 and 234 clear pageActive so the review, write-review,
                     // related-page and BTB launches guarded by it work again after returning. Any
@@ -1490,15 +1412,12 @@ public class InformationPage extends SlideOutActivity {
         // setupButtons when it receives a purchase, add-to-library or store-launch message.
         result = 2131427423;
         disableButtons();
-        PurchaseHelper.INSTANCE.startPurchase(this, content, getTrackingURL(), handler);
+        Application.getAppComponent().purchaseHelper().startPurchase(this, handler, content.getId());
     }
 
     private void addBookToLibrary(final int epubDownloadLevel) {
 
-        // Demo builds show a dialog instead of adding anything.
-        if (DemoHelper.isDemoVersion()) {
-            UIHelper.INSTANCE.getDemoDialog(this).show();
-        } else {
+        {
             Runnable proceedAction = new Runnable() {
                 @Override
                 public void run() {
@@ -1506,7 +1425,8 @@ public class InformationPage extends SlideOutActivity {
                     // out in handleDownloadStatusChanged.
                     listenToActiveDownloads = true;
                     disableButtons();
-                    BookmarkHelper.INSTANCE.addBookToLibrary(InformationPage.this, content, epubDownloadLevel, handler, true);
+                    BookAdder.INSTANCE.addBookToLibrary(new AddContentContextBuilder(InformationPage.this, content, epubDownloadLevel)
+                            .handler(handler).shouldShowToast(true).build());
                     addedBook = true;
                 }
             };
@@ -1518,7 +1438,8 @@ public class InformationPage extends SlideOutActivity {
     }
 
     protected Intent getGoToCurrentlyReadingIntent() {
-        Intent intent = new Intent(this, UIFactory.INSTANCE.getViewerClass(content));
+        // The content opener picks the viewer for the content.
+        Intent intent = new Intent();
         intent.putExtra("ContentID", contentId);
         intent.putExtra("TrackingURL", getTrackingURL());
         intent.putExtra("IS_FROM_FLOW", fromFlow);
@@ -1528,7 +1449,7 @@ public class InformationPage extends SlideOutActivity {
         // Reloads content and toc so the bookmark and chapter number are current. This method is
         // called from a background task, so the blocking provider calls stay off the UI thread.
         getVolumeInfo();
-        Bookmark bookmark = content.getBookmark();
+        Bookmark bookmark = getBookmark();
         if (bookmark != null) {
             int chapterNumber = Helper.getChapterNumberFromBookmark(bookmark, toc);
             intent.putExtra("CURRENT_CHAPTER_INTENT_PARAM", chapterNumber);
@@ -1539,24 +1460,70 @@ public class InformationPage extends SlideOutActivity {
     }
 
     protected void goToCurrentlyReading() {
-        DownloadStatus downloadStatus = DownloadManager.getInstance().getDownloadStatusForVolume(contentId);
+        DownloadStatus downloadStatus = getDownloadStatus();
 
         // Opening is attempted only when the download is complete or the content is already
         // openable.
-        if (downloadStatus == DownloadStatus.COMPLETE || ZAveUtil.getInstance().isOpenable(content)) {
+        if (downloadStatus == DownloadStatus.COMPLETE || Application.getAppComponent().zaveUtil().isOpenable(content)) {
             UIHelper.INSTANCE.runIfStorageAvailable(new Runnable() {
                 @Override
                 public void run() {
-                    new StatelessAsyncTask() {
+                    new AsyncResultTask<Intent>() {
                         @Override
-                        protected void doTask() {
-                            startActivity(getGoToCurrentlyReadingIntent());
-                            cascadeFinish();
+                        protected Intent createResult() {
+                            return getGoToCurrentlyReadingIntent();
+                        }
+
+                        @Override
+                        protected void onPostExecute(Intent intent) {
+                            Application.getAppComponent().contentOpener().loadContent(InformationPage.this, content, intent)
+                                    .subscribe(opened -> cascadeFinish(), error -> Log.e("InformationPage", "error opening content", error));
                         }
                     }.submit();
                 }
-            }, InformationPage.this, 2131427459);
+            }, InformationPage.this, getString(R.string.usb_storage_message_for_opening_book), false);
         }
+    }
+
+    private DownloadStatus getDownloadStatus() {
+        return Application.getAppComponent().blockingDownloadStatusPublisher().get(content).getQueueStatus();
+    }
+
+    /** The type the caller passed (ContentType extra); null lets the provider work it out. */
+    private ContentType getContentType() {
+        return (ContentType) getIntent().getSerializableExtra("ContentType");
+    }
+
+    // Bookmark, preview, purchase and free state live on the library's entry for the content.
+    private Bookmark getBookmark() {
+        return libraryItem == null ? null : libraryItem.getBookmark();
+    }
+
+    private boolean isPreview() {
+        return libraryItem != null && libraryItem.isPreview();
+    }
+
+    private boolean isPurchased() {
+        return libraryItem != null && libraryItem.isPurchased();
+    }
+
+    private boolean isFree() {
+        return libraryItem != null && libraryItem.isFree();
+    }
+
+    /** A priced volume that the reader does not own yet. */
+    private boolean showBuyNow() {
+        return content instanceof Volume && !content.isInLibrary() && !isPurchased() && !isFree()
+                && ((Volume) content).getPrice().getAmount() > 0;
+    }
+
+    /** Lists the names of all friends reading the content. */
+    private Dialog getFriendsDialog() {
+        String[] names = new String[friendList.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = friendList.get(i).name;
+        }
+        return new AlertDialog.Builder(this).setItems(names, null).create();
     }
 
     private boolean hasCoverImage() {
@@ -1564,15 +1531,17 @@ public class InformationPage extends SlideOutActivity {
                !content.getImageId().equals("placeholderImageID");
     }
 
-    public void doHomeButtonAction() {
+    @Override
+    public boolean doHomeButtonAction() {
         // A missing extra is treated as launched from the reader app, which simply finishes the
         // page.
         boolean fromReaderApp = getIntent().getBooleanExtra("FROM_READER_APP", true);
         if (fromReaderApp) {
             finish();
         } else {
-            NavigationHelper.INSTANCE.goToStore(this, getTrackingURL());
+            Application.getAppComponent().navigationHelper().goToStore(this);
         }
+        return true;
     }
 
     protected void onRemoveVolume() {
@@ -1592,11 +1561,11 @@ public class InformationPage extends SlideOutActivity {
                     return UIHelper.INSTANCE.getCloseBookDialog(this, new Runnable() {
                         @Override
                         public void run() {
-                            BookHelper.markAsFinished(contentProvider, content, true);
+                            Application.getAppComponent().legacyBookHelper().markAsFinished(contentProvider, content.getId(), true);
                             Intent extras = new Intent();
                             extras.putExtra("VolumeIsComplete", true);
                             extras.putExtra("VolumeCompleteId", content.getId());
-                            NavigationHelper.INSTANCE.goBackToReadingList(InformationPage.this, extras);
+                            Application.getAppComponent().navigationHelper().goBackToReadingList(InformationPage.this, extras);
                         }
                     });
                 }
@@ -1608,18 +1577,18 @@ public class InformationPage extends SlideOutActivity {
     @Override
     protected void onCancelButtonClicked() {
         super.onCancelButtonClicked();
-        UserTracking.INSTANCE.trackOverviewCloseX();
+        Application.getAppComponent().userTracking().trackOverviewCloseX();
     }
 
     private void trackRatingChanged() {
         if (fromReading) {
-            UserTracking.INSTANCE.trackRateFromReading();
+            Application.getAppComponent().userTracking().trackRateFromReading();
         }
         else if (fromLibrary) {
-            UserTracking.INSTANCE.trackRateFromLibrary();
+            Application.getAppComponent().userTracking().trackRateFromLibrary();
         }
         else {
-            UserTracking.INSTANCE.trackRateFromStore();
+            Application.getAppComponent().userTracking().trackRateFromStore();
         }
     }
 
@@ -1693,7 +1662,7 @@ public class InformationPage extends SlideOutActivity {
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
             // Only removal of this page's content closes it.
-            if (SaxLiveContentProvider.VOLUME_REMOVED_FROM_LIBRARY_ACTION.equals(action) &&
+            if ("com.mirivio.android.providers.SaxLiveContentProvider.volumeRemovedFromLibraryAction".equals(action) &&
                     contentId.equals(intent.getStringExtra("ContentID"))) {
                 onRemoveVolume();
             } else if ("com.mirivio.android.ReviewPostedAction".equals(action) || "com.mirivio.android.ReviewDeletedAction".equals(action)) {
@@ -1790,11 +1759,9 @@ public class InformationPage extends SlideOutActivity {
             if (itemView == null) {
                 // Recycled views only get their image swapped; new ones are inflated from the
                 // carousel item layout.
-                itemView = new CoverItemView(parent.getContext(), R.layout.home_screen_story_carousel_item,
-                        content.getId(), content.getImageId(), null);
-            } else {
-                itemView.setImage(content.getId(), content.getImageId(), null);
+                itemView = new CoverItemView(parent.getContext(), R.layout.home_screen_story_carousel_item);
             }
+            itemView.setCoverViewInfo(new CoverViewInfo(content.getId(), content.getImageId(), ImageType.TabOrTOC, content, false));
 
             return itemView;
         }
@@ -1810,7 +1777,13 @@ public class InformationPage extends SlideOutActivity {
         }
 
         @Override
-        protected void onItemClick(View view, final String volumeID) {
+        protected int getItemMarginResource() {
+            return R.dimen.home_page_carousel_item_margin;
+        }
+
+        @Override
+        protected void onItemClick(View view, ListItem item) {
+            final String volumeID = item == null ? null : item.getId();
             if (!TextUtils.isEmpty(volumeID)) {
                 StatelessAsyncTask task = new StatelessAsyncTask() {
                     @Override
@@ -1819,8 +1792,8 @@ public class InformationPage extends SlideOutActivity {
                         // other item types are ignored.
                         ListItem content = getItemById(volumeID);
                         if (content instanceof Magazine) {
-                            NavigationHelper.INSTANCE.launchSlideoutWebStoreInformationPage(InformationPage.this,
-                                    content.getId(), ContentType.Magazine, ((Magazine)content).getSlug(), InformationPage.this.getTrackingURL(), -1);
+                            Application.getAppComponent().navigationHelper().goToStoreInformationPage(InformationPage.this, content,
+                                    content.getId(), ContentType.Magazine, ((Magazine)content).getCrossRevisionId(), -1, InformationPage.this.getTrackingURL(), Origin.NOT_APPLICABLE);
                         }
                     }
                 };

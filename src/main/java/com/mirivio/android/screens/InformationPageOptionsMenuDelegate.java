@@ -6,12 +6,10 @@ import android.view.MenuItem;
 
 import com.mirivio.android.BaseOptionsMenuDelegate;
 import com.mirivio.android.R;
-import com.mirivio.android.content.BookmarkableContent;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.reading.InformationPage;
 import com.mirivio.android.share.ShareHelper;
 import com.mirivio.android.storagemgmt.StorageManagementHelper;
-import com.mirivio.android.util.UserTracking;
 
 /**
  * Menu for InformationPage. Handlers check the activity type and fall back to the base delegate
@@ -88,7 +86,7 @@ public class InformationPageOptionsMenuDelegate extends BaseOptionsMenuDelegate 
 
     protected void doRemove() {
         Content volume = getContent();
-        Application.getAppComponent().storageManagementHelper().removeItem(activity, volume);
+        Application.getAppComponent().storageManagementHelper().removeItem(activity, volume, false);
         Application.getAppComponent().userTracking().trackOverviewActionRemoveBook();
     }
 
@@ -96,7 +94,7 @@ public class InformationPageOptionsMenuDelegate extends BaseOptionsMenuDelegate 
      * Assumes activity is an InformationPage, as the constructor requires. Unlike the handlers,
      * this method does not check the type before casting.
      */
-    protected BookmarkableContent getContent() {
+    protected Content getContent() {
         return ((InformationPage) activity).content;
     }
 }
