@@ -2,11 +2,13 @@ package com.mirivio.android.providers;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.Application;
 import com.mirivio.android.content.Comment;
+import com.mirivio.android.content.PrivateBook;
 import com.mirivio.android.content.User;
 import com.mirivio.android.content.UserProfile;
 import com.mirivio.android.content.VolumeSocialData;
@@ -892,6 +894,77 @@ public class SocialContentDbProvider extends DbProviderImpl {
 				}
 
 				return listOfLocalCommentIDs;
+			}
+		});
+	}
+
+	/**
+	 * Books whose sharing change is not yet on the server: the private ones (SharingEnabled 0) are
+	 * to be added to the server's private list, the shared ones removed from it.
+	 */
+	public List<PrivateBook> getUnsyncedPrivateBooks(final boolean sharingEnabled) {
+		List<PrivateBook> books = (List<PrivateBook>) new Querier().tryQuery(new DbQuery<List>() {
+			@Override
+			public List run(CursorContainer cc) {
+				List<PrivateBook> result = new ArrayList<PrivateBook>();
+				cc.cursor = getDb().rawQuery("SELECT ContentID, DateSharingChanged FROM Private_Books WHERE SharingSynced = 0 AND SharingEnabled = ?",
+						new String[] { sharingEnabled ? "1" : "0" });
+				while (cc.cursor.moveToNext()) {
+					PrivateBook book = new PrivateBook();
+					book.setContentID(cc.cursor.getString(0));
+					book.setDateSharingChanged(cc.cursor.getLong(1));
+					result.add(book);
+				}
+				return result;
+			}
+		});
+		return books == null ? new ArrayList<PrivateBook>() : books;
+	}
+
+	public void setPrivateBooksSynced(final boolean synced, final Collection<PrivateBook> books) {
+		new Querier().tryQuery(new DbQuery<Object>() {
+			@Override
+			public Object run(CursorContainer cc) {
+				ContentValues values = new ContentValues();
+				values.put("SharingSynced", synced ? 1 : 0);
+				for (PrivateBook book : books) {
+					getDb().update("Private_Books", values, "ContentID = ?", new String[] { book.getContentID() });
+				}
+				return null;
+			}
+		});
+	}
+
+	/**
+	 * Takes in the server's private books. A book with a local change not yet sent keeps it.
+	 */
+	public void addSyncedPrivateBooks(final List<String> contentIds) {
+		new Querier().tryQuery(new DbQuery<Object>() {
+			@Override
+			public Object run(CursorContainer cc) {
+				for (String contentId : contentIds) {
+					ContentValues values = new ContentValues();
+					values.put("ContentID", contentId);
+					values.put("SharingEnabled", 0);
+					values.put("SharingSynced", 1);
+					values.put("DateSharingChanged", System.currentTimeMillis());
+					getDb().insertWithOnConflict("Private_Books", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+				}
+				return null;
+			}
+		});
+	}
+
+	public void setAllBooksPublic() {
+		new Querier().tryQuery(new DbQuery<Object>() {
+			@Override
+			public Object run(CursorContainer cc) {
+				ContentValues values = new ContentValues();
+				values.put("SharingEnabled", 1);
+				values.put("SharingSynced", 0);
+				values.put("DateSharingChanged", System.currentTimeMillis());
+				getDb().update("Private_Books", values, "SharingEnabled = ?", new String[] { "0" });
+				return null;
 			}
 		});
 	}

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.content.Comment;
+import com.mirivio.android.content.PrivateBook;
 import com.mirivio.android.content.User;
 import com.mirivio.android.content.UserProfile;
 import com.mirivio.android.content.Volume;
@@ -476,5 +477,31 @@ public class SocialContentProvider {
             public void handleFailure() {
             }
         };
+    }
+
+    public Collection<PrivateBook> getPrivateBooksToAdd() {
+        return database.getUnsyncedPrivateBooks(false);
+    }
+
+    public Collection<PrivateBook> getPrivateBooksToRemove() {
+        return database.getUnsyncedPrivateBooks(true);
+    }
+
+    public void setPrivateBooksSynced(boolean synced, Collection<PrivateBook> books) {
+        database.setPrivateBooksSynced(synced, books);
+    }
+
+    /**
+     * @param privateContentIds the books the server holds as private
+     */
+    public void syncPrivateBooks(List<String> privateContentIds) {
+        database.addSyncedPrivateBooks(privateContentIds);
+    }
+
+    /**
+     * Shares every private book again; the change goes to the server with the next private-books sync.
+     */
+    public void setAllBookstoPublic() {
+        database.setAllBooksPublic();
     }
 }

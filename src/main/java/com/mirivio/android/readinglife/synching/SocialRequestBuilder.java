@@ -6,6 +6,7 @@ import com.facebook.AccessToken;
 import com.garridex.readerlibrary.util.DateUtil;
 import com.mirivio.android.content.Comment;
 import com.mirivio.android.content.Highlight;
+import com.mirivio.android.content.PrivateBook;
 import com.mirivio.android.content.User;
 import com.mirivio.android.content.UserProfile;
 import com.mirivio.android.providers.settings.SettingsProvider;
@@ -419,6 +420,43 @@ public class SocialRequestBuilder {
                 .endTag(null, "RequestBody");
 
         xmlSerializer.endTag(null, "DeleteSocialCredentialsRequest").endDocument();
+        return writer.toString();
+    }
+
+    public String buildGetPrivateBooksRequestBody(User user) throws IOException {
+        return buildPrivateBooksRequestBody(user, "GetPrivateBooksRequest", new PrivateBook[0]);
+    }
+
+    public String buildAddPrivateBooksRequestBody(User user, PrivateBook[] privateBooks) throws IOException {
+        return buildPrivateBooksRequestBody(user, "AddPrivateBooksRequest", privateBooks);
+    }
+
+    public String buildRemovePrivateBooksRequestBody(User user, PrivateBook[] privateBooks) throws IOException {
+        return buildPrivateBooksRequestBody(user, "RemovePrivateBooksRequest", privateBooks);
+    }
+
+    /**
+     * Each book goes as a guid, the element the private-books response lists them by.
+     */
+    private String buildPrivateBooksRequestBody(User user, String requestName, PrivateBook[] privateBooks) throws IOException {
+        XmlSerializer xmlSerializer = getNewXmlSerializer();
+
+        StringWriter writer = new StringWriter();
+        xmlSerializer.setOutput(writer);
+        xmlSerializer.startDocument("UTF-8", null);
+        xmlSerializer.startTag(null, requestName);
+
+        appendXmlAttributes(xmlSerializer, true);
+
+        buildSecurityHeader(user, xmlSerializer, false);
+
+        xmlSerializer.startTag(null, "RequestBody");
+        for (PrivateBook book : privateBooks) {
+            xmlSerializer.startTag(null, "guid").text(book.getContentID()).endTag(null, "guid");
+        }
+        xmlSerializer.endTag(null, "RequestBody");
+
+        xmlSerializer.endTag(null, requestName).endDocument();
         return writer.toString();
     }
 

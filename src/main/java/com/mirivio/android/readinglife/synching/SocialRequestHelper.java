@@ -143,6 +143,19 @@ public class SocialRequestHelper {
         deleteCommentRequest.execute();
     }
 
+    /**
+     * Fetches the server's private books; once they are merged in, the local changes are sent
+     * (addAndRemovePrivateBooks).
+     */
+    public void syncPrivateBooks() {
+        new GetPrivateBooksRequest(builder, this, threadExecutor).execute();
+    }
+
+    public void addAndRemovePrivateBooks() {
+        new AddPrivateBooksRequest(builder, this, threadExecutor).execute();
+        new RemovePrivateBooksRequest(builder, this, threadExecutor).execute();
+    }
+
     public List addSocialCredentialsRequest() {
         // Runs on the caller's thread, so the errors are ready as soon as execute returns.
         return executeAddSocialCredentialsRequest(false).getResponseErrors();

@@ -4,7 +4,7 @@ import com.mirivio.android.Application;
 import com.mirivio.android.content.User;
 import com.mirivio.android.providers.SocialContentProvider;
 import com.mirivio.android.providers.reponsehandlers.GetPrivateBooksResponseHandler;
-import com.mirivio.android.providers.reponsehandlers.IResponseHandler;
+import com.mirivio.android.providers.responsehandlers.IResponseHandler;
 
 import java.io.IOException;
 import java.util.List;
@@ -14,13 +14,13 @@ import java.util.concurrent.ExecutorService;
 /**
  * Reads the server's private book list and merges it into the local provider.
  */
-class GetPrivateBooksRequest extends SocialRequest<List<String>, SimpleBatchData>
+class GetPrivateBooksRequest extends SocialRequest<SimpleBatchData>
 {
 
-	GetPrivateBooksRequest(final SocialRequestBuilder builder, final SocialRequestBuilder.HMACGenerator hmacGenerator, 
+	GetPrivateBooksRequest(final SocialRequestBuilder builder, 
 			final SocialRequestHelper requestHelper, ExecutorService threadExecutor)
 	{
-		super(builder, hmacGenerator, requestHelper, threadExecutor);
+		super(builder, requestHelper, threadExecutor);
 	}
 
 	@Override
@@ -36,17 +36,17 @@ class GetPrivateBooksRequest extends SocialRequest<List<String>, SimpleBatchData
 	}
 
 	@Override
-	IResponseHandler<List<String>> getResponseHandler()
+	IResponseHandler getResponseHandler()
 	{
 		return new GetPrivateBooksResponseHandler();
 	}
 
 	@Override
-	void onRequestSuccess(User user, IResponseHandler<List<String>> responseHandler, SimpleBatchData requestData)
+	void onRequestSuccess(User user, IResponseHandler responseHandler, SimpleBatchData requestData)
 	{
 		// Order matters: the provider takes in the server list first. Only after that does the add
 		// and remove pass start, so it runs on the merged state.
-		SocialContentProvider.getInstance().syncPrivateBooks(responseHandler.getResult());
+		SocialContentProvider.getInstance().syncPrivateBooks((List<String>) responseHandler.getResult());
 		
 		Application.getAppComponent().socialRequestHelper().addAndRemovePrivateBooks();
 	}

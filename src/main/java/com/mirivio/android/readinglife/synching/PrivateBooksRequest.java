@@ -2,8 +2,8 @@ package com.mirivio.android.readinglife.synching;
 
 import com.mirivio.android.content.PrivateBook;
 import com.mirivio.android.content.User;
-import com.mirivio.android.providers.reponsehandlers.EmptyResponseHandler;
-import com.mirivio.android.providers.reponsehandlers.IResponseHandler;
+import com.mirivio.android.providers.responsehandlers.EmptyResponseHandler;
+import com.mirivio.android.providers.responsehandlers.IResponseHandler;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -14,11 +14,11 @@ import java.util.concurrent.ExecutorService;
  * Shared base for the add and remove requests. Both send a PrivateBook array and expect no
  * response body to parse.
  */
-public abstract class PrivateBooksRequest extends SocialRequest<Void, PrivateBooksRequest.AddPrivateBooksData>
+public abstract class PrivateBooksRequest extends SocialRequest<PrivateBooksRequest.AddPrivateBooksData>
 {
-	PrivateBooksRequest(final SocialRequestBuilder builder, final SocialRequestBuilder.HMACGenerator hmacGenerator, final SocialRequestHelper requestHelper, ExecutorService threadExecutor)
+	PrivateBooksRequest(final SocialRequestBuilder builder, final SocialRequestHelper requestHelper, ExecutorService threadExecutor)
 	{
-		super(builder, hmacGenerator, requestHelper, threadExecutor);
+		super(builder, requestHelper, threadExecutor);
 	}
 
 	/**
@@ -60,7 +60,7 @@ public abstract class PrivateBooksRequest extends SocialRequest<Void, PrivateBoo
 	protected abstract String buildRequestBody(User user, PrivateBook[] privateBooks) throws IOException;
 
 	@Override
-	IResponseHandler<Void> getResponseHandler()
+	IResponseHandler getResponseHandler()
 	{
 		return new EmptyResponseHandler();
 	}

@@ -3,8 +3,8 @@ package com.mirivio.android.readinglife.synching;
 import com.mirivio.android.content.PrivateBook;
 import com.mirivio.android.content.User;
 import com.mirivio.android.providers.SocialContentProvider;
-import com.mirivio.android.providers.reponsehandlers.EmptyResponseHandler;
-import com.mirivio.android.providers.reponsehandlers.IResponseHandler;
+import com.mirivio.android.providers.responsehandlers.EmptyResponseHandler;
+import com.mirivio.android.providers.responsehandlers.IResponseHandler;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -16,10 +16,10 @@ import java.util.concurrent.ExecutorService;
  */
 public class RemovePrivateBooksRequest extends PrivateBooksRequest
 {
-	RemovePrivateBooksRequest(final SocialRequestBuilder builder, final SocialRequestBuilder.HMACGenerator hmacGenerator, 
+	RemovePrivateBooksRequest(final SocialRequestBuilder builder, 
 			final SocialRequestHelper requestHelper, ExecutorService threadExecutor)
 	{
-		super(builder, hmacGenerator, requestHelper, threadExecutor);
+		super(builder, requestHelper, threadExecutor);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class RemovePrivateBooksRequest extends PrivateBooksRequest
 	}
 
 	@Override
-	void onRequestSuccess(User user, IResponseHandler<Void> responseHandler, AddPrivateBooksData requestData)
+	void onRequestSuccess(User user, IResponseHandler responseHandler, AddPrivateBooksData requestData)
 	{
 		// Marks the removed books synced with the same call and flag the add request uses. Only
 		// the books in requestData are touched.
@@ -47,7 +47,7 @@ public class RemovePrivateBooksRequest extends PrivateBooksRequest
 	}
 	
 	@Override
-	IResponseHandler<Void> getResponseHandler()
+	IResponseHandler getResponseHandler()
 	{
 		// Same handler as the base class: the endpoint's response carries nothing to parse.
 		return new EmptyResponseHandler();

@@ -3,7 +3,7 @@ package com.mirivio.android.readinglife.synching;
 import com.mirivio.android.content.PrivateBook;
 import com.mirivio.android.content.User;
 import com.mirivio.android.providers.SocialContentProvider;
-import com.mirivio.android.providers.reponsehandlers.IResponseHandler;
+import com.mirivio.android.providers.responsehandlers.IResponseHandler;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -15,10 +15,10 @@ import java.util.concurrent.ExecutorService;
  */
 public class AddPrivateBooksRequest extends PrivateBooksRequest
 {
-	AddPrivateBooksRequest(final SocialRequestBuilder builder, final SocialRequestBuilder.HMACGenerator hmacGenerator, 
+	AddPrivateBooksRequest(final SocialRequestBuilder builder, 
 			final SocialRequestHelper requestHelper, ExecutorService threadExecutor)
 	{
-		super(builder, hmacGenerator, requestHelper, threadExecutor);
+		super(builder, requestHelper, threadExecutor);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class AddPrivateBooksRequest extends PrivateBooksRequest
 	}
 
 	@Override
-	void onRequestSuccess(User user, IResponseHandler<Void> responseHandler, AddPrivateBooksData requestData)
+	void onRequestSuccess(User user, IResponseHandler responseHandler, AddPrivateBooksData requestData)
 	{
 		SocialContentProvider.getInstance().setPrivateBooksSynced(true, requestData.books);
 	}

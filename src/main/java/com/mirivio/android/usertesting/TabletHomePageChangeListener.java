@@ -1,0 +1,20 @@
+package com.mirivio.android.usertesting;
+
+import android.preference.ListPreference;
+import android.preference.Preference;
+
+/**
+ * Shows the chosen tablet home page as the preference's summary and lets the choice be stored.
+ */
+class TabletHomePageChangeListener implements Preference.OnPreferenceChangeListener {
+
+    TabletHomePageChangeListener(ABTestingDebugOptions page) {
+        // The page is the caller's; the summary is all this listener changes.
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        ABTestingDebugOptions.updateSummary((ListPreference) preference, (CharSequence) newValue);
+        return true;
+    }
+}
