@@ -9,16 +9,20 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.debug.screens.FacebookTimelineDebugOptionsPage;
+import com.mirivio.android.debug.screens.FriendsAreReadingDebugOptionsPage;
 import com.mirivio.android.providers.DebugDbTableListActivity;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
+import com.mirivio.android.sync.SyncService;
 import com.mirivio.android.usertesting.ABTestingDebugOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Debug pages of another version brought back from src/unbuilt, started as declared in the manifest: each opens for a
@@ -31,6 +35,7 @@ public class PulseAndDebugScreensTest {
     public void olderDebugPagesOpenForASignedInUser() throws Exception {
         SignIn.newUser();
         facebookTimelinePageOpensThePrivateBooksTable();
+        friendsAreReadingPageStartsTheSyncService();
         abTestingPageOverridesTheHomePageAndClearsTheOverride();
     }
 
@@ -42,6 +47,15 @@ public class PulseAndDebugScreensTest {
         Intent table = shadowOf(page).getNextStartedActivity();
         assertEquals(DebugDbTableListActivity.class.getName(), table.getComponent().getClassName());
         assertEquals("Private_Books", table.getStringExtra("TABLE_NAME_KEY"));
+    }
+
+    /** The friends-are-reading page starts the sync service and tells when its sync starts. */
+    private static void friendsAreReadingPageStartsTheSyncService() {
+        Activity page = Robolectric.buildActivity(FriendsAreReadingDebugOptionsPage.class).setup().get();
+        click(page, R.string.debug_start_sync_service);
+        assertEquals(SyncService.class.getName(), shadowOf(page).getNextStartedService().getComponent().getClassName());
+        assertEquals("Sync will start in " + Application.getAppComponent().readerDateUtil().getTimeDifference(0L, 300000L),
+                ShadowToast.getTextOfLatestToast());
     }
 
     /** A chosen tablet home page shows as the summary; clearing the overrides shows the default entry again. */

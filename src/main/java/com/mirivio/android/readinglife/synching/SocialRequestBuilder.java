@@ -18,6 +18,7 @@ import com.mirivio.android.util.KXmlSerializer;
 
 import java.io.IOException;
 import java.io.StringWriter;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -457,6 +458,33 @@ public class SocialRequestBuilder {
         xmlSerializer.endTag(null, "RequestBody");
 
         xmlSerializer.endTag(null, requestName).endDocument();
+        return writer.toString();
+    }
+
+    /**
+     * Asks for at most maxBooks books of the given Facebook friends; the response names each
+     * friend by the id sent here.
+     */
+    public String buildFriendsBooksRequest(User user, Collection<String> friendIds, int maxBooks) throws IOException {
+        XmlSerializer xmlSerializer = getNewXmlSerializer();
+
+        StringWriter writer = new StringWriter();
+        xmlSerializer.setOutput(writer);
+        xmlSerializer.startDocument("UTF-8", null);
+        xmlSerializer.startTag(null, "FriendsBooksRequest");
+
+        appendXmlAttributes(xmlSerializer, true);
+
+        buildSecurityHeader(user, xmlSerializer, false);
+
+        xmlSerializer.startTag(null, "RequestBody");
+        xmlSerializer.startTag(null, "MaxBooks").text(String.valueOf(maxBooks)).endTag(null, "MaxBooks");
+        for (String friendId : friendIds) {
+            xmlSerializer.startTag(null, "Friend").text(friendId).endTag(null, "Friend");
+        }
+        xmlSerializer.endTag(null, "RequestBody");
+
+        xmlSerializer.endTag(null, "FriendsBooksRequest").endDocument();
         return writer.toString();
     }
 

@@ -169,12 +169,15 @@ public class SocialRequestHelper {
     }
 
     /**
-     * The books that the given Facebook friends read, at most maxNumResults. The social server's
-     * friends' books request of that version (whose answer FriendsBooksResponseHandler reads) is in
-     * the tree in no form, and no server here answers it: null, as when that request failed.
+     * The books that the given Facebook friends read, at most maxNumResults. The request runs on
+     * the caller's thread; null when it did not succeed.
      */
     public List<FriendPublishedContent> getFriendsBooks(HashMap<String, FacebookUser> friends, int maxNumResults) {
-        return null;
+        FriendsBooksRequest request = new FriendsBooksRequest(builder, this, threadExecutor);
+        request.setFriendIds(friends);
+        request.setMaxBooks(maxNumResults);
+        request.execute(false);
+        return request.getResult();
     }
 
     private AddSocialCredentialsRequest executeAddSocialCredentialsRequest(final boolean spawnThread) {

@@ -4,7 +4,7 @@ import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.content.FriendPublishedContent;
 import com.mirivio.android.content.User;
 import com.mirivio.android.providers.reponsehandlers.FriendsBooksResponseHandler;
-import com.mirivio.android.providers.reponsehandlers.IResponseHandler;
+import com.mirivio.android.providers.responsehandlers.IResponseHandler;
 import com.mirivio.android.social.facebook.FacebookUser;
 
 import java.io.IOException;
@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
  * Fetches the books published by the given friends. getResult() stays null until a request has
  * succeeded.
  */
-public class FriendsBooksRequest extends SocialRequest<List<FriendPublishedContent>, SimpleBatchData>
+public class FriendsBooksRequest extends SocialRequest<SimpleBatchData>
 {
 	private static final String LOG_TAG = "FriendsBooksRequest";
 	
@@ -28,10 +28,10 @@ public class FriendsBooksRequest extends SocialRequest<List<FriendPublishedConte
 	 */
 	private int maxBooks = 1000;
 
-	FriendsBooksRequest(final SocialRequestBuilder builder, final SocialRequestBuilder.HMACGenerator hmacGenerator, 
+	FriendsBooksRequest(final SocialRequestBuilder builder, 
 			final SocialRequestHelper requestHelper, ExecutorService threadExecutor)
 	{
-		super(builder, hmacGenerator, requestHelper, threadExecutor);
+		super(builder, requestHelper, threadExecutor);
 	}
 
 	public List<FriendPublishedContent> getResult()
@@ -40,7 +40,7 @@ public class FriendsBooksRequest extends SocialRequest<List<FriendPublishedConte
 	}
 
 	/**
-	 * Must be called before the request runs. getRequestBody calls friends.values(), so a null map
+	 * Must be called before the request runs. getRequestBody sends the map's keys (the friends' ids), so a null map
 	 * throws there.
 	 */
 	public void setFriendIds(HashMap<String, FacebookUser> friends)
@@ -57,7 +57,7 @@ public class FriendsBooksRequest extends SocialRequest<List<FriendPublishedConte
 	@Override
 	String getRequestBody(User user, SimpleBatchData requestData) throws IOException
 	{
-		return builder.buildFriendsBooksRequest(user, friends.values(), maxBooks);
+		return builder.buildFriendsBooksRequest(user, friends.keySet(), maxBooks);
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class FriendsBooksRequest extends SocialRequest<List<FriendPublishedConte
 	}
 
 	@Override
-	IResponseHandler<List<FriendPublishedContent>> getResponseHandler()
+	IResponseHandler getResponseHandler()
 	{
 		// The handler receives the same map that was given to setFriendIds.
 		return new FriendsBooksResponseHandler(friends);
@@ -86,11 +86,11 @@ public class FriendsBooksRequest extends SocialRequest<List<FriendPublishedConte
 	}
 
 	@Override
-	void onRequestSuccess(User user, IResponseHandler<List<FriendPublishedContent>> responseHandler, SimpleBatchData requestData)
+	void onRequestSuccess(User user, IResponseHandler responseHandler, SimpleBatchData requestData)
 	{
 		// Only a successful request sets the result. A failure just logs and leaves the previous
 		// value.
-		result = responseHandler.getResult();
+		result = (List<FriendPublishedContent>) responseHandler.getResult();
 	}
 
 }
