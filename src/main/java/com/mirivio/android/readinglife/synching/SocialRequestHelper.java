@@ -146,6 +146,19 @@ public class SocialRequestHelper {
         deleteCommentRequest.execute();
     }
 
+    /**
+     * Fetches the server's private books; once they are merged in, the local changes are sent
+     * (addAndRemovePrivateBooks).
+     */
+    public void syncPrivateBooks() {
+        new GetPrivateBooksRequest(builder, this, threadExecutor).execute();
+    }
+
+    public void addAndRemovePrivateBooks() {
+        new AddPrivateBooksRequest(builder, this, threadExecutor).execute();
+        new RemovePrivateBooksRequest(builder, this, threadExecutor).execute();
+    }
+
     public List addSocialCredentialsRequest() {
         // Runs on the caller's thread, so the errors are ready as soon as execute returns.
         return executeAddSocialCredentialsRequest(false).getResponseErrors();
@@ -156,12 +169,15 @@ public class SocialRequestHelper {
     }
 
     /**
-     * The books that the given Facebook friends read, at most maxNumResults. The social server's
-     * friends' books request of that version (whose answer FriendsBooksResponseHandler reads) is in
-     * the tree in no form, and no server here answers it: null, as when that request failed.
+     * The books that the given Facebook friends read, at most maxNumResults. The request runs on
+     * the caller's thread; null when it did not succeed.
      */
     public List<FriendPublishedContent> getFriendsBooks(HashMap<String, FacebookUser> friends, int maxNumResults) {
-        return null;
+        FriendsBooksRequest request = new FriendsBooksRequest(builder, this, threadExecutor);
+        request.setFriendIds(friends);
+        request.setMaxBooks(maxNumResults);
+        request.execute(false);
+        return request.getResult();
     }
 
     private AddSocialCredentialsRequest executeAddSocialCredentialsRequest(final boolean spawnThread) {
