@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -14,9 +16,10 @@ import android.widget.TextView;
 import com.mirivio.android.R;
 import com.mirivio.android.model.BookSummary;
 import com.mirivio.android.model.PriceInfo;
-import com.mirivio.android.tracking.Analytics;
+import com.mirivio.android.util.images.ImageType;
 import com.mirivio.android.views.CarouselView;
-import com.mirivio.android.views.RecCoverItemView;
+import com.mirivio.android.views.CoverItemView;
+import com.mirivio.android.views.coverview.CoverViewPresenter;
 
 import java.util.List;
 
@@ -104,11 +107,12 @@ public class TasteProfileActivationOfferActivity extends Activity {
         loadCarousel2(page50);
         loadCarousel3(page25);
 
+        // the tree tracks these page paths in no form
         if(fromFte) {
-            Analytics.INSTANCE.trackPage("/FTE/TasteProfile/ActivationOfferList");
+            Log.d("ActivationOffer", "/FTE/TasteProfile/ActivationOfferList");
         }
         else {
-            Analytics.INSTANCE.trackPage("/Widget/TasteProfile/ActivationOfferList");
+            Log.d("ActivationOffer", "/Widget/TasteProfile/ActivationOfferList");
         }
 
     }
@@ -131,19 +135,20 @@ public class TasteProfileActivationOfferActivity extends Activity {
      */
     protected final void populateCarousel(int carouselID, List<BookSummary> books, boolean allowPaging) {
             CarouselView carousel = (CarouselView) findViewById(carouselID);
+            // The carousel draws its items through an adapter; this one holds the item views.
+            ArrayAdapter<View> items = carousel == null ? null : carouselItems(carousel);
             
             // Hide the paging progress bar left at the end of the carousel
-            if(carousel != null && carousel.getItemCount() > 0 
-            	&& carousel.getItemAt(carousel.getItemCount()-1).getTag().toString().equals("ProgressBar" + carouselID)) {
+            if(carousel != null && items.getCount() > 0 
+            	&& String.valueOf(items.getItem(items.getCount()-1).getTag()).equals("ProgressBar" + carouselID)) {
                 // The tag carries the carousel id, so only this carousel's own marker matches and
                 // no book cover is hidden.
-                carousel.getItemAt(carousel.getItemCount()-1).setVisibility(View.GONE);
+                items.getItem(items.getCount()-1).setVisibility(View.GONE);
             }
 
             if(carousel != null) {
-                carousel.setShowLoadingIndicator(false);
                 // Content is switched on even when books is null or empty.
-                carousel.setShowContent(true);
+                carousel.setCarouselContentVisibility(true);
                 
                 if(books != null) {
                     for (int i=0; i < books.size(); i++) {
@@ -153,7 +158,9 @@ public class TasteProfileActivationOfferActivity extends Activity {
                         String imageUrl = b.getImageUrl();
                     
                         
-                        RecCoverItemView v = new RecCoverItemView(this, R.layout.taste_profile_carousel_item, bookId, title, imageUrl, false);
+                        CoverItemView v = new CoverItemView(this, R.layout.taste_profile_carousel_item);
+                        new CoverViewPresenter().updateImage(v, bookId, imageUrl, ImageType.Cover);
+                        v.setContentDescription(title);
                         v.setLayoutParams(new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -188,7 +195,7 @@ public class TasteProfileActivationOfferActivity extends Activity {
 
                         price.setText(info.getFormattedPrice());
 
-                        carousel.addItem(v);       
+                        items.add(v);       
 
                     }
                 }
@@ -204,10 +211,22 @@ public class TasteProfileActivationOfferActivity extends Activity {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
                 params.gravity=Gravity.CENTER_VERTICAL;
                 progress.setLayoutParams(params);
-                carousel.addItem(progress);
+                items.add(progress);
             }
 
     }
-    
 
+    /** The adapter of item views that this carousel draws, set on it the first time. */
+    @SuppressWarnings("unchecked")
+    private ArrayAdapter<View> carouselItems(CarouselView carousel) {
+        if (carousel.getAdapter() == null) {
+            carousel.setAdapter(new ArrayAdapter<View>(this, 0) {
+                @Override
+                public View getView(int position, View convertView, android.view.ViewGroup parent) {
+                    return getItem(position);
+                }
+            });
+        }
+        return (ArrayAdapter<View>) carousel.getAdapter();
+    }
 }

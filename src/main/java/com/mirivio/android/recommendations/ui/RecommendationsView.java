@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
-import com.mirivio.android.library.InformationPageNavigator;
+import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.library.LibraryActions;
 import com.mirivio.android.library.PinSupport;
 import com.mirivio.android.library.ShelfUpdateActions;
@@ -32,8 +32,10 @@ import com.mirivio.android.ui.ShelfLayout;
 import com.mirivio.android.util.BroadcastActions;
 import com.mirivio.android.util.ShelfAction;
 import com.mirivio.android.util.ShelfState;
-import com.mirivio.android.util.ViewUtils;
+import com.mirivio.android.util.Helper;
+import com.mirivio.android.util.images.ImageType;
 import com.mirivio.android.views.CoverItemView;
+import com.mirivio.android.views.coverview.CoverViewPresenter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -64,7 +66,10 @@ public class RecommendationsView extends ScrollView {
     static final int scrollThreshold = Application.getContext().getResources().getDimensionPixelSize(R.dimen.scroll_on_expand_threshold);
 
     static View createCoverView(RecommendationsView view, String bookId, String coverImageId) {
-        View cover = new CoverItemView(view.activity, bookId, coverImageId, R.layout.recommendation_item);
+        CoverItemView cover = new CoverItemView(view.activity, R.layout.recommendation_item);
+        new CoverViewPresenter().updateImage(cover, bookId, coverImageId, ImageType.Cover);
+        // The cover carries its book id as its tag, for its context menu.
+        cover.setTag(bookId);
         cover.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         cover.setOnClickListener(new RecommendationsView$CoverClickListener(view, cover, bookId));
         // Registering lets a long press on the cover open a context menu.
@@ -77,10 +82,11 @@ public class RecommendationsView extends ScrollView {
         // Taps made before onInformationPageResult sees this request code are ignored. The flag is
         // cleared only there.
         if (view.informationPageRequestPending.compareAndSet(false, true)) {
-            Intent intent = InformationPageNavigator.createIntent((Context) view.activity, bookId, view.getAllRecommendationsUrl());
+            Intent intent = Application.getAppComponent().navigationHelper().createSlideoutWebStoreInformationPageIntent(
+                    (Context) view.activity, bookId, null, null, null, null, view.getAllRecommendationsUrl(), Origin.NOT_APPLICABLE, false);
             view.activity.startActivityForResult(intent, R.id.information_page_request_code);
             // The cover's badge is hidden (GONE) once its page has been opened.
-            ViewUtils.setChildVisibility(cover, R.id.recommendation_cover_badge, 8);
+            Helper.setViewVisibility(cover.findViewById(R.id.recommendation_cover_badge), 8);
         }
     }
 
@@ -173,13 +179,13 @@ public class RecommendationsView extends ScrollView {
         // hidden. In the legacy layout only the pulse group's divider is hidden.
         if (!AppConfig.isLegacyShelfLayout()) {
             popularGroup = this.findViewById(R.id.recommendations_popular_group);
-            ViewUtils.setChildVisibility(popularGroup, R.id.recommendation_shelf_divider, 8);
+            Helper.setViewVisibility(popularGroup.findViewById(R.id.recommendation_shelf_divider), 8);
             pulseGroup = this.findViewById(R.id.recommendations_pulse_group);
-            ViewUtils.setVisibility(pulseGroup, 8);
+            Helper.setViewVisibility(pulseGroup, 8);
         }
         else {
             pulseGroup = this.findViewById(R.id.recommendations_pulse_group);
-            ViewUtils.setChildVisibility(pulseGroup, R.id.recommendation_shelf_divider, 8);
+            Helper.setViewVisibility(pulseGroup.findViewById(R.id.recommendation_shelf_divider), 8);
         }
 
         // While shelvesCollapsible is false, setupShelfHeader leaves every header unclickable and
@@ -256,11 +262,11 @@ public class RecommendationsView extends ScrollView {
             tabShelfView.setCollapsed(enableCollapse);
             shelfHeaderView.setSelected(enableCollapse);
             shelfHeaderView.setOnClickListener(new RecommendationsView$ShelfHeaderClickListener(this, tabShelfView, shelfHeaderView));
-            ViewUtils.setChildVisibility(shelfHeaderView, R.id.recommendation_shelf_expand_button, 0);
+            Helper.setViewVisibility(shelfHeaderView.findViewById(R.id.recommendation_shelf_expand_button), 0);
         }
         else {
             shelfHeaderView.setOnClickListener(null);
-            ViewUtils.setChildVisibility(shelfHeaderView, R.id.recommendation_shelf_expand_button, 8);
+            Helper.setViewVisibility(shelfHeaderView.findViewById(R.id.recommendation_shelf_expand_button), 8);
         }
 
     }
@@ -347,7 +353,7 @@ public class RecommendationsView extends ScrollView {
     public final boolean buildCoverContextMenu(ContextMenu menu, View cover) {
         boolean createdMenu;
         if (cover instanceof CoverItemView) {
-            String bookId = ((CoverItemView) cover).getBookId();
+            String bookId = (String) cover.getTag();
             if (TextUtils.isEmpty(bookId)) {
                 // An empty book id still returns true, with no menu items added, so true does not
                 // mean items were shown.

@@ -1,0 +1,33 @@
+package com.mirivio.android.providers;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.mirivio.android.Application;
+
+/**
+ * App-wide display settings of the recommendations page, kept in the app's shared preferences.
+ */
+public class AppSettings {
+
+    private static final String PREFS_NAME = "app_settings";
+    private static final String SHELF_COLLAPSE_MASK = "shelf_collapse_mask";
+
+    private static final AppSettings INSTANCE = new AppSettings();
+
+    public static AppSettings getInstance() {
+        return INSTANCE;
+    }
+
+    private SharedPreferences prefs() {
+        return Application.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * One bit a recommendation shelf that is shown collapsed: new releases 1, featured 2, popular 4,
+     * pulse 8. None is collapsed until the mask is stored.
+     */
+    public int getShelfCollapseMask() {
+        return prefs().getInt(SHELF_COLLAPSE_MASK, 0);
+    }
+}

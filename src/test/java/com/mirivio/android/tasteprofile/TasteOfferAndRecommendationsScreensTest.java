@@ -1,0 +1,64 @@
+package com.mirivio.android.tasteprofile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mirivio.android.R;
+import com.mirivio.android.recommendations.screens.RecommendationsActivity;
+import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.SignIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/**
+ * Screens of another version brought back from src/unbuilt (the taste profile's activation offer, the
+ * recommendations page), started as declared in the manifest. One test signs in once, as an app started earlier in
+ * this JVM leaves static state behind.
+ */
+@RunWith(HostRunner.class)
+public class TasteOfferAndRecommendationsScreensTest {
+
+    @Test
+    public void olderScreensOpenForASignedInUser() throws Exception {
+        SignIn.newUser();
+        activationOfferShowsItsThreeCarouselsAndCloses();
+        recommendationsPageShowsItsShelvesAndCloses();
+    }
+
+    /** The offer titles its three discount carousels, each ends its loading, and close finishes the screen. */
+    private static void activationOfferShowsItsThreeCarouselsAndCloses() throws Exception {
+        TasteProfileActivationOfferActivity offer =
+                Robolectric.buildActivity(TasteProfileActivationOfferActivity.class).setup().get();
+        View group = offer.findViewById(R.id.discount_50_percent_group);
+        TextView title = group.findViewById(R.id.offer_discount_title);
+        assertEquals(offer.getString(R.string.taste_profile_offer_50_discount), title.getText().toString());
+
+        for (int i = 0; i < 100 && group.findViewById(R.id.progress_bar).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, group.findViewById(R.id.progress_bar).getVisibility());
+
+        offer.findViewById(R.id.button_close).performClick();
+        assertTrue(offer.isFinishing());
+    }
+
+    /** The recommendations page titles its main shelf, shows no pulse shelf in this layout, and close finishes it. */
+    private static void recommendationsPageShowsItsShelvesAndCloses() {
+        RecommendationsActivity page = Robolectric.buildActivity(RecommendationsActivity.class).setup().get();
+        View main = page.findViewById(R.id.recommendations_main_shelf_group);
+        TextView title = main.findViewById(R.id.recommendation_shelf_title);
+        assertEquals(page.getString(R.string.recommended_for_you), title.getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.recommendations_pulse_group).getVisibility());
+
+        page.findViewById(R.id.close_button).performClick();
+        assertTrue(page.isFinishing());
+    }
+}
