@@ -245,6 +245,14 @@ public class OneStore {
         return null;
     }
 
+    /**
+     * The address a stack's id is appended to for its web page. The configuration names no stacks
+     * host of its own, so the stacks are the pages under the configured discovery host.
+     */
+    public String getStacksHostUrl() {
+        return com.mirivio.android.Application.getAppComponent().urlConfigurationProvider().getUrls().discovery_host + "/stacks/";
+    }
+
     public void trackItemDetailsForBrowserHistory(String legacyId, ContentType productType) {
         if (legacyId == null) {
             return;

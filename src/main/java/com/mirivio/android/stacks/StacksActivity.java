@@ -3,15 +3,17 @@ package com.mirivio.android.stacks;
 import com.mirivio.android.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.webkit.WebView;
 
 import com.garridex.readerlibrary.external.BookDataContentChangedNotifier;
 import com.garridex.readerlibrary.tasks.AsyncResultTask;
+import com.garridex.readerlibrary.util.Log;
+import com.mirivio.android.R;
 import com.mirivio.android.btb.BTBContentProvider;
 import com.mirivio.android.content.Stack;
 import com.mirivio.android.screens.SlideOutBrowserActivity;
-import com.mirivio.android.util.UserTracking;
 
 public class StacksActivity extends SlideOutBrowserActivity{
     private Stack stack;
@@ -19,11 +21,8 @@ public class StacksActivity extends SlideOutBrowserActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The navigation buttons start hidden. onPageFinishedLoading shows them once the webview
-        // has moved away from the initial stack URL.
-        backwardButton.setVisibility(View.GONE);
-        forwardButton.setVisibility(View.GONE);
-        browserButton.setVisibility(View.GONE);
+        // The navigation buttons start hidden (see onCreateOptionsMenu). onPageFinishedLoading
+        // shows them once the webview has moved away from the initial stack URL.
         final String titleString = getIntent().getStringExtra("TITLE_KEY");
         if (TextUtils.isEmpty(titleString)) {
             setTitleText(getString(2131689705));
@@ -37,14 +36,13 @@ public class StacksActivity extends SlideOutBrowserActivity{
             new AsyncResultTask<String>() {
                 @Override
                 protected String createResult() {
-                    // Looks up the locally stored stack first, then falls back to
-                    // BTBContentProvider. Only a stack that is in the library is opened.
+                    // Looks up the locally stored stack. The store of this version has no stack
+                    // request, so there is no remote fallback. Only a stack that is in the library
+                    // is opened: it is saved with now as its last-read date.
                     stack = (Stack) contentProvider.getLocalContent(stackID);
-                    if (stack == null) {
-                        stack = BTBContentProvider.getInstance().getStack(stackID);
-                    }
                     if (stack != null && stack.isInLibrary()) {
-                        contentProvider.openContent(stack);
+                        stack.setDateLastRead(System.currentTimeMillis());
+                        contentProvider.saveContent(stack);
                     }
                     return BTBContentProvider.getInstance().getStackUrl(stackID, true);
                 }
@@ -55,14 +53,14 @@ public class StacksActivity extends SlideOutBrowserActivity{
                     // every loaded URL against it.
                     initialUrl = result;
                     if (!TextUtils.isEmpty(result)) {
-                        setupDebugSlotCookie(result);
+                        Application.getAppComponent().webStoreHelper().setCookies(result);
                         webview.loadUrl(result);
                     }
                     // if the title is empty, try to get it from the new stack object
                     if (TextUtils.isEmpty(titleString) && stack != null && !TextUtils.isEmpty(stack.getTitle())) {
                         setTitleText(stack.getTitle());
                     }
-                    Application.getAppComponent().userTracking().trackBtbViewCollection();
+                    Log.d("StacksActivity", "BTB collection viewed"); // the tree tracks this action in no form
                 }
             }.submit();
         }
@@ -79,8 +77,9 @@ public class StacksActivity extends SlideOutBrowserActivity{
         // Library stacks report their last-read date and zero progress so listeners refresh. stack
         // stays null until the lookup task has assigned it.
         if (stack != null && stack.isInLibrary()) {
-            BookDataContentChangedNotifier.notifyBookDateLastReadChanged(this, stack.getId(), stack.getDateLastRead());
-            BookDataContentChangedNotifier.notifyBookProgressChanged(this,stack.getId(),0D,0D);
+            BookDataContentChangedNotifier notifier = Application.getAppComponent().bookDataContentChangedNotifier();
+            notifier.notifyBookDateLastReadChanged(stack.getId(), stack.getDateLastRead());
+            notifier.notifyBookProgressChanged(stack.getId(),0D,0D);
         }
     }
 
@@ -92,13 +91,34 @@ public class StacksActivity extends SlideOutBrowserActivity{
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        showNavigationButtons(menu, false);
+        return true;
+    }
+
+    @Override
     public void onPageFinishedLoading(WebView wv, String url) {
         super.onPageFinishedLoading(wv, url);
         // Back, forward and browser buttons appear only when the loaded URL differs from the
         // initial stack URL.
         boolean isInitial = TextUtils.equals(url, initialUrl);
-        backwardButton.setVisibility(isInitial ? View.GONE : View.VISIBLE);
-        forwardButton.setVisibility(isInitial ? View.GONE : View.VISIBLE);
-        browserButton.setVisibility(!isInitial ? View.VISIBLE : View.GONE);
+        showNavigationButtons(getToolbar().getMenu(), !isInitial);
+    }
+
+    /**
+     * The back, forward and browser buttons are the toolbar's menu items; an item not yet in the
+     * menu is skipped.
+     */
+    private static void showNavigationButtons(Menu menu, boolean visible) {
+        setVisible(menu.findItem(R.id.lookup_webview_backward_button), visible);
+        setVisible(menu.findItem(R.id.lookup_webview_forward_button), visible);
+        setVisible(menu.findItem(R.id.browser_button), visible);
+    }
+
+    private static void setVisible(MenuItem item, boolean visible) {
+        if (item != null) {
+            item.setVisible(visible);
+        }
     }
 }

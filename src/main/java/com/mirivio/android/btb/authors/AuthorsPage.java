@@ -76,10 +76,10 @@ public class AuthorsPage implements BeyondBookTab {
             }
 
             @Override
-            public void onReceivedError(String failingUrl) {
+            public void onReceivedError(int errorCode, String description) {
                 // Clearing the flag lets the next onTabSelected retry the load.
                 initialized = false;
-                webViewErrorDelegate.onError(failingUrl);
+                webViewErrorDelegate.onError(errorCode, description);
             }
         }, null, true, "/BTB/Authors"));
         webView.getSettings().setJavaScriptEnabled(true);
