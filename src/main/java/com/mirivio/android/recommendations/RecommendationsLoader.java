@@ -17,23 +17,24 @@ import java.util.List;
  * Loads recommendations in an AsyncResultTask and reports to the listener. The flags track whether
  * a load is running or has finished.
  */
-final class RecommendationsLoader {
+public final class RecommendationsLoader {
 
     private boolean recsDirty;
     private boolean recsHaveBeenRetrieved;
     private boolean recsBeingRetrieved;
     private boolean notifyNoRecommendations;
+    private boolean markSeenWhenDisplayed;
     private final RecommendationsLoadListener listener;
     private final SaxLiveContentProvider contentProvider;
     private final CategoriesProvider categoriesProvider;
 
-    RecommendationsLoader(RecommendationsLoadListener listener, SaxLiveContentProvider contentProvider, CategoriesProvider categoriesProvider) {
+    public RecommendationsLoader(RecommendationsLoadListener listener, SaxLiveContentProvider contentProvider, CategoriesProvider categoriesProvider) {
         this.listener = listener;
         this.contentProvider = contentProvider;
         this.categoriesProvider = categoriesProvider;
     }
 
-    void loadRecommendations(final boolean forceSync) {
+    public void loadRecommendations(final boolean forceSync) {
         AsyncResultTask<List> handler = new AsyncResultTask<List>() {
 
             boolean isRefresh;
@@ -70,6 +71,11 @@ final class RecommendationsLoader {
             protected void onPostExecute(List recommendations) {
                 recsHaveBeenRetrieved = true;
                 recsBeingRetrieved = false;
+                if (markSeenWhenDisplayed) {
+                    for (Object recommendation : recommendations) {
+                        ((Recommendation) recommendation).setIsNew(false);
+                    }
+                }
                 listener.onLoadFinish(recommendations);
             }
         };
@@ -132,15 +138,15 @@ final class RecommendationsLoader {
         return localBookRecs;
     }
 
-    boolean areRecsBeingRetrieved() {
+    public boolean areRecsBeingRetrieved() {
         return recsBeingRetrieved;
     }
 
-    void setRecsDirty(boolean recsDirty) {
+    public void setRecsDirty(boolean recsDirty) {
         this.recsDirty = recsDirty;
     }
 
-    void refreshIfDirty() {
+    public void refreshIfDirty() {
         if (recsDirty) {
             loadRecommendations(false);
             // onPreExecute also clears this flag when the task starts.
@@ -149,6 +155,13 @@ final class RecommendationsLoader {
     }
 
 
+
+    /**
+     * From now on, the recommendations each load hands to the listener are no longer new.
+     */
+    public void markRecommendationsAsSeenWhenDisplayed() {
+        markSeenWhenDisplayed = true;
+    }
 
     Boolean listenToNoRecommendations() {
         return notifyNoRecommendations;

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.mirivio.android.R;
+import com.mirivio.android.content.Content;
+import com.mirivio.android.util.images.ImageType;
 import com.mirivio.android.util.rx.RxHelper;
 import com.mirivio.android.views.coverview.CoverItemViewInterface;
 import com.mirivio.android.views.coverview.CoverViewInfo;
@@ -26,6 +28,7 @@ public class CoverItemView extends RelativeLayout implements CoverItemViewInterf
     private CoverViewInfo mCoverViewInfo;
     private CoverViewLoader mCoverViewLoader;
     private OnCoverImageChangedListener mOnCoverImageChangedListener;
+    private Content mContent;
 
     public CoverItemView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -100,10 +103,52 @@ public class CoverItemView extends RelativeLayout implements CoverItemViewInterf
     }
 
     /**
-     * Reached from the layoutId constructor and from onFinishInflate. The view with id cover must
-     * be an ImageView.
+     * Keeps the content this view shows. With an image type its cover is loaded too; without one
+     * the caller loads the cover itself through setCoverViewInfo.
      */
-    private void findCoverView() {
+    public void setContent(Content content, ImageType imageType) {
+        mContent = content;
+        if (imageType != null) {
+            setCoverViewInfo(new CoverViewInfo(content.getId(), content.getImageId(), imageType, content, false));
+        }
+    }
+
+    public Content getContent() {
+        return mContent;
+    }
+
+    /**
+     * The id of the content shown; null before any content is set.
+     */
+    public String getVolumeID() {
+        return mContent == null ? null : mContent.getId();
+    }
+
+    /**
+     * Loads the cover into the given view instead of the one found by id.
+     */
+    public void setCoverView(ImageView coverView) {
+        mCoverImageView = coverView;
+        resetCoverViewLoader();
+    }
+
+    public ImageView getCoverView() {
+        return mCoverImageView;
+    }
+
+    /**
+     * The title is read out for the cover by accessibility services.
+     */
+    public void setTitle(String title) {
+        setContentDescription(title);
+    }
+
+    /**
+     * Reached from the layoutId constructor and from onFinishInflate. The view with id cover must
+     * be an ImageView. A subclass that places its cover elsewhere overrides this and calls
+     * setCoverView.
+     */
+    protected void findCoverView() {
         mCoverImageView = (ImageView) findViewById(R.id.cover);
         resetCoverViewLoader();
     }

@@ -1,6 +1,7 @@
 package com.mirivio.android.recommendations;
 
 import com.mirivio.android.Application;
+import com.mirivio.android.BaseContextMenuDelegate;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,7 +14,7 @@ import com.mirivio.android.recommendations.ui.RecommendationListView;
 import com.mirivio.android.screens.SlideOutActivity;
 import com.mirivio.android.screens.TabViewType;
 import com.mirivio.android.screens.VolumeContextMenuDelegate;
-import com.mirivio.android.util.UserTracking;
+import com.mirivio.android.views.CoverItemView;
 
 /**
  * The activity for viewing all recommendations of a specified tracking URL
@@ -94,6 +95,12 @@ public class RecommendationActivity extends SlideOutActivity {
 
     @Override
     protected ContextMenuDelegate initContextMenuDelegate() {
-        return new VolumeContextMenuDelegate(this);
+        // A long press on a recommendation's cover opens the volume menu of that recommendation.
+        return new BaseContextMenuDelegate(this) {
+            @Override
+            public boolean onLongClick(View view) {
+                return new VolumeContextMenuDelegate(RecommendationActivity.this, ((CoverItemView) view).getContent(), true).onLongClick(view);
+            }
+        };
     }
 }

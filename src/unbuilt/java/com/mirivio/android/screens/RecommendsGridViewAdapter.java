@@ -3,14 +3,13 @@ package com.mirivio.android.screens;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ListItem;
 import com.mirivio.android.content.Recommendation;
-import com.mirivio.android.content.Shelf;
-import com.mirivio.android.helpers.NavigationHelper;
-import com.mirivio.android.library.LibraryGridViewAdapter;
-import com.mirivio.android.providers.ShelvesProvider;
+import com.mirivio.android.ui.CoverItemType;
 import com.mirivio.android.ui.LibraryBookCoverItemView;
 
 import java.util.Comparator;
@@ -19,25 +18,22 @@ import java.util.Comparator;
  * Shows the recommendations shelf as a grid or list. A tap opens the store information page rather
  * than the book.
  */
-public class RecommendsGridViewAdapter extends LibraryGridViewAdapter {
+public class RecommendsGridViewAdapter extends GridViewAdapter {
 
     private View.OnClickListener clickListener;
     private String trackingUrl;
 
-    public RecommendsGridViewAdapter(KoboActivity activity) {
-        // Defaults to the RECOMMENDATIONS default shelf.
-        this(activity, ShelvesProvider.getInstance().getDefaultShelf(ShelvesProvider.DefaultIds.RECOMMENDATIONS));
-    }
-
-    public RecommendsGridViewAdapter(final KoboActivity activity, Shelf shelf) {
-        super(activity, shelf);
+    public RecommendsGridViewAdapter(final KoboActivity activity) {
+        super(activity);
         this.clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LibraryBookCoverItemView bookCoverView = (LibraryBookCoverItemView) v;
                 // trackingUrl is read at click time, so a later setTrackingURL call still affects
                 // clicks on views that already exist.
-                NavigationHelper.INSTANCE.goToStoreInformationPage(activity, bookCoverView.getVolumeID(), trackingUrl, 100);
+                Content content = bookCoverView.getContent();
+                Application.getAppComponent().navigationHelper().goToStoreInformationPage(activity, content, bookCoverView.getVolumeID(),
+                        content.getType(), content.getCrossRevisionId(), -1, trackingUrl, Origin.NOT_APPLICABLE);
             }
         };
     }
@@ -55,7 +51,6 @@ public class RecommendsGridViewAdapter extends LibraryGridViewAdapter {
     /**
      * Sorting requests are ignored, so recommendations keep the shelf's order.
      */
-    @Override
     public void changeSorting(Comparator<? extends ListItem> comparator) {
         //No sorting for recs
     }
@@ -70,21 +65,18 @@ public class RecommendsGridViewAdapter extends LibraryGridViewAdapter {
             // The content argument is unused by these layout overrides, so null is passed.
             bookCoverItemView = (LibraryBookCoverItemView) reuseIfPossible(converView, R.id.book_locker_info,
                     getGridLayoutId(null), parent);
-            bookCoverItemView.populateGridView(item.getId(), item.getImageId(), item.getTitle(),
-                            item.getAuthor(), item.getPrice(), item.getRating(), null);
+            bookCoverItemView.populateGridView(item);
         } else {
             bookCoverItemView = (LibraryBookCoverItemView) reuseIfPossible(converView, R.id.genre,
                     getListLayoutId(null), parent);
-            bookCoverItemView.populateListView(item.getId(), item.getImageId(), item.getTitle(),
-                    item.getAuthor(), item.getPrice(), "", item.getRating(), -1);
+            bookCoverItemView.populateListView(item);
         }
         bookCoverItemView.setOnClickListener(clickListener);
         // Long clicks go to the activity.
-        bookCoverItemView.setOnLongClickListener(activity);
+        bookCoverItemView.registerForContextMenu(activity);
         return bookCoverItemView;
     }
 
-    @Override
     public void setTrackingURL(String trackingURL) {
         this.trackingUrl = trackingURL;
     }
@@ -107,7 +99,7 @@ public class RecommendsGridViewAdapter extends LibraryGridViewAdapter {
                 || !(reuse instanceof LibraryBookCoverItemView)
                 || ((LibraryBookCoverItemView) reuse).getViewType() != viewType) {
 
-            reuse = new LibraryBookCoverItemView(activity, layoutId, LibraryBookCoverItemView.CoverItemType.REC);
+            reuse = new LibraryBookCoverItemView(activity, layoutId, CoverItemType.REC);
         }
         return reuse;
     }

@@ -1413,6 +1413,17 @@ public class SaxLiveContentProvider {
         return current;
     }
 
+    /** The library's issues of a publication, in shelf order; empty when the library has none. */
+    public List<Content> getMagazinesFromPublication(String publicationId) {
+        List<Content> issues = new ArrayList<>();
+        for (Object content : getShelfContents(LibraryListType.MAGAZINES, null)) {
+            if (content instanceof Magazine && TextUtils.equals(publicationId, ((Magazine) content).getPublicationID())) {
+                issues.add((Content) content);
+            }
+        }
+        return issues;
+    }
+
     /** One row per publication in the library: its id and how many of its issues are new (ready to read). */
     public Cursor getNewMagazineCount() {
         Map<String, Integer> counts = new LinkedHashMap<>();

@@ -10,8 +10,10 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 
 import com.garridex.readerlibrary.util.Log;
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
-import com.mirivio.android.helpers.LocalDataHelper;
+import com.mirivio.android.content.ListItem;
+import com.mirivio.android.recommendations.RecommendationsLoadListener;
 import com.mirivio.android.recommendations.RecommendationsLoader;
 import com.mirivio.android.screens.BaseContentListAdapter;
 import com.mirivio.android.screens.KoboActivity;
@@ -38,7 +40,7 @@ public class RecommendationListView extends RelativeLayout {
             // passed to the loader in every case.
             final boolean refresh = !loader.areRecsBeingRetrieved() &&
                     ("com.mirivio.android.ACTION_READER_LOGIN".equals(action) || 
-                            LocalDataHelper.CLEAR_LOCAL_DATA_ACTION.equals(action) || 
+                            "com.mirivio.android.helpers.LocalDataHelper.ClearLocalData".equals(action) || 
                             "com.mirivio.android.LibrarySyncFinishedAction".equals(action) ||
                             "com.mirivio.android.RecommendationsChangedAction".equals(action) ||
                             "com.mirivio.android.BookAddedToLibrary".equals(action));
@@ -88,9 +90,22 @@ public class RecommendationListView extends RelativeLayout {
 
         }
         // Loading starts at construction, not when the view is attached to a window.
-        loader = new RecommendationsLoader(adapter);
+        loader = new RecommendationsLoader(new RecommendationsLoadListener() {
+            @Override
+            public void onLoadStart() {
+            }
 
-        loader.loadRecommendations();
+            @Override
+            public void onLoadFinish(Iterable recommendations) {
+                // Each load replaces what the grid showed.
+                adapter.clear();
+                for (Object recommendation : recommendations) {
+                    adapter.add((ListItem) recommendation);
+                }
+            }
+        }, Application.getAppComponent().contentProvider(), Application.getAppComponent().categoriesProvider());
+
+        loader.loadRecommendations(false);
     }
 
     public BaseContentListAdapter getAdapter() {
@@ -149,7 +164,7 @@ public class RecommendationListView extends RelativeLayout {
         // list dirty.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.mirivio.android.ACTION_READER_LOGIN");
-        filter.addAction(LocalDataHelper.CLEAR_LOCAL_DATA_ACTION);
+        filter.addAction("com.mirivio.android.helpers.LocalDataHelper.ClearLocalData");
         filter.addAction("com.mirivio.android.BookAddedToLibrary");
         filter.addAction("com.mirivio.android.RecommendationsChangedAction");
         filter.addAction("com.mirivio.android.LibrarySyncFinishedAction");

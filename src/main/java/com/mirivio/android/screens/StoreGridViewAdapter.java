@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
-import com.mirivio.android.analytics.AnalyticsConstants;
+import com.mirivio.android.analytics.constants.enums.AnalyticsPageView;
+import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentHolderInterface;
-import com.mirivio.android.helpers.NavigationHelper;
 import com.mirivio.android.nativestore.NativeStoreTabActivity;
 import com.mirivio.android.ui.CoverItemType;
 import com.mirivio.android.ui.LibraryBookCoverItemView;
@@ -29,18 +32,17 @@ public class StoreGridViewAdapter extends BaseContentListAdapter {
         clickListener = view -> {
             LibraryBookCoverItemView v = (LibraryBookCoverItemView)view;
             String title;
-            int requestCode;
-            // Inside the native store tabs, the current fragment's title and request code 100 are
-            // used. Elsewhere getScreen() and -1 are used.
+            // Inside the native store tabs, the current fragment's title is used. Elsewhere
+            // getScreen() is used.
             if (activity instanceof NativeStoreTabActivity){
                 NativeStoreTabActivity storeActivity = (NativeStoreTabActivity)activity;
                 title = storeActivity.mCurrentFragment.getTitle();
-                requestCode = 100;
             } else {
                 title = getScreen();
-                requestCode = -1;
             }
-            NavigationHelper.INSTANCE.goToStoreInformationPage(activity, v, requestCode, title, getOrigin());
+            Content content = v.getContent();
+            Application.getAppComponent().navigationHelper().goToStoreInformationPage(activity, content, v.getVolumeID(),
+                    content.getType(), content.getCrossRevisionId(), -1, title, getOrigin());
         };
     }
 
@@ -51,7 +53,7 @@ public class StoreGridViewAdapter extends BaseContentListAdapter {
         if (mViewType == TabViewType.GridView){
             return getGridLayoutId();
         } else{
-            return getListLayoutId((ContentHolderInterface) get(position));
+            return getListLayoutId();
         }
     }
 
@@ -68,10 +70,14 @@ public class StoreGridViewAdapter extends BaseContentListAdapter {
         if (mActivity instanceof View.OnLongClickListener) {
             view.setOnLongClickListener((View.OnLongClickListener) mActivity);
         }
-        return new GenericViewHolder(view);
+        return new GenericViewHolder(view) {};
     }
 
     @Override
+    public void onBindItem(RecyclerView.ViewHolder holder, Object item) {
+        onBindItem((GenericViewHolder) holder, (ContentHolderInterface) item);
+    }
+
     public void onBindItem(GenericViewHolder holder, ContentHolderInterface item ){
         final LibraryBookCoverItemView view = (LibraryBookCoverItemView)holder.itemView;
         Content content = item.getContent();
@@ -89,11 +95,11 @@ public class StoreGridViewAdapter extends BaseContentListAdapter {
     }
 
     protected String getScreen(){
-        return AnalyticsConstants.AnalyticPageView.STORE_NATIVE.getUrl();
+        return AnalyticsPageView.STORE_NATIVE.getUrl();
     }
 
-    protected AnalyticsConstants.Origin getOrigin(){
-        return AnalyticsConstants.Origin.NotApplicable;
+    protected Origin getOrigin(){
+        return Origin.NOT_APPLICABLE;
     }
 
     private int getGridLayoutId(){
@@ -103,7 +109,6 @@ public class StoreGridViewAdapter extends BaseContentListAdapter {
     // Opens the store page of the clicked item
     private final View.OnClickListener clickListener;
 
-    @Override
     public View.OnClickListener getOnClickListener(ContentHolderInterface contentHolder){
         return clickListener;
     }

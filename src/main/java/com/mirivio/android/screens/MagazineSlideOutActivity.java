@@ -6,13 +6,15 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.garridex.readerlibrary.tasks.AsyncResultTask;
+import com.mirivio.android.Application;
+import com.mirivio.android.BaseContextMenuDelegate;
 import com.mirivio.android.ContextMenuDelegate;
 import com.mirivio.android.R;
 import com.mirivio.android.content.Content;
-import com.mirivio.android.content.SortType;
-import com.mirivio.android.providers.SaxLiveContentProvider;
-import com.mirivio.android.screens.nav.ActionBarController;
+import com.mirivio.android.content.sort.SortType;
+import com.mirivio.android.screens.nav.AbstractActionBarController;
 import com.mirivio.android.screens.nav.SlideOutActionBarController;
+import com.mirivio.android.views.CoverItemView;
 
 import java.util.List;
 
@@ -50,12 +52,18 @@ public class MagazineSlideOutActivity extends SlideOutActivity {
 
     @Override
     protected ContextMenuDelegate initContextMenuDelegate() {
-        return new VolumeContextMenuDelegate(this);
+        // A long press on an issue's cover opens the volume menu of that issue.
+        return new BaseContextMenuDelegate(this) {
+            @Override
+            public boolean onLongClick(View view) {
+                return new VolumeContextMenuDelegate(MagazineSlideOutActivity.this, ((CoverItemView) view).getContent(), false).onLongClick(view);
+            }
+        };
     }
 
     @Override
-    protected ActionBarController initActionBarController(ActionBar actionBar) {
-        ActionBarController actionBarController = new SlideOutActionBarController(this, actionBar);
+    protected AbstractActionBarController initActionBarController(ActionBar actionBar) {
+        AbstractActionBarController actionBarController = new SlideOutActionBarController(this, actionBar);
         actionBarController.setTitle(publicationName);
         return actionBarController;
     }
@@ -80,7 +88,7 @@ public class MagazineSlideOutActivity extends SlideOutActivity {
 
             @Override
             protected List<Content> createResult() {
-                return SaxLiveContentProvider.getInstance().getMagazinesFromPublication(publicationId);
+                return Application.getAppComponent().contentProvider().getMagazinesFromPublication(publicationId);
             }
 
             @Override
@@ -89,10 +97,9 @@ public class MagazineSlideOutActivity extends SlideOutActivity {
                 if (!adapter.isEmpty()) {
                     adapter.clear();
                 }
-                // Each issue is inserted in issue-date order rather than the order returned.
-                for(Content magazine : result) {
-                    adapter.addBySortType(magazine, SortType.BY_ISSUE_DATE.getSortComparator());
-                }
+                // The issues are added in issue-date order rather than the order returned.
+                SortType.BY_ISSUE_DATE.sort(result);
+                adapter.addAll(result);
                 // The spinner is hidden only after every issue has been added.
                 MagazineSlideOutActivity.this.spinner.setVisibility(View.GONE);
             }

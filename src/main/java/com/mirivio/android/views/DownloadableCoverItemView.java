@@ -16,7 +16,7 @@ import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentType;
-import com.mirivio.android.download.DownloadManager;
+import com.mirivio.android.content.library.item.LibraryItem;
 import com.mirivio.android.util.images.ImageType;
 
 /**
@@ -131,9 +131,19 @@ public class DownloadableCoverItemView extends CoverItemView {
         // was rebound to other content before the post ran.
         post(() -> {
             if (TextUtils.equals(contentID, getVolumeID())) {
-                mStateManager.updateDownloadStatus(DownloadManager.getInstance().getDownloadStatusForVolume(contentID), false);
+                mStateManager.updateDownloadStatus(getDownloadStatusForVolume(contentID), false);
             }
         });
+    }
+
+    /**
+     * The status the download status publisher holds for the volume's library item; a volume
+     * that is not in the library is not in the download queue.
+     */
+    protected DownloadStatus getDownloadStatusForVolume(String volumeID) {
+        LibraryItem libraryItem = Application.getAppComponent().contentProvider().getLibraryItem(volumeID);
+        return libraryItem == null ? DownloadStatus.NOT_IN_QUEUE
+                : Application.getAppComponent().blockingDownloadStatusPublisher().get(libraryItem.getContent()).getQueueStatus();
     }
 
     protected class CoverItemDownloadStatusListener implements DownloadStatusListener {

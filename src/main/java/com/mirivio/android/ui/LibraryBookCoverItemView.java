@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.garridex.readerlibrary.content.DownloadStatus;
 import com.garridex.readerlibrary.util.DownloadListenerManager;
 import com.garridex.readerlibrary.view.ProgressButton;
+import com.garridex.readerlibrary.view.ProgressIndicatorBar;
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.content.Content;
@@ -22,19 +23,14 @@ import com.mirivio.android.content.Magazine;
 import com.mirivio.android.content.Price;
 import com.mirivio.android.content.Volume;
 import com.mirivio.android.content.library.item.LibraryItem;
-import com.mirivio.android.download.DownloadManager;
 import com.mirivio.android.factories.DeviceFactory;
-import com.mirivio.android.providers.PriceProvider;
-import com.mirivio.android.providers.UserProvider;
 import com.mirivio.android.providers.subscriptions.SubscriptionProvider;
 import com.mirivio.android.screens.TabViewType;
 import com.mirivio.android.util.Helper;
 import com.mirivio.android.util.images.ImageType;
 import com.mirivio.android.views.DownloadableCoverItemView;
-import com.mirivio.android.views.ProgressIndicatorBar;
 import com.mirivio.android.views.ViewTagObject;
-
-import javax.inject.Inject;
+import com.mirivio.android.views.coverview.CoverViewInfo;
 
 /**
  * A cover item view for a Library book.
@@ -45,20 +41,18 @@ public class LibraryBookCoverItemView extends DownloadableCoverItemView {
 
     private CoverItemType coverType;
 
-    @Inject
     SubscriptionProvider mSubscriptionProvider;
 
     public LibraryBookCoverItemView(Context context, int layout, CoverItemType coverItemType) {
         super(context, layout);
-        // Injection runs before anything else so that mSubscriptionProvider is set before
-        // setPriceOrSubsHeading uses it.
-        Application.getAppComponent().inject(this);
+        // The provider is set before anything else so that setPriceOrSubsHeading can use it.
+        mSubscriptionProvider = Application.getAppComponent().subscriptionProvider();
         coverType = coverItemType;
     }
 
     public LibraryBookCoverItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Application.getAppComponent().inject(this);
+        mSubscriptionProvider = Application.getAppComponent().subscriptionProvider();
         // Views inflated from XML get DEFAULT. That hides every optional decoration, and
         // populateView clears the cover background and padding.
         coverType = CoverItemType.DEFAULT;
@@ -102,7 +96,7 @@ public class LibraryBookCoverItemView extends DownloadableCoverItemView {
 
         // Set the cover image and view
         setCoverView(viewHolder.contentCover);
-        setImage(contentHolder.getId(), getContent().getImageId(), ImageType.TabOrTOC);
+        setCoverViewInfo(new CoverViewInfo(contentHolder.getId(), getContent().getImageId(), ImageType.TabOrTOC, getContent(), false));
         RelativeLayout.LayoutParams rParams = (RelativeLayout.LayoutParams) viewHolder.contentCover.getLayoutParams();
         // In list rows the cover is pinned to the top of its parent.
         rParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -177,7 +171,7 @@ public class LibraryBookCoverItemView extends DownloadableCoverItemView {
         // The listener is registered before setImage, so a cover reported during that call already
         // shows or hides the title text.
         setOnCoverImageChangedListener((view, isDefaultCover) -> showBookTitleAndAuthorIfNoCover(isDefaultCover));
-        setImage(contentHolder.getId(), getContent().getImageId(), ImageType.TabOrTOC);
+        setCoverViewInfo(new CoverViewInfo(contentHolder.getId(), getContent().getImageId(), ImageType.TabOrTOC, getContent(), false));
 
         populateView(contentHolder, viewHolder, coverTextTitle, getContent().getRating());
 
@@ -246,7 +240,7 @@ public class LibraryBookCoverItemView extends DownloadableCoverItemView {
         // Read progress needs a LibraryItem for its reading status and progress. Any other holder
         // hides the bar.
         if (coverType.shouldShowProgressBar() && contentHolder instanceof LibraryItem) {
-            setReadStatus((LibraryItem)contentHolder, viewHolder, DownloadManager.getInstance().getDownloadStatusForVolume(getVolumeID()), getContent());
+            setReadStatus((LibraryItem)contentHolder, viewHolder, getDownloadStatusForVolume(getVolumeID()), getContent());
         }
         else {
             if (viewHolder.readProgress != null) {
@@ -268,8 +262,8 @@ public class LibraryBookCoverItemView extends DownloadableCoverItemView {
         Helper.setViewVisibility(viewHolder.strikethroughPrice, View.GONE);
         Helper.setViewVisibility(viewHolder.price, View.VISIBLE);
 
-        if (coverType.shouldShowPrice() && !UserProvider.getInstance().isUserChild() && content != null) {
-            Price price = PriceProvider.getInstance().getPriceByContentId(content.getId());
+        if (coverType.shouldShowPrice() && !Application.getAppComponent().userProvider().isUserChild() && content != null) {
+            Price price = Application.getAppComponent().priceProvider().getPriceByContentId(content.getId());
             boolean canUserObtainViaSubs = mSubscriptionProvider.canUserObtainViaSubscription(content);
             if (canUserObtainViaSubs) {
                 viewHolder.price.setTextColor(ContextCompat.getColor(getContext(), R.color.continueReading_text));
@@ -378,7 +372,7 @@ public class LibraryBookCoverItemView extends DownloadableCoverItemView {
         if (getCoverItemType().shouldShowCoverBadges()) {
             boolean showFreePreviewBadge = false;
             boolean showEpubLibraryBadge = false;
-            DownloadStatus downloadStatus = DownloadManager.getInstance().getDownloadStatusForVolume(getVolumeID());
+            DownloadStatus downloadStatus = getDownloadStatusForVolume(getVolumeID());
 
             if (downloadStatus == DownloadStatus.COMPLETE) {
                 if (content.getContentOrigin().needsEpubLibraryBadge()) {

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.mirivio.android.R;
 import com.mirivio.android.content.Content;
+import com.mirivio.android.ui.CoverItemType;
 import com.mirivio.android.ui.LibraryBookCoverItemView;
 import com.mirivio.android.ui.ListItemViewClickListener;
 
@@ -20,7 +21,7 @@ public class MagazineGridViewAdapter extends BaseContentListAdapter {
         super(activity);
         this.activity = activity;
         this.viewType = TabViewType.GridView;
-        clickListener = new ListItemViewClickListener(activity, "/Library");
+        clickListener = new ListItemViewClickListener(activity);
     }
 
     @Override
@@ -33,7 +34,7 @@ public class MagazineGridViewAdapter extends BaseContentListAdapter {
      * the same cover type. Otherwise a fresh view is inflated and tagged with the type. The cast
      * assumes the layout root is a LibraryBookCoverItemView.
      */
-    protected View reuseIfPossible(View possiblyReusableView, LibraryBookCoverItemView.CoverItemType coverType, int uniqueIdToIdentifyReuse, int layoutId, ViewGroup viewGroup) {
+    protected View reuseIfPossible(View possiblyReusableView, CoverItemType coverType, int uniqueIdToIdentifyReuse, int layoutId, ViewGroup viewGroup) {
         View reuse = possiblyReusableView;
         if (reuse == null
                 || reuse.findViewById(uniqueIdToIdentifyReuse) == null
@@ -49,7 +50,7 @@ public class MagazineGridViewAdapter extends BaseContentListAdapter {
     public View getView(int position, View converView, ViewGroup parent) {
         Content item = (Content) getItem(position);
         LibraryBookCoverItemView bookCoverItemView = (LibraryBookCoverItemView)reuseIfPossible(converView,
-                LibraryBookCoverItemView.CoverItemType.MAGAZINE, R.id.book_locker_info, R.layout.library_grid_item, parent);
+                CoverItemType.MAGAZINE, R.id.book_locker_info, R.layout.library_grid_item, parent);
 
         // Cleared before repopulating, so a recycled view drops the listener it had for its
         // previous item.
