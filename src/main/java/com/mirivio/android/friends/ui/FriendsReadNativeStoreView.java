@@ -131,7 +131,7 @@ public class FriendsReadNativeStoreView extends RelativeLayout{
                         while (iterator.hasNext()) {
                             FriendPublishedContent book = iterator.next();
                             // Drops items that are not marked free but have no positive price.
-                            if (!book.getPublishedContent().isFree() && book.getPublishedContent().getPrice().getDefaultAmount().signum() <= 0) {
+                            if (!book.getPublishedContent().isFree() && book.getPublishedContent().getPrice().getAmount() <= 0) {
                                 iterator.remove();
                             }
                         }
