@@ -71,6 +71,7 @@ import com.mirivio.android.content.User;
 import com.mirivio.android.content.Volume;
 import com.mirivio.android.download.DownloadType;
 import com.mirivio.android.providers.Cache;
+import com.mirivio.android.providers.FriendsAreReadingProvider;
 import com.mirivio.android.providers.MagazineBackIssueProvider;
 import com.mirivio.android.providers.RelatedReadingProvider;
 import com.mirivio.android.providers.RatingProvider;
@@ -635,9 +636,28 @@ public class InformationPage extends SlideOutActivity {
 
     private void setupFriendsAreReading() {
         // if friends have not been resolved before
-        // The tree holds no source of friends' reading (the Facebook friends API is gone), so only
-        // a list passed by the caller is shown.
-        inflateFriendsAreReading();
+        if (friendList == null || friendList.isEmpty()) {
+            new AsyncResultTask<List<Friend>>() {
+                @Override
+                protected List<Friend> createResult() {
+                    // Get friends
+                    final List<Friend> friends = FriendsAreReadingProvider.getInstance().getFriendsReadingBook(contentId);
+                    return friends;
+                }
+
+                @Override
+                protected void onPostExecute(List<Friend> friends) {
+                    // Only if friends are found to read this book, show them.
+                    if (friends != null) {
+                        friendList = new ArrayList<Friend>(friends);
+                    }
+
+                    inflateFriendsAreReading();
+                }
+            }.submit();
+        } else {
+            inflateFriendsAreReading();
+        }
     }
 
     public void inflateFriendsAreReading() {
