@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.mirivio.android.content.ContentType;
+
 /**
  * Tag data for a row: a content id plus the view holder for side-loaded items.
  */
@@ -26,5 +28,6 @@ public class ViewTagObject {
     }
     
     public String contentId;
+    public ContentType contentType;
     public SideLoadViewHolder sideLoadViewHolder;
 }

@@ -8,17 +8,22 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.garridex.readerlibrary.util.Log;
+import com.mirivio.android.Application;
+import com.mirivio.android.BaseContextMenuDelegate;
+import com.mirivio.android.BaseOptionsMenuDelegate;
 import com.mirivio.android.ContextMenuDelegate;
 import com.mirivio.android.OptionsMenuDelegate;
 import com.mirivio.android.R;
 import com.mirivio.android.friends.ui.FriendsReadNativeStoreView;
 import com.mirivio.android.helpers.IntentHelper;
-import com.mirivio.android.helpers.NavigationHelper;
-import com.mirivio.android.providers.UserProvider;
+import com.mirivio.android.content.Content;
+import com.mirivio.android.dialog.DialogFactory;
 import com.mirivio.android.readinglife.awardsengine.AwardsEngine;
 import com.mirivio.android.readinglife.awardsengine.AwardsEngineListener;
 import com.mirivio.android.readinglife.awardsengine.awards.Award;
@@ -32,6 +37,7 @@ import com.mirivio.android.screens.nav.ActionBarListNavController;
 import com.mirivio.android.screens.nav.ListNavItem;
 import com.mirivio.android.ui.SimplePagerAdapter;
 import com.mirivio.android.ui.UIHelper;
+import com.mirivio.android.views.ViewTagObject;
 
 import java.util.Set;
 
@@ -84,7 +90,7 @@ public class ReadingLifeActivity extends StatsActivity implements AwardsEngineLi
 		setContentView(R.layout.reading_life);
 		trackingURLPrefix = IntentHelper.INSTANCE.findInHierarchy(this, "TrackingURL", "", true); //$NON-NLS-1$ //$NON-NLS-2$
 
-		if (!UserProvider.getInstance().isUserChild()) {
+		if (!mUserProvider.isUserChild()) {
 		    friendsReadView = new FriendsReadNativeStoreView(this, trackingURLPrefix + "/reading-life"); //$NON-NLS-1$
 			awardsView = new AwardsView(this);
 			awardsView.refreshAwardsList();
@@ -124,12 +130,13 @@ public class ReadingLifeActivity extends StatsActivity implements AwardsEngineLi
 	}
 	
 	private void showFirstTimeDialogs() {
-		if (contentProvider.isAnonymousUser()) {
-			// 229 is the request code that onActivityResult matches.
-			UIHelper.INSTANCE.showSignInRegisterCancelDialog(this, getString(R.string.reading_life_social_dialog_title), R.string.reading_life_social_dialog_body, null, 229,
-					null, null, getBackAction());
+		if (mUserProvider.isAnonymousUser()) {
+			// 229 is the request code that onActivityResult matches. The sign-in dialog carries
+			// its own title.
+			DialogFactory.getSignInDialog(this, getString(R.string.reading_life_social_dialog_body), null, 229,
+					null, null, getBackAction()).show(this);
 		}
-		else if(!settingsProvider.hasShownFirstTimeReadingLife() && !UserProvider.getInstance().isUserChild()) {
+		else if(!settingsProvider.hasShownFirstTimeReadingLife() && !mUserProvider.isUserChild()) {
 			// The flag is set before showing, so the welcome dialog appears at most once even if
 			// it is not completed.
 			settingsProvider.setShownFirstTimeReadingLife(true);
@@ -198,7 +205,36 @@ public class ReadingLifeActivity extends StatsActivity implements AwardsEngineLi
 
 	@Override
 	protected OptionsMenuDelegate initOptionsMenuDelegate() {
-		return new ReadingLifeActivityOptionsMenuDelegate(this);
+		// The Reading Life menu delegate is the pages' (NavOptionsMenuDelegate); the activity's
+		// menu forwards to it, and home still goes back.
+		final ReadingLifeActivityOptionsMenuDelegate readingLifeMenu = new ReadingLifeActivityOptionsMenuDelegate(this);
+		return new BaseOptionsMenuDelegate(this) {
+			@Override
+			public boolean onCreateOptionsMenu(Menu menu) {
+				this.menu = menu;
+				readingLifeMenu.onCreateOptionsMenu(menu, getMenuInflater());
+				return true;
+			}
+
+			@Override
+			public void onPrepareOptionsMenu(Menu menu) {
+				readingLifeMenu.onPrepareOptionsMenu(menu);
+			}
+
+			@Override
+			public void update() {
+				if (menu != null) {
+					readingLifeMenu.onPrepareOptionsMenu(menu);
+				}
+			}
+
+			@Override
+			public void onOptionsItemSelected(MenuItem item) {
+				if (!readingLifeMenu.onOptionsItemSelected(item)) {
+					super.onOptionsItemSelected(item);
+				}
+			}
+		};
 	}
 	
 	private void moveToSavedPage() {
@@ -228,7 +264,7 @@ public class ReadingLifeActivity extends StatsActivity implements AwardsEngineLi
 		// only while it is in the foreground.
 		registerReceiver(updateAwardsReceiver, new IntentFilter(SocialRequestHelper.STATS_AND_AWARDS_RESPONSE_RECEIVED_FROM_SERVER_ACTION));
 
-		if (!contentProvider.isAnonymousUser()) {
+		if (!mUserProvider.isAnonymousUser()) {
 			AwardsEngine.instance().addListener(this);
 			statsView.setVisibility(View.VISIBLE);
 			viewPager.setEnabled(true);
@@ -255,7 +291,7 @@ public class ReadingLifeActivity extends StatsActivity implements AwardsEngineLi
 		}
 		
 		// Mirrors the onResume condition, which adds the listener only for signed-in users.
-		if (!contentProvider.isAnonymousUser()) {
+		if (!mUserProvider.isAnonymousUser()) {
 			AwardsEngine.instance().removeListener(this);
 		}
 	}
@@ -292,7 +328,7 @@ public class ReadingLifeActivity extends StatsActivity implements AwardsEngineLi
 		// Any result from the sign-in dialog started with request code 229 returns to the reading
 		// list.
 		if (requestCode == 229) {
-			NavigationHelper.INSTANCE.goBackToReadingList(this);
+			Application.getAppComponent().navigationHelper().goBackToReadingList(this);
 		}
 	}
 
@@ -316,6 +352,14 @@ public class ReadingLifeActivity extends StatsActivity implements AwardsEngineLi
 	
 	@Override
 	protected ContextMenuDelegate initContextMenuDelegate() {
-		return new VolumeContextMenuDelegate(this);
+		// The store context menu is made for one content: that of the long-pressed view's tag.
+		return new BaseContextMenuDelegate(this) {
+			@Override
+			public boolean onLongClick(View view) {
+				ViewTagObject tag = view.getTag() instanceof ViewTagObject ? (ViewTagObject) view.getTag() : null;
+				Content content = tag == null ? null : contentProvider.getContent(tag.contentId, tag.contentType);
+				return content != null && new VolumeContextMenuDelegate(ReadingLifeActivity.this, content, false).onLongClick(view);
+			}
+		};
 	}
 }

@@ -37,6 +37,9 @@ import org.apache.http.entity.ByteArrayEntity;
  * annotation requests that all requests here share.
  */
 public class SocialRequestHelper {
+    /** Broadcast when the server's stats and awards answer has arrived; the Reading Life pages refresh on it. */
+    public static final String STATS_AND_AWARDS_RESPONSE_RECEIVED_FROM_SERVER_ACTION = "com.mirivio.android.readinglife.synching.SocialRequestHelper.statsAndAwardsResponseReceivedFromServerAction";
+
     private final SocialRequestBuilder builder;
     private final ExecutorService threadExecutor;
     private final HttpClient client;

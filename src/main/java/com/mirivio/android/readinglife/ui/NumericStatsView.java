@@ -33,6 +33,16 @@ public class NumericStatsView extends LinearLayout {
         return valueView;
     }
 
+    /** Colours the number (the value view is a TextView or AutofitTextView). */
+    public void setTextColour(int colour) {
+        View view = getValueView();
+        if (view instanceof AutofitTextView) {
+            ((AutofitTextView) view).setTextColor(colour);
+        } else {
+            ((android.widget.TextView) view).setTextColor(colour);
+        }
+    }
+
     public void setValue(int value) {
         AutofitTextView.setText(getValueView(), String.format(Locale.getDefault(), "%d", value));
     }

@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.mirivio.android.R;
-import com.mirivio.android.providers.SaxLiveContentProvider;
+import com.mirivio.android.Application;
+import com.mirivio.android.providers.UserProvider;
 import com.mirivio.android.readinglife.awardsengine.AwardsEngine;
 import com.mirivio.android.readinglife.awardsengine.awards.Award;
 import com.mirivio.android.ui.AwardsShelfLayout;
@@ -44,7 +45,7 @@ public class AwardsView extends ScrollView implements AwardDetailCarousel.AwardS
 	 */
 	private List<Award> visibleAwards;
 
-	private SaxLiveContentProvider contentProvider;
+	private UserProvider userProvider;
 	
     public AwardsView(Context context, AttributeSet attrs)
     {
@@ -63,7 +64,7 @@ public class AwardsView extends ScrollView implements AwardDetailCarousel.AwardS
 	private void construct(Activity activity)
 	{
 		this.activity = activity;
-		this.contentProvider = SaxLiveContentProvider.getInstance();
+		this.userProvider = Application.getAppComponent().userProvider();
 
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.reading_life_layout_awards, this);
@@ -114,7 +115,7 @@ public class AwardsView extends ScrollView implements AwardDetailCarousel.AwardS
 	// QQQ thread safety?
 	public void refreshAwardsList() {
 		// Read once so the whole pass filters with one anonymous flag.
-		final boolean isAnonymous = contentProvider.isAnonymousUser();
+		final boolean isAnonymous = userProvider.isAnonymousUser();
 		
 		// A new list is assigned rather than the old one cleared. Code still holding the previous
 		// list keeps a stable copy.

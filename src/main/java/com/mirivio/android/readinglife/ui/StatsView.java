@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -21,24 +20,24 @@ import android.widget.TextView;
 import com.garridex.readerlibrary.tasks.AsyncResultTask;
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.R;
-import com.mirivio.android.content.BookmarkableContent;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentType;
-import com.mirivio.android.factories.UIFactory;
-import com.mirivio.android.helpers.NavigationHelper;
-import com.mirivio.android.providers.SaxLiveContentProvider;
+import com.mirivio.android.content.library.item.LibraryItem;
 import com.mirivio.android.providers.SettingsProvider;
-import com.mirivio.android.providers.UserProvider;
+import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.readinglife.statsengine.CalculatedStatsAggregate;
-import com.mirivio.android.readinglife.statsengine.StatsProvider;
 import com.mirivio.android.readinglife.synching.SocialRequestHelper;
 import com.mirivio.android.ui.AutofitTextView;
 import com.mirivio.android.ui.UIHelper;
-import com.mirivio.android.util.ImageConfig;
-import com.mirivio.android.util.ImageType;
+import com.mirivio.android.util.images.ImageConfig;
+import com.mirivio.android.util.images.ImageType;
+import com.mirivio.android.util.rx.RxHelper;
 import com.mirivio.android.views.ProgressIndicatorBar;
 import com.mirivio.android.views.ViewTagObject;
 
+import io.reactivex.internal.functions.Functions;
+
+import java.util.Collections;
 import java.util.List;
 
 public class StatsView extends FrameLayout {
@@ -112,7 +111,7 @@ public class StatsView extends FrameLayout {
 
     private void construct(final Activity activity) {
         this.activity = activity;
-        this.contentProvider = SaxLiveContentProvider.getInstance();
+        this.contentProvider = Application.getAppComponent().contentProvider();
         this.collapsedViews = SettingsProvider.getInstance().getStatsCollapsedViews();
 
         initView();
@@ -138,11 +137,11 @@ public class StatsView extends FrameLayout {
         inProgressHoursReadView = (NumericStatsView) findViewById(R.id.stats_current_avg_hours_read_stats);
         inProgressPagesTurnedView = (NumericStatsView) findViewById(R.id.stats_current_page_turns_stats);
         // Values are grouped with values and labels with labels across the two in-progress stats.
-        AutofitTextView hoursReadValue = (AutofitTextView) inProgressHoursReadView.findViewById(R.id.value);
-        AutofitTextView pagesTurnedValue = (AutofitTextView) inProgressPagesTurnedView.findViewById(R.id.value);
+        AutofitTextView hoursReadValue = (AutofitTextView) inProgressHoursReadView.findViewById(R.id.stats_block_numeric_value);
+        AutofitTextView pagesTurnedValue = (AutofitTextView) inProgressPagesTurnedView.findViewById(R.id.stats_block_numeric_value);
         AutofitTextView.group(hoursReadValue, pagesTurnedValue);
-        AutofitTextView hoursReadLabel = (AutofitTextView) inProgressHoursReadView.findViewById(R.id.bottom_label);
-        AutofitTextView pagesTurnedLabel = (AutofitTextView) inProgressPagesTurnedView.findViewById(R.id.bottom_label);
+        AutofitTextView hoursReadLabel = (AutofitTextView) inProgressHoursReadView.findViewById(R.id.inner_block_label);
+        AutofitTextView pagesTurnedLabel = (AutofitTextView) inProgressPagesTurnedView.findViewById(R.id.inner_block_label);
         AutofitTextView.group(hoursReadLabel, pagesTurnedLabel);
 
         completedBooksView = (NumericStatsView) findViewById(R.id.completed_stats);
@@ -291,9 +290,8 @@ public class StatsView extends FrameLayout {
             findViewById(R.id.stats_latest_volume).setVisibility(View.VISIBLE);
             findViewById(R.id.current_stats_latest_volume_progress_indicator_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.stats_latest_volume_empty).setVisibility(View.GONE);
-            // Only the most recent volume is shown, and it must be BookmarkableContent or the cast
-            // throws ClassCastException.
-            final BookmarkableContent latestVolume = (BookmarkableContent) volumes.get(0);
+            // Only the most recent volume is shown.
+            final Content latestVolume = volumes.get(0);
             bookTitleView.setText(latestVolume.getTitle());
             String author = latestVolume.getAuthor();
             // A null or empty author is set as is, so the "by" wording is never shown without a
@@ -310,7 +308,8 @@ public class StatsView extends FrameLayout {
             } else {
                 // Progress is a fraction, e.g. 0.42 shows "42 % " followed by the in-progress
                 // text; "%%" prints a literal percent sign.
-                final float progress = (float) latestVolume.getProgress();
+                final LibraryItem libraryItem = contentProvider.getLibraryItem(latestVolume);
+                final float progress = libraryItem != null ? (float) libraryItem.getProgress() : 0f;
                 // Zero progress hides the bar and shows the not-opened text, though the bar value
                 // is still set.
                 if (progress > 0) {
@@ -322,16 +321,18 @@ public class StatsView extends FrameLayout {
                 }
                 bookProgressBar.setProgress(progress);
             }
-            final Bitmap bitmap = contentProvider.getLocalImage(new ImageConfig(latestVolume.getImageId(), ImageType.TabOrTOC), false);
-            // With no local cover, the image and tag keep whatever they held before; the click
-            // listener below is set either way.
-            if (bitmap != null) {
-                bookCoverView.setImageBitmap(bitmap);
-                final ViewTagObject tagObject = new ViewTagObject();
-                tagObject.contentId = latestVolume.getId();
-                tagObject.contentType = latestVolume.getType();
-                bookCoverView.setTag(tagObject);
-            }
+            // The cover loads through the image provider (a sideloaded book from its saved image
+            // file); the click listener below is set either way.
+            final ImageConfig imageConfig = Application.getAppComponent().imageConfigFactory().create(latestVolume.getImageId(), ImageType.TabOrTOC);
+            final String imageSource = latestVolume.isSideloaded()
+                    ? Application.getAppComponent().imageDirectory().getImageSavePath(imageConfig)
+                    : imageConfig.getImageRequestURL();
+            Application.getAppComponent().imageProvider().start(imageSource).load(bookCoverView)
+                    .subscribe(Functions.emptyConsumer(), RxHelper.errorAction(getClass().getName(), "Error loading image"));
+            final ViewTagObject tagObject = new ViewTagObject();
+            tagObject.contentId = latestVolume.getId();
+            tagObject.contentType = latestVolume.getType();
+            bookCoverView.setTag(tagObject);
             
             bookCoverView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -341,9 +342,10 @@ public class StatsView extends FrameLayout {
                 	UIHelper.INSTANCE.runIfStorageAvailable(new Runnable() {
 						@Override
 						public void run() {
-							NavigationHelper.INSTANCE.loadBook(StatsView.this.getContext(), UIFactory.getViewerClass(latestVolume), latestVolume.getId(), "/stats");
+							Application.getAppComponent().contentOpener().loadContent(activity, latestVolume, null)
+									.subscribe(Functions.emptyConsumer(), RxHelper.errorAction(getClass().getName(), "error loading book"));
 						}
-					}, StatsView.this.activity, R.string.device_storage_full);
+					}, StatsView.this.activity, activity.getString(R.string.device_storage_full), false);
                     
                 }
             });
@@ -434,14 +436,15 @@ public class StatsView extends FrameLayout {
         @Override
         protected StatsData createResult() {
             final StatsData statsData = new StatsData();
-            statsData.volumes = SaxLiveContentProvider.getInstance().getMostRecentlyReadVolumes(1);
+            final Content readingContent = contentProvider.getContentForReadingStats();
+            statsData.volumes = readingContent == null ? Collections.<Content>emptyList() : Collections.singletonList(readingContent);
             Content latestContent = null;
             // latestContent stays null when nothing has been read, and that null is what the stats
             // provider receives.
             if (!statsData.volumes.isEmpty()) {
                 latestContent = statsData.volumes.get(0);
             }
-            statsData.stats = StatsProvider.instance().getCalculatedStatsAggregate(latestContent);
+            statsData.stats = Application.getAppComponent().statsProvider().getCalculatedStatsAggregate(latestContent);
             return statsData;
         }
 
