@@ -27,7 +27,10 @@ import java.time.Duration;
 @RunWith(HostRunner.class)
 public class ReadingLifeActivityTest {
 
-    /** The phone screen pages through stats, awards and friends; its stats page loads and its awards page lays out the awards. */
+    /**
+     * The phone screen pages through stats, awards and friends; its stats page loads and its awards page lays out the
+     * awards. The declared ReadingLifeActivity itself opens with the same pages.
+     */
     @Test
     public void phoneScreenShowsItsStatsAndAwardsPagesForASignedInUser() throws Exception {
         SignIn.newUser();
@@ -44,5 +47,9 @@ public class ReadingLifeActivityTest {
         assertEquals(View.VISIBLE, statsContent.getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.stats_latest_volume_empty).getVisibility());
         assertTrue(awards.getChildCount() > 0);
+
+        ReadingLifeActivity base = Robolectric.buildActivity(ReadingLifeActivity.class).setup().get();
+        ViewPager basePager = base.findViewById(R.id.reading_life_view_pager);
+        assertEquals(3, basePager.getAdapter().getCount());
     }
 }
