@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.mirivio.android.R;
+import com.mirivio.android.recommendations.RecommendationActivity;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
 
@@ -32,6 +34,7 @@ public class MagazineAndRecommendationScreensTest {
     public void magazineAndRecommendationScreensOpenForASignedInUser() throws Exception {
         SignIn.newUser();
         magazineIssuesLoadIntoTheGrid();
+        recommendationsShowTheirTitleAndToggleTheViewType();
     }
 
     /** The issues screen loads the library's issues of the publication (a new user has none) and hides its spinner. */
@@ -44,6 +47,19 @@ public class MagazineAndRecommendationScreensTest {
         GridView grid = screen.findViewById(R.id.gridView);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(0, grid.getAdapter().getCount());
+    }
+
+    /** The recommendations screen shows its title, and its toggle switches the list between grid and list. */
+    private static void recommendationsShowTheirTitleAndToggleTheViewType() {
+        RecommendationActivity screen = Robolectric.buildActivity(RecommendationActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = screen.findViewById(R.id.header_title);
+        assertEquals(screen.getString(R.string.recommendations), title.getText().toString());
+
+        View toggle = screen.findViewById(R.id.grid_view_toggle_button);
+        boolean wasGrid = toggle.isSelected();
+        toggle.performClick();
+        assertEquals(!wasGrid, toggle.isSelected());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -19,6 +19,7 @@ import com.mirivio.android.screens.BaseContentListAdapter;
 import com.mirivio.android.screens.KoboActivity;
 import com.mirivio.android.screens.RecommendsGridViewAdapter;
 import com.mirivio.android.screens.TabViewType;
+import com.mirivio.android.util.Broadcasts;
 import com.mirivio.android.views.LibraryListHeader;
 import com.mirivio.android.views.list.ListDropShadowTopNavHelper;
 
@@ -170,7 +171,7 @@ public class RecommendationListView extends RelativeLayout {
         filter.addAction("com.mirivio.android.LibrarySyncFinishedAction");
 
         // Make sure that we refresh the correct list when we log in and out
-        activity.registerReceiver(receiver, filter);
+        Broadcasts.registerBroadcastReceiver(activity, receiver, false, filter);
     }    
     
     @Override
