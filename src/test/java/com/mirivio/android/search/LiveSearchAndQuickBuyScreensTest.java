@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mirivio.android.R;
+import com.mirivio.android.content.Content;
 import com.mirivio.android.purchase.screens.QuickBuyActivity;
 import com.mirivio.android.screens.AppLoading;
 import com.mirivio.android.start.HostRunner;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -34,6 +38,30 @@ public class LiveSearchAndQuickBuyScreensTest {
     public void quickBuyAndLiveSearchOpenForASignedInUser() throws Exception {
         SignIn.newUser();
         quickBuyShowsTheStorePriceAndLeavesPaymentToThePurchasePage();
+        liveSearchListsTheStoreBooksTheTermFinds();
+    }
+
+    /**
+     * The older live search searches the term it is opened with: nothing is in a new user's library, so the list
+     * holds the store's header and the store book the term finds.
+     */
+    private static void liveSearchListsTheStoreBooksTheTermFinds() throws InterruptedException {
+        Intent intent = new Intent().putExtra("query", "Salt and Signal");
+        LiveSearchSlideOutActivity search = Robolectric.buildActivity(LiveSearchSlideOutActivity.class, intent).setup().get();
+        ListView list = search.findViewById(R.id.list_view);
+        waitFor(() -> titles(list).contains("Salt and Signal"));
+        assertEquals(List.of("Salt and Signal"), titles(list));
+        assertTrue(list.getAdapter().getItem(0) instanceof LiveSearchSlideOutActivity.SearchHeaderItem);
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Content) {
+                titles.add(((Content) list.getAdapter().getItem(i)).getTitle());
+            }
+        }
+        return titles;
     }
 
     /**

@@ -32,33 +32,33 @@ import com.garridex.readerlibrary.tasks.BaseAsyncTask;
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.garridex.readerlibrary.util.DownloadListenerManager;
 import com.garridex.readerlibrary.util.DownloadStatusListener;
-import com.mirivio.android.ContextMenuDelegate;
 import com.mirivio.android.R;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.ListItem;
 import com.mirivio.android.content.Volume;
 import com.mirivio.android.factories.DeviceFactory;
-import com.mirivio.android.helpers.NavigationHelper;
-import com.mirivio.android.providers.LookupProvider;
-import com.mirivio.android.providers.SaxLiveContentProvider;
-import com.mirivio.android.providers.api.OneStore;
+import com.mirivio.android.content.library.item.LibraryItem;
+import com.mirivio.android.providers.api.onestore.enums.ProductSearchType;
+import com.mirivio.android.providers.api.onestore.responses.PagedCollection;
 import com.mirivio.android.screens.BaseListAdapter;
 import com.mirivio.android.screens.KoboActivity;
 import com.mirivio.android.screens.SlideOutActivity;
-import com.mirivio.android.screens.VolumeContextMenuDelegate;
 import com.mirivio.android.screens.nav.ActionBarController;
 import com.mirivio.android.screens.nav.ActionBarListNavController;
 import com.mirivio.android.screens.nav.SlideOutActionBarController;
+import com.mirivio.android.ui.CoverItemType;
 import com.mirivio.android.ui.LibraryBookCoverItemView;
 import com.mirivio.android.ui.ListItemViewClickListener;
 import com.mirivio.android.ui.UIHelper;
-import com.mirivio.android.util.UserTracking;
+import com.mirivio.android.analytics.constants.enums.Origin;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class LiveSearchSlideOutActivity extends SlideOutActivity 
                              implements TextWatcher, MenuItem.OnActionExpandListener, AbsListView.OnScrollListener, DownloadStatusListener {
@@ -69,7 +69,7 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
 	private LiveSearchAdapter adapter;
 	private SearchProgressBarItem progressBar;
 	private BaseAsyncTask<String, Void, Collection<Content>> currentSearchTask;
-	private OneStore.PagedCollection<Content> storeSearchResults;
+	private PagedCollection<Content> storeSearchResults;
 	
 	private View background;
 	
@@ -77,7 +77,12 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
 	private String currentSearchTerm;
 	private boolean shouldOverrideSearchDelay;
 	private boolean hasLoadedSearchExtra;
-	private HashMap<String, Content> libraryContents;//To check if are in the library
+	private static final String VOLUME_REMOVED_FROM_LIBRARY_ACTION = "com.mirivio.android.providers.SaxLiveContentProvider.volumeRemovedFromLibraryAction";
+	private static final String VOLUME_ARCHIVED_ACTION = "com.mirivio.android.providers.SaxLiveContentProvider.volumeArchivedAction";
+	/** What the store search looks for, as the current store search (SearchResultsProvider) does. */
+	private static final ProductSearchType[] LIVE_SEARCH_TYPES = {ProductSearchType.ISSUE, ProductSearchType.AUDIOBOOK, ProductSearchType.BOOK};
+
+	private Set<String> libraryContents;//To check if are in the library
     private HashMap<String, Content> libraryContentsResult;//To check if should show library header 
 	
 	@Override
@@ -90,7 +95,7 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
 		shouldOverrideSearchDelay = false;
 		hasLoadedSearchExtra = false;
 		currentSearchTerm = "";
-		libraryContents = new HashMap<>();
+		libraryContents = new HashSet<>();
 		
 		background = findViewById(R.id.background);
 		listView = (ListView) findViewById(R.id.list_view);
@@ -130,8 +135,8 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
 		listView.setOnScrollListener(this);
 		listView.setAdapter(adapter);
 		
-		registerBroadcastReciever(receiver, new IntentFilter(SaxLiveContentProvider.VOLUME_REMOVED_FROM_LIBRARY_ACTION),
-                new IntentFilter(SaxLiveContentProvider.VOLUME_ARCHIVED_ACTION));
+		registerBroadcastReciever(receiver, new IntentFilter(VOLUME_REMOVED_FROM_LIBRARY_ACTION),
+                new IntentFilter(VOLUME_ARCHIVED_ACTION));
 	}
 	
 	private void updateBackgroundColor(){
@@ -141,12 +146,6 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
 			background.setBackgroundColor(getResources().getColor(R.color.medium_grey));
 	}
 	
-	
-	@Override
-	public int getSlideOutWidth(){
-		// Wide screens use the fixed 600dp drawer width. Other devices keep the default width.
-		return DeviceFactory.INSTANCE.isSmallestWidth600dp(this) ? R.dimen.sliding_out_drawer_width_600dp : super.getSlideOutWidth();
-	}
 	
 	@Override
 	protected ActionBarController initActionBarController(ActionBar actionBar) {
@@ -162,7 +161,7 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
 		new StatelessAsyncTask(){
 			@Override
 			protected void doTask() {
-				libraryContents = contentProvider.getAllLibraryContents();
+				libraryContents = contentProvider.getLibraryContentIDs();
 			}
 
 			@Override
@@ -189,16 +188,11 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
 	}
 
 	@Override
-	protected ContextMenuDelegate initContextMenuDelegate() {
-		return new VolumeContextMenuDelegate(this);
-	}
-
-	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
     	// Japanese devices get no search box. The intent's query is searched directly, without the
     	// typing delay.
     	if(DeviceFactory.INSTANCE.isDeviceLanguageJapanese()){
-    		getActionBar().setTitle(R.string.title_search);
+    		setupTitle(getString(R.string.title_search));
     		// No search bar for Japanese language
     		currentSearchTerm = getIntent().getStringExtra("query");
     		if(currentSearchTerm == null)
@@ -295,7 +289,7 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
 	private void loadPage(final int pageNumber){
         BaseAsyncTask<Integer, Void, Collection<Content>> storeSearchTask = new BaseAsyncTask<Integer, Void, Collection<Content>>(){
             
-            private OneStore.PagedCollection<Content> searchResults;
+            private PagedCollection<Content> searchResults;
             
             @Override
             protected void onPreExecute(){
@@ -312,7 +306,7 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
             @Override
             protected List<Content> doInBackground(Integer... pageNumber){
                 // Pages hold 25 suggestions, the same size as the first search.
-                searchResults = LookupProvider.getInstance().getLiveSearchSuggestions(currentSearchTerm, 25, pageNumber[0]);
+                searchResults = Application.getAppComponent().oneStore().search(currentSearchTerm, LIVE_SEARCH_TYPES, 25, pageNumber[0]);
 
                 List<Content> searchContents = null;
                 if(searchResults != null){
@@ -320,7 +314,7 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
     
                     for(Content content : searchResults.getItems()){
                         // The same library filter is applied to every later page.
-                        if(!libraryContents.containsKey(content.getId())){
+                        if(!libraryContents.contains(content.getId())){
                             searchContents.add(content);
                         }
                     }
@@ -353,7 +347,7 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
         final BaseAsyncTask<String, Void, Collection<Content>> storeSearchTask = new BaseAsyncTask<String, Void, Collection<Content>>(){
             
             private SearchHeaderItem headerView;
-            private OneStore.PagedCollection<Content> searchResults;
+            private PagedCollection<Content> searchResults;
                     
             @Override
             protected void onPreExecute(){
@@ -369,7 +363,7 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
                 
                 List<Content> searchContents = null;
                 
-                searchResults = LookupProvider.getInstance().getLiveSearchSuggestions(query[0], 25, 0);
+                searchResults = Application.getAppComponent().oneStore().search(query[0], LIVE_SEARCH_TYPES, 25, 0);
                 
                 if(!isCancelled()){
                     if(searchResults != null){
@@ -379,7 +373,7 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
                             // Store hits already in the library are dropped, because the library
                             // section lists them. libraryContents is an empty map until the
                             // onResume load completes, so early searches filter nothing.
-                            if(!libraryContents.containsKey(content.getId())){
+                            if(!libraryContents.contains(content.getId())){
                                 searchContents.add(content);
                             }
                         }
@@ -417,7 +411,10 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
             protected Collection<Content> doInBackground(String... query){
                 Collection<Content> libraryContents = null;
                 if(!isCancelled()){
-                    searchResults = SaxLiveContentProvider.getInstance().getLibrarySearchResults(query[0]);
+                    searchResults = new HashMap<>();
+                    for (LibraryItem item : contentProvider.getLibrarySearchResults(query[0])) {
+                        searchResults.put(item.getId(), item.getContent());
+                    }
                      
                     if(!isCancelled() && searchResults != null){
                         libraryContents = searchResults.values();
@@ -460,7 +457,7 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
                 shouldOverrideSearchDelay = false;
                 // skip if a newer search request cancelled this one before the end of the delay
                 if(!librarySearchTask.isCancelled()){
-                    Application.getAppComponent().userTracking().trackLiveSearchMade();
+                    Application.getAppComponent().analytics().trackSearchExecutedEvent();
                     settingsProvider.setPreviousSearchTerm(query);
                     librarySearchTask.submit(query);
                 }
@@ -482,12 +479,12 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
             String action = intent.getAction();
             // A volume leaving the library may now be a store result, so the search is rerun
             // without delay. Archiving changes only how rows are drawn.
-            if(SaxLiveContentProvider.VOLUME_REMOVED_FROM_LIBRARY_ACTION.equals(action)){
+            if(VOLUME_REMOVED_FROM_LIBRARY_ACTION.equals(action)){
                 if(currentSearchTerm.length() >= 1) {
                     shouldOverrideSearchDelay = true;
                     doLiveSearch(currentSearchTerm);
                 }
-            } else if(SaxLiveContentProvider.VOLUME_ARCHIVED_ACTION.equals(action)){
+            } else if(VOLUME_ARCHIVED_ACTION.equals(action)){
                 adapter.notifyDataSetChanged();
             }
         }
@@ -585,22 +582,23 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
 		public LiveSearchAdapter(KoboActivity hostActivity){
 			super(hostActivity);
 			activity = hostActivity;
-			listItemClickListener = new ListItemViewClickListener(hostActivity, hostActivity.getTrackingURL());
+			listItemClickListener = new ListItemViewClickListener(hostActivity);
 			clickListener = new View.OnClickListener(){
 				
 				@Override
 				public void onClick(View v){
 					LibraryBookCoverItemView coverView = (LibraryBookCoverItemView)v;
-					LibraryBookCoverItemView.CoverItemType coverType = coverView.getCoverItemType();
+					CoverItemType coverType = coverView.getCoverItemType();
 					Content content = coverView.getContent();
-					if(coverType == LibraryBookCoverItemView.CoverItemType.LIBRARY){
+					if(coverType == CoverItemType.LIBRARY){
 						// report that a library item was touched
-						Application.getAppComponent().userTracking().trackLibrarySearchAccessed();
+						Application.getAppComponent().analytics().trackSearchResultTappedEvent();
 					}
 					// preview volumes always go to the information page
 					if(content.getType() == ContentType.Volume
-							&& ((Volume)content).isPreview()){
-		                NavigationHelper.INSTANCE.goToInformationPage(LiveSearchSlideOutActivity.this, content.getId(), LiveSearchSlideOutActivity.this.getTrackingURL());
+							&& Application.getAppComponent().entitlementsProvider().isPreview(content.getId())){
+		                Application.getAppComponent().navigationHelper().goToInformationPage(LiveSearchSlideOutActivity.this, content, content.getId(), false,
+								content.getType(), content.getCrossRevisionId(), LiveSearchSlideOutActivity.this.getTrackingURL(), Origin.NOT_APPLICABLE);
 					}
 					else{
 						listItemClickListener.onClick(v);
@@ -621,7 +619,7 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
 				// view, because a recycled row may have shown the other type.
 				LibraryBookCoverItemView coverView = (LibraryBookCoverItemView) reuseIfPossible(
 								convertView,
-								libraryContents.containsKey(content.getId()) ? LibraryBookCoverItemView.CoverItemType.LIBRARY : LibraryBookCoverItemView.CoverItemType.SEARCH,
+								libraryContents.contains(content.getId()) ? CoverItemType.LIBRARY : CoverItemType.STORE,
 								R.layout.list_item_view_book_covers,
 								parent);
 				
@@ -631,7 +629,7 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
 				// The recycled view is unregistered before being populated with this row's
 				// content.
 				coverView.unregisterListener();
-				coverView.populateListView(content, -1);
+				coverView.populateListView(content);
 				coverView.setOnClickListener(clickListener);
 				coverView.registerForContextMenu(activity);
 				view = coverView;
@@ -645,7 +643,7 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
 			
 		}
 		
-		private View reuseIfPossible(View possiblyReusableView, LibraryBookCoverItemView.CoverItemType coverType, int layoutId, ViewGroup parent) {
+		private View reuseIfPossible(View possiblyReusableView, CoverItemType coverType, int layoutId, ViewGroup parent) {
 			// convertView may be a header or a progress row, so only cover views are reused.
 			// Anything else is replaced by a newly inflated cover view.
 			if(possiblyReusableView == null || !(possiblyReusableView instanceof LibraryBookCoverItemView)) {
