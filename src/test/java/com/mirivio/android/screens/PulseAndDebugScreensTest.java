@@ -1,9 +1,11 @@
 package com.mirivio.android.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ListActivity;
 import android.content.Intent;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 /**
  * Debug pages of another version brought back from src/unbuilt, started as declared in the manifest: each opens for a
  * signed-in user. One test signs in once, as an app started earlier in this JVM leaves static state behind.
@@ -39,7 +43,7 @@ public class PulseAndDebugScreensTest {
         abTestingPageOverridesTheHomePageAndClearsTheOverride();
     }
 
-    /** The Facebook timeline page's first entry opens the table viewer on Private_Books. */
+    /** The Facebook timeline page's first entry opens the table viewer on Private_Books, which shows its columns. */
     private static void facebookTimelinePageOpensThePrivateBooksTable() {
         Activity page = Robolectric.buildActivity(FacebookTimelineDebugOptionsPage.class).setup().get();
         click(page, R.string.fb_timeline_debug_all_books_public);
@@ -47,6 +51,10 @@ public class PulseAndDebugScreensTest {
         Intent table = shadowOf(page).getNextStartedActivity();
         assertEquals(DebugDbTableListActivity.class.getName(), table.getComponent().getClassName());
         assertEquals("Private_Books", table.getStringExtra("TABLE_NAME_KEY"));
+
+        ListActivity viewer = Robolectric.buildActivity(DebugDbTableListActivity.class, table).setup().get();
+        assertEquals(1, viewer.getListAdapter().getCount());
+        assertTrue(((Map<?, ?>) viewer.getListAdapter().getItem(0)).containsKey("SharingEnabled"));
     }
 
     /** The friends-are-reading page starts the sync service and tells when its sync starts. */

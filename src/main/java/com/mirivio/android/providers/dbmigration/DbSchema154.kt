@@ -170,6 +170,16 @@ class DbSchema154 {
                     .append(DbTableFactory.addPrimaryKeys("UserID", "ContentID"))
                     .toString())
 
+    // The Facebook timeline's private books: the rows SocialContentProvider syncs and the debug page shows.
+    private val CREATE_PRIVATE_BOOKS_TABLE = DbTableFactory.createStatement(
+            "Private_Books",
+            java.lang.StringBuilder(120)
+                    .append(DbTableFactory.addTextColumns("ContentID"))
+                    .append(DbTableFactory.addBooleanColumns("SharingEnabled", "SharingSynced"))
+                    .append(DbTableFactory.addLongColumns("DateSharingChanged"))
+                    .append(DbTableFactory.addPrimaryKeys("ContentID"))
+                    .toString())
+
     private val CREATE_VOLUME_SOCIAL_DATA_TABLE = DbTableFactory.createStatement(
             "Volume_Social_Data",
             java.lang.StringBuilder(120)
@@ -530,6 +540,7 @@ class DbSchema154 {
         tables["Reading_Days"] = CREATE_READING_DAYS_TABLE
         tables["Volume_Social_Data"] = CREATE_VOLUME_SOCIAL_DATA_TABLE
         tables["Whos_Reading"] = CREATE_WHOS_READING_TABLE
+        tables["Private_Books"] = CREATE_PRIVATE_BOOKS_TABLE
         tables["Recommendations"] = createCreateRecommendationsTableSql("Recommendations")
         tables["Related_Reading"] = CREATE_RELATED_READING_TABLE
         tables["Next_Reads"] = CREATE_NEXT_READS_TABLE
