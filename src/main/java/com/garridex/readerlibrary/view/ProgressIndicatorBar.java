@@ -23,7 +23,9 @@ public class ProgressIndicatorBar extends LinearLayout {
         // With a weight sum of 1, the completed bar's weight is the filled fraction: 0.25 fills a
         // quarter.
         setWeightSum(1);
-        inflate(context, 2130968635, this);
+        // The layout's number of another version (0x7f04003b) can't hold in this build, whose layouts
+        // are at type byte 0d; it is named here.
+        inflate(context, R.layout.progress_indicator_bar_top, this);
         completedBar = (LinearLayout) findViewById(R.id.progress_indicator_top);
 
         // read parameters
