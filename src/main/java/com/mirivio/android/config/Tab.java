@@ -1,6 +1,7 @@
 package com.mirivio.android.config;
 
 import com.mirivio.android.content.Content;
+import com.mirivio.android.content.ListItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
  * TabID attribute or a fixed GUID such as the library tab's), so getId returns it. A tab made with
  * a parent joins the parent's subtabs.
  */
-public class Tab {
+public class Tab implements ListItem {
     private static final String IM_READING_TAB_ID = "abcdefff-ffff-ffff-ffff-fffffffffffd";
 
     private final Tab parent;
@@ -60,6 +61,16 @@ public class Tab {
 
     public String getId() {
         return name;
+    }
+
+    public String getParentId() {
+        return parent == null ? null : parent.getId();
+    }
+
+    /** The tab's place in the tab tree: its parent's path, then its title (its name when it has none). */
+    public String getPath() {
+        String title = displayTitle != null ? displayTitle : name;
+        return (parent == null ? "" : parent.getPath()) + "/" + title;
     }
 
     public String getName() {

@@ -73,9 +73,8 @@ public class DynamicTab extends TabPage {
 	@Override
 	public final boolean doHomeButtonAction() {
 		// Tabs of type 1 open Discover before finishing. Every other tab only finishes.
-		// Discover waits in src/unbuilt, so it is named by its class name.
 		if (getSession().getInt("TabType") == 1) {
-			startActivity(new Intent().setClassName(this, "com.mirivio.android.screens.phone.Discover"));
+			startActivity(new Intent(this, Discover.class));
 		}
 		this.finish();
 		return true;

@@ -5,16 +5,11 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.actionbarsherlock.app.ActionBar;
 import com.mirivio.android.R;
+import com.mirivio.android.content.Shelf;
 import com.mirivio.android.recommendations.ui.RecommendationCarousel;
-import com.mirivio.android.screens.TabCategory;
-import com.mirivio.android.screens.TabLoadResult;
+import com.mirivio.android.screens.BaseContentListAdapter;
 import com.mirivio.android.screens.TabPage;
-import com.mirivio.android.screens.actionbar.ActionBarHelper;
-import com.mirivio.android.screens.actionbar.ActionBarTab;
-import com.mirivio.android.screens.actionbar.TabActionBarHelper;
-import com.mirivio.android.util.Analytics;
 
 public class Discover extends TabPage {
 	private RecommendationCarousel carousel;
@@ -30,35 +25,27 @@ public class Discover extends TabPage {
 	}
 
 	@Override
-	protected final ActionBarHelper createActionBar(ActionBar actionBar) {
-		return new TabActionBarHelper(this, actionBar, ActionBarTab.DISCOVER);
-	}
-
-	@Override
 	protected void onPause() {
 		super.onPause();
 		this.carousel.onPause();
+	}
+
+	/** The page view is tracked on every resume instead. */
+	@Override
+	protected final boolean trackPageViewOnCreate() {
+		return false;
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// A page view is tracked on every resume, not only on creation.
-		Analytics.instance.trackPageView(getTrackingUrl());
+		trackPageView();
 	}
 
 	@Override
-	protected final boolean isBackEnabled() {
-		return false;
-	}
-
-	@Override
-	protected final void loadPage(TabCategory category) {
-	}
-
-	@Override
-	protected final void loadContent(TabLoadResult loadResult) {
-		new DiscoverLoadTask(this).startTask(new Void[0]);
+	protected final BaseContentListAdapter createListAdapter(Shelf shelf) {
+		return new DynamicPageAdapter(this);
 	}
 
 	@Override
@@ -67,19 +54,15 @@ public class Discover extends TabPage {
 	}
 
 	@Override
-	protected final String getServerName() {
+	protected final String getTabServerName() {
 		return "abcdefff-ffff-ffff-ffff-ffffffffefe3";
 	}
 
 	@Override
-	public final void onTabLoaded(TabLoadResult result) {
-	}
-
-	@Override
-	public final String getTrackingUrl() {
+	public final String getTrackingURL() {
 		// A "TrackingURL" extra is used as a prefix. For example, "/Home" with no carousel path
 		// gives "/Home/Discover".
-		String path = this.carousel.getTrackingPath();
+		String path = this.carousel == null ? null : this.carousel.getTrackingPath();
 		if (TextUtils.isEmpty(path)) {
 			path = "/Discover";
 		}
