@@ -14,6 +14,8 @@ import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.config.Tab;
+import com.mirivio.android.config.TabSort;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.Recommendation;
 import com.mirivio.android.content.RecommendationType;
@@ -27,6 +29,7 @@ import com.mirivio.android.providers.images.ImageProvider;
 import com.mirivio.android.providers.subscriptions.SubscriptionProvider;
 import com.mirivio.android.recommendations.FeedbackType;
 import com.mirivio.android.recommendations.RecommendationsNotificationBuilder;
+import com.mirivio.android.screens.ContentSource;
 import com.mirivio.android.util.Func0;
 import com.mirivio.android.util.Helper;
 import com.mirivio.android.util.ImageDirectory;
@@ -175,6 +178,21 @@ public class RecommendationProvider {
             return recommendationsList.subList(0, maxAllowed);
         }
         return recommendationsList;
+    }
+
+    /**
+     * The items of a store merchandising tab for a carousel of the store front: the tab's first page
+     * (a tab page's 24 items), in the given sort (null for the store's own). Empty
+     * when the store serves the tab nothing. Callers run it off the main thread.
+     */
+    @NonNull
+    public List<Content> getMerchListWithMinSize(String merchTabId, @Nullable TabSort sort) {
+        Tab tab = new Tab();
+        tab.setName(merchTabId);
+        tab.setSort(sort);
+        Tab populated = mContentProvider.populateTab(new PopulateTabContext(tab, 1, 24, ContentSource.FROM_REMOTE, false));
+        List<Content> items = populated != null ? populated.getContent() : null;
+        return items != null ? items : Collections.<Content>emptyList();
     }
 
     @Nullable

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,36 +17,35 @@ import android.widget.TextView;
 
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.garridex.readerlibrary.util.Log;
+import com.mirivio.android.Application;
 import com.mirivio.android.ContextMenuDelegate;
 import com.mirivio.android.R;
 import com.mirivio.android.config.Tab;
 import com.mirivio.android.config.TabSort;
+import com.mirivio.android.content.Content;
 import com.mirivio.android.content.Recommendation;
 import com.mirivio.android.content.Shelf;
 import com.mirivio.android.factories.DeviceFactory;
 import com.mirivio.android.friends.ui.FriendsReadNativeStoreView;
 import com.mirivio.android.providers.Cache;
 import com.mirivio.android.providers.RecommendationProvider;
-import com.mirivio.android.providers.SaxLiveContentProvider;
 import com.mirivio.android.providers.SettingsProvider;
-import com.mirivio.android.providers.ShelvesProvider;
-import com.mirivio.android.providers.UserProvider;
+import com.mirivio.android.library.LibraryListType;
 import com.mirivio.android.recommendations.ui.RecommendationListView;
 import com.mirivio.android.screens.BaseContentListAdapter;
 import com.mirivio.android.screens.ContentSource;
 import com.mirivio.android.screens.GridViewAdapter;
-import com.mirivio.android.screens.StoreGridViewAdapter;
 import com.mirivio.android.screens.TabListController;
 import com.mirivio.android.screens.TabPage;
+import com.mirivio.android.screens.TabPageContextMenuDelegate;
 import com.mirivio.android.screens.TabViewType;
-import com.mirivio.android.screens.VolumeContextMenuDelegate;
 import com.mirivio.android.screens.nav.ActionBarController;
 import com.mirivio.android.screens.nav.ActionBarListNavController;
 import com.mirivio.android.screens.nav.ListNavItem;
+import com.mirivio.android.ui.CoverItemType;
 import com.mirivio.android.ui.SortViewDialog;
 import com.mirivio.android.ui.UIHelper;
 import com.mirivio.android.util.SessionManager;
-import com.mirivio.android.util.UserTracking;
 import com.mirivio.android.views.LibraryListHeader;
 import com.mirivio.android.views.StoreFrontView;
 import com.mirivio.android.views.nav.ISideNavigationMenuListener;
@@ -90,7 +89,7 @@ public class NativeStore extends TabPage implements ISideNavigationMenuListener,
                     position == 3) {
                 if (position == 0 &&
                         DeviceFactory.INSTANCE.shouldShowRakutenBanner()) {
-                    UserTracking.INSTANCE.trackRakutenBannerImpression();
+                    Application.getAppComponent().userTracking().trackRakutenBannerImpression();
                 }
                 gridViewToggleButton.setVisibility(View.GONE);
             }
@@ -166,7 +165,7 @@ public class NativeStore extends TabPage implements ISideNavigationMenuListener,
         // A non-null bundle means the activity is being recreated, so the store access is tracked
         // only on first creation.
         if (savedInstanceState == null) {
-            UserTracking.INSTANCE.trackStoreAccessed();
+            Application.getAppComponent().userTracking().trackStoreAccessed();
         }
     }
 
@@ -204,7 +203,24 @@ public class NativeStore extends TabPage implements ISideNavigationMenuListener,
 
     @Override
     protected BaseContentListAdapter createListAdapter(Shelf shelf) {
-        return new StoreGridViewAdapter(this);
+        // The store covers on the grid adapter TabPage's lists hold, as the phone store tab draws
+        // them (the built StoreGridViewAdapter is a recycler adapter).
+        return new GridViewAdapter(this) {
+            @Override
+            protected int getGridLayoutId(Content gridItem) {
+                return R.layout.browse_book_cover_item;
+            }
+
+            @Override
+            protected int getListLayoutId(Content gridItem) {
+                return R.layout.browse_book_cover_item;
+            }
+
+            @Override
+            protected CoverItemType getCoverItemType(Content content) {
+                return CoverItemType.STORE;
+            }
+        };
     }
 
     /**
@@ -262,7 +278,7 @@ public class NativeStore extends TabPage implements ISideNavigationMenuListener,
 
         // The order of the views passed here matches the page indices the listener and
         // menuController.setSelectedIndex use.
-        sideNavContainer.setupContainer(new StoreOnPageChangeListener(), storeView, listController.getListViewContainer(ShelvesProvider.DefaultIds.BOOKS), recListView, friendsReadView);
+        sideNavContainer.setupContainer(new StoreOnPageChangeListener(), storeView, listController.getListViewContainer(LibraryListType.BOOKS.name()), recListView, friendsReadView);
 
         sortButton = findViewById(R.id.sort);
         sortButton.setVisibility(View.GONE);
@@ -288,7 +304,7 @@ public class NativeStore extends TabPage implements ISideNavigationMenuListener,
 
         // The header is inserted at index 0 so it sits above the list in the books container.
         listHeaderView = (LibraryListHeader)getLayoutInflater().inflate(R.layout.native_store_header, null);
-        ViewGroup container = listController.getListViewContainer(ShelvesProvider.DefaultIds.BOOKS);
+        ViewGroup container = listController.getListViewContainer(LibraryListType.BOOKS.name());
         container.addView(listHeaderView, 0);
     }
 
@@ -327,17 +343,18 @@ public class NativeStore extends TabPage implements ISideNavigationMenuListener,
      * Anonymous users get back behaviour instead of the home action.
      */
     @Override
-    public void doHomeButtonAction() {
-        if (SaxLiveContentProvider.getInstance().isAnonymousUser()) {
+    public boolean doHomeButtonAction() {
+        if (Application.getAppComponent().userProvider().isAnonymousUser()) {
             super.onBackPressed();
+            return true;
         } else {
-            super.doHomeButtonAction();
+            return super.doHomeButtonAction();
         }
     }
 
     @Override
     protected ContextMenuDelegate initContextMenuDelegate() {
-        return new VolumeContextMenuDelegate(this);
+        return new TabPageContextMenuDelegate(this);
     }
 
     public void handleBottomBar(View v) {
@@ -468,9 +485,9 @@ public class NativeStore extends TabPage implements ISideNavigationMenuListener,
         new StatelessAsyncTask() {
             @Override
             protected void doTask() {
-                final List<Recommendation> recommendations = RecommendationProvider.getInstance().getUnexpiredUserRecommendations();
+                final List<Recommendation> recommendations = RecommendationProvider.getInstance().getLocalUserRecommendations();
                 if (recommendations.isEmpty()) {
-                    RecommendationProvider.getInstance().syncRecommendations();
+                    RecommendationProvider.getInstance().syncRecommendations(false);
                 }
             }
         }.submit();
@@ -479,7 +496,7 @@ public class NativeStore extends TabPage implements ISideNavigationMenuListener,
     @Override
     protected void onResume() {
         super.onResume();
-        if (UserProvider.getInstance().isUserChild()) {
+        if (Application.getAppComponent().userProvider().isUserChild()) {
             findViewById(R.id.nonchild_content).setVisibility(View.VISIBLE);
             findViewById(R.id.child_content).setVisibility(View.GONE);
         } else {
@@ -496,7 +513,7 @@ public class NativeStore extends TabPage implements ISideNavigationMenuListener,
 
         if (menuController.getSelectedIndex() == 0 &&
                 DeviceFactory.INSTANCE.shouldShowRakutenBanner()) {
-            UserTracking.INSTANCE.trackRakutenBannerImpression();
+            Application.getAppComponent().userTracking().trackRakutenBannerImpression();
         }
     }
 
@@ -629,8 +646,8 @@ public class NativeStore extends TabPage implements ISideNavigationMenuListener,
             history.clear();
         }
 
+        // getTrackingURL reads the tracking prefix from the intent set here.
         setIntent(intent);
-        obtainTrackingPrefix();
         currentTrackingPage = null;
 
         handleIntentExtras();
@@ -683,7 +700,7 @@ public class NativeStore extends TabPage implements ISideNavigationMenuListener,
             super.performRefresh(newContent);
         }
 
-        if (SaxLiveContentProvider.getInstance().isAnonymousUser()) {
+        if (Application.getAppComponent().userProvider().isAnonymousUser()) {
             menuController.invalidateCategories();
         }
     }
@@ -696,16 +713,14 @@ public class NativeStore extends TabPage implements ISideNavigationMenuListener,
     }
 
     /**
-     * The cast relies on createListAdapter returning a StoreGridViewAdapter.
+     * The item list's covers open their pages through the click broadcast, which carries no
+     * tracking path; the page's own path comes from getTrackingURL.
      */
     @Override
     protected void onStartLoadingContentItems(int newPageNumber) {
         super.onStartLoadingContentItems(newPageNumber);
         updateSortButton(this.currentTabId);
         gridViewToggleButton.setVisibility(View.VISIBLE);
-
-        final GridViewAdapter adapter = (GridViewAdapter)listController.getListAdapter(ShelvesProvider.DefaultIds.BOOKS);
-        adapter.setTrackingURL(getTrackingURL());
     }
 
     /**
@@ -801,7 +816,6 @@ public class NativeStore extends TabPage implements ISideNavigationMenuListener,
         return handled;
     }
 
-    @Override
     public boolean shouldShowRakutenAppDialog() {
         return true;
     }

@@ -56,7 +56,9 @@ public class StoreFrontView extends CarouselListView implements View.OnClickList
             banner.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Application.getAppComponent().navigationHelper().goToRakutenBannerUrl(activity);
+                    // The banner opens the partner's web store in the browser.
+                    Application.getAppComponent().navigationHelper().launchInBrowser(activity,
+                            Application.getAppComponent().rakutenMiscDelegate().getRakutenWebStoreUrl());
                 }
             });
         }

@@ -9,8 +9,10 @@ import android.widget.RelativeLayout;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.config.TabSort;
 import com.mirivio.android.content.BookmarkableContent;
+import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.ListItem;
 import com.mirivio.android.providers.RecommendationProvider;
 import com.mirivio.android.providers.content.SaxLiveContentProvider;
@@ -19,6 +21,7 @@ import com.mirivio.android.screens.KoboActivity;
 import com.mirivio.android.screens.SignInPurchaseDelegate;
 import com.mirivio.android.screens.home.BroadcastCarouselAdapter;
 import com.mirivio.android.screens.home.CarouselAdapter;
+import com.mirivio.android.ui.CoverItemType;
 import com.mirivio.android.ui.LibraryBookCoverItemView;
 
 import java.util.List;
@@ -37,7 +40,7 @@ public abstract class CarouselListView extends RelativeLayout {
     public CarouselListView(KoboActivity koboActivity) {
         super(koboActivity);
         activity = koboActivity;
-        contentProvider = SaxLiveContentProvider.getInstance();
+        contentProvider = Application.getAppComponent().contentProvider();
     }
     
     public void setupMerchCarousels() {
@@ -58,7 +61,7 @@ public abstract class CarouselListView extends RelativeLayout {
             if (carousel != null) {
                 // Content stays hidden until the background load fills it.
                 carousel.setCarouselContentVisibility(false);
-                carousel.adjustCarouselHeight();
+                carousel.adjustCarouselHeight(R.dimen.carousel_top_spacing);
                 carousel.setTag(R.id.string_merch_carousel_id, carouselPair.second);
                 if (carousel.getAdapter() == null) {
                     carousel.setAdapter(new MerchCarouselAdapter(activity, carouselPair.second, getMerchUpdateActions()));
@@ -74,7 +77,7 @@ public abstract class CarouselListView extends RelativeLayout {
      * broadcasts.
      */
     protected String[] getMerchUpdateActions() {
-        return null;
+        return new String[0];
     }
 
     /**
@@ -96,8 +99,8 @@ public abstract class CarouselListView extends RelativeLayout {
      */
     protected void showInformationPage(String volumeId) {
         if (infoPageActive.compareAndSet(false, true)) {
-            Application.getAppComponent().navigationHelper().goToStoreInformationPage(activity, volumeId, getTrackingUrl(),
-                    204);
+            Application.getAppComponent().navigationHelper().goToStoreInformationPage(activity, null, volumeId, ContentType.Volume, null,
+                    204, getTrackingUrl(), Origin.NOT_APPLICABLE);
         }
     }
     
@@ -107,8 +110,8 @@ public abstract class CarouselListView extends RelativeLayout {
      */
     public boolean onActivityResult_2(int requestCode, int resultCode, Intent data) {
         boolean handled = true;
-        SignInPurchaseDelegate signInPurchaseDelegate = new SignInPurchaseDelegate(activity, null, getTrackingUrl(),
-                new SignInPurchaseDelegate.SignInPurchaseDelegateAdapter(activity));
+        SignInPurchaseDelegate signInPurchaseDelegate = new SignInPurchaseDelegate(activity, null,
+                new SignInPurchaseDelegate.SignInPurchaseDelegateAdapter(activity), true);
         if (!signInPurchaseDelegate.onActivityResult(requestCode, resultCode, data)) {
             SignInReviewDelegate signInReviewDelegate = new SignInReviewDelegate(activity, null);
             if (!signInReviewDelegate.onActivityResult(requestCode, resultCode, data)) {
@@ -148,7 +151,7 @@ public abstract class CarouselListView extends RelativeLayout {
             // A recycled view is reused as is. Margins are set only on a newly created view.
             if (itemView == null) {
                 itemView = new LibraryBookCoverItemView(CarouselListView.this.activity, R.layout.carousel_coveritem_view,
-                        LibraryBookCoverItemView.CoverItemType.STORE);
+                        CoverItemType.STORE);
                 setupMargins(parent, itemView);
             }
             itemView.populateGridView(merch);
@@ -165,13 +168,18 @@ public abstract class CarouselListView extends RelativeLayout {
         protected void onContentChanged(int withNewSize, Object... params) {}
         
         @Override
-        protected void onItemClick(View view, String volumeID) {
-            showInformationPage(volumeID);
+        protected int getItemMarginResource() {
+            return R.dimen.home_page_carousel_item_margin;
+        }
+
+        @Override
+        protected void onItemClick(View view, ListItem listItem) {
+            showInformationPage(listItem.getId());
 
         }
         
         @Override
-        protected boolean onItemLongClick(View view, String volumeID) {
+        protected boolean onItemLongClick(View view, ListItem listItem) {
             return CarouselListView.this.activity.onLongClick(view);
         }
     }
