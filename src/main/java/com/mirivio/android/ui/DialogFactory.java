@@ -3,10 +3,16 @@ package com.mirivio.android.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.WindowManager;
+
+import java.lang.ref.WeakReference;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.content.ContentFilter;
+import com.mirivio.android.screens.FteAnchorProvider;
 
 /**
  * Dialogs of the older screens, created through INSTANCE.
@@ -15,7 +21,59 @@ public class DialogFactory {
 
     public static final DialogFactory INSTANCE = new DialogFactory();
 
+    private static final String FTE_PREFS = "FirstTimeExperience";
+
+    /** The screen whose first-time-experience dialog was shown at its last check. */
+    private WeakReference<Activity> fteShownFor = new WeakReference<>(null);
+
     private DialogFactory() {
+    }
+
+    /**
+     * Shows the screen's first-time-experience dialog on its first start only.
+     */
+    public void checkFirstTimeExperience(Activity activity) {
+        String key = activity.getClass().getName();
+        if (activity.getSharedPreferences(FTE_PREFS, Context.MODE_PRIVATE).getBoolean(key, false)) {
+            fteShownFor = new WeakReference<>(null);
+            return;
+        }
+        activity.getSharedPreferences(FTE_PREFS, Context.MODE_PRIVATE).edit().putBoolean(key, true).apply();
+        fteShownFor = new WeakReference<>(activity);
+        activity.showDialog(R.id.fte_message_home_screen);
+    }
+
+    public boolean isFirstTimeExperienceShown(Activity activity) {
+        return fteShownFor.get() == activity;
+    }
+
+    /**
+     * Asks before signing out; confirming signs out as the settings page does.
+     */
+    public Dialog createLogOutDialog(Activity activity) {
+        return new AlertDialog.Builder(activity)
+                .setMessage(R.string.page_settings_logout_confirm_message)
+                .setPositiveButton(R.string.ok, (dialog, which) -> UIHelper.INSTANCE.doLogout(activity, () -> { }))
+                .setNegativeButton(R.string.cancel, null)
+                .create();
+    }
+
+    /**
+     * The home screen's first-time message, placed at the anchor point the screen gives.
+     */
+    public static Dialog createHomeScreenFteDialog(Activity activity, FteAnchorProvider anchorProvider) {
+        Dialog dialog = new AlertDialog.Builder(activity)
+                .setMessage(R.string.home_screen_fte_message)
+                .setPositiveButton(R.string.ok, null)
+                .create();
+        int[] anchor = anchorProvider.getAnchorPoint(R.id.fte_message_home_screen);
+        if (anchor != null) {
+            WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+            params.gravity = Gravity.TOP | Gravity.START;
+            params.x = anchor[0];
+            params.y = anchor[1];
+        }
+        return dialog;
     }
 
     /**

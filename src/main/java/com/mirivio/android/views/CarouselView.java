@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -13,6 +14,9 @@ import android.widget.TextView;
 import com.facebook.R;
 import com.garridex.readerlibrary.flow.ui.RecyclerListener;
 import com.garridex.readerlibrary.flow.views.CustomAdapterView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Titled horizontal carousel with three mutually exclusive states: loading indicator, item list,
@@ -32,6 +36,9 @@ public class CarouselView extends RelativeLayout {
     private boolean emptyStateEnabled;
 
     private DataSetObserver dataSetObserver;
+
+    /** Item views added one by one; set as the adapter on the first addItem or clearItems. */
+    private ItemViewsAdapter itemViews;
 
     public CarouselView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -194,5 +201,60 @@ public class CarouselView extends RelativeLayout {
             setLayoutParams(params);
         }
         setPadding(getPaddingLeft(), getResources().getDimensionPixelSize(topSpacingResId), getPaddingRight(), getPaddingBottom());
+    }
+
+    public void addItem(View item) {
+        itemViews().add(item);
+    }
+
+    public void clearItems() {
+        itemViews().clear();
+    }
+
+    public int getItemCount() {
+        return getAdapter() == null ? 0 : getAdapter().getCount();
+    }
+
+    private ItemViewsAdapter itemViews() {
+        if (itemViews == null) {
+            itemViews = new ItemViewsAdapter();
+            setAdapter(itemViews);
+        }
+        return itemViews;
+    }
+
+    /** Hands out the added item views themselves. */
+    private static class ItemViewsAdapter extends BaseAdapter {
+        private final List<View> views = new ArrayList<>();
+
+        void add(View view) {
+            views.add(view);
+            notifyDataSetChanged();
+        }
+
+        void clear() {
+            views.clear();
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return views.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return views.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            return views.get(position);
+        }
     }
 }

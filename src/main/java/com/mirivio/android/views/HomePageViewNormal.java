@@ -1,18 +1,17 @@
 package com.mirivio.android.views;
 
+import android.content.Intent;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
 
 import com.mirivio.android.R;
-import com.mirivio.android.model.RecommendationGroup;
-import com.mirivio.android.navigation.Navigator;
 import com.mirivio.android.readinglife.ReadingLifeActivity;
 import com.mirivio.android.screens.HomeActivity;
-import com.mirivio.android.screens.phone.Browse;
 import com.mirivio.android.session.AppSession;
 import com.mirivio.android.session.HomeLayout;
+import com.mirivio.android.util.RecommendationGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,8 +114,8 @@ public class HomePageViewNormal extends HomePageView {
 
 	@Override
 	protected final void addCarousels() {
-		addCarousel(R.id.recent_reads, R.string.recent_activity);
-		addCarousel(R.id.recommendations_new_releases_group, R.string.recommended_new_releases);
+		setCarouselTitle(R.id.recent_reads, R.string.recent_activity);
+		setCarouselTitle(R.id.recommendations_new_releases_group, R.string.recommended_new_releases);
 	}
 
 
@@ -180,11 +179,12 @@ public class HomePageViewNormal extends HomePageView {
 	}
 
 	final protected void reloadContent() {
-		Navigator.instance.navigate(activity,ReadingLifeActivity.class,getPath());
+		activity.startActivity(new Intent(activity, ReadingLifeActivity.class));
 	}
 	
 	final protected void openBrowse2() {
-		Navigator.instance.navigate(activity,Browse.class,getPath());
+		// screens.phone.Browse is named, not linked, while it waits in src/unbuilt
+		activity.startActivity(new Intent().setClassName(activity, "com.mirivio.android.screens.phone.Browse"));
 	}
 
 	/**
@@ -193,5 +193,144 @@ public class HomePageViewNormal extends HomePageView {
 	@Override
 	public final String getPath() {
 		return super.getPath() + "/" + AppSession.instance.getHomeLayout().toString();
+	}
+}
+
+/** The wide recommendations button opens the recommendations. */
+class RecommendationsClickListener implements View.OnClickListener {
+	private final HomePageViewNormal view;
+
+	RecommendationsClickListener(HomePageViewNormal view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		view.openPage();
+	}
+}
+
+/** The wide browse button opens the store. */
+class BrowseClickListener implements View.OnClickListener {
+	private final HomePageViewNormal view;
+
+	BrowseClickListener(HomePageViewNormal view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		view.openBrowse();
+	}
+}
+
+/**
+ * Puts the cover of the book recommendations start from (the most recent complete read) on the
+ * wide recommendations button; without one the default cover stays.
+ */
+class RecommendationsCoverLoader {
+	RecommendationsCoverLoader(HomePageViewNormal view, ImageView imageView) {
+		com.mirivio.android.content.Content content = com.mirivio.android.Application.getAppComponent().contentProvider().getContentForRecommendations();
+		if (content != null) {
+			new com.mirivio.android.views.coverview.CoverViewLoader(new com.mirivio.android.views.coverview.CoverViewInfo(content.getId(),
+					content.getImageId(), com.mirivio.android.util.images.ImageType.Cover, content, false), imageView).loadCoverImage();
+		}
+	}
+}
+
+/** The browse button keeps the default cover: the store stand-in serves no category lists. */
+class BrowseCoverLoader {
+	BrowseCoverLoader(HomePageViewNormal view, ImageView imageView) {
+		imageView.setImageResource(R.drawable.default_cover_img);
+	}
+}
+
+/**
+ * Fills a tile with the covers of its store lists; the store stand-in serves none of these lists,
+ * so the tile shows its empty state.
+ */
+class TileCoverLoader {
+	TileCoverLoader(HomePageViewNormal view, String[] recSources, TileView tile) {
+		tile.setGridImages(new ArrayList<>());
+	}
+}
+
+class NewReleasesTileClickListener implements View.OnClickListener {
+	private final HomePageViewNormal view;
+
+	NewReleasesTileClickListener(HomePageViewNormal view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		view.openWhatsNew();
+	}
+}
+
+class FeaturedTileClickListener implements View.OnClickListener {
+	private final HomePageViewNormal view;
+
+	FeaturedTileClickListener(HomePageViewNormal view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		view.openFeatured();
+	}
+}
+
+class PopularTileClickListener implements View.OnClickListener {
+	private final HomePageViewNormal view;
+
+	PopularTileClickListener(HomePageViewNormal view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		view.openMostPopular();
+	}
+}
+
+class LibraryTileClickListener implements View.OnClickListener {
+	private final HomePageViewNormal view;
+
+	LibraryTileClickListener(HomePageViewNormal view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		view.openLibrary();
+	}
+}
+
+/** The Reading Life tile opens Reading Life (through the page's reloadContent). */
+class ReadingLifeTileClickListener implements View.OnClickListener {
+	private final HomePageViewNormal view;
+
+	ReadingLifeTileClickListener(HomePageViewNormal view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		view.reloadContent();
+	}
+}
+
+/** The categories tile opens the store's browse page. */
+class CategoriesTileClickListener implements View.OnClickListener {
+	private final HomePageViewNormal view;
+
+	CategoriesTileClickListener(HomePageViewNormal view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		view.openBrowse2();
 	}
 }

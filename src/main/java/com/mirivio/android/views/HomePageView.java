@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
@@ -14,38 +15,25 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.garridex.readerlibrary.content.DownloadProgress;
+import com.garridex.readerlibrary.content.DownloadStatus;
+import com.garridex.readerlibrary.util.DownloadListenerManager;
+import com.garridex.readerlibrary.util.DownloadStatusListener;
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
-import com.mirivio.android.download.CoverCache;
-import com.mirivio.android.download.DownloadCallback;
-import com.mirivio.android.download.DownloadState;
-import com.mirivio.android.download.EventBus;
-import com.mirivio.android.model.ContentSummary;
-import com.mirivio.android.model.Price;
-import com.mirivio.android.model.Recommendation;
-import com.mirivio.android.model.Volume;
-import com.mirivio.android.navigation.NavigationActions;
-import com.mirivio.android.navigation.Navigator;
-import com.mirivio.android.navigation.SyncActions;
-import com.mirivio.android.providers.AppSession;
-import com.mirivio.android.providers.LibraryManager;
-import com.mirivio.android.providers.ReadingStateProvider;
-import com.mirivio.android.reviews.ReviewResultHandler;
+import com.mirivio.android.analytics.constants.enums.Origin;
+import com.mirivio.android.content.Recommendation;
+import com.mirivio.android.content.Volume;
+import com.mirivio.android.model.BookSummary;
+import com.mirivio.android.model.PriceInfo;
+import com.mirivio.android.providers.UserProvider;
 import com.mirivio.android.screens.HomeActivity;
-import com.mirivio.android.screens.LibraryBase;
-import com.mirivio.android.screens.LibraryScope;
-import com.mirivio.android.screens.Login;
-import com.mirivio.android.screens.ResultListener;
-import com.mirivio.android.screens.ScreenResultHandler;
-import com.mirivio.android.share.facebook.FacebookManager;
-import com.mirivio.android.sideloading.SideloadManager;
-import com.mirivio.android.store.TabItem;
-import com.mirivio.android.sync.ConnectivityActions;
-import com.mirivio.android.sync.DownloadProgress;
+import com.mirivio.android.social.facebook.FacebookHelper;
 import com.mirivio.android.sync.HomeDataListener;
-import com.mirivio.android.sync.HomeLoadTask;
-import com.mirivio.android.ui.OpenBookListener;
-import com.mirivio.android.util.Analytics;
-import com.mirivio.android.util.ProgressHelper;
+import com.mirivio.android.util.Helper;
+import com.mirivio.android.util.images.ImageType;
+import com.mirivio.android.views.coverview.CoverViewInfo;
+import com.garridex.readerlibrary.external.BookDataContentChangedNotifier;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -54,10 +42,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Abstract home screen. Subclasses add their carousels, say whether awards are supported and
  * supply recommendation groups. Deferred refreshes are tracked in the flags below.
  */
-public abstract class HomePageView extends RelativeLayout implements DownloadCallback,
+public abstract class HomePageView extends RelativeLayout implements DownloadStatusListener,
     HomeDataListener {
     protected HomeActivity activity;
-    protected ReadingStateProvider settings;
+    protected UserProvider settings;
     /**
      * Set when a content change arrives while the activity has no window focus.
      * applyPendingRefresh then does a full reload instead of a partial one.
@@ -73,7 +61,7 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
      */
     final AtomicBoolean navigationPending = new AtomicBoolean();
     private BroadcastReceiver intentReceiver = new ReaderEventReceiver(this);
-    private HomeLoadTask syncTask;
+    private LoadHomeTask syncTask;
 
     static DownloadableCoverItemView newVolumeItem(HomePageView view, Volume volume, boolean firstItem,
         boolean lastItem) {
@@ -86,7 +74,8 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
         if (view.navigationPending.compareAndSet(false, true)) {
             // 204 is the request code that handleActivityResult checks when it clears
             // navigationPending.
-            Navigator.openItemDetails(view.activity, itemId, view.getPath(), 204);
+            view.activity.startActivityForResult(Application.getAppComponent().navigationHelper()
+                    .createSlideoutWebStoreInformationPageIntent(view.activity, itemId, null, null, null, null, view.getPath(), null, true), 204);
         }
     }
 
@@ -106,7 +95,7 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
     public HomePageView(HomeActivity activity) {
         super(activity);
         this.activity = activity;
-        settings = AppSession.getReadingStateProvider();
+        settings = Application.getAppComponent().userProvider();
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         inflate(activity, R.layout.home_page_layout, this);
         ScrollView scrollView = (ScrollView)findViewById(R.id.home_page_scroll_layout);
@@ -115,18 +104,18 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
         }
         onLayoutCreated();
         setupViews();
-        Analytics.INSTANCE.trackPage(getPath());
+        Log.d(getClass().getSimpleName(), "Page view: " + getPath());
     }
 
     protected void onLayoutCreated() { }
 
     protected void setupViews() {
-        findViewById(R.id.home_page_sign_in_button).setOnClickListener(ProgressHelper.newLaunchListener(activity, Login.class));
+        findViewById(R.id.home_page_sign_in_button).setOnClickListener(v -> Application.getAppComponent().navigationHelper().launchLoginActivity(activity));
         addCarousels();
         // Anonymous users get only recent content loaded. Signed-in users get a full load with
         // both recommendation kinds.
-        showAnonymousView(settings.isAnonymous());
-        if (settings.isAnonymous()) {
+        showAnonymousView(settings.isAnonymousUser());
+        if (settings.isAnonymousUser()) {
             reloadContent();
         } else {
             loadHomeContent(true, true);
@@ -148,7 +137,6 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
     final void showRecentReads(boolean facebookConnected) {
         CarouselView carousel = (CarouselView) findViewById(R.id.recent_reads);
         carousel.setTitleIcon(R.drawable.home_page_carousel_recent_activity_icon);
-        carousel.setFacebookEnabled(facebookConnected);
     }
 
     /**
@@ -159,8 +147,8 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
         carousel.setTitleText(titleResId);
         // The recent reads carousel reads the Facebook login state once, at this call.
         if (carouselId == R.id.recent_reads) {
-            showRecentReads(FacebookManager.INSTANCE.isLoggedIn());
-            carousel.setBackgroundViewResource(R.drawable.home_page_carousel_recent_activity_bg);
+            showRecentReads(FacebookHelper.isLoggedIntoFacebook());
+            carousel.setBackgroundResource(R.drawable.home_page_carousel_recent_activity_bg);
         }
         carousel.setActionButtonOnClickListener(new ActionClickListener(this, carouselId));
         if (carouselId == R.id.home_page_awards_group) {
@@ -181,12 +169,11 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
     }
 
     protected final void openLibrary() {
-        LibraryManager.getInstance().setScope(LibraryScope.LIST_ALL);
-        Navigator.openActivity(activity, LibraryBase.class, getPath());
+        Application.getAppComponent().navigationHelper().goToHomeLibrary(activity);
     }
 
     protected final void openPage() {
-        Navigator.openPage(activity, getPath());
+        Application.getAppComponent().navigationHelper().goToRecommendations(activity);
     }
 
     /**
@@ -195,24 +182,29 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
      */
     protected final void openWhatsNew() {
         final String title = activity.getString(R.string.whats_new);
-        final TabItem tabItem = new TabItem("abcdefff-ffff-ffff-ffff-fffffffffffa", title);
-        Navigator.openTab(activity, tabItem, pagePath(title));
+        openTab("abcdefff-ffff-ffff-ffff-fffffffffffa", title);
     }
 
     protected final void openFeatured() {
         final String title = activity.getString(R.string.featured);
-        final TabItem tabItem = new TabItem("abcdefff-ffff-ffff-ffff-fffffffffffc", title);
-        Navigator.openTab(activity, tabItem, pagePath(title));
+        openTab("abcdefff-ffff-ffff-ffff-fffffffffffc", title);
     }
 
     protected final void openMostPopular() {
         final String title = activity.getString(R.string.most_popular);
-        final TabItem tabItem = new TabItem("abcdefff-ffff-ffff-ffff-ffffffffffff", title);
-        Navigator.openTab(activity, tabItem, pagePath(title));
+        openTab("abcdefff-ffff-ffff-ffff-ffffffffffff", title);
     }
 
     protected final void openBrowse() {
-        Navigator.openBrowse(activity, getPath());
+        Application.getAppComponent().navigationHelper().goToStore(activity);
+    }
+
+    /**
+     * Opens the store list of the given tab under its title; the tracking path names the title.
+     */
+    private void openTab(String tabId, String title) {
+        Log.d(getClass().getSimpleName(), "Page: " + pagePath(title));
+        Application.getAppComponent().navigationHelper().goToNativeStoreTabActivity(activity, tabId, title, null);
     }
 
     /**
@@ -233,8 +225,7 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
      */
     protected static void setCarouselLoading(CarouselView carousel, boolean loading) {
         if (loading || carousel.getItemCount() == 0) {
-            carousel.setShowLoadingIndicator(!loading);
-            carousel.setShowContent(loading);
+            carousel.setCarouselContentVisibility(loading);
         }
     }
 
@@ -248,7 +239,7 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
     }
 
     private void reloadContent() {
-        new LoadRecentTask(this).start(new Void[0]);
+        new LoadRecentTask(this).execute();
     }
 
     /**
@@ -267,7 +258,7 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
             // A single item is both first and last, so it gets both edge margins.
             carousel.addItem(createVolumeItem((Volume) currentReads.get(i), i == 0, i == (currentReads.size() - 1)));
         }
-        new LoadCarouselTask(this, carousel).start(new Void[0]);
+        new LoadCarouselTask(this, carousel).execute();
     }
 
     protected final void showSimpleCarousel(CarouselView carousel, List recs) {
@@ -280,7 +271,8 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
                 boolean lastItem = i == (recs.size() - 1);
                 // Recommendations are built with dayOffer true. Store summaries in
                 // showCarouselItems pass false.
-                carousel.addItem(createRecommendationItem(recommendation.getVolumeId(), recommendation.getTitle(), recommendation.getCoverUrl(), recommendation.getPrice(), true, firstItem, lastItem));
+                // A recommendation carries no price, so its price label stays hidden.
+                carousel.addItem(createRecommendationItem(recommendation.getId(), recommendation.getTitle(), recommendation.getImageId(), new PriceInfo(), true, firstItem, lastItem));
             }
         }
     }
@@ -293,10 +285,10 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
             carousel.clearItems();
             if (items != null) {
                 for (int i = 0; i < items.size(); i++) {
-                    ContentSummary summary = (ContentSummary) items.get(i);
+                    BookSummary summary = (BookSummary) items.get(i);
                     boolean firstItem = i == 0;
                     boolean lastItem = i == (items.size() - 1);
-                    carousel.addItem(createRecommendationItem(summary.getId(), summary.getTitle(), summary.getCoverUrl(), summary.getPrice(), false, firstItem, lastItem));
+                    carousel.addItem(createRecommendationItem(summary.getId(), summary.getTitle(), summary.getImageUrl(), summary.getPrice(), false, firstItem, lastItem));
                 }
             }
         }
@@ -305,9 +297,11 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
     /**
      * price must not be null. The price label stays hidden unless the amount is above zero.
      */
-    private View createRecommendationItem(String volumeId, String title, String coverUrl, Price price, boolean dayOffer, boolean firstItem,
+    private View createRecommendationItem(String volumeId, String title, String coverUrl, PriceInfo price, boolean dayOffer, boolean firstItem,
         boolean lastItem) {
-        RecCoverItemView coverView = new RecCoverItemView(activity, R.layout.home_page_carousel_item, volumeId, title, coverUrl, dayOffer);
+        CoverItemView coverView = new CoverItemView(activity, R.layout.home_page_carousel_item);
+        coverView.setTitle(title);
+        coverView.setCoverViewInfo(new CoverViewInfo(volumeId, coverUrl, ImageType.Cover, null, false));
         applyItemMargins(coverView, firstItem, lastItem);
         final int bottomPadding = getContext().getResources().getDimensionPixelSize(R.dimen.home_page_carousel_item_padding_bottom_recommendations);
         View containerView = coverView.findViewById(R.id.home_page_carousel_item_container);
@@ -317,14 +311,14 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
         if (price.getAmount() > 0) {
             TextView priceView = (TextView) coverView.findViewById(R.id.home_page_carousel_item_price_text);
             priceView.setVisibility(View.VISIBLE);
-            priceView.setText(price.getDisplayPrice());
+            priceView.setText(price.getFormattedPrice());
         }
         return coverView;
     }
 
     private DownloadableCoverItemView createVolumeItem(final Volume volume, boolean firstItem, boolean lastItem) {
-        DownloadableCoverItemView coverView = new DownloadableCoverItemView(activity, volume);
-        coverView.setVolume(volume);
+        DownloadableCoverItemView coverView = new DownloadableCoverItemView(activity, R.layout.home_page_carousel_item);
+        coverView.setContent(volume, ImageType.Cover);
         coverView.setOnCoverImageChangedListener(new CoverChangeListener(this, volume));
         applyItemMargins(coverView, firstItem, lastItem);
         View containerView = coverView.findViewById(R.id.home_page_carousel_item_container);
@@ -336,20 +330,22 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
         // anything else shows neither.
         int freePreviewVisibility = View.INVISIBLE;
         int epubVisibility = View.INVISIBLE;
-        if (!volume.isPreview()) {
-            if (volume.getFormat().isEpub()) {
+        com.mirivio.android.content.library.item.LibraryItem libraryItem =
+            Application.getAppComponent().contentProvider().getLibraryItem(volume.getId());
+        if (libraryItem == null || !libraryItem.isPreview()) {
+            if (Application.getAppComponent().epubUtil().isEpubSideloaded(volume.getId())) {
                 epubVisibility = View.VISIBLE;
             }
         } else {
             freePreviewVisibility = View.VISIBLE;
         }
-        ProgressHelper.setVisibility(coverView.findViewById(R.id.free_preview_badge_icon), freePreviewVisibility);
-        ProgressHelper.setVisibility(coverView.findViewById(R.id.epub_badge_icon), epubVisibility);
-        coverView.setOnClickListener(new OpenBookListener(activity, activity.getBookActions()));
-        coverView.bindCover(CoverCache.getInstance().getCover(volume.getId()));
+        Helper.setViewVisibility(coverView.findViewById(R.id.free_preview_badge_icon), freePreviewVisibility);
+        Helper.setViewVisibility(coverView.findViewById(R.id.epub_badge_icon), epubVisibility);
+        coverView.setOnClickListener(v -> Application.getAppComponent().navigationHelper().goToLibraryInfoPageFromBook(activity,
+            volume.getId(), volume.getType(), volume.getAuthor(), volume.getImageId(), Origin.HOME, 0));
         coverView.setOnLongClickListener(activity);
         // The cover is subscribed by volume id so download events reach this item.
-        EventBus.getInstance().subscribe(coverView, coverView.getVolumeId());
+        coverView.registerForDownloadChanges(coverView.getVolumeID());
         return coverView;
     }
 
@@ -368,21 +364,11 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
     }
 
     /**
-     * Handlers are tried in turn until one consumes the result.
+     * The screen's results are handled by KoboActivity.onActivityResult before this call.
      */
     public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        ScreenResultHandler resultHandler = new ScreenResultHandler(activity, null, activity.getBookActions(),
-            new ResultListener(activity));
-        boolean consumed = resultHandler.handleResult(requestCode, resultCode, data);
-        if (!consumed) {
-            ReviewResultHandler reviewHandler = new ReviewResultHandler(activity, null);
-            consumed = reviewHandler.handleResult(requestCode, resultCode, data);
-        }
-        if (!consumed) {
-            consumed = resultHandler.handleResult(requestCode, resultCode, data);
-        }
-        // an unhandled item details result allows opening item details again
-        if (!consumed && requestCode == 204) {
+        // an item details result allows opening item details again
+        if (requestCode == 204) {
             navigationPending.set(false);
         }
     }
@@ -404,28 +390,21 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Every registration here is undone in onDetachedFromWindow.
-        EventBus.getInstance().register(this);
+        DownloadListenerManager.getInstance().addDownloadStatusListener(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.mirivio.android.ACTION_READER_LOGIN");
         intentFilter.addAction("com.mirivio.android.ACTION_READER_LOGOUT");
         intentFilter.addAction("com.mirivio.android.currentReadChangedAction");
-        intentFilter.addAction(SyncActions.SYNC_FINISHED_ACTION);
-        intentFilter.addAction(ReadingStateProvider.ACTION_STATE_CHANGED);
-        intentFilter.addAction(ReadingStateProvider.ACTION_DATA_CHANGED);
-        intentFilter.addAction(NavigationActions.ACTION_REFRESH);
+        intentFilter.addAction(BookDataContentChangedNotifier.LIBRARY_SYNC_FINISHED_ACTION);
         intentFilter.addAction("com.mirivio.android.RECOMMENDATION_SYNC_FINISHED_ACTION");
-        intentFilter.addAction(ConnectivityActions.ACTION_CONNECTIVITY_CHANGED);
-        intentFilter.addAction(FacebookManager.ACTION_CONNECTED);
-        intentFilter.addAction(FacebookManager.ACTION_DISCONNECTED);
-        intentFilter.addAction(SideloadManager.ACTION_IMPORT_FINISHED);
-        intentFilter.addAction(ReadingStateProvider.ACTION_SETTINGS_CHANGED);
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         activity.registerReceiver(intentReceiver, intentFilter);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.getInstance().unregister(this);
+        DownloadListenerManager.getInstance().removeDownloadStatusListener(this);
         // unregisterReceiver throws if the receiver is not registered, so the failure is only
         // logged.
         try {
@@ -436,10 +415,10 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
     }
 
     @Override
-    public final void onDownloadStateChanged(String volumeId, DownloadState state) {
+    public final void onStatusChanged(String volumeId, DownloadStatus state, DownloadProgress progress) {
         // Only completed downloads matter. Without window focus, the refresh is deferred through
         // needsRefresh.
-        if (state == DownloadState.COMPLETE) {
+        if (state == DownloadStatus.COMPLETE) {
             if (activity.hasWindowFocus()) {
                 activity.runOnUiThread(new CompleteRunnable(this));
             } else {
@@ -465,13 +444,16 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
     }
 
     @Override
+    public final void onOpenableChanged(String volumeId, boolean isOpenable) { }
+
+    @Override
     public final void onBooksUpdated() { }
 
     @Override
     public final void onCoversUpdated() { }
 
     @Override
-    public final void onBookSummaryChanged(ContentSummary summary) {
+    public final void onBookSummaryChanged(BookSummary summary) {
         if (activity.hasWindowFocus()) {
             activity.runOnUiThread(new BookUpdateRunnable(this, summary));
         } else {
@@ -480,7 +462,7 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
     }
 
     @Override
-    public final void onDownloadProgress(DownloadProgress p) { }
+    public final void onDownloadProgress(com.mirivio.android.download.notifications.DownloadProgress p) { }
 
     /**
      * The layout params are changed in place, so requestLayout is needed for the new height to
@@ -493,4 +475,213 @@ public abstract class HomePageView extends RelativeLayout implements DownloadCal
         carousel.requestLayout();
     }
 
+}
+
+/** Any broadcast about the user, the library or the connection refreshes the page. */
+class ReaderEventReceiver extends BroadcastReceiver {
+    private final HomePageView view;
+
+    ReaderEventReceiver(HomePageView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onReceive(android.content.Context context, Intent intent) {
+        if (view.activity.hasWindowFocus()) {
+            view.requestRefresh();
+        } else {
+            view.needsRefresh = true;
+        }
+    }
+}
+
+/** Reloads the recent reads, and the awards too where the page shows them. */
+class RefreshTask implements Runnable {
+    private final HomePageView view;
+    private final boolean refreshAwards;
+
+    RefreshTask(HomePageView view, boolean refreshAwards) {
+        this.view = view;
+        this.refreshAwards = refreshAwards;
+        view.post(this);
+    }
+
+    @Override
+    public void run() {
+        HomePageView.reloadRecentContent(view);
+        if (refreshAwards && view instanceof HomePageViewLarge) {
+            HomePageViewLarge.loadAwards((HomePageViewLarge) view);
+        }
+    }
+}
+
+/** Reads the user's current reads from the library, newest first; only volumes are shown. */
+class LoadRecentTask extends AsyncTask<Void, Void, List> {
+    static final int MAX_RECENT_READS = 10;
+    final HomePageView view;
+
+    LoadRecentTask(HomePageView view) {
+        this.view = view;
+    }
+
+    @Override
+    protected List doInBackground(Void... params) {
+        List<Volume> volumes = new java.util.ArrayList<>();
+        for (com.mirivio.android.content.library.item.LibraryItem item
+                : Application.getAppComponent().contentProvider().getCurrentReads(MAX_RECENT_READS)) {
+            if (item.getContent() instanceof Volume) {
+                volumes.add((Volume) item.getContent());
+            }
+        }
+        return volumes;
+    }
+
+    @Override
+    protected void onPostExecute(List volumes) {
+        view.showRecommendations((CarouselView) view.findViewById(R.id.recent_reads), volumes);
+    }
+}
+
+/**
+ * Loads the recent reads and, when asked, fills the recommendation rows. The store stand-in
+ * serves no home lists, so each row is shown empty.
+ */
+class LoadHomeTask extends LoadRecentTask {
+    private final boolean showRecommendations;
+    private final boolean showDefaultRecommendations;
+
+    LoadHomeTask(HomePageView view, boolean showRecommendations, boolean showDefaultRecommendations) {
+        super(view);
+        this.showRecommendations = showRecommendations;
+        this.showDefaultRecommendations = showDefaultRecommendations;
+        execute();
+    }
+
+    @Override
+    protected void onPostExecute(List volumes) {
+        super.onPostExecute(volumes);
+        if (showRecommendations || showDefaultRecommendations) {
+            for (Object group : view.getRecommendationGroups()) {
+                view.showCarouselItems(((com.mirivio.android.util.RecommendationGroup) group).getCarouselId(), null);
+            }
+        }
+    }
+}
+
+/** Gives a filled carousel its home page height once its items are in. */
+class LoadCarouselTask extends AsyncTask<Void, Void, Void> {
+    private final HomePageView view;
+    private final CarouselView carousel;
+
+    LoadCarouselTask(HomePageView view, CarouselView carousel) {
+        this.view = view;
+        this.carousel = carousel;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        View frame = carousel.findViewById(R.id.home_page_carousel_height_view);
+        if (frame != null) {
+            view.setCarouselHeight(carousel);
+        }
+    }
+}
+
+/** The action button of a carousel opens the full list it shows. */
+class ActionClickListener implements View.OnClickListener {
+    private final HomePageView view;
+    private final int carouselId;
+
+    ActionClickListener(HomePageView view, int carouselId) {
+        this.view = view;
+        this.carouselId = carouselId;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (carouselId == R.id.recent_reads) {
+            view.openLibrary();
+        } else if (carouselId == R.id.recommendations_main_shelf_group) {
+            view.openPage();
+        } else if (carouselId == R.id.recommendations_new_releases_group) {
+            view.openWhatsNew();
+        } else if (carouselId == R.id.recommendations_featured_group) {
+            view.openFeatured();
+        } else if (carouselId == R.id.recommendations_popular_group) {
+            view.openMostPopular();
+        } else if (carouselId == R.id.home_page_awards_group) {
+            view.activity.startActivity(new Intent(view.activity, com.mirivio.android.readinglife.ReadingLifeActivity.class));
+        }
+    }
+}
+
+/** A recommended item opens its details. */
+class ItemClickListener implements View.OnClickListener {
+    private final HomePageView view;
+    private final String volumeId;
+
+    ItemClickListener(HomePageView view, String volumeId) {
+        this.view = view;
+        this.volumeId = volumeId;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HomePageView.openItemDetails(view, volumeId);
+    }
+}
+
+/** A recent read whose own cover arrives is laid out again. */
+class CoverChangeListener implements com.mirivio.android.views.coverview.OnCoverImageChangedListener {
+    private final HomePageView view;
+    private final Volume volume;
+
+    CoverChangeListener(HomePageView view, Volume volume) {
+        this.view = view;
+        this.volume = volume;
+    }
+
+    @Override
+    public void onCoverImageChanged(CoverViewInfo coverViewInfo, boolean isDefaultCover) {
+        if (!isDefaultCover) {
+            Log.d("HomePageView", "cover of " + volume.getId());
+            view.requestLayout();
+        }
+    }
+}
+
+/** A finished download shows in the recent reads. */
+class CompleteRunnable implements Runnable {
+    private final HomePageView view;
+
+    CompleteRunnable(HomePageView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        HomePageView.reloadRecentContent(view);
+    }
+}
+
+/** A changed book shows in the recent reads. */
+class BookUpdateRunnable implements Runnable {
+    private final HomePageView view;
+    private final BookSummary summary;
+
+    BookUpdateRunnable(HomePageView view, BookSummary summary) {
+        this.view = view;
+        this.summary = summary;
+    }
+
+    @Override
+    public void run() {
+        Log.d("HomePageView", "book changed: " + summary.getId());
+        HomePageView.reloadRecentContent(view);
+    }
 }

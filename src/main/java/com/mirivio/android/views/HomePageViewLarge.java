@@ -4,16 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.util.Log;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.mirivio.android.R;
-import com.mirivio.android.readinglife.awards.AwardManager;
-import com.mirivio.android.readinglife.awards.AwardSource;
-import com.mirivio.android.readinglife.awards.data.Award;
-import com.mirivio.android.readinglife.events.AwardSyncActions;
+import com.mirivio.android.readinglife.awardsengine.AwardsEngine;
+import com.mirivio.android.readinglife.awardsengine.AwardsEngineListener;
+import com.mirivio.android.readinglife.awardsengine.awards.Award;
 import com.mirivio.android.readinglife.ui.AwardDetailCarousel;
-import com.mirivio.android.readinglife.ui.AwardDetailListener;
+import com.mirivio.android.readinglife.ui.AwardDetailCarousel.AwardSource;
 import com.mirivio.android.screens.HomeActivity;
 import com.mirivio.android.util.RecommendationGroup;
 
@@ -27,7 +25,10 @@ import java.util.SortedSet;
  * Large layout with an awards carousel and an overlay that shows award details.
  */
 public class HomePageViewLarge extends HomePageView implements AwardSource,
-    AwardDetailListener {
+    AwardsEngineListener {
+
+    /** Sent when the user's awards were synced. */
+    static final String ACTION_AWARDS_UPDATED = "com.mirivio.android.ACTION_AWARDS_UPDATED";
 
     private List recommendationGroups = null;
     /**
@@ -47,7 +48,7 @@ public class HomePageViewLarge extends HomePageView implements AwardSource,
      */
     static void showAwardDetail(HomePageViewLarge large, int index) {
         AwardDetailCarousel awardView = (AwardDetailCarousel) large.findViewById(R.id.detail_frame);
-        awardView.showAward(index);
+        awardView.goToIndex(index);
         View grayOut = large.findViewById(R.id.gray_out);
         awardView.setVisibility(VISIBLE);
         grayOut.setVisibility(VISIBLE);
@@ -58,13 +59,13 @@ public class HomePageViewLarge extends HomePageView implements AwardSource,
 
     /**
      * A new list is filled and then assigned whole, so large.awards never holds a half-built list.
-     * Order follows the SortedSet from AwardManager.
+     * Order follows the SortedSet from AwardsEngine.
      */
     static void rebuildAwardList(HomePageViewLarge large) {
         List list = Collections.synchronizedList(new ArrayList<>());
-        for (Award award : (SortedSet<Award>) AwardManager.getInstance().getAwards()) {
+        for (Award award : AwardsEngine.instance().getAllAwards()) {
             // unless everything is shown, keep only unlocked or visible awards
-            if (!award.isUnlocked() && !award.getInfo().isVisible() && !showAll) {
+            if (!award.isComplete() && !award.getType().isVisibleWhenIncomplete() && !showAll) {
                 continue;
             }
             list.add(award);
@@ -116,7 +117,7 @@ public class HomePageViewLarge extends HomePageView implements AwardSource,
     @Override
     protected final void setupViews() {
         super.setupViews();
-        if (!settings.isAnonymous()) {
+        if (!settings.isAnonymousUser()) {
             new AwardsLoadTask(this);
         }
     }
@@ -128,7 +129,7 @@ public class HomePageViewLarge extends HomePageView implements AwardSource,
         if (recommendationGroups == null) {
             recommendationGroups = new ArrayList();
             recommendationGroups.add(new RecommendationGroup(R.id.recommendations_new_releases_group, "abcdefff-ffff-ffff-ffff-fffffffffffa"));
-            if (settings.isAnonymous()) {
+            if (settings.isAnonymousUser()) {
                 recommendationGroups.add(new RecommendationGroup(R.id.recommendations_featured_group, "abcdefff-ffff-ffff-ffff-fffffffffffc"));
                 recommendationGroups.add(new RecommendationGroup(R.id.recommendations_popular_group, "abcdefff-ffff-ffff-ffff-ffffffffffff"));
             }
@@ -138,7 +139,7 @@ public class HomePageViewLarge extends HomePageView implements AwardSource,
 
     public final void closeDetail() {
         detailOpen = false;
-        FrameLayout detailFrame = (FrameLayout) findViewById(R.id.detail_frame);
+        View detailFrame = findViewById(R.id.detail_frame);
         View grayOut = findViewById(R.id.gray_out);
         detailFrame.setFocusableInTouchMode(false);
         detailFrame.setVisibility(GONE);
@@ -166,15 +167,15 @@ public class HomePageViewLarge extends HomePageView implements AwardSource,
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(AwardSyncActions.ACTION_AWARDS_UPDATED);
+        intentFilter.addAction(ACTION_AWARDS_UPDATED);
         activity.registerReceiver(awardReceiver, intentFilter);
-        AwardManager.getInstance().addListener(this);
+        AwardsEngine.instance().addListener(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AwardManager.getInstance().removeListener(this);
+        AwardsEngine.instance().removeListener(this);
         try {
             activity.unregisterReceiver(awardReceiver);
         } catch (Exception e) {
@@ -183,9 +184,95 @@ public class HomePageViewLarge extends HomePageView implements AwardSource,
     }
 
     @Override
-    public final void onAwardsChanged(Set newUnlocked, int totalUnlocked) {
+    public final void onAwardsUpdated(Set<Award> newUnlocked, int totalUnlocked) {
         // post defers the rebuild to the view's UI thread queue.
         post(new AwardsRefreshRunnable(this));
     }
 
+}
+
+/** Synced awards are loaded again. */
+class AwardReceiver extends BroadcastReceiver {
+    private final HomePageViewLarge large;
+
+    AwardReceiver(HomePageViewLarge large) {
+        this.large = large;
+    }
+
+    @Override
+    public void onReceive(android.content.Context context, android.content.Intent intent) {
+        HomePageViewLarge.loadAwards(large);
+    }
+}
+
+/** Lists the awards off the main thread, then ends the awards carousel's loading state. */
+class AwardsLoadTask extends android.os.AsyncTask<Void, Void, Void> {
+    private final HomePageViewLarge large;
+
+    AwardsLoadTask(HomePageViewLarge large) {
+        this.large = large;
+        execute();
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        HomePageViewLarge.rebuildAwardList(large);
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        View carousel = large.findViewById(R.id.home_page_awards_group);
+        if (carousel instanceof CarouselView) {
+            HomePageView.setCarouselLoading((CarouselView) carousel, true);
+        }
+    }
+}
+
+/** Back closes an open award detail. */
+class DetailKeyListener implements View.OnKeyListener {
+    private final HomePageViewLarge large;
+
+    DetailKeyListener(HomePageViewLarge large) {
+        this.large = large;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, android.view.KeyEvent event) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_BACK && large.detailOpen) {
+            if (event.getAction() == android.view.KeyEvent.ACTION_UP) {
+                large.closeDetail();
+            }
+            return true;
+        }
+        return false;
+    }
+}
+
+/** The close button of the award detail. */
+class CloseDetailListener implements View.OnClickListener {
+    private final HomePageViewLarge large;
+
+    CloseDetailListener(HomePageViewLarge large) {
+        this.large = large;
+    }
+
+    @Override
+    public void onClick(View v) {
+        large.closeDetail();
+    }
+}
+
+/** Changed awards are loaded again. */
+class AwardsRefreshRunnable implements Runnable {
+    private final HomePageViewLarge large;
+
+    AwardsRefreshRunnable(HomePageViewLarge large) {
+        this.large = large;
+    }
+
+    @Override
+    public void run() {
+        HomePageViewLarge.loadAwards(large);
+    }
 }

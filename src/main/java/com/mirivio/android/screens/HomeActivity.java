@@ -1,27 +1,30 @@
 package com.mirivio.android.screens;
 
+import android.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.mirivio.android.DataHandler;
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
-import com.mirivio.android.UiHandler;
+import com.mirivio.android.content.Volume;
 import com.mirivio.android.dictionary.prompt.DictionaryPrompter;
+import com.mirivio.android.download.notifications.DownloadProgress;
 import com.mirivio.android.model.BookSummary;
-import com.mirivio.android.model.Volume;
-import com.mirivio.android.screens.actionbar.ActionBarHelper;
-import com.mirivio.android.screens.actionbar.ActionBarScreen;
-import com.mirivio.android.screens.actionbar.StandardActionBarHelper;
+import com.mirivio.android.screens.nav.AbstractActionBarController;
+import com.mirivio.android.screens.nav.ActionBarController;
 import com.mirivio.android.settings.FeatureFlags;
 import com.mirivio.android.settings.display.AnimationFactory;
-import com.mirivio.android.sync.DownloadProgress;
 import com.mirivio.android.sync.HomeDataListener;
-import com.mirivio.android.sync.LibrarySyncManager;
 import com.mirivio.android.ui.DialogFactory;
 import com.mirivio.android.views.HomePageView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Home screen. It listens for library sync events and turns them into refresh requests on the home
@@ -32,6 +35,7 @@ public class HomeActivity extends KoboActivity implements
         com.mirivio.android.ui.LibraryViewListener  {
 
     private HomePageView homePageView;
+    private Disposable syncEvents;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,34 +55,26 @@ public class HomeActivity extends KoboActivity implements
             DictionaryPrompter.INSTANCE.promptIfNeeded(this);
         }
 
-        LibrarySyncManager.INSTANCE.addListener(this);
-    }
-
-    @Override
-    protected final UiHandler createUiHandler() {
-        return new HomeUiHandler(this);
-    }
-
-    @Override
-    protected final DataHandler createDataHandler() {
-        return new HomeDataHandler(this);
+        // Each library sync event reaches this screen as a books update.
+        syncEvents = Application.getAppComponent().librarySyncManager().subscribeToEvents()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> onBooksUpdated(), e -> Log.e("HomeActivity", "library sync events", e));
     }
 
     protected final void syncLibrary() {
-        LibrarySyncManager.INSTANCE.requestSync(this, true);
+        Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible(true);
     }
 
     @Override
-    protected final ActionBarHelper createActionBarHelper(ActionBar actionBar) {
-        return new StandardActionBarHelper(this, actionBar, ActionBarScreen.HOME);
+    protected final AbstractActionBarController initActionBarController(ActionBar actionBar) {
+        return new ActionBarController(this, actionBar);
     }
 
     @Override
     protected void onDestroy() {
-        // Both listeners are removed before super.onDestroy, so no further sync callbacks reach
+        // The listener is removed before super.onDestroy, so no further sync callbacks reach
         // this activity or its view.
-        LibrarySyncManager.INSTANCE.removeListener(homePageView);
-        LibrarySyncManager.INSTANCE.removeListener(this);
+        syncEvents.dispose();
         super.onDestroy();
     }
 
@@ -182,12 +178,21 @@ public class HomeActivity extends KoboActivity implements
 
     // The refresh menu item is disabled while a sync is running
     private void updateRefreshMenuItem() {
-        getActionBarHelper().setMenuItemEnabled(R.id.refresh_library_menu_item,
-                !LibrarySyncManager.INSTANCE.isSyncing());
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        boolean shown = super.onPrepareOptionsMenu(menu);
+        MenuItem refresh = menu.findItem(R.id.refresh_library_menu_item);
+        if (refresh != null) {
+            refresh.setEnabled(!isLibrarySynced());
+        }
+        return shown;
     }
 
     protected static boolean isLibrarySynced() {
-        return LibrarySyncManager.INSTANCE.isSyncing();
+        return Application.getAppComponent().librarySyncManager().isSyncInProgress();
     }
 
     @Override
