@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 
 import com.mirivio.android.R;
 
@@ -27,5 +29,17 @@ public class NavButtonStyler {
                 .setPositiveButton(R.string.continue_text_upper, onConfirm)
                 .setNegativeButton(R.string.cancel, null)
                 .create();
+    }
+
+    /**
+     * Draws a selection handle at its intrinsic size at (x, y): centred on the point, or hanging below it centred
+     * on x.
+     */
+    public static void drawIndicator(Canvas canvas, Drawable handle, HandleAlignment alignment, int x, int y) {
+        int width = handle.getIntrinsicWidth();
+        int height = handle.getIntrinsicHeight();
+        int top = alignment == HandleAlignment.Top ? y : y - height / 2;
+        handle.setBounds(x - width / 2, top, x - width / 2 + width, top + height);
+        handle.draw(canvas);
     }
 }

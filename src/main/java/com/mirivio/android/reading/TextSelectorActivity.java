@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 
 import com.mirivio.android.R;
 import com.mirivio.android.features.Features;
-import com.mirivio.android.models.BookInfo;
-import com.mirivio.android.models.Chapter;
-import com.mirivio.android.models.Highlight;
+import com.mirivio.android.content.Content;
+import com.mirivio.android.content.EPubItem;
+import com.mirivio.android.content.Highlight;
 import com.mirivio.android.screens.KoboActivity;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public abstract class TextSelectorActivity extends KoboActivity {
     protected RelativeLayout spinnerContainer;
     protected ViewGroup webViewContainer;
     private ArrayList chapters;
-    protected BookInfo book;
+    protected Content book;
     protected boolean nightMode;
 
     /**
@@ -38,8 +38,7 @@ public abstract class TextSelectorActivity extends KoboActivity {
      * chapter, then finishes. The caller therefore gets RESULT_OK with these extras.
      */
     static void returnHighlight(TextSelectorActivity activity, int startOffset, int selectionLength, String bodyHtml) {
-    	Highlight highlight =
-    		new Highlight(activity.selectorContext.chapterId, activity.selectorContext.chapterIndex, bodyHtml);
+    	Highlight highlight = activity.newHighlight(bodyHtml);
     	
     	Intent result = new Intent();
     	result.putExtra("START_CHAR_OFFSET_RESULT_INTENT_PARAM", startOffset);
@@ -51,6 +50,11 @@ public abstract class TextSelectorActivity extends KoboActivity {
     	activity.finish();
     }
 
+    private Highlight newHighlight(String bodyHtml) {
+    	EPubItem chapter = (EPubItem) chapters.get(selectorContext.chapterIndex);
+    	return new Highlight(selectorContext.chapterId, selectorContext.chapterIndex, chapter.getFullPath(), chapter.getTitle(), bodyHtml);
+    }
+
     static void hideLoading(TextSelectorActivity activity) {
     	activity.setLoading(false);
     }
@@ -60,8 +64,7 @@ public abstract class TextSelectorActivity extends KoboActivity {
      * to startActivityForResult, so onActivityResult can recognise the reply.
      */
     static void startAddNote(TextSelectorActivity activity, int startOffset, int selectionLength, String bodyHtml) {
-    	Highlight highlight =
-    		new Highlight(activity.selectorContext.chapterId, activity.selectorContext.chapterIndex, bodyHtml);
+    	Highlight highlight = activity.newHighlight(bodyHtml);
     	
     	Intent addNote = new Intent(activity, Features.AppConfig.getAddNoteActivityClass());
     	addNote.putExtra("START_CHAR_OFFSET_RESULT_INTENT_PARAM", startOffset);
@@ -89,9 +92,9 @@ public abstract class TextSelectorActivity extends KoboActivity {
         // Any failure here ends the screen instead of crashing it. That includes a missing
         // selector context, an unknown book or a chapterIndex outside the chapter list.
         try {
-            book = bookProvider.getBook(selectorContext.chapterId);
-            chapters = book.getDocument().getChapters().getList();
-    		nightMode = appSettings.isNightMode();
+            book = contentProvider.getLocalContent(selectorContext.chapterId);
+            chapters = new ArrayList(contentProvider.getEPubItemsForVolume(book.getId()).getChaptersInReadingOrder().getEPubItems());
+    		nightMode = settingsProvider.isNightModeOn();
 
     		// Order matters: initViews sets the content view and finds the containers that the
     		// toolbar and web view setup use. The web view must exist before its client, JS
@@ -99,15 +102,15 @@ public abstract class TextSelectorActivity extends KoboActivity {
     		initViews();
     		initToolbar();
     		initWebView();
-    		webView.setWebViewClient(new SelectorWebViewClient(this, (byte) 0));
+    		webView.setWebViewClient(new SelectorWebViewClient(this));
     		// Page script reaches these callbacks through the name "selection".
     		webView.addJavascriptInterface(new TextSelectorActivity$SelectorJSCallbacks(this), "selection");
     		webView.restoreState(savedInstanceState);
 
     		// load the text
     		setLoading(true);
-    		Chapter c = (Chapter) chapters.get(selectorContext.chapterIndex);
-            String chapterUrl = c.getUrl();
+    		EPubItem c = (EPubItem) chapters.get(selectorContext.chapterIndex);
+            String chapterUrl = c.getFullPath();
             if (webView != null) {
             	// The chapter URL serves as the base URL, so relative references in the body
             	// resolve against the chapter.
@@ -253,7 +256,6 @@ public abstract class TextSelectorActivity extends KoboActivity {
 		return retVal;
 	}
     
-    @Override
     protected final boolean isTextSelectable(){
         return true;
     }

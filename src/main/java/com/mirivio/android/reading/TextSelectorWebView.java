@@ -8,10 +8,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.webkit.WebBackForwardList;
 
 import com.mirivio.android.R;
 import com.mirivio.android.features.Features;
-import com.mirivio.android.providers.AppSettings;
+import com.mirivio.android.Application;
 import com.mirivio.android.ui.HandleAlignment;
 import com.mirivio.android.ui.NavButtonStyler;
 
@@ -46,14 +47,17 @@ public class TextSelectorWebView extends EPubWebViewBase {
      * Stores word indices only. restoreState reads -1 for missing keys, and onDraw then draws
      * nothing.
      */
-    public final void saveState(Bundle outState) {
+    @Override
+    public final WebBackForwardList saveState(Bundle outState) {
     	outState.putInt(
     			"TEXT_SELECTOR_SAVE_STATE_START_WORD", selection.getStartWord());
     	outState.putInt(
     			"TEXT_SELECTOR_SAVE_STATE_END_WORD", selection.getEndWord());
+    	return null;
     }
     
-    public final void restoreState(Bundle savedInstanceState) {
+    @Override
+    public final WebBackForwardList restoreState(Bundle savedInstanceState) {
     	if (savedInstanceState != null) {
 	    	int startWord = savedInstanceState.getInt(
 	    			"TEXT_SELECTOR_SAVE_STATE_START_WORD", -1);
@@ -61,6 +65,7 @@ public class TextSelectorWebView extends EPubWebViewBase {
 	    			"TEXT_SELECTOR_SAVE_STATE_END_WORD", -1);
 	    	selection.setRange(startWord, endWord);
     	}
+    	return null;
     }
     
     @Override
@@ -77,7 +82,7 @@ public class TextSelectorWebView extends EPubWebViewBase {
 		super.onDraw(canvas);
 		
 		Paint p = new Paint();
-		if (AppSettings.getInstance().isNightMode()) {
+		if (Application.getAppComponent().settingsHelper().isNightModeOn()) {
 			p.setColor(Features.getColor(R.color.text_selector_night_selected_color));
 		} else {
 			p.setColor(Features.getColor(R.color.text_selector_day_selected_color));
@@ -185,6 +190,12 @@ public class TextSelectorWebView extends EPubWebViewBase {
     	scrollToPosition(lowest_y, highest_y);
     }
     
+    /** The page y of the top of the word, 0 for a word the page has not reported. */
+    private int toScrollPosition(int word) {
+    	List<WordSpan> spans = selection.getSpans();
+    	return spans != null && word >= 0 && word < spans.size() ? spans.get(word).getBounds().top : 0;
+    }
+
     /**
      * Each coordinate is clamped to [0, scroll range − view size]. With a range of 2000 and a
      * height of 800, a request of 1500 becomes 1200. Content smaller than the view stays at 0.
