@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.actionbarsherlock.view.Menu;
+import android.view.Menu;
 import com.mirivio.android.ActivityLauncher;
 import com.mirivio.android.Application;
 import com.mirivio.android.JsDelegate;
@@ -61,7 +61,7 @@ import com.mirivio.android.util.TimeFormatter;
 import com.mirivio.android.util.ViewUtils;
 import com.mirivio.android.views.CommentsIndicator;
 import com.mirivio.android.views.CommentsViewSlider;
-import com.mirivio.android.views.DogEarView;
+import com.mirivio.android.reading.dogear.DogEarView;
 import com.mirivio.android.views.FteManager;
 import com.mirivio.android.views.ProgressIndicatorBar;
 import com.mirivio.android.views.PulseAnimatedIndicator;
