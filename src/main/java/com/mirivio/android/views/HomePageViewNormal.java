@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.mirivio.android.R;
 import com.mirivio.android.readinglife.ReadingLifeActivity;
 import com.mirivio.android.screens.HomeActivity;
+import com.mirivio.android.screens.phone.Browse;
 import com.mirivio.android.session.AppSession;
 import com.mirivio.android.session.HomeLayout;
 import com.mirivio.android.util.RecommendationGroup;
@@ -183,8 +184,7 @@ public class HomePageViewNormal extends HomePageView {
 	}
 	
 	final protected void openBrowse2() {
-		// screens.phone.Browse is named, not linked, while it waits in src/unbuilt
-		activity.startActivity(new Intent().setClassName(activity, "com.mirivio.android.screens.phone.Browse"));
+		activity.startActivity(new Intent(activity, Browse.class));
 	}
 
 	/**

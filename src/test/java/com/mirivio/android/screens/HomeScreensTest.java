@@ -3,11 +3,13 @@ package com.mirivio.android.screens;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mirivio.android.R;
+import com.mirivio.android.screens.phone.Browse;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
 
@@ -21,7 +23,10 @@ import org.robolectric.Robolectric;
 @RunWith(HostRunner.class)
 public class HomeScreensTest {
 
-    /** A signed-in user sees the recent activity carousel under its title, and no anonymous section. */
+    /**
+     * A signed-in user sees the recent activity carousel under its title, and no anonymous section; the categories
+     * tile opens Browse.
+     */
     @Test
     public void homeScreenShowsRecentActivityForASignedInUser() throws Exception {
         SignIn.newUser();
@@ -33,5 +38,10 @@ public class HomeScreensTest {
         TextView title = recentReads.findViewById(R.id.title);
         assertEquals(home.getString(R.string.recent_activity), title.getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.home_page_anonymous_view).getVisibility());
+
+        // The categories tile opens the store's browse page.
+        home.findViewById(R.id.tile_categories).findViewById(R.id.tile).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(Browse.class.getName(), started.getComponent().getClassName());
     }
 }
