@@ -30,6 +30,7 @@ public class Comment implements ListItem,Serializable{
 	private long dateCreated;
 	private long lastModified;
 	private String text;
+	private transient String replyDraft;
 	private int publicLikes;
 	private int publicDislikes;
 	private int totalReplies;
@@ -472,5 +473,10 @@ public class Comment implements ListItem,Serializable{
 	@Override
 	public String getParentId() {
 		return this.getParentLocalId();
+	}
+
+	/** The reply being typed under this comment. */
+	public void setReplyDraft(String replyDraft) {
+		this.replyDraft = replyDraft;
 	}
 }

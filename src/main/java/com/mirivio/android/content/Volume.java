@@ -22,6 +22,9 @@ import java.util.TreeMap;
 public class Volume extends Book
 {
 
+    /** The intent extra and saved-state key of a volume's id, as the pin shortcuts name it. */
+    public static final String EXTRA_VOLUME_ID = "EXTRA_VOLUME_ID";
+
     /**
      * Whether the volume consists of images only; UNKNOWN until it has been determined.
      */

@@ -3,6 +3,8 @@ package com.mirivio.android.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
@@ -16,6 +18,43 @@ public class DialogFactory {
     public static final DialogFactory INSTANCE = new DialogFactory();
 
     private DialogFactory() {
+    }
+
+    /** Warns that comments of later chapters may give the story away. */
+    public AlertDialog.Builder createSpoilerAlert(Context context) {
+        return new AlertDialog.Builder(context)
+                .setMessage(R.string.pulse_spoiler_alert_message)
+                .setPositiveButton(R.string.ok, null);
+    }
+
+    /** The pulse could not reach the server; its button leaves through the listener. */
+    public Dialog createPulseConnectionErrorDialog(Activity activity, DialogInterface.OnClickListener listener) {
+        return createErrorBuilder(activity)
+                .setPositiveButton(R.string.close, listener)
+                .create();
+    }
+
+    /** The volume has no social data to show; its button leaves through the listener. */
+    public Dialog createNoSocialDataDialog(Activity activity, DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(activity)
+                .setMessage(R.string.pulse_no_social_data_message)
+                .setPositiveButton(R.string.close, listener)
+                .create();
+    }
+
+    /** Shown the first time the pulse opens. */
+    public Dialog createWelcomeDialog(Activity activity) {
+        return new AlertDialog.Builder(activity)
+                .setMessage(R.string.pulse_welcome_message)
+                .setPositiveButton(R.string.ok, null)
+                .create();
+    }
+
+    public AlertDialog.Builder createErrorBuilder(Activity activity) {
+        return new AlertDialog.Builder(activity)
+                .setTitle(R.string.no_connection_to_server_title)
+                .setMessage(R.string.no_connection_to_server_message)
+                .setPositiveButton(R.string.ok, null);
     }
 
     /**

@@ -12,13 +12,14 @@ import android.view.animation.Animation;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.analytics.constants.events.AnalyticsEvent;
+import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.Volume;
 import com.mirivio.android.effects.animation.AnimationFactory;
-import com.mirivio.android.providers.AppSession;
 import com.mirivio.android.ui.CheckBoxGroup;
 import com.mirivio.android.ui.DialogFactory;
-import com.mirivio.android.util.Analytics;
 import com.mirivio.android.views.PulseAnimatedIndicator;
 import com.mirivio.android.views.PulseLayout;
 import com.mirivio.android.views.PulseLayoutAdapter;
@@ -74,7 +75,7 @@ public class PulseActivity extends KoboActivity {
 		spoilerMode = retainedState.spoilerMode;
 		socialFeed.setSpoilerModeFlag(spoilerMode);
 
-		int resid = PulseAnimatedIndicator.getIndicatorDrawable(pulseLevel);
+		int resid = PulseAnimatedIndicator.pulseFrameForPercent(pulseLevel);
 		ImageView pulseIcon = (ImageView)pulseLayout.findView(R.id.pulse_indicator);
 		pulseIcon.setOnClickListener(new PulseIndicatorClickListener(this));
 
@@ -87,7 +88,7 @@ public class PulseActivity extends KoboActivity {
 		original.recycle();
 		pulseIcon.setImageBitmap(scaled);
 
-		Volume volume = AppSession.getInstance().getVolume(bookId);
+		Volume volume = (Volume) Application.getAppComponent().contentProvider().getContent(bookId, ContentType.Volume);
 		socialFeed.setChapterNumber(chapterNumber);
 		socialFeed.setStartPercentage(endPercentage);
 		socialFeed.setEndPercentage(startPercentage);
@@ -99,7 +100,7 @@ public class PulseActivity extends KoboActivity {
 		// the volume.
 		if (comments != null) {
 			socialFeed.setVolume(volume);
-			socialFeed.setChapterNumMap(volume.getContent().getTableOfContents().getChapterNumberMap());
+			socialFeed.setChapterNumMap(volume.getEPubInfo().getEPubItems().getChaptersInReadingOrderAsMap());
 			socialFeed.showComments(comments);
 		} else {
 			socialFeed.loadVolume(volume);
@@ -128,9 +129,9 @@ public class PulseActivity extends KoboActivity {
 		}
 
 		// The flag is cleared before the dialog is shown, so the welcome appears only once.
-		if (settings.isFirstTimeExperience()) {
-			settings.setFirstTimeExperience(false);
-			DialogFactory.instance.showDialog(this, R.id.fte_welcome_pulse_dialog);
+		if (settingsProvider.needsFTEforPulse()) {
+			settingsProvider.setNeedsFTEforPulse(false);
+			showDialog(R.id.fte_welcome_pulse_dialog);
 		}
 	}
 
@@ -163,7 +164,7 @@ public class PulseActivity extends KoboActivity {
 
 		// Tracked only on the first creation, not when the activity is recreated.
 		if (savedInstanceState == null) {
-			Analytics.instance.trackPulseOpened();
+			Application.getAppComponent().analytics().trackEvent(AnalyticsEvent.Companion.createBigDataEvent("PulseOpened"));
 		}
 
 		setContentView(R.layout.pulse);
@@ -265,19 +266,19 @@ public class PulseActivity extends KoboActivity {
 
 		switch (id) {
 			case R.id.spoiler_alert_dialog:
-				dialog = DialogFactory.instance.createSpoilerAlert((Context)this).createDialog();
+				dialog = DialogFactory.INSTANCE.createSpoilerAlert((Context)this).create();
 				break;
 			case R.id.pulse_activity_connection_error_dialog:
-				dialog = DialogFactory.instance.createPulseConnectionErrorDialog(this, new PulseConnectionErrorListener(this));
+				dialog = DialogFactory.INSTANCE.createPulseConnectionErrorDialog(this, new PulseConnectionErrorListener(this));
 				break;
 			case R.id.no_volume_social_data_dialog:
-				dialog = DialogFactory.instance.createNoSocialDataDialog(this, new PulseNoSocialDataListener(this));
+				dialog = DialogFactory.INSTANCE.createNoSocialDataDialog(this, new PulseNoSocialDataListener(this));
 				break;
 			case R.id.fte_welcome_pulse_dialog:
-				dialog = DialogFactory.instance.createWelcomeDialog(this);
+				dialog = DialogFactory.INSTANCE.createWelcomeDialog(this);
 				break;
 			case R.id.connection_error_dialog:
-				dialog = DialogFactory.instance.createErrorBuilder(this).create();
+				dialog = DialogFactory.INSTANCE.createErrorBuilder(this).create();
 				break;
 			// Ids not listed here are handled by the superclass.
 			default:

@@ -17,21 +17,16 @@ import android.widget.LinearLayout;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
-import com.mirivio.android.model.Comment;
-import com.mirivio.android.model.UserAccount;
-import com.mirivio.android.model.Volume;
-import com.mirivio.android.util.Analytics;
-import com.mirivio.android.util.FileUtils;
-import com.mirivio.android.providers.AppSession;
-import com.mirivio.android.providers.DataProvider;
-import com.mirivio.android.providers.Providers;
+import com.mirivio.android.analytics.constants.events.AnalyticsEvent;
+import com.mirivio.android.content.Comment;
+import com.mirivio.android.content.Volume;
+import com.mirivio.android.providers.SocialContentProvider;
 import com.mirivio.android.reading.comments.CommentBroadcasts;
 import com.mirivio.android.reading.comments.CommentSource;
 import com.mirivio.android.reading.common.AbstractContentViewer;
 import com.mirivio.android.reading.common.ReadingPosition;
-import com.mirivio.android.share.facebook.FacebookAuthListener;
-import com.mirivio.android.share.facebook.FacebookAuthenticator;
-import com.mirivio.android.ui.DialogFactory;
+import com.mirivio.android.social.facebook.FacebookHelper;
+import com.mirivio.android.ui.UIHelper;
 import com.mirivio.android.views.adapters.CommentGroupAdapter;
 import com.mirivio.android.views.adapters.CommentHeaderAdapter;
 import com.mirivio.android.views.adapters.CommentsListAdapter;
@@ -43,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-public class SocialActivityFeed extends LinearLayout implements FacebookAuthListener {
+public class SocialActivityFeed extends LinearLayout {
     private static Random random = new Random();
 
     int                                  chapterNumber;
@@ -68,12 +63,17 @@ public class SocialActivityFeed extends LinearLayout implements FacebookAuthList
     private ArrayList                    newComments;
     private Intent                       resultIntent;
     Volume                               volume;
-    DataProvider                         provider;
+    SocialContentProvider                provider;
 
-    private void postCommentWithFacebookAuthentication() {
+    final void postCommentWithFacebookAuthentication() {
         // Needs an Activity context. Otherwise it only logs, and nothing is posted.
         if (getContext() instanceof Activity) {
-            FacebookAuthenticator.INSTANCE.authenticate((Activity) getContext(), this);
+            // Posts at once when signed in to Facebook, else once the Facebook login succeeds.
+            if (FacebookHelper.isLoggedIntoFacebook()) {
+                onSubmitComment(0, null);
+            } else {
+                FacebookHelper.login((Activity) getContext(), () -> onSubmitComment(0, null), null);
+            }
         } else {
             Log.e("SocialActivityFeed", "postCommentWithFacebookAuthentication: Activity not found");
         }
@@ -147,7 +147,7 @@ public class SocialActivityFeed extends LinearLayout implements FacebookAuthList
         emptyView = findViewById(R.id.comments_empty_view);
         emptyView.setVisibility(View.GONE);
 
-        provider = Providers.getDataProvider();
+        provider = SocialContentProvider.getInstance();
         pendingComments = new HashMap();
         commentListContainer = findViewById(R.id.comment_list_container);
         spinner = findViewById(R.id.comment_list_spinner);
@@ -178,14 +178,14 @@ public class SocialActivityFeed extends LinearLayout implements FacebookAuthList
      */
     public final void loadVolume(Volume volume) {
         this.volume = volume;
-        chapterNumMap = volume.getBookContent().getTableOfContents().getChapterNumMap();
+        chapterNumMap = volume.getEPubInfo().getEPubItems().getChaptersInReadingOrderAsMap();
         reloadComments();
     }
 
     public final void loadVolumeAndContent(Volume volume, CommentSource commentSource, ReadingPosition readingPosition) {
         this.volume = volume;
         this.commentSource = commentSource;
-        this.chapterNumMap = volume.getBookContent().getTableOfContents().getChapterNumMap();
+        this.chapterNumMap = volume.getEPubInfo().getEPubItems().getChaptersInReadingOrderAsMap();
         // A null position keeps the previous chapter, segment and percentages.
         if(readingPosition != null) {
             chapterNumber = readingPosition.getChapterNumber();
@@ -208,10 +208,10 @@ public class SocialActivityFeed extends LinearLayout implements FacebookAuthList
             if(map == null || map.size() == 0) {
                 showComments((List)null);
             } else {
-                new LoadCommentsTask(this, map).executeTask(new Void[0]);
+                new LoadCommentsTask(this, map).submit();
             }
         } else {
-            new FetchCommentsTask(this).executeTask(new Void[0]);
+            new FetchCommentsTask(this).submit();
         }
     }
 
@@ -261,12 +261,11 @@ public class SocialActivityFeed extends LinearLayout implements FacebookAuthList
         }
     }
 
-    @Override
     public final void onSubmitComment(int id, Bundle postParams) {
         // Posts the main edit box as a top-level comment. id and postParams are not used.
         postComment(null, commentEdit);
         updateEmptyView(false);
-        DialogFactory.hideKeyboard(commentEdit);
+        UIHelper.INSTANCE.hideKeyboard(commentEdit);
     }
 
     public final void saveComment(Comment comment) {
@@ -281,7 +280,7 @@ public class SocialActivityFeed extends LinearLayout implements FacebookAuthList
             // The comment also goes into the viewer's own comment store when hosted by a content
             // viewer.
             if (activity instanceof AbstractContentViewer) {
-                ((AbstractContentViewer)activity).getCommentsManager().getCommentStore().addComment(comment);
+                provider.updateComment(comment);
             }
         }
     }
@@ -300,14 +299,14 @@ public class SocialActivityFeed extends LinearLayout implements FacebookAuthList
                 Log.e("SocialActivityFeed", "addComment: createComment failed");
             } else {
                 if(c.isReply()) {
-                    Analytics.INSTANCE.trackReplyPosted();
-                    // Sets the parent's reply count to 1 rather than adding to it, then stashes
-                    // the parent so flushPendingComments can send the update.
-                    reply.setReplyCount(1);
-                    reply.setLastReplyTimestamp(c.getTimestamp());
+                    Application.getAppComponent().analytics().trackEvent(AnalyticsEvent.Companion.createBigDataEvent("ReplyPosted"));
+                    // The parent gains one reply and takes the reply's time as its last reply, then
+                    // is stashed so flushPendingComments can send the update.
+                    reply.addTotalReplies(1);
+                    reply.setLastReplyDate(c.getDateCreated());
                     stashComment(reply);
                 } else {
-                    Analytics.INSTANCE.trackCommentPosted();
+                    Application.getAppComponent().analytics().trackEvent(AnalyticsEvent.Companion.createBigDataEvent("CommentPosted"));
                     saveComment(c);
                     turnOnCommentsIndicator();
                 }
@@ -319,7 +318,7 @@ public class SocialActivityFeed extends LinearLayout implements FacebookAuthList
                     adapter.notifyDataSetChanged();
                 }
                 editText.setText("");
-                DialogFactory.hideKeyboard(this);
+                UIHelper.INSTANCE.hideKeyboard(this);
             }
         } else {
             Log.w("SocialActivityFeed", "addComment: text is blank");
@@ -328,32 +327,15 @@ public class SocialActivityFeed extends LinearLayout implements FacebookAuthList
 
     /**
      * Returns null when no volume is loaded or no user is signed in. A top-level comment is
-     * anchored by the current chapter's CFI hashed with the volume id, with empty parent id,
-     * thread id and quote. A reply copies the parent's volume, thread, quote, CFI hash and
+     * anchored at the current chapter; a reply copies its parent's volume, thread, chapter and
      * percentages. Both use the current chapterNumber.
      */
     private Comment createComment(Comment reply, String commentText) {
-        Comment comment = null;
         if (volume == null) {
             Log.e("SocialActivityFeed", "createComment: volume is null");
-        } else {
-            UserAccount user = AppSession.getInstance().getUserAccount();
-            if (user.getUser() == null) {
-                Log.e("SocialActivityFeed", "createComment: User not found");
-            } else {
-                if (reply == null) {
-                    // reply is null when a comment is posted
-                    String cfi = volume.getBookContent().getTableOfContents().getChapters().getChapter(chapterNumber).getCfi();
-                    FileUtils.getInstance();
-                    String cfiHash = FileUtils.hashCfi(cfi, volume.getId());
-                    comment = new Comment(commentText, volume.getId(), "", "", "", cfiHash, startPercentage, endPercentage, user.getUser(), chapterNumber);
-                } else {
-                    // reply is not null when a comment is replied
-                    comment = new Comment(commentText, reply.getVolumeId(), reply.getId(), reply.getThreadId(), reply.getQuote(), reply.getCfiHash(), reply.getStartPercentage(), reply.getEndPercentage(), user.getUser(), chapterNumber);
-                }
-            }
+            return null;
         }
-        return comment;
+        return provider.createComment(commentText, reply, volume, chapterNumber, startPercentage, endPercentage);
     }
 
     public final void refreshCommentList() {
@@ -362,7 +344,7 @@ public class SocialActivityFeed extends LinearLayout implements FacebookAuthList
 
     public final void stashComment(Comment comment) {
         // Keyed by comment id, so stashing the same parent twice keeps only the latest object.
-        pendingComments.put(comment.getId(), comment);
+        pendingComments.put(comment.getLocalId(), comment);
     }
 
     /**
@@ -420,7 +402,7 @@ public class SocialActivityFeed extends LinearLayout implements FacebookAuthList
         if(volume != null) {
             reloadComments();
         }
-        Analytics.INSTANCE.trackSpoilerModeChanged(spoilerMode);
+        Application.getAppComponent().analytics().trackEvent(AnalyticsEvent.Companion.createBigDataEvent("SpoilerModeChanged"));
     }
 
     public final void broadcastCommentUpdate(Comment comment) {
@@ -428,7 +410,7 @@ public class SocialActivityFeed extends LinearLayout implements FacebookAuthList
             Map map = commentSource.getComments(segmentIndex);
             // Broadcasts only when the provider reports at least one updated comment. Standalone
             // feeds never broadcast.
-            int count = Providers.getDataProvider().updateComments(map, comment.getVolumeId(), comment.getCfiHash());
+            int count = provider.cleanUpComments(map, comment.getVolumeID(), comment.getChapterPath());
             if(count > 0) {
                 Intent intent = new Intent(CommentBroadcasts.ACTION_COMMENTS_CHANGED);
                 Application.getContext().sendBroadcast(intent);
