@@ -7,6 +7,8 @@ import android.view.WindowManager;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.mirivio.android.R;
+
 public abstract class ContextMenuDialog extends Dialog {
     private TextView titleView;
     private ScrollView scrollView;
@@ -24,7 +26,10 @@ public abstract class ContextMenuDialog extends Dialog {
         }
         setCanceledOnTouchOutside(true);
 
-        setContentView(2130968677);
+        // The layout's and its views' numbers of another version (0x7f040065, 0x7f0b0180 and
+        // 0x7f0b0181) can't hold in this build, whose layouts and ids are at type bytes 0d and 0a;
+        // they are named here.
+        setContentView(R.layout.context_menu_dialog);
 
         WindowManager.LayoutParams winParams = getWindow().getAttributes();
         // Dims the window behind the dialog to a quarter.
@@ -33,8 +38,8 @@ public abstract class ContextMenuDialog extends Dialog {
 
         // These lookups depend on setContentView having run first; otherwise findViewById returns
         // null.
-        titleView = (TextView) findViewById(2131427712);
-        scrollView = (ScrollView) findViewById(2131427713);
+        titleView = (TextView) findViewById(R.id.context_menu_dialog_title);
+        scrollView = (ScrollView) findViewById(R.id.context_menu_dialog_scroll);
     }
 
     @Override
