@@ -103,6 +103,19 @@ public class BookDataContentChangedNotifier {
         context.sendBroadcast(intent);
     }
 
+    /** Tells the flows which tiles were written: one Bundle of search params (data type, id, date) a tile. */
+    public static void notifyFlowTilesChanged(Context context, android.os.Parcelable[] tileUpdates) {
+        Intent intent = new Intent("com.mirivio.android.TileUpdatedAction");
+        intent.putExtra("TILE_UPDATE_SEARCH_PARAMS_PARAM", tileUpdates);
+        intent.setPackage(context.getPackageName());
+        context.sendBroadcast(intent);
+    }
+
+    /** Tells the flows that the tile table was filled anew, so they reload all their tiles. */
+    public static void notifyAddInitialTiles(Context context) {
+        context.sendBroadcast(new Intent("com.mirivio.android.TileTableChangedAction").setPackage(context.getPackageName()));
+    }
+
     public static void notifyTileOpened(Context context, String tileTrackingName) {
         sendTileBroadcast(context, TILE_OPENED_ACTION, tileTrackingName, null);
     }

@@ -328,6 +328,23 @@ public class DebugPrefs {
         return mPrefs.getBoolean(FORCE_WIDGET_EMPTY_STATES, false);
     }
 
+    // Home page banner switches: off unless set on this machine's debug preferences.
+    public boolean shouldShowOneBannerItem() {
+        return mPrefs.getBoolean("SHOW_ONE_BANNER_ITEM", false);
+    }
+
+    public boolean shouldHideNewReleasesBanner() {
+        return mPrefs.getBoolean("HIDE_NEW_RELEASES_BANNER", false);
+    }
+
+    public boolean shouldHideTop50Banner() {
+        return mPrefs.getBoolean("HIDE_TOP50_BANNER", false);
+    }
+
+    public boolean shouldHideRecommendationsBanner() {
+        return mPrefs.getBoolean("HIDE_RECOMMENDATIONS_BANNER", false);
+    }
+
     /**
      * null when unset.
      */

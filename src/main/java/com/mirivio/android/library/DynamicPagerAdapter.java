@@ -83,6 +83,18 @@ public class DynamicPagerAdapter extends PagerAdapter
 		return view;
 	}
 
+	public View getViewAtPosition(int position)
+	{
+		return (View)views.get(position);
+	}
+
+	/** The pages in order; their callers know them as view groups. */
+	@SuppressWarnings("unchecked")
+	public List<ViewGroup> getAllViews()
+	{
+		return views;
+	}
+
 	public void clear(ViewPager pager)
 	{
 		pager.setAdapter(null);

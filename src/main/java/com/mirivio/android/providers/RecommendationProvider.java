@@ -14,6 +14,7 @@ import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.config.Tab;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.Recommendation;
 import com.mirivio.android.content.RecommendationType;
@@ -26,6 +27,7 @@ import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.providers.images.ImageProvider;
 import com.mirivio.android.providers.subscriptions.SubscriptionProvider;
 import com.mirivio.android.recommendations.FeedbackType;
+import com.mirivio.android.screens.ContentSource;
 import com.mirivio.android.recommendations.RecommendationsNotificationBuilder;
 import com.mirivio.android.util.Func0;
 import com.mirivio.android.util.Helper;
@@ -385,5 +387,20 @@ public class RecommendationProvider {
 
     public Set<String> getRecommendationImages() {
         return this.database.getRecommendationImages();
+    }
+
+    /** The merch list of a store tab as the local store holds it; null when it holds none. */
+    public List<Content> getMerchList(String merchTabId) {
+        return populateMerchTab(merchTabId, ContentSource.FROM_LOCAL);
+    }
+
+    /** Asks the server for the merch list of a store tab; null when it gives none. */
+    public List<Content> requestMerchList(String merchTabId) {
+        return populateMerchTab(merchTabId, ContentSource.FROM_REMOTE);
+    }
+
+    private List<Content> populateMerchTab(String merchTabId, ContentSource source) {
+        Tab populated = mContentProvider.populateTab(new PopulateTabContext(new Tab(merchTabId), 1, 24, source, false));
+        return populated != null ? populated.getContent() : null;
     }
 }

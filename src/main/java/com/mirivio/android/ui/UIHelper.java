@@ -756,6 +756,24 @@ public final class UIHelper {
         }
     }
 
+    /** The home screen's first-time help, a plain FTE dialog (the anchor source places nothing in this version). */
+    public Dialog getFTEHomescreenHelp(Activity activity, AnchoredViewSource anchoredViewSource) {
+        return getFTEDialog(activity, R.string.fte_message_homescreen_help);
+    }
+
+    /** Tells that external (USB) storage can't be used now, with the given message. */
+    public Dialog getUSBStorageDialog(Activity activity, int messageId, android.content.DialogInterface.OnClickListener onOk) {
+        return getUnavailableStorageDialog(activity, messageId, R.string.sd_card_missing_title, onOk);
+    }
+
+    public Dialog getUnavailableStorageDialog(Activity activity, int messageId, int titleId, android.content.DialogInterface.OnClickListener onOk) {
+        return new AlertDialog.Builder(activity)
+                .setTitle(titleId)
+                .setMessage(messageId)
+                .setPositiveButton(R.string.ok, onOk)
+                .create();
+    }
+
     public Dialog getFTEDialog(Activity activity, int bodyText) {
         return getFTEDialog(activity, R.layout.fte_dialog_layout, bodyText);
     }

@@ -179,6 +179,18 @@ public class UserTracking {
         trackOverviewEvent("BtbFromInformationPage");
     }
 
+    public void trackPageView(final String trackingUrl) {
+        trackOverviewEvent(trackingUrl);
+    }
+
+    public void trackFlowTileFilterClicked(final String filterName) {
+        trackOverviewEvent("FlowTileFilter/" + filterName);
+    }
+
+    public void trackHomePageBannerRotation(final int orientation) {
+        trackOverviewEvent("HomePageBannerRotation/" + orientation);
+    }
+
     private void trackOverviewEvent(final String name) {
         Application.getAppComponent().analytics().trackEvent(AnalyticsEvent.Companion.createBigDataEvent(name));
     }

@@ -10,12 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mirivio.android.R;
-import com.mirivio.android.btb.notes.NotesFlowAdapter;
+import com.garridex.readerlibrary.flow.ui.IFlowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FlowView extends CustomAdapterView<NotesFlowAdapter> {
+public class FlowView extends CustomAdapterView<IFlowAdapter> {
     /**
      * Index reported for the header. It is skipped when laying out children.
      */
@@ -265,7 +265,7 @@ public class FlowView extends CustomAdapterView<NotesFlowAdapter> {
     }
 
     @Override
-    public void setAdapter(NotesFlowAdapter adapter) {
+    public void setAdapter(IFlowAdapter adapter) {
         super.setAdapter(adapter);
         // The adapter also receives recycler callbacks.
         setRecyclerListener(adapter);
@@ -362,7 +362,7 @@ public class FlowView extends CustomAdapterView<NotesFlowAdapter> {
      */
     private int getNextColumn() {
         int size = mPositionCacheByIndex.size();
-        NotesFlowAdapter adapter = getAdapter();
+        IFlowAdapter adapter = getAdapter();
         // The bias is clamped to the last column. A result of -1 means no bias and falls back to
         // the shortest column.
         int column = Math.min(adapter.getColumnBias(size), mColumnHeightCache.length - 1);

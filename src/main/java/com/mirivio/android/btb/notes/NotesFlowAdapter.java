@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 
 import com.garridex.readerlibrary.flow.model.FlowTile;
-import com.garridex.readerlibrary.flow.ui.RecyclerListener;
+import com.garridex.readerlibrary.flow.ui.IFlowAdapter;
 import com.garridex.readerlibrary.flow.views.AbstractTileView;
 import com.mirivio.android.Application;
 import com.mirivio.android.btb.BeyondBookActivity;
@@ -25,7 +25,7 @@ import java.util.Set;
  * Tile order is: filter tile, stats tile (not on phone), one NoteTile per comment, then a MoreTile
  * when comments are non-empty. openTile relies on this order.
  */
-public class NotesFlowAdapter implements Adapter, RecyclerListener {
+public class NotesFlowAdapter implements IFlowAdapter {
     private final List<FlowTile> mTiles = new ArrayList<FlowTile>();
     private final Activity mActivity;
     private final Set mObservers;

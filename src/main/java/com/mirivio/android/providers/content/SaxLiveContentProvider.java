@@ -1115,6 +1115,11 @@ public class SaxLiveContentProvider {
         return database.getHighlightsInProgressOrder(orderBy, -1, filter);
     }
 
+    /** How many highlights (or notes) of the filter's kind the volume holds, in every chapter. */
+    public int getNumHighlights(String volumeId, ContentDbProvider.HighlightFilter filter) {
+        return database.getHighlightsInProgressOrder(volumeId, -1, filter).size();
+    }
+
     public List<Highlight> getHighlightsToApplyForChapter(String uri, int spineIndex) {
         return database.getAllHighlights(uri, spineIndex);
     }

@@ -191,6 +191,12 @@ public class StatsProvider {
         }
     }
 
+    /** Minutes spent reading the content, as its page-turned stat counts them; 0 without that stat. */
+    public double getTimeReadInMinutes(Content content) {
+        Stat pagesRead = getStat(StatType.STAT_TYPE_PAGE_TURNED, content.getType(), content.getId());
+        return pagesRead == null ? 0.0 : pagesRead.getTimeElapsed() / 60.0;
+    }
+
     public double getReadingTimeRemaining(String contentID, ContentType contentType, double readingRateMinutesPerPage) {
         Stat pagesRead = getStat(StatType.STAT_TYPE_PAGE_TURNED, contentType, contentID);
         // Stays 0 when there is no page-turned stat for this content.

@@ -8,10 +8,10 @@ import com.mirivio.android.ui.UIHelper;
 /**
  * A confirmed log out signs the user out, then closes the account screen.
  */
-class LogOutConfirmListener implements DialogInterface.OnClickListener {
+public class LogOutConfirmListener implements DialogInterface.OnClickListener {
     private final Activity activity;
 
-    LogOutConfirmListener(Activity activity) {
+    public LogOutConfirmListener(Activity activity) {
         this.activity = activity;
     }
 

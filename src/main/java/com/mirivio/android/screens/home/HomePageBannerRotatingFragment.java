@@ -9,7 +9,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,20 +17,16 @@ import android.view.ViewGroup;
 
 import com.garridex.readerlibrary.tasks.AsyncResultTask;
 import com.garridex.readerlibrary.util.Log;
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
-import com.mirivio.android.config.Tab;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ListItem;
 import com.mirivio.android.content.Recommendation;
-import com.mirivio.android.debug.DebugPrefs;
 import com.mirivio.android.helpers.LocalDataHelper;
-import com.mirivio.android.helpers.NavigationHelper;
-import com.mirivio.android.helpers.WebStoreHelper;
 import com.mirivio.android.library.DynamicPagerAdapter;
 import com.mirivio.android.providers.RecommendationProvider;
 import com.mirivio.android.screens.KoboActivity;
 import com.mirivio.android.ui.UIHelper;
-import com.mirivio.android.util.UserTracking;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.List;
@@ -104,13 +100,13 @@ public class HomePageBannerRotatingFragment extends Fragment {
 			// These keys must match the banner keys passed in setupBannerItems and
 			// createRecommendationsBannerViewTask.
 			if (view.getBannerKey().equals("HOME_PAGE_BANNER_RECOMMENDATIONS_KEY")) {
-				UserTracking.INSTANCE.trackPageView(getTrackingURL() + "/RecommendationsBanner"); 
+				Application.getAppComponent().userTracking().trackPageView(getTrackingURL() + "/RecommendationsBanner"); 
 			}
 			else if (view.getBannerKey().equals("HOME_PAGE_BANNER_MOST_POPULAR_KEY")) {
-				UserTracking.INSTANCE.trackPageView(getTrackingURL() + "/Top50Banner");
+				Application.getAppComponent().userTracking().trackPageView(getTrackingURL() + "/Top50Banner");
 			}
 			else if (view.getBannerKey().equals("HOME_PAGE_BANNER_WHATS_NEW_KEY")) {
-				UserTracking.INSTANCE.trackPageView(getTrackingURL() + "/NewReleasesBanner");
+				Application.getAppComponent().userTracking().trackPageView(getTrackingURL() + "/NewReleasesBanner");
 			}
 		}
 	}
@@ -172,7 +168,7 @@ public class HomePageBannerRotatingFragment extends Fragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (LocalDataHelper.CLEAR_LOCAL_DATA_ACTION.equals(action)) {
+            if (LocalDataHelper.CLEAR_LOCAL_DATA_ACTION_FILTER.hasAction(action)) {
                 // Hides the banner area and rebuilds without the init broadcast, because isInit is
                 // false.
                 sendIntentForBannerVisibility(false);
@@ -251,7 +247,7 @@ public class HomePageBannerRotatingFragment extends Fragment {
         final Resources r = getResources();
         
         // What's NewBanner
-		if (!DebugPrefs.getInstance().shouldHideNewReleasesBanner()) {
+		if (!Application.getAppComponent().debugPrefs().shouldHideNewReleasesBanner()) {
 			// As the tail of the chain, this broadcast is sent only after every earlier banner
 			// task has finished.
 			if (isInit) {
@@ -273,24 +269,14 @@ public class HomePageBannerRotatingFragment extends Fragment {
 	        				new View.OnClickListener(){
 	        					@Override
 	        					public void onClick(View v) {
-	        						if (WebStoreHelper.INSTANCE.useWebStore()) {
-	        							NavigationHelper.INSTANCE.launchStoreNewReleases(getActivity(),
-                                               "/Store");
-	        						} else {
-	        							Intent i = 
-	        								NavigationHelper.INSTANCE.getNativeStoreTabActivityIntent(getActivity(), 
-	        							new Tab("abcdefff-ffff-ffff-ffff-fffffffffffa", 
-	    								r.getString(R.string.library_merch_whats_new_header)),
-	    								"/Store", 
-	    								"/NewReleases");
-	        							getActivity().startActivity(i);
-	        						}
+	        						getActivity().startActivity(Application.getAppComponent().navigationHelper().getNativeStoreTabActivityIntent(
+	        								getActivity(), "abcdefff-ffff-ffff-ffff-fffffffffffa", r.getString(R.string.library_merch_whats_new_header), null));
 	        					}
 	        				});
 		}
         
         // Most Popular Banner
- 		if (!DebugPrefs.getInstance().shouldHideTop50Banner()) {
+ 		if (!Application.getAppComponent().debugPrefs().shouldHideTop50Banner()) {
  			// whatsNewBannerTask is null when What's New is hidden. In that case the chain ends
  			// after Most Popular.
  			mostPopularBannerTask = 
@@ -302,34 +288,25 @@ public class HomePageBannerRotatingFragment extends Fragment {
  					new View.OnClickListener(){
  						@Override
  						public void onClick(View v) {
- 							if (WebStoreHelper.INSTANCE.useWebStore()) {
- 								NavigationHelper.INSTANCE.launchStoreTop50(getActivity(), "/Store");
- 							} else {
- 								Intent i = 
- 									NavigationHelper.INSTANCE.getNativeStoreTabActivityIntent(getActivity(), 
- 								new Tab("abcdefff-ffff-ffff-ffff-ffffffffffff", 
- 										r.getString(R.string.library_merch_most_popular_header)),
- 								"/Store", 
- 								"/Top50");
- 								getActivity().startActivity(i);
- 							}
+ 							getActivity().startActivity(Application.getAppComponent().navigationHelper().getNativeStoreTabActivityIntent(
+ 									getActivity(), "abcdefff-ffff-ffff-ffff-ffffffffffff", r.getString(R.string.library_merch_most_popular_header), null));
  						}
  					});
  		}
         
  		// Recommendations Banner
- 		if (!DebugPrefs.getInstance().shouldHideRecommendationsBanner()) {
+ 		if (!Application.getAppComponent().debugPrefs().shouldHideRecommendationsBanner()) {
  			// Reused as the task that follows Recommendations: Most Popular if it is shown,
  			// otherwise What's New. It may be null.
- 			whatsNewBannerTask = (DebugPrefs.getInstance().shouldHideTop50Banner() ) ? whatsNewBannerTask : mostPopularBannerTask;
+ 			whatsNewBannerTask = (Application.getAppComponent().debugPrefs().shouldHideTop50Banner() ) ? whatsNewBannerTask : mostPopularBannerTask;
  			AsyncResultTask<List<Recommendation>> task = createRecommendationsBannerViewTask(whatsNewBannerTask);
  			task.submit();
  		} else {
  			// Without recommendations, the chain starts at the first banner that is not hidden. If
  			// all three are hidden, no task runs and the pager stays empty.
- 			if (!DebugPrefs.getInstance().shouldHideTop50Banner()) {
+ 			if (!Application.getAppComponent().debugPrefs().shouldHideTop50Banner()) {
  				mostPopularBannerTask.submit();
- 			} else if (!DebugPrefs.getInstance().shouldHideNewReleasesBanner()) {
+ 			} else if (!Application.getAppComponent().debugPrefs().shouldHideNewReleasesBanner()) {
  				whatsNewBannerTask.submit();
  			}
  		}
@@ -344,7 +321,7 @@ public class HomePageBannerRotatingFragment extends Fragment {
 	    return new AsyncResultTask<List<Recommendation>>() {
 	        @Override
 	        protected List<Recommendation> createResult() {
-	            return RecommendationProvider.getInstance().getUnexpiredUserRecommendations();
+	            return RecommendationProvider.getInstance().getLocalUserRecommendations();
 	        }
 
 	        @Override
@@ -361,9 +338,7 @@ public class HomePageBannerRotatingFragment extends Fragment {
 		                new View.OnClickListener() {
 		        			@Override
 		    			public void onClick(View view) {
-		                    Intent intent = NavigationHelper.INSTANCE.createRecommendationsIntent(
-		                            getActivity(), "/Store");
-		                    getActivity().startActivity(intent);
+		                    Application.getAppComponent().navigationHelper().goToRecommendations(getActivity());
 		        			}
 		                }
 		            );

@@ -30,21 +30,23 @@ import com.mirivio.android.content.Content;
 import com.mirivio.android.dictionary.util.DictionaryHelper;
 import com.mirivio.android.factories.DeviceFactory;
 import com.mirivio.android.helpers.LocalDataHelper;
-import com.mirivio.android.helpers.NavigationHelper;
 import com.mirivio.android.koboflow.FlowFilter;
 import com.mirivio.android.koboflow.TileFactory;
 import com.mirivio.android.koboflow.TileUpdater;
-import com.mirivio.android.library.sync.LibrarySyncManager;
-import com.mirivio.android.library.sync.LibrarySyncTask;
+import com.mirivio.android.login.Login;
+import com.mirivio.android.providers.api.onestore.sync.LibrarySyncStatus;
+import com.mirivio.android.providers.api.onestore.sync.components.updates.LibrarySyncStatusChangedEvent;
 import com.mirivio.android.reviews.SignInReviewDelegate;
 import com.mirivio.android.screens.HomeActivityOptionsMenuDelegate;
 import com.mirivio.android.screens.KoboActivity;
-import com.mirivio.android.screens.Login;
 import com.mirivio.android.screens.SignInPurchaseDelegate;
-import com.mirivio.android.screens.VolumeContextMenuDelegate;
-import com.mirivio.android.screens.nav.ActionBarController;
+import com.mirivio.android.BaseContextMenuDelegate;
+import com.mirivio.android.screens.nav.AbstractActionBarController;
 import com.mirivio.android.screens.nav.ActionBarListNavController;
 import com.mirivio.android.screens.nav.ListNavItem;
+import com.mirivio.android.screens.phone.LogOutConfirmListener;
+import com.mirivio.android.ui.DialogFactory;
+import com.mirivio.android.ui.NavButtonStyler;
 import com.mirivio.android.ui.AnchoredViewSource;
 import com.mirivio.android.ui.ContextMenuDialog;
 import com.mirivio.android.ui.UIHelper;
@@ -55,10 +57,11 @@ import com.mirivio.android.util.SessionManager;
 import com.mirivio.android.util.UserTracking;
 import com.mirivio.android.views.list.ListDropShadowTopNavHelper;
 
-import java.util.Collection;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class FlowHomeActivity extends KoboActivity implements DownloadStatusListener,
-        LibrarySyncTask.LibrarySyncListener, AnchoredViewSource {
+        AnchoredViewSource {
     private FlowView flowView;
     private FlowAdapter flowAdapter;
     private ViewGroup anonymousView;
@@ -67,6 +70,8 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
     private int orientation;
     private boolean isTabletLayout;
     private View goToTopButton;
+    /** The library sync's status events while the screen has resumed once; disposed in onDestroy. */
+    private Disposable syncEvents;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,9 +107,9 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
                         "com.mirivio.android.BANNER_INIT_ACTION"));
 
         // Anonymous users get the sign-in header. Signed-in users get no header, only top padding.
-        setHeaderView(contentProvider.isAnonymousUser() ? anonymousView : null);
+        setHeaderView(Application.getAppComponent().userProvider().isAnonymousUser() ? anonymousView : null);
         getWindow().setWindowAnimations(0);
-        Application.getAppComponent().librarySyncManager().doLibrarySyncIfNeeded(this);
+        Application.getAppComponent().librarySyncManager().doLibrarySyncIfNeeded();
         DownloadListenerManager.getInstance().addDownloadStatusListener(this);
     }
 
@@ -150,7 +155,7 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
     protected void setFilter(FlowFilter newFilter, boolean refresh) {
         filter = newFilter;
         TileFactory tileFactory = new TileFactory();
-        ContentValues tile = tileFactory.getFilterTile(this, newFilter, System.currentTimeMillis());
+        ContentValues tile = tileFactory.getFilterTile(newFilter, System.currentTimeMillis());
         new TileUpdater(this).updateTile(17, null, false, 0L, tile, true);
         if (refresh) {
             loadFlowContent();
@@ -195,7 +200,7 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
             public void onClick(View v) {
             	Intent intent = null;
 				if(DeviceFactory.INSTANCE.isDeviceLanguageJapanese()){
-					intent = RakutenHelper.getRakutenAcntCreationURIIntent();
+					intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(RakutenHelper.getRakutenAcntCreationURI()));
 				} else {
 					intent = new Intent(FlowHomeActivity.this,
 	                        Login.class);
@@ -219,10 +224,10 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
 
         // Anonymous users get no banner here. The login broadcast creates it later through
         // setupBannerView.
-        if (!contentProvider.isAnonymousUser()) {
+        if (!Application.getAppComponent().userProvider().isAnonymousUser()) {
             setupBannerView();
         }
-        new ListDropShadowTopNavHelper(this, null, flowView, R.id.go_top_button, R.drawable.home_top_shadow_gradient);
+        new ListDropShadowTopNavHelper(this, null, flowView, R.id.go_top_button, R.id.flow_drop_shadow);
     }
 
     private void setupBannerView() {
@@ -238,7 +243,9 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
     protected void onDestroy() {
         super.onDestroy();
         DownloadListenerManager.getInstance().removeDownloadStatusListener(this);
-        Application.getAppComponent().librarySyncManager().unregisterLibrarySyncListener(this);
+        if (syncEvents != null) {
+            syncEvents.dispose();
+        }
         unregisterBroadcastReceivers(mainReceiver);
     }
     
@@ -250,12 +257,17 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
         orientation = Application.getAppComponent().deviceUtil().getScreenOrientation();
         // The rest of onResume still runs after finish(). finish only schedules the activity to
         // close.
-        if (contentProvider.isAnonymousUser() && DeviceFactory.INSTANCE.isFTUXDevice()) {
-            NavigationHelper.INSTANCE.goToFTUXLogin(this);
+        if (Application.getAppComponent().userProvider().isAnonymousUser() && DeviceFactory.INSTANCE.isFTUXDevice()) {
+            Application.getAppComponent().navigationHelper().goToFTUXLogin(this);
             finish();
         }
         if (!isTabletLayout) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-        Application.getAppComponent().librarySyncManager().registerLibrarySyncListener(this);
+        if (syncEvents == null) {
+            syncEvents = Application.getAppComponent().librarySyncManager().subscribeToEvents()
+                    .ofType(LibrarySyncStatusChangedEvent.class)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onSyncStatusChanged, error -> { });
+        }
         // The flag is cleared before the dialog is shown, so the help appears once even if the
         // activity resumes again quickly.
         if (DeviceFactory.INSTANCE.isSmallestWidth600dp(this) && settingsProvider.needsFTEHomescreen()) {
@@ -264,17 +276,16 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
         }
         // The rate-app prompt is tried only when the dictionary download dialog is not shown, so
         // at most one of the two appears.
-        if (!DictionaryHelper.INSTANCE.showDictionaryDownloadDialog(this)) {
-            UIHelper.INSTANCE.showRateMyAppDialog(this, false);
-        }
+        DictionaryHelper.INSTANCE.showDictionaryDownloadDialog(this);
+        UIHelper.INSTANCE.showRateMyAppDialog(this, false);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // The delegates are asked in order, and the first to claim the result handles it. Only
         // unclaimed results reach super.
-        boolean isOurActivityResult = new SignInPurchaseDelegate(this, null, getTrackingURL(),
-                new SignInPurchaseDelegate.SignInPurchaseDelegateAdapter(this)).onActivityResult(
+        boolean isOurActivityResult = new SignInPurchaseDelegate(this, null,
+                new SignInPurchaseDelegate.SignInPurchaseDelegateAdapter(this), false).onActivityResult(
                 requestCode, resultCode, intent);
         if (!isOurActivityResult) {
             isOurActivityResult = new SignInReviewDelegate(this, null).onActivityResult(
@@ -289,7 +300,7 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
     protected boolean trackPageViewOnCreate() {
         // When a banner may appear, the page view is tracked on BANNER_INIT_ACTION instead. By
         // then getTrackingPageName can tell "/Home" from "/HomeB".
-        return contentProvider.isAnonymousUser() || !DeviceFactory.INSTANCE.showHomePageBanner();
+        return Application.getAppComponent().userProvider().isAnonymousUser() || !DeviceFactory.INSTANCE.showHomePageBanner();
     }
 
     @Override
@@ -335,8 +346,8 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
             if ("com.mirivio.android.ACTION_READER_LOGOUT".equals(action)) {
                 // On logout, FTUX devices are sent back to the login flow. Other devices switch to
                 // the sign-in header.
-                if (contentProvider.isAnonymousUser() && DeviceFactory.INSTANCE.isFTUXDevice()) {
-                    NavigationHelper.INSTANCE.goToFTUXLogin(FlowHomeActivity.this);
+                if (Application.getAppComponent().userProvider().isAnonymousUser() && DeviceFactory.INSTANCE.isFTUXDevice()) {
+                    Application.getAppComponent().navigationHelper().goToFTUXLogin(FlowHomeActivity.this);
                     finish();
                 } else
                     setHeaderView(anonymousView);
@@ -345,8 +356,8 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
                 // Needed because createUI skips the banner for anonymous users.
                 setupBannerView();
                 UIHelper.INSTANCE.checkAndShowRakutenAppDialog(FlowHomeActivity.this);
-            } else if (LocalDataHelper.CLEAR_LOCAL_DATA_ACTION.equals(action)) {
-                Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible(FlowHomeActivity.this);
+            } else if (LocalDataHelper.CLEAR_LOCAL_DATA_ACTION_FILTER.hasAction(action)) {
+                Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible();
             } else if ("com.mirivio.android.BANNER_VISIBILITY_ACTION".equals(action)) {
                 boolean show = intent.getBooleanExtra("BANNER_VISIBILITY_INTENT_EXTRA", false);
                 // If bannerView was never inflated, "show" yields a null header, which restores
@@ -365,11 +376,11 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
 
     @Override
     protected ContextMenuDelegate initContextMenuDelegate() {
-        return new VolumeContextMenuDelegate(this);
+        return new BaseContextMenuDelegate(this);
     }
 
     @Override
-    protected ActionBarController initActionBarController(ActionBar actionBar) {
+    protected AbstractActionBarController initActionBarController(ActionBar actionBar) {
         return new ActionBarListNavController(this, actionBar, ListNavItem.HOME);
     }
 
@@ -378,9 +389,9 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
         Dialog dialog;
 
         if (id == 2131427429) {
-            dialog = UIHelper.INSTANCE.getLogoutDialog(this);
+            dialog = NavButtonStyler.INSTANCE.createLogOutDialog(this, new LogOutConfirmListener(this));
         } else if (id == 2131427374) {
-            dialog = UIHelper.INSTANCE.getClearDataDialog(this);
+            dialog = DialogFactory.INSTANCE.createClearLocalDataDialog(this);
         } else if (id == 2131427457) {
             dialog = UIHelper.INSTANCE.getUSBStorageDialog(this, R.string.external_storage_not_available, null);
         } else if (id == 2131427458) {
@@ -421,28 +432,16 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
         return null;
     }
 
-    @Override
-    public void onSyncStarted() {
+    private void onSyncStatusChanged(LibrarySyncStatusChangedEvent event) {
         setUpdatingRelatedMenuItemsEnabled();
-    }
-
-    @Override
-    public void onVolumesSynced(Collection<Content> newBooks, Collection<Content> deletedBooks) {
-    }
-
-    @Override
-    public void onMagazinesAndStacksSynced(Collection<Content> newBooks,
-            Collection<Content> deletedBooks) {
-    }
-
-    @Override
-    public void onSyncFinished(LibrarySyncTask.LibrarySyncResult result) {
-        setUpdatingRelatedMenuItemsEnabled();
+        if (!event.isFinished()) {
+            return;
+        }
         // The sync error dialog appears only when the sync failed, the local library database is
         // invalid, and this screen is on display.
-        if (result == LibrarySyncTask.LibrarySyncResult.ERROR && !settingsProvider.isDatabaseLibraryValid()
+        if (event.get() == LibrarySyncStatus.SYNC_FINISHED_ERROR && !settingsProvider.isDatabaseLibraryValid()
                 && isCurrentlyDisplayed()) {
-            UIHelper.INSTANCE.showLibrarySyncErrorDialog(this, this);
+            UIHelper.INSTANCE.showMessageToast(R.string.library_sync_failed_title);
         }
     }
 

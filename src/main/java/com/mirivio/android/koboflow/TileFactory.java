@@ -41,13 +41,13 @@ import org.json.JSONObject;
  * Builds one ContentValues row per flow tile. Each factory returns null when its input doesn't
  * qualify or when building throws, so callers must expect null.
  */
-class TileFactory {
+public class TileFactory {
 
     /**
      * Log entries from this class are tagged with TileDataBroadcastReceiver's simple name, not
      * TileFactory's.
      */
-    private static final String LOG_TAG = TileDataBroadcastReceiver.class.getSimpleName();
+    private static final String LOG_TAG = "TileDataBroadcastReceiver";
 
     ContentValues getBookTile(SaxLiveContentProvider provider, final LibraryItem mostRecentBook, long dateStamp, boolean isCurrentRead) {
         ContentValues tileData = null;
@@ -61,14 +61,14 @@ class TileFactory {
             } else {
                 // Get book tile JSON
                 Content content = mostRecentBook.getContent();
-                ImageConfig imageConfig = new ImageConfig(content.getImageId(), ImageType.Cover);
+                ImageConfig imageConfig = Application.getAppComponent().imageConfigFactory().create(content.getImageId(), ImageType.Cover);
                 String imageCacheKey = Cache.getImageConfigCacheKey(imageConfig);
 
                 String volumeID = content.getId();
                 ContentType contentType = content.getType();
                 int numHighlights = provider.getNumHighlights(volumeID, ContentDbProvider.HighlightFilter.HIGHLIGHTS_ONLY);
                 int numNotes = provider.getNumHighlights(volumeID, ContentDbProvider.HighlightFilter.ANNOTATIONS_ONLY);
-                int numDogears = provider.getNumDogears(volumeID);
+                int numDogears = provider.getDogears(volumeID).size();
                 // Current read sorts in class 1, ahead of the usual 100. Only search and filter
                 // tiles use the lower class 0.
                 int sortClass = isCurrentRead ? 1 : 100;
@@ -76,13 +76,13 @@ class TileFactory {
                 boolean isMagazine = contentType == ContentType.Magazine;
                 boolean isPreview = mostRecentBook.isPreview();
 
-                double readingTimeMinutes = StatsProvider.instance().getTimeReadInMinutes(content);
+                double readingTimeMinutes = Application.getAppComponent().statsProvider().getTimeReadInMinutes(content);
                 JSONObject json = new JSONObject();
                 if (readingTimeMinutes >= 10 /*minutes*/) {
                     // Remaining reading time is only shown after at least 10 minutes of reading
                     double readPercentage = mostRecentBook.getProgress();
-                    int hoursToGo = StatsProvider.instance().getReadingTimeRemainingInHours(volumeID, contentType, readPercentage);
-                    int daysToGo = StatsProvider.instance().getReadingTimeRemainingInDays(volumeID, contentType, readPercentage);
+                    int hoursToGo = Application.getAppComponent().statsProvider().getReadingTimeRemainingInHours(volumeID, contentType, readPercentage);
+                    int daysToGo = Application.getAppComponent().statsProvider().getReadingTimeRemainingInDays(volumeID, contentType, readPercentage);
                     json.put("hrs_to_go", hoursToGo);
                     json.put("days_to_go", daysToGo);
                 }
@@ -180,7 +180,7 @@ class TileFactory {
             }
             // Asks for at most 3 related items with a 7-day expiry. Extra results would be ignored
             // by putImageKeyInJson anyway.
-            List<RelatedReading> readings = Application.getAppComponent().relatedReadingProvider().getRelatedReadingItems(item.getCrossRevisionId(), item.getId(), 3, RelatedReadingProvider.ExpiryType.TYPE_7_DAYS, false);
+            List<RelatedReading> readings = Application.getAppComponent().relatedReadingProvider().getRelatedReadingItems(item.getCrossRevisionId(), item.getId(), item.getContent().getType(), 3, RelatedReadingProvider.ExpiryType.ONE_WEEK, false);
 
             // No related items means no tile, not an empty triple-cover tile.
             if (readings == null || readings.isEmpty()) {
@@ -231,7 +231,7 @@ class TileFactory {
             Content content = libItem.getContent();
 
             JSONObject json = new JSONObject();
-            ImageConfig imageConfig = new ImageConfig(content.getImageId(), ImageType.Cover);
+            ImageConfig imageConfig = Application.getAppComponent().imageConfigFactory().create(content.getImageId(), ImageType.Cover);
             String imageCacheKey = Cache.getImageConfigCacheKey(imageConfig);
 
             // only magazines and volumes can be shown as previews
@@ -376,7 +376,7 @@ class TileFactory {
 
                 // the cover image key is only added on devices above normal HDPI
                 if (!DeviceUtil.isAtMostNormalHDPI(context)) {
-                    ImageConfig imageConfig = new ImageConfig(content.getImageId(), ImageType.TabOrTOC);
+                    ImageConfig imageConfig = Application.getAppComponent().imageConfigFactory().create(content.getImageId(), ImageType.TabOrTOC);
                     String imageCacheKey = Cache.getImageConfigCacheKey(imageConfig);
                     json.put("image_key", imageCacheKey);
                 }
@@ -408,7 +408,7 @@ class TileFactory {
 
                 // The avatar config also carries the profile's avatar URI, unlike the cover
                 // configs elsewhere in this class.
-                ImageConfig imageConfig = new ImageConfig(
+                ImageConfig imageConfig = Application.getAppComponent().imageConfigFactory().create(
                         userProfile.getImageId(), ImageType.Avatar, userProfile.getAvatarURI());
 
                 String imageCacheKey = Cache.getImageConfigCacheKey(imageConfig);
@@ -450,7 +450,7 @@ class TileFactory {
     }
 
 
-    ContentValues getFilterTile(FlowFilter selectedFilter, long dateCreated) {
+    public ContentValues getFilterTile(FlowFilter selectedFilter, long dateCreated) {
         ContentValues tileData = null;
 
         try {
@@ -512,7 +512,7 @@ class TileFactory {
     private void putImageIdInJson(String id, ImageType imageType, int index, JSONObject json) throws JSONException {
         // The cover key is derived from the image id and type, so the same id with a different
         // ImageType gives a different cache key.
-        ImageConfig imageConfig = new ImageConfig(id, imageType);
+        ImageConfig imageConfig = Application.getAppComponent().imageConfigFactory().create(id, imageType);
         String imageCacheKey = Cache.getImageConfigCacheKey(imageConfig);
         putImageKeyInJson(imageCacheKey, index, json);
     }

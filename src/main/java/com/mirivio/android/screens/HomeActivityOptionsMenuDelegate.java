@@ -6,12 +6,9 @@ import android.view.MenuItem;
 
 import com.mirivio.android.BaseOptionsMenuDelegate;
 import com.mirivio.android.R;
-import com.mirivio.android.factories.DeviceFactory;
 import com.mirivio.android.factories.UIFactory;
 import com.mirivio.android.help.HelpSlideOutActivity;
-import com.mirivio.android.helpers.NavigationHelper;
-import com.mirivio.android.library.sync.LibrarySyncManager;
-import com.mirivio.android.providers.SaxLiveContentProvider;
+import com.mirivio.android.login.Login;
 import com.mirivio.android.screens.home.FlowHomeActivity;
 import com.mirivio.android.ui.UIHelper;
 import com.mirivio.android.util.Helper;
@@ -45,7 +42,7 @@ public class HomeActivityOptionsMenuDelegate extends BaseOptionsMenuDelegate {
                 Helper.getDefaultClickListener(activity, Login.class).onClick(null);
                 break;
             case R.id.do_sync:
-                Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible(flowActivity);
+                Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible();
                 break;
             case R.id.side_loading:
                 // Side loading needs external storage, so the dialog opens only when it is
@@ -53,21 +50,22 @@ public class HomeActivityOptionsMenuDelegate extends BaseOptionsMenuDelegate {
                 UIHelper.INSTANCE.runIfExternalStorageAvailable(new Runnable() {
                     @Override
                     public void run() {
-                        UIHelper.INSTANCE.showSideLoadingDialog(activity);
+                        Application.getAppComponent().navigationHelper().goToSideLoadingPage(activity);
                     }
-                }, activity, 2131427441, 2131427458);
+                }, activity);
                 break;
             case R.id.settings:
-                NavigationHelper.INSTANCE.launchSettingsPage(flowActivity);
+                Application.getAppComponent().navigationHelper().launchSettingsPage(flowActivity);
                 break;
             case R.id.rate:
                 activity.startActivity(UIHelper.INSTANCE.getMarketDetailIntent());
                 break;
             case R.id.help:
-                NavigationHelper.INSTANCE.launchHelpPage(activity, HelpSlideOutActivity.Action.LAUNCH_HELP_SCREEN, null);
+                Application.getAppComponent().navigationHelper().launchHelpPage(activity, HelpSlideOutActivity.Action.LAUNCH_HELP_SCREEN, null);
                 break;
             case R.id.about:
-                UIHelper.INSTANCE.showAboutDialog(flowActivity.getFragmentManager());
+                com.mirivio.android.dialog.DialogFactory.getMessageDialog(activity, activity.getString(R.string.menu_about),
+                        UIHelper.getAboutString(activity)).show(activity);
                 break;
             default:
                 // Any id not handled here goes to the base delegate.
@@ -81,7 +79,7 @@ public class HomeActivityOptionsMenuDelegate extends BaseOptionsMenuDelegate {
 
         // Anonymous users see only login; signed-in users get rate (when allowed), side loading,
         // settings and sync.
-        final boolean isAnon = SaxLiveContentProvider.getInstance().isAnonymousUser();
+        final boolean isAnon = Application.getAppComponent().userProvider().isAnonymousUser();
 
         menu.findItem(R.id.home_login).setVisible(isAnon);
         menu.findItem(R.id.rate).setVisible(!isAnon && UIFactory.shouldShowRateAppButton());
@@ -93,20 +91,17 @@ public class HomeActivityOptionsMenuDelegate extends BaseOptionsMenuDelegate {
         menu.findItem(R.id.do_sync).setEnabled(!isAnon && !flowActivity.isUpdating());
     }
 
-    @Override
+    /**
+     * The base menu of this version has no search action item (nor a news feed item), so there is
+     * nothing to set up.
+     */
     protected void setupSearchActionItem(Menu menu) {
-        // The search option is only shown on Japanese-language devices.
-        if (DeviceFactory.INSTANCE.isDeviceLanguageJapanese()) {
-            super.setupSearchActionItem(menu);
-        }
     }
 
-    @Override
     protected boolean allowSearchMenuItem() {
-        return !SaxLiveContentProvider.getInstance().isAnonymousUser();
+        return !Application.getAppComponent().userProvider().isAnonymousUser();
     }
 
-    @Override
     protected boolean allowNewsFeedMenuItem() {
         return true;
     }

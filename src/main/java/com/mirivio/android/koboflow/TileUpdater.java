@@ -26,7 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.inject.Inject;
 
 /**
  * Collects one Bundle for each tile write the database reports as needing a result. notifyChanges
@@ -45,7 +44,6 @@ public class TileUpdater {
 		}
 	}
 
-	@Inject
 	SaxLiveContentProvider mContentProvider;
 
 	private final List<Bundle> updates;
@@ -53,8 +51,8 @@ public class TileUpdater {
 	private final TileFactory factory;
 
 	public TileUpdater(final Context context) {
-		// Injection has to come first; until then mContentProvider is null.
-		Application.getAppComponent().inject(this);
+		// The provider is taken first; until then mContentProvider is null.
+		mContentProvider = Application.getAppComponent().contentProvider();
 		updates = new ArrayList<Bundle>();
 		database = new TileDataDbProvider(context);
 		factory = new TileFactory();
@@ -86,7 +84,7 @@ public class TileUpdater {
 	/**
 	 * A single flag controls both creating a missing tile and updating an existing one.
 	 */
-	void updateTile(final int dataType, final String contentId, final boolean sendEvent, final long dateStamp,	final ContentValues values,
+	public void updateTile(final int dataType, final String contentId, final boolean sendEvent, final long dateStamp,	final ContentValues values,
 									   final boolean create) {
 		updateTile(dataType, contentId, sendEvent, dateStamp, values, create, create);
 	}
@@ -123,7 +121,7 @@ public class TileUpdater {
 	 * carries a null id and stamp 0; dateStamp only goes into the values.
 	 */
 	void updateCurrentRead(final String contentId, final boolean create, final long dateStamp){
-		LibraryItem currentRead = Application.getAppComponent().currentReadHelper().getCurrentRead();
+		LibraryItem currentRead = Application.getAppComponent().currentReadHelper().getCurrentRead().blockingGet().orNull();
 		if(contentId == null || (currentRead != null && currentRead.getId().equals(contentId))) {
 			final ContentValues values = factory.getBookTile(mContentProvider, currentRead, dateStamp, true);
 			updateTile(0, null, false, 0, values, create);
@@ -225,8 +223,13 @@ public class TileUpdater {
 		final Category category = merchLists.get(crossRevisionId);
 		if (category == null) return;
 
-		final List<String> categoryCrossRevisionIds =
-				Application.getAppComponent().categoriesProvider().getCategoryCrossRevisionIds(category, isLive);
+		final List<String> categoryCrossRevisionIds;
+		try {
+			categoryCrossRevisionIds = Application.getAppComponent().categoriesProvider().getCategoryCrossRevisionIds(category, isLive);
+		} catch (java.io.IOException e) {
+			// The store could not give the category: the tile keeps what it had.
+			return;
+		}
 
 		final List<Content> merchItems = mContentProvider.getContentsByCrossRevisionId(categoryCrossRevisionIds);
 

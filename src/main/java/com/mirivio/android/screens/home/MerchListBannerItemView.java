@@ -13,10 +13,11 @@ import com.mirivio.android.R;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ListItem;
 import com.mirivio.android.content.Recommendation;
-import com.mirivio.android.debug.DebugPrefs;
 import com.mirivio.android.factories.DeviceFactory;
-import com.mirivio.android.helpers.NavigationHelper;
+import com.mirivio.android.analytics.constants.enums.Origin;
+import com.mirivio.android.content.ContentHolderInterface;
 import com.mirivio.android.screens.KoboActivity;
+import com.mirivio.android.ui.CoverItemType;
 import com.mirivio.android.ui.EllipsisTextView;
 import com.mirivio.android.ui.LibraryBookCoverItemView;
 import com.mirivio.android.util.StringUtil;
@@ -104,6 +105,7 @@ public class MerchListBannerItemView extends LinearLayout {
     	// list.
     	if (mContents.size() == 1 || Application.getAppComponent().debugPrefs().shouldShowOneBannerItem()) {
     		listItem = mContents.get(0);
+    		final ListItem finalListItem = listItem;
     		String title;
     		String description;
     		String contentId;
@@ -134,7 +136,7 @@ public class MerchListBannerItemView extends LinearLayout {
     		mButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NavigationHelper.INSTANCE.goToStoreInformationPage(mActivity, contentId, getTrackingUrl());
+                    goToStoreInformationPage(finalListItem, contentId, getTrackingUrl());
                 }
             });
     	} else {
@@ -176,24 +178,23 @@ public class MerchListBannerItemView extends LinearLayout {
         for (int i = 0; i < numberOfBooks; i++) {
             LibraryBookCoverItemView bookCoverItem = (LibraryBookCoverItemView)inflater.inflate(
             		R.layout.browse_book_cover_item, mBannerBooksContainer, false);
-            bookCoverItem.setCoverItemType(LibraryBookCoverItemView.CoverItemType.DEFAULT);
+            bookCoverItem.setCoverItemType(CoverItemType.DEFAULT);
             listItem = mContents.get(i);
             // Items must be either Content or Recommendation. Any other ListItem type fails the
             // cast.
             if (listItem instanceof Content) {
             	bookCoverItem.populateGridView((Content)listItem);
             } else {
-            	Recommendation recommendation = (Recommendation)listItem;
-            	bookCoverItem.populateGridView(recommendation.getId(), recommendation.getImageId(), recommendation.getTitle(),
-                        recommendation.getAuthor(), recommendation.getPrice(), recommendation.getRating(), null /* imageLoader */);
+            	bookCoverItem.populateGridView((Recommendation)listItem);
             }
             // This right padding is the columnSpacing already counted in unitSize.
             bookCoverItem.setPadding(0, 0, columnSpacing, 0);
             final String contentId = listItem.getId();
+            final ListItem clickedItem = listItem;
             bookCoverItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NavigationHelper.INSTANCE.goToStoreInformationPage(mActivity, contentId, "/Store");
+                    goToStoreInformationPage(clickedItem, contentId, "/Store");
                 }
             });
             bookCoverItem.setVisibility(View.VISIBLE);
@@ -201,6 +202,12 @@ public class MerchListBannerItemView extends LinearLayout {
         }
     }
     
+    private void goToStoreInformationPage(ListItem listItem, String contentId, String origin) {
+        Content content = ((ContentHolderInterface) listItem).getContent();
+        Application.getAppComponent().navigationHelper().goToStoreInformationPage(mActivity, listItem, contentId,
+                content.getType(), content.getCrossRevisionId(), -1, origin, Origin.HOME);
+    }
+
     private String getTrackingUrl() {
     	return (mActivity instanceof KoboActivity) ? ((KoboActivity) mActivity).getTrackingURL() : null;
     }
