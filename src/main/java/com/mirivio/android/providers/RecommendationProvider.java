@@ -181,17 +181,15 @@ public class RecommendationProvider {
     }
 
     /**
-     * The items of a store merchandising tab for a carousel of the store front: the tab's first page
-     * (a tab page's 24 items), in the given sort (null for the store's own). Empty
+     * The items of a store merchandising tab for a carousel of the store front: the tab's first page,
+     * in the given sort (null for the store's own). Empty
      * when the store serves the tab nothing. Callers run it off the main thread.
      */
     @NonNull
     public List<Content> getMerchListWithMinSize(String merchTabId, @Nullable TabSort sort) {
-        Tab tab = new Tab();
-        tab.setName(merchTabId);
+        Tab tab = new Tab(merchTabId);
         tab.setSort(sort);
-        Tab populated = mContentProvider.populateTab(new PopulateTabContext(tab, 1, 24, ContentSource.FROM_REMOTE, false));
-        List<Content> items = populated != null ? populated.getContent() : null;
+        List<Content> items = populateMerchTab(tab, ContentSource.FROM_REMOTE);
         return items != null ? items : Collections.<Content>emptyList();
     }
 
@@ -403,5 +401,21 @@ public class RecommendationProvider {
 
     public Set<String> getRecommendationImages() {
         return this.database.getRecommendationImages();
+    }
+
+    /** The merch list of a store tab as the local store holds it; null when it holds none. */
+    public List<Content> getMerchList(String merchTabId) {
+        return populateMerchTab(new Tab(merchTabId), ContentSource.FROM_LOCAL);
+    }
+
+    /** Asks the server for the merch list of a store tab; null when it gives none. */
+    public List<Content> requestMerchList(String merchTabId) {
+        return populateMerchTab(new Tab(merchTabId), ContentSource.FROM_REMOTE);
+    }
+
+    /** The first page (a tab page's 24 items) of a store merch tab; null when the store gives none. */
+    private List<Content> populateMerchTab(Tab tab, ContentSource source) {
+        Tab populated = mContentProvider.populateTab(new PopulateTabContext(tab, 1, 24, source, false));
+        return populated != null ? populated.getContent() : null;
     }
 }
