@@ -180,6 +180,16 @@ class DbSchema154 {
                     .append(DbTableFactory.addPrimaryKeys("ContentID"))
                     .toString())
 
+    // The home flow's tiles: the rows koboflow's TileUpdater writes and TileDataContentProvider reads.
+    private val CREATE_FLOW_TILES_TABLE = DbTableFactory.createStatement(
+            "Flow_Tiles",
+            java.lang.StringBuilder(160)
+                    .append(DbTableFactory.addLongColumns("date_stamp"))
+                    .append(DbTableFactory.addTextColumns("type", "json", "data_id"))
+                    .append(DbTableFactory.addIntegerColumns("data_type", "sort_class"))
+                    .append(" Id INTEGER PRIMARY KEY AUTOINCREMENT")
+                    .toString())
+
     private val CREATE_VOLUME_SOCIAL_DATA_TABLE = DbTableFactory.createStatement(
             "Volume_Social_Data",
             java.lang.StringBuilder(120)
@@ -541,6 +551,7 @@ class DbSchema154 {
         tables["Volume_Social_Data"] = CREATE_VOLUME_SOCIAL_DATA_TABLE
         tables["Whos_Reading"] = CREATE_WHOS_READING_TABLE
         tables["Private_Books"] = CREATE_PRIVATE_BOOKS_TABLE
+        tables["Flow_Tiles"] = CREATE_FLOW_TILES_TABLE
         tables["Recommendations"] = createCreateRecommendationsTableSql("Recommendations")
         tables["Related_Reading"] = CREATE_RELATED_READING_TABLE
         tables["Next_Reads"] = CREATE_NEXT_READS_TABLE
