@@ -42,7 +42,7 @@ public class AnnotationsListController implements ItemDetailsDownloadController.
     @Inject SaxLiveContentProvider mContentProvider;
     @Inject DownloadStatusPublisher mDownloadStatusPublisher;
 
-    AnnotationsListController(Activity activity) {
+    protected AnnotationsListController(Activity activity) {
         Application.getAppComponent().inject(this);
         mActivity = activity;
         mTabSateController = new ItemDetailsTabStateController(

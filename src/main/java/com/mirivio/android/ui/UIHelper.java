@@ -192,6 +192,19 @@ public final class UIHelper {
     }
 
     /**
+     * Offers to buy the content, with the given message; Buy opens the purchase page for it
+     * (tracked under trackingUrl), Cancel does nothing.
+     */
+    public AlertDialog.Builder getPurchaseDialogBuilder(final Activity activity, final Content content, int messageId, final String trackingUrl) {
+        return new AlertDialog.Builder(activity)
+                .setMessage(messageId)
+                .setPositiveButton(R.string.buy, (dialog, which) -> activity.startActivity(
+                        new Intent(activity, com.mirivio.android.screens.phone.PurchasePage.class)
+                                .putExtra("ContentID", content.getId()).putExtra("TrackingURL", trackingUrl)))
+                .setNegativeButton(R.string.cancel, null);
+    }
+
+    /**
      * Asks to mark the book as finished; OK runs closeBookAction, Cancel does nothing.
      */
     public Dialog getCloseBookDialog(Activity activity, final Runnable closeBookAction) {

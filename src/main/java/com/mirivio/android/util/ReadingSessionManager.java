@@ -75,7 +75,7 @@ public class ReadingSessionManager {
         return currentReadingSession;
     }
 
-    public void createReadingSessionActivity(String readingVolumeId, AbstractContentViewer activity) {
+    public void createReadingSessionActivity(String readingVolumeId, Activity activity) {
         Class clazz = activity.getClass();
         this.createReadingSessionActivity(readingVolumeId, clazz);
     }
@@ -109,7 +109,7 @@ public class ReadingSessionManager {
 
     }
 
-    public void destroyReadingSessionActivity(AbstractContentViewer viewer) {
+    public void destroyReadingSessionActivity(Activity viewer) {
         Class activityClass = viewer.getClass();
         this.destroyReadingSessionActivity(activityClass);
     }

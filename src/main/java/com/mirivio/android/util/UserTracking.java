@@ -179,6 +179,26 @@ public class UserTracking {
         trackOverviewEvent("BtbFromInformationPage");
     }
 
+    public void trackOverviewTabChangeOverview() {
+        trackOverviewEvent("OverviewTabChangeOverview");
+    }
+
+    public void trackOverviewTabChangeContents() {
+        trackOverviewEvent("OverviewTabChangeContents");
+    }
+
+    public void trackOverviewTabChangeAnnotations() {
+        trackOverviewEvent("OverviewTabChangeAnnotations");
+    }
+
+    public void trackMagazineChapterSelectedFromToc() {
+        trackOverviewEvent("MagazineChapterSelectedFromToc");
+    }
+
+    public void trackOverviewActionCloseBook() {
+        trackOverviewEvent("OverviewActionCloseBook");
+    }
+
     private void trackOverviewEvent(final String name) {
         Application.getAppComponent().analytics().trackEvent(AnalyticsEvent.Companion.createBigDataEvent(name));
     }

@@ -3,6 +3,7 @@ package com.mirivio.android.reading;
 import com.mirivio.android.Application;
 import android.app.ActionBar;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,32 +20,27 @@ import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.OptionsMenuDelegate;
 import com.mirivio.android.R;
-import com.mirivio.android.content.BookmarkableContent;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.Dogear;
 import com.mirivio.android.content.Highlight;
-import com.mirivio.android.content.IntervalItemContent;
+import com.mirivio.android.content.Annotation;
 import com.mirivio.android.content.ListItem;
-import com.mirivio.android.content.Magazine;
 import com.mirivio.android.content.Volume;
-import com.mirivio.android.download.DownloadManager;
+import com.mirivio.android.dialog.DialogFactory;
 import com.mirivio.android.factories.UIFactory;
-import com.mirivio.android.helpers.NavigationHelper;
 import com.mirivio.android.helpers.TapestryPinHelper;
-import com.mirivio.android.providers.ContentDbProvider;
-import com.mirivio.android.providers.SaxLiveContentProvider;
-import com.mirivio.android.reading.dogear.DogEarController;
-import com.mirivio.android.reading.epub3.textselection.AnnotationsController;
+import com.mirivio.android.itemdetails.AnnotationsListAdapter;
+import com.mirivio.android.itemdetails.AnnotationsListController;
+import com.mirivio.android.itemdetails.ChapterListAdapter;
+import com.mirivio.android.itemdetails.EpubTOCListAdapter;
+import com.mirivio.android.providers.content.ContentDbProvider;
 import com.mirivio.android.screens.BaseListAdapter;
 import com.mirivio.android.screens.ContentSource;
 import com.mirivio.android.screens.LibraryInformationPageOptionsMenuDelegate;
-import com.mirivio.android.screens.nav.ActionBarController;
+import com.mirivio.android.screens.nav.AbstractActionBarController;
 import com.mirivio.android.share.ShareHelper;
 import com.mirivio.android.ui.UIHelper;
 import com.mirivio.android.util.Helper;
-import com.mirivio.android.util.ReadingSessionManager;
-import com.mirivio.android.util.UserTracking;
-import com.mirivio.android.util.ZAveUtil;
 import com.mirivio.android.views.ReadingTopNavViewActionListener;
 
 import java.util.ArrayList;
@@ -67,7 +63,7 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
      */
     private int savedTabIndex = 1;
 
-    private ChapterListAdapter<? extends BookmarkableContent> tocAdapter;
+    private ChapterListAdapter tocAdapter;
     private boolean hasTOC;
 
     private final View tabLabels[] = new View[3];
@@ -113,9 +109,6 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
         // configuration change.
         if (isFinishing()) {
             Application.getAppComponent().readingSessionManager().destroyReadingSessionActivity(this);
-        }
-        if (tocAdapter != null) {
-            tocAdapter.cleanUp();
         }
         super.onDestroy();
     }
@@ -187,7 +180,7 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
             @Override
             protected DownloadStatus createResult() {
                 isMagAndOpenable = Application.getAppComponent().zaveUtil().isOpenable(content);
-                return DownloadManager.getInstance().getDownloadStatusForVolume(content.getId());
+                return Application.getAppComponent().blockingDownloadStatusPublisher().get(content).getQueueStatus();
             }
 
             @Override
@@ -235,21 +228,9 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // A magazine's contents page (the ZAve table of contents) is not in this
+                    // build: its Contents label stays hidden.
                     tabs.setVisibility(View.VISIBLE);
-                    if (content.getType() == ContentType.Magazine) {
-                        // For magazines, this replaces the TOC adapter built in
-                        // createAndReturnTabContents. The new adapter is attached to pager page 1
-                        // only if it has entries, and only then is the Contents label shown.
-                        tocAdapter = new ZAveTOCAdapter(LibraryInformationPage.this, (Magazine) content, toc);
-                        tocAdapter.onShow();
-                        hasTOC = tocAdapter.hasItemsToDisplay();
-                        if (hasTOC) {
-                            View container = mainContainerPagerAdapter.getViewAt(1);
-                            containerCreator.setAdapter(container, tocAdapter);
-                            View view = tabs.findViewById(R.id.TOCContainerLabel);
-                            setTocTabVisibility(view);
-                        }
-                    }
                 }
             });
         }
@@ -276,7 +257,10 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
                 }
             }
 
-            actionBarController.setTitle(mainContainerPagerAdapter.getPageTitle(index).toString());
+            // The page is declared without an action bar (no controller then).
+            if (actionBarController != null) {
+                actionBarController.setTitle(mainContainerPagerAdapter.getPageTitle(index).toString());
+            }
         }
     }
 
@@ -287,11 +271,11 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
         String authorName = content.getAuthor();
 
         boolean isZave = content.getType() == ContentType.Magazine;
-        // Magazines use the ZAve TOC adapter and everything else an EPub one. The cast to Volume
-        // assumes every non-magazine item is a Volume.
-        tocAdapter = isZave ? new ZAveTOCAdapter(this, (Magazine) content, toc)
-                : new EpubTOCListAdapter(this, (Volume) content);
-        hasTOC = tocAdapter.hasItemsToDisplay();
+        // Everything but a magazine gets an EPub contents list (the ZAve table of contents of a
+        // magazine is not in this build). It assumes every non-magazine item is a Volume in the
+        // library; the contents page shows when the book's table of contents has entries.
+        tocAdapter = isZave || libraryItem == null ? null : new EpubTOCListAdapter(this, libraryItem, getCurrentChapter());
+        hasTOC = tocAdapter != null && toc != null && !toc.isEmpty();
         final View tocContainer = containerCreator.createDefaultListContainer(tocAdapter, R.string.no_table_of_contents, !isZave);
         // Title and author headers are filled into the TOC page only for non-magazines. Empty or
         // null values leave the layout text untouched.
@@ -306,7 +290,18 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
             }
         }
 
-        allAdapter = new AnnotationsListAdapter(this);
+        // The list's own row menus delete through this page, as its context menu does.
+        allAdapter = new AnnotationsListAdapter(this, toc, libraryItem, new AnnotationsListController(this) {
+            @Override
+            public void deleteHighlightFromListAdapter(Highlight highlight, boolean deleteFromProvider) {
+                LibraryInformationPage.this.deleteHighlightFromListAdapter(highlight, deleteFromProvider);
+            }
+
+            @Override
+            public void deleteDogearFromListAdapter(Dogear dogear) {
+                LibraryInformationPage.this.deleteDogearFromListAdapter(dogear);
+            }
+        });
         final View allContainer = containerCreator.createAllContainer(allAdapter);
 
         if (!TextUtils.isEmpty(bookTitle)) {
@@ -369,8 +364,8 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
     protected int getCurrentChapter() {
         // Returns -1 when the item has no bookmark or is bookmarked at the first page.
         int currentChapter = -1;
-        if (content.isBookmarkedNotAtFirstPage()) {
-            currentChapter = Helper.getChapterNumberFromBookmark(content.getBookmark(), toc);
+        if (libraryItem != null && libraryItem.isBookmarkedNotAtFirstPage()) {
+            currentChapter = Helper.getChapterNumberFromBookmark(libraryItem.getBookmark(), toc);
         }
         return currentChapter;
     }
@@ -379,8 +374,8 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
         // Returns the empty string under the same conditions in which getCurrentChapter returns
         // -1.
         String currentChapterAnchor = "";
-        if (content.isBookmarkedNotAtFirstPage()) {
-            currentChapterAnchor = content.getBookmark().getChapterAnchor();
+        if (libraryItem != null && libraryItem.isBookmarkedNotAtFirstPage()) {
+            currentChapterAnchor = libraryItem.getBookmark().getChapterAnchor();
         }
         return currentChapterAnchor;
     }
@@ -430,18 +425,22 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
             UIHelper.INSTANCE.runIfStorageAvailable(new Runnable() {
                 @Override
                 public void run() {
-                    boolean opened = NavigationHelper.INSTANCE.openAnnotation(LibraryInformationPage.this, true, content,
-                            chapterIndex, chapterProgress, tagID, highlightID, getTrackingURL(), anchor);
+                    Intent intent = Application.getAppComponent().navigationHelper().createOpenAnnotationIntent(content.getId(),
+                            chapterIndex, chapterProgress, anchor, tagID, highlightID, null);
+                    intent.putExtra("TrackingURL", getTrackingURL());
                     // The screen chain is finished, and magazine TOC use is tracked, only if the
                     // item actually opened.
-                    if (opened) {
-                        cascadeFinish();
-                        if (content.getType() == ContentType.Magazine) {
-                            Application.getAppComponent().userTracking().trackMagazineChapterSelectedFromToc();
-                        }
-                    }
+                    Application.getAppComponent().contentOpener().loadContent(LibraryInformationPage.this, content, intent)
+                            .subscribe(opened -> {
+                                if (Boolean.TRUE.equals(opened)) {
+                                    cascadeFinish();
+                                    if (content.getType() == ContentType.Magazine) {
+                                        Application.getAppComponent().userTracking().trackMagazineChapterSelectedFromToc();
+                                    }
+                                }
+                            }, error -> Log.e("LibraryInformationPage", "error opening content", error));
                 }
-            }, LibraryInformationPage.this, R.string.timeout_open_book_dialog);
+            }, LibraryInformationPage.this, getString(R.string.timeout_open_book_dialog), false);
         }
     }
 
@@ -456,7 +455,9 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
                             R.string.connect_for_download, getTrackingURL()).create();
 
                 case 2131427384:
-                    return UIHelper.INSTANCE.getDownloadFreeContentDialogBuilder(this, content).create();
+                    // The free-content download dialog is a dialog fragment now: shown, not returned.
+                    DialogFactory.getDownloadFreeContentDialog(this, libraryItem).show(this);
+                    return null;
             }
         }
         return super.onCreateDialog(id);
@@ -473,7 +474,7 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
     }
 
     @Override
-    protected ActionBarController initActionBarController(ActionBar actionBar) {
+    protected AbstractActionBarController initActionBarController(ActionBar actionBar) {
         return super.initActionBarController(actionBar);
     }
 
@@ -536,7 +537,7 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
                         // Highlights carrying a note ask for confirmation before deletion. Plain
                         // highlights are deleted straight away.
                         if (highlight.isAnnotation()) {
-                            UIHelper.INSTANCE.showDeleteHighlightConfirmationDialog(LibraryInformationPage.this, deleteAction);
+                            DialogFactory.getDeleteHighlightDialog(LibraryInformationPage.this, deleteAction).show(LibraryInformationPage.this);
                         } else {
                             deleteAction.run();
                         }
@@ -553,7 +554,7 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
 
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        NavigationHelper.INSTANCE.launchTextAnnotation(LibraryInformationPage.this, highlight, false);
+                        Application.getAppComponent().navigationHelper().launchTextAnnotation(LibraryInformationPage.this, highlight, false);
                         return true;
                     }
 
@@ -602,7 +603,7 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
 
                 // The pin item stays in the menu but is hidden unless pinning is enabled for the
                 // highlight's content ID.
-                item.setVisible(TapestryPinHelper.INSTANCE.isPinToTapestryEnabled(highlight.getContentID()));
+                item.setVisible(TapestryPinHelper.INSTANCE.isPinToTapestryEnabled());
                 item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 
                     @Override
@@ -644,8 +645,9 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
         new StatelessAsyncTask() {
             @Override
             protected void doTask() {
-                SaxLiveContentProvider.getInstance().deleteDogear(finalDogear);
-                Intent intent = new Intent(DogEarController.REFRESH_DOGEAR_ON_RESUME_ACTION);
+                contentProvider.removeDogear(finalDogear);
+                Intent intent = new Intent("com.mirivio.android.reading.dogear.DogEarController.refreshDogearOnResumeAction");
+                intent.setPackage(getPackageName());
                 intent.putExtra("REFRESH_DOGEAR_ON_RESUME_INTENT_PARAM", true);
                 LibraryInformationPage.this.sendBroadcast(intent);
             }
@@ -674,14 +676,16 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
      * Broadcast telling the reader to reload highlights when it resumes.
      */
     private void setEPubViewerToUpdateHighlights() {
-        Intent intent = new Intent(AnnotationsController.REFRESH_HIGHLIGHTS_ON_RESUME_ACTION);
+        Intent intent = new Intent("com.mirivio.android.reading.epub3.textselection.AnnotationsController.refreshHighlightsOnResumeAction");
+        intent.setPackage(getPackageName());
         intent.putExtra("REFRESH_HIGHLIGHTS_ON_RESUME_INTENT_PARAM", true);
         this.sendBroadcast(intent);
     }
 
     @Override
-    public void doHomeButtonAction() {
-        NavigationHelper.INSTANCE.goBackToReadingList(this);
+    public boolean doHomeButtonAction() {
+        Application.getAppComponent().navigationHelper().goBackToReadingList(this);
+        return true;
     }
 
     /**
@@ -700,23 +704,23 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
 
         @Override
         protected List<? extends ListItem> createResult() {
-            List<Highlight> highlights = SaxLiveContentProvider.getInstance().getHighlightList(volumeID, ContentDbProvider.HighlightFilter.ALL);
-            List<Dogear> dogears = SaxLiveContentProvider.getInstance().getDogears(volumeID);
+            List<Highlight> highlights = Application.getAppComponent().contentProvider().getHighlightList(volumeID, ContentDbProvider.HighlightFilter.ALL);
+            List<Dogear> dogears = Application.getAppComponent().contentProvider().getDogears(volumeID);
             List<ListItem> allItems = new ArrayList<ListItem>();
 
             allItems.addAll(highlights);
             allItems.addAll(dogears);
 
-            // Every item must be an IntervalItemContent, or the casts throw. Items sort by chapter
+            // Every item must be an Annotation, or the casts throw. Items sort by chapter
             // number. Within a chapter, two Kobo-book highlights compare by element path, and any
             // other pair compares by chapter progress.
             Collections.sort(allItems, new Comparator<ListItem>() {
                 @Override
                 public int compare(ListItem object1, ListItem object2) {
-                    IntervalItemContent item1 = (IntervalItemContent) object1;
-                    IntervalItemContent item2 = (IntervalItemContent) object2;
+                    Annotation item1 = (Annotation) object1;
+                    Annotation item2 = (Annotation) object2;
                     int result = 0;
-                    if(item1.getChapterNumber() == item2.getChapterNumber()) {
+                    if(item1.getChapterNumber().intValue() == item2.getChapterNumber().intValue()) {
                         if (areKoboHighlights(item1, item2)) {
                             result = compareKoboHighlights((Highlight) item1, (Highlight) item2);
                         } else {
@@ -729,7 +733,7 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
                     return result;
                 }
 
-                private boolean areKoboHighlights(IntervalItemContent item1, IntervalItemContent item2) {
+                private boolean areKoboHighlights(Annotation item1, Annotation item2) {
                     return item1 instanceof Highlight && item2 instanceof Highlight
                             && ((Highlight) item1).isKoboBook() && ((Highlight) item2).isKoboBook();
                 }
