@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -145,15 +144,9 @@ public abstract class LibraryJobTest {
         zip.closeEntry();
     }
 
-    /** Taps a bottom tab; the main screen gets the intent the tab starts and shows that tab's fragment. */
+    /** Taps a bottom tab; the main screen swaps in that tab's fragment itself, starting no screen. */
     <T extends Fragment> T tab(int item, Class<T> type) throws Exception {
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        if (next != null) { // the main screen is on top: it gets the intent anew, as a device delivers it
-            java.lang.reflect.Method onNewIntent = MainNavActivity.class.getDeclaredMethod("onNewIntent", Intent.class);
-            onNewIntent.setAccessible(true);
-            onNewIntent.invoke(main, next);
-        }
         waitFor(() -> type.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
                 && main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView() != null);
         return type.cast(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -82,15 +81,9 @@ public class MyBooksTest {
         tab(R.id.home, Fragment.class);
     }
 
-    /** Taps a bottom tab; the main screen gets the intent the tab starts and shows that tab's fragment. */
+    /** Taps a bottom tab; the main screen swaps in that tab's fragment itself, starting no screen. */
     private <T extends Fragment> T tab(int item, Class<T> type) throws Exception {
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        if (next != null) { // the main screen is on top: it gets the intent anew, as a device delivers it
-            java.lang.reflect.Method onNewIntent = MainNavActivity.class.getDeclaredMethod("onNewIntent", Intent.class);
-            onNewIntent.setAccessible(true);
-            onNewIntent.invoke(main, next);
-        }
         waitFor(() -> type.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
                 && main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView() != null);
         return type.cast(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
