@@ -16,12 +16,15 @@ import android.widget.TextView;
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.content.Content;
 import com.mirivio.android.dictionary.util.DictionaryHelper;
 import com.mirivio.android.dictionary.util.LookupUtil;
 import com.mirivio.android.download.DownloadType;
 import com.mirivio.android.lookup.LookupActivity;
 import com.mirivio.android.packagedownload.PackageDownloadManager;
 import com.mirivio.android.providers.settings.SettingsHelper;
+import com.mirivio.android.reading.EPubPageContent;
+import com.mirivio.android.reading.TextSelectorWebView;
 import com.mirivio.android.ui.StyledTextWebView;
 import com.mirivio.android.ui.UIHelper;
 import com.mirivio.android.util.ColourUtil;
@@ -50,6 +53,7 @@ public class DictionaryView extends RelativeLayout implements PackageDownloadMan
     private String currentDefinition;
     private String currentDictionary;
     private String currentWord;
+    private TextSelectorWebView webView;
 
     public DictionaryView(Context context) {
         super(context);
@@ -59,6 +63,22 @@ public class DictionaryView extends RelativeLayout implements PackageDownloadMan
     public DictionaryView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
+    }
+
+    /**
+     * The tablet text selector's look-up form: the chapter's selection web view, with the definition of the
+     * selection below it.
+     */
+    public DictionaryView(Activity activity, Content book) {
+        this(activity);
+        webView = new TextSelectorWebView(activity, new EPubPageContent(book));
+        webView.setId(View.generateViewId());
+        LayoutParams webViewParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        webViewParams.addRule(ALIGN_PARENT_TOP);
+        addView(webView, 0, webViewParams);
+        LayoutParams buttonParams = (LayoutParams) selectDictionaryButtonContainer.getLayoutParams();
+        buttonParams.removeRule(ALIGN_PARENT_TOP);
+        buttonParams.addRule(BELOW, webView.getId());
     }
 
     private void init(final Context context) {
@@ -285,6 +305,17 @@ public class DictionaryView extends RelativeLayout implements PackageDownloadMan
         SettingsHelper ph = Application.getAppComponent().settingsHelper();
         currentDictionary = ph.getCurrentDictionary();
         reloadDefinition();
+    }
+
+    public TextSelectorWebView getWebView() {
+        return webView;
+    }
+
+    /**
+     * Looks up the selection the page reports in the dictionary the settings name.
+     */
+    public void setSnippet(String snippet) {
+        setDefinition(Application.getAppComponent().settingsHelper().getCurrentDictionary(), snippet, null, true);
     }
 
     public String getCurrentDefinition() {

@@ -3,11 +3,14 @@ package com.mirivio.android.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.factories.DeviceFactory;
 
 /**
  * Dialogs of the older account screens, created through INSTANCE.
@@ -29,6 +32,21 @@ public class NavButtonStyler {
                 .setPositiveButton(R.string.continue_text_upper, onConfirm)
                 .setNegativeButton(R.string.cancel, null)
                 .create();
+    }
+
+    /**
+     * Sizes dialogs and popups by the device they show on.
+     */
+    public static class DialogFactory {
+
+        /**
+         * 0 on a phone, 1 on a tablet (smallest width 600dp), 2 on a large tablet (smallest width 800dp).
+         */
+        public static int getDeviceType() {
+            DeviceFactory device = Application.getAppComponent().deviceFactory();
+            Context context = Application.getContext();
+            return device.isSmallestWidth800dp(context) ? 2 : device.isSmallestWidth600dp(context) ? 1 : 0;
+        }
     }
 
     /**

@@ -35,6 +35,13 @@ public class AwardsProvider {
         return database.getCompleteAwards(user);
     }
 
+    /**
+     * The signed-in user's earned award of the given type, or null while it is not earned.
+     */
+    public Award getAward(AwardType type) {
+        return getCompleteAwards(Application.getAppComponent().userProvider().getUser()).get(type.getAchievementId());
+    }
+
     void saveAward(Award award, User user) {
         database.saveAward(award, user);
     }

@@ -18,7 +18,6 @@ import com.mirivio.android.content.RSSFeedEntry;
 import com.mirivio.android.content.Review;
 import com.mirivio.android.content.library.item.LibraryItem;
 import com.mirivio.android.helpers.CurrentReadHelper;
-import com.mirivio.android.helpers.LocalDataHelper;
 import com.mirivio.android.providers.RSSFeedsProvider;
 import com.mirivio.android.providers.ReviewsProvider;
 import com.mirivio.android.providers.SocialContentProvider;
@@ -28,19 +27,13 @@ import com.mirivio.android.providers.api.onestore.enums.ReviewSort;
 import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.providers.receivers.LocaleChangedReceiver;
 import com.mirivio.android.providers.settings.SettingsProvider;
-import com.mirivio.android.reading.data.ChapterSocialReadingDataUpdateHandler;
 import com.mirivio.android.readinglife.awardsengine.AwardType;
 import com.mirivio.android.readinglife.awardsengine.AwardsProvider;
 import com.mirivio.android.readinglife.awardsengine.awards.Award;
 import com.mirivio.android.readinglife.statsengine.Stat;
 import com.mirivio.android.readinglife.statsengine.StatType;
-import com.mirivio.android.readinglife.statsengine.StatsProvider;
 import com.mirivio.android.reviews.ReviewsList;
-import com.mirivio.android.sideloading.ImportSideLoadedItemsTask;
-import com.mirivio.android.social.CommentHelper;
-import com.mirivio.android.social.facebook.FacebookHelper;
 import com.mirivio.android.tasteprofile2014.TasteProfileHelper;
-import com.mirivio.android.util.SessionManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -235,7 +228,7 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                     }
                 };
             }
-            else if (action.equals(ImportSideLoadedItemsTask.VOLUMES_IMPORTED_ACTION))
+            else if (action.equals("com.mirivio.android.volumesImportedAction"))
             {
                 changes = new UpdateRunnable(context)
                 {
@@ -267,7 +260,7 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                         {
                             SettingsProvider.BooleanPrefs.SETTINGS_HAS_BUILT_INITIAL_TILE_TABLE.put(true);
                             LibraryItem currentRead =
-                                    Application.getAppComponent().currentReadHelper().getCurrentRead();
+                                    Application.getAppComponent().currentReadHelper().getCurrentRead().blockingGet().orNull();
 
                             // The current read is added with the flag set to true. Other
                             // bookmarked books below use false.
@@ -314,7 +307,7 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                             }
                         });
                         sortedVolumes.addAll(volumes);
-                        LibraryItem currentRead = Application.getAppComponent().currentReadHelper().getCurrentRead();
+                        LibraryItem currentRead = Application.getAppComponent().currentReadHelper().getCurrentRead().blockingGet().orNull();
                         String currentReadId = null;
                         if (currentRead != null)
                         {
@@ -401,8 +394,8 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                     }
                 };
             }
-            else if (action.equals(SessionManager.LOGIN_ACTION) || action.equals(SessionManager.LOGOUT_ACTION)
-                    || action.equals(LocalDataHelper.CLEAR_LOCAL_DATA_ACTION))
+            else if (action.equals("com.mirivio.android.ACTION_READER_LOGIN") || action.equals("com.mirivio.android.ACTION_READER_LOGOUT")
+                    || action.equals("com.mirivio.android.helpers.LocalDataHelper.ClearLocalData"))
             {
                 // If we login or out, or local data is cleared, then just nuke the whole tiles table and start clean
                 changes = new UpdateRunnable(context)
@@ -413,7 +406,7 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                         // Order matters here. First clear and notify so the empty table is shown.
                         // Then set the cutoff to this time, and only then build the initial tiles.
                         database.clear();
-                        BookDataContentChangedNotifier.notifyFlowTileTableChanged(context);
+                        BookDataContentChangedNotifier.notifyAddInitialTiles(context);
 
                         // Stores this time as the tile cutoff for the newly cleared table.
                         SettingsProvider.LongPrefs.SETTINGS_TILE_CUTOFF.put(date);
@@ -443,7 +436,7 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                     @Override
                     public void run()
                     {
-                      BookDataContentChangedNotifier.notifyFlowTileTableChanged(context);
+                      BookDataContentChangedNotifier.notifyAddInitialTiles(context);
                     }
                 };
             }
@@ -530,8 +523,8 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                         // For example, year y and month 1 give the id "y.1", meaning February.
                         String id = year + "." + month;
 
-                        Stat stat = StatsProvider.instance().getStat(StatType.STAT_TYPE_FINISHED_BOOKS_THIS_MONTH, ContentType.Volume, id);
-                        Stat timeElapsedStat = StatsProvider.instance().getStat(StatType.STAT_TYPE_READING_TIME_THIS_MONTH, ContentType.Volume, id);
+                        Stat stat = Application.getAppComponent().statsProvider().getStat(StatType.STAT_TYPE_FINISHED_BOOKS_THIS_MONTH, ContentType.Volume, id);
+                        Stat timeElapsedStat = Application.getAppComponent().statsProvider().getStat(StatType.STAT_TYPE_READING_TIME_THIS_MONTH, ContentType.Volume, id);
 
                         int count = 0;
                         if (stat != null)
@@ -573,7 +566,7 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                     }
                 };
             }
-            else if (action.equals(FacebookHelper.FACEBOOK_LOGIN_SUCCESSFUL))
+            else if (action.equals("com.mirivio.android.social.facebook.FacebookHelper.loginSuccessful"))
             {
                 changes = new UpdateRunnable(context)
                 {
@@ -585,7 +578,7 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                     }
                 };
             }
-            else if (action.equals(ChapterSocialReadingDataUpdateHandler.SOCIAL_DATA_UPDATED_ACTION))
+            else if (action.equals("com.mirivio.android.reading.data.ChapterSocialReadingData.socialDataUpdated"))
             {
                 changes = new UpdateRunnable(context)
                 {
@@ -616,7 +609,7 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                     }
                 };
             }
-            else if (action.equals(CommentHelper.COMMENT_DELETED_ACTION))
+            else if (action.equals("com.mirivio.android.commentDeleted"))
             {
                 changes = new UpdateRunnable(context)
                 {
@@ -638,7 +631,7 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                     }
                 };
             }
-            else if (action.equals(CommentHelper.REPLIES_DELETED_ACTION))
+            else if (action.equals("com.mirivio.android.repliesDeleted"))
             {
                 changes = new UpdateRunnable(context)
                 {
@@ -664,7 +657,7 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                     @Override
                     public void run()
                     {
-                        BookDataContentChangedNotifier.notifyFlowTileTableChanged(context);
+                        BookDataContentChangedNotifier.notifyAddInitialTiles(context);
                     }
                 };
             }

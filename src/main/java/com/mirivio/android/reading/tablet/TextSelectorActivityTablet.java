@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.mirivio.android.R;
 import com.mirivio.android.dictionary.DictionaryView;
-import com.mirivio.android.util.ViewUtils;
+import com.mirivio.android.utils.ViewUtils;
 import com.mirivio.android.reading.TextSelectorActivity;
 import com.mirivio.android.ui.NavButtonStyler;
 
