@@ -36,6 +36,26 @@ public class DynamicPagerAdapter extends PagerAdapter
 		notifyDataSetChanged();
 	}
 
+	public void addView(View view, int position)
+	{
+		views.add(position, view);
+		notifyDataSetChanged();
+	}
+
+	/** Removes the page at the position the way removeView does, and returns it. */
+	public ViewGroup removeView(ViewPager pager, int position)
+	{
+		ViewGroup view = (ViewGroup) views.get(position);
+		removeView(pager, view);
+		return view;
+	}
+
+	/** While false, changes don't notify the pager; a bulk change then notifies once. */
+	public void setShouldNotify(boolean shouldNotify)
+	{
+		this.shouldNotify = shouldNotify;
+	}
+
 	@SuppressWarnings("UnusedReturnValue")
 	public boolean removeView(ViewPager pager, View view)
 	{

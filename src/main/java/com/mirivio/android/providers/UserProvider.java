@@ -163,6 +163,14 @@ public class UserProvider {
     }
 
     /**
+     * Whether the current user's account is on OneStore, whose store sells magazines: this build
+     * signs users in only through OneStore, so every signed-in user is one.
+     */
+    public boolean isOneStoreUser() {
+        return !isAnonymousUser();
+    }
+
+    /**
      * Check if current user is anonymous.
      * @return Whether the current user is anonymous; true when there is no user.
      */

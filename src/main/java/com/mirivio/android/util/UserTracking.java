@@ -211,6 +211,10 @@ public class UserTracking {
         trackOverviewEvent("OverviewActionCloseBook");
     }
 
+    public void trackAccessedMagazineShelf() {
+        trackOverviewEvent("AccessedMagazineShelf");
+    }
+
     private void trackOverviewEvent(final String name) {
         Application.getAppComponent().analytics().trackEvent(AnalyticsEvent.Companion.createBigDataEvent(name));
     }

@@ -2,9 +2,14 @@ package com.mirivio.android.download.manager;
 
 import android.app.Activity;
 
+import com.garridex.readerlibrary.content.DownloadStatus;
+import com.mirivio.android.Application;
+
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.library.item.LibraryItem;
 import com.mirivio.android.download.queue.DownloadJob;
+import com.mirivio.android.library.LibraryListType;
+import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.download.validator.AccessibilityValidation;
 import com.mirivio.android.download.validator.ConnectionValidation;
 import com.mirivio.android.download.validator.DialogQueueErrorHandlerFactory;
@@ -18,6 +23,9 @@ import com.mirivio.android.util.rx.RxHelper;
 
 import io.reactivex.Single;
 import io.reactivex.subjects.SingleSubject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Entry point for queuing downloads. Each request first runs a set of validations, and the
@@ -149,6 +157,44 @@ public class NewDownloadManager {
                 .subscribe(validationSignal::onSuccess,
                         RxHelper.errorAction(TAG, "Error Queuing download"));
         return validationSignal;
+    }
+
+    /** Downloads waiting or running in the main queue. */
+    public int getDownloadQueueSize() {
+        return mDownloadManager.getQueueSize();
+    }
+
+    public int getPausedDownloadsSize() {
+        return getPausedItems().size();
+    }
+
+    /** Every download of the main queue is paused (as clearAll does). */
+    public void pauseAllActiveDownloads() {
+        mDownloadManager.clearAll();
+    }
+
+    /** The paused downloads go back to the queue, without the validations of a new request. */
+    public void resumeAllPausedDownloads() {
+        for (LibraryItem item : getPausedItems()) {
+            if (item.getContent().getType() == ContentType.Magazine) {
+                mDownloadManager.queueMagazine(item.getId(), null);
+            } else {
+                mDownloadManager.queue(item.getId(), item.getContent().getType());
+            }
+        }
+    }
+
+    /** Library items whose download was paused: a pause takes them out of the queue, their status stays. */
+    private List<LibraryItem> getPausedItems() {
+        SaxLiveContentProvider contentProvider = Application.getAppComponent().contentProvider();
+        List<LibraryItem> paused = new ArrayList<>();
+        for (LibraryItem item : contentProvider.getLibraryItems(contentProvider.getShelfContents(LibraryListType.ALL, null))) {
+            DownloadStatus status = contentProvider.getDownloadStatus(item.getId());
+            if (status != null && status.isPaused()) {
+                paused.add(item);
+            }
+        }
+        return paused;
     }
 
     public DownloadJob getJob(String contentId) {

@@ -73,6 +73,11 @@ public class SimpleDownloadManager {
         mMainQueue.removeAll();
     }
 
+    /** Downloads waiting or running in the main queue. */
+    int getQueueSize() {
+        return mMainQueue.size();
+    }
+
     /**
      * Returns null when neither queue has the id.
      */

@@ -118,6 +118,11 @@ public class DownloadQueue {
                 .doOnNext(mJobReports::onNext);
     }
 
+    /** The jobs waiting here, with the one running. */
+    public int size() {
+        return mJobQueue.size() + (getCurrentJob() != null ? 1 : 0);
+    }
+
     public DownloadJob getJob(final String id) {
         // Check the running job first, then the waiting ones
         final DownloadJob currentJob = mCurrentJob;

@@ -33,4 +33,14 @@ public abstract class DefaultTagIds {
     public static final String SERIES_TAB = LibraryListType.SERIES_TAB.name();
 
     public static final String COLLECTIONS_TAB = LibraryListType.CUSTOM.name();
+
+    /**
+     * The library screen's other default lists; no default tag is built for them, so no shelf has
+     * these ids.
+     */
+    public static final String BOOKS = LibraryListType.BOOKS.name();
+
+    public static final String STACKS = "STACKS";
+
+    public static final String RECOMMENDATIONS = LibraryListType.RECOMMENDATIONS.name();
 }

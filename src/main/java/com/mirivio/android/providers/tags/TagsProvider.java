@@ -121,6 +121,29 @@ public class TagsProvider {
     return shelf;
   }
 
+  /**
+   * A new list, so callers may add to it: the default shelves that stand as lists of their own (a
+   * drawer place, navOrder, and the id of their list type), in the order they are built.
+   */
+  public List<Shelf> getDefaultShelves() {
+    List<Shelf> shelves = new ArrayList<>();
+    for (Shelf tag : (List<Shelf>) mDefaultTags) {
+      if (tag.getType().getNavOrder() >= 0 && tag.getId().equals(tag.getType().name())) {
+        shelves.add(tag);
+      }
+    }
+    return shelves;
+  }
+
+  /**
+   * The user's shelves (deleted ones left out), in their local sort order (see updateSortOrder).
+   */
+  public List<Shelf> getCustomShelves() {
+    List<Shelf> shelves = new ArrayList<>((Collection<Shelf>) mDbProvider.getUserTags());
+    Collections.sort(shelves, (a, b) -> Integer.compare(a.getTagInfo().mLocalSortOrder, b.getTagInfo().mLocalSortOrder));
+    return shelves;
+  }
+
   public Shelf getCustomShelf(String shelfId) {
     return mDbProvider.getCustomShelf(shelfId);
   }

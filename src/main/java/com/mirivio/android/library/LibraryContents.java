@@ -1,6 +1,7 @@
 package com.mirivio.android.library;
 
-import com.mirivio.android.content.Content;
+import com.mirivio.android.content.ContentType;
+import com.mirivio.android.content.library.item.LibraryItem;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,43 +18,43 @@ public class LibraryContents {
     /**
      * Map of all Books indexed by their id.
      */
-    private HashMap<String, Content> books = new HashMap<String, Content>();
+    private HashMap<String, LibraryItem> books = new HashMap<String, LibraryItem>();
 
     /**
      * Map of all Finished books indexed by their id.
      */
-    private HashMap<String, Content> finished = new HashMap<String, Content>();
+    private HashMap<String, LibraryItem> finished = new HashMap<String, LibraryItem>();
 
     /**
      * Map of all CurrentlyReading books indexed by their id.
      */
-    private HashMap<String, Content> currentlyReading = new HashMap<String, Content>();
+    private HashMap<String, LibraryItem> currentlyReading = new HashMap<String, LibraryItem>();
 
     /**
      * Map of all Previews indexed by their id.
      */
-    private HashMap<String, Content> previews = new HashMap<String, Content>();
+    private HashMap<String, LibraryItem> previews = new HashMap<String, LibraryItem>();
 
     /**
      * Map of all Magazines indexed by their id.
      */
-    private HashMap<String, Content> magazines = new HashMap<String, Content>();
+    private HashMap<String, LibraryItem> magazines = new HashMap<String, LibraryItem>();
 
     /**
      * Map of all Stacks indexed by their id.
      */
-    private HashMap<String, Content> stacks = new HashMap<String, Content>();
+    private HashMap<String, LibraryItem> stacks = new HashMap<String, LibraryItem>();
 
     /**
      * Gets the books, previews and magazines.
      *
      * @return the union of the values of the books, previews and magazines maps.
      */
-    public Collection<Content> getAll() {
+    public Collection<LibraryItem> getAll() {
         // Returns a new list, so changing it leaves the maps alone. Stacks are left out.
         // addContent puts content in at most one of books, previews and magazines, so nothing here
         // repeats.
-        ArrayList<Content> allShelfContents = new ArrayList<Content>(getBooks());
+        ArrayList<LibraryItem> allShelfContents = new ArrayList<LibraryItem>(getBooks());
         allShelfContents.addAll(getPreviews());
         allShelfContents.addAll(getMagazines());
         return allShelfContents;
@@ -65,7 +66,7 @@ public class LibraryContents {
      * @return all the books.
      * @see #books
      */
-    public Collection<Content> getBooks() {
+    public Collection<LibraryItem> getBooks() {
         // values() is a live view of the map: later addContent, removeContent or clear calls show
         // through it, and removing from it removes from the map. The same holds for the other
         // getters and keySet().
@@ -78,7 +79,7 @@ public class LibraryContents {
      * @return the finished books
      * @see #finished
      */
-    public Collection<Content> getFinishedBooks() {
+    public Collection<LibraryItem> getFinishedBooks() {
         return finished.values();
     }
 
@@ -98,7 +99,7 @@ public class LibraryContents {
      * @return all CurrentlyReading books.
      * @see #currentlyReading
      */
-    public Collection<Content> getCurrentlyReadingBooks() {
+    public Collection<LibraryItem> getCurrentlyReadingBooks() {
         return currentlyReading.values();
     }
 
@@ -108,7 +109,7 @@ public class LibraryContents {
      * @return the previews.
      * @see #previews
      */
-    public Collection<Content> getPreviews() {
+    public Collection<LibraryItem> getPreviews() {
         return previews.values();
     }
 
@@ -118,7 +119,7 @@ public class LibraryContents {
      * @return all the magazines.
      * @see #magazines
      */
-    public Collection<Content> getMagazines() {
+    public Collection<LibraryItem> getMagazines() {
         return magazines.values();
     }
 
@@ -128,7 +129,7 @@ public class LibraryContents {
      * @return all the stacks.
      * @see #stacks
      */
-    public Collection<Content> getStacks() {
+    public Collection<LibraryItem> getStacks() {
         return stacks.values();
     }
 
@@ -138,42 +139,42 @@ public class LibraryContents {
      *
      * @param content The content to be inserted
      */
-    public void addContent(Content content) {
+    public void addContent(LibraryItem content) {
         // Checked in this order, and the first type that accepts the content wins. It lands in at
         // most one of books, magazines, stacks and previews. Content none of them accepts is kept
         // in none of these four. A repeated id replaces the earlier entry.
-        if (LibraryListType.BOOKS.shouldAddToListAdapter(content)) {
+        if (LibraryListType.BOOKS.shouldAddToListAdapter(content, false)) {
             books.put(content.getId(), content);
         }
-        else if (LibraryListType.MAGAZINES.shouldAddToListAdapter(content)) {
+        else if (LibraryListType.MAGAZINES.shouldAddToListAdapter(content, false)) {
             magazines.put(content.getId(), content);
         }
-        else if (LibraryListType.STACK.shouldAddToListAdapter(content)) {
+        else if (content.getContent().getType() == ContentType.Stack) {
             stacks.put(content.getId(), content);
         }
-        else if (LibraryListType.PREVIEWS.shouldAddToListAdapter(content)) {
+        else if (LibraryListType.PREVIEWS.shouldAddToListAdapter(content, false)) {
             previews.put(content.getId(), content);
         }
 
         // FINISHED and IM_READING are tested on their own, so content can be in these maps as well
         // as its main map.
-        if (LibraryListType.FINISHED.shouldAddToListAdapter(content)) {
+        if (LibraryListType.FINISHED.shouldAddToListAdapter(content, false)) {
             finished.put(content.getId(), content);
         }
 
-        if (LibraryListType.IM_READING.shouldAddToListAdapter(content)) {
+        if (LibraryListType.IM_READING.shouldAddToListAdapter(content, false)) {
             currentlyReading.put(content.getId(), content);
         }
     }
 
     /**
-     * Gets the {@link Content} for the given id from
+     * Gets the {@link LibraryItem} for the given id from
      * the books, previews, magazines and stacks maps.
      *
      * @param contentId Id of the content to be retrieved.
      * @return The Content for the given id, or null if none is found
      */
-    public Content getContent(String contentId) {
+    public LibraryItem getContent(String contentId) {
         // Searched in the order books, previews, magazines, stacks. finished and currentlyReading
         // are not searched.
         return books.containsKey(contentId) ? books.get(contentId) :
@@ -183,7 +184,7 @@ public class LibraryContents {
     }
 
     /**
-     * Remove a {@link Content} from the corresponding maps.
+     * Remove a {@link LibraryItem} from the corresponding maps.
      * These are books, previews, magazines and stacks.
      *
      * @param contentId Id of the content to be removed
@@ -220,12 +221,12 @@ public class LibraryContents {
      *
      * @see com.mirivio.android.library.LibraryContents#getContent(String)
      */
-    public List<Content> getContents(Collection<String> contentIds) {
+    public List<LibraryItem> getContents(Collection<String> contentIds) {
         // Keeps the order of contentIds and skips unknown ids. A repeated id gives the same
         // content twice.
-        List<Content> contents = new ArrayList<Content>(contentIds.size());
+        List<LibraryItem> contents = new ArrayList<LibraryItem>(contentIds.size());
         for (String contentId : contentIds) {
-            Content content = getContent(contentId);
+            LibraryItem content = getContent(contentId);
             if (content != null) {
                 contents.add(content);
             }

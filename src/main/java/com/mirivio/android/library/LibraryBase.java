@@ -10,8 +10,6 @@ import android.database.DataSetObserver;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,9 +17,11 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.common.collect.HashBiMap;
 import com.garridex.readerlibrary.content.DownloadProgress;
@@ -38,77 +38,82 @@ import com.mirivio.android.ContextMenuDelegate;
 import com.mirivio.android.OptionsMenuDelegate;
 import com.mirivio.android.R;
 import com.mirivio.android.content.Content;
+import com.mirivio.android.content.ContentHolderInterface;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.ListItem;
 import com.mirivio.android.content.Magazine;
 import com.mirivio.android.content.MagazinePile;
 import com.mirivio.android.content.Shelf;
-import com.mirivio.android.content.SortType;
+import com.mirivio.android.content.library.item.LibraryItem;
+import com.mirivio.android.content.sort.SortType;
+import com.mirivio.android.ui.DialogFactory;
 import com.mirivio.android.dictionary.util.DictionaryHelper;
-import com.mirivio.android.download.DownloadManager;
+import com.mirivio.android.download.manager.NewDownloadManager;
 import com.mirivio.android.factories.DeviceFactory;
 import com.mirivio.android.helpers.LocalDataHelper;
-import com.mirivio.android.helpers.NavigationHelper;
-import com.mirivio.android.helpers.WebStoreHelper;
-import com.mirivio.android.library.sync.LibrarySyncManager;
-import com.mirivio.android.library.sync.LibrarySyncTask;
+import com.mirivio.android.helpers.navigation.Navigation;
+import com.mirivio.android.login.Login;
+import com.mirivio.android.providers.api.onestore.enums.ProductType;
+import com.mirivio.android.providers.api.onestore.sync.LibrarySyncStatus;
+import com.mirivio.android.providers.api.onestore.sync.components.updates.ChangedContentEvent;
+import com.mirivio.android.providers.api.onestore.sync.components.updates.DeleteEntitlementEvent;
+import com.mirivio.android.providers.api.onestore.sync.components.updates.LibrarySyncEvent;
+import com.mirivio.android.providers.api.onestore.sync.components.updates.LibrarySyncStatusChangedEvent;
+import com.mirivio.android.providers.api.onestore.sync.components.updates.ReadableEntitlementHoldingEvent;
+import com.mirivio.android.providers.tags.DefaultTagIds;
+import com.mirivio.android.providers.tags.TagsProvider;
 import com.mirivio.android.providers.Cache;
-import com.mirivio.android.providers.SaxLiveContentProvider;
-import com.mirivio.android.providers.ShelvesProvider;
-import com.mirivio.android.providers.UserProvider;
-import com.mirivio.android.providers.api.OneStore;
 import com.mirivio.android.recommendations.RecommendationsLoader;
 import com.mirivio.android.reviews.ReviewHelper;
 import com.mirivio.android.screens.CustomizeCustomShelfActivity;
 import com.mirivio.android.screens.KoboActivity;
-import com.mirivio.android.screens.Login;
-import com.mirivio.android.screens.RecommendsGridViewAdapter;
 import com.mirivio.android.screens.TabViewType;
-import com.mirivio.android.screens.VolumeContextMenuDelegate;
-import com.mirivio.android.screens.nav.ActionBarController;
+import com.mirivio.android.screens.nav.AbstractActionBarController;
 import com.mirivio.android.screens.nav.ActionBarListNavController;
 import com.mirivio.android.screens.nav.ListNavItem;
 import com.mirivio.android.ui.ContextMenuDialog;
 import com.mirivio.android.ui.LibrarySortViewDialog;
 import com.mirivio.android.ui.Sortable;
 import com.mirivio.android.ui.UIHelper;
-import com.mirivio.android.util.ConnectionUtil;
 import com.mirivio.android.util.Helper;
 import com.mirivio.android.util.RakutenHelper;
 import com.mirivio.android.util.SessionManager;
-import com.mirivio.android.util.UserTracking;
 import com.mirivio.android.views.LibraryListHeader;
 import com.mirivio.android.views.list.ListDropShadowTopNavHelper;
+import com.mirivio.android.views.recycler.AutoSpanGridView;
 import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Main class for the 'Bookshelf' portion of the application
  * 
  */
-public class LibraryBase extends KoboActivity implements DownloadStatusListener, LibrarySyncTask.LibrarySyncListener,
-        Sortable {
+public class LibraryBase extends KoboActivity implements DownloadStatusListener, Sortable {
     /**
      * Default shelves are always placed in this order, whatever order they arrive in. Custom
      * shelves come after all of them.
      */
     private static final String[] DEFAULT_SHELF_ORDER = new String[] {
-            ShelvesProvider.DefaultIds.ALL,
-            ShelvesProvider.DefaultIds.BOOKS,
-            ShelvesProvider.DefaultIds.MAGAZINES,
-            ShelvesProvider.DefaultIds.STACKS,
-            ShelvesProvider.DefaultIds.IM_READING,
-            ShelvesProvider.DefaultIds.PREVIEWS,
-            ShelvesProvider.DefaultIds.FINISHED,
-            ShelvesProvider.DefaultIds.RECOMMENDATIONS
+            DefaultTagIds.ALL,
+            DefaultTagIds.BOOKS,
+            DefaultTagIds.MAGAZINES,
+            DefaultTagIds.STACKS,
+            DefaultTagIds.IM_READING,
+            DefaultTagIds.WANT_TO_READ,
+            DefaultTagIds.FINISHED,
+            DefaultTagIds.RECOMMENDATIONS
     };
 
     private DrawerLayout navigationDrawer;
@@ -120,7 +125,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
      * Keyed by shelf id. The iteration order is the ViewPager page order, and the index maps are
      * derived from it.
      */
-    private LinkedHashMap<String, GridView> gridViews = new LinkedHashMap<String, GridView>();
+    private LinkedHashMap<String, AutoSpanGridView> gridViews = new LinkedHashMap<String, AutoSpanGridView>();
 
     private RecommendationsLoader recsLoader;
     private LibraryContents libraryContents = new LibraryContents();
@@ -146,9 +151,14 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
     private ViewPager viewPager;
 
     private boolean isContentLoading = false;
+    private Disposable syncEvents;
     private boolean suppressPageTracking;
     private String currentShelfId;
     private String lastTrackingPageName;
+
+    // The content provider's broadcasts of another version, by their current action names.
+    private static final String VOLUME_REMOVED_FROM_LIBRARY_ACTION = "com.mirivio.android.providers.SaxLiveContentProvider.volumeRemovedFromLibraryAction";
+    private static final String VOLUME_ARCHIVED_ACTION = "com.mirivio.android.providers.SaxLiveContentProvider.volumeArchivedAction";
 
     private BroadcastReceiver libraryReceiver = new BroadcastReceiver() {
         @Override
@@ -165,11 +175,9 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
 
                     LibraryGridViewAdapter adapter = (LibraryGridViewAdapter) gridViews.get(shelfId).getAdapter();
 
-                    // Contents are replaced and re-sorted here, but the adapter is only marked
-                    // dirty. It is redrawn when its page is next selected.
-                    adapter.setItems(libraryContents.getContents(contentIds));
-                    adapter.changeSorting(adapter.getSortType().getSortComparator());
-                    adapter.setIsDirty(true);
+                    // Contents are replaced and re-sorted here; the card adapter redraws at once.
+                    adapter.setItems(libraryContents.getContents(contentIds), false);
+                    adapter.changeSorting(adapter.getSortType());
                 }
             } else if ("com.mirivio.android.ShelfIdChangedAction".equals(action)) {
                 String oldShelfId = intent.getStringExtra("OLD_SHELF_ID_EXTRA");
@@ -178,13 +186,13 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
                 if (!TextUtils.isEmpty(oldShelfId) && !TextUtils.isEmpty(newShelfId)) {
                     // A new map is built, rather than removing and re-putting the key, so the
                     // renamed shelf keeps its position. Positions in gridViews are pager indexes.
-                    LinkedHashMap<String, GridView> tmp = new LinkedHashMap<String, GridView>();
+                    LinkedHashMap<String, AutoSpanGridView> tmp = new LinkedHashMap<String, AutoSpanGridView>();
 
-                    for (Map.Entry<String, GridView> entry : gridViews.entrySet()) {
+                    for (Map.Entry<String, AutoSpanGridView> entry : gridViews.entrySet()) {
                         LibraryGridViewAdapter adapter=(LibraryGridViewAdapter) entry.getValue().getAdapter();
                         
                         if (entry.getKey().equals(oldShelfId)) {
-                            Shelf shelf = ShelvesProvider.getInstance().getCustomShelf(newShelfId);
+                            Shelf shelf = tagsProvider().getCustomShelf(newShelfId);
                             adapter.setShelf(shelf);
 
                             tmp.put(newShelfId, entry.getValue());
@@ -204,12 +212,12 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
 
                 String shelfId = intent.getStringExtra("SHELF_ID_EXTRA");
                 if (!TextUtils.isEmpty(shelfId) && gridViews.containsKey(shelfId)) {
-                    Shelf shelf = ShelvesProvider.getInstance().getCustomShelf(shelfId);
+                    Shelf shelf = tagsProvider().getCustomShelf(shelfId);
 
                     if (shelf != null) {
                         populateShelves(Arrays.asList(new String[] { shelfId }));
 
-                        GridView gridView = gridViews.get(shelfId);
+                        AutoSpanGridView gridView = gridViews.get(shelfId);
                         ((LibraryGridViewAdapter) gridView.getAdapter()).setShelf(shelf);
 
                         dragSortListViewAdapter.updateShelf(shelf, shelfId);
@@ -232,9 +240,9 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
 
                 // The magazines empty state depends on whether the user is a OneStore user, so it
                 // is rebuilt once the profile has loaded.
-                if (gridViews.containsKey(ShelvesProvider.DefaultIds.MAGAZINES)) {
-                    GridView gridView = gridViews.get(ShelvesProvider.DefaultIds.MAGAZINES);
-                    gridView.setEmptyView(createEmptyState((ViewGroup) gridView.getParent(), LibraryListType.MAGAZINES));
+                if (gridViews.containsKey(DefaultTagIds.MAGAZINES)) {
+                    AutoSpanGridView gridView = gridViews.get(DefaultTagIds.MAGAZINES);
+                    gridView.setEmptyStateView(createEmptyState((ViewGroup) gridView.getParent(), LibraryListType.MAGAZINES));
                 }
             } else if ("com.mirivio.android.BookProgressChanged".equals(action)
                     || "com.mirivio.android.BookClosed".equals(action)
@@ -243,35 +251,35 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
                 new VolumeLoader(volumeID) {
 
                     @Override
-                    public void doAction(Content content) {
+                    public void doAction(LibraryItem content) {
                         addContentToShelves(Arrays.asList(content));
                     }
 
                 }.submit();
             } else if ("com.mirivio.android.BooksClosed".equals(action)) {
                 List<String> finishedBookIds = intent.getStringArrayListExtra("ContentID");
-                new AsyncResultTask<List<Content>>() {
+                new AsyncResultTask<List<LibraryItem>>() {
                     @Override
-                    protected List<Content> createResult() {
+                    protected List<LibraryItem> createResult() {
                         // Books already on the finished shelf are dropped from the list, so only
                         // newly finished ones are loaded and re-added.
                         Set<String> alreadyFinishedBooks = libraryContents.getFinishedBookIds();
                         finishedBookIds.removeAll(alreadyFinishedBooks);
 
-                        return contentProvider.getLocalContents(finishedBookIds);
+                        return contentProvider.getLibraryItemsById(finishedBookIds);
                     }
 
                     @Override
-                    protected void onPostExecute(List<Content> newlyFinishedBooks) {
+                    protected void onPostExecute(List<LibraryItem> newlyFinishedBooks) {
                         addContentToShelves(newlyFinishedBooks);
                     }
                 }.submit();
-            } else if (SaxLiveContentProvider.VOLUME_ARCHIVED_ACTION.equals(action)) {
+            } else if (VOLUME_ARCHIVED_ACTION.equals(action)) {
                 String volumeID = intent.getStringExtra("ContentID");
                 new VolumeLoader(volumeID) {
 
                     @Override
-                    public void doAction(Content content) {
+                    public void doAction(LibraryItem content) {
                         addContentToShelves(Arrays.asList(content));
                     }
 
@@ -282,17 +290,17 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
                 loadingSpinner.setVisibility(View.VISIBLE);
                 setAnonymousStateVisibility(false);
 
-                addShelves(ShelvesProvider.getInstance().getDefaultShelves());
+                addShelves(tagsProvider().getDefaultShelves());
                 setCurrentShelf(settingsProvider.getLibraryShelfSelection());
 
                 refreshRecsIfDirty();
                 UIHelper.INSTANCE.checkAndShowRakutenAppDialog(LibraryBase.this);
             } else if ("com.mirivio.android.ACTION_READER_LOGOUT".equals(action)) {
                 //Display the Login Screen for the anonymous user
-                if (SaxLiveContentProvider.getInstance().isAnonymousUser() && 
+                if (isAnonymousUser() &&
                         DeviceFactory.INSTANCE.isFTUXDevice()) {
 
-                    NavigationHelper.INSTANCE.goToFTUXLogin(LibraryBase.this);
+                    navigation().goToFTUXLogin(LibraryBase.this);
                     finish();
                 } else {
                     setAnonymousStateVisibility(true);
@@ -304,18 +312,18 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
                 // The user has logged out so page tracking should refresh to
                 // reflect the anonymous state
                 trackPageView();
-            } else if (LocalDataHelper.CLEAR_LOCAL_DATA_ACTION.equals(action)) {
+            } else if (LocalDataHelper.CLEAR_LOCAL_DATA_ACTION_FILTER.getAction(0).equals(action)) {
                 // Local data is wiped and the default shelves recreated, then a full library sync
                 // is started to refill them.
                 loadingSpinner.setVisibility(View.VISIBLE);
                 clearLibrary();
 
-                addShelves(ShelvesProvider.getInstance().getDefaultShelves());
+                addShelves(tagsProvider().getDefaultShelves());
                 setCurrentShelf(settingsProvider.getLibraryShelfSelection());
 
-                LibrarySyncManager.INSTANCE.doLibrarySyncIfPossible(LibraryBase.this);
+                syncEvents(Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible());
                 refreshRecsIfDirty();
-            } else if (SaxLiveContentProvider.VOLUME_REMOVED_FROM_LIBRARY_ACTION.equals(action)) {
+            } else if (VOLUME_REMOVED_FROM_LIBRARY_ACTION.equals(action)) {
                 String volumeId = intent.getStringExtra("ContentID");
                 removeContent(volumeId);
             } else if ("com.mirivio.android.BookAddedToLibrary".equals(action)) {
@@ -325,7 +333,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
                 new VolumeLoader(volumeID) {
 
                     @Override
-                    public void doAction(Content content) {
+                    public void doAction(LibraryItem content) {
                         addContentToShelves(Arrays.asList(content));
                     }
 
@@ -337,14 +345,14 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
             } else if ("com.mirivio.android.volumesImportedAction".equals(action)) {
                 @SuppressWarnings("unchecked")
                 final List<String> sideLoadedIds = (List<String>) intent.getSerializableExtra("ContentIDs");
-                new AsyncResultTask<List<Content>>() {
+                new AsyncResultTask<List<LibraryItem>>() {
                     @Override
-                    protected List<Content> createResult() {
-                        return contentProvider.getLocalContents(sideLoadedIds);
+                    protected List<LibraryItem> createResult() {
+                        return contentProvider.getLibraryItemsById(sideLoadedIds);
                     }
 
                     @Override
-                    protected void onPostExecute(List<Content> contents) {
+                    protected void onPostExecute(List<LibraryItem> contents) {
                         addContentToShelves(contents);
                     }
                 }.submit();
@@ -370,16 +378,18 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
             finish();
         } else {
             setContentView(R.layout.bookshelf_viewer);
-            LibrarySyncManager.INSTANCE.registerLibrarySyncListener(this);
+            // The sync listener of another version: the sync manager's events reach onLibrarySyncEvent.
+            syncEvents = Application.getAppComponent().librarySyncManager().subscribeToEvents()
+                    .subscribe(this::onLibrarySyncEvent, e -> Log.e("LibrarySync", "library sync events", e));
             DownloadListenerManager.getInstance().addDownloadStatusListener(this);
             init();
     
             registerBroadcastReciever(libraryReceiver,
-                    new IntentFilter(SaxLiveContentProvider.VOLUME_REMOVED_FROM_LIBRARY_ACTION),
+                    new IntentFilter(VOLUME_REMOVED_FROM_LIBRARY_ACTION),
                     new IntentFilter("com.mirivio.android.BookProgressChanged"),
                     new IntentFilter("com.mirivio.android.BookClosed"),
                     new IntentFilter("com.mirivio.android.BooksClosed"),
-                    new IntentFilter(SaxLiveContentProvider.VOLUME_ARCHIVED_ACTION),
+                    new IntentFilter(VOLUME_ARCHIVED_ACTION),
                     new IntentFilter("com.mirivio.android.PurchaseComplete"),
                     new IntentFilter("com.mirivio.android.BookAddedToLibrary"),
                     new IntentFilter("com.mirivio.android.LibrarySyncFinishedAction"),
@@ -389,9 +399,10 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
                     SessionManager.LOGIN_ACTION_FILTER, 
                     SessionManager.LOGOUT_ACTION_FILTER,
                     LocalDataHelper.CLEAR_LOCAL_DATA_ACTION_FILTER,
-                    ShelvesProvider.Action.SYNC_FINISHED_FILTER,
-                    ShelvesProvider.Action.CONTENT_SYNC_FINISHED_FILTER,
-                    ShelvesProvider.Action.SHELF_ID_CHANGE_FILTER);
+                    // The shelf broadcasts' filters of another version, by the actions handled above.
+                    new IntentFilter("com.mirivio.android.ShelfSyncFinishedAction"),
+                    new IntentFilter("com.mirivio.android.ShelfContentSyncFinished"),
+                    new IntentFilter("com.mirivio.android.ShelfIdChangedAction"));
         }
     }
     
@@ -407,11 +418,11 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
          */
         if (intent.getBooleanExtra("VolumeIsComplete", false)) {
             String volumeId = intent.getStringExtra("VolumeCompleteId");
-            Content content = libraryContents.getContent(volumeId);
+            LibraryItem content = libraryContents.getContent(volumeId);
             // Only content that is loaded locally and can be rated opens the review screen. This
             // method is called after the initial load, so libraryContents is filled.
-            if (content != null && content.canBeRated()) {
-                ReviewHelper.INSTANCE.startWriteReview(this, volumeId, getTrackingURL(), 2131428396, false);
+            if (content != null && content.getContent().canBeRated()) {
+                ReviewHelper.INSTANCE.startWriteReview(this, volumeId, content.getContent().getType(), false);
             }
         }
     }
@@ -421,10 +432,10 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
         super.onResume();
 
         //Display the Login Screen for the anonymous user
-        if (SaxLiveContentProvider.getInstance().isAnonymousUser() && 
+        if (isAnonymousUser() &&
                 DeviceFactory.INSTANCE.isFTUXDevice()) {
 
-            NavigationHelper.INSTANCE.goToFTUXLogin(this);
+            navigation().goToFTUXLogin(this);
             finish();
         }
         
@@ -434,16 +445,15 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
         // During the initial load no sync is started here. The load's onPostExecute starts it once
         // the shelves exist.
         if (!isContentLoading) {
-            LibrarySyncManager.INSTANCE.doLibrarySyncIfNeeded(this);
+            syncEvents(Application.getAppComponent().librarySyncManager().doLibrarySyncIfNeeded());
         }
 
         if (recsLoader != null) {
             recsLoader.refreshIfDirty();
         }
 
-        if (!DictionaryHelper.INSTANCE.showDictionaryDownloadDialog(this)) {
-            UIHelper.INSTANCE.showRateMyAppDialog(this, false);
-        }
+        DictionaryHelper.INSTANCE.showDictionaryDownloadDialog(this);
+        UIHelper.INSTANCE.showRateMyAppDialog(this, false);
     }
 
     private void refreshRecsIfDirty() {
@@ -473,7 +483,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
         ((TextView)bottomBar.findViewById(R.id.text)).setText(R.string.view_mode_label);
         
         // Show the anonymous state if the user is anonymous
-        if (contentProvider.isAnonymousUser()) {
+        if (isAnonymousUser()) {
             setAnonymousStateVisibility(true);
         }
 
@@ -491,21 +501,11 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
 
                 // We don't sort this pane, and shouldn't show the sort button
                 // while on it.
-                bottomBarSortButton.setVisibility(ShelvesProvider.DefaultIds.RECOMMENDATIONS.equals(shelfId) ? View.GONE
+                bottomBarSortButton.setVisibility(DefaultTagIds.RECOMMENDATIONS.equals(shelfId) ? View.GONE
                         : View.VISIBLE);
 
-                if (ShelvesProvider.DefaultIds.RECOMMENDATIONS.equals(shelfId) && recsLoader != null) {
+                if (DefaultTagIds.RECOMMENDATIONS.equals(shelfId) && recsLoader != null) {
                     recsLoader.markRecommendationsAsSeenWhenDisplayed();
-                }
-
-                if (gridViews.containsKey(shelfId)) {
-                    LibraryGridViewAdapter adapter = (LibraryGridViewAdapter) gridViews.get(shelfId).getAdapter();
-                    // Dirty adapters are redrawn lazily, on their page being selected, and the
-                    // flag is then cleared.
-                    if (adapter.isDirty()) {
-                        adapter.notifyDataSetChanged();
-                        adapter.setIsDirty(false);
-                    }
                 }
 
                 // A page view is only tracked when the tracking name actually changes, and never
@@ -515,8 +515,8 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
                 }
 
                 // If the shelf is the Recommendations shelf, track store access
-                if (ShelvesProvider.DefaultIds.RECOMMENDATIONS.equals(shelfId)) {
-                    UserTracking.INSTANCE.trackStoreAccessed();
+                if (DefaultTagIds.RECOMMENDATIONS.equals(shelfId)) {
+                    Application.getAppComponent().userTracking().trackStoreAccessed();
                 }
             }
         });
@@ -535,8 +535,8 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
                 // Both index maps are rebuilt from gridViews iteration order on every drawer
                 // adapter change. gridViews order must therefore always match the ViewPager page
                 // order, or selection and clicks resolve to the wrong shelf.
-                for (GridView gridView : gridViews.values()) {
-                    Shelf shelf = ((LibraryGridViewAdapter) gridView.getAdapter()).getShelf();
+                for (AutoSpanGridView gridView : gridViews.values()) {
+                    Shelf shelf = ((LibraryGridViewAdapter) gridView.getAdapter()).mShelf;
                     mapShelfIdToNavContainerIdx.put(shelf.getId(), idx);
                     // The drawer has one extra row at divPosition, so every shelf from that pager
                     // index on sits one drawer row lower. For example, with divPosition 8, pager
@@ -561,10 +561,11 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
         dragSortListView.setOnItemClickListener(new DrawerItemClickListener());
         
         loadingSpinner = findViewById(R.id.loading_spinner);
-        loadingSpinner.setBackgroundResource(2131361927);
+        // The colour number of another version (0x7f0c0087) can't hold in this build.
+        loadingSpinner.setBackgroundResource(R.color.library_loading_background);
 
         // Skip loading the initial list if the user is anonymous
-        if (!contentProvider.isAnonymousUser()) {
+        if (!isAnonymousUser()) {
             final List<Shelf> shelves = new ArrayList<Shelf>();
 
             new StatelessAsyncTask() {
@@ -579,12 +580,13 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
                 protected void doTask() {
                     // Contents and shelf lists are only read on the background thread. All views
                     // are built in onPostExecute on the UI thread.
-                    for (Content content : contentProvider.getAllLibraryContents().values()) {
+                    for (LibraryItem content : contentProvider.getLibraryItems(
+                            contentProvider.getShelfContents(LibraryListType.ALL, null))) {
                         libraryContents.addContent(content);
                     }
 
-                    shelves.addAll(ShelvesProvider.getInstance().getDefaultShelves());
-                    shelves.addAll(ShelvesProvider.getInstance().getCustomShelves());
+                    shelves.addAll(tagsProvider().getDefaultShelves());
+                    shelves.addAll(tagsProvider().getCustomShelves());
                 };
 
                 protected void onPostExecute() {
@@ -606,7 +608,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
 
                     // The spinner stays up only when the library is empty and a sync is still
                     // running. The sync callbacks hide it when it ends.
-                    if (!libraryContents.isEmpty() || !LibrarySyncManager.INSTANCE.isSyncInProgress()) {
+                    if (!libraryContents.isEmpty() || !Application.getAppComponent().librarySyncManager().isSyncInProgress()) {
                         loadingSpinner.setVisibility(View.GONE);
                     }
 
@@ -620,7 +622,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
 
                     isContentLoading = false;
                     // This is the deferred sync skipped in onResume while loading.
-                    LibrarySyncManager.INSTANCE.doLibrarySyncIfNeeded(LibraryBase.this);
+                    syncEvents(Application.getAppComponent().librarySyncManager().doLibrarySyncIfNeeded());
                 };
             }.submit();
         }
@@ -650,7 +652,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
                     // With a Japanese device language, sign-up goes to Rakuten account creation.
                     // Otherwise it opens the login screen.
                     if(DeviceFactory.INSTANCE.isDeviceLanguageJapanese()) {
-                        intent = RakutenHelper.getRakutenAcntCreationURIIntent();
+                        intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(RakutenHelper.getRakutenAcntCreationURI()));
                     }
                     else {
                         intent = new Intent(LibraryBase.this, Login.class);
@@ -672,37 +674,34 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
      * Every case except CUSTOM copies into a new list, so the adapter never holds LibraryContents'
      * own collection.
      */
-    private List<Content> getContentsForShelf(Shelf shelf) {
-        List<Content> contents;
+    private List<LibraryItem> getContentsForShelf(Shelf shelf) {
+        List<LibraryItem> contents;
 
         switch (shelf.getType()) {
         case ALL:
-            contents = new ArrayList<Content>(libraryContents.getAll());
+            contents = new ArrayList<LibraryItem>(libraryContents.getAll());
             break;
         case BOOKS:
-            contents = new ArrayList<Content>(libraryContents.getBooks());
+            contents = new ArrayList<LibraryItem>(libraryContents.getBooks());
             break;
         case CUSTOM:
-            contents = libraryContents.getContents(ShelvesProvider.getInstance().getCustomShelfContentIds(shelf.getId()));
+            contents = libraryContents.getContents(tagsProvider().getCustomShelfContentIds(shelf.getId()));
             break;
         case FINISHED:
-            contents = new ArrayList<Content>(libraryContents.getFinishedBooks());
+            contents = new ArrayList<LibraryItem>(libraryContents.getFinishedBooks());
             break;
         case IM_READING:
-            contents = new ArrayList<Content>(libraryContents.getCurrentlyReadingBooks());
+            contents = new ArrayList<LibraryItem>(libraryContents.getCurrentlyReadingBooks());
             break;
         case MAGAZINES:
-            contents = new ArrayList<Content>(libraryContents.getMagazines());
+            contents = new ArrayList<LibraryItem>(libraryContents.getMagazines());
             break;
         case PREVIEWS:
-            contents = new ArrayList<Content>(libraryContents.getPreviews());
-            break;
-        case STACK:
-            contents = new ArrayList<Content>(libraryContents.getStacks());
+            contents = new ArrayList<LibraryItem>(libraryContents.getPreviews());
             break;
         // Shelves without a case, such as recommendations, start empty here.
         default:
-            contents = new ArrayList<Content>();
+            contents = new ArrayList<LibraryItem>();
         }
 
         return contents;
@@ -725,7 +724,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
             }
 
             ViewGroup gridViewContainer = (ViewGroup) View.inflate(this, R.layout.library_view, null);
-            final GridView gridView = (GridView) gridViewContainer.findViewById(R.id.list);
+            final AutoSpanGridView gridView = (AutoSpanGridView) gridViewContainer.findViewById(R.id.list);
             LibraryListHeader header = (LibraryListHeader) gridViewContainer.findViewById(R.id.header);
 
             header.setTitle(shelf.getName());
@@ -736,52 +735,43 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
 
             switch (shelf.getType()) {
             case BOOKS:
-            case STACK:
             case IM_READING:
             case FINISHED:
             case PREVIEWS:
             case ALL:
-                adapter = new LibraryGridViewAdapter(this, shelf);
+            // The magazine grid of another version (publisher piles) is the built card adapter's
+            // grouping of the shelf.
+            case MAGAZINES:
+                adapter = createAdapter(shelf);
                 break;
 
             case CUSTOM:
                 index = 0;
-                adapter = new LibraryGridViewAdapter(this, shelf);
+                adapter = createAdapter(shelf);
 
-                header.findViewById(R.id.customize_shelf_button).setVisibility(View.VISIBLE);
+                // The button stands beside the header (a text view) in the page.
+                gridViewContainer.findViewById(R.id.customize_shelf_button).setVisibility(View.VISIBLE);
 
                 final LibraryGridViewAdapter adapter1 = adapter;
                 header.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
-                        intent.putExtra("SHELF_ID_EXTRA", adapter1.getShelf().getId());
+                        intent.putExtra("SHELF_ID_EXTRA", adapter1.mShelf.getId());
                         intent.setClass(LibraryBase.this, CustomizeCustomShelfActivity.class);
                         startActivity(intent); 
                     };
                 });
                 break;
 
-            case MAGAZINES:
-                adapter = new LibraryMagazineGridViewAdapter(this, shelf);
-                break;
-            case RECOMMENDATIONS:
-                adapter = new RecommendsGridViewAdapter(this, shelf);
-                // A recommendations loader is created here and starts loading at once. The loader
-                // reference is replaced each time a recommendations shelf is added.
-                recsLoader = new RecommendationsLoader((RecommendsGridViewAdapter) adapter);
-                recsLoader.loadRecommendations();
-                break;
             // Shelf types without a case get no page, no drawer row and no gridViews entry.
             default:
                 continue;
             }
 
-            gridView.setEmptyView(createEmptyState(gridViewContainer, shelf.getType()));
-
-            adapter.setViewType(viewType);
+            gridView.setEmptyStateView(createEmptyState(gridViewContainer, shelf.getType()));
 
             gridView.setAdapter(adapter);
-            gridView.setColumnWidth(columnWidth);
+            gridView.setItemWidth(columnWidth);
 
             createListDropShadowTopNavHelper(gridViewContainer, gridView);
 
@@ -793,7 +783,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
             } else {
             	// Reorder the default shelves to follow DEFAULT_SHELF_ORDER
                 int position = 0;
-                LinkedHashMap<String, GridView> tmpGridViews = new LinkedHashMap<String, GridView>();
+                LinkedHashMap<String, AutoSpanGridView> tmpGridViews = new LinkedHashMap<String, AutoSpanGridView>();
 
                 // Default shelves are walked in DEFAULT_SHELF_ORDER. Existing shelves that come
                 // before the new one are moved to tmpGridViews first and counted. For example,
@@ -845,17 +835,17 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
     }
 
     private ListDropShadowTopNavHelper createListDropShadowTopNavHelper(ViewGroup gridViewContainer,
-            GridView gridView) {
+            AutoSpanGridView gridView) {
         ListDropShadowTopNavHelper ret = new ListDropShadowTopNavHelper(this, gridViewContainer, gridView,
-                2131427619, 2131427881);
+                R.id.library_go_top, R.id.library_drop_shadow);
         ret.setSmoothScrollToTop(false);
         return ret;
     }
 
     @Override
     public String getTrackingPageName() {
-        return contentProvider.isAnonymousUser() ? "/LibraryAnonymous"
-                : ShelvesProvider.DefaultIds.RECOMMENDATIONS.equals(currentShelfId) ? "/AllRecommendationsPage"
+        return isAnonymousUser() ? "/LibraryAnonymous"
+                : DefaultTagIds.RECOMMENDATIONS.equals(currentShelfId) ? "/AllRecommendationsPage"
                         : "/Library";
     }
 
@@ -864,30 +854,29 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
      * @param contents
      *            Contents to add
      */
-    private void addContentToShelves(Collection<Content> contents) {
-        for (Content content : contents) {
+    private void addContentToShelves(Collection<LibraryItem> contents) {
+        for (LibraryItem content : contents) {
             // The stored copy is replaced. Each adapter first drops the old item, then gets the
             // new one only if its shelf accepts it, so content that moved between shelves ends up
             // in the right ones.
-            Content oldContent = libraryContents.getContent(content.getId());
+            LibraryItem oldContent = libraryContents.getContent(content.getId());
             if (oldContent != null) {
                 libraryContents.removeContent(oldContent.getId());
             }
             libraryContents.addContent(content);
 
-            for (GridView gridView : gridViews.values()) {
+            for (AutoSpanGridView gridView : gridViews.values()) {
                 LibraryGridViewAdapter adapter = (LibraryGridViewAdapter) gridView.getAdapter();
-                Shelf shelf = adapter.getShelf();
+                Shelf shelf = adapter.mShelf;
 
-                if (oldContent != null && adapter.removeItem(oldContent)) {
-                    adapter.setIsDirty(true);
+                if (oldContent != null) {
+                    adapter.removeItem(item -> TextUtils.equals(item.getId(), content.getId()));
                 }
 
-                if (shelf.shouldAddToListAdapter(content)) {
+                if (shelf.getType().shouldAddToListAdapter(content, false)) {
                     // Items are inserted at their sorted position rather than appended, so no full
                     // re-sort is needed.
-                    adapter.addBySortType(content, adapter.getSortType().getSortComparator());
-                    adapter.setIsDirty(true);
+                    adapter.addBySortType(Collections.singletonList(content), adapter.getSortType());
                 }
             }
         }
@@ -897,8 +886,8 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
         // Removal by id has to reach every shelf, since one item can appear on several.
         libraryContents.removeContent(contentId);
 
-        for (GridView gridView : gridViews.values()) {
-            ((LibraryGridViewAdapter) gridView.getAdapter()).removeItemByID(contentId);
+        for (AutoSpanGridView gridView : gridViews.values()) {
+            ((LibraryGridViewAdapter) gridView.getAdapter()).removeItem(item -> TextUtils.equals(item.getId(), contentId));
         }
     }
 
@@ -916,7 +905,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
 
                         @Override
                         public void onClick(View v) {
-                            NavigationHelper.INSTANCE.goToStore(LibraryBase.this, getTrackingURL());
+                            navigation().goToStore(LibraryBase.this);
                         }
                     });
             break;
@@ -927,7 +916,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
 
                         @Override
                         public void onClick(View v) {
-                            goToBrowseCategory(OneStore.ProductType.books);
+                            goToBrowseCategory(ProductType.books);
                         }
                     });
             break;
@@ -943,14 +932,14 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
             break;
 
         case MAGAZINES:
-            ret = UserProvider.getInstance().isOneStoreUser() 
+            ret = Application.getAppComponent().userProvider().isOneStoreUser()
                     ? createEmptyState(listContainer, R.drawable.lib_noitems_magazines, R.string.magazines_empty_state_header, -1,
                             R.string.library_empty_state_button_browse_display_magazines,
                             new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View v) {
-                                    goToBrowseCategory(OneStore.ProductType.issues);
+                                    goToBrowseCategory(ProductType.issues);
                                 }
                             })
                     : createEmptyState(listContainer, R.drawable.lib_noitems_magazines, R.string.magazines_empty_state_header_kps, -1, -1, null);
@@ -962,22 +951,15 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
                     R.string.previews_empty_state_tip, -1, null);
             break;
 
-        case STACK:
-            ret = createEmptyState(listContainer, R.drawable.lib_noitems_stacks,
-                    R.string.stacks_empty_state, -1, -1, null);
-            break;
         }
 
         return ret;
     }
     
-    private void goToBrowseCategory(OneStore.ProductType productType) {
-        if (ConnectionUtil.INSTANCE.isConnected()) {
-                if (WebStoreHelper.INSTANCE.useWebStore()) {
-                    NavigationHelper.INSTANCE.goToWebStoreCategory(this, getTrackingURL(), productType);
-                } else {
-                    NavigationHelper.INSTANCE.goToStore(this, getTrackingURL());
-                }
+    private void goToBrowseCategory(ProductType productType) {
+        if (Application.getAppComponent().connectionUtil().isConnected()) {
+                // The store is the web store (the native store of another version has no switch in this build).
+                navigation().goToWebStoreCategory(this, productType);
         } else {
             UIHelper.INSTANCE.showDialogOnUIThread(LibraryBase.this, 2131427433);
         }
@@ -1042,21 +1024,20 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
 
         // The visible shelf is updated immediately. The others are updated in a later message, so
         // the visible page changes first.
-        final GridView currentGridView = gridViews.get(currentShelfId);
+        final AutoSpanGridView currentGridView = gridViews.get(currentShelfId);
 
         if (currentGridView != null) {
-            currentGridView.setColumnWidth(columnWidth);
-            ((LibraryGridViewAdapter) currentGridView.getAdapter()).setViewType(viewType);
+            // The card adapter has one form of card; the view type sets the width of a cell.
+            currentGridView.setItemWidth(columnWidth);
         }
 
         // Adjust the view type and column widths of all the other views
         Handler handler = new Handler();
         handler.post(new Runnable() {
             public void run() {
-                for (GridView gridView : gridViews.values()) {
+                for (AutoSpanGridView gridView : gridViews.values()) {
                     if (gridView != currentGridView) {
-                        gridView.setColumnWidth(columnWidth);
-                        ((LibraryGridViewAdapter) gridView.getAdapter()).setViewType(viewType);
+                        gridView.setItemWidth(columnWidth);
                     }
                 }
             };
@@ -1073,23 +1054,24 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
             dialog = new LibrarySortViewDialog<LibraryBase>(this);
             break;
         case 2131427429:
-            dialog = UIHelper.INSTANCE.getLogoutDialog(this);
+            dialog = DialogFactory.INSTANCE.createLogOutDialog(this);
             break;
         case 2131427441:
             dialog = UIHelper.INSTANCE.getUnavailableStorageDialog(this, R.string.sd_card_missing_plugin_sd,
                     R.string.sd_card_missing_message, null);
             break;
         case 2131427457:
-            dialog = UIHelper.INSTANCE.getUSBStorageDialog(this, 2131691155, null);
+            // The string numbers of another version (0x7f130493 to 0x7f130495) can't hold in this build.
+            dialog = UIHelper.INSTANCE.getUSBStorageDialog(this, R.string.external_storage_not_available, null);
             break;
         case 2131427458:
-            dialog = UIHelper.INSTANCE.getUSBStorageDialog(this, 2131691156, null);
+            dialog = UIHelper.INSTANCE.getUSBStorageDialog(this, R.string.notification_content_external_storage_usb_mounted, null);
             break;
         case 2131427459:
-            dialog = UIHelper.INSTANCE.getUSBStorageDialog(this, 2131691157, null);
+            dialog = UIHelper.INSTANCE.getUSBStorageDialog(this, R.string.notification_content_no_mounted_media, null);
             break;
         case 2131427374:
-            dialog = UIHelper.INSTANCE.getClearDataDialog(this);
+            dialog = DialogFactory.INSTANCE.createClearLocalDataDialog(this);
             break;
         default:
             dialog = super.onCreateDialog(id);
@@ -1109,7 +1091,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
         if (id == 2131427425) {
             LibraryGridViewAdapter adapter = getCurrentAdapter();
             if (adapter != null) {
-                ((LibrarySortViewDialog<?>) dialog).setAvailableSortTypes(adapter.getShelf().getAvailableSortTypes());
+                ((LibrarySortViewDialog<?>) dialog).setAvailableSortTypes(adapter.mShelf.getSupportedSortTypes());
             }
         }
 
@@ -1119,7 +1101,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
     }
 
     @Override
-    protected ActionBarController initActionBarController(ActionBar actionBar) {
+    protected AbstractActionBarController initActionBarController(ActionBar actionBar) {
         return new ActionBarListNavController(this, actionBar, ListNavItem.LIBRARY);
     }
 
@@ -1128,55 +1110,51 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
         return new LibraryOptionsMenuDelegate(this);
     }
 
-    @Override
-    protected ContextMenuDelegate initContextMenuDelegate() {
-        return new VolumeContextMenuDelegate(this);
-    }
-
     void downloadAllContent() {
         addShelfContentToDownloadQueue(currentShelfId);
 
         // The current shelf is queued first, then the ALL shelf, unless the current shelf already
         // is ALL.
-        if (!TextUtils.equals(currentShelfId, ShelvesProvider.DefaultIds.ALL)) {
-            addShelfContentToDownloadQueue(ShelvesProvider.DefaultIds.ALL);
+        if (!TextUtils.equals(currentShelfId, DefaultTagIds.ALL)) {
+            addShelfContentToDownloadQueue(DefaultTagIds.ALL);
         }
     }
 
     private void addShelfContentToDownloadQueue(String shelfId) {
-        LinkedHashMap<String, Boolean> downloadsToQueue = new LinkedHashMap<String, Boolean>();
+        LinkedHashMap<String, LibraryItem> downloadsToQueue = new LinkedHashMap<String, LibraryItem>();
 
         LibraryGridViewAdapter adapter = (LibraryGridViewAdapter) gridViews.get(shelfId).getAdapter();
-        List<? extends ListItem> items = adapter.getItems();
+        List<? extends ListItem> items = adapter.getData();
 
         for (ListItem listItem : items) {
-            if (listItem instanceof Content) {
-                Content content = (Content) listItem;
+            if (listItem instanceof LibraryItem) {
+                Content content = ((LibraryItem) listItem).getContent();
 
                 // Sideloaded volumes and stacks are never queued.
                 if (!content.isSideloaded()
                         && content.getType() != ContentType.Stack
-                        && !DownloadManager.getInstance().getDownloadInformationForVolume(content.getId()).status
-                                .isCompleteOrNotInQueue()) {
+                        && !contentProvider.getDownloadStatus(content.getId()).isCompleteOrNotInQueue()) {
 
-                // Each id maps to whether it is a magazine. The LinkedHashMap keeps the order and
-                // drops duplicate ids within one shelf.
-                downloadsToQueue.put(content.getId(), content.getType() == ContentType.Magazine);
+                // Each id maps to its item (the download manager queues a magazine as one). The
+                // LinkedHashMap keeps the order and drops duplicate ids within one shelf.
+                downloadsToQueue.put(content.getId(), (LibraryItem) listItem);
             }
 
             } else if (listItem instanceof MagazinePile) {
                 // Magazine piles are expanded, and each issue is queued as a magazine.
                 for (Magazine magazine : ((MagazinePile) listItem).getMagazines()) {
                     if (!magazine.isSideloaded()
-                            && !DownloadManager.getInstance().getDownloadInformationForVolume(magazine.getId()).status
-                                    .isCompleteOrNotInQueue()) {
-                        downloadsToQueue.put(magazine.getId(), true);
+                            && !contentProvider.getDownloadStatus(magazine.getId()).isCompleteOrNotInQueue()) {
+                        downloadsToQueue.put(magazine.getId(), contentProvider.getLibraryItem(magazine.getId()));
                     }
                 }
             }
         }
 
-        DownloadManager.getInstance().queueDownloads(downloadsToQueue);
+        NewDownloadManager downloadManager = Application.getAppComponent().newDownloadManager();
+        for (LibraryItem item : downloadsToQueue.values()) {
+            downloadManager.queue(item, this);
+        }
     }
 
     @Override
@@ -1188,16 +1166,17 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
 
         DownloadListenerManager.getInstance().removeDownloadStatusListener(this);
 
-        LibrarySyncManager.INSTANCE.unregisterLibrarySyncListener(this);
+        if (syncEvents != null) {
+            syncEvents.dispose();
+        }
 
         Cache.dumpImages();
     }
 
     public boolean isUpdating() {
-        return isContentLoading || LibrarySyncManager.INSTANCE.isSyncInProgress();
+        return isContentLoading || Application.getAppComponent().librarySyncManager().isSyncInProgress();
     }
 
-    @Override
     public boolean shouldShowRakutenAppDialog() {
         return true;
     }
@@ -1208,8 +1187,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
      * @param syncResult
      *            Result of performing a library sync
      */
-    @Override
-    public void onSyncFinished(final LibrarySyncTask.LibrarySyncResult syncResult) {
+    public void onSyncFinished(final LibrarySyncStatus syncResult) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1217,28 +1195,84 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
                 // sync failed, the stored library is not valid, and this screen is visible.
                 loadingSpinner.setVisibility(View.GONE);
 
-                if(syncResult == LibrarySyncTask.LibrarySyncResult.ERROR &&
-                        !settingsProvider.isDatabaseLibraryValid() && 
+                if(syncResult == LibrarySyncStatus.SYNC_FINISHED_ERROR &&
+                        !settingsProvider.isDatabaseLibraryValid() &&
                         isCurrentlyDisplayed()) {
-                    UIHelper.INSTANCE.showLibrarySyncErrorDialog(LibraryBase.this, LibraryBase.this);
+                    // Its button tries the sync again.
+                    com.mirivio.android.dialog.DialogFactory.getSyncErrorDialog(LibraryBase.this,
+                            ok -> syncEvents(Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible()),
+                            null).show(LibraryBase.this);
                 }
             }
         });
     }
 
-    @Override
-    public void onVolumesSynced(Collection<Content> newContents, Collection<Content> deletedContents) {
+    public void onVolumesSynced(Collection<LibraryItem> newContents, Collection<String> deletedContents) {
         handleSyncResult(newContents, deletedContents);
     }
 
-    @Override
-    public void onMagazinesAndStacksSynced(Collection<Content> newContents, Collection<Content> deletedContents) {
-        handleSyncResult(newContents, deletedContents);
-    }
-
-    @Override
     public void onSyncStarted() {
         // Do nothing when the sync starts
+    }
+
+    /**
+     * The sync manager's events, in the listener's calls of another version: a status event
+     * starts or finishes the sync; changed contents and entitlements come in as synced volumes
+     * (those not in the library get no item), deleted entitlements as deleted ones.
+     */
+    private void onLibrarySyncEvent(LibrarySyncEvent event) {
+        List<LibraryItem> synced = new ArrayList<LibraryItem>();
+        List<String> deleted = new ArrayList<String>();
+        if (event instanceof LibrarySyncStatusChangedEvent) {
+            LibrarySyncStatus status = ((LibrarySyncStatusChangedEvent) event).get();
+            if (status == LibrarySyncStatus.SYNC_STARTED) {
+                onSyncStarted();
+            } else {
+                onSyncFinished(status);
+            }
+            return;
+        } else if (event instanceof ChangedContentEvent) {
+            addSyncedItem(synced, ((ChangedContentEvent) event).get().getId());
+        } else if (event instanceof ReadableEntitlementHoldingEvent) {
+            addSyncedItem(synced, ((ReadableEntitlementHoldingEvent) event).getEntitlement().mRevisionId);
+        } else if (event instanceof DeleteEntitlementEvent) {
+            deleted.add(((DeleteEntitlementEvent) event).get());
+        } else {
+            return;
+        }
+        onVolumesSynced(synced, deleted);
+    }
+
+    private void addSyncedItem(List<LibraryItem> synced, String contentId) {
+        LibraryItem item = contentProvider.getLibraryItem(contentId);
+        if (item != null && item.isInLibrary()) {
+            synced.add(item);
+        }
+    }
+
+    /** A sync started here reports through subscribeToEvents; its own stream is only run. */
+    private void syncEvents(io.reactivex.Flowable<?> sync) {
+        sync.subscribe(e -> { }, e -> Log.e("LibrarySync", "library sync", e));
+    }
+
+    private TagsProvider tagsProvider() {
+        return Application.getAppComponent().tagsProvider();
+    }
+
+    private Navigation navigation() {
+        return Application.getAppComponent().navigationHelper();
+    }
+
+    private boolean isAnonymousUser() {
+        return Application.getAppComponent().userProvider().isAnonymousUser();
+    }
+
+    /** A card adapter for the shelf; a tap opens the item's content. */
+    private LibraryGridViewAdapter createAdapter(Shelf shelf) {
+        return new LibraryGridViewAdapter(this, shelf,
+                item -> Application.getAppComponent().contentOpener().loadContent(this, item.getContent(), null)
+                        .subscribe(opened -> { }, e -> Log.e("LibraryBase", "open content", e)),
+                Application.getAppComponent().booksCardViewPopulatorFactory().create(this, getTrackingURL()));
     }
 
     private LibraryGridViewAdapter getCurrentAdapter() {
@@ -1254,6 +1288,12 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
     }
 
     @Override
+    public Set getSupportedSortTypes() {
+        LibraryGridViewAdapter adapter = getCurrentAdapter();
+        return adapter != null ? adapter.mShelf.getSupportedSortTypes() : Shelf.DEFAULT_AVAILABLE_SORT_TYPES;
+    }
+
+    @Override
     public void changeSortType(final SortType sortType) {
         final LibraryGridViewAdapter currentAdapter = getCurrentAdapter();
         
@@ -1265,24 +1305,22 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
                 protected void doTask() {
                     // The sort type is stored on the background thread. The re-sort happens
                     // afterwards, on the UI thread.
-                    currentAdapter.getShelf().setSortType(sortType);
+                    currentAdapter.mShelf.changeSortType(sortType);
                 }
 
                 @Override
                 protected void onPostExecute() {
-                    currentAdapter.changeSorting(currentAdapter.getSortType().getSortComparator());
+                    currentAdapter.changeSorting(currentAdapter.getSortType());
 
                     // Magazines and stacks are re-sorted alone. Any other shelf's change also
                     // makes every other book shelf re-apply its own sort type.
-                    if (currentAdapter.getShelf().getType() != LibraryListType.MAGAZINES
-                            && currentAdapter.getShelf().getType() != LibraryListType.STACK) {
-                        for (GridView gridView : gridViews.values()) {
+                    if (currentAdapter.mShelf.getType() != LibraryListType.MAGAZINES) {
+                        for (AutoSpanGridView gridView : gridViews.values()) {
                             LibraryGridViewAdapter adapter = (LibraryGridViewAdapter) gridView.getAdapter();
 
-                            if (adapter.getShelf().getType() != LibraryListType.MAGAZINES
-                                    && adapter.getShelf().getType() != LibraryListType.STACK
+                            if (adapter.mShelf.getType() != LibraryListType.MAGAZINES
                                     && currentAdapter != adapter) {
-                                adapter.changeSorting(adapter.getSortType().getSortComparator());
+                                adapter.changeSorting(adapter.getSortType());
                             }
                         }
                     }
@@ -1308,7 +1346,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
 
             // Recommendations is never saved as the remembered selection, so a relaunch opens on a
             // library shelf.
-            if (!ShelvesProvider.DefaultIds.RECOMMENDATIONS.equals(shelfId)) {
+            if (!DefaultTagIds.RECOMMENDATIONS.equals(shelfId)) {
                 settingsProvider.setLibraryShelfSelection(shelfId);
             }
 
@@ -1333,9 +1371,8 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
         for (String shelfId : shelfIds) {
             if (gridViews.containsKey(shelfId)) {
                 LibraryGridViewAdapter adapter = (LibraryGridViewAdapter) gridViews.get(shelfId).getAdapter();
-                adapter.setItems(getContentsForShelf(adapter.getShelf()));
-                adapter.changeSorting(adapter.getSortType().getSortComparator());
-                adapter.setIsDirty(true);
+                adapter.setItems(getContentsForShelf(adapter.mShelf), false);
+                adapter.changeSorting(adapter.getSortType());
             }
         }
     }
@@ -1344,8 +1381,8 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
         List<String> shelvesToRemove = new ArrayList<String>();
         LinkedHashMap<String, Shelf> shelvesToAdd = new LinkedHashMap<String, Shelf>();
 
-        List<Shelf> shelves = ShelvesProvider.getInstance().getDefaultShelves();
-        shelves.addAll(ShelvesProvider.getInstance().getCustomShelves());
+        List<Shelf> shelves = tagsProvider().getDefaultShelves();
+        shelves.addAll(tagsProvider().getCustomShelves());
 
         for (Shelf shelf : shelves) {
             shelvesToAdd.put(shelf.getId(), shelf);
@@ -1366,7 +1403,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
         return shelvesToAdd.keySet();
     }
 
-    private void handleSyncResult(final Collection<Content> contentsToAdd, final Collection<Content> contentsToRemove) {
+    private void handleSyncResult(final Collection<LibraryItem> contentsToAdd, final Collection<String> contentsToRemove) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1377,7 +1414,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
                 // An empty library is filled in bulk and every shelf repopulated. Otherwise
                 // changes are applied one item at a time.
                 if (libraryContents.isEmpty()) {
-                    for (Content content : contentsToAdd) {
+                    for (LibraryItem content : contentsToAdd) {
                         libraryContents.addContent(content);
                     }
 
@@ -1385,8 +1422,8 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
                 } else {
                     addContentToShelves(contentsToAdd);
 
-                    for (Content content : contentsToRemove) {
-                        removeContent(content.getId());
+                    for (String contentId : contentsToRemove) {
+                        removeContent(contentId);
                     }
                 }
             }
@@ -1412,7 +1449,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
         new VolumeLoader(volumeID) {
 
             @Override
-            public void doAction(Content content) {
+            public void doAction(LibraryItem content) {
                 addContentToShelves(Arrays.asList(content));
             }
 
@@ -1430,8 +1467,8 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
             // for creating a custom shelf.
             String shelfId = mapShelfIdToNavListIdx.inverse().get(position);
 
-            if (ShelvesProvider.DefaultIds.MAGAZINES.equals(shelfId)) {
-                UserTracking.INSTANCE.trackAccessedMagazineShelf();
+            if (DefaultTagIds.MAGAZINES.equals(shelfId)) {
+                Application.getAppComponent().userTracking().trackAccessedMagazineShelf();
             }
             
             if (!TextUtils.isEmpty(shelfId)) {
@@ -1511,7 +1548,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
             if (position <= dragSortListViewAdapter.getDivPosition()
                     || position >= dragSortListViewAdapter.getFirstActionPosition()
                     || (int) ev.getX() < width - 50
-                    || ShelvesProvider.getInstance().getCustomShelves().size() <= 1) {
+                    || tagsProvider().getCustomShelves().size() <= 1) {
 
                 position = -1;
             }
@@ -1533,15 +1570,15 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
                 int fromPosition = from - 1;
                 int toPosition = to - 1;
 
-                ArrayList<GridView> gridViewsList = new ArrayList<GridView>(gridViews.values());
+                ArrayList<AutoSpanGridView> gridViewsList = new ArrayList<AutoSpanGridView>(gridViews.values());
 
                 // Moving by remove-then-insert shifts the items in between by one. This keeps
                 // gridViews in the same order as the drawer rows.
                 gridViewsList.add(toPosition, gridViewsList.remove(fromPosition));
 
                 gridViews.clear();
-                for (GridView gridView : gridViewsList) {
-                    gridViews.put(((LibraryGridViewAdapter) gridView.getAdapter()).getShelf().getId(), gridView);
+                for (AutoSpanGridView gridView : gridViewsList) {
+                    gridViews.put(((LibraryGridViewAdapter) gridView.getAdapter()).mShelf.getId(), gridView);
                 }
 
                 // The pager page is moved with the same indexes, so gridViews, pager and drawer
@@ -1576,7 +1613,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
                     protected void doTask() {
                         // The new custom shelf order is persisted on a background thread, after
                         // the UI has already been updated.
-                        ShelvesProvider.getInstance().updateSortOrder(shelves);
+                        tagsProvider().updateSortOrder(shelves);
                     }
 
                 }.submit();
@@ -1584,7 +1621,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
         }
     }
     
-    private abstract class VolumeLoader extends BaseAsyncTask<Void, Void, Content> {
+    private abstract class VolumeLoader extends BaseAsyncTask<Void, Void, LibraryItem> {
 
         private String contentId;
 
@@ -1593,18 +1630,18 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
         }
 
         @Override
-        protected Content doInBackground(Void... params) {
-            return contentProvider.getLocalContent(contentId);
+        protected LibraryItem doInBackground(Void... params) {
+            return contentProvider.getLibraryItem(contentId);
         }
 
         @Override
-        protected void onPostExecute(Content content) {
+        protected void onPostExecute(LibraryItem content) {
             // Nothing happens for ids that have no local content.
             if (content != null) {
                 doAction(content);
             }
         }
 
-        public abstract void doAction(Content content);
+        public abstract void doAction(LibraryItem content);
     }
 }

@@ -8,11 +8,11 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garridex.readerlibrary.R;
+import com.mirivio.android.Application;
+import com.mirivio.android.R;
 import com.mirivio.android.content.ListItem;
 import com.mirivio.android.content.Shelf;
 import com.mirivio.android.factories.DeviceFactory;
-import com.mirivio.android.providers.ShelvesProvider;
 import com.mirivio.android.screens.BaseListAdapter;
 
 /**
@@ -35,7 +35,9 @@ public class LibraryShelvesAdapter extends BaseListAdapter {
         // divider's index.
         divPosition = 0;
         add(new Divider());
-        add(new Action("ADD_SHELF", 2131689496, 2130838432));
+        // The row's layout, text, icon and colours of another version (0x7f040167, 0x7f040166, 0x7f110118,
+        // 0x7f0202a0, 0x7f0202a7, 0x7f0c0213 and 0x7f0c0074) can't hold in this build; they are named.
+        add(new Action("ADD_SHELF", R.string.add_shelf, R.drawable.ic_custom_shelf_add));
     }
 
     public int getDivPosition() {
@@ -71,13 +73,13 @@ public class LibraryShelvesAdapter extends BaseListAdapter {
                 text = (TextView)convertView;
             }
             else {
-                text = (TextView)View.inflate(activity, 2130968871, null);
+                text = (TextView)View.inflate(activity, R.layout.library_drawer_shelf_item, null);
             }
             text.setText(shelf.getName());
             // The trailing icon shows only on custom shelves, and only when more than one custom
             // shelf exists.
-            text.setCompoundDrawablesWithIntrinsicBounds(0, 0, shelf.getType() == LibraryListType.CUSTOM && ShelvesProvider.getInstance().getCustomShelves().size() > 1 ? 2130838439 : 0, 0);
-            text.setTextColor(activity.getResources().getColorStateList(2131362067));
+            text.setCompoundDrawablesWithIntrinsicBounds(0, 0, shelf.getType() == LibraryListType.CUSTOM && Application.getAppComponent().tagsProvider().getCustomShelves().size() > 1 ? R.drawable.shelf_drag_handle : 0, 0);
+            text.setTextColor(activity.getResources().getColorStateList(android.R.color.primary_text_light));
 
             view = text;
         }
@@ -89,7 +91,7 @@ public class LibraryShelvesAdapter extends BaseListAdapter {
                 div = (ImageView)convertView;
             }
             else {
-                div = (ImageView)View.inflate(activity, 2130968870, null);
+                div = (ImageView)View.inflate(activity, R.layout.library_drawer_divider, null);
             }
 
             view = div;
@@ -101,12 +103,12 @@ public class LibraryShelvesAdapter extends BaseListAdapter {
                 text = (TextView)convertView;
             }
             else {
-                text = (TextView)View.inflate(activity, 2130968871, null);
+                text = (TextView)View.inflate(activity, R.layout.library_drawer_shelf_item, null);
             }
             LibraryShelvesAdapter.Action action = (LibraryShelvesAdapter.Action)item;
             text.setText(action.getNameResId());
             text.setCompoundDrawablesWithIntrinsicBounds(0, 0, action.getIconResId(), 0);
-            text.setTextColor(activity.getResources().getColor(2131361908));
+            text.setTextColor(activity.getResources().getColor(android.R.color.darker_gray));
 
             view = text;
         }
@@ -128,7 +130,7 @@ public class LibraryShelvesAdapter extends BaseListAdapter {
      */
     public void updateShelf(Shelf editedShelf, String shelfId) {
         for (int i = 0; i < listModel.size(); i++) {
-            ListItem item = listModel.get(i);
+            ListItem item = (ListItem) listModel.get(i);
             if (TextUtils.equals(item.getId(), shelfId)) {
                 listModel.remove(i);
                 listModel.add(i, editedShelf);

@@ -7,13 +7,10 @@ import android.view.MenuItem;
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.BaseOptionsMenuDelegate;
-import com.mirivio.android.download.DownloadManager;
+import com.mirivio.android.R;
 import com.mirivio.android.download.DownloadType;
-import com.mirivio.android.factories.DeviceFactory;
-import com.mirivio.android.helpers.NavigationHelper;
-import com.mirivio.android.library.sync.LibrarySyncManager;
-import com.mirivio.android.providers.SaxLiveContentProvider;
-import com.mirivio.android.screens.Login;
+import com.mirivio.android.download.manager.NewDownloadManager;
+import com.mirivio.android.login.Login;
 import com.mirivio.android.ui.UIHelper;
 import com.mirivio.android.util.Helper;
 
@@ -28,40 +25,40 @@ public class LibraryOptionsMenuDelegate extends BaseOptionsMenuDelegate {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        // The library items are inflated after the base menu is set up.
-        libraryBase.getMenuInflater().inflate(2131820557, menu);
+        // The library items are inflated after the base menu is set up. The menu's and its items'
+        // numbers of another version (0x7f13000d, 0x7f0d0509 to 0x7f0d0517) can't hold in this
+        // build; they are named.
+        libraryBase.getMenuInflater().inflate(R.menu.library_menu, menu);
         return true;
     }
 
     @Override
     public void onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case 2131428617:
+            case R.id.sign_in_menu_item:
                 // sign in
                 Helper.getDefaultClickListener(libraryBase, Login.class).onClick(null);
                 break;
-            case 2131428618:
+            case R.id.library_sync_menu_item:
                 // synchronize the library
-                Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible(libraryBase);
+                Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible();
                 break;
-            case 2131428619:
+            case R.id.side_load_menu_item:
                 // side loading
                 UIHelper.INSTANCE.runIfExternalStorageAvailable(
                     new Runnable() {
                         @Override
                         public void run() {
-                            UIHelper.INSTANCE.showSideLoadingDialog(libraryBase);
+                            Application.getAppComponent().navigationHelper().goToSideLoadingPage(libraryBase);
                         }
                     },
-                    libraryBase,
-                    2131427441,
-                    2131427458);
+                    libraryBase);
                 break;
-            case 2131428620:
+            case R.id.settings_menu_item:
                 // settings
-                NavigationHelper.INSTANCE.launchSettingsPage(activity);
+                Application.getAppComponent().navigationHelper().launchSettingsPage(activity);
                 break;
-            case 2131428629:
+            case R.id.resume_downloads_menu_item:
                 // download all content
                 UIHelper.INSTANCE.runIfStorageAvailable(
                     new Runnable() {
@@ -76,15 +73,16 @@ public class LibraryOptionsMenuDelegate extends BaseOptionsMenuDelegate {
                         }
                     },
                     libraryBase,
-                    2131427457);
+                    libraryBase.getString(R.string.CannotDownloadNoStorage),
+                    true);
                 break;
-            case 2131428630:
+            case R.id.pause_downloads_menu_item:
                 // pause all downloads
                 doDownloadManagement(true);
                 break;
-            case 2131428631:
+            case R.id.storage_management_menu_item:
                 // storage management
-                NavigationHelper.INSTANCE.launchStorageManagement(activity);
+                Application.getAppComponent().navigationHelper().launchStorageManagement(activity);
                 break;
             default:
                 super.onOptionsItemSelected(item);
@@ -94,58 +92,47 @@ public class LibraryOptionsMenuDelegate extends BaseOptionsMenuDelegate {
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        boolean isLoggedIn = !SaxLiveContentProvider.getInstance().isAnonymousUser();
+        boolean isLoggedIn = !Application.getAppComponent().userProvider().isAnonymousUser();
 
         // Anonymous users see only sign-in, and every other library item is hidden.
         if (!isLoggedIn) {
-            menu.findItem(2131428618).setVisible(false);
-            menu.findItem(2131428619).setVisible(false);
-            menu.findItem(2131428620).setVisible(false);
-            menu.findItem(2131428630).setVisible(false);
-            menu.findItem(2131428629).setVisible(false);
-            menu.findItem(2131428631).setVisible(false);
-            menu.findItem(2131428617).setVisible(true);
+            menu.findItem(R.id.library_sync_menu_item).setVisible(false);
+            menu.findItem(R.id.side_load_menu_item).setVisible(false);
+            menu.findItem(R.id.settings_menu_item).setVisible(false);
+            menu.findItem(R.id.pause_downloads_menu_item).setVisible(false);
+            menu.findItem(R.id.resume_downloads_menu_item).setVisible(false);
+            menu.findItem(R.id.storage_management_menu_item).setVisible(false);
+            menu.findItem(R.id.sign_in_menu_item).setVisible(true);
         } else {
-            int downloadCount = DownloadManager.getInstance().getDownloadQueueSize();
+            NewDownloadManager downloadManager = Application.getAppComponent().newDownloadManager();
+            int downloadCount = downloadManager.getDownloadQueueSize();
             // The pause item shows only while downloads are queued. The item handled as
             // download-all shows only when paused downloads exist.
             boolean canPause = downloadCount > 0;
 
-            int pausedCount = DownloadManager.getInstance().getPausedDownloadsSize();
+            int pausedCount = downloadManager.getPausedDownloadsSize();
             boolean canResume = pausedCount > 0;
 
-            menu.findItem(2131428618).setVisible(true);
+            menu.findItem(R.id.library_sync_menu_item).setVisible(true);
             // Sync stays visible but is disabled while libraryBase reports an update in progress.
-            menu.findItem(2131428618).setEnabled(!libraryBase.isUpdating());
-            menu.findItem(2131428630).setVisible(canPause);
-            menu.findItem(2131428629).setVisible(canResume);
-            menu.findItem(2131428619).setVisible(true);
-            menu.findItem(2131428620).setVisible(true);
-            menu.findItem(2131428631).setVisible(true);
-            menu.findItem(2131428617).setVisible(false);
+            menu.findItem(R.id.library_sync_menu_item).setEnabled(!libraryBase.isUpdating());
+            menu.findItem(R.id.pause_downloads_menu_item).setVisible(canPause);
+            menu.findItem(R.id.resume_downloads_menu_item).setVisible(canResume);
+            menu.findItem(R.id.side_load_menu_item).setVisible(true);
+            menu.findItem(R.id.settings_menu_item).setVisible(true);
+            menu.findItem(R.id.storage_management_menu_item).setVisible(true);
+            menu.findItem(R.id.sign_in_menu_item).setVisible(false);
         }
 
-        // Runs for both logged-in and anonymous users. The override below adds a language check.
-        setupSearchActionItem(menu);
+        // The base menu of this version has no search action item (nor a news feed item) to set
+        // up for logged-in users on Japanese-language devices.
     }
 
-    @Override
     protected boolean allowSearchMenuItem() {
         // Allow search menu item only for logged in users
-        return !SaxLiveContentProvider.getInstance().isAnonymousUser();
+        return !Application.getAppComponent().userProvider().isAnonymousUser();
     }
 
-    @Override
-    protected void setupSearchActionItem(Menu menu) {
-        // Search is only set up on Japanese-language devices
-        if (DeviceFactory.INSTANCE.isDeviceLanguageJapanese()) {
-            // The base search setup runs only on Japanese-language devices. Elsewhere the search
-            // item is left as inflated.
-            super.setupSearchActionItem(menu);
-        }
-    }
-
-    @Override
     protected boolean allowNewsFeedMenuItem() {
         // this is the library page, always allow
         return true;
@@ -159,13 +146,13 @@ public class LibraryOptionsMenuDelegate extends BaseOptionsMenuDelegate {
             protected void doTask() {
                 try {
                     if (pause) {
-                        DownloadManager.getInstance().pauseAllActiveDownloads();
+                        Application.getAppComponent().newDownloadManager().pauseAllActiveDownloads();
                     } else {
-                        DownloadManager.getInstance().resumeAllPausedDownloads();
+                        Application.getAppComponent().newDownloadManager().resumeAllPausedDownloads();
                     }
                 } catch (Exception e) {
                     Log.e("Downloader|" + getClass().getSimpleName(), "Error pausing/resuming all downloads", e);
-                    UIHelper.INSTANCE.showGeneralErrorDialog(libraryBase);
+                    UIHelper.INSTANCE.showGeneralErrorMessageToast();
                 }
             }
         }.submit();
