@@ -1,5 +1,5 @@
 /*
- * Phone variant of the library options menu that handles item 2131363020, which the base class
+ * Phone variant of the library options menu that handles the sign-in item, which the base class
  * shows only to anonymous users. It triggers the default click listener for the Login screen,
  * passing a null view; every other item goes to the base handler.
  */
@@ -7,7 +7,8 @@ package com.mirivio.android.library;
 
 import android.view.MenuItem;
 
-import com.mirivio.android.screens.Login;
+import com.mirivio.android.R;
+import com.mirivio.android.login.Login;
 import com.mirivio.android.util.Helper;
 
 /**
@@ -22,7 +23,7 @@ public class LibraryOptionsMenuDelegatePhone extends BaseLibraryOptionsMenuDeleg
     @Override
     public void onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-        case 2131363020:
+        case R.id.sign_in_menu_item:
             Helper.getDefaultClickListener(libraryBase, Login.class).onClick(null);
             break;
         default:

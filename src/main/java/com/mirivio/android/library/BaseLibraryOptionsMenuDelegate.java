@@ -2,7 +2,7 @@
  * Options menu for the library screen, built on BaseOptionsMenuDelegate with the LibraryBase held
  * both by the parent and by the libraryBase field. onCreateOptionsMenu inflates library_menu.
  * onPrepareOptionsMenu then shows or hides its items depending on whether the user is anonymous
- * and on DownloadManager's queue state. onOptionsItemSelected dispatches the chosen item to sync,
+ * and on the download manager's queue state. onOptionsItemSelected dispatches the chosen item to sync,
  * side-loading, download pause or resume, settings or storage management, and unhandled items fall
  * back to the parent.
  */
@@ -16,12 +16,8 @@ import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.BaseOptionsMenuDelegate;
 import com.mirivio.android.R;
-import com.mirivio.android.download.DownloadManager;
 import com.mirivio.android.download.DownloadType;
-import com.mirivio.android.factories.DeviceFactory;
-import com.mirivio.android.helpers.NavigationHelper;
-import com.mirivio.android.library.sync.LibrarySyncManager;
-import com.mirivio.android.providers.SaxLiveContentProvider;
+import com.mirivio.android.download.manager.NewDownloadManager;
 import com.mirivio.android.ui.UIHelper;
 
 public class BaseLibraryOptionsMenuDelegate extends BaseOptionsMenuDelegate {
@@ -49,13 +45,15 @@ public class BaseLibraryOptionsMenuDelegate extends BaseOptionsMenuDelegate {
 
     @Override
     public void onOptionsItemSelected(MenuItem item) {
+        // The items' numbers of another version (0x7f0c04cc to 0x7f0c04d9) can't hold in this build;
+        // they are named.
         switch (item.getItemId()) {
         // The same id literals are matched in onPrepareOptionsMenu and
         // LibraryOptionsMenuDelegatePhone, so renumbering an item means changing every occurrence.
-        case 2131363021:
-            Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible(libraryBase);
+        case R.id.library_sync_menu_item:
+            Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible();
             break;
-        case 2131363022:
+        case R.id.side_load_menu_item:
             // Side-loading runs only through the external-storage check; the two string resources
             // are passed for UIHelper to report storage that is unavailable or does not support
             // side-loading.
@@ -63,15 +61,15 @@ public class BaseLibraryOptionsMenuDelegate extends BaseOptionsMenuDelegate {
                 
                 @Override
                 public void run() {
-                    UIHelper.INSTANCE.showSideLoadingDialog(libraryBase);
+                    Application.getAppComponent().navigationHelper().goToSideLoadingPage(libraryBase);
                 }
-            }, libraryBase, R.string.ExternalStorageUnavailable, R.string.ExternalStorageNotSupportSideLoading);
+            }, libraryBase);
 
             break;
-        case 2131363031:
+        case R.id.pause_downloads_menu_item:
             doDownloadManagement(true);
             break;
-        case 2131363032:
+        case R.id.resume_downloads_menu_item:
             // Resuming is nested: doDownloadManagement(false) is the callback given to
             // show3GDownloadDialogIfNeeded, which itself runs inside the storage check.
             UIHelper.INSTANCE.runIfStorageAvailable(new Runnable() {
@@ -86,14 +84,14 @@ public class BaseLibraryOptionsMenuDelegate extends BaseOptionsMenuDelegate {
                         }
                     }, null, DownloadType.BOOKS);
                 }
-            }, libraryBase, R.string.CannotDownloadNoStorage);
+            }, libraryBase, libraryBase.getString(R.string.CannotDownloadNoStorage), true);
 
             break;
         case R.id.settings_menu_item:
-            NavigationHelper.INSTANCE.launchSettingsPage(activity);
+            Application.getAppComponent().navigationHelper().launchSettingsPage(activity);
             break;
-        case 2131363033:
-            NavigationHelper.INSTANCE.launchStorageManagement(activity);
+        case R.id.storage_management_menu_item:
+            Application.getAppComponent().navigationHelper().launchStorageManagement(activity);
             break;
         // Ids not handled here, including those of subclasses that defer to this method, go to the
         // parent.
@@ -105,53 +103,44 @@ public class BaseLibraryOptionsMenuDelegate extends BaseOptionsMenuDelegate {
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        // Anonymous users see only item 2131363020; every other library item, settings included,
+        // Anonymous users see only item R.id.sign_in_menu_item; every other library item, settings included,
         // is hidden.
-        if (SaxLiveContentProvider.getInstance().isAnonymousUser()) {
-            menu.findItem(2131363021).setVisible(false);
-            menu.findItem(2131363022).setVisible(false);
+        if (Application.getAppComponent().userProvider().isAnonymousUser()) {
+            menu.findItem(R.id.library_sync_menu_item).setVisible(false);
+            menu.findItem(R.id.side_load_menu_item).setVisible(false);
             menu.findItem(R.id.settings_menu_item).setVisible(false);
-            menu.findItem(2131363031).setVisible(false);
-            menu.findItem(2131363032).setVisible(false);
-            menu.findItem(2131363033).setVisible(false);
-            menu.findItem(2131363020).setVisible(true);
+            menu.findItem(R.id.pause_downloads_menu_item).setVisible(false);
+            menu.findItem(R.id.resume_downloads_menu_item).setVisible(false);
+            menu.findItem(R.id.storage_management_menu_item).setVisible(false);
+            menu.findItem(R.id.sign_in_menu_item).setVisible(true);
         } else {
             // Pause is offered only while something is queued and resume only while something is
             // paused, so both or neither can show.
-            final boolean canPauseDownloads = DownloadManager.getInstance().getDownloadQueueSize() > 0;
-            final boolean canResumeDownloads = DownloadManager.getInstance().getPausedDownloadsSize() > 0;
+            NewDownloadManager downloadManager = Application.getAppComponent().newDownloadManager();
+            final boolean canPauseDownloads = downloadManager.getDownloadQueueSize() > 0;
+            final boolean canResumeDownloads = downloadManager.getPausedDownloadsSize() > 0;
 
-            menu.findItem(2131363021).setVisible(true);
+            menu.findItem(R.id.library_sync_menu_item).setVisible(true);
             // Sync stays visible but is disabled while the library reports it is updating, so a
             // second sync cannot be started from the menu.
-            menu.findItem(2131363021).setEnabled(!libraryBase.isUpdating());
-            menu.findItem(2131363031).setVisible(canPauseDownloads);
-            menu.findItem(2131363032).setVisible(canResumeDownloads);
-            menu.findItem(2131363022).setVisible(true);
+            menu.findItem(R.id.library_sync_menu_item).setEnabled(!libraryBase.isUpdating());
+            menu.findItem(R.id.pause_downloads_menu_item).setVisible(canPauseDownloads);
+            menu.findItem(R.id.resume_downloads_menu_item).setVisible(canResumeDownloads);
+            menu.findItem(R.id.side_load_menu_item).setVisible(true);
             menu.findItem(R.id.settings_menu_item).setVisible(true);
-            menu.findItem(2131363033).setVisible(true);
-            menu.findItem(2131363020).setVisible(false);
+            menu.findItem(R.id.storage_management_menu_item).setVisible(true);
+            menu.findItem(R.id.sign_in_menu_item).setVisible(false);
         }
 
-        // Runs in both branches; this class's override configures search only when the device
-        // language is Japanese.
-        setupSearchActionItem(menu);
+        // The base menu of this version has no search action item (nor a news feed item) to set
+        // up on Japanese-language devices.
     }
 
-    @Override
     protected boolean allowSearchMenuItem() {
         // Search is allowed only for signed-in users.
-        return !SaxLiveContentProvider.getInstance().isAnonymousUser();
+        return !Application.getAppComponent().userProvider().isAnonymousUser();
     }
 
-    @Override
-    protected void setupSearchActionItem(Menu menu) {
-        if (DeviceFactory.INSTANCE.isDeviceLanguageJapanese()) {
-            super.setupSearchActionItem(menu);
-        }
-    }
-
-    @Override
     protected boolean allowNewsFeedMenuItem() {
         return true;
     }
@@ -167,13 +156,13 @@ public class BaseLibraryOptionsMenuDelegate extends BaseOptionsMenuDelegate {
             protected void doTask() {
                 try {
                     if (pause) {
-                        DownloadManager.getInstance().pauseAllActiveDownloads();
+                        Application.getAppComponent().newDownloadManager().pauseAllActiveDownloads();
                     } else {
-                        DownloadManager.getInstance().resumeAllPausedDownloads();
+                        Application.getAppComponent().newDownloadManager().resumeAllPausedDownloads();
                     }
                 } catch (Exception e) {
                     Log.e(getClass().getName(), "Error pausing/resuming all downloads", e);
-                    UIHelper.INSTANCE.showGeneralErrorDialog(libraryBase);
+                    UIHelper.INSTANCE.showGeneralErrorMessageToast();
                 }
             }
         }.submit();
