@@ -10,6 +10,11 @@ public final class FeatureFlags {
     private FeatureFlags() {
     }
 
+    /** The library's shelves panel slides by its set width (the new layout), not by its own. */
+    public static boolean useNewLayout() {
+        return true;
+    }
+
     public static int getScreenOrientation() {
         return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }

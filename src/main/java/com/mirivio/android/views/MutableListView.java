@@ -62,6 +62,10 @@ public class MutableListView extends LinearLayout {
         reloadData();
     }
 
+    public BaseListAdapter getListAdapter() {
+        return adapter;
+    }
+
     private void recycleView(View view) {
         removeView(view);
         viewRecycler.addView(((LayoutParams) view.getLayoutParams()).type, view);

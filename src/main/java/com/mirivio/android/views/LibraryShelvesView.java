@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.mirivio.android.R;
 import com.mirivio.android.screens.LibraryBase;
 import com.mirivio.android.screens.LibraryScope;
-import com.mirivio.android.util.FeatureFlags;
+import com.mirivio.android.settings.FeatureFlags;
 
 /**
  * Sliding shelf list covering every LibraryScope. Hidden means shifted left by its own width.
@@ -64,7 +64,7 @@ public class LibraryShelvesView extends LinearLayout {
 		
 		// New layout: translate by shelf_list_width pixels, so a hidden list sits exactly one
 		// shelf width off to the left.
-		if(FeatureFlags.instance.useNewLayout()) {
+		if(FeatureFlags.useNewLayout()) {
 			int endX=0;
 			if(!activate) {
 				endX=-getContext().getResources().getDimensionPixelSize(R.dimen.shelf_list_width);
@@ -118,7 +118,7 @@ public class LibraryShelvesView extends LinearLayout {
 	public final void refreshSelection() {
 		for (int i = 0; i < shelvesList.getListAdapter().getCount(); i++) {
 			ShelvesListItem item = (ShelvesListItem)shelvesList.getChildAt(i);
-			item.setSelectedMode((Integer)item.getTag() == library.getSelectedShelf() ? ShelfSelectionMode.SELECTED : ShelfSelectionMode.NONE);
+			item.setSelectedMode((Integer)item.getTag() == library.getSelectedShelf() ? ShelvesListItem.SelectedMode.SELECTED : ShelvesListItem.SelectedMode.NONE);
 		}
 		shelvesList.invalidate();
 	}

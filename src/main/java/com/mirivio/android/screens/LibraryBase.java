@@ -7,63 +7,54 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.actionbarsherlock.app.ActionBar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.garridex.readerlibrary.content.DownloadStatus;
+import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.Application;
-import com.mirivio.android.ItemMenuHelper;
-import com.mirivio.android.OptionsMenuHelper;
+import com.mirivio.android.ContextMenuDelegate;
+import com.mirivio.android.OptionsMenuDelegate;
 import com.mirivio.android.R;
-import com.mirivio.android.dictionary.download.DictionaryDownloader;
-import com.mirivio.android.download.DownloadHistory;
-import com.mirivio.android.download.DownloadNotifier;
-import com.mirivio.android.download.DownloadQueue;
+import com.mirivio.android.content.Volume;
+import com.mirivio.android.content.library.item.LibraryItem;
+import com.mirivio.android.content.sort.SortType;
 import com.mirivio.android.download.DownloadStateListener;
+import com.mirivio.android.library.LibraryListType;
 import com.mirivio.android.librarysync.LibrarySyncListener;
-import com.mirivio.android.librarysync.LibrarySyncManager;
 import com.mirivio.android.librarysync.SyncResult;
+import com.mirivio.android.login.Login;
 import com.mirivio.android.model.BookSummary;
-import com.mirivio.android.model.ContentType;
-import com.mirivio.android.model.LibraryItem;
-import com.mirivio.android.model.SortType;
-import com.mirivio.android.model.Volume;
 import com.mirivio.android.providers.DataQuery;
-import com.mirivio.android.providers.LibraryChanges;
 import com.mirivio.android.providers.LibraryQuery;
 import com.mirivio.android.providers.LibrarySettings;
-import com.mirivio.android.providers.QueryCache;
+import com.mirivio.android.providers.SettingsProvider;
+import com.mirivio.android.providers.api.onestore.sync.LibrarySyncStatus;
+import com.mirivio.android.providers.api.onestore.sync.components.updates.LibrarySyncEvent;
+import com.mirivio.android.providers.api.onestore.sync.components.updates.LibrarySyncStatusChangedEvent;
+import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.recommendations.ui.RecommendationListView;
-import com.mirivio.android.reviews.ReviewPrompt;
-import com.mirivio.android.screens.actionbar.ActionBarHelper;
-import com.mirivio.android.screens.actionbar.ActionBarSection;
-import com.mirivio.android.screens.actionbar.SectionActionBarHelper;
+import com.mirivio.android.reviews.LeaveReviewPromptDialog;
 import com.mirivio.android.screens.phone.Browse;
 import com.mirivio.android.screens.phone.Discover;
-import com.mirivio.android.settings.AppEvents;
-import com.mirivio.android.settings.PreferenceChanges;
-import com.mirivio.android.settings.SettingsStore;
-import com.mirivio.android.settings.StoreLinks;
-import com.mirivio.android.stats.StatsReporter;
-import com.mirivio.android.sync.SyncService;
-import com.mirivio.android.ui.DialogHelper;
+import com.mirivio.android.ui.DialogFactory;
 import com.mirivio.android.ui.LibraryOptionsDialog;
 import com.mirivio.android.ui.LibraryPagerAdapter;
 import com.mirivio.android.ui.ManageDownloadsDialog;
 import com.mirivio.android.ui.RefreshableDialog;
 import com.mirivio.android.ui.TabItemListView;
-import com.mirivio.android.util.EmptyPageLabels;
-import com.mirivio.android.util.PageTracker;
-import com.mirivio.android.util.ViewUtils;
-import com.mirivio.android.util.VolumeBroadcasts;
+import com.mirivio.android.utils.ViewUtils;
 import com.mirivio.android.views.LibraryListHeader;
 import com.mirivio.android.views.LibraryShelvesView;
 
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import uk.co.jasonfry.android.tools.ui.PageControl;
 
 public class LibraryBase extends TabPage implements LibrarySyncListener, LibraryHost {
@@ -85,17 +76,29 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
     String trackingUrl;
 
     private BroadcastReceiver dataReceiver = new LibraryDataReceiver(this);
-	private BroadcastReceiver startReceiver = new LibraryStartReceiver(this);
 
     RecommendationListView recommendationList;
 
     DownloadStateListener downloadStateListener = new DownloadsButtonListener(this);
 
-    // True while downloads are queued or running.
+    // The old base's fields, the screen's own now.
+    protected TabAdapter tabs;
+    protected final SaxLiveContentProvider library = Application.getAppComponent().contentProvider();
+    protected final LibraryPreferences preferences = new LibraryPreferences();
+    protected LoadVolumesTask loadTask;
+    private boolean loading;
+    private Disposable syncEvents;
+    private Disposable downloadEvents;
+
+    // True while downloads are queued or running: the download statuses held now say so.
     static boolean hasDownloadsInProgress() {
-        boolean hasQueued = DownloadQueue.getInstance().getPendingCount() > 0;
-        boolean downloading = DownloadQueue.getInstance().isDownloading();
-        return hasQueued || downloading;
+        return Application.getAppComponent().downloadStatusPublisher().getCachedStatuses()
+                .any(event -> event.getQueueStatus() == DownloadStatus.QUEUED || event.getQueueStatus() == DownloadStatus.ACTIVE)
+                .blockingGet();
+    }
+
+    private static boolean isAnonymous() {
+        return Application.getAppComponent().userProvider().isAnonymousUser();
     }
 
     // Applies loaded query results to the given tabs; a first page replaces the items, later pages append.
@@ -123,9 +126,9 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
                 } else {
                     for (int i = 0; i < items.size(); i++) {
                         TabAdapter tabs = base.tabs;
-                        BookSummary item = (BookSummary) items.get(i);
+                        LibraryItem item = (LibraryItem) items.get(i);
                         if (tab.accepts(item)) {
-                            tabs.getTabState(tab).addItem((LibraryItem) item);
+                            tabs.getTabState(tab).addItem(item);
                         }
                     }
                 }
@@ -145,7 +148,7 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
     public final void onSyncStopped() {
         // When a sync stops, the loading list is hidden and the pager container is shown again.
         setListVisibility(View.GONE);
-        ViewUtils.setVisibility(findViewById(R.id.list_container), View.VISIBLE);
+        findViewById(R.id.list_container).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -160,18 +163,17 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
 
     final void refreshRecommendations() {
         hideEmptyView();
-        recommendationList.reload();
+        recommendationList.refreshIfDirty();
     }
 
     @Override
     public final void onSyncResult(SyncResult result) {
         setRefreshEnabled(true);
         updateMenuItems();
-        SyncService.scheduleNext(this);
         // A null result is handled like a cancelled or failed sync: the list is hidden and nothing
         // is reloaded.
         if (result != SyncResult.CANCELLED && result != SyncResult.FAILED && result != null) {
-            if (library.isAnonymous()) {
+            if (isAnonymous()) {
                 showAnonymousView();
             } else {
                 // The running load is cancelled before the sync result is applied, so a load
@@ -190,37 +192,61 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
                     .setPositiveButton(R.string.library_sync_retry, new SyncRetryListener(this))
                     .setIcon(R.drawable.dialog_error_icon_grey)
                     .setTitle(R.string.error_dialog_title)
-                    .setNegativeButton(R.string.ok, new SyncErrorDismissListener(this))
-                    .setOnKeyListener(DialogHelper.INSTANCE.getBackKeyListener());
-            DialogHelper.INSTANCE.show(LibraryBase.this, dialog);
+                    .setNegativeButton(R.string.ok, new SyncErrorDismissListener(this));
+            dialog.show();
         }
     }
 
-    @Override
+    // The loading list: the large progress of the layout.
+    protected final void setListVisibility(int visibility) {
+        setLargeProgressVisibility(visibility);
+    }
+
     protected final void setLoading(boolean value) {
-        super.setLoading(value);
+        loading = value;
         updateMenuItems();
+    }
+
+    protected final boolean isLoading() {
+        return loading;
+    }
+
+    protected final void cancelLoad() {
+        if (loadTask != null) {
+            loadTask.cancel(false);
+        }
+        setLoading(false);
+    }
+
+    protected final void reloadFrom(ContentSource source) {
+        loadFromSource(source);
     }
 
     @Override
     public final boolean isSignedIn() {
         // This is true while a load or a sync is running. updateMenuItems disables refresh and
         // view while it is true.
-        return isLoading() || LibrarySyncManager.INSTANCE.isSyncing();
+        return isLoading() || Application.getAppComponent().librarySyncManager().isSyncInProgress();
     }
 
     private void updateMenuItems() {
-        getMenuHelper().setItemEnabled(R.id.refresh_library_menu_item, !isSignedIn());
-        getMenuHelper().setItemEnabled(R.id.view_menu_item, !isSignedIn());
+        // The menu delegate exists once the base activity has been created.
+        if (getOptionsMenuDelegate() != null) {
+            getOptionsMenuDelegate().setMenuItemEnabled(R.id.refresh_library_menu_item, !isSignedIn());
+            getOptionsMenuDelegate().setMenuItemEnabled(R.id.view_menu_item, !isSignedIn());
+        }
     }
 
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
         // These are read before super.onCreate. createListViews passes trackingUrl to the
         // recommendation list, and updateBackground reads windowBackground.
-        trackingUrl = SettingsStore.getString(this, "TrackingURL", "", false);
-        sortType = SortType.fromValue(LibrarySettings.getInstance().getSortOrder());
+        trackingUrl = getIntent().getStringExtra("TrackingURL") == null ? "" : getIntent().getStringExtra("TrackingURL");
+        sortType = SettingsProvider.getInstance().getDefaultSortTypePreference();
         windowBackground = LibrarySettings.getInstance().getShelfBackground();
+        // The sync events stream replays nothing: the screen listens before the first load, which
+        // may start a sync, so that sync's result reaches it.
+        listenToSyncs();
 
 		super.onCreate(savedInstanceState);
 
@@ -233,32 +259,28 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
         // Don't really want the window switch animations.
         getWindow().setWindowAnimations(0);
 
-        // The first-run dialog is skipped while a dictionary download is running. It is shown on a
-        // later create once the download has finished.
-        if (!DialogHelper.INSTANCE.isFirstRunDialogShown(this) && !DictionaryDownloader.INSTANCE.isDownloading(this)) {
-            DialogHelper.INSTANCE.showFirstRunDialog(this);
+        // The first-run dialog is shown once.
+        if (!DialogFactory.INSTANCE.isFirstTimeExperienceShown(this)) {
+            DialogFactory.INSTANCE.checkFirstTimeExperience(this);
         }
 
-		registerReceivers(dataReceiver, new IntentFilter(LibraryChanges.ACTION), volumeChangedFilter,
-				VolumeBroadcasts.ADDED_FILTER, VolumeBroadcasts.REMOVED_FILTER, PreferenceChanges.FILTER);
-
-        StatsReporter.onScreenOpened();
-        StatsReporter.sendPending();
+		registerBroadcastReceiver(dataReceiver, volumeChangedFilter);
 
         downloadsButton = findViewById(R.id.library_button_downloads);
         refreshButton = findViewById(R.id.library_button_refresh);
         // The downloads button may be missing from the layout. The download listener is registered
         // only when the button exists.
         if (downloadsButton != null) {
-            DownloadNotifier.getInstance().addListener(downloadStateListener);
+            downloadEvents = Application.getAppComponent().downloadStatusPublisher().observe()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(event -> downloadStateListener.onDownloadStateChanged(), e -> Log.e("LibraryBase", "download events", e));
             refreshOnUiThread();
         }
 
         handleIntent(getIntent());
 	}
 
-    @Override
-    protected final int getLayoutResource() {
+    protected int getLayoutResource() {
         return R.layout.library_phone_layout;
     }
 
@@ -274,14 +296,13 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
         // be reviewed.
         if (intent.getBooleanExtra("VOLUME_IS_COMPLETE_INTENT_PARAM", false)) {
             String volumeId = intent.getStringExtra("VOLUME_COMPLETE_ID_INTENT_PARAM");
-            Volume volume = library.getVolume(volumeId);
-            if (volume != null && volume.getReviewInfo().canReview()) {
-                ReviewPrompt.INSTANCE.show(this, volumeId, trackingUrl, R.id.close_book_menu_item, false);
+            LibraryItem volume = volumeId == null ? null : library.getLibraryItem(volumeId);
+            if (volume != null && !volume.isPreview()) {
+                LeaveReviewPromptDialog.newInstance().show(getFragmentManager(), "LeaveReviewPrompt");
             }
         }
     }
 
-    @Override
 	protected final TabAdapter createTabAdapter() {
 		return new TabAdapter(this, false, LibraryTab.values());
 	}
@@ -293,8 +314,8 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
 	}
 
     @Override
-    protected final void restoreInstanceState(Bundle savedInstanceState) {
-        super.restoreInstanceState(savedInstanceState);
+    protected final void restoreSavedTabState(Bundle savedInstanceState) {
+        super.restoreSavedTabState(savedInstanceState);
         SortType savedSort = (SortType) savedInstanceState.getSerializable("SortType");
         // A saved sort overrides the one read from settings only if it was actually saved.
         if (savedSort != null) {
@@ -302,51 +323,79 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
         }
     }
 
-    @Override
 	protected final boolean reloadsOnReturn() {
 		return false;
 	}
 
-	@Override
 	protected final boolean supportsRefresh() {
 		return true;
 	}
 
-	@Override
 	protected final void refreshTab(LibraryTab scope) {
 		tabs.clearTab(scope);
-		loadVolumes(LoadSource.FROM_LOCAL, scope);
-	}
-
-	@Override
-	protected final ActionBarHelper createActionBarHelper(ActionBar apiActionBar) {
-		return new SectionActionBarHelper(this, apiActionBar, ActionBarSection.LIBRARY);
+		loadVolumes(ContentSource.FROM_LOCAL, scope);
 	}
 
     @Override
-    protected final ItemMenuHelper createItemMenuHelper() {
+    protected final ContextMenuDelegate initContextMenuDelegate() {
         return new LibraryItemMenuHelper(this);
     }
 
     @Override
-    protected final OptionsMenuHelper createOptionsMenuHelper() {
+    protected final OptionsMenuDelegate initOptionsMenuDelegate() {
         return new LibraryOptionsMenuHelper(this);
+    }
+
+    /** The server tab of the built base; this screen lists the local library instead. */
+    @Override
+    protected final String getTabServerName() {
+        return getFixedId();
+    }
+
+    /** The built base's list controller keeps a list of its own, which this screen never shows. */
+    @Override
+    protected final BaseContentListAdapter createListAdapter(com.mirivio.android.content.Shelf shelf) {
+        return createPageState();
+    }
+
+    @Override
+    protected final BaseContentListAdapter getCurrentListAdapter() {
+        return getCurrentTab();
+    }
+
+    /** The old base's steps of creation: the layout, the tab lists and their pages. */
+    @Override
+    protected final void setupView(int layoutId) {
+        setContentView(getLayoutResource());
+        progressLarge = findViewById(R.id.progress_large);
+        tabs = createTabAdapter();
+        createListViews();
+        setupListViews();
+        setupViews(0);
+        applyViewType(TabViewType.fromInt(preferences.getViewTypeValue()));
+    }
+
+    /** The old base's first load: the library from its source, then the page to show. */
+    @Override
+    protected final void initTab(ContentSource source) {
+        loadFromSource(source);
+        reloadPages(true);
     }
 
     public void handleBottomBar(View view) {
         int id = view.getId();
         switch (id) {
             case R.id.library_button_sort:
-                DialogHelper.INSTANCE.showDialog(this, R.id.library_sort_dialog);
+                showDialog(R.id.library_sort_dialog);
                 break;
             case R.id.library_button_view:
-                setViewType(isListView() ? ViewType.GridView : ViewType.ListView);
+                setViewType(isListView() ? TabViewType.GridView : TabViewType.ListView);
                 break;
             case R.id.library_button_downloads:
-                DialogHelper.INSTANCE.showDialog(this, R.id.manage_downloads_dialog);
+                showDialog(R.id.manage_downloads_dialog);
                 break;
             case R.id.library_button_refresh:
-                LibrarySyncManager.INSTANCE.requestSync(this, true);
+                requestSync();
                 break;
             case R.id.library_button_shelves:
                 if (shelvesView == null) {
@@ -367,32 +416,44 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
         // The screen registers as a sync listener only when no load is running. onDestroy removes
         // it.
         if (!isLoading()) {
-            LibrarySyncManager.INSTANCE.addListener(this);
+            listenToSyncs();
         }
-			recommendationList.resume();
-	        // With the recommendations preference on, every resume jumps to the recommendations
+			recommendationList.refreshIfDirty();
+	        // Opened to show recommendations, every resume jumps to the recommendations
 	        // page and sends no tracking event.
-	        if (SettingsStore.getBoolean(this, AppLoading.PREF_RECOMMENDATIONS)) {
+	        if (showsRecommendations()) {
 	        	selectPage(false, true);
 	        }
     }
 
-	@Override
-	protected void onStart() {
-		super.onStart();
-        IntentFilter startFilter = new IntentFilter(AppEvents.ACTION);
-        // Registered in onStart and unregistered in onStop, so the receiver only runs while the
-        // screen is visible.
-        registerReceiver(startReceiver, startFilter);
-	}
+    // The sync manager's status events reach the screen as its LibrarySyncListener calls.
+    private void listenToSyncs() {
+        if (syncEvents == null) {
+            syncEvents = Application.getAppComponent().librarySyncManager().subscribeToEvents()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onLibrarySyncEvent, e -> Log.e("LibraryBase", "library sync events", e));
+        }
+    }
 
-	@Override
-	protected void onStop() {
-		super.onStop();
-        unregisterReceiver(startReceiver);
-        // Cached query results are dropped when the screen is no longer visible.
-        QueryCache.clear();
-	}
+    private void onLibrarySyncEvent(LibrarySyncEvent event) {
+        if (event instanceof LibrarySyncStatusChangedEvent) {
+            LibrarySyncStatus status = ((LibrarySyncStatusChangedEvent) event).get();
+            if (status == LibrarySyncStatus.SYNC_STARTED) {
+                onSyncStarted();
+            } else {
+                onSyncStopped();
+                onSyncResult(SyncResult.fromStatus(status));
+            }
+        }
+    }
+
+    final void requestSync() {
+        Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible(true).subscribe(event -> { }, e -> Log.e("LibraryBase", "library sync", e));
+    }
+
+    private boolean showsRecommendations() {
+        return AppLoading.LAUNCH_RECOMMENDATIONS_ACTION.equals(getIntent().getAction());
+    }
 
 	public final SortType getSortType() {
 		return sortType;
@@ -404,13 +465,13 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
 		// The sort is always stored, but the lists are reloaded only when the sort actually
 		// changed.
 		if (this.sortType != oldSortType) {
-			reloadFrom(LoadSource.FROM_LOCAL);
+			reloadFrom(ContentSource.FROM_LOCAL);
 		}
 	}
 
 	private void storeSortType(SortType sortType) {
 		this.sortType = sortType;
-	    LibrarySettings.getInstance().setSortType(this.sortType);
+	    SettingsProvider.getInstance().setDefaultSortTypePreference(this.sortType);
 	}
 
     private void updateBackground() {
@@ -423,36 +484,31 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
     }
 
     public final boolean isListView() {
-        return getCurrentTab().getViewType() == ViewType.ListView;
+        return getCurrentTab().getViewType() == TabViewType.ListView;
     }
 
-    public final void setViewType(ViewType viewType) {
-        changeViewType(viewType);
+    public final void setViewType(TabViewType viewType) {
+        onChangedViewType(viewType);
         updateDividers(viewType);
         updateBackground();
     }
 
 	@Override
-	protected final void applyViewType(ViewType viewType) {
-		super.applyViewType(viewType);
+	protected final void setListAdapterViewType(TabViewType viewType) {
+		applyViewType(viewType);
+	}
+
+	protected final void applyViewType(TabViewType viewType) {
+		tabs.setViewType(viewType);
 		recommendationList.setViewType(viewType);
 	}
 
-	@Override
 	protected final void refreshViews() {
-		super.refreshViews();
-		recommendationList.refreshViews();
+		tabs.refreshLayout();
+		recommendationList.notifyDataSetChanged();
 	}
 
-	@Override
-	protected final void applyBackground(int pageNumber) {
-		super.applyBackground(pageNumber);
-		recommendationList.setListViewBackground(pageNumber);
-	}
-
-    @Override
     protected final void setupViews(int pageNumber) {
-        super.setupViews(pageNumber);
         setListVisibility(View.VISIBLE);
         pageControl = (PageControl) findViewById(R.id.library_page_control);
         viewPager = (ViewPager) findViewById(R.id.list_container);
@@ -462,14 +518,14 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
         pagerAdapter = new LibraryPagerAdapter(tabs.getListView(LibraryTab.ALL), tabs.getListView(LibraryTab.BOOKS), tabs.getListView(LibraryTab.PREVIEWS), recommendationList);
         viewPager.setAdapter(pagerAdapter);
         pageChangeListener = new LibraryPageChangeListener(this, pageControl);
-        viewPager.setOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         pageControl.setupDefaultStyle(pagerAdapter.getCount());
         pageControl.setCurrentPage(viewPager.getCurrentItem());
         tabs.setPageControl(pageControl);
-        updateDividers(ViewType.fromValue(preferences.getViewTypeValue()));
+        updateDividers(TabViewType.fromInt(preferences.getViewTypeValue()));
 
         // Refresh stays disabled for an anonymous library.
-        setRefreshEnabled(!library.isAnonymous());
+        setRefreshEnabled(!isAnonymous());
     }
 
     private void setRefreshEnabled(boolean enabled) {
@@ -478,18 +534,15 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
         }
     }
 
-    @Override
 	protected final void createListViews() {
 		// create the recommendations list
 		recommendationList = new RecommendationListView(this, trackingUrl);
-		// applyViewType, refreshViews and applyBackground all use recommendationList, so it is
-		// created before the superclass builds the tab lists.
-		super.createListViews();
+		// applyViewType and refreshViews use recommendationList, so it is
+		// created before the tab lists.
+		tabs.createListViews();
 	}
 
-    @Override
 	protected final void setupListViews() {
-		super.setupListViews();
 
         // Add header views for library sections.
         for (LibraryPage page : LibraryPage.values()) {
@@ -505,10 +558,11 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
                 }
         	}
         }
+        tabs.setupListViews();
     }
 
     protected final void reloadPages(boolean sendTrackingEvent) {
-        selectPage(sendTrackingEvent, SettingsStore.getBoolean(this, AppLoading.PREF_RECOMMENDATIONS));
+        selectPage(sendTrackingEvent, showsRecommendations());
     }
 
     private void selectPage(boolean sendTrackingEvent, boolean showRecommendations) {
@@ -530,7 +584,7 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
         suppressPageChange = true;
         viewPager.setCurrentItem(pageIndex, false);
         if (sendTrackingEvent) {
-            PageTracker.INSTANCE.trackPage(trackingUrl);
+            trackPageView();
         }
         suppressPageChange = false;
         // Landing on the recommendations page reloads them and hides the empty view.
@@ -547,23 +601,24 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
             // The stub is inflated on first use, and later calls reuse the inflated view.
             anonymousLibraryView = ((ViewStub) findViewById(R.id.anonymous_library_stub)).inflate();
         }
-        ViewUtils.setVisibility(anonymousLibraryView, View.VISIBLE);
-        ViewUtils.setViewVisibility(this, R.id.library_bottom_bar, View.GONE);
-        ((Button) findViewById(R.id.sign_in_button)).setOnClickListener(ViewUtils.createStartListener(this, Login.class));
+        anonymousLibraryView.setVisibility(View.VISIBLE);
+        ViewUtils.setVisibilityById(this, R.id.library_bottom_bar, View.GONE);
+        ((Button) findViewById(R.id.sign_in_button)).setOnClickListener(v -> startActivity(new Intent(this, Login.class)));
         ((Button) findViewById(R.id.create_account_button)).setOnClickListener(new CreateAccountClickListener(this));
-        // Showing the signed-out view also clears the download history.
-        DownloadHistory.getInstance().clear();
+        // Showing the signed-out view also clears the download statuses held.
+        Application.getAppComponent().downloadStatusPublisher().clearAll();
     }
 
     final void hideAnonymousView() {
-        ViewUtils.setVisibility(anonymousLibraryView, View.GONE);
-        ViewUtils.setViewVisibility(this, R.id.library_bottom_bar, View.VISIBLE);
+        if (anonymousLibraryView != null) {
+            anonymousLibraryView.setVisibility(View.GONE);
+        }
+        ViewUtils.setVisibilityById(this, R.id.library_bottom_bar, View.VISIBLE);
     }
 
-    @Override
     protected final void showEmptyView() {
         // For an anonymous library the signed-out view is shown instead of the empty view.
-        if (library.isAnonymous()) {
+        if (isAnonymous()) {
             showAnonymousView();
             return;
         }
@@ -578,41 +633,36 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
         if (emptyLibraryView == null) {
             emptyLibraryView = ((ViewStub) findViewById(R.id.empty_library_stub)).inflate();
         }
-        ViewUtils.setVisibility(emptyLibraryView, View.VISIBLE);
-        EmptyPageLabels.apply(this, getResources().getString(R.string.ebook));
+        emptyLibraryView.setVisibility(View.VISIBLE);
         View discoverRow = findViewById(R.id.imr_empty_page_discover_row);
-        // The discover row is hidden when discover is turned off. Otherwise it opens Discover.
-        if (Application.discoverHidden) {
-            discoverRow.setVisibility(View.GONE);
-        } else {
-            discoverRow.setOnClickListener(ViewUtils.createStartListener(this, Discover.class));
-        }
+        // The discover row opens Discover.
+        discoverRow.setOnClickListener(v -> startActivity(new Intent(this, Discover.class)));
         View browseRow = findViewById(R.id.imr_empty_page_browse_row);
-        // The browse row opens the store link when store links are enabled, and the Browse screen
-        // otherwise.
-        browseRow.setOnClickListener(StoreLinks.isEnabled()
-                ? StoreLinks.INSTANCE.createBrowseListener(this)
-                : ViewUtils.createStartListener(this, Browse.class));
+        // The browse row opens the Browse screen.
+        browseRow.setOnClickListener(v -> startActivity(new Intent(this, Browse.class)));
         findViewById(R.id.imr_empty_page_search_row).setOnClickListener(new SearchRowClickListener(this));
     }
 
     final void hideEmptyView() {
-        ViewUtils.setVisibility(emptyLibraryView, View.GONE);
+        if (emptyLibraryView != null) {
+            emptyLibraryView.setVisibility(View.GONE);
+        }
     }
 
-    @Override
 	protected final boolean hasFixedId() {
         return true;
     }
 
-    @Override
 	protected final String getFixedId() {
         return "abcdefff-ffff-ffff-ffff-fffffffffffd";
     }
 
-	@Override
-	protected final void loadFromSource(LoadSource loadResult) {
-        if (library.isAnonymous()) {
+	protected final String getSourceKey() {
+        return hasFixedId() ? getFixedId() : null;
+    }
+
+	protected final void loadFromSource(ContentSource loadResult) {
+        if (isAnonymous()) {
             showAnonymousView();
         } else {
             hideAnonymousView();
@@ -622,19 +672,19 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
             // A remote load on an empty library does a full sync instead of a local load. It
             // switches the sort to recently read first and shows the loading state while the sync
             // runs.
-            if (loadResult == LoadSource.FROM_REMOTE && library.isEmpty(ContentType.ALL)) {
-                if (loadResult == LoadSource.FROM_REMOTE && sortType != SortType.BY_RECENTLY_READ) {
+            if (loadResult == ContentSource.FROM_REMOTE && library.getShelfContents(LibraryListType.ALL, null).isEmpty()) {
+                if (loadResult == ContentSource.FROM_REMOTE && sortType != SortType.BY_RECENTLY_READ) {
 					storeSortType(SortType.BY_RECENTLY_READ);
                 }
                 tabs.showLoading();
-                LibrarySyncManager.INSTANCE.startFullSync(this);
+                requestSync();
             } else {
                 // Any other remote request still loads locally and only records that a sync is
                 // pending, so the list is filled from local data right away.
-                if (loadResult == LoadSource.FROM_REMOTE) {
+                if (loadResult == ContentSource.FROM_REMOTE) {
                     remoteSyncPending = true;
                 }
-                super.loadFromSource(LoadSource.FROM_LOCAL);
+                loadVolumes(ContentSource.FROM_LOCAL, LibraryTab.values());
             }
         }
     }
@@ -644,34 +694,32 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
 	 * the pending sync request and returns FROM_REMOTE while a sync runs. With neither running it
 	 * returns FROM_LOCAL.
 	 */
-	public final LoadSource getSyncSource() {
-        LoadSource result = LoadSource.FROM_LOCAL;
+	public final ContentSource getSyncSource() {
+        ContentSource result = ContentSource.FROM_LOCAL;
         if (loadTask != null && isLoading()) {
             result = loadTask.getSource();
             cancelLoad();
-        } else if (LibrarySyncManager.INSTANCE.isSyncing()) {
-            result = LoadSource.FROM_REMOTE;
-            LibrarySyncManager.INSTANCE.clearSyncRequest();
+        } else if (Application.getAppComponent().librarySyncManager().isSyncInProgress()) {
+            result = ContentSource.FROM_REMOTE;
+            Application.getAppComponent().librarySyncManager().cancelCurrentSyncTask();
         }
         return result;
     }
 
-    @Override
-	protected final DataQuery createQuery(LoadSource source) {
+	protected final DataQuery createQuery(ContentSource source) {
         return new LibraryQuery(getSourceKey(), tabs.getFilter(LibraryTab.ALL), source, sortType);
     }
 
-	@Override
-	protected final void loadVolumes(LoadSource source, LibraryTab... affectedTabs) {
+	protected final void loadVolumes(ContentSource source, LibraryTab... affectedTabs) {
 		DataQuery request = createQuery(source);
 		// The previous load task is cancelled before a new one starts, so at most one load task
 		// runs at a time.
 		cancelLoad();
 		loadTask = new LoadVolumesTask(this, request, affectedTabs);
+		setLoading(true);
 		loadTask.executeTask(new Void[0]);
 	}
 
-    @Override
     protected final TabState getCurrentTab() {
         LibraryPage page = LibraryPage.fromPosition(viewPager.getCurrentItem());
         // Pages that have no tab, such as recommendations, use the ALL tab's state.
@@ -681,12 +729,10 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
 		return tabs.getTabState(section);
     }
 
-	@Override
 	protected final TabState createPageState() {
 		return new LibraryTabState(this, true);
 	}
 
-	@Override
 	protected final int getBackgroundColor() {
 		return R.color.home_page_bg_color;
 	}
@@ -708,19 +754,19 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
 	             dialog = new LibraryOptionsDialog(this, true);
 	             break;
 			case R.id.usb_storage_dialog_for_opening_book:
-				dialog = DialogHelper.INSTANCE.createUsbStorageDialog(this, R.string.usb_storage_message_for_opening_book, null);
+				dialog = DialogFactory.INSTANCE.createErrorBuilder(this).setMessage(R.string.usb_storage_message_for_opening_book).create();
 				break;
 			case R.id.usb_storage_dialog_for_downloading_book:
-				dialog = DialogHelper.INSTANCE.createUsbStorageDialog(this, R.string.usb_storage_message_for_downloading_book, null);
+				dialog = DialogFactory.INSTANCE.createErrorBuilder(this).setMessage(R.string.usb_storage_message_for_downloading_book).create();
 				break;
 			case R.id.manage_downloads_dialog:
 				dialog = new ManageDownloadsDialog(this);
 				break;
 			case R.id.clear_local_data_dialog:
-				dialog = DialogHelper.INSTANCE.createClearDataDialog(this);
+				dialog = DialogFactory.INSTANCE.createClearLocalDataDialog(this);
 				break;
 			case R.id.log_out_dialog:
-				dialog = DialogHelper.INSTANCE.createLogOutDialog(this);
+				dialog = DialogFactory.INSTANCE.createLogOutDialog(this);
 				break;
 			default:
 				// Pass unknown dialog IDs to the superclass.
@@ -775,22 +821,26 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
 	protected void onDestroy() {
 		super.onDestroy();
 
-        LibrarySyncManager.INSTANCE.removeListener(this);
-        DownloadNotifier.getInstance().removeListener(downloadStateListener);
+        if (syncEvents != null) {
+            syncEvents.dispose();
+        }
+        if (downloadEvents != null) {
+            downloadEvents.dispose();
+        }
 
-        unregisterReceivers(dataReceiver);
+        unregisterBroadcastReceivers(dataReceiver);
 	}
 
     public final int getCurrentPage() {
         return viewPager.getCurrentItem();
     }
 
-	private void updateDividers(ViewType viewType) {
+	private void updateDividers(TabViewType viewType) {
 		int dividerDrawableId;
 		int dividerHeightDimenId;
 		// List view uses a colour divider and the list border width. Grid view uses the vertical
 		// divider drawable and the shelf border width.
-		if (viewType == ViewType.ListView) {
+		if (viewType == TabViewType.ListView) {
 			dividerDrawableId = R.color.library_list_divider_color;
 			dividerHeightDimenId = R.dimen.library_list_view_border_width;
 		} else {
@@ -807,6 +857,11 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
 
     final void refreshOnUiThread() {
         runOnUiThread(new DownloadsButtonUpdater(this));
+    }
+
+    // The shelves panel lists the library scopes; the tree has the one scope, all of the library.
+    public final int getSelectedShelf() {
+        return LibraryScope.LIST_ALL.ordinal();
     }
 
     protected final void refreshShelves() {
