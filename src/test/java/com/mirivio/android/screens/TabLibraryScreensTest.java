@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.mirivio.android.R;
 import com.mirivio.android.screens.phone.Discover;
+import com.mirivio.android.screens.phone.ImReading;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
 
@@ -25,7 +26,7 @@ public class TabLibraryScreensTest {
 
     /**
      * A new user's library is empty: after its first sync the screen shows the empty page, whose discover row
-     * opens Discover.
+     * opens Discover; the phone library screen opens too.
      */
     @Test
     public void libraryScreenShowsTheEmptyPageForANewUser() throws Exception {
@@ -45,5 +46,10 @@ public class TabLibraryScreensTest {
         discoverRow.performClick();
         Intent started = shadowOf(library).getNextStartedActivity();
         assertEquals(Discover.class.getName(), started.getComponent().getClassName());
+
+        // The phone library screen opens with its bottom bar.
+        ImReading phoneLibrary = Robolectric.buildActivity(ImReading.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, phoneLibrary.findViewById(R.id.library_bottom_bar).getVisibility());
     }
 }
