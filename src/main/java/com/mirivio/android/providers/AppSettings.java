@@ -12,6 +12,7 @@ public class AppSettings {
 
     private static final String PREFS_NAME = "app_settings";
     private static final String SHELF_COLLAPSE_MASK = "shelf_collapse_mask";
+    private static final String LIBRARY_SWIPE_SHOWN = "library_swipe_shown";
 
     private static final AppSettings INSTANCE = new AppSettings();
 
@@ -29,5 +30,10 @@ public class AppSettings {
      */
     public int getShelfCollapseMask() {
         return prefs().getInt(SHELF_COLLAPSE_MASK, 0);
+    }
+
+    /** Records that the library's first-run swipe overlay has been shown and closed. */
+    public void markLibrarySwipeShown() {
+        prefs().edit().putBoolean(LIBRARY_SWIPE_SHOWN, true).apply();
     }
 }

@@ -18,4 +18,9 @@ public class CoverCache {
     public boolean isInitialized() {
         return initialized;
     }
+
+    /** Whether covers are being loaded into the cache: never, as nothing fills it. */
+    public boolean isBusy() {
+        return false;
+    }
 }

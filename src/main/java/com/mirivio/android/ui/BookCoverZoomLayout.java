@@ -3,7 +3,9 @@ package com.mirivio.android.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -20,13 +22,10 @@ import android.widget.RelativeLayout;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
-import com.mirivio.android.models.BookFormat;
-import com.mirivio.android.models.BookInfo;
-import com.mirivio.android.providers.CoverCache;
-import com.mirivio.android.providers.PlaceholderCover;
-import com.mirivio.android.util.ImageCallback;
-import com.mirivio.android.util.images.ImageType;
-import com.mirivio.android.views.ItemTag;
+import com.mirivio.android.content.Content;
+import com.mirivio.android.content.EPubInfo;
+import com.mirivio.android.content.Volume;
+import com.mirivio.android.views.ViewTagObject;
 
 public class BookCoverZoomLayout extends RelativeLayout {
 
@@ -129,7 +128,7 @@ public class BookCoverZoomLayout extends RelativeLayout {
 					zoomView.setFocusableInTouchMode(true);
 					zoomView.requestFocus();
 
-					ItemTag tag;
+					ViewTagObject tag;
 					ImageView contentIcon = (ImageView) child.findViewById(R.id.shelf_cover);
 
 					// fall back to the cover views of other item layouts
@@ -142,20 +141,21 @@ public class BookCoverZoomLayout extends RelativeLayout {
 
 					Bitmap coverBitmap = null;
 
-					tag = (ItemTag) child.getTag();
-					ImageCallback imgcb = null;
+					tag = child.getTag() instanceof ViewTagObject ? (ViewTagObject) child.getTag() : null;
 					// Without a tag, the concealer keeps its last color and the cover falls back
 					// to the placeholder.
 					if (tag != null) {
-						String bookId = tag.bookId;
-						BookInfo info = CoverCache.getInstance().getBookInfo(bookId);
-						zoomView.concealerColor = info.getFormatInfo().getFormat() == BookFormat.FLEPUB ? zoomView.flepubColor : Color.WHITE;
-						imgcb = new ImageCallback(info.getCoverId(), ImageType.Cover);
-						coverBitmap = CoverCache.getInstance().getImage(imgcb, false);
+						String bookId = tag.contentId;
+						Content info = Application.getAppComponent().contentProvider().getContent(bookId, tag.contentType);
+						zoomView.concealerColor = info instanceof Volume && ((Volume) info).getEPubInfo().getType() == EPubInfo.Type.FLEPUB ? zoomView.flepubColor : Color.WHITE;
+						// The cover the shelf already shows is the one zoomed.
+						if (contentIcon.getDrawable() instanceof BitmapDrawable) {
+							coverBitmap = ((BitmapDrawable) contentIcon.getDrawable()).getBitmap();
+						}
 					}
 
 					if (coverBitmap == null) {
-						coverBitmap = PlaceholderCover.getDefaultCover(Application.getContext());
+						coverBitmap = BitmapFactory.decodeResource(Application.getContext().getResources(), R.drawable.default_cover_img);
 					}
 
 					// The zoom works on its own mutable RGB_565 copy, so recycling it in
