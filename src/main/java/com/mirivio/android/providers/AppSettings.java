@@ -20,6 +20,11 @@ public class AppSettings {
         return INSTANCE;
     }
 
+    /** The panels last shown by the library and by Reading Life. */
+    public static ReadingStateInfo getReadingStateInfo() {
+        return new ReadingStateInfo();
+    }
+
     private SharedPreferences prefs() {
         return Application.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }

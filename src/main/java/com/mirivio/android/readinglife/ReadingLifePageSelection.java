@@ -1,13 +1,26 @@
 package com.mirivio.android.readinglife;
 
 import com.garridex.readerlibrary.util.Log;
+import com.mirivio.android.R;
 
 public enum ReadingLifePageSelection {
 	/**
 	 * The order is the pager's page order, because ordinals are saved and restored as page
 	 * positions.
 	 */
-	STATS, AWARDS, FRIENDS_ARE_READING;
+	STATS(R.string.reading_life_subnav_stats), AWARDS(R.string.reading_life_subnav_awards),
+	FRIENDS_ARE_READING(R.string.nav_friends_are_reading);
+
+	private final int panelName;
+
+	ReadingLifePageSelection(int panelName) {
+		this.panelName = panelName;
+	}
+
+	/** The page's name, as the tablet header shows it. */
+	public int getPanelName() {
+		return panelName;
+	}
 
 	public static ReadingLifePageSelection fromInt(int value) {
 		for (ReadingLifePageSelection readingLifeSelection : values()) {

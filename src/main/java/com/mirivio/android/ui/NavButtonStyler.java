@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.mirivio.android.R;
 
@@ -17,6 +18,20 @@ public class NavButtonStyler {
     public static final NavButtonStyler INSTANCE = new NavButtonStyler();
 
     private NavButtonStyler() {
+    }
+
+    /**
+     * Gives a header's nav button image and text the selected state of the tab button that holds
+     * them, so that their looks tell the current tab.
+     */
+    public static void applyStyle(View header, int imageId, int textId) {
+        View image = header.findViewById(imageId);
+        View text = header.findViewById(textId);
+        if (image != null && text != null && image.getParent() instanceof View) {
+            boolean selected = ((View) image.getParent()).isSelected();
+            image.setSelected(selected);
+            text.setSelected(selected);
+        }
     }
 
     /**

@@ -12,12 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.factories.UIFactory;
 import com.mirivio.android.readinglife.ReadingLifeActivityTablet;
 import com.mirivio.android.screens.KoboTabActivity;
-import com.mirivio.android.store.WebStoreLinks;
+import com.mirivio.android.screens.LibraryBase;
 import com.mirivio.android.ui.BookCoverZoomLayout;
-import com.mirivio.android.ui.NavButtonStyler;
 import com.mirivio.android.util.BroadcastActions;
 import com.mirivio.android.views.tablet.TabletNavHeader;
 
@@ -47,42 +48,15 @@ public class TabletMainPage extends KoboTabActivity {
      */
     private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
 
-    @Override
     public final boolean isChildScreen() { return false; }
 
     public final TabletNavHeader getNavHeader() { return navHeader; }
-
-    private static String getWebStorePageUrl(final Intent intent) {
-        // 4 opens a content id, 5 the default page and 6 a named page path. Any other value,
-        // including an absent extra (0), goes to getPageUrl as a page number.
-        final int pagePathNumber = intent.getIntExtra("WebStorePage", 0);
-        String webStorePageUrl;
-        if (pagePathNumber == 4) {
-            final String contentId = intent.getStringExtra("ContentID");
-            webStorePageUrl = WebStoreLinks.INSTANCE.getContentUrl(contentId);
-        } else if (pagePathNumber == 5) {
-            webStorePageUrl = WebStoreLinks.INSTANCE.getDefaultUrl();
-        } else if (pagePathNumber == 6) {
-            final String pagePathName = intent.getStringExtra("PagePath");
-            webStorePageUrl = WebStoreLinks.INSTANCE.getPagePathUrl(pagePathName);
-        } else {
-            webStorePageUrl = WebStoreLinks.INSTANCE.getPageUrl(pagePathNumber);
-        }
-        return webStorePageUrl;
-    }
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         getWindow().setWindowAnimations(-1);
-
-        // update main page based on new orientation
-        final NavButtonStyler buttonStyler = NavButtonStyler.INSTANCE;
-
-        getWindowManager().getDefaultDisplay().getOrientation();
-        getWindow();
-        buttonStyler.applyWindowStyle();
 
         registerReceiver(connectivityReceiver, webStoreFilter);
         registerReceiver(connectivityReceiver, BroadcastActions.CONNECTIVITY_ACTION);
@@ -98,7 +72,7 @@ public class TabletMainPage extends KoboTabActivity {
         container.addView(navHeader);
 
         final TabHost tabHost = getTabHost();
-        final Intent libraryIntent = new Intent(this, LibraryTablet.class);
+        final Intent libraryIntent = new Intent(this, LibraryBase.class);
         final TabHost.TabSpec libraryTabSpec = tabHost.newTabSpec("library").setIndicator("").setContent(libraryIntent);
         final Intent webstoreIntent = new Intent(this, WebStore.class);
         final TabHost.TabSpec webStoreSpec = tabHost.newTabSpec("webstore").setIndicator("").setContent(webstoreIntent);
@@ -113,7 +87,7 @@ public class TabletMainPage extends KoboTabActivity {
 
 
         tabHost.setOnTabChangedListener(new TabChangeListener(this));
-        navHeader.setTabImages(NavButtonStyler.INSTANCE.getOrientation());
+        navHeader.setTabImages(getResources().getConfiguration().orientation);
 
         handleIntent(getIntent());
     }
@@ -143,12 +117,12 @@ public class TabletMainPage extends KoboTabActivity {
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             // Handle the search
             final String query = intent.getStringExtra(SearchManager.QUERY);
-            url = WebStoreLinks.INSTANCE.getSearchUrl(query);
+            url = Application.getAppComponent().webStoreHelper().getSearchURL(query, null, null);
             // A search always opens the web store, whatever start tab the intent carries.
             switchToTab(0);
         } else {
             if (tabToSwitch == 0) {
-                url = getWebStorePageUrl(intent);
+                url = Application.getAppComponent().webStoreHelper().getUrlFromIntent(intent);
             }
             switchToTab(tabToSwitch);
         }
@@ -159,7 +133,7 @@ public class TabletMainPage extends KoboTabActivity {
             final WebStore webStoreActivity =
                 (WebStore) getLocalActivityManager().getActivity("webstore");
             if (webStoreActivity != null) {
-                webStoreActivity.loadUrl(url);
+                webStoreActivity.handleLoadUrl(url);
             }
         }
 
@@ -167,8 +141,7 @@ public class TabletMainPage extends KoboTabActivity {
 
             final Activity libraryActivity = getLocalActivityManager().getActivity("library");
             if (libraryActivity != null) {
-                NavButtonStyler.INSTANCE.triggerAction(libraryActivity,
-                                    R.id.close_book_recommendations_dialog);
+                libraryActivity.showDialog(R.id.close_book_recommendations_dialog);
             }
         }
     }
@@ -246,10 +219,7 @@ public class TabletMainPage extends KoboTabActivity {
         // update main page based on new orientation
         final int newOrientation = newConfig.orientation;
 
-        final NavButtonStyler buttonStyler = NavButtonStyler.INSTANCE;
-
-        getWindow();
-        buttonStyler.applyWindowStyle();
+        UIFactory.setupUI(this);
         navHeader.setTabImages(newConfig.orientation);
 
         // Only the library and reading life tabs are forwarded the change; the web store tab is

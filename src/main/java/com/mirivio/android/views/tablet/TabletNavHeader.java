@@ -13,7 +13,6 @@ import com.mirivio.android.providers.AppSettings;
 import com.mirivio.android.providers.ReadingStateInfo;
 import com.mirivio.android.screens.tablet.TabletMainPage;
 import com.mirivio.android.ui.NavButtonStyler;
-import com.mirivio.android.util.ViewUtils;
 
 /**
  * Top navigation bar of the tablet main page. It inflates its layout into itself and wires the tab
@@ -80,11 +79,11 @@ public class TabletNavHeader extends RelativeLayout {
         // If the tab index is outside 0–2, the panel text and store home button keep their earlier
         // state and all three dividers are shown.
         if (isLibrary) {
-            panelNameText.setText(readingStateInfo.getLibraryPanel().getPanelName());
+            panelNameText.setText(readingStateInfo.getLibraryPanel().getTitleId());
             panelNameText.setTextColor(getResources().getColor(R.color.white));
             storeHomeButton.setVisibility(View.GONE);
         } else if (isReadingLife) {
-            panelNameText.setText(readingStateInfo.getReadingLifePanel().getDisplayName());
+            panelNameText.setText(readingStateInfo.getReadingLifePanel().getPanelName());
             panelNameText.setTextColor(getResources().getColor(R.color.white));
             storeHomeButton.setVisibility(View.GONE);
         } else if (isStore) {
@@ -99,7 +98,7 @@ public class TabletNavHeader extends RelativeLayout {
         findViewById(R.id.top_nav_divider_store).setVisibility(storeDividerVisibility);
         findViewById(R.id.top_nav_divider_readinglife).setVisibility(rightDividerVisibility);
 
-        ViewUtils.loadImage(navBackground, R.drawable.nav_tab_bg);
+        navBackground.setImageResource(R.drawable.nav_tab_bg);
     }
 
     public void setPanelNameText(int strid) {
