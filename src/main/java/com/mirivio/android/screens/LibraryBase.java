@@ -136,6 +136,7 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
         }
         // The loading list is hidden once the results have been applied.
         base.setListVisibility(View.GONE);
+        base.showFirstTimeSwipe(View.GONE);
     }
 
     @Override
@@ -167,7 +168,7 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
     }
 
     @Override
-    public final void onSyncResult(SyncResult result) {
+    public void onSyncResult(SyncResult result) {
         setRefreshEnabled(true);
         updateMenuItems();
         // A null result is handled like a cancelled or failed sync: the list is hidden and nothing
@@ -187,14 +188,19 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
         // A failed sync also shows a retry dialog unless the user has suppressed sync errors. The
         // list is already hidden by the branch above.
         if (result == SyncResult.FAILED && !preferences.isSyncErrorSuppressed()) {
-            AlertDialog.Builder dialog = new AlertDialog.Builder(this)
-                    .setMessage(getString(R.string.library_sync_failed))
-                    .setPositiveButton(R.string.library_sync_retry, new SyncRetryListener(this))
-                    .setIcon(R.drawable.dialog_error_icon_grey)
-                    .setTitle(R.string.error_dialog_title)
-                    .setNegativeButton(R.string.ok, new SyncErrorDismissListener(this));
-            dialog.show();
+            showSyncPrompt();
         }
+    }
+
+    /** The retry prompt of a failed sync. */
+    protected void showSyncPrompt() {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this)
+                .setMessage(getString(R.string.library_sync_failed))
+                .setPositiveButton(R.string.library_sync_retry, new SyncRetryListener(this))
+                .setIcon(R.drawable.dialog_error_icon_grey)
+                .setTitle(R.string.error_dialog_title)
+                .setNegativeButton(R.string.ok, new SyncErrorDismissListener(this));
+        dialog.show();
     }
 
     // The loading list: the large progress of the layout.
@@ -297,13 +303,18 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
         if (intent.getBooleanExtra("VOLUME_IS_COMPLETE_INTENT_PARAM", false)) {
             String volumeId = intent.getStringExtra("VOLUME_COMPLETE_ID_INTENT_PARAM");
             LibraryItem volume = volumeId == null ? null : library.getLibraryItem(volumeId);
-            if (volume != null && !volume.isPreview()) {
+            if (volume != null && !volume.isPreview() && canShowPrompts()) {
                 LeaveReviewPromptDialog.newInstance().show(getFragmentManager(), "LeaveReviewPrompt");
             }
         }
     }
 
-	protected final TabAdapter createTabAdapter() {
+    /** Whether the screen may show its prompts, such as the review prompt. */
+    public boolean canShowPrompts() {
+        return true;
+    }
+
+	protected TabAdapter createTabAdapter() {
 		return new TabAdapter(this, false, LibraryTab.values());
 	}
 
@@ -593,7 +604,7 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
         }
     }
 
-    protected final void showAnonymousView() {
+    protected void showAnonymousView() {
         hideEmptyView();
         tabs.setHidden(true);
         setListVisibility(View.GONE);
@@ -609,7 +620,7 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
         Application.getAppComponent().downloadStatusPublisher().clearAll();
     }
 
-    final void hideAnonymousView() {
+    protected void hideAnonymousView() {
         if (anonymousLibraryView != null) {
             anonymousLibraryView.setVisibility(View.GONE);
         }
@@ -641,9 +652,26 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
         // The browse row opens the Browse screen.
         browseRow.setOnClickListener(v -> startActivity(new Intent(this, Browse.class)));
         findViewById(R.id.imr_empty_page_search_row).setOnClickListener(new SearchRowClickListener(this));
+        onEmptyLibraryShown();
     }
 
-    final void hideEmptyView() {
+    /** Called once the empty library is shown. */
+    protected void onEmptyLibraryShown() {
+    }
+
+    /** Called when the pager lands on another page. */
+    protected void onTabChanged(int viewIndex) {
+    }
+
+    /** Called when the loaded library leaves the loading list at the given visibility. */
+    protected void showFirstTimeSwipe(int visibility) {
+    }
+
+    /** Called when the library's data changed. */
+    public void onLibraryUpdated() {
+    }
+
+    protected final void hideEmptyView() {
         if (emptyLibraryView != null) {
             emptyLibraryView.setVisibility(View.GONE);
         }

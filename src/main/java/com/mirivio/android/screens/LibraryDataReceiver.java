@@ -17,5 +17,6 @@ public class LibraryDataReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         base.reloadFrom(ContentSource.FROM_LOCAL);
+        base.onLibraryUpdated();
     }
 }

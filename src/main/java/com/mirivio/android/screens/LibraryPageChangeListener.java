@@ -20,6 +20,7 @@ public class LibraryPageChangeListener extends ViewPager.SimpleOnPageChangeListe
     @Override
     public void onPageSelected(int position) {
         pageControl.setCurrentPage(position);
+        base.onTabChanged(position);
         if (!base.suppressPageChange) {
             LibraryPage page = LibraryPage.fromPosition(position);
             base.preferences.setLastPage(page);

@@ -17,7 +17,6 @@ import com.mirivio.android.R;
 import com.mirivio.android.factories.UIFactory;
 import com.mirivio.android.readinglife.ReadingLifeActivityTablet;
 import com.mirivio.android.screens.KoboTabActivity;
-import com.mirivio.android.screens.LibraryBase;
 import com.mirivio.android.ui.BookCoverZoomLayout;
 import com.mirivio.android.util.BroadcastActions;
 import com.mirivio.android.views.tablet.TabletNavHeader;
@@ -72,7 +71,7 @@ public class TabletMainPage extends KoboTabActivity {
         container.addView(navHeader);
 
         final TabHost tabHost = getTabHost();
-        final Intent libraryIntent = new Intent(this, LibraryBase.class);
+        final Intent libraryIntent = new Intent(this, LibraryTablet.class);
         final TabHost.TabSpec libraryTabSpec = tabHost.newTabSpec("library").setIndicator("").setContent(libraryIntent);
         final Intent webstoreIntent = new Intent(this, WebStore.class);
         final TabHost.TabSpec webStoreSpec = tabHost.newTabSpec("webstore").setIndicator("").setContent(webstoreIntent);

@@ -2,8 +2,11 @@ package com.mirivio.android.screens.tablet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -48,5 +51,9 @@ public class TabletMainPageScreensTest {
         ReadingLifeActivityTablet readingLife = Robolectric.buildActivity(ReadingLifeActivityTablet.class).setup().get();
         ViewPager pager = readingLife.findViewById(R.id.reading_life_view_pager);
         assertEquals(3, pager.getAdapter().getCount());
+
+        LibraryTablet library = Robolectric.buildActivity(LibraryTablet.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, library.findViewById(R.id.library_bottom_bar).getVisibility());
     }
 }

@@ -7,23 +7,23 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mirivio.android.LibraryAdapter;
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
-import com.mirivio.android.download.SyncManager;
-import com.mirivio.android.events.SyncEventType;
-import com.mirivio.android.providers.AccountProvider;
+import com.mirivio.android.librarysync.SyncResult;
+import com.mirivio.android.providers.SettingsProvider;
+import com.mirivio.android.screens.ContentSource;
 import com.mirivio.android.screens.LibraryBase;
+import com.mirivio.android.screens.LibraryPage;
 import com.mirivio.android.screens.LibraryTab;
-import com.mirivio.android.screens.TabletLibraryAdapter;
-import com.mirivio.android.settings.AppConfig;
-import com.mirivio.android.store.WebStoreLinks;
-import com.mirivio.android.util.ViewUtils;
+import com.mirivio.android.screens.TabAdapter;
+import com.mirivio.android.util.ConnectionUtil;
 import com.mirivio.android.views.FirstTimeLibrarySwipeView;
 
 public class LibraryTablet extends LibraryBase {
 
     private FirstTimeLibrarySwipeView swipeView;
     private View versionText;
+    private final ConnectionUtil networkMonitor = Application.getAppComponent().connectionUtil();
 
     @Override
     protected final int getLayoutResource() {
@@ -32,52 +32,55 @@ public class LibraryTablet extends LibraryBase {
     }
 
     @Override
-    protected final LibraryAdapter createAdapter() {
-        return new TabletLibraryAdapter(this);
+    protected final TabAdapter createTabAdapter() {
+        return new TabAdapter(this, false, LibraryTab.values());
     }
 
     @Override
     public final boolean canShowPrompts() {
         // A first-time user never sees prompts, whatever the base class decides.
-        return super.canShowPrompts() && !AppConfig.instance.isFirstTimeUser();
+        return super.canShowPrompts() && !SettingsProvider.getInstance().isFirstTimeUse();
     }
 
     @Override
-    protected final void showAnonymousLibrary() {
-        super.showAnonymousLibrary();
+    protected final void showAnonymousView() {
+        super.showAnonymousView();
         // A ViewStub can be inflated only once, so the inflated view is kept and reused on later
         // calls.
         if (versionText == null) {
             versionText = ((ViewStub) findViewById(R.id.library_version_text_stub)).inflate();
         }
-        ViewUtils.setVisibility(versionText, ViewUtils.getVisibility(false));
+        // The old visibility call was given false: the version text stays hidden.
+        versionText.setVisibility(View.GONE);
+        showContentState();
     }
 
     @Override
-    protected final void hideAnonymousLibrary() {
-        super.hideAnonymousLibrary();
-        ViewUtils.setVisibility(versionText, View.GONE);
+    protected final void hideAnonymousView() {
+        super.hideAnonymousView();
+        if (versionText != null) {
+            versionText.setVisibility(View.GONE);
+        }
     }
 
-    @Override
-    protected final void showContentState() {
+    private void showContentState() {
         ((Button) findViewById(R.id.anon_library_signin_button)).setOnClickListener(
-                WebStoreLinks.INSTANCE.signInListener(this));
+                v -> Application.getAppComponent().navigationHelper().launchLoginActivity(this));
         findViewById(R.id.anon_library_visit_store_button).setOnClickListener(
-                WebStoreLinks.INSTANCE.visitStoreListener(this));
-        ((TextView) findViewById(R.id.anon_message_textview)).setText(AppConfig.instance.getAnonymousMessage());
+                v -> Application.getAppComponent().navigationHelper().goToStore(this));
+        ((TextView) findViewById(R.id.anon_message_textview)).setText(R.string.library_anonymous_message);
 
-        SyncManager.getInstance().stopSync();
+        Application.getAppComponent().librarySyncManager().cancelCurrentSyncTask();
     }
 
     @Override
     protected final void onEmptyLibraryShown() {
 
         View closeButton = findViewById(R.id.empty_library_close_button);
-        closeButton.setOnClickListener(new CloseClickListener(this));
+        closeButton.setOnClickListener(v -> hideEmptyView());
 
         View visitStoreButton = findViewById(R.id.empty_library_visit_store_button);
-        visitStoreButton.setOnClickListener(WebStoreLinks.INSTANCE.visitStoreListener(this));
+        visitStoreButton.setOnClickListener(v -> Application.getAppComponent().navigationHelper().goToStore(this));
 
         // Offline, the empty library becomes an error panel: an OK refresh button, the alert icon
         // and error text, with the store and close buttons hidden. Online, the layout's defaults
@@ -86,7 +89,7 @@ public class LibraryTablet extends LibraryBase {
             /** show empty / error combo */
             Button refreshButton = (Button) findViewById(R.id.empty_library_refresh_button);
             refreshButton.setText(R.string.ok);
-            refreshButton.setOnClickListener(new RefreshClickListener(this));
+            refreshButton.setOnClickListener(v -> reloadFrom(ContentSource.FROM_REMOTE));
 
             ((ImageView) findViewById(R.id.empty_library_floral))
                     .setImageResource(R.drawable.icon_dialogue_alert);
@@ -106,10 +109,13 @@ public class LibraryTablet extends LibraryBase {
     @Override
     protected final void onTabChanged(final int viewIndex) {
         super.onTabChanged(viewIndex);
-        ((TabletMainPage) getParent()).getNavHeader().setPanelNameText(LibraryTab.values()[viewIndex].getPanelName());
+        // Started on its own (outside the tablet main page) the screen has no header to name.
+        if (getParent() != null) {
+            ((TabletMainPage) getParent()).getNavHeader().setPanelNameText(LibraryPage.fromPosition(viewIndex).getTitleId());
+        }
         if(swipeView != null) {
             swipeView.setCloseButtonEnabled(true);
-            swipeView.setCurrentPage(viewIndex);
+            swipeView.setPosition(viewIndex);
         }
     }
 
@@ -142,11 +148,12 @@ public class LibraryTablet extends LibraryBase {
         // current tab.
         if(visibility == View.GONE) {
             final TabletMainPage tabletMainPage = (TabletMainPage) getParent();
-            if(networkMonitor.isConnected() && AppConfig.instance.isFirstTimeUser()) {
+            // Started on its own, the screen has no tab host to hold the overlay.
+            if(tabletMainPage != null && networkMonitor.isConnected() && SettingsProvider.getInstance().isFirstTimeUse()) {
                 if(swipeView == null) {
                     // The last argument is the last page index, e.g. 3 pages give 2.
-                    swipeView = new FirstTimeLibrarySwipeView(this, pager.getCurrentItem(), pager.getAdapter().getCount() - 1);
-                    swipeView.setOnCloseAction(new CloseAction(this, tabletMainPage));
+                    swipeView = new FirstTimeLibrarySwipeView(this, viewPager.getCurrentItem(), viewPager.getAdapter().getCount() - 1);
+                    swipeView.setOnCloseAction(() -> swipeView.setVisibility(View.GONE));
                     tabletMainPage.getTabHost().addView(swipeView);
                     if(tabletMainPage.getCurrentActivity() == this) {
                         swipeView.setVisibility(View.VISIBLE);
@@ -162,8 +169,8 @@ public class LibraryTablet extends LibraryBase {
         super.showSyncPrompt();
 
         // Signed out and offline, the empty library is shown after the prompt.
-        if (!AccountProvider.getInstance().isSignedIn() && !networkMonitor.isConnected()) {
-            showEmptyLibrary();
+        if (Application.getAppComponent().userProvider().isAnonymousUser() && !networkMonitor.isConnected()) {
+            showEmptyView();
         }
     }
 
@@ -173,24 +180,24 @@ public class LibraryTablet extends LibraryBase {
         // New data arriving while the empty view shows swaps it out. In this class VISIBLE builds
         // no overlay; only the base class acts on it.
         if (emptyLibraryView != null && emptyLibraryView.getVisibility() == View.VISIBLE) {
-            hideEmptyLibrary();
+            hideEmptyView();
             showFirstTimeSwipe(View.VISIBLE);
         }
     }
 
     @Override
-    public final void onSyncEvent(final SyncEventType eventType) {
-        super.onSyncEvent(eventType);
+    public final void onSyncResult(final SyncResult eventType) {
+        super.onSyncResult(eventType);
 
         // A sync that fails while offline falls back to the empty library.
-        if (eventType == SyncEventType.FAILED && !networkMonitor.isConnected()) {
-            showEmptyLibrary();
+        if (eventType == SyncResult.FAILED && !networkMonitor.isConnected()) {
+            showEmptyView();
         }
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        selectPage(false);
+        reloadPages(false);
     }
 }
