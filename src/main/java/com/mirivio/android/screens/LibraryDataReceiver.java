@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * When a volume of the library changes, the library screen loads its lists again.
  */
-public class LibraryDataReceiver extends BroadcastReceiver {
+final class LibraryDataReceiver extends BroadcastReceiver {
     private final LibraryBase base;
 
-    public LibraryDataReceiver(LibraryBase base) {
+    LibraryDataReceiver(LibraryBase base) {
         this.base = base;
     }
 
