@@ -80,6 +80,8 @@ public class Application extends android.app.Application implements ReactApplica
     /** True in a debuggable build; set in init. */
     public static boolean IS_DEBUG;
     public static boolean IS_BLACKBERRY;
+    /** Looking up a selected word (LookupActivity, its dictionaries and web search) is in every build. */
+    public static boolean isLookupAvailable = true;
     /** This app is not built for the maker's own reading devices. */
     public final static boolean IS_KOBO_DEVICE = false;
     public static String KOBO_DIR = "Kobo";

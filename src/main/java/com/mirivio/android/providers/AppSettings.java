@@ -2,6 +2,7 @@ package com.mirivio.android.providers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 
 import com.mirivio.android.Application;
 
@@ -35,6 +36,15 @@ public class AppSettings {
      */
     public int getShelfCollapseMask() {
         return prefs().getInt(SHELF_COLLAPSE_MASK, 0);
+    }
+
+    /**
+     * Popups open animated unless the device's animations are switched off (animator duration
+     * scale 0 in the system settings).
+     */
+    public boolean useAnimatedPopups() {
+        return Settings.Global.getFloat(Application.getContext().getContentResolver(),
+                Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f;
     }
 
     /** Records that the library's first-run swipe overlay has been shown and closed. */

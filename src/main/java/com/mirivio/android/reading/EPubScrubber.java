@@ -37,6 +37,8 @@ public class EPubScrubber extends FrameLayout implements AppearingAnimationHandl
 
     private ScrubberModel model;
     private boolean isActive;
+    private boolean isAnimating;
+    private boolean isBackAction;
 
     private CustomSeekbar pageScrubber;
     private RangeNavigator chapterScrubber;
@@ -123,6 +125,11 @@ public class EPubScrubber extends FrameLayout implements AppearingAnimationHandl
         // Equal positions are ignored, so repeated calls don't redraw the controls or re-show the
         // toast.
         if (!position.equals(model.getCurrentPageReference())) {
+            if (isBackAction) {
+                // A back move: the page it leaves becomes the place back returns to.
+                isBackAction = false;
+                model.setBackPageReference(model.getCurrentPageReference());
+            }
             pageScrubber.setProgress(position.page);
             chapterScrubber.setValue(position.chapter);
             model.setCurrentPageReference(position);
@@ -177,6 +184,45 @@ public class EPubScrubber extends FrameLayout implements AppearingAnimationHandl
     }
 
     /**
+     * Activates the scrubber on the model's current page, or deactivates it.
+     */
+    public void setIsActive(boolean active) {
+        if (active) {
+            activate(model.getCurrentPageReference());
+        } else {
+            deactivate();
+        }
+    }
+
+    /**
+     * Fades an active scrubber out.
+     */
+    public void hide() {
+        if (isActive) {
+            deactivate();
+        }
+    }
+
+    /**
+     * Marks the next page set through setToPage as a return to the saved page.
+     */
+    public void setIsBackAction() {
+        isBackAction = true;
+    }
+
+    public boolean isAnimating() {
+        return isAnimating;
+    }
+
+    /**
+     * Keys pressed while the scrubber or its page seekbar holds the focus go to the listener.
+     */
+    public void setInputListener(View.OnKeyListener listener) {
+        setOnKeyListener(listener);
+        pageScrubber.setOnKeyListener(listener);
+    }
+
+    /**
      * Visibility and focusability are changed from the animation callbacks, not here.
      */
     private void fade(final boolean fadeIn) {
@@ -224,6 +270,7 @@ public class EPubScrubber extends FrameLayout implements AppearingAnimationHandl
 
     @Override
     public void handleAppearingAnimationStart(boolean fadeIn) {
+        isAnimating = true;
         setTouchable(fadeIn);
         if (fadeIn) {
             // The view must be visible before the fade-in runs, or the alpha change would not be
@@ -235,6 +282,7 @@ public class EPubScrubber extends FrameLayout implements AppearingAnimationHandl
 
     @Override
     public void handleAppearingAnimationEnd(boolean fadeIn) {
+        isAnimating = false;
         setTouchable(!fadeIn);
         if (!fadeIn) {
             // GONE is set only after the fade-out finishes, so the animation stays visible to the

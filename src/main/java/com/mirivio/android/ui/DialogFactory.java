@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 
 import java.lang.ref.WeakReference;
 
@@ -14,6 +15,7 @@ import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.content.ContentFilter;
 import com.mirivio.android.screens.FteAnchorProvider;
+import com.mirivio.android.views.GenericPullSlider;
 
 /**
  * Dialogs of the older screens, created through INSTANCE.
@@ -28,6 +30,27 @@ public class DialogFactory {
     private WeakReference<Activity> fteShownFor = new WeakReference<>(null);
 
     private DialogFactory() {
+    }
+
+    /**
+     * The plain hiding animation: a 250 ms fade-out that keeps the view hidden when it ends.
+     */
+    public static Animation getDefaultAnimation() {
+        Animation animation = UIHelper.INSTANCE.createFadeAnimation(null, false, 250);
+        animation.setFillAfter(true);
+        return animation;
+    }
+
+    /**
+     * Ends a slide still running on the slider at once, so its open state and visibility settle
+     * as at the slide's end.
+     */
+    public static void resetSlider(GenericPullSlider slider) {
+        Animation animation = slider.getAnimation();
+        if (animation != null) {
+            animation.cancel();
+        }
+        slider.clearAnimation();
     }
 
     /** Warns that comments of later chapters may give the story away. */

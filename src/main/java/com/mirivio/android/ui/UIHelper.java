@@ -367,7 +367,7 @@ public final class UIHelper {
         setAppearingAnimationHandler(anim, handler, fade);
     }
 
-    private void setAppearingAnimationHandler(Animation anim, final AppearingAnimationHandler handler,
+    public void setAppearingAnimationHandler(Animation anim, final AppearingAnimationHandler handler,
                                               final boolean isAppearing) {
         // With a null handler no listener is attached, and the animation simply plays.
         if (handler != null) {

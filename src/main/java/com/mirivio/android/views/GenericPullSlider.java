@@ -36,6 +36,26 @@ public abstract class GenericPullSlider extends LinearLayout{
 	}
 	
 	/**
+	 * Slides the panel in; it counts as open from the start of the slide.
+	 */
+	public void show() {
+		startAnimation(slideInAnimation);
+	}
+
+	/**
+	 * Slides an open panel out; it counts as closed once the slide ends.
+	 */
+	public void close() {
+		if (isOpen) {
+			startAnimation(slideOutAnimation);
+		}
+	}
+
+	public boolean isOpen() {
+		return isOpen;
+	}
+
+	/**
 	 * Handle the menu opening and closing when animations start and finish
 	 *
 	 */

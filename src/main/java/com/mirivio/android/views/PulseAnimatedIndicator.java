@@ -56,6 +56,13 @@ public class PulseAnimatedIndicator extends ImageView {
 	}
 	
 	/**
+	 * The pulse rises one frame a comment on the page, up to the last frame.
+	 */
+	public final void setCommentCount(int count) {
+		setPulseLevel(Math.min(count, pulseFrames.length - 1));
+	}
+
+	/**
 	 * Returns a drawable resource id, not an index. Values under 20 are raised to 20, e.g. 10 →
 	 * 43*20/100 = 8; 50 → 21; 100 → 43, clamped to the last index 42.
 	 */

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
+import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.analytics.constants.events.AnalyticsEvent;
@@ -60,6 +61,7 @@ public class SocialActivityFeed extends LinearLayout {
     private View                         emptyView;
     private View                         spinner;
     private CommentSource                commentSource;
+    private StatelessAsyncTask           refreshTask;
     private ArrayList                    newComments;
     private Intent                       resultIntent;
     Volume                               volume;
@@ -208,10 +210,22 @@ public class SocialActivityFeed extends LinearLayout {
             if(map == null || map.size() == 0) {
                 showComments((List)null);
             } else {
-                new LoadCommentsTask(this, map).submit();
+                refreshTask = new LoadCommentsTask(this, map);
+                refreshTask.submit();
             }
         } else {
-            new FetchCommentsTask(this).submit();
+            refreshTask = new FetchCommentsTask(this);
+            refreshTask.submit();
+        }
+    }
+
+    /**
+     * Cancels a comment load still running, so it shows nothing when it ends.
+     */
+    public final void stopRefreshing() {
+        if (refreshTask != null) {
+            refreshTask.cancel(false);
+            refreshTask = null;
         }
     }
 
