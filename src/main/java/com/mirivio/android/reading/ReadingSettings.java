@@ -1,6 +1,10 @@
 package com.mirivio.android.reading;
 
+import android.content.Context;
+import android.view.accessibility.AccessibilityManager;
+
 import com.mirivio.android.Application;
+import com.mirivio.android.providers.settings.SettingsProvider;
 
 import java.io.Serializable;
 
@@ -61,6 +65,39 @@ public class ReadingSettings implements Serializable {
             return 0;
         }
         return landscapeLayout;
+    }
+
+    /**
+     * The reading help is checked for while it has not been shown (the first-time reading menu help).
+     */
+    public boolean isTipCheckEnabled() {
+        return SettingsProvider.BooleanPrefs.SETTINGS_NEEDS_FTE_READING_MENU_HELP.get();
+    }
+
+    /**
+     * True once: the reading help is then marked as shown.
+     */
+    public boolean shouldShowTip() {
+        boolean show = SettingsProvider.BooleanPrefs.SETTINGS_NEEDS_FTE_READING_MENU_HELP.get();
+        if (show) {
+            SettingsProvider.BooleanPrefs.SETTINGS_NEEDS_FTE_READING_MENU_HELP.put(false);
+        }
+        return show;
+    }
+
+    /**
+     * Pages are read aloud while the system's spoken feedback is on.
+     */
+    public boolean isTextToSpeechEnabled() {
+        AccessibilityManager manager = (AccessibilityManager) Application.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
+        return manager != null && manager.isEnabled() && manager.isTouchExplorationEnabled();
+    }
+
+    /**
+     * The reading menu is always offered: these settings have no choice that turns it off.
+     */
+    public boolean isMenuEnabled() {
+        return true;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.mirivio.android.ui;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.view.View;
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.factories.DeviceFactory;
+import com.mirivio.android.reading.common.AbstractContentViewer;
 
 /**
  * Dialogs of the older account screens, created through INSTANCE.
@@ -61,6 +63,16 @@ public class NavButtonStyler {
             DeviceFactory device = Application.getAppComponent().deviceFactory();
             Context context = Application.getContext();
             return device.isSmallestWidth800dp(context) ? 2 : device.isSmallestWidth600dp(context) ? 1 : 0;
+        }
+
+        /**
+         * Shows the chapter read, as "n / count", under the reader's title.
+         */
+        public static void updateChapterIndicator(AbstractContentViewer viewer, int chapterIndex) {
+            ActionBar actionBar = viewer.getActionBar();
+            if (actionBar != null) {
+                actionBar.setSubtitle((chapterIndex + 1) + " / " + viewer.getCurrentChapterLocationDelegate().getChapterCount());
+            }
         }
     }
 
