@@ -32,18 +32,31 @@ import com.mirivio.android.JsDelegate;
 import com.mirivio.android.R;
 import com.mirivio.android.actions.InformationPageLauncher;
 import com.mirivio.android.actions.ShelfUpdateActions;
-import com.mirivio.android.download.DownloadManager;
-import com.mirivio.android.models.BookFile;
-import com.mirivio.android.models.Chapter;
-import com.mirivio.android.models.ChapterAccess;
-import com.mirivio.android.models.Comment;
-import com.mirivio.android.models.Highlight;
-import com.mirivio.android.models.Note;
-import com.mirivio.android.models.PurchaseState;
+import com.mirivio.android.content.ChapterState;
+import com.mirivio.android.content.Comment;
+import com.mirivio.android.content.Highlight;
+import com.mirivio.android.content.Volume;
 import com.mirivio.android.platform.AppConfig;
 import com.mirivio.android.platform.ScreenInfo;
 import com.mirivio.android.providers.AppSettings;
-import com.mirivio.android.providers.CoverCache;
+import com.mirivio.android.analytics.constants.events.AnalyticsEvent;
+import com.mirivio.android.analytics.constants.events.AnalyticsGA4Event;
+import com.mirivio.android.content.library.item.LibraryItem;
+import com.mirivio.android.providers.settings.SettingsProvider;
+import com.mirivio.android.reading.common.AbstractContentViewerOverlayDelegate;
+import com.mirivio.android.reading.common.AbstractEPubViewerOverlayDelegate;
+import com.mirivio.android.reading.common.BookmarkSyncer;
+import com.mirivio.android.reading.common.CurrentChapterLocationDelegate;
+import com.mirivio.android.reading.common.PageReference;
+import com.mirivio.android.reading.data.CommentPageMap;
+import com.mirivio.android.reading.fixedlayout.readalong.ReadAlongHandler;
+import com.mirivio.android.settings.SettingsController;
+import com.mirivio.android.settings.SettingView;
+import com.mirivio.android.settings.SettingsManager;
+import com.mirivio.android.ui.AppearingAnimationHandler;
+import com.mirivio.android.ui.InteractionType;
+import com.mirivio.android.ui.ReadingTipDialog;
+import com.mirivio.android.ui.UIHelper;
 import com.mirivio.android.reading.annotations.NoteEvent;
 import com.mirivio.android.reading.annotations.ReadingActions;
 import com.mirivio.android.reading.fixedlayout.readalong.FixedReadAlong;
@@ -53,12 +66,10 @@ import com.mirivio.android.reading.fixedlayout.readalong.SmilStartDialog;
 import com.mirivio.android.screens.LaunchSource;
 import com.mirivio.android.settings.SettingsCallbacks;
 import com.mirivio.android.settings.SettingsPanel;
-import com.mirivio.android.ui.AnimationSpec;
 import com.mirivio.android.ui.DialogFactory;
 import com.mirivio.android.ui.ViewerAction;
 import com.mirivio.android.util.BookPaths;
 import com.mirivio.android.util.TimeFormatter;
-import com.mirivio.android.util.ViewUtils;
 import com.mirivio.android.views.CommentsIndicator;
 import com.mirivio.android.views.CommentsViewSlider;
 import com.mirivio.android.reading.dogear.DogEarView;
@@ -151,9 +162,32 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 
 	private int pendingSelectionAction;
 
-	@Override
+	private boolean renderPending;
+
+	private String errorMessage;
+
+	/**
+	 * The reader's display settings, read again before each chapter load.
+	 */
+	protected ReadingSettings readingSettings;
+	protected PopupManager popupManager;
+	protected View headerView;
+	protected View footerView;
+	protected ReadAlongHandler readAlongHandler;
+	/**
+	 * Set while the intent carries a position (progress, anchor or highlight) still to be shown;
+	 * navigation waits for it. The annotation intents (Navigation.createOpenAnnotationIntent) flag it.
+	 */
+	protected boolean hasIntentExtras;
+	protected String intentFlagKey = "FromAnnotation";
+	protected RelativeLayout rootContainer;
+	protected DisplayMetrics displayMetrics;
+	/**
+	 * Set by advanceOnTap when the saved position is restored first; goToPage then advances.
+	 */
+	boolean pendingChapterAdvance;
+
 	protected final void registerReceivers() {
-		super.registerReceivers();
 		registerReceiver(refreshReceiver, highlightsRefreshFilter);
 		registerReceiver(refreshReceiver, dogearRefreshFilter);
 		registerReceiver(refreshReceiver, ReadingActions.COMMENTS_UPDATED_FILTER);
@@ -167,10 +201,8 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
         }
 	}
 
-	@Override
 	protected final void unregisterReceivers() {
-		super.unregisterReceivers();
-		releaseReceivers(new BroadcastReceiver[] { refreshReceiver });
+		unregisterBroadcastReceivers(refreshReceiver);
 		if (settingsPanel != null) {
 			settingsPanel.pause();
 		}
@@ -178,21 +210,28 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		Application.getAppComponent().inject(this);
+		hasIntentExtras = getIntent().getBooleanExtra(intentFlagKey, false);
 		super.onCreate(savedInstanceState);
-
-		// Chapter selection order: the intent extra (-1 means absent), then the book's last-read
-		// file, then the first chapter.
-		int chapterIndex = getIntent().getIntExtra("CURRENT_CHAPTER_INTENT_PARAM", -1);
-		if (chapterIndex == -1 && book.hasLastReadFile()) {
-			final BookFile bookFile = book.getLastReadFile();
-			chapterIndex = ViewUtils.findChapterIndex(bookFile.getPath(), chapters);
-			Log.d("EPubViewer.onCreate", "path: " + bookFile.getPath() + " chapter: "
-					+ chapterIndex);
-		} else if (chapterIndex == -1) {
-			chapterIndex = 0;
-		}
-
+		// The progress bar is there before the book loads, since the bars may show at once.
 		rootContainer = (RelativeLayout) findViewById(R.id.ePubContainer);
+		setupProgressBar();
+	}
+
+	@Override
+	protected void doOnCreateTasks() {
+	}
+
+	/**
+	 * Runs once the table of contents is loaded (toc is set).
+	 */
+	@Override
+	protected void doPostOnCreateTasks() {
+		readingSettings = mSettingsHelper.getReadingSettings();
+		// Chapter selection order: the intent extra (-1 means absent), then the book's last-read
+		// place, then the first chapter.
+		int chapterIndex = (Integer) getInitialChapter(getIntent()).first;
+
 		loadingContainer = (FrameLayout) rootContainer.findViewById(R.id.chapter_loading_container);
 		// Called before the spinners are looked up, so it may use only loadingContainer.
 		hideLoadingContainer();
@@ -203,7 +242,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		
 		// readingPosition must exist before the scrubber model, input handler and intent extras
 		// that use it.
-		readingPosition = new ReadingPositionImpl(book.getId(), chapterIndex, chapters);
+		readingPosition = new ReadingPositionImpl(((Volume) content).getId(), chapterIndex, toc);
 		if (hasIntentExtras) {
 			// A progress of -1 means the extra is absent. The highlight id is passed on even when
 			// it is null.
@@ -219,26 +258,20 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 			readingPosition.setHighlightId(highlightId);
 		}
 		
-		settingsPanel = (SettingsPanel)findViewById(R.id.setting_main_root_container);
-		settingsPanel.setup(this, new SettingsCallbacks(this));
+		getSettings();
 		
 		dogEarView = (DogEarView)findViewById(R.id.imgDogEar);
 		dogEarView.setEpubViewer(this);
 		
-		scrubber = (EPubScrubber)rootContainer.findViewById(R.id.epub_scrubber);
-		scrubber.setDelegate(AppConfig.INSTANCE.createScrubberDelegate(this));
-		scrubber.setModel(new ScrubberModel(readingPosition));
-		
+		scrubber = getScrubber();
 		scrubber.setVisibility(View.GONE);
 		
-		setupTopNavigation();
-		
 		webViewContainer = (RelativeLayout)rootContainer.findViewById(R.id.e_pub_webview_container);
-		webViewController = new WebViewController(this, book, webViewContainer);
+		webViewController = new WebViewController(this, (Volume) content, webViewContainer);
 		
 		speechController = AppConfig.INSTANCE.createSpeechController(this);
 		// Built after setupTopNavigation because it needs topNav.
-		inputHandler = new InputHandler(this, scrubber, topNav, getTocProvider(), book, readingPosition);
+		inputHandler = new InputHandler(this, scrubber, getActionBarController(), toc, (Volume) content, readingPosition);
 		// One handler receives touches and keys from the root, the web view container and the
 		// scrubber.
 		rootContainer.setOnTouchListener(inputHandler);
@@ -251,7 +284,11 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		speechController.attach(this, inputHandler);
 		
 		bookmarkController = new BookmarkController(this);
+		popupManager = new PopupManager();
 		popupManager.addPopup(bookmarkController);
+		
+		headerView = rootContainer.findViewById(R.id.header);
+		footerView = rootContainer.findViewById(R.id.footer);
 		
 		pageStateUpdater = new PageStateUpdater(headerView, footerView, this);
 		
@@ -266,20 +303,26 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		readAlongHandler = !isFixedLayout() ? new NoReadAlong() : new FixedReadAlong(this,  webViewController);
 		overlay = (EPubOverlay) rootContainer.findViewById(R.id.epub_overlay);
 		overlay.setReadAlongHandler(readAlongHandler);
-		overlay.setViewer(this, book);
+		overlay.setViewer(this, (Volume) content);
 		webViewController.reload(false);
-		setupProgressBar();
 	}
 
 	@Override
-	protected final int getLayoutResource() {
+	protected final int getLayoutID() {
 		return R.layout.epub_viewer;
+	}
+
+	@Override
+	protected SettingView setupSettings() {
+		settingsPanel = (SettingsPanel) findViewById(R.id.setting_main_root_container);
+		settingsPanel.setup(this, new SettingsCallbacks(this));
+		return settingsPanel;
 	}
 
 	private void updatePulseIndicator() {
 		pulseIndicator = (PulseAnimatedIndicator) findViewById(R.id.pulse);
 		if (pulseIndicator != null) {
-			if (isSocialAvailable(true)) {
+			if (isSocialReadingActive(true)) {
 				pulseIndicator.setVisibility(View.VISIBLE);
 				pulseIndicator.setOnClickRunnable(new PulseClickRunnable(this));
 			} else {
@@ -298,16 +341,15 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		Dialog dialog = null;
 		switch (id) {
 		case R.id.buy_now_dialog: {
-			final String priceText = getPriceText();
-			dialog = DialogFactory.INSTANCE.createPurchaseDialog(this, book, R.string.reading_purchase_dialog_text, priceText).create();
+			dialog = UIHelper.INSTANCE.getPurchaseDialogBuilder(this, content, R.string.reading_purchase_dialog_text, getTrackingPageName()).create();
 			break;
 		}
 		case R.id.download_free_dialog: {
-			dialog = DialogFactory.INSTANCE.createDownloadDialog((Activity) this, book).create();
+			com.mirivio.android.dialog.DialogFactory.getDownloadFreeContentDialog(this, getDataManager().getLibraryItem()).show(this);
 			break;
 		}
 		case R.id.error_dialog: {
-			dialog = DialogFactory.INSTANCE.createErrorDialog(this, getErrorMessage()).create();
+			com.mirivio.android.dialog.DialogFactory.getErrorDialog(this, getErrorMessage()).show(this);
 			break;
 		}
 		case R.id.smil_start_dialog:
@@ -321,9 +363,6 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 			break;
 		case R.id.fte_comments_pulse_dialog:
 			dialog = FteManager.INSTANCE.createCommentsPulseDialog(this, this);
-			break;
-		case R.id.fte_message_reading_menu_help:
-            dialog = DialogFactory.INSTANCE.createHelpDialog(this, this);
 			break;
 		default: {
 			dialog = super.onCreateDialog(id);
@@ -344,11 +383,11 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 	}
 	
 	public final void refreshAfterDataChange() {
-		final boolean isUserSocialEnabled = AppSettings.getInstance().isSocialEnabled();
+		final boolean isUserSocialEnabled = SettingsProvider.BooleanPrefs.SETTINGS_SHOW_BTB.get();
 
 		// Nothing happens for a book without social features. Pulse count and highlight indicator
 		// also require the user's social setting.
-		if (book.isSocialEnabled()) {
+		if (content.isSocialEnabled()) {
 			updatePulseIndicator();
 			updateCommentsIndicator();
 			if (isUserSocialEnabled) {
@@ -363,7 +402,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 	private void updateCommentsIndicator() {
 		commentsIndicator = (CommentsIndicator) rootContainer.findViewById(R.id.comments_indicator);
 
-		if (isSocialAvailable(true)) {
+		if (isSocialReadingActive(true)) {
 			commentsIndicator.setIndicatorEnabled(true);
 			commentsIndicator.setOnClickListener(new CommentsClickListener(this));
 		} else {
@@ -373,14 +412,14 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 
 	private String getCurrentChapterPath() {
 		// Throws if the chapter index is outside the chapter list.
-		final String path = ((Chapter) chapters.get(readingPosition.getChapterIndex())).getPath();
+		final String path = toc.getEPubItem(readingPosition.getChapterIndex()).getFullPath();
 		BookPaths.getInstance();
-		return BookPaths.toRelativePath(path, book.getId());
+		return BookPaths.toRelativePath(path, ((Volume) content).getId());
 	}
 		
 	protected final void updateHighlightIndicator() {
 		final int pageNumber = readingPosition.getCurrentPage();
-		final Map commentsMap = commentStore.getCommentsForPage(pageNumber);
+		final Map commentsMap = CommentPageMap.INSTANCE.getCommentsForPage(pageNumber);
 		// A null map counts as no comments.
 		commentsIndicator.setIndicatorOn(commentsMap != null && !commentsMap.isEmpty());
 		showCommentsFte(false);
@@ -400,7 +439,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 	}
 
 	@Override
-	protected void onNewIntent(final Intent intent) {
+	protected void handleNewIntent(final Intent intent) {
 		hasIntentExtras = intent.getBooleanExtra(intentFlagKey, false);
 
 		if (intent.getIntExtra("CURRENT_CHAPTER_INTENT_PARAM", 0) != readingPosition.getChapterIndex()) {
@@ -416,22 +455,22 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 				final String highlightId = intent.getStringExtra("HighlightID");
 				if (TextUtils.isEmpty(highlightId)) {
 					webViewController.executeScript("javascript:v1_goProgress(" + chapterProgress + ","
-							+ readingSettings.getPageLayout().getLayoutMode() + ")");
+							+ readingSettings.getLandscapeLayoutForOrientation() + ")");
 				} else {
 					// The highlight jump re-renders the page, so input is locked and the loading
 					// view is shown first. JSONObject.quote turns the id into a valid script
 					// string literal.
 					prepareChapterLoad();
 					webViewController.executeScript("javascript:v1_goProgressForHighlight(" + chapterProgress
-							+ "," + JSONObject.quote(highlightId) + "," + readingSettings.getPageLayout().getLayoutMode() + ")");
+							+ "," + JSONObject.quote(highlightId) + "," + readingSettings.getLandscapeLayoutForOrientation() + ")");
 				}
 			} else {
 				final String tagID = intent.getStringExtra("TAG_ID_INTENT_PARAM");
 				if (!TextUtils.isEmpty(tagID)) {
 					webViewController.executeScript("javascript:v1_scrollToAnchor(" + JSONObject.quote(tagID) + ","
-							+ readingSettings.getPageLayout().getLayoutMode() + ")");
+							+ readingSettings.getLandscapeLayoutForOrientation() + ")");
 				} else {
-					super.onNewIntent(intent);
+					super.handleNewIntent(intent);
 				}
 			}
 		}
@@ -483,7 +522,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 	@Override
 	public void onCreateContextMenu(final ContextMenu menu, final View v, final ContextMenu.ContextMenuInfo menuInfo) {
 		// No context menu is built while a chapter is loading.
-		if (!isChapterLoading()) {
+		if (!isChapterLoadingInProgress()) {
 			super.onCreateContextMenu(menu, v, menuInfo);
 
 			// The highlight menu is built only for the web view or for an open note menu. The
@@ -491,7 +530,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 			if (v == webViewContainer || (v instanceof NoteMenuItem && noteMenu != null && noteMenu.isOpen())) {
 				final String highlightID = (String) v.getTag(R.id.highlight_id_tag_key);
 				if (!TextUtils.isEmpty(highlightID)) {
-					final Highlight highlight = highlightRepository.getHighlight(highlightID);
+					final Highlight highlight = mContentProvider.getHighlight(highlightID);
 					if (highlight != null) {
 						final Boolean share = (Boolean) v.getTag(R.id.share_to_facebook_tag_key);
 						if (share != null && share) {
@@ -499,12 +538,12 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 							// shows the highlight actions again.
 							v.setTag(R.id.share_to_facebook_tag_key, Boolean.valueOf(false));
 							getMenuInflater().inflate(R.menu.share_context_menu, menu);
-							DialogFactory.INSTANCE.inflateShareMenu(menu, this, book, highlight);
+							UIHelper.INSTANCE.setupShareMenu(menu, this, content, highlight);
 						} else {
 							getMenuInflater().inflate(R.menu.highlights_context_menu, menu);
 
 							final MenuItem deleteHighlight = menu.findItem(R.id.delete_highlight);
-							if (highlight.hasNote()) {
+							if (highlight.isAnnotation()) {
 								deleteHighlight.setTitle(R.string.delete_note_reading);
 							} else {
 								deleteHighlight.setTitle(R.string.delete_highlight_reading);
@@ -512,7 +551,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 							deleteHighlight.setOnMenuItemClickListener(new DeleteHighlightListener(this, highlightID, highlight));
 
 							final MenuItem addNote = menu.findItem(R.id.add_note);
-							if (highlight.hasNote()) {
+							if (highlight.isAnnotation()) {
 								addNote.setTitle(R.string.edit_note);
 							}
 							addNote.setOnMenuItemClickListener(new AddNoteListener(this, highlight));
@@ -550,14 +589,13 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		return new MenuItemListener(this, action);
 	}
 
-	@Override
 	protected final boolean canNavigate() {
 		return isReadyForNavigation(false);
 	}
 	
 	private boolean isReadyForNavigation(final boolean ignoreIntentFlag) {
 		// Navigation waits while intent extras are pending, unless ignoreIntentFlag is set.
-		return book != null && book.isFullyAvailable() && (ignoreIntentFlag || !hasIntentExtras);
+		return content != null && !getDataManager().getLibraryItem().isPreview() && (ignoreIntentFlag || !hasIntentExtras);
 	}
 
 	@Override
@@ -568,22 +606,19 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 	}
 	
 	final int getFooterHeight() {
-		final PageLayout pageLayout = readingSettings.getPageLayout();
 		// Layout mode 1 uses the two-page footer height.
-		final int footerHeightId = pageLayout.getLayoutMode() == 1 ? R.dimen.reading_view_footer_height_two_page_view
+		final int footerHeightId = readingSettings.getLandscapeLayoutForOrientation() == 1 ? R.dimen.reading_view_footer_height_two_page_view
 				: R.dimen.reading_view_footer_height;
-		return AppConfig.getDimensionPixelSize(footerHeightId);
+		return getResources().getDimensionPixelSize(footerHeightId);
 	}
 
-	@Override
 	public final boolean usesNativePaging() {
 		return false;
 	}
 	
-	@Override
 	protected final void onViewportReady() {
-		super.onViewportReady();
-		
+		onContentReady();
+
 		if (readingSettings.isTipCheckEnabled()) {
 			showTipIfNeeded();
 		}
@@ -603,7 +638,9 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 			// down.
 			inputHandler.setLocked(true);
 		}
-		readAlongHandler.release();
+		if (readAlongHandler != null) {
+			readAlongHandler.release();
+		}
 		if (webViewController != null) {
 			webViewController.destroy();
 		}
@@ -616,9 +653,11 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 	@Override
 	protected void onPause() {
 		super.onPause();
-		toggleReadAlong(false);
+		unregisterReceivers();
+		if (readAlongHandler != null) {
+			toggleReadAlong(false);
+		}
 		FteManager.INSTANCE.dismiss();
-		DownloadManager.getInstance().setActive(false);
 		if (commentsSlider != null) {
 			final SocialActivityFeed socialActivityFeed = commentsSlider.getSocialActivityFeed();
 			if (socialActivityFeed != null) {
@@ -632,23 +671,23 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 	@Override
 	protected void onResume() {
 		super.onResume();
+		registerReceivers();
 
 		if (pulseIndicator != null) {
 			pulseIndicator.setEnabled(true);
 			updatePulseProgress();
 		}
 
-		DownloadManager.getInstance().setActive(true);
 
 
 		// The flag is cleared only when no chapter is loading. Otherwise it stays set until a
 		// later resume finds the chapter loaded.
-		if (!isChapterLoading() && needsHighlightRefresh) {
+		if (!isChapterLoadingInProgress() && needsHighlightRefresh) {
 			needsHighlightRefresh = false;
 			// removeAll below changes the set that getHighlights returned. What is left after it
 			// is the set of highlights to delete.
 			final Set allHighlights = readingPosition.getHighlights();
-			final List nonAnnotatedStyles = highlightRepository.getHighlights(book.getId(), readingPosition.getChapterIndex());
+			final List nonAnnotatedStyles = mContentProvider.getHighlightsToApplyForChapter(((Volume) content).getId(), readingPosition.getChapterIndex());
 			final Set annotatedStyles = new HashSet();
 			for (final Iterator it = nonAnnotatedStyles.iterator(); it.hasNext();) {
 				final Highlight highlight = (Highlight) it.next();
@@ -667,7 +706,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 			addAnnotatedStyles(readingPosition.getAnnotated(annotatedStyles));
 		}
 
-		if (!isChapterLoading() && needsDogearRefresh) {
+		if (!isChapterLoadingInProgress() && needsDogearRefresh) {
 			new ResumeRefreshTask(this);
 			needsDogearRefresh = false;
 		}
@@ -679,10 +718,11 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 	@Override
 	public void onWindowFocusChanged(final boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		toggleReadAlong(hasFocus);
+		if (readAlongHandler != null) {
+			toggleReadAlong(hasFocus);
+		}
 	}
 
-	@Override
 	public final void advanceOnTap() {
 		// Taps are ignored while input is locked.
 		if (!inputHandler.isLocked()) {
@@ -699,19 +739,14 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 	}
 
 	@Override
-	public void onTocButtonClicked(final View v) {
-		openToc();
-	}
-
-	@Override
 	public void onNotificationButtonClicked(final View v) {
-		DialogFactory.INSTANCE.showDialog(this, R.id.notifications_dialog);
+		UIHelper.INSTANCE.showDialogOnUIThread(this, R.id.notifications_dialog);
 		hideScrubber();
 	}
 
 	public final void updatePulseVisibility(final boolean show) {
 		Animation animation = null;
-		if (!isSocialAvailable(true)) {
+		if (!isSocialReadingActive(true)) {
 			// Without social features, only hiding plays the default animation. Showing just
 			// clears any animation.
 			if (!show) {
@@ -719,7 +754,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 			}
 		} else {
 			// If the pulse is hidden, setFillAfter keeps it in its end state.
-			animation = DialogFactory.INSTANCE.createAnimation(new PulseAnimationListener(this), show);
+			animation = UIHelper.INSTANCE.createFadeAnimation(new PulseAnimationListener(this), show, 250);
 			animation.setFillAfter(!show);
 		}
 		if (animation != null) {
@@ -729,19 +764,13 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		}
 	}
 
-	@Override
-	protected final void setupTopNavigation() {
-		super.setupTopNavigation();
-		topNav.setReadingTopNavViewActionListener(this);
-	}
-
 	private void setupProgressBar() {
 		// Inflates only when progressBar is null, so repeated calls reuse the existing bar.
 		if (progressBar == null) {
 			View.inflate(this, R.layout.reading_book_progress_bar, rootContainer);
 		}
 		progressBar = (ProgressIndicatorBar) rootContainer.findViewById(R.id.reading_progress_bar);
-		progressBar.setProgress((float) book.getReadingProgress());
+		progressBar.setProgress((float) getDataManager().getLibraryItem().getProgress());
 		if (!isProgressBarEnabled()) {
 			progressBar.setVisibility(View.GONE);
 		}
@@ -752,7 +781,6 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		progressBar.setProgress((float) progress);
 	}
 
-	@Override
 	public final void restoreReadingPosition() {
 		if (readingPosition != null && isScrubberInteracting()) {
 			if (readingPosition.hasSavedPosition() && !inputHandler.isLocked()) {
@@ -761,19 +789,18 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 				// Otherwise the saved chapter is reloaded at its saved progress and anchor.
 				if (readingPosition.getSavedChapter() == readingPosition.getChapterIndex()) {
 					readingPosition.restoreSavedPage();
-					scrubber.setProgressToPage(readingPosition.getPagePosition());
+					scrubber.setToPage(getPageReference());
 					goToPage(readingPosition.getSavedChapter(), readingPosition.getSavedPage(), readingPosition.getPageCount());
 				} else {
 					webViewController.loadChapter(readingPosition.getSavedChapter(), readingPosition.getSavedProgress(),
 							readingPosition.getSavedAnchor(), false);
 				}
 			} else if (inputHandler.isLocked()) {
-				scrubber.setProgressToPage(readingPosition.getPagePosition());
+				scrubber.setToPage(getPageReference());
 			}
 		}
 	}
 
-	@Override
 	protected final void advanceChapter() {
 		if (isReadyForNavigation(true)) {
 			readingPosition.updateNavigationState();
@@ -791,9 +818,26 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		}
 	}
 
-	@Override
+	/**
+	 * Called when the reading position moves to another chapter.
+	 */
 	public void onChapterSwitched(int num) {
 	}
+
+	/**
+	 * Told when the bars (and with them a toolbar of the form) show or hide.
+	 */
+	public abstract void setToolbarVisible(boolean visible);
+
+	/**
+	 * Told when a chapter's content is laid out and ready to be read.
+	 */
+	public abstract void onContentReady();
+
+	/**
+	 * Told when the text selector comes back and the selection is over.
+	 */
+	public abstract void onSelectionCleared();
 	
 	public final JavaScriptSelectionCallbacks createSelectionCallbacks() {
 		return new JavaScriptSelectionCallbacks(this);
@@ -813,13 +857,15 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 
 	protected final void onChapterUnlocked() {
 		// Reloads only once the current chapter is unlocked and no load is in progress.
-		if (!isChapterLoading() && book.getChapterAccess(readingPosition.getChapterIndex()) == ChapterAccess.unlocked)
+		if (!isChapterLoadingInProgress() && getChapterAccess(readingPosition.getChapterIndex()) == ChapterState.unlocked)
 			webViewController.reload(false);
 	}
 
 	final void prepareChapterLoad() {
 		// Input is locked and the scrubber disabled before the loading view is shown, so no
 		// navigation starts in between.
+		onStartChapterLoading();
+		renderPending = true;
 		inputHandler.setLocked(true);
 		if (isScrubberInteracting()) {
 			scrubber.setEnabled(false);
@@ -829,17 +875,16 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 
 		resetViewerState();
 
+		readingSettings = mSettingsHelper.getReadingSettings();
 		// Applied before the web view shows content, so the spinner and background match the
 		// theme.
 		applyReadingTheme();
 
-		final PageLayout pageLayout = readingSettings.getPageLayout();
-
 		final View webViewContainer = findViewById(R.id.e_pub_webview_container);
 		final int paddingResourceId = 
-				pageLayout.getLayoutMode() == 1 ? R.dimen.reading_view_side_margin_two_page_view
+				readingSettings.getLandscapeLayoutForOrientation() == 1 ? R.dimen.reading_view_side_margin_two_page_view
 				: R.dimen.reading_view_side_margin;
-		int horizontalMargin = AppConfig.getDimensionPixelSize(paddingResourceId);
+		int horizontalMargin = getResources().getDimensionPixelSize(paddingResourceId);
 		int footerHeight = getFooterHeight();
 		webViewContainer.setPadding(horizontalMargin, 0, horizontalMargin, 0);
 		if (footerView != null) {
@@ -852,22 +897,22 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 	final void loadChapter(int chapterNumber, double pageProgress, String highlightID, boolean ignoreAccessLocks) {
 		try {
 			hideScrubber();
-			final ChapterAccess acccessLevel = book.getChapterAccess(chapterNumber);
+			final ChapterState acccessLevel = getChapterAccess(chapterNumber);
 
 			// Only an unlocked chapter is loaded. If ignoreAccessLocks is set, the purchase and
 			// download levels are skipped without a dialog.
-			if (acccessLevel == ChapterAccess.needsPurhcase && !ignoreAccessLocks) {
-				DialogFactory.INSTANCE.showDialog(this, R.id.buy_now_dialog);
-			} else if (acccessLevel == ChapterAccess.freeButNeedsDownload
+			if (acccessLevel == ChapterState.needsPurhcase && !ignoreAccessLocks) {
+				UIHelper.INSTANCE.showDialogOnUIThread(this, R.id.buy_now_dialog);
+			} else if (acccessLevel == ChapterState.freeButNeedsDownload
 					&& !ignoreAccessLocks) {
-				DialogFactory.INSTANCE.showDialog(this, R.id.download_free_dialog);
+				UIHelper.INSTANCE.showDialogOnUIThread(this, R.id.download_free_dialog);
 			} else {
-				if (acccessLevel == ChapterAccess.unlocked) {
+				if (acccessLevel == ChapterState.unlocked) {
 					webViewController.prepareChapter(chapterNumber);
 
 					// Any failure here, including this overlap check, goes to handleLoadError
 					// rather than propagating.
-					if (isChapterLoading()) {
+					if (isChapterLoadingInProgress()) {
 						throw new ChapterLoadException("loadChapter called before current chapter finished loading.");
 					}
 
@@ -877,6 +922,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 					readingPosition.setChapterIndex(chapterNumber);
 					readingPosition.setChapterProgress(pageProgress);
 					readingPosition.setAnchor(highlightID);
+					onChapterSwitched(chapterNumber);
 					new ChapterLoader(webViewController, ignoreAccessLocks);
 				}
 			}
@@ -887,9 +933,9 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 
 	final void sendNoteEvent(final NoteEvent noteEvent) {
 		// false is passed here, unlike the true used by the indicators.
-		if (isSocialAvailable(false)) {
+		if (isSocialReadingActive(false)) {
 			final String relativePath = getCurrentChapterPath();
-			annotationStore.sendEvent(relativePath, noteEvent, commentStore);
+			getDataManager().setAndUpdateChapterSocialReadingData(relativePath, getDataManager().getSocialReadingData(), CommentPageMap.INSTANCE);
 		}
 	}
 	
@@ -914,28 +960,28 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 			if (!webViewController.isLoading()) {
 				webViewController.executeScript(webViewController.buildGoToPageScript(pageNumber,
 						"kobo.undefined"));
-				navigationTracker.trackPageTurn(this);
+				lifecycleDispatcher.onGoForward(this);
 			}
 		} else {
 			int nextChapter = readingPosition.getChapterIndex() + 1;
-			if (nextChapter < chapters.size()) {
+			if (nextChapter < toc.size()) {
 				webViewController.loadChapter(nextChapter, 0, "", false);
 				// A page turn is counted only when the next chapter is unlocked. A locked chapter
 				// produces a dialog instead of a turn.
-				if (book.getChapterAccess(nextChapter) == ChapterAccess.unlocked) {
-					navigationTracker.trackPageTurn(this);
+				if (getChapterAccess(nextChapter) == ChapterState.unlocked) {
+					lifecycleDispatcher.onGoForward(this);
 				}
-			} else if (book.isPreview() && book.getPurchaseState() == PurchaseState.NotPurchased) {
-				DialogFactory.INSTANCE.showDialog(this, R.id.buy_now_dialog);
-			} else if (book.isPreview()) {
-				DialogFactory.INSTANCE.showDialog(this, R.id.download_free_dialog);
+			} else if (getDataManager().getLibraryItem().isPreview() && !mPriceProvider.isFree(((Volume) content).getId())) {
+				UIHelper.INSTANCE.showDialogOnUIThread(this, R.id.buy_now_dialog);
+			} else if (getDataManager().getLibraryItem().isPreview()) {
+				UIHelper.INSTANCE.showDialogOnUIThread(this, R.id.download_free_dialog);
 			}
 		}
 	}
 
 	final void updatePulseProgress() {
-		if (isSocialAvailable(true) && pulseIndicator != null) {
-			final int numberOfComments = annotationStore.getCommentCount(readingPosition.getCurrentPage(), readingPosition.getPageCount());
+		if (isSocialReadingActive(true) && pulseIndicator != null) {
+			final int numberOfComments = CommentPageMap.INSTANCE.getCommentsForPage(readingPosition.getCurrentPage()).size();
 			pulseIndicator.setCommentCount(numberOfComments);
 			
 			showFteOverlayForView(numberOfComments, false);
@@ -985,7 +1031,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 
 	protected final void applyReadingTheme() {
 		boolean isNightMode = false;
-		if (readingSettings.getTheme() == ReadingTheme.NIGHT_MODE) {
+		if (readingSettings.appearance == EpubAppearance.NIGHT_MODE) {
 			isNightMode = true;
 		}
 			
@@ -999,24 +1045,24 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 				
 		// getBackgroundColor maps sepia to the normal background. The sepia tint comes from
 		// sepiaOverlay.
-		backgroundResId = getBackgroundColor(readingSettings.getTheme());
+		backgroundResId = getBackgroundColor(readingSettings.appearance);
 		webViewContainer.setBackgroundResource(backgroundResId);
 		
 		// Only night and sepia change the loading background; every other theme uses the default.
 		int res = R.color.reading_background;
-		switch (readingSettings.getTheme()) {
+		switch (readingSettings.appearance) {
 			case NIGHT_MODE: res = R.color.reading_background_night; break;
 			case SEPIA_MODE: res = R.color.reading_sepia_color_solid; break;
 		}
 		loadingContainer.setBackgroundResource(res);
 		
 		if (sepiaOverlay != null) {
-			sepiaOverlay.setVisibility(readingSettings.getTheme() == ReadingTheme.SEPIA_MODE ? View.VISIBLE : View.GONE);
+			sepiaOverlay.setVisibility(readingSettings.appearance == EpubAppearance.SEPIA_MODE ? View.VISIBLE : View.GONE);
 		}
 		
-		textContainer.setBackgroundColor(getResources().getColor(getBackgroundColor(readingSettings.getTheme())));
+		textContainer.setBackgroundColor(getResources().getColor(getBackgroundColor(readingSettings.appearance)));
 
-		pageStateUpdater.setTheme(readingSettings.getTheme());
+		pageStateUpdater.setTheme(readingSettings.appearance);
 		
 		scrubber.setNightMode(isNightMode);
 		settingsPanel.setNightMode(isNightMode);
@@ -1027,9 +1073,9 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		wasAnnotated = readingPosition.updatePosition(chapterNumber, offset, value);
 		// Comments are saved only when the position update reports an annotation. The broadcast
 		// also requires the user's social setting.
-		if (wasAnnotated && book.isSocialEnabled()) {
-			commentStore.saveComments(annotationStore.getCache().getComments().values(), chapterNumber);
-			if (AppSettings.getInstance().isSocialEnabled())
+		if (wasAnnotated && content.isSocialEnabled()) {
+			CommentPageMap.INSTANCE.addComments(getDataManager().getSocialReadingData().getTopLevelComments().values());
+			if (SettingsProvider.BooleanPrefs.SETTINGS_SHOW_BTB.get())
 				Application.getContext().sendBroadcast(new Intent(ReadingActions.COMMENTS_UPDATED_ACTION));
 		}
 
@@ -1041,14 +1087,14 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		// progress, and for chapters not excluded from history.
 		if (isNotScrubbing() && ((value != null && value.length() > 0) || chapterProgress >= 0.0D)) {
 			BookPaths.getInstance();
-			shouldTrackAnnotation = !BookPaths.isExcludedFromHistory(((Chapter) chapters.get(readingPosition.getChapterIndex())).getPath());
+			shouldTrackAnnotation = !BookPaths.isExcludedFromHistory(toc.getEPubItem(readingPosition.getChapterIndex()).getFullPath());
 		}
 		if (shouldTrackAnnotation) {
 			readingPosition.setAnchor(value);
 			final int currentChapterNumber = readingPosition.getChapterIndex();
 			final double newProgress = Math.max(readingPosition.getLogicalPageProgress(currentChapterNumber + offset), 0.0);
 			final String relativePath = getCurrentChapterPath();
-			ShelfUpdateActions.INSTANCE.updateLastRead(context, book, relativePath, value, newProgress, readingPosition.getChapterProgress(), currentChapterNumber);
+			ShelfUpdateActions.INSTANCE.updateLastRead(this, (Volume) content, relativePath, value, newProgress, readingPosition.getChapterProgress(), currentChapterNumber);
 		}
 	}
 
@@ -1100,17 +1146,16 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 	}
 
 	public final void updateBookmark() {
-		webViewController.executeScript("javascript:v1_updateBookmark(" + readingSettings.getPageLayout().getLayoutMode() + ")");
+		webViewController.executeScript("javascript:v1_updateBookmark(" + readingSettings.getLandscapeLayoutForOrientation() + ")");
 	}
 
-	private static int getBackgroundColor(ReadingTheme theme) {
-		return theme == ReadingTheme.NIGHT_MODE ? R.color.reading_background_night
+	private static int getBackgroundColor(EpubAppearance theme) {
+		return theme == EpubAppearance.NIGHT_MODE ? R.color.reading_background_night
 				: R.color.reading_background;
 	}
 
-	@Override
 	protected final JsDelegate createJsDelegate() {
-		return new JsDelegateImpl(this, book);
+		return new JsDelegateImpl(this, (Volume) content);
 	}
 
 	@Override
@@ -1143,7 +1188,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 			}
 		} else if (requestCode == 8) {
 			if (resultCode == Activity.RESULT_OK) {
-				if (isChapterLoading()) {
+				if (isChapterLoadingInProgress()) {
 					// A selection result that arrives while a chapter is loading is kept in
 					// pendingIntent instead of being applied to a page that is still rendering.
 					pendingIntent = data;
@@ -1151,9 +1196,10 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 					resetViewerState();
 					handleSelectionResult(data);
 				}
-			} else if (!isChapterLoading()) {
+			} else if (!isChapterLoadingInProgress()) {
 				hideLoadingContainer();
 			}
+			onSelectionCleared();
 		} else if (requestCode == R.id.activity_edit_note_request_code) {
 			if (resultCode == Activity.RESULT_OK) {
 				final Highlight editedHighlight = (Highlight) data.getSerializableExtra("HIGHLIGHT_INTENT_PARAM");
@@ -1170,8 +1216,8 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 				for (final Iterator it = ((ArrayList<Comment>) data.getSerializableExtra("com.mirivio.android.screens.PulseActivity.newComments")).iterator(); it.hasNext();) {
 					final Comment comment = (Comment) it.next();
 					if (!comment.isDeleted()) {
-						commentStore.addComment(comment);
-						annotationStore.getCache().addComment(comment);
+						CommentPageMap.INSTANCE.addComment(comment);
+						getDataManager().getSocialReadingData().addTopLevelComment(comment);
 						updateHighlightIndicator();
 					}
 				}
@@ -1186,7 +1232,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 	}
 
 	public final void applyOrientation() {
-		setRequestedOrientation(readingSettings.getOrientation());
+		setRequestedOrientation(readingSettings.orientationType);
 	}
 
 	private void addAnnotatedStyles(final Collection styles) {
@@ -1210,9 +1256,9 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		if (pendingHighlight != null && startOffset >= 0 && selectedChars > 0
 				&& !TextUtils.isEmpty(snippet)) {
 			final String command = "javascript:highlightSelectionFromSnippet(" + snippet + ","
-					+ startOffset + "," + selectedChars + "," + pendingHighlight.hasNote() + ",\""
-					+ pendingHighlight.getId() + "\"," + readingSettings.getPageLayout().getLayoutMode() + ","
-					+ book.getRendition().getScriptFlag() + ")";
+					+ startOffset + "," + selectedChars + "," + pendingHighlight.isAnnotation() + ",\""
+					+ pendingHighlight.getId() + "\"," + readingSettings.getLandscapeLayoutForOrientation() + ","
+					+ (isFixedLayout() ? 1 : 0) + ")";
 			webViewController.executeScript(command);
 			// The loading view stays up until the page script calls back with saveHighlight,
 			// saveHighlightError or finishedApplyingHighlight.
@@ -1246,16 +1292,14 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		}
 	}
 
-	@Override
 	protected final boolean isPageTurnSupported() {
 		return true;
 	}
 
-	@Override
 	public final boolean canShowMenu() {
 		// No menu while the scrubber or loading view is visible, while the menu is disabled in
 		// settings, or while a first-time hint is showing.
-		return super.canShowMenu() && scrubber.getVisibility() != View.VISIBLE && loadingContainer.getVisibility() != View.VISIBLE && readingSettings.isMenuEnabled() && !FteManager.INSTANCE.isShowing();
+		return !isAnyOverlayActive() && scrubber.getVisibility() != View.VISIBLE && loadingContainer.getVisibility() != View.VISIBLE && readingSettings.isMenuEnabled() && !FteManager.INSTANCE.isShowing();
 	}
 
 	@Override
@@ -1280,7 +1324,6 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		return view;
 	}
 	
-	@Override
 	public final int[] getDialogOffsets(int dialogId) {
 		int[] result = null;
 		switch (dialogId) {
@@ -1315,7 +1358,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		super.onConfigurationChanged(newConfig);
 		// Layout metrics are not updated while a chapter loads; pendingConfigUpdate records that
 		// an update is still owed.
-		if (isChapterLoading()) {
+		if (isChapterLoadingInProgress()) {
 			pendingConfigUpdate = true;
 		} else {
 			updateLayoutMetrics();
@@ -1372,14 +1415,13 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		parentLayout.addView(stub, stubIndex);
 	}
 
-	@Override
 	protected final Runnable createPostDrawRunnable() {
 		return new PostDrawRunnable(this);
 	}
 
 	public final void showTipIfNeeded() {
 		if (readingSettings.shouldShowTip()) {
-			DialogFactory.INSTANCE.showTip(this);
+			new ReadingTipDialog(this).show();
 		}
 	}
 	
@@ -1401,14 +1443,14 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 	}
 
 	protected final void showCommentsFte(boolean forceFte) {
-		if (isSocialAvailable(true)) {
-			FteManager.INSTANCE.showCommentsHint(this, readingPosition, book, forceFte);
+		if (isSocialReadingActive(true)) {
+			FteManager.INSTANCE.showCommentsHint(this, readingPosition, (Volume) content, forceFte);
 		}
 	}
 
 	protected final void showFteOverlayForView(int pulseState, boolean forceFte) {
-		if (isSocialAvailable(true)) {
-			FteManager.INSTANCE.showPulseHint(this, pulseState, readingPosition, book, forceFte);
+		if (isSocialReadingActive(true)) {
+			FteManager.INSTANCE.showPulseHint(this, pulseState, readingPosition, (Volume) content, forceFte);
 		}
 	}
 
@@ -1423,18 +1465,17 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		view.setVisibility(visibility);
 	}
 	
-	@Override
 	public final void dismissPopup() {
 		// Nothing is dismissed while a managed popup is showing.
 		if (popupManager == null || !popupManager.isShowing()) {
-			super.dismissPopup();
+			removeSelectionOverlaysIfShowing();
 		}
 	}
 	
-	@Override
 	public final void onHideBars() {
-		super.onHideBars();
-		final Animation animation = DialogFactory.INSTANCE.createAnimation((AnimationSpec)null, true);
+		hideOverlay();
+		setToolbarVisible(false);
+		final Animation animation = UIHelper.INSTANCE.createFadeAnimation((AppearingAnimationHandler) null, false, 250);
 		// The progress bar fades over 250 ms. The overlay is hidden at once.
 		animation.setDuration(250);
 		animation.setAnimationListener(new HideBarsAnimationListener(this));
@@ -1442,10 +1483,10 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		overlay.hide();
 	}
 	
-	@Override
 	public final void onShowBars(boolean landscapeMode) {
-		super.onShowBars(landscapeMode);
-		final Animation animation = DialogFactory.INSTANCE.createAnimation((AnimationSpec)null, false);
+		showOverlay(InteractionType.TAP);
+		setToolbarVisible(true);
+		final Animation animation = UIHelper.INSTANCE.createFadeAnimation((AppearingAnimationHandler) null, true, 250);
 		animation.setDuration(250);
 		animation.setAnimationListener(new ShowBarsAnimationListener(this));
 		progressBar.startAnimation(animation);
@@ -1456,24 +1497,15 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		}
 	}
 	
-	@Override
 	protected final void onPageRendered() {
 		// First-time hints are told about the page before the base class handles the render.
-		FteManager.INSTANCE.onPageShown(readingPosition, book);
-		super.onPageRendered();
-	}
-	
-	@Override
-	protected final void showToast() {
-		toast.setView(createToastView());
-		toast.setGravity(Gravity.CENTER, 0, 0);
-		toast.setDuration(Toast.LENGTH_SHORT);
-		toast.show();
+		FteManager.INSTANCE.onPageShown(readingPosition, (Volume) content);
+		onPageLoaded();
 	}
 	
 	public final void requestDogearAnchor() {
 		// estimates the first anchor of the current page and hands it to window.device.finishedGetAnchorForDogear
-		final String javascript = "javascript:var anchorName = v1_estimateFirstAnchorForPageNumber(v1_gCurrentPage, " + readingSettings.getPageLayout().getLayoutMode() + "); window.device.finishedGetAnchorForDogear(anchorName);";
+		final String javascript = "javascript:var anchorName = v1_estimateFirstAnchorForPageNumber(v1_gCurrentPage, " + readingSettings.getLandscapeLayoutForOrientation() + "); window.device.finishedGetAnchorForDogear(anchorName);";
 		webViewController.executeScript(javascript);
 	}
 
@@ -1485,9 +1517,13 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		final String relativePath = getCurrentChapterPath();
 		final double chapterProgress = readingPosition.getChapterProgress();
 		final long createdAt = TimeFormatter.INSTANCE.now();
-		final Note note = new Note(book.getId(), relativePath, value, logicalPageProgress, chapterProgress, chapterNumber, createdAt);
+		final Highlight note = new Highlight(((Volume) content).getId(), chapterNumber, relativePath, toc.getEPubItem(chapterNumber).getTitle(), "");
+		note.setChapterProgress(logicalPageProgress);
+		note.setNoteText(value);
+		note.setAnnotation(true);
+		note.setLastModified(createdAt);
 		// The note is stored before readingPosition shows it.
-		CoverCache.getInstance().saveNote(note);
+		mContentProvider.saveHighlight(note);
 		readingPosition.addNote(note);
 		ActivityLauncher.INSTANCE.launch(LibraryInformationPage.class, LaunchSource.FROM_LOCAL);
 	}
@@ -1496,7 +1532,9 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		final List notes = readingPosition.getNotesForPage(readingPosition.getCurrentPage());
 		// Notes are removed from storage and then from the position, both for the same current
 		// page.
-		CoverCache.getInstance().deleteNotes(notes);
+		for (final Iterator it = notes.iterator(); it.hasNext();) {
+			mContentProvider.deleteHighlight((Highlight) it.next());
+		}
 		readingPosition.removeNotesForPage(readingPosition.getCurrentPage());
 		ActivityLauncher.INSTANCE.launch(LibraryInformationPage.class, LaunchSource.FROM_LOCAL);		
 	}
@@ -1545,5 +1583,263 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 
 	public final CommentsIndicator getCommentsIndicator() {
 		return commentsIndicator;
+	}
+
+	private ChapterState getChapterAccess(final int chapterNumber) {
+		return mEPubUtil.getChapterState(((Volume) content).getEPubInfo(), getDataManager().getLibraryItem(), chapterNumber);
+	}
+
+	final boolean isFixedLayout() {
+		return ((Volume) content).getEPubInfo().isFLEPubOrComic();
+	}
+
+	/**
+	 * The progress bar is shown with the bars (see setupBookProgressIndicatorBar).
+	 */
+	final boolean isProgressBarEnabled() {
+		return getActionBarController().isShowing();
+	}
+
+	final boolean isNoteMenuActive() {
+		return noteMenu != null && noteMenu.isShown();
+	}
+
+	/**
+	 * A chapter load leaves a render owed until the viewport reports ready.
+	 */
+	final boolean isRenderPending() {
+		return renderPending;
+	}
+
+	final void prepareRender() {
+		renderPending = false;
+	}
+
+	/**
+	 * The loading view is gone: the chapter load is over.
+	 */
+	final void resetLoadingState() {
+		if (isChapterLoadingInProgress()) {
+			onStopChapterLoading();
+		}
+	}
+
+	/**
+	 * Drops what the viewer showed over the page before it changes.
+	 */
+	final void resetViewerState() {
+		pendingChapterAdvance = false;
+		hideScrubber();
+		removeSelectionOverlaysIfShowing();
+	}
+
+	final String getErrorMessage() {
+		return errorMessage;
+	}
+
+	final void handleLoadError(final Exception e) {
+		Log.e(getClass().getName(), "chapter load failed", e);
+		errorMessage = e.getMessage() != null ? e.getMessage() : getString(R.string.something_went_wrong);
+		hideLoadingContainer();
+		inputHandler.setLocked(false);
+		UIHelper.INSTANCE.showDialogOnUIThread(this, R.id.error_dialog);
+	}
+
+	@Override
+	protected int getTocSize() {
+		return toc.size();
+	}
+
+	@Override
+	protected void goToChapter(final int index, final boolean atEnd) {
+		if (atEnd) {
+			webViewController.loadChapter(index, 1, "GO_TO_LAST_PAGE", false);
+		} else {
+			webViewController.loadChapter(index, 0, "", false);
+		}
+	}
+
+	@Override
+	public int getCurrentTocPosition() {
+		return readingPosition != null ? readingPosition.getChapterIndex() : 0;
+	}
+
+	/**
+	 * A link is a chapter path with an optional "#anchor"; the chapter is loaded at that anchor.
+	 */
+	@Override
+	public boolean goToLink(final String name) {
+		final int hash = name.indexOf('#');
+		final String path = hash < 0 ? name : name.substring(0, hash);
+		final String anchor = hash < 0 ? "" : name.substring(hash + 1);
+		for (int i = 0; i < toc.size(); i++) {
+			if (toc.getEPubItem(i).getFullPath().endsWith(path)) {
+				webViewController.loadChapter(i, 0, anchor, false);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public PageReference getPageReference() {
+		return new PageReference(readingPosition.getCurrentPage(), readingPosition.getPageCount(), readingPosition.getChapterIndex());
+	}
+
+	@Override
+	public void goToPage(final PageReference pageReference) {
+		if (pageReference.chapter == readingPosition.getChapterIndex()) {
+			goToPage(pageReference.chapter, pageReference.page, pageReference.pageCount);
+		} else {
+			webViewController.loadChapter(pageReference.chapter, (double) pageReference.page / pageReference.pageCount, "", false);
+		}
+	}
+
+	@Override
+	public void goForward() {
+		navigateByPage(readingPosition.getCurrentPage() + 1);
+	}
+
+	@Override
+	public void goBack() {
+		jumpToPage(readingPosition.getCurrentPage() - 1);
+	}
+
+	@Override
+	protected void stopChapterLoading() {
+		hideLoadingContainer();
+	}
+
+	@Override
+	protected SettingsManager createSettingsManager() {
+		return new SettingsController(this);
+	}
+
+	@Override
+	public void setPulseVisible(final boolean visible) {
+		updatePulseVisibility(visible);
+	}
+
+	@Override
+	public void handleDisplayAnnotationsIcon() {
+		refreshContentVisibility();
+	}
+
+	@Override
+	protected CurrentChapterLocationDelegate createLocationDelegate() {
+		return new CurrentChapterLocationDelegate() {
+			@Override
+			public int getChapterCount() {
+				return getTocSize();
+			}
+
+			@Override
+			public int getChapterNumber() {
+				return getCurrentTocPosition();
+			}
+
+			@Override
+			public int getCurrentPageNumber() {
+				return readingPosition.getCurrentPage();
+			}
+
+			@Override
+			public int getPageCount() {
+				return readingPosition.getPageCount();
+			}
+
+			@Override
+			public double getCurrentPageStartPercentage() {
+				return (double) readingPosition.getCurrentPage() / readingPosition.getPageCount();
+			}
+
+			@Override
+			public double getCurrentPageEndPercentage() {
+				return (readingPosition.getCurrentPage() + 1.0) / readingPosition.getPageCount();
+			}
+
+			@Override
+			public double getProgress() {
+				return readingPosition.getChapterProgress();
+			}
+
+			@Override
+			public double getBookProgress() {
+				return readingPosition.getBookProgress(readingPosition.getCurrentPage());
+			}
+		};
+	}
+
+	@Override
+	protected AbstractContentViewerOverlayDelegate createOverlayDelegate() {
+		return new AbstractEPubViewerOverlayDelegate(this) {
+			@Override
+			public void onComponentNeedsToastUpdate(final Object component, final View view, final PageReference page) {
+				updateToastText(view, toc.getEPubItem(page.chapter).getTitle(),
+						String.format(getString(R.string.page), page.page + 1, page.pageCount));
+			}
+
+			@Override
+			public void scrubberStartedScrubbing(final EPubScrubber scrubber, final PageReference startPage) {
+			}
+
+			@Override
+			public void scrubberScrubbedOver(final EPubScrubber scrubber, final PageReference page) {
+			}
+
+			/**
+			 * The page is turned to once scrubbing ends.
+			 */
+			@Override
+			public boolean scrubberFinishedScrubbing(final EPubScrubber scrubber, final PageReference endPage) {
+				goToPage(endPage);
+				return true;
+			}
+
+			@Override
+			public int getToastDisplayTime(final EPubScrubber scrubber) {
+				return hasWindowFocus() ? 5000 : 0;
+			}
+
+			@Override
+			public boolean isChapterLoading() {
+				return isChapterLoadingInProgress();
+			}
+		};
+	}
+
+	@Override
+	protected BookmarkSyncer.BookmarkConfirmationListener getRemoteBookmarkConfirmationListener() {
+		return new BookmarkSyncer.BookmarkConfirmationListener() {
+			@Override
+			public void onUseRemoteBookmarkConfirmed(final boolean useRemoteBookmark) {
+				// The remote bookmark becomes the library item's, and its chapter is loaded.
+				if (useRemoteBookmark) {
+					getDataManager().getLibraryItem().setBookmark(bookmark);
+					webViewController.loadChapter(getChapterNumberFromBookmark(bookmark), 0, "", false);
+				}
+				super.onUseRemoteBookmarkConfirmed(useRemoteBookmark);
+			}
+		};
+	}
+
+	@Override
+	protected AnalyticsEvent getAnalyticStartEvent() {
+		return mReadingExperienceAnalyticsEventFactory.createOpenContentEpub3Event();
+	}
+
+	@Override
+	protected AnalyticsEvent getAnalyticsStopEvent() {
+		return mBigDataAnalyticsEventFactory.createLeaveContentEpub3Event();
+	}
+
+	@Override
+	protected AnalyticsGA4Event getAnalyticGA4StartEvent(final LibraryItem libraryItem, final Boolean isFullScreen) {
+		return mReadingExperienceAnalyticsEventFactory.createOpenContentEpub3EventGA4(libraryItem, isFullScreen);
+	}
+
+	@Override
+	protected AnalyticsGA4Event getAnalyticsGA4SStopEvent(final LibraryItem libraryItem, final Integer pageTurns, final Boolean isFullScreen) {
+		return mBigDataAnalyticsEventFactory.createLeaveContentEpub3EventGA4(libraryItem, pageTurns, isFullScreen);
 	}
 }

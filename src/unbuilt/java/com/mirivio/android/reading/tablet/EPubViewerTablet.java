@@ -8,6 +8,7 @@ import com.mirivio.android.reading.TextSelection;
 import com.mirivio.android.settings.SettingsController;
 import com.mirivio.android.settings.ReadingOptionsDialog;
 import com.mirivio.android.ui.NavButtonStyler;
+import com.mirivio.android.ui.UIHelper;
 
 /**
  * The reader's main activity in Tablet mode
@@ -57,7 +58,7 @@ public class EPubViewerTablet extends EPubViewerBase {
                 dialog = readingOptionsDialog;
                 break;
             case R.id.connection_error_dialog:
-                dialog = NavButtonStyler.DialogFactory.createConnectionErrorBuilder(this).create();
+                dialog = UIHelper.INSTANCE.getConnectionErrorDialogBuilder(this).create();
                 break;
             default:
                 dialog = super.onCreateDialog(id);
