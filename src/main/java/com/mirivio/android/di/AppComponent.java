@@ -120,6 +120,7 @@ import com.mirivio.android.reading.EPubDecryptKeysStringStorableHashmap;
 import com.mirivio.android.reading.comics.ComicsViewer;
 import com.mirivio.android.reading.common.DecryptionFailedEmitter;
 import com.mirivio.android.reading.common.EndOfPreviewSubcomponent;
+import com.mirivio.android.reading.AbstractEPubViewer;
 import com.mirivio.android.reading.epub3.EPub3Viewer;
 import com.mirivio.android.reading.epub3.Epub3DogEarDelegate;
 import com.mirivio.android.reading.epub3.textselection.AddNoteActivity;
@@ -404,6 +405,7 @@ public interface AppComponent {
     void inject(EPubDecryptKeysStringStorableHashmap decryptKeys);
     void inject(ComicsViewer comicsViewer);
     void inject(EPub3Viewer ePub3Viewer);
+    void inject(AbstractEPubViewer ePubViewer);
     void inject(Epub3DogEarDelegate epub3DogEarDelegate);
     void inject(AbstractFLEPubDogEarController dogEarController);
     void inject(AbstractFLEPubViewer flePubViewer);

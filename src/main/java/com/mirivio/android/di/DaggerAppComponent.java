@@ -900,6 +900,7 @@ import com.mirivio.android.reading.common.EndOfPreviewActivity_MembersInjector;
 import com.mirivio.android.reading.common.EndOfPreviewPresenter;
 import com.mirivio.android.reading.common.EndOfPreviewPresenter_Factory;
 import com.mirivio.android.reading.common.EndOfPreviewSubcomponent;
+import com.mirivio.android.reading.AbstractEPubViewer;
 import com.mirivio.android.reading.epub3.EPub3Viewer;
 import com.mirivio.android.reading.epub3.EPub3Viewer_MembersInjector;
 import com.mirivio.android.reading.epub3.Epub3DogEarDelegate;
@@ -8924,6 +8925,11 @@ public abstract class DaggerAppComponent {
       injectEPub3Viewer(ePub3Viewer);
     }
 
+    @Override
+    public void inject(AbstractEPubViewer ePubViewer) {
+      injectAbstractEPubViewer(ePubViewer);
+    }
+
     /**
      * The parameter is the abstract viewer type. Any concrete viewer passed through an
      * AbstractFLEPubViewer reference lands here, unless a more specific overload matches its
@@ -10475,6 +10481,56 @@ public abstract class DaggerAppComponent {
             // injection, not a field read.
             NativeStoreTabActivity_NativeStoreTabFragment_MembersInjector.injectMNativeStorePopulatorFactory(instance, nativeStorePopulatorFactory());
             NativeStoreTabActivity_NativeStoreTabFragment_MembersInjector.injectMRatingStarsLevelListProvider(instance, (RatingStarsLevelListProvider) ratingStarsLevelListProvider.get());
+            return instance;
+        }
+
+        /**
+         * An EPub viewer with no injector of its own (the older EPub viewer family): the KoboActivity,
+         * AbstractContentViewer and AbstractEPubViewer levels, as for EPub3Viewer.
+         */
+        private AbstractEPubViewer injectAbstractEPubViewer(AbstractEPubViewer instance) {
+            KoboActivity_MembersInjector.injectMContentProvider(instance, (SaxLiveContentProvider) contentProvider.get());
+            KoboActivity_MembersInjector.injectMAnalytics(instance, (Analytics) analyticsProvider.get());
+            KoboActivity_MembersInjector.injectGa4Analytics(instance, (GA4Analytics) gA4AnalyticsProvider.get());
+            KoboActivity_MembersInjector.injectMSettingsHelper(instance, (SettingsHelper) settingsHelperProvider.get());
+            KoboActivity_MembersInjector.injectMRakutenMiscDelegate(instance, (IRakutenMiscDelegate) rakutenMiscDelegateProvider.get());
+            KoboActivity_MembersInjector.injectMUserProvider(instance, (UserProvider) userProvider.get());
+            KoboActivity_MembersInjector.injectMDeviceFactory(instance, (DeviceFactory) deviceFactoryProvider.get());
+            KoboActivity_MembersInjector.injectMAutoRepairCorruptDbHandler(instance, (AutoRepairCorruptDbHandler) autoRepairCorruptDbHandlerProvider.get());
+            KoboActivity_MembersInjector.injectMRemovableStorageMountingNotifier(instance, (RemovableStorageMountingNotifier) removableStorageMountingNotifierProvider.get());
+            // From here on the AbstractContentViewer level is filled, after the KoboActivity set.
+            AbstractContentViewer_MembersInjector.injectMSubscriptionProvider(instance, (SubscriptionProvider) subscriptionProvider.get());
+            AbstractContentViewer_MembersInjector.injectMSubscriptionDialogContextFactory(instance, subscriptionDialogContextFactory());
+            // The value comes from cachingEntitlementsProvider and is read as
+            // EntitlementsProvider.
+            AbstractContentViewer_MembersInjector.injectMEntitlementsProvider(instance, (EntitlementsProvider) cachingEntitlementsProvider.get());
+            AbstractContentViewer_MembersInjector.injectMUserProvider(instance, (UserProvider) userProvider.get());
+            AbstractContentViewer_MembersInjector.injectMNavigation(instance, (Navigation) provideNavigationProvider.get());
+            AbstractContentViewer_MembersInjector.injectMDeviceFactory(instance, (DeviceFactory) deviceFactoryProvider.get());
+            AbstractContentViewer_MembersInjector.injectMDeviceUtil(instance, (DeviceUtil) deviceUtilProvider.get());
+            AbstractContentViewer_MembersInjector.injectMLibrarySyncManager(instance, (LibrarySyncManager) librarySyncManagerProvider.get());
+            AbstractContentViewer_MembersInjector.injectMRakutenRewardDelegate(instance, (IRakutenRewardDelegate) rakutenRewardDelegateProvider.get());
+            AbstractContentViewer_MembersInjector.injectMActivitiesManager(instance, (ActivitiesManager) activitiesManagerProvider.get());
+            AbstractContentViewer_MembersInjector.injectMReadingExperienceAnalyticsEventFactory(instance, (ReadingExperienceAnalyticsEventFactory) readingExperienceAnalyticsEventFactoryProvider.get());
+            AbstractContentViewer_MembersInjector.injectMBigDataAnalyticsEventFactory(instance, (BigDataAnalyticsEventFactory) bigDataAnalyticsEventFactoryProvider.get());
+            // AbstractEPubViewer level. It repeats several types already requested above, through
+            // this class's own injector calls.
+            AbstractEPubViewer_MembersInjector.injectMPurchaseHelper(instance, (PurchaseHelper) purchaseHelperProvider.get());
+            AbstractEPubViewer_MembersInjector.injectMEPubUtil(instance, (EPubUtil) epubUtilProvider.get());
+            AbstractEPubViewer_MembersInjector.injectMBookHelper(instance, (BookHelper) bookHelperProvider.get());
+            AbstractEPubViewer_MembersInjector.injectMUserProvider(instance, (UserProvider) userProvider.get());
+            AbstractEPubViewer_MembersInjector.injectMNavigation(instance, (Navigation) provideNavigationProvider.get());
+            AbstractEPubViewer_MembersInjector.injectMDeviceUtil(instance, (DeviceUtil) deviceUtilProvider.get());
+            AbstractEPubViewer_MembersInjector.injectMContentOpener(instance, (ContentOpener) contentOpenerProvider.get());
+            AbstractEPubViewer_MembersInjector.injectMPriceProvider(instance, (PriceProvider) priceProvider.get());
+            AbstractEPubViewer_MembersInjector.injectMDecryptionFailedEmitter(instance, (DecryptionFailedEmitter) decryptionFailedEmitterProvider.get());
+            AbstractEPubViewer_MembersInjector.injectMLibraryContentAnalyticsHandler(instance, (LibraryContentAnalyticsHandler) libraryContentAnalyticsHandlerProvider.get());
+            AbstractEPubViewer_MembersInjector.injectMDeviceFactory(instance, (DeviceFactory) deviceFactoryProvider.get());
+            AbstractEPubViewer_MembersInjector.injectMOnDbCorruptionPublisher(instance, (OnDbCorruptionPublisher) onDbCorruptionPublisherProvider.get());
+            AbstractEPubViewer_MembersInjector.injectMDebugPrefs(instance, (DebugPrefs) debugPrefsProvider.get());
+            // Like the other factory-style values, this comes from a method called on each
+            // injection.
+            AbstractEPubViewer_MembersInjector.injectMArchiveContentUseCase(instance, archiveContentUseCase());
             return instance;
         }
 
