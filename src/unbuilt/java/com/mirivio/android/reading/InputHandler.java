@@ -11,6 +11,7 @@ import android.view.View;
 import com.mirivio.android.content.Volume;
 import com.mirivio.android.reading.common.AbstractEPubViewerInputListener;
 import com.mirivio.android.screens.nav.ContentViewerActionBarController;
+import com.mirivio.android.ui.InteractionType;
 
 /**
  * Touches and keys of the older EPub reader: taps and flings turn pages through the page script
@@ -114,6 +115,22 @@ public class InputHandler extends AbstractEPubViewerInputListener implements Vie
             return true;
         }
         return false;
+    }
+
+    /**
+     * The user acted outside the page (the menu key): the scrubber may close, and the settings
+     * panel opens for the action.
+     */
+    public void onUserAction(boolean dismissScrubber, InteractionType action) {
+        if (isConsumeInput) {
+            return;
+        }
+        if (dismissScrubber) {
+            epubViewer.hideScrubber();
+        }
+        if (!viewer.isSettingsActive()) {
+            viewer.getSettings().onShowOverlay(action);
+        }
     }
 
     public boolean hasActiveGesture() {

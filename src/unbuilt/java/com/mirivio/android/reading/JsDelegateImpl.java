@@ -2,7 +2,6 @@ package com.mirivio.android.reading;
 
 import android.webkit.JavascriptInterface;
 
-import com.mirivio.android.JsDelegate;
 import com.mirivio.android.content.Volume;
 
 /**
@@ -10,7 +9,7 @@ import com.mirivio.android.content.Volume;
  * reports the shown page, the chapter's readiness, the place to keep as bookmark and the dog-ear's
  * anchor through it. Its calls come on the web view's script thread.
  */
-public class JsDelegateImpl implements JsDelegate {
+public class JsDelegateImpl implements IJavaScriptCallback {
     private final EPubViewerBase viewer;
 
     public JsDelegateImpl(EPubViewerBase viewer, Volume volume) {
