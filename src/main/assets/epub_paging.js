@@ -171,7 +171,13 @@ function highlightSelectionFromSnippet(snippet, startOffset, selectedChars, hasN
             window.selection.saveHighlightError(true);
             return;
         }
-        window.selection.saveHighlight(JSON.stringify({ start: start, length: selectedChars, page: v1_gCurrentPage }));
+        // In the form content.Highlight.setJson reads: offsets in the chapter's text (under body).
+        window.selection.saveHighlight(JSON.stringify({
+            StartElementPath: "body", StartCharOffset: start,
+            EndElementPath: "body", EndCharOffset: start + selectedChars,
+            IsDeleted: false, IsKoboBook: false, IsAnnotation: !!hasNote, HighlightID: highlightId,
+            ChapterProgress: v1_gCurrentPage / v1_pageCount()
+        }));
         window.selection.finishedApplyingHighlight(false);
     } catch (e) {
         window.selection.saveHighlightError(true);
@@ -233,4 +239,13 @@ function v1_pageText() {
         }
     });
     return text;
+}
+
+// Paints the chapter's saved highlights ([{id, start, end, note}], offsets in the chapter text).
+function v1_applyHighlights(ranges) {
+    ranges.forEach(function (range) {
+        if (v1_highlightSpans(range.id).length == 0) {
+            v1_wrapRange(range.start, range.end - range.start, range.id, range.note);
+        }
+    });
 }
