@@ -4,9 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
-import com.mirivio.android.ui.NavButtonStyler;
-import com.mirivio.android.util.AnalyticsHelper;
+import com.mirivio.android.analytics.constants.events.AnalyticsEvent;
+import com.mirivio.android.ui.UIHelper;
 
 /**
  * Pull-out panel hosting the social activity feed for comments.
@@ -22,8 +23,8 @@ public class CommentsViewSlider extends GenericPullSlider {
         findViewById(R.id.comments_slider_close_button).setOnClickListener(new SliderCloseClickListener(this));
 
         // Show and hide each get their own listener instance.
-        NavButtonStyler.DialogFactory.setAnimationListener(showAnimation, new SliderAnimationListener(this), true);
-        NavButtonStyler.DialogFactory.setAnimationListener(hideAnimation, new SliderAnimationListener(this), false);
+        UIHelper.INSTANCE.setAppearingAnimationHandler(slideInAnimation, new SliderAnimationListener(this), true);
+        UIHelper.INSTANCE.setAppearingAnimationHandler(slideOutAnimation, new SliderAnimationListener(this), false);
 
         // Must follow inflation, since the feed lives in the inflated layout.
         socialControl = (SocialActivityFeed) findViewById(R.id.comments_slider_social_activity_control);
@@ -33,7 +34,7 @@ public class CommentsViewSlider extends GenericPullSlider {
     public final void show() {
         super.show();
         // Analytics are recorded after the slider is shown, once per show call.
-        AnalyticsHelper.SocialAnalytics.trackCommentsOpened();
+        Application.getAppComponent().analytics().trackEvent(AnalyticsEvent.Companion.createBigDataEvent("CommentsOpened"));
     }
 
     public final SocialActivityFeed getSocialActivityFeed() {
