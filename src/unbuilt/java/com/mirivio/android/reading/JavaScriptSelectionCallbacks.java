@@ -3,11 +3,13 @@ package com.mirivio.android.reading;
 import android.util.Log;
 
 import com.mirivio.android.ActivityLauncher;
-import com.mirivio.android.providers.CoverCache;
-import com.mirivio.android.readinglife.tracking.ReadingLifeTracker;
+import com.mirivio.android.Application;
+import com.mirivio.android.content.Content;
+import com.mirivio.android.content.Highlight;
+import com.mirivio.android.content.Volume;
+import com.mirivio.android.readinglife.eventengine.EventEngineHelper;
 import com.mirivio.android.screens.LaunchSource;
-import com.mirivio.android.util.SocialAnalytics;
-import com.mirivio.android.util.TimeFormatter;
+import com.garridex.readerlibrary.util.DateUtil;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -39,7 +41,7 @@ public class JavaScriptSelectionCallbacks implements IJavaScriptCallback {
 			final ArrayList currentAnnotatedStyles = new ArrayList(annotatatedStyleIds.length);
 			for (int j = 0; j < annotatatedStyleIds.length; j++) {
 				String annotatatedStyleId = annotatatedStyleIds[j];
-				currentAnnotatedStyles.add(CoverCache.getInstance().getHighlight(annotatatedStyleId));
+				currentAnnotatedStyles.add(Application.getAppComponent().contentProvider().getHighlight(annotatatedStyleId));
 			}
 		
 			viewer.runOnUiThread(new AnnotationsListTask(this, currentAnnotatedStyles));
@@ -49,7 +51,7 @@ public class JavaScriptSelectionCallbacks implements IJavaScriptCallback {
 	public void startTextSelection(String jsonTextSelection) {
 		TextSelection textSelection;
 		try {
-			textSelection = new TextSelection(viewer.book.getId(), viewer.readingPosition.getChapterIndex(), jsonTextSelection);
+			textSelection = new TextSelection(((Volume) viewer.getContent()).getId(), viewer.readingPosition.getChapterIndex(), jsonTextSelection);
 		} catch (JSONException e) {
 			handleNoTextToSelect();
 			return;
@@ -65,23 +67,26 @@ public class JavaScriptSelectionCallbacks implements IJavaScriptCallback {
 		try {
 			// Relies on handleSelectionResult having set pendingHighlight. It is cleared only on
 			// success. Any exception posts the loading state with navigation not allowed.
-			viewer.pendingHighlight.setSnippet(jsonSnippet);
-			viewer.pendingHighlight.setTimestamp(TimeFormatter.INSTANCE.now());
-			viewer.highlightRepository.saveHighlight(viewer.pendingHighlight);
+			viewer.pendingHighlight.setJson(jsonSnippet);
+			viewer.pendingHighlight.setLastModified(DateUtil.getStandardDate());
+			Application.getAppComponent().contentProvider().saveHighlight(viewer.pendingHighlight);
 						
 			final Set allAnnotations = viewer.readingPosition.getHighlights();
 			allAnnotations.add(viewer.pendingHighlight);
-			if (viewer.pendingHighlight.hasNote()) {
+			if (viewer.pendingHighlight.isAnnotation()) {
 				viewer.readingPosition.updateHighlight(viewer.pendingHighlight);
 			}
 			ActivityLauncher.INSTANCE.launch(LibraryInformationPage.class, LaunchSource.FROM_LOCAL);
 			
-			if (viewer.pendingHighlight.hasNote()) {
-				ReadingLifeTracker.onNoteCreated(viewer.pendingHighlight.getSelectedText(), viewer.pendingHighlight.getNoteText(), viewer.book);
-				SocialAnalytics.INSTANCE.trackNoteCreated();
+			final Highlight highlight = viewer.pendingHighlight;
+			final String color = highlight.getHighlightColor().getLabel();
+			final String length = String.valueOf(highlight.getHighlightText().length());
+			if (highlight.isAnnotation()) {
+				EventEngineHelper.INSTANCE.fireAddNoteEvent(highlight.getHighlightText(), highlight.getNoteText(), (Content) viewer.getContent());
+				Application.getAppComponent().analytics().trackCreateNoteEvent(color, length);
 			} else {
-				ReadingLifeTracker.onHighlightCreated(viewer.pendingHighlight.getSelectedText(), viewer.book);
-				SocialAnalytics.INSTANCE.trackHighlightCreated();
+				EventEngineHelper.INSTANCE.fireAddHighlightEvent(highlight.getHighlightText(), (Content) viewer.getContent());
+				Application.getAppComponent().analytics().trackCreateHighlightEvent(color, length);
 			}
 			viewer.pendingHighlight = null;
 		} catch (Exception e) {

@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mirivio.android.R;
+import com.mirivio.android.content.Highlight;
+import com.mirivio.android.content.Volume;
 import com.mirivio.android.features.Features;
-import com.mirivio.android.models.BookInfo;
-import com.mirivio.android.models.Highlight;
 
 public class NoteMenuItem extends RelativeLayout {
 
@@ -27,11 +27,11 @@ public class NoteMenuItem extends RelativeLayout {
 	 * already be inflated. The view is tagged with the highlight id, with no dogear object and
 	 * with the Facebook flag false, and is then registered for the given activity's context menu.
 	 */
-	public void setup(EPubViewerBase context, BookInfo book, Highlight highlight) {
+	public void setup(EPubViewerBase context, Volume book, Highlight highlight) {
 	
 		this.highlightId = highlight.getId();
 		TextView text = (TextView) findViewById(R.id.highlight_item_text);	
-		text.setText(highlight.getText());
+		text.setText(highlight.getHighlightText());
 		
         ImageView shareButton = (ImageView) this.findViewById(R.id.share_button);
         shareButton.setImageResource(Features.AppConfig.getShareButtonIcon());

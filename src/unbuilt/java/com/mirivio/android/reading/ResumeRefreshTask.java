@@ -1,0 +1,18 @@
+package com.mirivio.android.reading;
+
+/**
+ * Run on resume when the dog-ear changed while the viewer was away (REFRESH_DOGEAR_ON_RESUME_ACTION):
+ * the page is refreshed, which shows its dog-ear state again.
+ */
+class ResumeRefreshTask implements Runnable {
+	private final EPubViewerBase viewer;
+
+	ResumeRefreshTask(EPubViewerBase viewer) {
+		this.viewer = viewer;
+	}
+
+	@Override
+	public void run() {
+		viewer.webViewController.refreshPage();
+	}
+}
