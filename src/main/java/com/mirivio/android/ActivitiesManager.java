@@ -80,6 +80,16 @@ public class ActivitiesManager {
         refreshAllActivities(ContentSource.FROM_LOCAL);
     }
 
+    /**
+     * Refreshes the open screens of activityClass (subclasses included) from source, e.g. an open
+     * information page after the reader saved a note or highlight.
+     */
+    public void refreshActivities(Class activityClass, ContentSource source) {
+        for (IKoboActivity activity : getActivityByClass(activityClass)) {
+            activity.setActivityRefresh(source);
+        }
+    }
+
     private void refreshAllActivities(ContentSource source){
         for (Object activity : this.activities.toArray()){
             WeakReference<IKoboActivity> weakRef = (WeakReference<IKoboActivity>)activity;
