@@ -67,7 +67,6 @@ import com.mirivio.android.screens.LaunchSource;
 import com.mirivio.android.settings.SettingsCallbacks;
 import com.mirivio.android.settings.SettingsPanel;
 import com.mirivio.android.ui.DialogFactory;
-import com.mirivio.android.ui.ViewerAction;
 import com.mirivio.android.util.BookPaths;
 import com.mirivio.android.util.TimeFormatter;
 import com.mirivio.android.views.CommentsIndicator;
@@ -1163,7 +1162,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		if (keyCode == KeyEvent.KEYCODE_MENU)
 		{
 			// The menu key is reported as a user action before the default handling.
-			inputHandler.onUserAction(true, ViewerAction.ACTION_KEY);
+			inputHandler.onUserAction(true, InteractionType.ACTION_KEY);
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -1567,7 +1566,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		return settingsPanel != null && settingsPanel.isExpanded();
 	}
 
-	public final void applySettingsAction(ViewerAction action) {
+	public final void applySettingsAction(InteractionType action) {
 		if (settingsPanel != null && !settingsPanel.isOpen()) {
 			settingsPanel.open(action);
 		}
