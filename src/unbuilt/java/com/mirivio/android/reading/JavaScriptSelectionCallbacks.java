@@ -2,13 +2,12 @@ package com.mirivio.android.reading;
 
 import android.util.Log;
 
-import com.mirivio.android.ActivityLauncher;
 import com.mirivio.android.Application;
 import com.mirivio.android.content.Content;
 import com.mirivio.android.content.Highlight;
 import com.mirivio.android.content.Volume;
 import com.mirivio.android.readinglife.eventengine.EventEngineHelper;
-import com.mirivio.android.screens.LaunchSource;
+import com.mirivio.android.screens.ContentSource;
 import com.garridex.readerlibrary.util.DateUtil;
 
 import java.util.ArrayList;
@@ -76,7 +75,7 @@ public class JavaScriptSelectionCallbacks implements IJavaScriptCallback {
 			if (viewer.pendingHighlight.isAnnotation()) {
 				viewer.readingPosition.updateHighlight(viewer.pendingHighlight);
 			}
-			ActivityLauncher.INSTANCE.launch(LibraryInformationPage.class, LaunchSource.FROM_LOCAL);
+			Application.getAppComponent().activitiesManager().refreshActivities(LibraryInformationPage.class, ContentSource.FROM_LOCAL);
 			
 			final Highlight highlight = viewer.pendingHighlight;
 			final String color = highlight.getHighlightColor().getLabel();
