@@ -8,6 +8,8 @@ import androidx.core.content.ContextCompat;
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.reading.epub3.textselection.AddNoteActivity;
+import com.mirivio.android.reading.phone.TextSelectorActivityPhone;
+import com.mirivio.android.reading.tablet.TextSelectorActivityTablet;
 
 /**
  * App resources looked up through the application context, and the app's choices for the
@@ -42,6 +44,16 @@ public final class Features {
 
         public static Class<? extends Activity> getAddNoteActivityClass() {
             return AddNoteActivity.class;
+        }
+
+        /** The reader offers text selection on every device this app runs on. */
+        public static boolean isTextSelectionSupported() {
+            return true;
+        }
+
+        public static Class<? extends Activity> getTextSelectorActivityClass() {
+            return Application.getAppComponent().deviceUtil().isTabletDevice()
+                    ? TextSelectorActivityTablet.class : TextSelectorActivityPhone.class;
         }
     }
 }

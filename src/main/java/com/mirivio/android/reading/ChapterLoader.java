@@ -47,6 +47,16 @@ public class ChapterLoader {
 	}
 
 	/**
+	 * Loads the chapter of the older viewer's reading position into the controller's web view. The
+	 * caller has checked the chapter's access already; ignoreAccessLocks tells that it was passed
+	 * whatever its lock.
+	 */
+	public ChapterLoader(WebViewController webViewController, boolean ignoreAccessLocks) {
+		this(webViewController.getVolume());
+		webViewController.loadChapterContent(getChapterContent(webViewController.getChapterPath()));
+	}
+
+	/**
 	 * Returns an empty builder for a locked chapter or a failed read; injection then leaves it
 	 * unchanged.
 	 */

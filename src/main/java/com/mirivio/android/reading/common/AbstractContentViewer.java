@@ -659,7 +659,7 @@ public abstract class AbstractContentViewer<T extends Content> extends KoboActiv
         mNavigation.goBackToReadingList(this, getIntent());
     }
 
-    private void goToLibraryInformationPage() {
+    protected void goToLibraryInformationPage() {
         mNavigation.goToLibraryInfoPageFromBook(this, content.getId(), content.getType(),
                 content.getCrossRevisionId(), AnalyticsPageView.READING_EXPERIENCE.getUrl(),
                 Origin.MENU, getCurrentChapterLocationDelegate().getChapterNumber());

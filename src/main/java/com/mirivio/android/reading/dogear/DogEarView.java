@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.mirivio.android.R;
+import com.mirivio.android.reading.EPubViewerBase;
 import com.mirivio.android.ui.AnimationInertia;
 
 @SuppressLint("AppCompatCustomView")
@@ -40,6 +41,21 @@ public class DogEarView extends ImageView
     public DogEarView(Context context)
     {
         this(context, null);
+    }
+
+    /**
+     * The older EPub viewer: a tap on the corner dog-ears the shown page, or takes its dog-ear off.
+     */
+    public void setEpubViewer(final EPubViewerBase viewer) {
+        setOnClickListener(v -> {
+            if (isVisible()) {
+                hide();
+                viewer.clearNotesForPage();
+            } else {
+                show();
+                viewer.requestDogearAnchor();
+            }
+        });
     }
 
     public void setIsRight(boolean isRight)

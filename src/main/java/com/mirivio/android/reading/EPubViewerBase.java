@@ -26,18 +26,12 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import android.view.Menu;
-import com.mirivio.android.ActivityLauncher;
 import com.mirivio.android.Application;
-import com.mirivio.android.JsDelegate;
 import com.mirivio.android.R;
-import com.mirivio.android.actions.InformationPageLauncher;
-import com.mirivio.android.actions.ShelfUpdateActions;
 import com.mirivio.android.content.ChapterState;
 import com.mirivio.android.content.Comment;
 import com.mirivio.android.content.Highlight;
 import com.mirivio.android.content.Volume;
-import com.mirivio.android.platform.AppConfig;
-import com.mirivio.android.platform.ScreenInfo;
 import com.mirivio.android.providers.AppSettings;
 import com.mirivio.android.analytics.constants.events.AnalyticsEvent;
 import com.mirivio.android.analytics.constants.events.AnalyticsGA4Event;
@@ -51,31 +45,26 @@ import com.mirivio.android.reading.common.PageReference;
 import com.mirivio.android.reading.data.CommentPageMap;
 import com.mirivio.android.reading.fixedlayout.readalong.ReadAlongHandler;
 import com.mirivio.android.settings.SettingsController;
-import com.mirivio.android.settings.SettingView;
 import com.mirivio.android.settings.SettingsManager;
 import com.mirivio.android.ui.AppearingAnimationHandler;
 import com.mirivio.android.ui.InteractionType;
 import com.mirivio.android.ui.ReadingTipDialog;
 import com.mirivio.android.ui.UIHelper;
-import com.mirivio.android.reading.annotations.NoteEvent;
 import com.mirivio.android.reading.annotations.ReadingActions;
 import com.mirivio.android.reading.fixedlayout.readalong.FixedReadAlong;
 import com.mirivio.android.reading.fixedlayout.readalong.NoReadAlong;
 import com.mirivio.android.reading.fixedlayout.readalong.SmilAutoTurnDialog;
 import com.mirivio.android.reading.fixedlayout.readalong.SmilStartDialog;
-import com.mirivio.android.screens.LaunchSource;
-import com.mirivio.android.settings.SettingsCallbacks;
-import com.mirivio.android.settings.SettingsPanel;
+import com.mirivio.android.screens.ContentSource;
+import com.mirivio.android.features.Features;
 import com.mirivio.android.ui.DialogFactory;
-import com.mirivio.android.util.BookPaths;
-import com.mirivio.android.util.TimeFormatter;
+import com.garridex.readerlibrary.util.DateUtil;
 import com.mirivio.android.views.CommentsIndicator;
 import com.mirivio.android.views.CommentsViewSlider;
 import com.mirivio.android.reading.dogear.DogEarView;
 import com.mirivio.android.views.FteManager;
 import com.mirivio.android.views.ProgressIndicatorBar;
 import com.mirivio.android.views.PulseAnimatedIndicator;
-import com.mirivio.android.views.ReadingNavListener;
 import com.mirivio.android.views.SocialActivityFeed;
 
 import java.util.ArrayList;
@@ -94,7 +83,7 @@ import org.json.JSONObject;
  * settings panel, input handler, read-along overlay and progress bar. Paging is done by scripts
  * run through webViewController, not natively (see usesNativePaging).
  */
-public abstract class EPubViewerBase extends AbstractEPubViewer implements ReadingNavListener {
+public abstract class EPubViewerBase extends AbstractEPubViewer {
 	public static final String REFRESH_HIGHLIGHTS_ON_RESUME_ACTION = EPubViewerBase.class.getName() + ".refreshHighlightsOnResumeAction";
 	private static IntentFilter highlightsRefreshFilter = new IntentFilter(REFRESH_HIGHLIGHTS_ON_RESUME_ACTION);
 
@@ -108,7 +97,6 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 	
 	protected EPubScrubber scrubber;
 	protected DogEarView dogEarView;
-	protected SettingsPanel settingsPanel;
 
 	/**
 	 * Text selection result held back while a chapter is still loading.
@@ -193,18 +181,10 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
         registerReceiver(refreshReceiver, FteManager.FTE_SHOW_FILTER);
         registerReceiver(refreshReceiver, FteManager.FTE_HIDE_FILTER);
         
-        // settingsPanel is null until onCreate assigns it. Its resume is paired with the pause in
-        // unregisterReceivers.
-        if (settingsPanel != null) {
-        	settingsPanel.resume();
-        }
 	}
 
 	protected final void unregisterReceivers() {
 		unregisterBroadcastReceivers(refreshReceiver);
-		if (settingsPanel != null) {
-			settingsPanel.pause();
-		}
 	}
 	
 	@Override
@@ -268,7 +248,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		webViewContainer = (RelativeLayout)rootContainer.findViewById(R.id.e_pub_webview_container);
 		webViewController = new WebViewController(this, (Volume) content, webViewContainer);
 		
-		speechController = AppConfig.INSTANCE.createSpeechController(this);
+		speechController = new SpeechController(this);
 		// Built after setupTopNavigation because it needs topNav.
 		inputHandler = new InputHandler(this, scrubber, getActionBarController(), toc, (Volume) content, readingPosition);
 		// One handler receives touches and keys from the root, the web view container and the
@@ -309,13 +289,6 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 	@Override
 	protected final int getLayoutID() {
 		return R.layout.epub_viewer;
-	}
-
-	@Override
-	protected SettingView setupSettings() {
-		settingsPanel = (SettingsPanel) findViewById(R.id.setting_main_root_container);
-		settingsPanel.setup(this, new SettingsCallbacks(this));
-		return settingsPanel;
 	}
 
 	private void updatePulseIndicator() {
@@ -412,8 +385,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 	private String getCurrentChapterPath() {
 		// Throws if the chapter index is outside the chapter list.
 		final String path = toc.getEPubItem(readingPosition.getChapterIndex()).getFullPath();
-		BookPaths.getInstance();
-		return BookPaths.toRelativePath(path, ((Volume) content).getId());
+		return ((Volume) content).getChapterRelativePath(readingPosition.getChapterIndex());
 	}
 		
 	protected final void updateHighlightIndicator() {
@@ -565,7 +537,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 			}
 
 			if (v == webViewContainer || (v instanceof NoteMenuItem && noteMenu != null && !noteMenu.isOpen()))
-				if (AppConfig.INSTANCE.isTextSelectionSupported()) {
+				if (Features.AppConfig.isTextSelectionSupported()) {
 					getMenuInflater().inflate(R.menu.reading_text_selection_context_menu, menu);
 
 					menu.setHeaderTitle(R.string.select_text_options_menu_title);
@@ -737,7 +709,6 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		}
 	}
 
-	@Override
 	public void onNotificationButtonClicked(final View v) {
 		UIHelper.INSTANCE.showDialogOnUIThread(this, R.id.notifications_dialog);
 		hideScrubber();
@@ -806,7 +777,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 			toggleBookmarkControls(true);
 		} else {
 			inputHandler.setLocked(false);
-			InformationPageLauncher.launch(this);
+			goToLibraryInformationPage();
 		}
 	}
 
@@ -930,7 +901,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		}
 	}
 
-	final void sendNoteEvent(final NoteEvent noteEvent) {
+	final void sendNoteEvent() {
 		// false is passed here, unlike the true used by the indicators.
 		if (isSocialReadingActive(false)) {
 			final String relativePath = getCurrentChapterPath();
@@ -1013,7 +984,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 	}
 
 	protected void openTextSelector(final TextSelection selection) {
-		final Intent intent = new Intent(this, AppConfig.INSTANCE.getTextSelectorActivityClass());
+		final Intent intent = new Intent(this, Features.AppConfig.getTextSelectorActivityClass());
 		intent.putExtra("TEXT_SELECTOR_CONTEXT_INTENT_PARAM", selection);
 		if (pendingSelectionAction != 0) {
 			intent.putExtra("SELECTION_ACTION_INTENT_PARAM", pendingSelectionAction);
@@ -1064,7 +1035,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		pageStateUpdater.setTheme(readingSettings.appearance);
 		
 		scrubber.setNightMode(isNightMode);
-		settingsPanel.setNightMode(isNightMode);
+		getSettings().setNightMode(isNightMode);
 	}
 	
 	public final void saveAnnotation(final int chapterNumber, final String value, final int offset) {
@@ -1085,15 +1056,14 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		// History is updated only when not scrubbing, with a non-empty anchor or non-negative
 		// progress, and for chapters not excluded from history.
 		if (isNotScrubbing() && ((value != null && value.length() > 0) || chapterProgress >= 0.0D)) {
-			BookPaths.getInstance();
-			shouldTrackAnnotation = !BookPaths.isExcludedFromHistory(toc.getEPubItem(readingPosition.getChapterIndex()).getFullPath());
+			shouldTrackAnnotation = !mEPubUtil.isChapterLocked(toc.getEPubItem(readingPosition.getChapterIndex()).getFullPath());
 		}
 		if (shouldTrackAnnotation) {
 			readingPosition.setAnchor(value);
 			final int currentChapterNumber = readingPosition.getChapterIndex();
 			final double newProgress = Math.max(readingPosition.getLogicalPageProgress(currentChapterNumber + offset), 0.0);
 			final String relativePath = getCurrentChapterPath();
-			ShelfUpdateActions.INSTANCE.updateLastRead(this, (Volume) content, relativePath, value, newProgress, readingPosition.getChapterProgress(), currentChapterNumber);
+			Application.getAppComponent().bookmarkHelper().updateLocalBookmark(getDataManager().getLibraryItem(), relativePath, value, newProgress, readingPosition.getChapterProgress(), currentChapterNumber, value);
 		}
 	}
 
@@ -1153,7 +1123,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 				: R.color.reading_background;
 	}
 
-	protected final JsDelegate createJsDelegate() {
+	protected final JsDelegateImpl createJsDelegate() {
 		return new JsDelegateImpl(this, (Volume) content);
 	}
 
@@ -1183,7 +1153,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		if (requestCode == R.id.purchase_intent_request_code) {
 			if (resultCode == Activity.RESULT_OK) {
-				InformationPageLauncher.launch(this);
+				goToLibraryInformationPage();
 			}
 		} else if (requestCode == 8) {
 			if (resultCode == Activity.RESULT_OK) {
@@ -1199,7 +1169,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 				hideLoadingContainer();
 			}
 			onSelectionCleared();
-		} else if (requestCode == R.id.activity_edit_note_request_code) {
+		} else if (requestCode == 199) { // the note editor's request code (Navigation.launchTextAnnotation)
 			if (resultCode == Activity.RESULT_OK) {
 				final Highlight editedHighlight = (Highlight) data.getSerializableExtra("HIGHLIGHT_INTENT_PARAM");
 				readingPosition.updateHighlight(editedHighlight);
@@ -1323,15 +1293,15 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		return view;
 	}
 	
-	public final int[] getDialogOffsets(int dialogId) {
+	public final int[] getAnchorPoint(int dialogId) {
 		int[] result = null;
 		switch (dialogId) {
 		case R.id.fte_message_reading_menu_help:
 			result = new int[2];
 			// The help dialog is centred. On a 1080×1920 screen this gives {540, 960}. Other
 			// dialogs get null.
-			result[0] = (int) (ScreenInfo.getScreenWidth() / 2.0);
-			result[1] = (int) (ScreenInfo.getScreenHeight() / 2.0);
+			result[0] = (int) (getResources().getDisplayMetrics().widthPixels / 2.0);
+			result[1] = (int) (getResources().getDisplayMetrics().heightPixels / 2.0);
 			break;
 		}
 		return result;
@@ -1345,7 +1315,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		// input handler. Only after that does the activity handle it.
 		if (commentsSlider != null && commentsSlider.isOpen()) {
 			commentsSlider.close();
-		} else if (settingsPanel != null && settingsPanel.handleBack()) {
+		} else if (getSettings() != null && getSettings().handleBackPressed()) {
 			// do nothing
 		} else if (!inputHandler.handleBack()) {
 			super.onBackPressed();
@@ -1376,8 +1346,8 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 			inputHandler.resetGesture();
 		}
 		
-		if (settingsPanel != null) {
-			settingsPanel.refresh();
+		if (getSettings() != null) {
+			getSettings().onConfigurationChanged();
 		}
 	}
 
@@ -1433,7 +1403,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 				|| isScrubberInteracting()
 				|| isProgressBarEnabled()
 				|| (scrubber != null && (scrubber.isAnimating() || scrubber.getVisibility() == View.VISIBLE))
-				|| (settingsPanel != null && isSettingsVisible())
+				|| (getSettings() != null && isSettingsVisible())
 				|| (commentsSlider != null && commentsSlider.isOpen())
 				|| (noteMenu != null && noteMenu.isOpen())
 				|| (loadingContainer != null && loadingContainer.getVisibility() == View.VISIBLE)
@@ -1515,7 +1485,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		final double logicalPageProgress = Math.max(readingPosition.getLogicalPageProgress(pageNumber + chapterNumber), 0.0);
 		final String relativePath = getCurrentChapterPath();
 		final double chapterProgress = readingPosition.getChapterProgress();
-		final long createdAt = TimeFormatter.INSTANCE.now();
+		final long createdAt = DateUtil.getStandardDate();
 		final Highlight note = new Highlight(((Volume) content).getId(), chapterNumber, relativePath, toc.getEPubItem(chapterNumber).getTitle(), "");
 		note.setChapterProgress(logicalPageProgress);
 		note.setNoteText(value);
@@ -1524,7 +1494,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 		// The note is stored before readingPosition shows it.
 		mContentProvider.saveHighlight(note);
 		readingPosition.addNote(note);
-		ActivityLauncher.INSTANCE.launch(LibraryInformationPage.class, LaunchSource.FROM_LOCAL);
+		Application.getAppComponent().activitiesManager().refreshActivities(LibraryInformationPage.class, ContentSource.FROM_LOCAL);
 	}
 
 	public final void clearNotesForPage() {
@@ -1535,7 +1505,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 			mContentProvider.deleteHighlight((Highlight) it.next());
 		}
 		readingPosition.removeNotesForPage(readingPosition.getCurrentPage());
-		ActivityLauncher.INSTANCE.launch(LibraryInformationPage.class, LaunchSource.FROM_LOCAL);		
+		Application.getAppComponent().activitiesManager().refreshActivities(LibraryInformationPage.class, ContentSource.FROM_LOCAL);		
 	}
 	
 	public final void postRefresh() {
@@ -1543,8 +1513,8 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 	}
 
 	public final void dismissSettings() {
-		if (settingsPanel != null && settingsPanel.isOpen()) {
-			settingsPanel.close();
+		if (getSettings() != null && getSettings().isActive()) {
+			getSettings().onHide();
 		}
 	}
 
@@ -1563,21 +1533,21 @@ public abstract class EPubViewerBase extends AbstractEPubViewer implements Readi
 	}
 	
 	public final boolean isSettingsShown() {
-		return settingsPanel != null && settingsPanel.isExpanded();
+		return getSettings() != null && getSettings().isShowingPopup();
 	}
 
 	public final void applySettingsAction(InteractionType action) {
-		if (settingsPanel != null && !settingsPanel.isOpen()) {
-			settingsPanel.open(action);
+		if (getSettings() != null && !getSettings().isActive()) {
+			getSettings().onShowOverlay(action);
 		}
 	}
 
 	public final boolean isSettingsActive() {
-		return settingsPanel.isOpen();
+		return getSettings().isActive();
 	}
 	
 	public final boolean isSettingsVisible() {
-		return settingsPanel.isPanelVisible();
+		return getSettings().isShowingPanel();
 	}
 
 	public final CommentsIndicator getCommentsIndicator() {

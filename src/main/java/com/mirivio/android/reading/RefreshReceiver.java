@@ -11,7 +11,7 @@ import com.mirivio.android.views.FteManager;
  * The older EPub reader's receiver: highlight and dog-ear changes made elsewhere are refreshed on
  * the next resume, changed comments at once, and input is locked while a first-time hint shows.
  */
-public class RefreshReceiver extends BroadcastReceiver {
+class RefreshReceiver extends BroadcastReceiver {
     private final EPubViewerBase viewer;
 
     public RefreshReceiver(EPubViewerBase viewer) {

@@ -1,0 +1,53 @@
+package com.mirivio.android.reading;
+
+import static com.mirivio.android.helpers.books.BookDownloadAndOpenTest.FREE_BOOK;
+import static com.mirivio.android.helpers.books.BookDownloadAndOpenTest.addAndOpen;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mirivio.android.R;
+import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
+import com.mirivio.android.reading.phone.EPubViewerPhone;
+import com.mirivio.android.reading.tablet.EPubViewerTablet;
+import com.mirivio.android.screens.MainNavActivity;
+import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.SignIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/**
+ * The older EPub viewer family: started with the intent the content opener gives a book viewer, the phone and the
+ * tablet forms each open on their page.
+ */
+@RunWith(HostRunner.class)
+@Config(shadows = ShadowFirebasePerfUrlConnection.class)
+public class EPubViewerFamilyTest {
+
+    @Test
+    public void phoneAndTabletViewersOpenOnTheirPage() throws Exception {
+        MainNavActivity main = SignIn.newUser();
+        Intent book = addAndOpen(main, FREE_BOOK, 3);
+
+        EPubViewerBase phone = Robolectric.buildActivity(EPubViewerPhone.class,
+                new Intent(book).setClass(main, EPubViewerPhone.class)).setup().get();
+        assertTrue("the phone viewer shows its page", showsPage(phone));
+        assertFalse(phone.isFinishing());
+        phone.finish();
+
+        EPubViewerBase tablet = Robolectric.buildActivity(EPubViewerTablet.class,
+                new Intent(book).setClass(main, EPubViewerTablet.class)).setup().get();
+        assertTrue("the tablet viewer shows its page", showsPage(tablet));
+        assertFalse(tablet.isFinishing());
+    }
+
+    private static boolean showsPage(EPubViewerBase viewer) {
+        View page = viewer.findViewById(R.id.e_pub_webview_container);
+        return page != null && page.isShown();
+    }
+}
