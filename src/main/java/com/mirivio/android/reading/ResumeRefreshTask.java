@@ -1,18 +1,12 @@
 package com.mirivio.android.reading;
 
 /**
- * Run on resume when the dog-ears changed while the viewer was away (REFRESH_DOGEAR_ON_RESUME_ACTION):
- * the page shown is refreshed through the page script.
+ * Made on resume when the dog-ears changed while the viewer was away (REFRESH_DOGEAR_ON_RESUME_ACTION):
+ * it refreshes the page shown through the page script as it is made.
  */
-class ResumeRefreshTask implements Runnable {
-	private final EPubViewerBase viewer;
+class ResumeRefreshTask {
 
 	ResumeRefreshTask(EPubViewerBase viewer) {
-		this.viewer = viewer;
-	}
-
-	@Override
-	public void run() {
 		viewer.webViewController.refreshPage();
 	}
 }
