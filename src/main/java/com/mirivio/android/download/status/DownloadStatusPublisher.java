@@ -7,11 +7,9 @@ import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.util.rx.RxHelper;
 import com.mirivio.android.util.rx.TransformableProcessor;
 
-import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
 import io.reactivex.processors.BehaviorProcessor;
 import io.reactivex.processors.FlowableProcessor;
 import io.reactivex.processors.PublishProcessor;
@@ -46,11 +44,12 @@ public class DownloadStatusPublisher implements StartableModule {
     @Override // com.mirivio.android.di.StartableModule
     public void start() {
         // Caching runs on the io scheduler, so the thread emitting queue events is not held up by
-        // content lookups or the lock.
-        this.mQueueEvents.subscribe(new Consumer() {
+        // content lookups or the lock. One subscriber caches the events in the order they come, so
+        // a late progress event can't land after the download's end.
+        this.mQueueEvents.onBackpressureBuffer().observeOn(Schedulers.io()).subscribe(new Consumer() {
             @Override // io.reactivex.functions.Consumer
             public final void accept(Object obj) {
-                DownloadStatusPublisher.this.startCacheEvent((DownloadEvent) obj);
+                DownloadStatusPublisher.this.cacheEvent((DownloadEvent) obj);
             }
         }, RxHelper.errorAction(TAG, "Error caching event"));
     }
@@ -112,11 +111,6 @@ public class DownloadStatusPublisher implements StartableModule {
         } else {
             transformableProcessor.onNext(downloadEvent);
         }
-    }
-
-    private void startCacheEvent(final DownloadEvent downloadEvent) {
-        Completable subscribeOn = Completable.fromAction(() -> cacheEvent(downloadEvent)).subscribeOn(Schedulers.io());
-        subscribeOn.subscribe(Functions.EMPTY_ACTION, RxHelper.errorAction(TAG, "error start cache event"));
     }
 
     private void startCacheForContent(String contentId, DownloadEvent downloadEvent) {
