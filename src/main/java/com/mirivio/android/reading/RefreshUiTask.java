@@ -4,7 +4,7 @@ package com.mirivio.android.reading;
  * Posted by postRefresh: shows the current page's state, progress and annotations again.
  */
 class RefreshUiTask implements Runnable {
-	private final EPubViewerBase viewer;
+	final EPubViewerBase viewer;
 
 	RefreshUiTask(EPubViewerBase viewer) {
 		this.viewer = viewer;

@@ -2,20 +2,17 @@ package com.mirivio.android.reading;
 
 /**
  * Posted by saveAnnotation once the reading position took the page the script reported: the
- * page state, the progress bar, the annotations indicator and the pulse follow it.
+ * page state, the progress bar and the annotations follow it as on a refresh, and the pulse too.
  */
-class SaveAnnotationTask implements Runnable {
-	private final EPubViewerBase viewer;
+class SaveAnnotationTask extends RefreshUiTask {
 
 	SaveAnnotationTask(EPubViewerBase viewer) {
-		this.viewer = viewer;
+		super(viewer);
 	}
 
 	@Override
 	public void run() {
-		viewer.updateProgressState();
-		viewer.updateProgressBar();
-		viewer.webViewController.refreshPage();
+		super.run();
 		viewer.updatePulseProgress();
 	}
 }
