@@ -39,6 +39,9 @@ public class BaseOptionsMenuDelegate implements OptionsMenuDelegate {
                     activity.onBackPressed();
                 }
                 break;
+            case R.id.menu_search:
+                activity.onSearchRequested();
+                break;
             case R.id.debug_options:
                 Application.getAppComponent().navigationHelper().goToDebugOptionsPage(activity);
                 break;
@@ -66,6 +69,23 @@ public class BaseOptionsMenuDelegate implements OptionsMenuDelegate {
         menu.findItem( R.id.side_loading_menu_item ).setVisible( false );
         menu.findItem( R.id.remove_items_item ).setVisible( false );
         menu.findItem( R.id.rate_kobo_menu_item ).setVisible( false );
+    }
+
+    /**
+     * The search action item is added to the menu once and shown only while allowSearchMenuItem()
+     * holds; choosing it starts the activity's search.
+     */
+    protected void setupSearchActionItem(Menu menu) {
+        MenuItem searchItem = menu.findItem(R.id.menu_search);
+        if (searchItem == null) {
+            searchItem = menu.add(Menu.NONE, R.id.menu_search, Menu.NONE, R.string.menu_title_menu_search);
+            searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        }
+        searchItem.setVisible(allowSearchMenuItem());
+    }
+
+    protected boolean allowSearchMenuItem() {
+        return false;
     }
 
     @Override

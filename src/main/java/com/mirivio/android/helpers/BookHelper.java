@@ -16,6 +16,7 @@ import com.mirivio.android.content.library.item.LibraryItem;
 import com.mirivio.android.dialog.DialogFactory;
 import com.mirivio.android.Application;
 import com.mirivio.android.download.DownloadType;
+import com.mirivio.android.download.status.DownloadEvent;
 import com.mirivio.android.library.sync.LibrarySyncManager;
 import com.mirivio.android.providers.BookmarkProvider.BookmarkProvider;
 import com.mirivio.android.providers.ContentProviderException;
@@ -278,7 +279,12 @@ public class BookHelper {
     public boolean isOpenable(String entitlementId) {
         // True when the download is complete. It is also true when nothing is queued or hidden for
         // the id and an ePub of level 2 or above exists.
-        return Application.getAppComponent().bookHelper().isOpenable(mContentProvider.getLocalContent(entitlementId));
+        final DownloadEvent download = Application.getAppComponent().blockingDownloadStatusPublisher()
+                .get(mContentProvider.getLocalContent(entitlementId));
+        return (download.isComplete())
+                || ((download.getQueueStatus() == DownloadStatus.NOT_IN_QUEUE)
+                && !download.isHidden()
+                && (mEPubUtil.getHighestExistingEPubLevel(entitlementId) >= 2));
     }
 
     public void sendUnsyncedEntitlements() {

@@ -17,6 +17,7 @@ import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.BaseOptionsMenuDelegate;
 import com.mirivio.android.R;
 import com.mirivio.android.download.DownloadType;
+import com.mirivio.android.factories.DeviceFactory;
 import com.mirivio.android.download.manager.NewDownloadManager;
 import com.mirivio.android.ui.UIHelper;
 
@@ -132,13 +133,22 @@ public class BaseLibraryOptionsMenuDelegate extends BaseOptionsMenuDelegate {
             menu.findItem(R.id.sign_in_menu_item).setVisible(false);
         }
 
-        // The base menu of this version has no search action item (nor a news feed item) to set
-        // up on Japanese-language devices.
+        // Runs in both branches; this class's override configures search only when the device
+        // language is Japanese.
+        setupSearchActionItem(menu);
     }
 
+    @Override
     protected boolean allowSearchMenuItem() {
         // Search is allowed only for signed-in users.
         return !Application.getAppComponent().userProvider().isAnonymousUser();
+    }
+
+    @Override
+    protected void setupSearchActionItem(Menu menu) {
+        if (DeviceFactory.INSTANCE.isDeviceLanguageJapanese()) {
+            super.setupSearchActionItem(menu);
+        }
     }
 
     protected boolean allowNewsFeedMenuItem() {

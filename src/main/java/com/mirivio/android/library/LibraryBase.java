@@ -175,9 +175,11 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
 
                     LibraryGridViewAdapter adapter = (LibraryGridViewAdapter) gridViews.get(shelfId).getAdapter();
 
-                    // Contents are replaced and re-sorted here; the card adapter redraws at once.
+                    // Contents are replaced and re-sorted here, and the adapter is marked dirty.
+                    // It is redrawn again when its page is next selected.
                     adapter.setItems(libraryContents.getContents(contentIds), false);
                     adapter.changeSorting(adapter.getSortType());
+                    adapter.setIsDirty(true);
                 }
             } else if ("com.mirivio.android.ShelfIdChangedAction".equals(action)) {
                 String oldShelfId = intent.getStringExtra("OLD_SHELF_ID_EXTRA");
@@ -506,6 +508,16 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
 
                 if (DefaultTagIds.RECOMMENDATIONS.equals(shelfId) && recsLoader != null) {
                     recsLoader.markRecommendationsAsSeenWhenDisplayed();
+                }
+
+                if (gridViews.containsKey(shelfId)) {
+                    LibraryGridViewAdapter adapter = (LibraryGridViewAdapter) gridViews.get(shelfId).getAdapter();
+                    // Dirty adapters are redrawn lazily, on their page being selected, and the
+                    // flag is then cleared.
+                    if (adapter.isDirty()) {
+                        adapter.notifyDataSetChanged();
+                        adapter.setIsDirty(false);
+                    }
                 }
 
                 // A page view is only tracked when the tracking name actually changes, and never
@@ -871,12 +883,14 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
 
                 if (oldContent != null) {
                     adapter.removeItem(item -> TextUtils.equals(item.getId(), content.getId()));
+                    adapter.setIsDirty(true);
                 }
 
                 if (shelf.getType().shouldAddToListAdapter(content, false)) {
                     // Items are inserted at their sorted position rather than appended, so no full
                     // re-sort is needed.
                     adapter.addBySortType(Collections.singletonList(content), adapter.getSortType());
+                    adapter.setIsDirty(true);
                 }
             }
         }
@@ -1211,13 +1225,17 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
         handleSyncResult(newContents, deletedContents);
     }
 
+    public void onMagazinesAndStacksSynced(Collection<LibraryItem> newContents, Collection<String> deletedContents) {
+        handleSyncResult(newContents, deletedContents);
+    }
+
     public void onSyncStarted() {
         // Do nothing when the sync starts
     }
 
     /**
      * The sync manager's events, in the listener's calls of another version: a status event
-     * starts or finishes the sync; changed contents and entitlements come in as synced volumes
+     * starts or finishes the sync; changed contents (magazines and stacks apart) and entitlements come in as synced volumes
      * (those not in the library get no item), deleted entitlements as deleted ones.
      */
     private void onLibrarySyncEvent(LibrarySyncEvent event) {
@@ -1232,7 +1250,12 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
             }
             return;
         } else if (event instanceof ChangedContentEvent) {
-            addSyncedItem(synced, ((ChangedContentEvent) event).get().getId());
+            Content changed = ((ChangedContentEvent) event).get();
+            addSyncedItem(synced, changed.getId());
+            if (changed.getType() == ContentType.Magazine || changed.getType() == ContentType.Stack) {
+                onMagazinesAndStacksSynced(synced, deleted);
+                return;
+            }
         } else if (event instanceof ReadableEntitlementHoldingEvent) {
             addSyncedItem(synced, ((ReadableEntitlementHoldingEvent) event).getEntitlement().mRevisionId);
         } else if (event instanceof DeleteEntitlementEvent) {
@@ -1373,6 +1396,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
                 LibraryGridViewAdapter adapter = (LibraryGridViewAdapter) gridViews.get(shelfId).getAdapter();
                 adapter.setItems(getContentsForShelf(adapter.mShelf), false);
                 adapter.changeSorting(adapter.getSortType());
+                adapter.setIsDirty(true);
             }
         }
     }

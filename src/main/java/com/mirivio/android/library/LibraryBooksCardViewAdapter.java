@@ -13,6 +13,7 @@ import com.mirivio.android.content.Shelf;
 import com.mirivio.android.content.filters.FiltersHandler;
 import com.mirivio.android.download.DownloadClickHandler;
 import com.mirivio.android.ui.Sortable;
+import com.mirivio.android.views.cards.populators.CardPopulator;
 
 /**
  * Books card adapter. Clicks open the item through a download click handler, and cards are filled
@@ -27,8 +28,7 @@ public class LibraryBooksCardViewAdapter extends LibraryGridViewAdapter {
 
     LibraryBooksCardViewAdapter(final Activity page, final Shelf shelf, final Sortable sorter, final FiltersHandler filter,
                                 final SortFilterPopupHandler popupHandler) {
-        super(page, shelf, sorter, filter, popupHandler, null,
-                Application.getAppComponent().booksCardViewPopulatorFactory().create(page, AnalyticsConstants.ItemClickedOrigin.BOOKS_TAB.getAnalyticsValue()));
+        super(page, shelf, sorter, filter, popupHandler, null, createCardPopulator(page));
     }
 
     @Override
@@ -58,5 +58,10 @@ public class LibraryBooksCardViewAdapter extends LibraryGridViewAdapter {
 				return isOpened;
 			}
         };
+    }
+
+    /** The books tab's cards; the adapter holds one populator for all its cards. */
+    protected static CardPopulator createCardPopulator(final Activity activity) {
+        return Application.getAppComponent().booksCardViewPopulatorFactory().create(activity, AnalyticsConstants.ItemClickedOrigin.BOOKS_TAB.getAnalyticsValue());
     }
 }

@@ -86,6 +86,8 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
 
     private boolean mHasSortHeader;
 
+    private boolean mDirty;
+
     @Nullable private FilterFteController mFilterFteController;
     private CoverViewFteController mCoverViewFteController = new CoverViewFteController();
 
@@ -422,6 +424,15 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
 
     public void setShelf(Shelf shelf) {
         mShelf = shelf;
+    }
+
+    /** Set by the library screen when this shelf's items changed; its page redraws it when selected. */
+    public boolean isDirty() {
+        return mDirty;
+    }
+
+    public void setIsDirty(boolean dirty) {
+        mDirty = dirty;
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.BaseOptionsMenuDelegate;
 import com.mirivio.android.R;
 import com.mirivio.android.download.DownloadType;
+import com.mirivio.android.factories.DeviceFactory;
 import com.mirivio.android.download.manager.NewDownloadManager;
 import com.mirivio.android.login.Login;
 import com.mirivio.android.ui.UIHelper;
@@ -124,13 +125,24 @@ public class LibraryOptionsMenuDelegate extends BaseOptionsMenuDelegate {
             menu.findItem(R.id.sign_in_menu_item).setVisible(false);
         }
 
-        // The base menu of this version has no search action item (nor a news feed item) to set
-        // up for logged-in users on Japanese-language devices.
+        // Runs for both logged-in and anonymous users. The override below adds a language check.
+        setupSearchActionItem(menu);
     }
 
+    @Override
     protected boolean allowSearchMenuItem() {
         // Allow search menu item only for logged in users
         return !Application.getAppComponent().userProvider().isAnonymousUser();
+    }
+
+    @Override
+    protected void setupSearchActionItem(Menu menu) {
+        // Search is only set up on Japanese-language devices
+        if (DeviceFactory.INSTANCE.isDeviceLanguageJapanese()) {
+            // The base search setup runs only on Japanese-language devices. Elsewhere the search
+            // item is left as inflated.
+            super.setupSearchActionItem(menu);
+        }
     }
 
     protected boolean allowNewsFeedMenuItem() {

@@ -10,7 +10,7 @@ import com.mirivio.android.screens.nav.SlideOutActionBarController;
 
 /**
  * Hosts one fragment, currentFragment, inside R.id.movable_content. Subclasses must set
- * currentFragment before setupUI or initActionBarController runs, because
+ * currentFragment before setupUI, getTrackingPageName or initActionBarController runs, because
  * each of them dereferences it.
  */
 public abstract class AbstractFragmentSlideoutActivity extends SlideOutActivity {
@@ -37,6 +37,11 @@ public abstract class AbstractFragmentSlideoutActivity extends SlideOutActivity 
         loadFragment(currentFragment);
         // The toolbar is the action bar here, so the title is set on it.
         setupTitle(currentFragment.getTitle());
+    }
+
+    @Override
+    public String getTrackingPageName() {
+        return currentFragment.getTrackingPageName();
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.mirivio.android.dialog.DialogFactory;
 import com.mirivio.android.factories.DeviceFactory;
 import com.mirivio.android.library.LibraryBooksCardViewAdapter;
 import com.mirivio.android.util.Broadcasts;
+import com.mirivio.android.util.Predicate;
 import com.mirivio.android.util.rx.RxHelper;
 import com.mirivio.android.views.recycler.AutoSpanGridView;
 import com.mirivio.android.views.recycler.PaddingItemDecoration;
@@ -117,7 +118,12 @@ public class PileActivity extends AppCompatKoboActivity implements DownloadStatu
      * ids. The activity finishes only if the grid ends up empty and emptyShouldFinish is set.
      */
     public void removeItemById(final String id, boolean emptyShouldFinish) {
-        mCardViewAdapter.removeItem(item -> TextUtils.equals(item.getId(), id));
+        mCardViewAdapter.removeItem(new Predicate() {
+            @Override
+            public boolean apply(Object item) {
+                return TextUtils.equals(((ContentHolderInterface) item).getId(), id);
+            }
+        });
         if (mCardViewAdapter.isEmpty() && emptyShouldFinish) {
             finish();
         }

@@ -13,4 +13,9 @@ public interface SlideOutFragmentInterface {
 
     public androidx.fragment.app.Fragment getSupportFragment() ;
 
+    /** The page's tracking name; a page that names none leaves its activity unnamed, as KoboActivity does. */
+    default String getTrackingPageName() {
+        return null;
+    }
+
 }

@@ -432,14 +432,24 @@ public class FlowHomeActivity extends KoboActivity implements DownloadStatusList
         return null;
     }
 
+    /** The sync manager's status events, in the listener's calls of another version. */
     private void onSyncStatusChanged(LibrarySyncStatusChangedEvent event) {
-        setUpdatingRelatedMenuItemsEnabled();
-        if (!event.isFinished()) {
-            return;
+        if (event.isFinished()) {
+            onSyncFinished(event.get());
+        } else {
+            onSyncStarted();
         }
+    }
+
+    public void onSyncStarted() {
+        setUpdatingRelatedMenuItemsEnabled();
+    }
+
+    public void onSyncFinished(LibrarySyncStatus result) {
+        setUpdatingRelatedMenuItemsEnabled();
         // The sync error dialog appears only when the sync failed, the local library database is
         // invalid, and this screen is on display.
-        if (event.get() == LibrarySyncStatus.SYNC_FINISHED_ERROR && !settingsProvider.isDatabaseLibraryValid()
+        if (result == LibrarySyncStatus.SYNC_FINISHED_ERROR && !settingsProvider.isDatabaseLibraryValid()
                 && isCurrentlyDisplayed()) {
             UIHelper.INSTANCE.showMessageToast(R.string.library_sync_failed_title);
         }
