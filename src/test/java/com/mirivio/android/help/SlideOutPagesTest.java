@@ -2,13 +2,18 @@ package com.mirivio.android.help;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Fragment;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.debug.screens.DebugOptionsPage;
 import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.screens.SlideOutFragmentInterface;
 import com.mirivio.android.settings.preferencesettings.SettingsPreferenceFragment;
@@ -41,6 +46,7 @@ public class SlideOutPagesTest {
             assertEquals(pages[i], page.getClass());
             assertNotNull(page.getView());
             assertEquals(((SlideOutFragmentInterface) page).getTitle(), help.getSupportActionBar().getTitle());
+            assertPageBodyUnderToolbar(help, page.getView());
         }
 
         SettingsPrefsSlideOutActivity settings = Robolectric.buildActivity(SettingsPrefsSlideOutActivity.class).setup().get();
@@ -48,5 +54,28 @@ public class SlideOutPagesTest {
         androidx.fragment.app.Fragment page = settings.getSupportFragmentManager().findFragmentById(R.id.movable_content);
         assertEquals(SettingsPreferenceFragment.class, page.getClass());
         assertNotNull(page.getView());
+        assertPageBodyUnderToolbar(settings, page.getView());
+
+        // The debug page, as the navigation opens it (a page of AbstractFragmentContainerActivity).
+        Application.getAppComponent().navigationHelper().goToDebugOptionsPage(main);
+        DebugOptionsPage debug = Robolectric.buildActivity(DebugOptionsPage.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertPageBodyUnderToolbar(debug, debug.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView());
+    }
+
+    /** The page's body fills the room under the toolbar, and the page's own view has a height in it. */
+    private static void assertPageBodyUnderToolbar(Activity screen, View pageView) {
+        Rect toolbar = bounds(screen.findViewById(R.id.fragment_container_toolbar));
+        Rect body = bounds(screen.findViewById(R.id.fragment_container));
+        assertTrue(toolbar + " over " + body, toolbar.height() > 0 && body.top >= toolbar.bottom);
+        assertTrue(body.toShortString(), body.height() > screen.getWindow().getDecorView().getHeight() / 2);
+        assertTrue(pageView.getHeight() > 0);
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

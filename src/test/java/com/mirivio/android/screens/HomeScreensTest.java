@@ -1,9 +1,12 @@
 package com.mirivio.android.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -38,10 +41,22 @@ public class HomeScreensTest {
         TextView title = recentReads.findViewById(R.id.title);
         assertEquals(home.getString(R.string.recent_activity), title.getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.home_page_anonymous_view).getVisibility());
+        assertFalse(home.findViewById(R.id.home_page_sign_in_button).isShown());
+        // The tiles and the carousel show in the page's scroll view, the carousel under the tiles.
+        Rect tiles = bounds((View) home.findViewById(R.id.tile_categories).getParent());
+        Rect recent = bounds(recentReads);
+        assertTrue(tiles + " " + recent, tiles.height() > 0 && recent.height() > 0 && tiles.bottom <= recent.top
+                && recent.top < home.getWindow().getDecorView().getHeight());
 
         // The categories tile opens the store's browse page.
         home.findViewById(R.id.tile_categories).findViewById(R.id.tile).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(Browse.class.getName(), started.getComponent().getClassName());
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

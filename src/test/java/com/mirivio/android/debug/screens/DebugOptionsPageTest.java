@@ -1,10 +1,14 @@
 package com.mirivio.android.debug.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -76,6 +80,13 @@ public class DebugOptionsPageTest {
 
         TextView question = questions.findViewById(R.id.taste_profile_questions_prompt_caption);
         assertEquals(TasteProfileQuestion.ONE.getQuestion(), question.getText().toString());
+        // The question, its search box and "see another" each show, one under the other.
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect caption = bounds(question);
+        Rect search = bounds(questions.findViewById(R.id.taste_profile_questions_search_box));
+        Rect another = bounds(questions.findViewById(R.id.taste_profile_questions_see_another));
+        assertTrue(caption + " " + search + " " + another, caption.height() > 0 && search.height() > 0
+                && another.height() > 0 && caption.bottom <= search.top && search.bottom <= another.top);
         questions.findViewById(R.id.taste_profile_questions_see_another).performClick();
         assertEquals(TasteProfileQuestion.TWO.getQuestion(), question.getText().toString());
     }
@@ -137,5 +148,11 @@ public class DebugOptionsPageTest {
             }
         }
         throw new AssertionError("the debug page shows no preferences");
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

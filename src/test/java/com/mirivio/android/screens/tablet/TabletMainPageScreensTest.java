@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -55,5 +56,17 @@ public class TabletMainPageScreensTest {
         LibraryTablet library = Robolectric.buildActivity(LibraryTablet.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, library.findViewById(R.id.library_bottom_bar).getVisibility());
+        // A signed-in user's library shows its pages above the bottom bar, and no sign-in button.
+        Rect pages = bounds(library.findViewById(R.id.list_container));
+        Rect bottomBar = bounds(library.findViewById(R.id.library_bottom_bar));
+        assertTrue(pages + " " + bottomBar, pages.height() > bottomBar.height() && pages.bottom <= bottomBar.top);
+        View signIn = library.findViewById(R.id.anon_library_signin_button);
+        assertTrue(signIn == null || !signIn.isShown());
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }
