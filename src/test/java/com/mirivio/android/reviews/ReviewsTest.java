@@ -119,6 +119,13 @@ public class ReviewsTest {
         ReviewsListActivity list = next(reloaded, ReviewsListActivity.class);
         RecyclerView rows = list.findViewById(R.id.reviews_recylcer_view);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 4);
+        // the list takes the room below the toolbar
+        View toolbar = list.findViewById(R.id.all_reviews_toolbar);
+        int[] toolbarAt = new int[2];
+        int[] rowsAt = new int[2];
+        toolbar.getLocationInWindow(toolbarAt);
+        rows.getLocationInWindow(rowsAt);
+        assertTrue(rows.getHeight() > 0 && toolbarAt[1] + toolbar.getHeight() <= rowsAt[1]);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 4000);

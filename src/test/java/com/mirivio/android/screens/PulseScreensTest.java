@@ -49,5 +49,9 @@ public class PulseScreensTest {
         View empty = pulse.findViewById(R.id.comments_empty_view);
         assertTrue("the feed ends in its empty state", waitFor(() -> empty.getVisibility() == View.VISIBLE));
         assertEquals(pulse.getString(R.string.close), ((Button) pulse.findViewById(R.id.close)).getText().toString());
+        // the feed has the room between the spoiler option and the close button
+        View feed = pulse.findViewById(R.id.pulse_underlay_social_activity_control);
+        View close = pulse.findViewById(R.id.close);
+        assertTrue(feed.getHeight() > 0 && feed.getBottom() <= close.getTop());
     }
 }

@@ -81,6 +81,14 @@ public class LiveSearchAndQuickBuyScreensTest {
         waitFor(() -> quickBuy.getString(R.string.quick_buy_buy_title).equals(title.getText().toString()));
         assertEquals(quickBuy.getString(R.string.quick_buy_buy_title), title.getText().toString());
         assertTrue(message.getText().toString(), message.getText().toString().contains("5.99"));
+        // the dialog's message and its Buy button both show, the button below the message
+        View buy = quickBuy.findViewById(R.id.buyNowButton);
+        int[] messageAt = new int[2];
+        int[] buyAt = new int[2];
+        message.getLocationInWindow(messageAt);
+        buy.getLocationInWindow(buyAt);
+        assertTrue(message.getHeight() > 0 && buy.isShown() && buy.getHeight() > 0);
+        assertTrue(messageAt[1] + message.getHeight() <= buyAt[1]);
 
         quickBuy.findViewById(R.id.buyNowButton).performClick();
         waitFor(() -> quickBuy.getString(R.string.quick_buy_no_billing_info_title).equals(title.getText().toString()));
