@@ -69,7 +69,7 @@ public class FTUXActivity extends KoboActivity {
         setupOnClickListeners();
         setupXLargeDeviceResources();
 
-        Log.d(TAG, "FTUX SlideOne"); // the tree tracks this action in no form
+        Application.getAppComponent().userTracking().trackFTUXSlideOne();
     }
 
     private void setupXLargeDeviceResources() {
@@ -326,13 +326,13 @@ public class FTUXActivity extends KoboActivity {
                 switch ((FTUXPage.values())[position]) {
                     case MAGAZINES:
                         if (!mShownSecondSlide) {
-                            Log.d(TAG, "FTUX SlideTwo"); // the tree tracks this action in no form
+                            Application.getAppComponent().userTracking().trackFTUXSlideTwo();
                             mShownSecondSlide = true;
                         }
                         break;
                     case KOBO:
                         if (!mShownThirdSlide) {
-                            Log.d(TAG, "FTUX SlideThree"); // the tree tracks this action in no form
+                            Application.getAppComponent().userTracking().trackFTUXSlideThree();
                             mShownThirdSlide = true;
                         }
                         break;
@@ -349,7 +349,7 @@ public class FTUXActivity extends KoboActivity {
                     @Override
                     public void onClick(View v) {
                         Helper.getDefaultClickListener(FTUXActivity.this, Login.class).onClick(v);
-                        Log.d(TAG, "FTUX SignIn"); // the tree tracks this action in no form
+                        Application.getAppComponent().userTracking().trackFTUXSignIn();
                     }
                 });
         findViewById(R.id.btn_create_account).setOnClickListener(
@@ -360,7 +360,7 @@ public class FTUXActivity extends KoboActivity {
                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         intent.putExtra("LINK_TO_LAUNCH", 2);
                         startActivity(intent);
-                        Log.d(TAG, "FTUX CreateAccount"); // the tree tracks this action in no form
+                        Application.getAppComponent().userTracking().trackFTUXCreateAccount();
                     }
                 });
         findViewById(R.id.btn_nativestore).setOnClickListener(
@@ -368,7 +368,7 @@ public class FTUXActivity extends KoboActivity {
                     @Override
                     public void onClick(View v) {
                         Application.getAppComponent().navigationHelper().goToStore(FTUXActivity.this);
-                        Log.d(TAG, "FTUX Store"); // the tree tracks this action in no form
+                        Application.getAppComponent().userTracking().trackFTUXStore();
                     }
                 });
     }

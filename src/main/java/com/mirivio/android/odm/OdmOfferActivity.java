@@ -12,7 +12,6 @@ import com.garridex.readerlibrary.tasks.AsyncResultTask;
 import com.mirivio.android.R;
 import com.mirivio.android.screens.SlideOutWebActivity;
 import com.mirivio.android.ui.AutofitTextView;
-import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.content.ContentType;
 
@@ -61,7 +60,7 @@ public class OdmOfferActivity extends SlideOutWebActivity {
                 webview.loadDataWithBaseURL(null, rawHtml, "text/html", "UTF-8", null);
 
                 // mailingId may be null here when the offer has no metadata.
-                Log.d(OdmOfferActivity.class.getSimpleName(), "ODM message impression: " + mailingId);
+                Application.getAppComponent().userTracking().trackOdmMessageImpression(mailingId);
 
                 AutofitTextView.setText(findViewById(R.id.odm_offer_action_bar), titleStr);
             }
@@ -81,7 +80,7 @@ public class OdmOfferActivity extends SlideOutWebActivity {
 
             final String volumeId = Uri.parse(url).getQueryParameter("ContentId");
 
-            Log.d(OdmOfferActivity.class.getSimpleName(), "ODM message click: " + mailingId);
+            Application.getAppComponent().userTracking().trackOdmMessageClick(mailingId);
             Application.getAppComponent().navigationHelper().goToStoreInformationPage(this, null, volumeId, ContentType.Volume, null, -1, "/OdmMessage/" + mailingId, Origin.NOT_APPLICABLE);
 
         } else {

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import com.garridex.readerlibrary.util.Log;
 import android.view.ContextThemeWrapper;
 
 import com.mirivio.android.R;
@@ -71,7 +70,7 @@ public class HelpNotificationDialogFragment extends DialogFragment {
                 Intent startHelpMessages = HelpNotificationHelper.getMessagesIntent(getActivity(), notificationIdentifier, false, false);
                 // false records the launch action and true the ignore action, as used by the
                 // negative button.
-                Log.d(HelpNotificationDialogFragment.class.getSimpleName(), "help messages dialog: launch"); // the tree tracks this action in no form
+                Application.getAppComponent().userTracking().trackKoboCareNewDialogAction(false);
                 startActivity(startHelpMessages);
                 dismiss();
             }
@@ -79,7 +78,7 @@ public class HelpNotificationDialogFragment extends DialogFragment {
         builderView.setNegativeButton(R.string.home_always_ignore, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Log.d(HelpNotificationDialogFragment.class.getSimpleName(), "help messages dialog: ignore"); // the tree tracks this action in no form
+                Application.getAppComponent().userTracking().trackKoboCareNewDialogAction(true);
                 dismiss();
             }
         });

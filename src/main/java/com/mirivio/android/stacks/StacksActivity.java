@@ -9,7 +9,6 @@ import android.webkit.WebView;
 
 import com.garridex.readerlibrary.external.BookDataContentChangedNotifier;
 import com.garridex.readerlibrary.tasks.AsyncResultTask;
-import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.R;
 import com.mirivio.android.btb.BTBContentProvider;
 import com.mirivio.android.content.Stack;
@@ -60,7 +59,7 @@ public class StacksActivity extends SlideOutBrowserActivity{
                     if (TextUtils.isEmpty(titleString) && stack != null && !TextUtils.isEmpty(stack.getTitle())) {
                         setTitleText(stack.getTitle());
                     }
-                    Log.d("StacksActivity", "BTB collection viewed"); // the tree tracks this action in no form
+                    Application.getAppComponent().userTracking().trackBtbViewCollection();
                 }
             }.submit();
         }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -13,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.model.BookSummary;
 import com.mirivio.android.model.PriceInfo;
@@ -107,12 +107,11 @@ public class TasteProfileActivationOfferActivity extends Activity {
         loadCarousel2(page50);
         loadCarousel3(page25);
 
-        // the tree tracks these page paths in no form
         if(fromFte) {
-            Log.d("ActivationOffer", "/FTE/TasteProfile/ActivationOfferList");
+            Application.getAppComponent().userTracking().trackPageView("/FTE/TasteProfile/ActivationOfferList");
         }
         else {
-            Log.d("ActivationOffer", "/Widget/TasteProfile/ActivationOfferList");
+            Application.getAppComponent().userTracking().trackPageView("/Widget/TasteProfile/ActivationOfferList");
         }
 
     }

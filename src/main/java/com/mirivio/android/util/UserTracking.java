@@ -215,6 +215,53 @@ public class UserTracking {
         trackOverviewEvent("AccessedMagazineShelf");
     }
 
+    // The older screens' actions (welcome slides, help messages dialog, Beyond the Book, ODM
+    // messages) go to the app's analytics the same way.
+
+    public void trackFTUXSlideOne() {
+        trackOverviewEvent("FTUXSlideOne");
+    }
+
+    public void trackFTUXSlideTwo() {
+        trackOverviewEvent("FTUXSlideTwo");
+    }
+
+    public void trackFTUXSlideThree() {
+        trackOverviewEvent("FTUXSlideThree");
+    }
+
+    public void trackFTUXSignIn() {
+        trackOverviewEvent("FTUXSignIn");
+    }
+
+    public void trackFTUXCreateAccount() {
+        trackOverviewEvent("FTUXCreateAccount");
+    }
+
+    public void trackFTUXStore() {
+        trackOverviewEvent("FTUXStore");
+    }
+
+    public void trackKoboCareNewDialogAction(final boolean ignored) {
+        trackOverviewEvent(ignored ? "KoboCareNewDialogIgnore" : "KoboCareNewDialogLaunch");
+    }
+
+    public void trackBtbViewCollection() {
+        trackOverviewEvent("BtbViewCollection");
+    }
+
+    public void trackOdmMessageImpression(final String mailingId) {
+        trackOverviewEvent("OdmMessageImpression/" + mailingId);
+    }
+
+    public void trackOdmMessageClick(final String mailingId) {
+        trackOverviewEvent("OdmMessageClick/" + mailingId);
+    }
+
+    public void trackRecommendations(final int shown, final int swiped, final int clicked) {
+        trackOverviewEvent("Recommendations/" + shown + "/" + swiped + "/" + clicked);
+    }
+
     private void trackOverviewEvent(final String name) {
         Application.getAppComponent().analytics().trackEvent(AnalyticsEvent.Companion.createBigDataEvent(name));
     }

@@ -2,12 +2,12 @@ package com.mirivio.android.recommendations.screens;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.ContextMenu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.recommendations.ui.RecommendationsView;
 import com.mirivio.android.screens.KoboActivity;
@@ -72,7 +72,7 @@ public class RecommendationsActivity extends KoboActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Log.d("Recommendations", recommendationsView.getAllRecommendationsUrl()); // the tree tracks this page path in no form
+        Application.getAppComponent().userTracking().trackPageView(recommendationsView.getAllRecommendationsUrl());
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -241,7 +240,7 @@ public class RecommendationCarousel
   
   public final void reportAndReset()
   {
-    Log.d(TAG, "Recommendations shown " + this.shownCount + ", swiped " + this.swipeCount + ", clicked " + this.clickCount);
+    Application.getAppComponent().userTracking().trackRecommendations(this.shownCount, this.swipeCount, this.clickCount);
     
     // Counters are cleared only after tracking, so each report covers exactly the period since the
     // previous one.

@@ -15,7 +15,6 @@ import com.garridex.readerlibrary.util.DateUtil;
 import com.mirivio.android.OptionsMenuDelegate;
 import com.mirivio.android.R;
 import com.mirivio.android.factories.UIFactory;
-import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.helpers.IntentHelper;
 import com.mirivio.android.providers.SearchHistoryProvider;
 import com.mirivio.android.screens.WebActivity;
@@ -57,7 +56,7 @@ public class WebStore extends WebActivity {
         handleIntent(intent);
 
         if (savedInstanceState == null) {
-            Log.d(WebStore.class.getSimpleName(), "store accessed"); // the tree tracks this in no form
+            Application.getAppComponent().userTracking().trackStoreAccessed();
         }
 
     }
