@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.Application;
+import com.mirivio.android.R;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.Review;
 import com.mirivio.android.content.ReviewSentiment;
@@ -88,7 +89,9 @@ public class SignInReviewDelegate {
                         // opens with the user's existing review, or null if none was found.
                         switch (requestCode) {
                             case 179:
-                                ReviewHelper.INSTANCE.startWriteReview(activity, volumeID, ContentType.Volume, userReview, false);
+                                // A missing source falls back to -1: the writer is not told of a closed book.
+                                ReviewHelper.INSTANCE.startWriteReview(activity, volumeID, ContentType.Volume, userReview,
+                                        data.getIntExtra("SOURCE_ID", -1) == R.id.close_book_menu_item);
                                 break;
                             case 174:
                                 if (listener != null) {

@@ -38,7 +38,7 @@ import com.mirivio.android.providers.api.onestore.sync.components.updates.Librar
 import com.mirivio.android.providers.api.onestore.sync.components.updates.LibrarySyncStatusChangedEvent;
 import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.recommendations.ui.RecommendationListView;
-import com.mirivio.android.reviews.LeaveReviewPromptDialog;
+import com.mirivio.android.reviews.ReviewPrompt;
 import com.mirivio.android.screens.phone.Browse;
 import com.mirivio.android.screens.phone.Discover;
 import com.mirivio.android.ui.DialogFactory;
@@ -304,7 +304,7 @@ public class LibraryBase extends TabPage implements LibrarySyncListener, Library
             String volumeId = intent.getStringExtra("VOLUME_COMPLETE_ID_INTENT_PARAM");
             LibraryItem volume = volumeId == null ? null : library.getLibraryItem(volumeId);
             if (volume != null && !volume.isPreview() && canShowPrompts()) {
-                LeaveReviewPromptDialog.newInstance().show(getFragmentManager(), "LeaveReviewPrompt");
+                ReviewPrompt.INSTANCE.show(this, volumeId, trackingUrl, R.id.close_book_menu_item, false);
             }
         }
     }
