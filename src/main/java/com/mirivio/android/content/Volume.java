@@ -376,4 +376,19 @@ public class Volume extends Book
     public void setBookmark(Bookmark bookmark) {
         this.bookmark = bookmark;
     }
+
+    // When the book's Beyond-the-Book data was last fetched (0: never); BTBContentProvider refetches it after a day.
+    private long lastBtbFetchDate;
+
+    public long getLastBtbFetchDate() {
+        return lastBtbFetchDate;
+    }
+
+    public void setLastBtbFetchDate(long lastBtbFetchDate) {
+        this.lastBtbFetchDate = lastBtbFetchDate;
+    }
+
+    public boolean shouldUpdateBtbData() {
+        return System.currentTimeMillis() - lastBtbFetchDate > java.util.concurrent.TimeUnit.DAYS.toMillis(1);
+    }
 }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.mirivio.android.content.KeyTerm;
 import com.mirivio.android.content.Stack;
 import com.mirivio.android.content.Volume;
-import com.mirivio.android.providers.api.OneStore;
+import com.mirivio.android.providers.api.onestore.responses.Keywords;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class BTBDatabaseProvider extends DbProviderImpl {
      * One ContentValues is reused for every row. StackType is set once, and each loop pass
      * overwrites all other keys. A null list writes nothing.
      */
-    private void saveBtbStacks(SQLiteDatabase db, List<OneStore.Stack> stacks, String context, Stack.StackType type) {
+    private void saveBtbStacks(SQLiteDatabase db, List<Keywords.Stack> stacks, String context, Stack.StackType type) {
 
         if (stacks != null) {
             final ContentValues c = new ContentValues();
@@ -54,7 +54,7 @@ public class BTBDatabaseProvider extends DbProviderImpl {
                 textLimit = stacksTextLimit;
             }
 
-            for (OneStore.Stack s : stacks) {
+            for (Keywords.Stack s : stacks) {
 
                 c.put("ContentID", clean(s.getStackId()));
                 c.put("Title", s.getTitle());
@@ -224,7 +224,7 @@ public class BTBDatabaseProvider extends DbProviderImpl {
      * Rows are appended; existing rows for this book are not removed here. Afterwards the fetch
      * time is stamped on the Books row and on the volume.
      */
-    public void saveKeywords(final OneStore.Keywords keywords, final Volume volume) {
+    public void saveKeywords(final Keywords keywords, final Volume volume) {
 
         final String contentID = volume.getId();
 
@@ -250,7 +250,7 @@ public class BTBDatabaseProvider extends DbProviderImpl {
                 if (keywords.getBookKeywords() != null) {
                     c.put("Type", KeyTerm.Type.Book.name());
 
-                    for (OneStore.KeywordItem item : keywords.getBookKeywords()) {
+                    for (Keywords.KeywordItem item : keywords.getBookKeywords()) {
                         c.put("stackId", item.getStackId());
 
                         for (String keyword : item.getKeywords()) {
@@ -267,14 +267,14 @@ public class BTBDatabaseProvider extends DbProviderImpl {
                 if (keywords.getChapterKeywords() != null) {
                     c.put("Type", KeyTerm.Type.Chapter.name());
 
-                    for (OneStore.ChapterKeywordItem chItem : keywords.getChapterKeywords()) {
+                    for (Keywords.ChapterKeywordItem chItem : keywords.getChapterKeywords()) {
 
                         c.put("chapterPath", chItem.getContentPath());
                         // sortOrder restarts for each chapter: chapter A keywords get 0 to 2,
                         // chapter B gets 0 to 1.
                         index = 0;
 
-                        for (OneStore.KeywordItem item : chItem.getKeywords()) {
+                        for (Keywords.KeywordItem item : chItem.getKeywords()) {
                             c.put("stackId", item.getStackId());
 
                             for (String keyword : item.getKeywords()) {
@@ -292,12 +292,12 @@ public class BTBDatabaseProvider extends DbProviderImpl {
                 if (keywords.getTopicKeywords() != null) {
                     c.put("Type", KeyTerm.Type.Topic.name());
 
-                    for (OneStore.TopicKeywordItem chItem : keywords.getTopicKeywords()) {
+                    for (Keywords.TopicKeywordItem chItem : keywords.getTopicKeywords()) {
 
                         c.put("topic", chItem.getTopic());
                         index = 0;
 
-                        for (OneStore.KeywordItem item : chItem.getKeywords()) {
+                        for (Keywords.KeywordItem item : chItem.getKeywords()) {
                             c.put("stackId", item.getStackId());
 
                             for (String keyword : item.getKeywords()) {

@@ -35,6 +35,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.ralvavan.utils.crypto.InputStreamFactory;
 import com.facebook.login.widget.ProfilePictureView;
 import com.mirivio.android.R;
 import com.garridex.readerlibrary.content.DownloadProgress;
@@ -49,6 +50,7 @@ import com.garridex.readerlibrary.util.DownloadStatusListener;
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.Application;
 import com.mirivio.android.OptionsMenuDelegate;
+import com.mirivio.android.btb.BTBContentProvider;
 import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.content.library.item.LibraryItem;
 import com.mirivio.android.helpers.adder.AddContentContextBuilder;
@@ -69,6 +71,7 @@ import com.mirivio.android.content.Review;
 import com.mirivio.android.content.ReviewSentiment;
 import com.mirivio.android.content.User;
 import com.mirivio.android.content.Volume;
+import com.mirivio.android.crypto.Crypto2;
 import com.mirivio.android.download.DownloadType;
 import com.mirivio.android.providers.Cache;
 import com.mirivio.android.providers.FriendsAreReadingProvider;
@@ -81,6 +84,9 @@ import com.mirivio.android.providers.content.SaxLiveContentProvider;
 import com.mirivio.android.providers.TasteProfileProvider;
 import com.mirivio.android.providers.UserProvider;
 import com.mirivio.android.providers.api.onestore.enums.ReviewSort;
+import com.mirivio.android.providers.api.onestore.responses.PagedCollection;
+import com.mirivio.android.providers.api.onestore.responses.PublisherProvidedPrices;
+import com.mirivio.android.providers.api.onestore.responses.Subscription;
 import com.mirivio.android.helpers.books.BookInfoFormatHelper;
 import com.mirivio.android.reviews.DefaultSentimentListener;
 import com.mirivio.android.reviews.ReviewHelper;
@@ -101,6 +107,7 @@ import com.mirivio.android.ui.RatingBarWithFeedback;
 import com.mirivio.android.ui.RelatedReadingCarouselAdapter;
 import com.mirivio.android.ui.SimplePagerAdapter;
 import com.mirivio.android.ui.UIHelper;
+import com.mirivio.android.util.Base64;
 import com.mirivio.android.util.Helper;
 import com.mirivio.android.util.images.ImageConfig;
 import com.mirivio.android.util.images.ImageType;
@@ -160,6 +167,7 @@ public class InformationPage extends SlideOutActivity {
     private LinearLayout friendsReadContainer;
     private ArrayList<Friend> friendList;
     private int overviewLayoutID;
+    private boolean isBtbCallMade = false;
 
     private boolean tasteProfileActionsEnabled;
     private AutofitTextView readButton;
@@ -308,6 +316,11 @@ public class InformationPage extends SlideOutActivity {
         DownloadListenerManager.getInstance().removeDownloadStatusListener(downloadListener);
         unregisterBroadcastReceivers(receiver);
 
+        // The magazine stream factory set up in getVolumeInfo is released only when no reading
+        // session is still using it.
+        if (!Application.getAppComponent().readingSessionManager().isInReadingSession()) {
+            InputStreamFactory.release();
+        }
     }
 
     @Override
@@ -495,7 +508,18 @@ public class InformationPage extends SlideOutActivity {
 
         // author
         TextView authorView = (TextView) overviewContainer.findViewById(R.id.byline);
-        BookInfoFormatHelper.INSTANCE.fillAuthorText(content, authorView, this);
+        CharSequence formattedAuthor = BookInfoFormatHelper.INSTANCE.formatAuthor(this, content.getAuthor());
+        if (!TextUtils.isEmpty(formattedAuthor)) {
+            authorView.setText(formattedAuthor);
+            authorView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Application.getAppComponent().navigationHelper().goToSearchResults(InformationPage.this, content.getAuthor(), false);
+                }
+            });
+        } else {
+            authorView.setVisibility(View.GONE);
+        }
 
         // IA message
         if (content.getContentOrigin() == ContentOrigin.INTERNET_ARCHIVE) {
@@ -1054,11 +1078,40 @@ public class InformationPage extends SlideOutActivity {
             Rating userRatingObj = RatingProvider.getInstance().getRating(contentId);
             userRating = userRatingObj == null ? 0 : userRatingObj.getRating();
 
-            // The magazine engine's stand-in opens an issue's files without a per-issue key or a
-            // table of contents, so a magazine's TOC stays empty. The tree's OneStore has no
-            // subscription list, so subscriptionPrice stays null and handleBuyButton hides the
-            // subscribe button.
-            subscriptionPrice = null;
+            if (content.getType() == ContentType.Magazine) {
+                String path = Application.getAppComponent().epubUtil().getEPubSavePath(content.getId(),
+                                                                     isPreview() ? 2 : 3);
+                String decKey = ((Magazine)content).getDecryptKey();
+                String key = null;
+                // With no decrypt key, key stays null and the factory is created without one.
+                if (!TextUtils.isEmpty(decKey)) {
+                    byte[] extractedKey = Crypto2.extractKey(false, decKey);
+                    key = Base64.encodeBytes(extractedKey);
+                }
+                InputStreamFactory.getInstance(path, key);
+                // The issue's own table of contents (ZaveTOCItemList, on the engine's TOC parser)
+                // waits in src/unbuilt, so a magazine keeps the contents read above.
+
+                subscriptionPrice = null;
+                Magazine m = (Magazine)content;
+                // Only the first subscription and its first publisher price are used.
+                // subscriptionPrice stays null when the list, the subscription or the prices are
+                // missing, and handleBuyButton then hides the subscribe button.
+                PagedCollection<Subscription> pg = Application.getAppComponent().oneStore().getSubscriptionList(m.getPublicationID(), 1, 0);
+                if (pg != null && pg.getItemCount() > 0) {
+                    Subscription subscription = pg.getItems().get(0);
+                    if (subscription != null) {
+                        List<PublisherProvidedPrices> prices = subscription.getPublisherProvidedPrices();
+                        if (prices != null && prices.size() > 0) {
+                            PublisherProvidedPrices price = prices.get(0);
+                            Price priceObj = new Price();
+                            priceObj.setAmount(Double.parseDouble(price.getAmount()));
+                            priceObj.setCurrencyCode(price.getCurrency());
+                            subscriptionPrice = priceObj.formatPriceAsString();
+                        }
+                    }
+                }
+            }
             return true;
         } catch (Exception e) {
             Log.e("InformationPage", "Error loading book", e);
@@ -1217,6 +1270,12 @@ public class InformationPage extends SlideOutActivity {
             previewButton.setVisibility(Button.GONE);
             tasteProfileActionsEnabled = false;
 
+            // BTB data is requested at most once for each activity instance, even though
+            // setupButtons runs on every resume and download change.
+            if (!isBtbCallMade && hasBtbButton) {
+                BTBContentProvider.getInstance().updateVolumeBtbData(content, false);
+                isBtbCallMade = true;
+            }
         } else {
             removeStoreButtons();
         }
@@ -1780,8 +1839,10 @@ public class InformationPage extends SlideOutActivity {
                 // Recycled views only get their image swapped; new ones are inflated from the
                 // carousel item layout.
                 itemView = new CoverItemView(parent.getContext(), R.layout.home_screen_story_carousel_item);
+                itemView.setCoverViewInfo(new CoverViewInfo(content.getId(), content.getImageId(), ImageType.TabOrTOC, content, false));
+            } else {
+                itemView.setCoverViewInfo(new CoverViewInfo(content.getId(), content.getImageId(), ImageType.TabOrTOC, content, false));
             }
-            itemView.setCoverViewInfo(new CoverViewInfo(content.getId(), content.getImageId(), ImageType.TabOrTOC, content, false));
 
             return itemView;
         }

@@ -103,8 +103,11 @@ public abstract class RelatedReadingCarouselAdapter extends CarouselAdapter {
 		// A recycled view keeps its instance but gets the new item's image.
 		if (coverView == null) {
 			coverView = new CoverItemView(parent.getContext(), R.layout.cover_carousel_item);
+			coverView.setCoverViewInfo(new CoverViewInfo(item.getContentId(), item.getImageId(), ImageType.TabOrTOC, item.getContent(), false));
 		}
-		coverView.setCoverViewInfo(new CoverViewInfo(item.getContentId(), item.getImageId(), ImageType.TabOrTOC, item.getContent(), false));
+		else {
+			coverView.setCoverViewInfo(new CoverViewInfo(item.getContentId(), item.getImageId(), ImageType.TabOrTOC, item.getContent(), false));
+		}
 
 		return coverView;
 	}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mirivio.android.R;
@@ -16,6 +17,7 @@ import com.mirivio.android.start.SignIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -25,11 +27,17 @@ import java.util.function.BooleanSupplier;
 public class InformationPagesTest {
 
     private static final String BOOK = "b0000001-0000-4000-8000-000000000001";
+    private static final String MAGAZINE = "d0000001-0000-4000-8000-000000000001";
+
+    @Test
+    public void informationPagesForASignedInUser() throws Exception {
+        SignIn.newUser();
+        informationPageShowsTheStoreBooksTitle();
+        magazinePageShowsTheSubscriptionPrice();
+    }
 
     /** The page loads a store book it does not hold and shows its title on the overview. */
-    @Test
-    public void informationPageShowsTheStoreBooksTitle() throws Exception {
-        SignIn.newUser();
+    private static void informationPageShowsTheStoreBooksTitle() throws Exception {
         Intent intent = new Intent().putExtra("ContentID", BOOK).putExtra("ContentType", ContentType.Volume);
         InformationPage page = Robolectric.buildActivity(InformationPage.class, intent).setup().get();
         waitFor(() -> page.isFinishedLoading());
@@ -37,6 +45,19 @@ public class InformationPagesTest {
         TextView title = page.overviewContainer.findViewById(R.id.text_title);
         assertEquals(page.content.getDisplayTitle(), title.getText().toString());
         assertTrue(title.getText().length() > 0);
+    }
+
+    /** A magazine issue's page offers its publication's subscription at the price the store lists for it. */
+    private static void magazinePageShowsTheSubscriptionPrice() throws Exception {
+        Intent intent = new Intent().putExtra("ContentID", MAGAZINE).putExtra("ContentType", ContentType.Magazine);
+        InformationPage page = Robolectric.buildActivity(InformationPage.class, intent).setup().get();
+        waitFor(() -> page.isFinishedLoading());
+
+        View subscribe = page.overviewContainer.findViewById(R.id.subscribe_button);
+        assertEquals(View.VISIBLE, subscribe.getVisibility());
+        // the button is an AutofitTextView, which draws the text it holds
+        String text = String.valueOf(ReflectionHelpers.<CharSequence>getField(subscribe, "text"));
+        assertTrue(text, text.contains("2.99"));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -69,6 +69,16 @@ public class BookInfoFormatHelper {
         return String.format("%d / %d", num, denom);
     }
 
+    /** The author line of the older information page, its name underlined as a link; null for no author. */
+    public CharSequence formatAuthor(final Context ctx, final String author) {
+        if (TextUtils.isEmpty(author)) {
+            return null;
+        }
+        final SpannableString text = new SpannableString(ctx.getString(R.string.book_author, author));
+        StringUtil.INSTANCE.highlightText(text, new String[]{author}, getClickableHighlightParams());
+        return text;
+    }
+
     private void formatAuthor(final TextView authorTextView, final String author, boolean clickable) {
         final Context ctx = authorTextView.getContext();
         if (!TextUtils.isEmpty(author)) {

@@ -34,7 +34,9 @@ import com.mirivio.android.providers.api.onestore.responses.ApiResponseWrapper;
 import com.mirivio.android.providers.api.onestore.responses.AutoCompleteSuggestion;
 import com.mirivio.android.providers.api.onestore.responses.AvailableSubscription;
 import com.mirivio.android.providers.api.onestore.responses.DrmInfo;
+import com.mirivio.android.providers.api.onestore.responses.Keywords;
 import com.mirivio.android.providers.api.onestore.responses.PagedCollection;
+import com.mirivio.android.providers.api.onestore.responses.Subscription;
 import com.mirivio.android.providers.api.onestore.responses.ProductWrapper;
 import com.mirivio.android.providers.api.onestore.responses.PublicationDescriptionResponse;
 import com.mirivio.android.providers.api.onestore.responses.ReadingSessionRequest;
@@ -305,6 +307,24 @@ public class OneStore {
             return response.body();
         } catch (Exception e) {
             Log.e("OneStore", "Exception while fetching book subscriptions", e);
+        }
+        return null;
+    }
+
+    public Keywords getKeywords(String productId) throws IOException {
+        return mService.getKeywords(productId).execute().body();
+    }
+
+    public com.mirivio.android.content.Stack getStack(String stackId) throws IOException {
+        Keywords.Stack stack = mService.getStack(stackId).execute().body();
+        return stack == null ? null : OneStoreTransformers.stack2Stack(stack);
+    }
+
+    public PagedCollection<Subscription> getSubscriptionList(String publicationId, int pageSize, int pageIndex) {
+        try {
+            return mService.getSubscriptions(publicationId, pageSize, pageIndex).execute().body();
+        } catch (Exception e) {
+            Log.e("OneStore", "Exception while getting the Subscription list", e);
         }
         return null;
     }

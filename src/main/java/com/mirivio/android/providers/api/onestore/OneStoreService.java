@@ -7,9 +7,11 @@ import com.mirivio.android.providers.api.onestore.deals.models.DealsResponse;
 import com.mirivio.android.providers.api.onestore.responses.AutoCompleteSuggestion;
 import com.mirivio.android.providers.api.onestore.responses.AvailableSubscription;
 import com.mirivio.android.providers.api.onestore.responses.DrmInfo;
+import com.mirivio.android.providers.api.onestore.responses.Keywords;
 import com.mirivio.android.providers.api.onestore.responses.PagedCollection;
 import com.mirivio.android.providers.api.onestore.responses.ProductWrapper;
 import com.mirivio.android.providers.api.onestore.responses.PublicationDescriptionResponse;
+import com.mirivio.android.providers.api.onestore.responses.Subscription;
 import com.mirivio.android.providers.api.onestore.responses.ReadingSessionRequest;
 import com.mirivio.android.providers.api.onestore.responses.RecommendationsFeedbackRequest;
 import com.mirivio.android.providers.api.onestore.responses.WishlistPage;
@@ -112,6 +114,17 @@ public interface OneStoreService {
     Call<PagedCollection<ProductWrapper>> getFeaturedList(@Path("FeaturedListId") String featuredListId,
                                                     @Query("page_size") int pageSize,
                                                     @Query("page_index") int pageIndex);
+
+    @GET("v1/products/books/{ProductId}/btb-data")
+    Call<Keywords> getKeywords(@Path("ProductId") String productId);
+
+    @GET("v1/products/stacks/{StackId}")
+    Call<Keywords.Stack> getStack(@Path("StackId") String stackId);
+
+    @GET("v1/products/subscriptions")
+    Call<PagedCollection<Subscription>> getSubscriptions(@Query("publicationId") String publicationId,
+                                                         @Query("page_size") int pageSize,
+                                                         @Query("page_index") int pageIndex);
 
     @GET("v1/publications/{PublicationId}")
     Call<PublicationDescriptionResponse> getPublicationDescription(@Path("PublicationId") String publicationId);

@@ -1,5 +1,6 @@
 package com.mirivio.android.providers.api.onestore;
 
+import com.mirivio.android.providers.api.onestore.responses.Keywords;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -57,6 +58,15 @@ public final class OneStoreTransformers {
         fillBookFromProduct(book, volume);
         OneStoreDownloadUrlFiller.fillSampleUrl(volume, book.getRedirectPreviewUrls());
         return volume;
+    }
+
+    static com.mirivio.android.content.Stack stack2Stack(@NonNull Keywords.Stack stack) {
+        com.mirivio.android.content.Stack result = new com.mirivio.android.content.Stack();
+        result.setId(stack.getStackId());
+        result.setImageId(stack.getImageId());
+        result.setTitle(stack.getTitle());
+        result.setDescription(stack.getDescription());
+        return result;
     }
 
     static Magazine issue2Magazine(@NonNull Issue issue) {
