@@ -1,13 +1,20 @@
 package com.mirivio.android.providers;
 
 import android.content.ContentValues;
+import android.content.Intent;
 import android.text.TextUtils;
 
+import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.Application;
 import com.mirivio.android.content.RSSFeedEntry;
+import com.mirivio.android.providers.reponsehandlers.RSSFeedHandler;
 import com.mirivio.android.providers.settings.SettingsProvider;
 import com.mirivio.android.rssfeeds.RSSFeedsDbProvider;
+import com.mirivio.android.util.XmlHelper;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
 
 public class RSSFeedsProvider {
@@ -43,7 +50,29 @@ public class RSSFeedsProvider {
         syncKoboNewsItems(false);
     }
 
+    /**
+     * Fetches the news feed (the address the debug page's custom feed setting gives; the tree holds no other) and
+     * stores its entries; entries already stored keep their read state. Offline or without an address nothing
+     * changes.
+     */
     public void syncKoboNewsItems(final boolean clearCacheBeforeSync) {
+        final String url = Application.getAppComponent().debugPrefs().getNewsFeedCustomUrl();
+        if (TextUtils.isEmpty(url) || !live.isConnected()) {
+            return;
+        }
+        final RSSFeedHandler handler = new RSSFeedHandler();
+        try (InputStream in = new URL(url).openStream()) {
+            XmlHelper.INSTANCE.parseInputStream(in, handler);
+        } catch (IOException e) {
+            Log.e(LOG_TAG, "news feed not fetched", e);
+            return;
+        }
+        if (clearCacheBeforeSync) {
+            deleteAllRSSFeedEntries();
+        }
+        database.saveRSSFeedEntries(handler.getResult());
+        SettingsProvider.LongPrefs.SETTINGS_LAST_KOBO_NEWS_SYNC_TIME.put(System.currentTimeMillis());
+        Application.getContext().sendBroadcast(new Intent(KOBO_NEWS_SYNCED_ACTION).setPackage(Application.getContext().getPackageName()));
     }
 
     public void markRSSFeedEntryAsRead(String rssFeedEntryId) {

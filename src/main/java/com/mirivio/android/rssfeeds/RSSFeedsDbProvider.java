@@ -3,6 +3,7 @@ package com.mirivio.android.rssfeeds;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.mirivio.android.content.RSSFeedEntry;
 import com.mirivio.android.providers.DbProviderImpl;
@@ -61,6 +62,24 @@ public class RSSFeedsDbProvider extends DbProviderImpl {
                     getDb().delete("RSS_Feed_Entries", null, null);
                     return null;
                 });
+    }
+
+    /** Stores the entries of a feed; an entry already stored (by id) is kept as it is. */
+    public void saveRSSFeedEntries(final List<RSSFeedEntry> entries) {
+        new Querier<Void>().tryQuery(unused -> {
+            for (RSSFeedEntry entry : entries) {
+                final ContentValues values = new ContentValues();
+                values.put("id", entry.getId());
+                values.put("title", entry.getTitle());
+                values.put("content", entry.getContent());
+                values.put("link", entry.getLink());
+                values.put("category", entry.getCategory());
+                values.put("published", entry.getPublished());
+                values.put("isRead", entry.isRead());
+                getDb().insertWithOnConflict("RSS_Feed_Entries", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+            }
+            return null;
+        });
     }
 
     public void updateRSSFeedEntryValues(final String id, final ContentValues contentValues) {

@@ -1,14 +1,22 @@
 package com.mirivio.android.tasteprofile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.content.Recommendation;
+import com.mirivio.android.providers.TasteProfileProvider;
 import com.mirivio.android.recommendations.screens.RecommendationsActivity;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
@@ -16,6 +24,7 @@ import com.mirivio.android.start.SignIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Screens of another version brought back from src/unbuilt (the taste profile's activation offer, the
@@ -30,6 +39,27 @@ public class TasteOfferAndRecommendationsScreensTest {
         SignIn.newUser();
         activationOfferShowsItsThreeCarouselsAndCloses();
         recommendationsPageShowsItsShelvesAndCloses();
+        ratingScreenShowsTheBookTheReaderLiked();
+    }
+
+    /** A store recommendation the reader liked is saved, and the 2013 rating screen lists it in its like column. */
+    private static void ratingScreenShowsTheBookTheReaderLiked() throws Exception {
+        Recommendation liked = Application.getAppComponent().oneStore().getUserRecommendations(2).getItems().get(0);
+        TasteProfileProvider.getInstance().likeRecommendation(liked);
+        Thread.sleep(1000); // the feedback is saved on a background task
+
+        // the rating screen syncs on Wi-Fi only: the device is on Wi-Fi
+        ConnectivityManager connectivity = (ConnectivityManager) Application.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TasteProfileActivity rating = Robolectric.buildActivity(TasteProfileActivity.class).setup().get();
+        ViewGroup likeColumn = rating.findViewById(R.id.rightColumn).findViewById(R.id.columnList);
+        for (int i = 0; i < 100 && likeColumn.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, likeColumn.getChildCount());
+        assertFalse(rating.isFinishing());
     }
 
     /** The offer titles its three discount carousels, each ends its loading, and close finishes the screen. */

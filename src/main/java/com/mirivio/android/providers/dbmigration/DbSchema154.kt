@@ -190,6 +190,38 @@ class DbSchema154 {
                     .append(" Id INTEGER PRIMARY KEY AUTOINCREMENT")
                     .toString())
 
+    // Beyond the Book: the stacks and keywords BTBDatabaseProvider saves per book and reads back.
+    private val CREATE_STACKS_TABLE = DbTableFactory.TableCreator.forTable("Stacks")
+            .addTextColumns("ContentID", "StackType", "Context", "Title", "Description", "ImageID")
+            .addPrimaryKeys("ContentID", "StackType", "Context")
+            .createSql()
+
+    private val CREATE_KEYWORDS_TABLE = DbTableFactory.TableCreator.forTable("Keywords")
+            .addAutoIncrPrimaryKey("Id")
+            .addIntegerColumns("sortOrder")
+            .addTextColumns("ContentID", "keyword", "stackId", "chapterPath", "topic", "Type")
+            .createSql()
+
+    // The 2013 taste profile's ratings: the rows ContentDbProvider saves and its rating screen reads back.
+    private val CREATE_TASTE_PROFILE_FEEDBACK_TABLE = DbTableFactory.createStatement(
+            "Taste_Profile_Feedback",
+            java.lang.StringBuilder(200)
+                    .append(DbTableFactory.addTextColumns("VolumeID", "FeedbackType", "Title", "Author", "Description", "ImageID"))
+                    .append(DbTableFactory.addIntegerColumns("Rating", "RecommendationType"))
+                    .append(DbTableFactory.addLongColumns("DateReviewed"))
+                    .append(DbTableFactory.addPrimaryKeys("VolumeID"))
+                    .toString())
+
+    // The stored news: the entries RSSFeedsDbProvider writes and the news list reads.
+    private val CREATE_RSS_FEED_ENTRIES_TABLE = DbTableFactory.createStatement(
+            "RSS_Feed_Entries",
+            java.lang.StringBuilder(160)
+                    .append(DbTableFactory.addTextColumns("id", "title", "content", "link", "category"))
+                    .append(DbTableFactory.addLongColumns("published"))
+                    .append(DbTableFactory.addBooleanColumns("isRead"))
+                    .append(DbTableFactory.addPrimaryKeys("id"))
+                    .toString())
+
     private val CREATE_VOLUME_SOCIAL_DATA_TABLE = DbTableFactory.createStatement(
             "Volume_Social_Data",
             java.lang.StringBuilder(120)
@@ -552,6 +584,10 @@ class DbSchema154 {
         tables["Whos_Reading"] = CREATE_WHOS_READING_TABLE
         tables["Private_Books"] = CREATE_PRIVATE_BOOKS_TABLE
         tables["Flow_Tiles"] = CREATE_FLOW_TILES_TABLE
+        tables["Taste_Profile_Feedback"] = CREATE_TASTE_PROFILE_FEEDBACK_TABLE
+        tables["RSS_Feed_Entries"] = CREATE_RSS_FEED_ENTRIES_TABLE
+        tables["Stacks"] = CREATE_STACKS_TABLE
+        tables["Keywords"] = CREATE_KEYWORDS_TABLE
         tables["Recommendations"] = createCreateRecommendationsTableSql("Recommendations")
         tables["Related_Reading"] = CREATE_RELATED_READING_TABLE
         tables["Next_Reads"] = CREATE_NEXT_READS_TABLE
@@ -626,6 +662,7 @@ class DbSchema154 {
                         "Series", "SeriesId", "SeriesNumber",
                         "SeriesNumberFloat", "Subtitle", "ISBN",
                         "ApplicableSubscriptions", "LanguageCode", "ScriptCode", "CountryCode")
+                .addLongColumns("LastBtbFetchDate")
                 .addPrimaryKeys("ContentID")
                 .createSql()
     }
