@@ -80,7 +80,6 @@ import com.mirivio.android.providers.images.ImageProvider;
 import com.mirivio.android.providers.overdrive.OverDriveDataProvider;
 import com.mirivio.android.providers.subscriptions.SubscriptionProvider;
 import com.mirivio.android.reading.epub3.ImageViewer;
-import com.mirivio.android.relatedreading.RelatedReadsActivity;
 import com.mirivio.android.reviews.ReviewHelper;
 import com.mirivio.android.reviews.ReviewsList;
 import com.mirivio.android.ui.HorizontalContentListController;
@@ -486,10 +485,8 @@ class ContentTabController {
                 UIHelper.INSTANCE.showMessageToast(R.string.demo_mode_error_toast);
             } else {
                 // In demo mode a toast replaces opening the related reads list.
-                Intent intent = new Intent(mContext, RelatedReadsActivity.class);
-                intent.putExtra("ContentID", mContent.getId());
-                intent.putExtra("Title", mContext.getResources().getString(R.string.related_reads));
-                mContext.startActivity(intent);
+                mNavigation.goToRelatedReadingActivity(mActivity, mContent.getId(), mContent.getContent().getCrossRevisionId(),
+                        mContext.getResources().getString(R.string.related_reads));
             }
         });
     }

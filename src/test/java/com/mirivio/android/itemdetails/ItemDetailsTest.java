@@ -29,6 +29,7 @@ import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.library.item.LibraryItem;
 import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
 import com.mirivio.android.web.WebstoreDefaultSlideout;
 
@@ -42,6 +43,8 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.PrintStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -110,6 +113,9 @@ public class ItemDetailsTest {
         return view instanceof WebView ? (WebView) view : null;
     }
 
+    private static final ScreenWalker WALKER = new ScreenWalker(new PrintStream(PrintStream.nullOutputStream()),
+            new File("target/screens/itemdetails"));
+
     /** The details screen of a book, opened from the given screen as the app opens it. */
     private static ItemDetailsBookActivity open(Activity from, String id) {
         Application.getAppComponent().navigationHelper().goToNativeInformationPage(from, id, false, ContentType.Volume,
@@ -119,16 +125,22 @@ public class ItemDetailsTest {
 
     /**
      * The details screen of a store book, opened as the app opens it, shows the book's title and description from the
-     * store; the reader's own stars are not offered for a book the reader doesn't have.
+     * store, the header, the buttons and the description one below the other; the reader's own stars are not offered
+     * for a book the reader doesn't have.
      */
     @Test
     public void bookDetailsScreenShowsTheStoresBook() throws Exception {
-        ItemDetailsBookActivity details = open(Robolectric.buildActivity(Activity.class).setup().get(), BOOK);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Application.getAppComponent().navigationHelper().goToNativeInformationPage(from, BOOK, false, ContentType.Volume,
+                "c7000001-0000-4000-8000-000000000001", "ItemDetails", Origin.NOT_APPLICABLE);
+        Activity details = WALKER.follow(from, 1).get(0).activity;
         View root = details.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("The Lighthouse Keeper's Almanac"));
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("A keeper's logbook turns up a tide table")));
         assertFalse(details.findViewById(R.id.item_details_my_rating_bar).isShown());
+        ScreenWalker.assertApart(details.findViewById(R.id.item_details_header_container),
+                details.findViewById(R.id.item_details_button_container), details.findViewById(R.id.item_details_description_text));
     }
 
     /** An audiobook is fetched from the audiobook endpoint, with its narrator and length. */
@@ -196,8 +208,10 @@ public class ItemDetailsTest {
         waitFor(() -> shadowOf(store).peekNextStartedActivity() != null);
         Intent error = shadowOf(store).getNextStartedActivity();
         assertEquals(PurchaseErrorStatesActivity.class.getName(), error.getComponent().getClassName());
-        Activity shown = Robolectric.buildActivity(PurchaseErrorStatesActivity.class, error).setup().get();
+        Activity shown = WALKER.walk(error, 1).get(0).activity;
         assertTrue(texts(shown.getWindow().getDecorView()).contains(shown.getString(R.string.purchase_error_state_generic_title)));
+        ScreenWalker.assertApart(shown.findViewById(R.id.purchase_error_state_image), shown.findViewById(R.id.purchase_error_state_title),
+                shown.findViewById(R.id.purchase_error_state_description), shown.findViewById(R.id.purchase_error_state_btn));
 
         LibraryItem item = Application.getAppComponent().contentProvider().getLibraryItem(BOOK);
         assertTrue("the book is not owned", item == null || item.isPreview());

@@ -1,22 +1,36 @@
 package com.mirivio.android.providers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirivio.android.AppProcess;
 import com.mirivio.android.Application;
+import com.mirivio.android.R;
+import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.Recommendation;
 import com.mirivio.android.content.RelatedReading;
 import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.ScreenWalker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.io.File;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -69,5 +83,30 @@ public class RelatedReadsTest {
         List<Recommendation> next = Application.getAppComponent().oneStore().getProductNextRead(BOOK_ONE);
         assertEquals(BOOK_TWO, next.get(0).getId());
         assertEquals("Salt and Signal", next.get(0).getContent().getTitle());
+    }
+
+    /**
+     * A book's details show its related reads and, as the store has more than they show, a "more" button; that opens
+     * the related-reads screen, which lists all of them under its toolbar.
+     */
+    @Test
+    public void moreRelatedReadsScreenListsAllTheBooksRelatedReads() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, String> books = Map.of("b0000004-0000-4000-8000-000000000004", "c7000004-0000-4000-8000-000000000004",
+                "b0000006-0000-4000-8000-000000000006", "c7000008-0000-4000-8000-000000000008");
+        for (String book : books.keySet()) {
+            ScreenWalker walker = new ScreenWalker(new PrintStream(PrintStream.nullOutputStream()),
+                    new File("target/screens/relatedreads/" + book.substring(0, 8)));
+            Application.getAppComponent().navigationHelper().goToNativeInformationPage(from, book, false, ContentType.Volume,
+                    books.get(book), "ItemDetails", Origin.NOT_APPLICABLE);
+            Activity details = walker.follow(from, 1).get(0).activity;
+            View more = details.findViewById(R.id.item_details_related_reads_button);
+            assertTrue(more.isShown());
+            more.performClick();
+            Activity related = walker.follow(details, 1).get(0).activity;
+            RecyclerView list = related.findViewById(R.id.grid_view);
+            assertEquals(8, list.getAdapter().getItemCount());
+            ScreenWalker.assertApart(related.findViewById(R.id.toolbar), list);
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -261,6 +262,26 @@ public final class ScreenWalker {
             for (int i = 0; i < group.getChildCount(); i++) {
                 addTexts(group.getChildAt(i), into);
             }
+        }
+    }
+
+    /** Fails unless each view is shown with a height, and no two of them overlap on the screen. */
+    public static void assertApart(View... views) {
+        List<Rect> rects = new ArrayList<>();
+        for (View view : views) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            Rect rect = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+            String name = view.getResources().getResourceEntryName(view.getId());
+            if (!view.isShown() || rect.height() <= 0) {
+                throw new AssertionError(name + " is not shown with a height: " + rect);
+            }
+            for (Rect other : rects) {
+                if (Rect.intersects(rect, other)) {
+                    throw new AssertionError(name + " " + rect + " overlaps " + other);
+                }
+            }
+            rects.add(rect);
         }
     }
 

@@ -3,11 +3,13 @@ package com.mirivio.android.audio.service;
 import static com.mirivio.android.helpers.books.BookDownloadAndOpenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -63,6 +65,8 @@ public class AudiobookPlayerTest {
         assertTrue("the chapters list shows the three parts", waitFor(() -> chapters() != null
                 && chapters().findViewHolderForAdapterPosition(2) != null));
         int other = chapters().findViewHolderForAdapterPosition(1).itemView.isPressed() ? 2 : 1;
+        TextView title = chapters().findViewHolderForAdapterPosition(other).itemView.findViewById(R.id.audiobook_chapter_title);
+        assertNotEquals("a chapter not playing is readable on the list's white", Color.WHITE, title.getCurrentTextColor());
         chapters().findViewHolderForAdapterPosition(other).itemView.performClick();
         assertEquals("a chapter other than the playing one (shown pressed) starts at 3 s a part", other * 3000,
                 player.getProgress().getCurrentPosition());

@@ -26,12 +26,16 @@ import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
 import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.screens.reactnative.modules.reader.ui.KoboReaderActivity;
 import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.PrintStream;
 
 /**
  * Books other than a reflowable EPUB that a user owns: the stand-in's fixed-layout book opens in the fixed-layout
@@ -87,8 +91,11 @@ public class BookKindsTest {
         assertTrue("the end of the preview is reached", waitFor(() -> shadowOf(viewer).peekNextStartedActivity() != null));
         Intent offer = shadowOf(viewer).getNextStartedActivity();
         assertEquals(EndOfPreviewActivity.class.getName(), offer.getComponent().getClassName());
-        EndOfPreviewActivity end = Robolectric.buildActivity(EndOfPreviewActivity.class, offer).setup().get();
+        EndOfPreviewActivity end = (EndOfPreviewActivity) new ScreenWalker(new PrintStream(PrintStream.nullOutputStream()),
+                new File("target/screens/endofpreview")).walk(offer, 1).get(0).activity;
         assertTrue(waitFor(() -> end.findViewById(R.id.buy_button) != null && end.findViewById(R.id.save_preview) != null));
+        ScreenWalker.assertApart(end.findViewById(R.id.toolbar), end.findViewById(R.id.cover_view), end.findViewById(R.id.buy_hint),
+                end.findViewById(R.id.buy_button));
         assertFalse(end.isFinishing());
 
         // with the remote setting for the React Native reader on, an EPUB opens in that reader's screen, whose
