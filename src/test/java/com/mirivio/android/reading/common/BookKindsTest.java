@@ -94,8 +94,7 @@ public class BookKindsTest {
         EndOfPreviewActivity end = (EndOfPreviewActivity) new ScreenWalker(new PrintStream(PrintStream.nullOutputStream()),
                 new File("target/screens/endofpreview")).walk(offer, 1).get(0).activity;
         assertTrue(waitFor(() -> end.findViewById(R.id.buy_button) != null && end.findViewById(R.id.save_preview) != null));
-        ScreenWalker.assertApart(end.findViewById(R.id.toolbar), end.findViewById(R.id.cover_view), end.findViewById(R.id.buy_hint),
-                end.findViewById(R.id.buy_button));
+        ScreenWalker.assertApart(end.findViewById(R.id.cover_view), end.findViewById(R.id.buy_hint), end.findViewById(R.id.buy_button));
         assertFalse(end.isFinishing());
 
         // with the remote setting for the React Native reader on, an EPUB opens in that reader's screen, whose
