@@ -293,7 +293,7 @@ public class LiveContentRepository {
     /**
      * Used by other providers. A SocketException is retried up to API_RETRY_COUNT times.
      */
-    InputStream sendAPIRequest(APIRequest apiRequest) {
+    public InputStream sendAPIRequest(APIRequest apiRequest) {
         return sendAPIRequest(client, apiRequest);
     }
 

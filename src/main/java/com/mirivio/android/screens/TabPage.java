@@ -63,8 +63,9 @@ public abstract class TabPage extends KoboActivity implements View.OnLongClickLi
 		protected void onPostExecute(Tab tab) {
 			if (tab != null) {
 				// Runs before super.onPostExecute so the end-of-list flag is set before
-				// currentTask is cleared. Only the BOOKS page is checked.
-				listController.checkForEndOfList((PopulateTabContext) taskContext, tab.getContent().size());
+				// currentTask is cleared. Only the BOOKS page is checked. A tab the store answered with no
+				// items has no content list: an empty page, the end of the list.
+				listController.checkForEndOfList((PopulateTabContext) taskContext, tab.getContent() == null ? 0 : tab.getContent().size());
 			}
 			super.onPostExecute(tab);
 		}

@@ -111,7 +111,8 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 				break;
 			}
 			case R.id.tab_page_context_menu_book_page_info : {
-				Application.getAppComponent().navigationHelper().goToNativeInformationPage(activity, contentId, true, activity.contentProvider.getLocalContent(contentId).getType(), null, activity.getTrackingURL(), Origin.NOT_APPLICABLE);
+				Content content = activity.contentProvider.getLocalContent(contentId);
+				Application.getAppComponent().navigationHelper().goToNativeInformationPage(activity, contentId, true, content.getType(), content.getCrossRevisionId(), activity.getTrackingURL(), Origin.NOT_APPLICABLE);
 				break;
 			}
 			case R.id.tab_page_context_menu_book_page_info_from_store : {

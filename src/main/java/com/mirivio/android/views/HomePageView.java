@@ -23,7 +23,11 @@ import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.content.Recommendation;
+import com.mirivio.android.config.Tab;
 import com.mirivio.android.content.Volume;
+import com.mirivio.android.providers.PopulateTabContext;
+import com.mirivio.android.screens.ContentSource;
+import com.mirivio.android.util.RecommendationGroup;
 import com.mirivio.android.model.BookSummary;
 import com.mirivio.android.model.PriceInfo;
 import com.mirivio.android.providers.UserProvider;
@@ -543,12 +547,14 @@ class LoadRecentTask extends AsyncTask<Void, Void, List> {
 }
 
 /**
- * Loads the recent reads and, when asked, fills the recommendation rows. The store stand-in
- * serves no home lists, so each row is shown empty.
+ * Loads the recent reads and, when asked, fills each recommendation row with the first page of
+ * the store tab it is read from.
  */
 class LoadHomeTask extends LoadRecentTask {
+    static final int ROW_SIZE = 12;
     private final boolean showRecommendations;
     private final boolean showDefaultRecommendations;
+    private final java.util.Map<Integer, List> rows = new java.util.HashMap<>();
 
     LoadHomeTask(HomePageView view, boolean showRecommendations, boolean showDefaultRecommendations) {
         super(view);
@@ -558,11 +564,41 @@ class LoadHomeTask extends LoadRecentTask {
     }
 
     @Override
+    protected List doInBackground(Void... params) {
+        List volumes = super.doInBackground(params);
+        if (showRecommendations || showDefaultRecommendations) {
+            for (Object group : view.getRecommendationGroups()) {
+                RecommendationGroup row = (RecommendationGroup) group;
+                rows.put(row.getCarouselId(), loadRow(row.getTabId(), ROW_SIZE));
+            }
+        }
+        return volumes;
+    }
+
+    /** The first page of a store tab as the carousels' book summaries; null when the store gave none. */
+    static List<BookSummary> loadRow(String tabId, int size) {
+        Tab tab = Application.getAppComponent().contentProvider().populateTab(
+                new PopulateTabContext(new Tab(tabId), 1, size, ContentSource.FROM_REMOTE, false));
+        if (tab == null || tab.getContent() == null) {
+            return null;
+        }
+        List<BookSummary> summaries = new java.util.ArrayList<>();
+        for (com.mirivio.android.content.Content content : tab.getContent()) {
+            com.garridex.readerlibrary.content.Price price = ((Volume) content).getPrice();
+            summaries.add(new BookSummary(content.getId(), content.getTitle(), Application.getAppComponent().imageConfigFactory()
+                    .create(content.getImageId(), ImageType.Cover).getImageRequestURL(),
+                    new PriceInfo(price.getAmount(), price.getCurrencyCode())));
+        }
+        return summaries;
+    }
+
+    @Override
     protected void onPostExecute(List volumes) {
         super.onPostExecute(volumes);
         if (showRecommendations || showDefaultRecommendations) {
             for (Object group : view.getRecommendationGroups()) {
-                view.showCarouselItems(((com.mirivio.android.util.RecommendationGroup) group).getCarouselId(), null);
+                int carouselId = ((RecommendationGroup) group).getCarouselId();
+                view.showCarouselItems(carouselId, rows.get(carouselId));
             }
         }
     }

@@ -14,6 +14,8 @@ import com.mirivio.android.session.AppSession;
 import com.mirivio.android.session.HomeLayout;
 import com.mirivio.android.util.RecommendationGroup;
 
+import com.mirivio.android.model.BookSummary;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -238,20 +240,37 @@ class RecommendationsCoverLoader {
 	}
 }
 
-/** The browse button keeps the default cover: the store stand-in serves no category lists. */
+/** Puts the cover of the first book of the store's browse tab on the wide browse button. */
 class BrowseCoverLoader {
 	BrowseCoverLoader(HomePageViewNormal view, ImageView imageView) {
 		imageView.setImageResource(R.drawable.default_cover_img);
+		io.reactivex.Single.fromCallable(() -> {
+			List<BookSummary> row = LoadHomeTask.loadRow("abcdefff-ffff-ffff-ffff-ffffffffefe0", 1);
+			return row == null ? new ArrayList<BookSummary>() : row;
+		}).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.flatMapMaybe(row -> row.isEmpty() ? io.reactivex.Maybe.empty()
+						: com.mirivio.android.Application.getAppComponent().imageProvider().start(row.get(0).getImageUrl()).load(imageView).toMaybe())
+				.subscribe(cover -> { }, com.mirivio.android.util.rx.RxHelper.errorAction("BrowseCoverLoader", "Error loading the browse cover"));
 	}
 }
 
-/**
- * Fills a tile with the covers of its store lists; the store stand-in serves none of these lists,
- * so the tile shows its empty state.
- */
+/** Fills a tile with the covers of the first books of its store tabs, in the order of the tabs. */
 class TileCoverLoader {
+	static final int TILE_COVERS = 4;
+
 	TileCoverLoader(HomePageViewNormal view, String[] recSources, TileView tile) {
-		tile.setGridImages(new ArrayList<>());
+		io.reactivex.Single.fromCallable(() -> {
+			List<android.graphics.Bitmap> covers = new ArrayList<>();
+			for (String source : recSources) {
+				List<BookSummary> row = LoadHomeTask.loadRow(source, TILE_COVERS);
+				for (int i = 0; row != null && i < row.size() && covers.size() < TILE_COVERS; i++) {
+					covers.add(com.mirivio.android.Application.getAppComponent().imageProvider().start(row.get(i).getImageUrl())
+							.save().blockingGet().unwrap());
+				}
+			}
+			return covers;
+		}).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(tile::setGridImages, com.mirivio.android.util.rx.RxHelper.errorAction("TileCoverLoader", "Error loading the tile covers"));
 	}
 }
 

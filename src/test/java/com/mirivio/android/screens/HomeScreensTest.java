@@ -6,16 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mirivio.android.R;
 import com.mirivio.android.screens.phone.Browse;
+import com.mirivio.android.views.CarouselView;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 /**
  * The home screen of another version, brought back from src/unbuilt, opens as declared in the manifest.
@@ -39,9 +44,30 @@ public class HomeScreensTest {
         assertEquals(home.getString(R.string.recent_activity), title.getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.home_page_anonymous_view).getVisibility());
 
+        // The new releases row and the categories tile's covers come from the store's tabs.
+        CarouselView newReleases = home.findViewById(R.id.recommendations_new_releases_group);
+        ViewGroup categoryCovers = home.findViewById(R.id.tile_categories).findViewById(R.id.tile);
+        for (int i = 0; i < 60 && (newReleases.getAdapter().getCount() < 3 || shownCovers(categoryCovers) < 1); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(250);
+        }
+        assertEquals(3, newReleases.getAdapter().getCount());
+        assertEquals(1, shownCovers(categoryCovers));
+
         // The categories tile opens the store's browse page.
         home.findViewById(R.id.tile_categories).findViewById(R.id.tile).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(Browse.class.getName(), started.getComponent().getClassName());
+    }
+
+    private static int shownCovers(ViewGroup grid) {
+        int shown = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cover = grid.getChildAt(i);
+            if (cover instanceof ImageView && cover.getVisibility() == View.VISIBLE && ((ImageView) cover).getDrawable() != null) {
+                shown++;
+            }
+        }
+        return shown;
     }
 }

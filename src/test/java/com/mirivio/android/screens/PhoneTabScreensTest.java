@@ -5,10 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.content.Volume;
+import com.mirivio.android.helpers.adder.AddContentContextBuilder;
+import com.mirivio.android.helpers.adder.BookAdder;
+import com.mirivio.android.itemdetails.ItemDetailsBookActivity;
+import com.mirivio.android.content.Content;
+import com.mirivio.android.library.LibraryListType;
 import com.mirivio.android.screens.phone.DynamicTab;
 import com.mirivio.android.screens.phone.SearchPage;
 import com.mirivio.android.start.HostRunner;
@@ -19,7 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -31,9 +43,10 @@ public class PhoneTabScreensTest {
 
     @Test
     public void phoneTabPagesOpenForASignedInUser() throws Exception {
-        SignIn.newUser();
+        MainNavActivity main = SignIn.newUser();
         dynamicTabShowsTheTabsDisplayName();
         searchPageShowsTheQueryAndTellsWhenNothingIsFound();
+        contextMenuOfALibraryBookOpensItsDetails(main);
     }
 
     /** A dynamic tab takes its title from the tab arguments it was started with. */
@@ -43,15 +56,41 @@ public class PhoneTabScreensTest {
         assertEquals("New releases", tab.getTitle().toString());
     }
 
-    /** A SEARCH intent shows its query in the header; a search the store returns nothing for says so. */
-    private static void searchPageShowsTheQueryAndTellsWhenNothingIsFound() throws InterruptedException {
-        Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra("query", "cat");
-        SearchPage page = Robolectric.buildActivity(SearchPage.class, intent).setup().get();
+    /**
+     * A SEARCH intent shows its query in the header and asks the store: "Salt" lists the two catalogue books
+     * that hold the word; a word the store finds nothing for says so.
+     */
+    private static void searchPageShowsTheQueryAndTellsWhenNothingIsFound() throws Exception {
+        SearchPage page = Robolectric.buildActivity(SearchPage.class,
+                new Intent(Intent.ACTION_SEARCH).putExtra("query", "Salt")).setup().get();
         TextView header = page.findViewById(R.id.search_query);
-        assertEquals(page.getString(R.string.search_results) + " \"cat\"", header.getText().toString());
+        assertEquals(page.getString(R.string.search_results) + " \"Salt\"", header.getText().toString());
+        BaseContentListAdapter results = page.listController.getListAdapter(LibraryListType.BOOKS.name());
+        waitFor(() -> results.getCount() == 2 && !page.isContentLoading());
+        assertEquals("Salt and Signal", ((Content) results.getItem(0)).getTitle());
+        assertTrue(new String(Files.readAllBytes(Paths.get("target/store-server.log"))).contains("/v1/tabs/Search"));
 
+        Robolectric.buildActivity(SearchPage.class, new Intent(Intent.ACTION_SEARCH).putExtra("query", "qqqzzz")).setup();
         String nothingFound = page.getString(R.string.no_search_results);
         waitFor(() -> nothingFound.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The "book page info" entry of a tab page's context menu opens the details of a book in the library. */
+    private static void contextMenuOfALibraryBookOpensItsDetails(MainNavActivity main) throws Exception {
+        String book = "b0000003-0000-4000-8000-000000000003";
+        List<Integer> results = new CopyOnWriteArrayList<>();
+        Volume volume = new Volume();
+        volume.setId(book);
+        BookAdder.INSTANCE.addBookWith3gConfirmationDialog(new AddContentContextBuilder(main, volume, 3)
+                .handler(new Handler(Looper.getMainLooper(), message -> results.add(message.what))).build());
+        waitFor(() -> !results.isEmpty() && Application.getAppComponent().contentProvider().getLocalContent(book) != null);
+
+        DynamicTab tab = Robolectric.buildActivity(DynamicTab.class, new Intent().putExtra("TabServerName", "new")).setup().get();
+        ((TabPageContextMenuDelegate) tab.getContextMenuDelegate()).handleContextMenuItemClick(R.id.tab_page_context_menu_book_page_info, book);
+        Intent details = shadowOf(tab).getNextStartedActivity();
+        assertEquals("c7000003-0000-4000-8000-000000000003", details.getStringExtra("CrossRevisionId"));
+        assertEquals(ItemDetailsBookActivity.class.getName(), details.getComponent().getClassName());
+        Robolectric.buildActivity(ItemDetailsBookActivity.class, details).create();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -1,7 +1,11 @@
 package com.mirivio.android.providers.api;
 
 import com.mirivio.android.Application;
+import com.mirivio.android.providers.PopulateTabContext;
+import com.mirivio.android.providers.SearchRequest;
 import com.mirivio.android.providers.api.shortcovers.APIRequest;
+
+import android.net.Uri;
 
 import java.util.Locale;
 
@@ -17,6 +21,7 @@ public class APIMisc {
     private static final String WIKIPEDIA_USER_AGENT_STRING = "ExampleReader/" + Application.APPLICATION_VERSION + " (http://www.examplereader.example/android)";
     private static final String LOG_TAG_WIKIPEDIA = "WikipediaSearchRequest";
     private static final String HEADER_USER_AGENT = "User-Agent";
+    private static final String LOG_TAG_TAB = "TabRequest";
 
     private static APIMisc instance;
 
@@ -42,5 +47,23 @@ public class APIMisc {
         request.addHeader(HEADER_USER_AGENT, WIKIPEDIA_USER_AGENT_STRING);
 
         return new APIRequest(request, LOG_TAG_WIKIPEDIA);
+    }
+
+    /**
+     * A store tab's page: the tab's id, type, browse type and sort, the page number and size, and a search's
+     * words, asked of the OneStore server.
+     */
+    public APIRequest createTabRequest(PopulateTabContext populateTabContext) {
+        Uri.Builder uri = Uri.parse(Application.getAppComponent().settingsHelper().getOneStoreApiServerAddress()).buildUpon()
+                .appendEncodedPath("v1/tabs").appendPath(populateTabContext.tab.getName())
+                .appendQueryParameter("TabType", Integer.toString(populateTabContext.tab.getTabType()))
+                .appendQueryParameter("BrowseTabType", Integer.toString(populateTabContext.tab.getBrowseTabType()))
+                .appendQueryParameter("SortBy", Integer.toString(populateTabContext.tab.getSort().getRequestCode()))
+                .appendQueryParameter("PageNumber", Integer.toString(populateTabContext.pageNumber))
+                .appendQueryParameter("ItemsPerPage", Integer.toString(populateTabContext.pageSize));
+        if (populateTabContext instanceof SearchRequest) {
+            uri.appendQueryParameter("Query", ((SearchRequest) populateTabContext).query);
+        }
+        return new APIRequest(new HttpGet(uri.build().toString()), LOG_TAG_TAB);
     }
 }

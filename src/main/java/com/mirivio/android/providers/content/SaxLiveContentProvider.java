@@ -58,6 +58,7 @@ import com.mirivio.android.providers.PopulateTabContext;
 import com.mirivio.android.providers.NextReadsProvider;
 import com.mirivio.android.providers.SqlBuilder;
 import com.mirivio.android.providers.UserProvider;
+import com.mirivio.android.providers.api.APIMisc;
 import com.mirivio.android.providers.api.onestore.OneStore;
 import com.mirivio.android.providers.api.onestore.responses.entitlements.ReadableEntitlement;
 import com.mirivio.android.providers.api.onestore.responses.metadata.ReadingStatus;
@@ -65,9 +66,12 @@ import com.mirivio.android.providers.entitlements.EntitlementsProvider;
 import com.mirivio.android.providers.images.BitmapWrapper;
 import com.mirivio.android.providers.images.ImageProvider;
 import com.mirivio.android.providers.readingstate.ReadingStateDbProvider;
+import com.mirivio.android.providers.reponsehandlers.TabContentResponseHandler;
+import com.mirivio.android.providers.responsehandlers.ResponseReader;
 import com.mirivio.android.providers.settings.SettingsProvider;
 import com.mirivio.android.providers.storecategories.CategoriesProvider;
 import com.mirivio.android.reading.EPubDecryptKeysStringStorableHashmap;
+import com.mirivio.android.screens.ContentSource;
 import com.mirivio.android.reading.data.ChapterPulseData;
 import com.mirivio.android.readinglife.eventengine.EventEngineHelper;
 import com.mirivio.android.storage.StorageDirectories;
@@ -98,6 +102,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -313,13 +318,33 @@ public class SaxLiveContentProvider {
     }
 
     /**
-     * The contents of a store tab, for the older tab pages (TabPage). The store's tab request of
-     * that version (API4's tab request, whose response TabContentResponseHandler reads) is in the tree in no form,
-     * and the local Tab_Content table was dropped by the R133 to R134 migration, so the tab is
-     * never populated: null, as when that request failed, and the page shows its empty state.
+     * The contents of a store tab, for the older tab pages (TabPage): asked of the store when the page
+     * wants fresh content and the device is connected. The local Tab_Content table was dropped by the
+     * R133 to R134 migration, so no local copy of a tab is kept to fall back on: null then.
      */
     public Tab populateTab(PopulateTabContext populateTabContext) {
-        return null;
+        Tab tab = null;
+        if (populateTabContext.requestedSource == ContentSource.FROM_REMOTE && mContentRepository.isConnected()) {
+            tab = requestTabContents(populateTabContext);
+        }
+        return tab;
+    }
+
+    /**
+     * The discover tab is never asked for (its page shows recommendations). Each volume of the answer
+     * is reported to the context's reporter as it is read.
+     */
+    public Tab requestTabContents(PopulateTabContext populateTabContext) {
+        if (populateTabContext.tab.getName().equals("abcdefff-ffff-ffff-ffff-ffffffffefe3")) {
+            Log.e("requestTabContent", "Tried to make a request for the discover tab");
+            return null;
+        }
+        InputStream in = mContentRepository.sendAPIRequest(APIMisc.getInstance().createTabRequest(populateTabContext));
+        if (in == null) {
+            Log.e("requestTabContent", "Downloading Tab response failed");
+            return null;
+        }
+        return (Tab) new ResponseReader().handleResponse(new TabContentResponseHandler(populateTabContext), in);
     }
 
     public Content getLocalContent(String contentId) {

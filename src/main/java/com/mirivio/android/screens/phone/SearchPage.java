@@ -14,6 +14,8 @@ import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.content.Shelf;
 import com.mirivio.android.dialog.DialogFactory;
+import com.mirivio.android.providers.PopulateTabContext;
+import com.mirivio.android.providers.SearchRequest;
 import com.mirivio.android.screens.BaseContentListAdapter;
 import com.mirivio.android.screens.ContentSource;
 import com.mirivio.android.screens.TabPage;
@@ -110,10 +112,9 @@ public class SearchPage extends TabPage {
 		if (isOnline) {
 			this.query = queryText;
 			// The list is cleared before the search starts, so stale results are not displayed.
-			// loadItems hides the empty state, shows loading and requests the first page.
 			listController.clearListAdapter();
 			notifyListAdapterDataSetChanged();
-			loadItems();
+			runSearch();
 		} else {
 			DialogFactory.getMessageDialog(this, null, getString(R.string.no_connection)).show(this);
 		}
@@ -162,6 +163,18 @@ public class SearchPage extends TabPage {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		handleSearchIntent(intent);
+	}
+
+	private void runSearch() {
+		// The query is sent along with the tab's page (createPopulateTabContext). loadItems hides the
+		// empty state, shows loading and requests the first page.
+		loadItems();
+	}
+
+	@Override
+	protected final PopulateTabContext createPopulateTabContext(ContentSource source) {
+		PopulateTabContext context = super.createPopulateTabContext(source);
+		return new SearchRequest(this.query, context.tab, context.pageNumber, context.pageSize, source);
 	}
 
 	@Override
