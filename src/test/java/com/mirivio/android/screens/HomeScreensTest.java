@@ -47,11 +47,11 @@ public class HomeScreensTest {
         // The new releases row and the categories tile's covers come from the store's tabs.
         CarouselView newReleases = home.findViewById(R.id.recommendations_new_releases_group);
         ViewGroup categoryCovers = home.findViewById(R.id.tile_categories).findViewById(R.id.tile);
-        for (int i = 0; i < 60 && (newReleases.getAdapter().getCount() < 3 || shownCovers(categoryCovers) < 1); i++) {
+        for (int i = 0; i < 60 && (newReleases.getItemCount() < 3 || shownCovers(categoryCovers) < 1); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(250);
         }
-        assertEquals(3, newReleases.getAdapter().getCount());
+        assertEquals(3, newReleases.getItemCount());
         assertEquals(1, shownCovers(categoryCovers));
 
         // The categories tile opens the store's browse page.

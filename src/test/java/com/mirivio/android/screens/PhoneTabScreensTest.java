@@ -57,17 +57,17 @@ public class PhoneTabScreensTest {
     }
 
     /**
-     * A SEARCH intent shows its query in the header and asks the store: "Salt" lists the two catalogue books
+     * A SEARCH intent shows its query in the header and asks the store: "Keeper" lists the two catalogue books
      * that hold the word; a word the store finds nothing for says so.
      */
     private static void searchPageShowsTheQueryAndTellsWhenNothingIsFound() throws Exception {
         SearchPage page = Robolectric.buildActivity(SearchPage.class,
-                new Intent(Intent.ACTION_SEARCH).putExtra("query", "Salt")).setup().get();
+                new Intent(Intent.ACTION_SEARCH).putExtra("query", "Keeper")).setup().get();
         TextView header = page.findViewById(R.id.search_query);
-        assertEquals(page.getString(R.string.search_results) + " \"Salt\"", header.getText().toString());
+        assertEquals(page.getString(R.string.search_results) + " \"Keeper\"", header.getText().toString());
         BaseContentListAdapter results = page.listController.getListAdapter(LibraryListType.BOOKS.name());
         waitFor(() -> results.getCount() == 2 && !page.isContentLoading());
-        assertEquals("Salt and Signal", ((Content) results.getItem(0)).getTitle());
+        assertEquals("The Lighthouse Keeper's Almanac", ((Content) results.getItem(0)).getTitle());
         assertTrue(new String(Files.readAllBytes(Paths.get("target/store-server.log"))).contains("/v1/tabs/Search"));
 
         Robolectric.buildActivity(SearchPage.class, new Intent(Intent.ACTION_SEARCH).putExtra("query", "qqqzzz")).setup();
