@@ -9,16 +9,21 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mirivio.android.R;
 import com.mirivio.android.screens.phone.Browse;
+import com.mirivio.android.views.CarouselView;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 /**
  * The home screen of another version, brought back from src/unbuilt, opens as declared in the manifest.
@@ -48,6 +53,16 @@ public class HomeScreensTest {
         assertTrue(tiles + " " + recent, tiles.height() > 0 && recent.height() > 0 && tiles.bottom <= recent.top
                 && recent.top < home.getWindow().getDecorView().getHeight());
 
+        // The new releases row and the categories tile's covers come from the store's tabs.
+        CarouselView newReleases = home.findViewById(R.id.recommendations_new_releases_group);
+        ViewGroup categoryCovers = home.findViewById(R.id.tile_categories).findViewById(R.id.tile);
+        for (int i = 0; i < 60 && (newReleases.getItemCount() < 3 || shownCovers(categoryCovers) < 1); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(250);
+        }
+        assertEquals(3, newReleases.getItemCount());
+        assertEquals(1, shownCovers(categoryCovers));
+
         // The categories tile opens the store's browse page.
         home.findViewById(R.id.tile_categories).findViewById(R.id.tile).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
@@ -58,5 +73,16 @@ public class HomeScreensTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    private static int shownCovers(ViewGroup grid) {
+        int shown = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cover = grid.getChildAt(i);
+            if (cover instanceof ImageView && cover.getVisibility() == View.VISIBLE && ((ImageView) cover).getDrawable() != null) {
+                shown++;
+            }
+        }
+        return shown;
     }
 }
