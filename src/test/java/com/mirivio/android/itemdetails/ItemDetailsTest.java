@@ -139,7 +139,7 @@ public class ItemDetailsTest {
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("A keeper's logbook turns up a tide table")));
         assertFalse(details.findViewById(R.id.item_details_my_rating_bar).isShown());
-        ScreenWalker.assertApart(details.findViewById(R.id.item_details_header_container),
+        ScreenWalker.assertApart(details.findViewById(R.id.item_details_toolbar), details.findViewById(R.id.item_details_header_container),
                 details.findViewById(R.id.item_details_button_container), details.findViewById(R.id.item_details_description_text));
     }
 
