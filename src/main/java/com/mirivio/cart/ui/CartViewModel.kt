@@ -30,6 +30,7 @@ import com.mirivio.core.util.IsConnectedToInternetUseCase
 import java.net.SocketException
 import java.net.UnknownHostException
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -103,6 +104,9 @@ class CartViewModel(
                     updateStateWithIncomingCart(cart)
                     isInitFetching = false
                 }
+            } catch (e: CancellationException) {
+                // A restart from onErrorButtonClick cancels this collector; that is no failure.
+                throw e
             } catch (e: Exception) {
                 handleFullScreenException(e, FullScreenErrorCode.GENERAL_FAILURE)
             }

@@ -109,6 +109,10 @@ public class CartTest {
         assertEquals(FullScreenErrorCode.CHECKOUT_FAILED, shown.getFullScreenErrorCode());
         assertNull(shown.getCheckoutOrderId());
         assertTrue(serverLog().contains("POST /api/shoppingcart/v1/clients/checkout -> 200"));
+        // the error screen's button takes the reader back to the cart
+        cart.onErrorButtonClick();
+        shown = waitFor(cart, s -> !s.isLoading());
+        assertNull(shown.getFullScreenErrorCode());
 
         // the removed free book is added back from the cart screen, the priced one cleared: a free cart checks out
         cart.clearCart(shown.getId());
