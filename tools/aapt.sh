@@ -35,6 +35,8 @@ PKGS+=(com.garridex.readerlibrary com.ralvavan.utils com.mirivio.audiobook_playe
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 ASSETS=()
 [ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
+# the stand-ins for the reader engine's pages and scripts (stubs/assets) are packaged beside them
+[ -d "$BASE/stubs/assets" ] && ASSETS+=(-A "$BASE/stubs/assets")
 set -x
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \

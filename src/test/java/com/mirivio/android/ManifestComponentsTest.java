@@ -28,8 +28,8 @@ import org.junit.runner.RunWith;
 import com.mirivio.android.start.HostRunner;
 
 /**
- * The manifest declares every concrete activity, service, receiver and provider of the built app, and every component
- * it declares is a built class of its kind.
+ * The manifest declares every concrete activity, service, receiver and provider of the built app that Android can create
+ * (one with a no-argument constructor), and every component it declares is a built class of its kind that Android can create.
  */
 @RunWith(HostRunner.class)
 public class ManifestComponentsTest {
@@ -51,6 +51,7 @@ public class ManifestComponentsTest {
                     if (!kind.getKey().isAssignableFrom(c)) {
                         broken.add(component.name + " is no " + kind.getKey().getSimpleName());
                     }
+                    c.getConstructor(); // Android creates a component through its no-argument constructor
                 } catch (Throwable notLoadable) {
                     broken.add(component.name + ": " + notLoadable);
                 }
@@ -87,6 +88,11 @@ public class ManifestComponentsTest {
                 continue;
             }
             if (Modifier.isAbstract(c.getModifiers()) || !Modifier.isPublic(c.getModifiers())) {
+                continue;
+            }
+            try {
+                c.getConstructor();
+            } catch (Throwable registeredByTheCode) { // Android can't create it: only the code registers it
                 continue;
             }
             ComponentName component = new ComponentName(pkg, name);

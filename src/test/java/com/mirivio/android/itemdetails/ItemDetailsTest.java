@@ -20,7 +20,9 @@ import com.mirivio.android.AppProcess;
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.analytics.constants.enums.Origin;
+import com.mirivio.android.billing.ShadowGooglePlay;
 import com.mirivio.android.billing.errorstates.PurchaseErrorStatesActivity;
+import com.mirivio.android.billing.postpurchase.PostPurchaseBottomSheet;
 import com.mirivio.android.billing.purchasepreview.PurchasePreviewBottomSheet;
 import com.mirivio.android.content.Audiobook;
 import com.mirivio.android.content.Content;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
@@ -159,15 +162,13 @@ public class ItemDetailsTest {
     }
 
     /**
-     * A signed-in reader buys a priced book from its details: the Buy button opens the store's purchase page, whose buy
-     * link opens the order sheet; paying reaches Google Play, which this host lacks, so the purchase ends on the app's
-     * error screen and the book is not the reader's.
+     * A signed-in reader buys a book from its details: the Buy button opens the store's purchase page, whose buy link
+     * opens the order sheet, where the reader pays; the store screen, with the sheet's flow going on.
      */
-    @Test
-    public void aPricedBookBoughtFromItsDetailsEndsOnThePurchaseErrorScreen() throws Exception {
+    private static WebstoreDefaultSlideout payFromDetails(String id, String title) throws Exception {
         Application.getAppComponent().userProvider().logout(); // a user signed in by an earlier test stays cached
         MainNavActivity main = SignIn.newUser();
-        ItemDetailsBookActivity details = open(main, BOOK);
+        ItemDetailsBookActivity details = open(main, id);
         // the Buy button is on the content tab, which the pager lays out after the screen starts
         waitFor(() -> details.findViewById(R.id.right_button) != null && details.findViewById(R.id.right_button).isShown()
                 && details.findViewById(R.id.right_button).hasOnClickListeners());
@@ -191,8 +192,18 @@ public class ItemDetailsTest {
             Fragment shown = store.getSupportFragmentManager().findFragmentByTag(PurchasePreviewBottomSheet.Companion.getTAG());
             return shown == null ? null : shown.getView();
         };
-        waitFor(() -> sheet.get() != null && texts(sheet.get()).contains("The Lighthouse Keeper's Almanac"));
+        waitFor(() -> sheet.get() != null && texts(sheet.get()).contains(title));
         sheet.get().findViewById(R.id.purchase_review_payment_btn).performClick();
+        return store;
+    }
+
+    /**
+     * A priced book: paying reaches Google Play, which this host lacks, so the purchase ends on the app's error screen
+     * and the book is not the reader's.
+     */
+    @Test
+    public void aPricedBookBoughtFromItsDetailsEndsOnThePurchaseErrorScreen() throws Exception {
+        WebstoreDefaultSlideout store = payFromDetails(BOOK, "The Lighthouse Keeper's Almanac");
         waitFor(() -> shadowOf(store).peekNextStartedActivity() != null);
         Intent error = shadowOf(store).getNextStartedActivity();
         assertEquals(PurchaseErrorStatesActivity.class.getName(), error.getComponent().getClassName());
@@ -201,5 +212,22 @@ public class ItemDetailsTest {
 
         LibraryItem item = Application.getAppComponent().contentProvider().getLibraryItem(BOOK);
         assertTrue("the book is not owned", item == null || item.isPreview());
+    }
+
+    /**
+     * A free book, with the host's Play taking the store's offer: the store completes the order, the app shows its
+     * post-purchase sheet, no error screen, and the book is in the reader's library.
+     */
+    @Test
+    @Config(shadows = ShadowGooglePlay.class)
+    public void aFreeBookBoughtFromItsDetailsIsInTheLibrary() throws Exception {
+        String free = "b0000003-0000-4000-8000-000000000003";
+        WebstoreDefaultSlideout store = payFromDetails(free, "A Short Guide to Home Bread");
+        waitFor(() -> store.getSupportFragmentManager().findFragmentByTag(PostPurchaseBottomSheet.Companion.getTAG()) != null);
+        waitFor(() -> {
+            LibraryItem item = Application.getAppComponent().contentProvider().getLibraryItem(free);
+            return item != null && !item.isPreview();
+        });
+        assertEquals(null, shadowOf(store).peekNextStartedActivity());
     }
 }

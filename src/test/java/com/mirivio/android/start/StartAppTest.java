@@ -2,9 +2,15 @@ package com.mirivio.android.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mirivio.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +46,21 @@ public class StartAppTest {
             ScreenWalker.Screen last = screens.get(screens.size() - 1);
             assertEquals("com.mirivio.android.ftux.FTEActivity", last.activity.getClass().getName());
             assertFalse("the welcome screen shows its texts", last.texts.isEmpty());
+            String google = label(last.activity.findViewById(R.id.google_plus_sign_in));
+            assertNotEquals("the Google and the Facebook sign-in buttons read differently", google,
+                    label(last.activity.findViewById(R.id.facebook_sign_in)));
         }
+    }
+
+    /** What a button reads: the texts of its views. */
+    private static String label(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(label(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 }

@@ -1,9 +1,11 @@
 package com.mirivio.android.tasteprofile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,10 +14,13 @@ import com.mirivio.android.R;
 import com.mirivio.android.recommendations.screens.RecommendationsActivity;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
+import com.mirivio.android.tasteprofile2014.TasteProfileQuestion;
+import com.mirivio.android.tasteprofile2014.TasteProfileSearchResultsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Screens of another version brought back from src/unbuilt (the taste profile's activation offer, the
@@ -30,6 +35,20 @@ public class TasteOfferAndRecommendationsScreensTest {
         SignIn.newUser();
         activationOfferShowsItsThreeCarouselsAndCloses();
         recommendationsPageShowsItsShelvesAndCloses();
+        searchResults2014OpenForEachQuery();
+    }
+
+    /** The 2014 taste profile's results screen opens for each query, as its questions screen starts it. */
+    private static void searchResults2014OpenForEachQuery() {
+        for (String query : new String[] {"Salt", "Keeper"}) {
+            Intent search = new Intent(RuntimeEnvironment.getApplication(), TasteProfileSearchResultsActivity.class)
+                    .putExtra("SEARCH_QUERY_INTENT_PARAM", query)
+                    .putExtra("TASTE_PROFILE_QUESTIONS_QUESTION_INTENT_PARAM", TasteProfileQuestion.ONE.name());
+            TasteProfileSearchResultsActivity results =
+                    Robolectric.buildActivity(TasteProfileSearchResultsActivity.class, search).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(query, results.isFinishing());
+        }
     }
 
     /** The offer titles its three discount carousels, each ends its loading, and close finishes the screen. */

@@ -21,6 +21,7 @@ import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.audio.fte.AudiobookFteActivity;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.itemdetails.ItemDetailsBookActivity;
+import com.mirivio.android.screens.AppLoading;
 import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.search.suggestions.SearchSuggestionsActivity;
 import com.mirivio.android.start.HostRunner;
@@ -124,6 +125,12 @@ public class WebStoreTest {
         Activity tab = walker.walkTo(new Intent("com.mirivio.android.LaunchWebStore"), MainNavActivity.class);
         assertTrue(loaded(tab), loaded(tab).startsWith(store + "store?"));
         assertTrue(page(tab).contains("<h1>store</h1>"));
+
+        // while the app runs, a LaunchRead of a book the user doesn't own opens that book's store page
+        Intent read = new Intent(AppLoading.LAUNCH_READ).setPackage(main.getPackageName())
+                .putExtra("ContentID", "b0000003-0000-4000-8000-000000000003");
+        String bookPage = page(walker.walkTo(read, WebstoreDefaultSlideout.class));
+        assertTrue(bookPage, bookPage.contains("A Short Guide to Home Bread") && !bookPage.contains("Salt and Signal"));
 
         // a search submitted from the tab's search item reaches the web store with its query
         shadowOf(tab).clickMenuItem(R.id.search_menu_item);

@@ -54,6 +54,10 @@ public class AudiobookPlayerTest {
         AudiobookPlayerActivity screen = startPlayer(intent);
         View playPause = screen.findViewById(R.id.audiobook_play_pause_button);
         assertTrue("opening the book plays it", waitFor(player::isPlaying));
+        TextView bookLeft = screen.findViewById(R.id.audiobook_player_book_time_remaining);
+        String oneMinute = screen.getResources().getQuantityString(R.plurals.time_unit_minutes, 1, 1);
+        assertTrue("the player shows the book's time left (under a minute)", waitFor(() -> bookLeft.getText().toString()
+                .equals(screen.getString(R.string.audiobook_time_left, oneMinute))));
         playPause.performClick();
         assertFalse(player.isPlaying());
         assertEquals("Play", playPause.getTag());

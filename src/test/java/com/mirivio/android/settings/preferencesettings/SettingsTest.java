@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
@@ -69,6 +70,13 @@ public class SettingsTest {
         Activity again = walker.followTo(main, SettingsPrefsActivity.class);
         SettingsPreferenceFragment page = preferences(again);
         assertEquals(off, ((ListPreference) page.findPreference(again.getString(R.string.dark_mode_key))).getValue());
+
+        // send feedback: the e-mail's body (lines turned into <br> in the mailto address) has one line per item
+        page.findPreference(again.getString(R.string.help_dialog_feedback_title)).performClick();
+        String mail = shadowOf(again).getNextStartedActivity().getDataString();
+        String osLine = again.getString(R.string.feedback_email_os_version_text, Build.VERSION.RELEASE).replace("\n", "<br>");
+        assertTrue(mail, mail.contains("<br>" + osLine + again.getString(R.string.feedback_email_device_model_text, "")
+                .replace("\n", "")));
 
         // delete account, from its entry in the settings
         page.findPreference(again.getString(R.string.delete_account_title)).performClick();
