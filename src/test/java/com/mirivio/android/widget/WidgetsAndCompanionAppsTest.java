@@ -76,6 +76,15 @@ public class WidgetsAndCompanionAppsTest {
                 && view(store).findViewById(R.id.widget_store_loading).getVisibility() != View.VISIBLE));
         assertEquals(main.getString(R.string.store_widget_top_50),
                 ((TextView) view(store).findViewById(R.id.widget_store_title_text)).getText().toString());
+        // a second one, on the new releases (until the pick is applied, it shows the default tab, the top 50)
+        int releases = addWidget(StoreWidgetProvider.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertTrue("the store widget shows the new releases' covers", waitFor(() ->
+                main.getString(R.string.store_widget_new_releases).contentEquals(
+                        ((TextView) view(releases).findViewById(R.id.widget_store_title_text)).getText())
+                && showsCover(view(releases), R.id.store_widget_book_1)
+                && view(releases).findViewById(R.id.widget_store_loading).getVisibility() != View.VISIBLE));
 
         int comics = addWidget(ComicsWidgetProvider.class);
         assertTrue("the comics widget shows the comics list's covers", waitFor(() ->
