@@ -1,6 +1,7 @@
 package com.mirivio.cart.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -21,6 +23,10 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.billing.ShadowGooglePlay;
+import com.mirivio.android.billing.postpurchase.PostPurchaseBottomSheet;
+import com.mirivio.android.billing.purchasepreview.PurchasePreviewActivity;
+import com.mirivio.android.billing.purchasepreview.PurchasePreviewBottomSheet;
 import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
@@ -35,6 +41,8 @@ import com.mirivio.cart.usage.CartEntryPoint;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -60,6 +68,7 @@ import kotlinx.coroutines.BuildersKt;
  * (api/shoppingcart/v1/clients...); the player's media service starts when a car binds to it.
  */
 @RunWith(HostRunner.class)
+@Config(shadows = ShadowGooglePlay.class)
 public class CartTest {
     private static final String PRICED_BOOK = "b0000001-0000-4000-8000-000000000001";
     private static final String FREE_BOOK = "b0000003-0000-4000-8000-000000000003";
@@ -91,7 +100,8 @@ public class CartTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(CartActivity.class.getName(), opened.getComponent().getClassName());
         // resumed, not drawn: under the host the screen's loading animation would take every frame
-        CartActivity screen = Robolectric.buildActivity(CartActivity.class, opened).create().start().resume().get();
+        ActivityController<CartActivity> cartScreen = Robolectric.buildActivity(CartActivity.class, opened).create().start().resume();
+        CartActivity screen = cartScreen.get();
         NavHostFragment host = (NavHostFragment) screen.getSupportFragmentManager().findFragmentById(R.id.cart_nav_host_fragment);
         Fragment fragment = host.getChildFragmentManager().getFragments().get(0);
         CartViewModel cart = new ViewModelProvider(fragment).get(CartViewModel.class);
@@ -119,12 +129,47 @@ public class CartTest {
         // a free cart checks out: the store gives an order
         shown = waitFor(cart, s -> s.getCheckoutOrderId() != null || s.getFullScreenErrorCode() == FullScreenErrorCode.CHECKOUT_FAILED);
         assertTrue(!shown.getCheckoutOrderId().isEmpty());
+        // the screen, drawn now, goes on with the order (its composition's effect) to the order sheet; it is drawn in
+        // the background, where Compose holds its frames, as under the host its running spinner would take every frame.
+        // With the host's Play taking the store's offer, the order completes as the app completes one
+        cartScreen.pause().stop().visible();
+        for (int i = 0; i < 60 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(250);
+        }
+        Intent sheetScreen = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PurchasePreviewActivity.class.getName(), sheetScreen.getComponent().getClassName());
+        PurchasePreviewActivity order = Robolectric.buildActivity(PurchasePreviewActivity.class, sheetScreen).setup().get();
+        for (int i = 0; i < 60 && payButton(order) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(250);
+        }
+        payButton(order).performClick();
+        for (int i = 0; i < 160 && order.getSupportFragmentManager().findFragmentByTag(PostPurchaseBottomSheet.Companion.getTAG()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(250);
+        }
+        for (int i = 0; i < 60 && Application.getAppComponent().contentProvider().getLibraryItem(FREE_BOOK) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(250);
+        }
+        assertNotNull("the post-purchase sheet", order.getSupportFragmentManager().findFragmentByTag(PostPurchaseBottomSheet.Companion.getTAG()));
+        assertNull("no error screen", shadowOf(order).peekNextStartedActivity());
+        assertFalse(Application.getAppComponent().contentProvider().getLibraryItem(FREE_BOOK).isPreview());
+        assertNull("the priced book stays unpaid", Application.getAppComponent().contentProvider().getLibraryItem(PRICED_BOOK));
 
         // the new player module's media service starts when a car binds to it
         Intent browse = new Intent(MediaLibraryService.SERVICE_INTERFACE);
         ServiceController<AudiobookPlayerService> service = Robolectric.buildService(AudiobookPlayerService.class, browse).create();
         assertNotNull(service.get().onBind(browse));
         service.destroy();
+    }
+
+    /** The order sheet's pay button, once the sheet shows the order. */
+    private static View payButton(PurchasePreviewActivity order) {
+        Fragment sheet = order.getSupportFragmentManager().findFragmentByTag(PurchasePreviewBottomSheet.Companion.getTAG());
+        View pay = sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById(R.id.purchase_review_payment_btn);
+        return pay != null && pay.isEnabled() && pay.hasOnClickListeners() ? pay : null;
     }
 
     /** A device online: its active network is validated (the host's network reports no capabilities unless told). */
