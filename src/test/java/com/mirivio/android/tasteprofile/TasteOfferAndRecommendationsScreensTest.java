@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -20,10 +21,13 @@ import com.mirivio.android.providers.TasteProfileProvider;
 import com.mirivio.android.recommendations.screens.RecommendationsActivity;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
+import com.mirivio.android.tasteprofile2014.TasteProfileQuestion;
+import com.mirivio.android.tasteprofile2014.TasteProfileSearchResultsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -40,6 +44,7 @@ public class TasteOfferAndRecommendationsScreensTest {
         activationOfferShowsItsThreeCarouselsAndCloses();
         recommendationsPageShowsItsShelvesAndCloses();
         ratingScreenShowsTheBookTheReaderLiked();
+        searchResults2014OpenForEachQuery();
     }
 
     /** A store recommendation the reader liked is saved, and the 2013 rating screen lists it in its like column. */
@@ -60,6 +65,19 @@ public class TasteOfferAndRecommendationsScreensTest {
         }
         assertEquals(1, likeColumn.getChildCount());
         assertFalse(rating.isFinishing());
+    }
+
+    /** The 2014 taste profile's results screen opens for each query, as its questions screen starts it. */
+    private static void searchResults2014OpenForEachQuery() {
+        for (String query : new String[] {"Salt", "Keeper"}) {
+            Intent search = new Intent(RuntimeEnvironment.getApplication(), TasteProfileSearchResultsActivity.class)
+                    .putExtra("SEARCH_QUERY_INTENT_PARAM", query)
+                    .putExtra("TASTE_PROFILE_QUESTIONS_QUESTION_INTENT_PARAM", TasteProfileQuestion.ONE.name());
+            TasteProfileSearchResultsActivity results =
+                    Robolectric.buildActivity(TasteProfileSearchResultsActivity.class, search).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(query, results.isFinishing());
+        }
     }
 
     /** The offer titles its three discount carousels, each ends its loading, and close finishes the screen. */
