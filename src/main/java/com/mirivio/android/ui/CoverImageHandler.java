@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.mirivio.android.R;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -38,9 +40,12 @@ public class CoverImageHandler {
     public CoverImageHandler(Context ctx, ViewGroup container, View anchorView) {
         this.container = container;
         this.anchorView = anchorView;
-        View inflated = View.inflate(ctx, 2130968679, container);
-        imageView = (ImageView) inflated.findViewById(2131427716);
-        animatedView = inflated.findViewById(2131427715);
+        // The layout's, its views', the landed cover's background's and the padding's numbers of
+        // another version (0x7f040067, 0x7f0b0184, 0x7f0b0183, 0x7f0a00fd and 0x7f0c00ae) can't
+        // hold in this build; they are named here.
+        View inflated = View.inflate(ctx, R.layout.cover_image_layout, container);
+        imageView = (ImageView) inflated.findViewById(R.id.cover_image);
+        animatedView = inflated.findViewById(R.id.cover_image_animated);
     }
 
     public void setImageBitmap(Bitmap coverImage) {
@@ -97,7 +102,7 @@ public class CoverImageHandler {
     }
 
     private void onShow() {
-        animatedView.setBackgroundResource(2131362045);
+        animatedView.setBackgroundResource(R.color.black);
         animatedView.setVisibility(View.VISIBLE);
     }
 
@@ -200,7 +205,7 @@ public class CoverImageHandler {
             int containerWidth = container.getWidth();
             int containerHeight = container.getHeight();
 
-            int padding = container.getResources().getDimensionPixelSize(2131493038);
+            int padding = container.getResources().getDimensionPixelSize(R.dimen.common_padding);
             scaleX = 1f * (anchorWidth+padding) / containerWidth;
             scaleY = 1f * (anchorHeigth+padding) / containerHeight;
             anchorX = anchorLeft + anchorWidth / 2f - (containerLeft + containerWidth / 2f);

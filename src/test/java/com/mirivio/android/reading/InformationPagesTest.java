@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mirivio.android.R;
@@ -26,7 +27,7 @@ public class InformationPagesTest {
 
     private static final String BOOK = "b0000001-0000-4000-8000-000000000001";
 
-    /** The page loads a store book it does not hold and shows its title on the overview. */
+    /** The page loads a store book it does not hold, shows its title on the overview and its full cover on a tap. */
     @Test
     public void informationPageShowsTheStoreBooksTitle() throws Exception {
         SignIn.newUser();
@@ -37,6 +38,13 @@ public class InformationPagesTest {
         TextView title = page.overviewContainer.findViewById(R.id.text_title);
         assertEquals(page.content.getDisplayTitle(), title.getText().toString());
         assertTrue(title.getText().length() > 0);
+
+        // a tap on the small cover opens the full cover over the whole page
+        page.overviewContainer.findViewById(R.id.cover).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View cover = page.findViewById(R.id.cover_container);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        assertEquals(page.findViewById(R.id.view_pager).getHeight(), cover.getHeight());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
