@@ -19,6 +19,7 @@ import com.mirivio.android.content.library.item.LibraryItem;
 import com.mirivio.android.screens.phone.PurchasePage;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
+import com.mirivio.android.ui.SimplePagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,10 @@ public class InfoAndPurchasePagesTest {
         assertTrue(page.findViewById(R.id.OverviewContainerLabel).isSelected());
         TextView title = page.overviewContainer.findViewById(R.id.text_title);
         assertEquals(page.content.getDisplayTitle(), title.getText().toString());
+        // a new user has no annotations: the Annotations page shows its empty state, not its list
+        View annotations = ((SimplePagerAdapter) page.mainContainer.getAdapter()).getViewAt(2);
+        waitFor(() -> annotations.findViewById(R.id.annotations_container_empty_state).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, annotations.findViewById(R.id.annotations_container_list).getVisibility());
 
         // The phone purchase page loads the store's buy page of its item; back on an unpaid item
         // checks and closes, buying nothing.
