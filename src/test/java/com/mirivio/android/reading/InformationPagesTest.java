@@ -36,7 +36,7 @@ public class InformationPagesTest {
         magazinePageShowsTheSubscriptionPrice();
     }
 
-    /** The page loads a store book it does not hold and shows its title on the overview. */
+    /** The page loads a store book it does not hold, shows its title on the overview and its full cover on a tap. */
     private static void informationPageShowsTheStoreBooksTitle() throws Exception {
         Intent intent = new Intent().putExtra("ContentID", BOOK).putExtra("ContentType", ContentType.Volume);
         InformationPage page = Robolectric.buildActivity(InformationPage.class, intent).setup().get();
@@ -45,6 +45,13 @@ public class InformationPagesTest {
         TextView title = page.overviewContainer.findViewById(R.id.text_title);
         assertEquals(page.content.getDisplayTitle(), title.getText().toString());
         assertTrue(title.getText().length() > 0);
+
+        // a tap on the small cover opens the full cover over the whole page
+        page.overviewContainer.findViewById(R.id.cover).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View cover = page.findViewById(R.id.cover_container);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        assertEquals(page.findViewById(R.id.view_pager).getHeight(), cover.getHeight());
     }
 
     /** A magazine issue's page offers its publication's subscription at the price the store lists for it. */
