@@ -400,8 +400,12 @@ public abstract class HomePageView extends RelativeLayout implements DownloadSta
         intentFilter.addAction("com.mirivio.android.ACTION_READER_LOGOUT");
         intentFilter.addAction("com.mirivio.android.currentReadChangedAction");
         intentFilter.addAction(BookDataContentChangedNotifier.LIBRARY_SYNC_FINISHED_ACTION);
+        intentFilter.addAction(BookDataContentChangedNotifier.BOOK_PROGRESS_CHANGED_ACTION);
         intentFilter.addAction("com.mirivio.android.RECOMMENDATION_SYNC_FINISHED_ACTION");
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        intentFilter.addAction("com.mirivio.android.social.facebook.FacebookHelper.loginSuccessful");
+        intentFilter.addAction("com.mirivio.android.social.facebook.FacebookHelper.logoutSuccessful");
+        intentFilter.addAction("com.mirivio.android.volumesImportedAction");
         activity.registerReceiver(intentReceiver, intentFilter);
     }
 
