@@ -11,7 +11,7 @@ import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.config.TabSort;
-import com.mirivio.android.content.BookmarkableContent;
+import com.mirivio.android.content.Content;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.ListItem;
 import com.mirivio.android.providers.RecommendationProvider;
@@ -146,7 +146,7 @@ public abstract class CarouselListView extends RelativeLayout {
 
         @Override
         protected View setupItemView(int position, View convertView, ViewGroup parent) {
-            BookmarkableContent merch = (BookmarkableContent) getItem(position);
+            Content merch = (Content) getItem(position);
             LibraryBookCoverItemView itemView = (LibraryBookCoverItemView) convertView;
             // A recycled view is reused as is. Margins are set only on a newly created view.
             if (itemView == null) {
