@@ -1,5 +1,6 @@
 package com.mirivio.android.library;
 
+import com.mirivio.android.R;
 import com.mirivio.android.analytics.constants.enums.AnalyticsPageView;
 import com.mirivio.android.content.Book;
 import com.mirivio.android.content.Content;
@@ -52,11 +53,11 @@ public enum LibraryListType {
     }
 
     /**
-     * No list type has a list view of its own in a layout, so this is 0 and TabListController
-     * inflates a grid container for each list.
+     * The books list is the list view of the tab pages' layouts (tab, tab_content); the other types
+     * have none, so this is 0 and TabListController inflates a grid container for them.
      */
     public int getListViewId() {
-        return 0;
+        return this == BOOKS ? R.id.tab_list_view : 0;
     }
 
     /**

@@ -137,6 +137,7 @@ public abstract class TabPage extends KoboActivity implements View.OnLongClickLi
 		@Override
 		protected void onPostExecute(Result result) { // UI
 			setContentLoading(false);
+			findViewById(R.id.progress_small).setVisibility(View.GONE);
 			if (listController.isEmpty()) {
 				displayEmptyState();
 			}
