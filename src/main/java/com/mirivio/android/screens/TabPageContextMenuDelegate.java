@@ -65,9 +65,9 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 		}
 
 		String volumeId = viewTagObject.contentId;
-		// Assumes the activity is a TabPage and that its current adapter items are
-		// BookmarkableContent.
-		BookmarkableContent content = (BookmarkableContent) ((TabPage) activity).getCurrentListAdapter().getItemById(volumeId);
+		// Assumes the activity is a TabPage and that its current adapter items are Content (the
+		// store's volumes).
+		Content content = (Content) ((TabPage) activity).getCurrentListAdapter().getItemById(volumeId);
 
 		if (content == null) {
 			Log.e("TabPage", "error getting volume for menu"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -305,7 +305,7 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 	 * 
 	 * @return true if a menu was shown
 	 */
-	private boolean createTabPageMenuForVolume(KoboActivity tabPage, BookmarkableContent content) {
+	private boolean createTabPageMenuForVolume(KoboActivity tabPage, Content content) {
         Set<Integer> visibleViewIds = new HashSet<Integer>();
         addTabPageMenuItems(content, visibleViewIds);
         // Magazines are titled by publication name, everything else by its own title.
@@ -343,12 +343,14 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
      * @param content
      * @param visibleViewsIds
 	 */
-	protected void addTabPageMenuItems(BookmarkableContent content, Set<Integer> visibleViewsIds) {
+	protected void addTabPageMenuItems(Content content, Set<Integer> visibleViewsIds) {
 	    String id = content.getId();
+	    // Buy now is offered for what the user can still buy (not owned, or only a preview).
+	    boolean showBuyNow = Application.getAppComponent().purchaseHelper().isPurchasable(content);
         int highestExistingEPubLevel = Application.getAppComponent().epubUtil().getHighestExistingEPubLevel(id);
     	// Buy appears at any EPub level below 3 when the content offers buy-now; at level 3 or
     	// above it never appears.
-    	if ((highestExistingEPubLevel < 3 && content.showBuyNow())) {
+    	if ((highestExistingEPubLevel < 3 && showBuyNow)) {
     		visibleViewsIds.add(R.id.tab_page_context_menu_buy);
     	}
         // Levels 0 and 1 also need available storage and a download that is complete or not
@@ -357,13 +359,13 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
         	case 0:
         	case 1: {
 	            final DownloadStatus downloadStatus = Application.getAppComponent().blockingDownloadStatusPublisher().get(content).getQueueStatus();
-	            if (Application.getAppComponent().fileUtil().isStorageAvailable() && downloadStatus.isCompleteOrNotInQueue() && !content.showBuyNow()) {
+	            if (Application.getAppComponent().fileUtil().isStorageAvailable() && downloadStatus.isCompleteOrNotInQueue() && !showBuyNow) {
 	            	visibleViewsIds.add(R.id.tab_page_context_menu_download_info);
 	            }
 	            break;
         	}
         	case 2: {
-        		if(!content.showBuyNow()) {
+        		if(!showBuyNow) {
         			visibleViewsIds.add(R.id.tab_page_context_menu_download_info);
         		}
         		break;

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.SearchManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mirivio.android.Application;
@@ -15,20 +20,20 @@ import com.mirivio.android.content.Volume;
 import com.mirivio.android.helpers.adder.AddContentContextBuilder;
 import com.mirivio.android.helpers.adder.BookAdder;
 import com.mirivio.android.itemdetails.ItemDetailsBookActivity;
-import com.mirivio.android.content.Content;
-import com.mirivio.android.library.LibraryListType;
 import com.mirivio.android.screens.phone.DynamicTab;
 import com.mirivio.android.screens.phone.SearchPage;
 import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
+import com.mirivio.android.ui.TabPageContextMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -45,34 +50,56 @@ public class PhoneTabScreensTest {
     public void phoneTabPagesOpenForASignedInUser() throws Exception {
         MainNavActivity main = SignIn.newUser();
         dynamicTabShowsTheTabsDisplayName();
-        searchPageShowsTheQueryAndTellsWhenNothingIsFound();
+        searchRowOpensASearchPageThatListsWhatItFinds();
         contextMenuOfALibraryBookOpensItsDetails(main);
     }
 
-    /** A dynamic tab takes its title from the tab arguments it was started with. */
-    private static void dynamicTabShowsTheTabsDisplayName() {
-        Intent intent = new Intent().putExtra("TabDisplayName", "New releases").putExtra("TabServerName", "new");
+    /** A dynamic tab takes its title from the tab arguments it was started with and shows the tab's books. */
+    private static void dynamicTabShowsTheTabsDisplayName() throws Exception {
+        Intent intent = new Intent().putExtra("TabDisplayName", "New releases").putExtra("TabServerName", "abcdefff-ffff-ffff-ffff-fffffffffffa");
         DynamicTab tab = Robolectric.buildActivity(DynamicTab.class, intent).setup().get();
         assertEquals("New releases", tab.getTitle().toString());
+        ListView list = tab.findViewById(R.id.tab_list_view);
+        waitFor(() -> list.getChildCount() == 3);
+        ScreenWalker.assertApart(list);
+        assertEquals("Tide Pools in Pictures", ((TextView) list.getChildAt(0)).getText().toString());
     }
 
     /**
-     * A SEARCH intent shows its query in the header and asks the store: "Keeper" lists the two catalogue books
-     * that hold the word; a word the store finds nothing for says so.
+     * The empty library's search row opens the search page, which asks for a query: the platform's search dialog
+     * sends the typed query back to the page, the searchable activity on top. "Mara Ellison" lists the author's two
+     * books on screen; a result's tap opens its store page, its long press the page's context menu; a word the store
+     * finds nothing for says so.
      */
-    private static void searchPageShowsTheQueryAndTellsWhenNothingIsFound() throws Exception {
-        SearchPage page = Robolectric.buildActivity(SearchPage.class,
-                new Intent(Intent.ACTION_SEARCH).putExtra("query", "Keeper")).setup().get();
-        TextView header = page.findViewById(R.id.search_query);
-        assertEquals(page.getString(R.string.search_results) + " \"Keeper\"", header.getText().toString());
-        BaseContentListAdapter results = page.listController.getListAdapter(LibraryListType.BOOKS.name());
-        waitFor(() -> results.getCount() == 2 && !page.isContentLoading());
-        assertEquals("The Lighthouse Keeper's Almanac", ((Content) results.getItem(0)).getTitle());
-        assertTrue(new String(Files.readAllBytes(Paths.get("target/store-server.log"))).contains("/v1/tabs/Search"));
+    private static void searchRowOpensASearchPageThatListsWhatItFinds() throws Exception {
+        LibraryBase library = Robolectric.buildActivity(LibraryBase.class).setup().get();
+        waitFor(() -> library.findViewById(R.id.imr_empty_page_search_row) != null);
+        library.findViewById(R.id.imr_empty_page_search_row).performClick();
+        ActivityController<SearchPage> controller = Robolectric.buildActivity(SearchPage.class, shadowOf(library).getNextStartedActivity()).setup();
+        SearchPage page = controller.get();
+        ActivityInfo searchable = page.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_SEARCH).setPackage(page.getPackageName()),
+                PackageManager.GET_META_DATA).stream().map(r -> r.activityInfo).filter(a -> a.name.equals(SearchPage.class.getName())).findFirst().get();
+        assertTrue(searchable.metaData.containsKey("android.app.searchable"));
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, searchable.launchMode);
 
-        Robolectric.buildActivity(SearchPage.class, new Intent(Intent.ACTION_SEARCH).putExtra("query", "qqqzzz")).setup();
+        controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Mara Ellison"));
+        TextView header = page.findViewById(R.id.search_query);
+        assertEquals(page.getString(R.string.search_results) + " \"Mara Ellison\"", header.getText().toString());
+        ListView list = page.findViewById(R.id.tab_list_view);
+        waitFor(() -> list.getChildCount() == 2 && !page.isContentLoading());
+        ScreenWalker.assertApart(header, list);
+        assertEquals(View.GONE, page.findViewById(R.id.progress_small).getVisibility());
+        assertEquals("The Lighthouse Keeper's Almanac", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("Salt and Signal", ((TextView) list.getChildAt(1)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        assertEquals("b0000002-0000-4000-8000-000000000002", shadowOf(page).getNextStartedActivity().getStringExtra("ContentID"));
+        assertTrue(list.getChildAt(1).performLongClick());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TabPageContextMenu && ShadowDialog.getLatestDialog().isShowing());
+
+        controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "qqqzzz"));
         String nothingFound = page.getString(R.string.no_search_results);
-        waitFor(() -> nothingFound.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> nothingFound.equals(ShadowToast.getTextOfLatestToast()) && list.getChildCount() == 0);
     }
 
     /** The "book page info" entry of a tab page's context menu opens the details of a book in the library. */
