@@ -1,19 +1,26 @@
 package com.mirivio.android.screens.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mirivio.android.R;
 import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The phone Browse and Discover tabs of another version, brought back from src/unbuilt: each opens for a signed-in
@@ -29,13 +36,35 @@ public class BrowseDiscoverScreensTest {
         browseOpensUnderItsCarousel();
     }
 
-    /** Browse opens with its title, under its carousel, which it tracks under. */
-    private static void browseOpensUnderItsCarousel() {
+    /**
+     * Browse opens with its title, under its carousel, which it tracks under; the carousel dismissed, it shows the
+     * store's top categories, and a category's tap its subcategories.
+     */
+    private static void browseOpensUnderItsCarousel() throws Exception {
         Browse browse = Robolectric.buildActivity(Browse.class, new Intent()).setup().get();
         assertEquals(browse.getString(R.string.browse), browse.getTitle().toString());
         TextView title = browse.findViewById(R.id.recommendation_title);
         assertEquals(browse.getString(R.string.rec_carousel_title_browse), title.getText().toString());
         assertEquals("/Browse/RecommendationsCarousel", browse.getTrackingURL());
+
+        browse.findViewById(R.id.dismiss_button).performClick();
+        ListView list = browse.findViewById(R.id.tab_list_view);
+        waitFor(() -> list.getChildCount() == 3 && !browse.isContentLoading());
+        ScreenWalker.assertApart(list);
+        assertEquals("Nonfiction", ((TextView) list.getChildAt(1)).getText().toString());
+        list.getChildAt(1).performClick();
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("Nonfiction", browse.getTitle().toString());
+        assertEquals("Cooking", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("Science", ((TextView) list.getChildAt(1)).getText().toString());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(250);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** A dynamic tab of type 1 opens Discover on its home button; the carousel's dismiss button shows the tab. */
