@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,8 +87,8 @@ public class RelatedReadsTest {
     }
 
     /**
-     * A book's details show its related reads and, as the store has more than they show, a "more" button; that opens
-     * the related-reads screen, which lists all of them under its toolbar.
+     * A book's details show its related reads (covers with their height) and, as the store has more than they show, a
+     * "more" button; that opens the related-reads screen, which lists all of them under its toolbar, a card a row.
      */
     @Test
     public void moreRelatedReadsScreenListsAllTheBooksRelatedReads() throws Exception {
@@ -102,10 +103,15 @@ public class RelatedReadsTest {
             Activity details = walker.follow(from, 1).get(0).activity;
             View more = details.findViewById(R.id.item_details_related_reads_button);
             assertTrue(more.isShown());
+            // the row's covers have a book cover's height, 1.5 times their width
+            View cover = ((ViewGroup) ((ViewGroup) details.findViewById(R.id.item_details_related_reads)).getChildAt(0)).getChildAt(0);
+            assertEquals(1.5, (double) cover.getHeight() / cover.getWidth(), 0.05);
             more.performClick();
             Activity related = walker.follow(details, 1).get(0).activity;
             RecyclerView list = related.findViewById(R.id.grid_view);
             assertEquals(8, list.getAdapter().getItemCount());
+            // one card a row on a phone
+            assertTrue(list.getChildAt(0).getWidth() > list.getWidth() / 2);
             ScreenWalker.assertApart(related.findViewById(R.id.toolbar), list);
         }
     }
