@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.preference.Preference;
 import android.view.View;
 
 import com.mirivio.android.Application;
@@ -17,6 +19,7 @@ import com.mirivio.android.debug.screens.DebugOptionsPage;
 import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.screens.SlideOutFragmentInterface;
 import com.mirivio.android.settings.preferencesettings.SettingsPreferenceFragment;
+import com.mirivio.android.settings.preferencesettings.SettingsPrefsActivity;
 import com.mirivio.android.settings.preferencesettings.SettingsPrefsSlideOutActivity;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
@@ -27,7 +30,8 @@ import org.robolectric.Robolectric;
 
 /**
  * The slide-out pages of the help and settings (declared screens): each help action, started the way the app's
- * navigation starts it, shows its page under the page's title; the settings slide-out shows the settings page.
+ * navigation starts it, shows its page under the page's title (the help page's feedback row starts the feedback
+ * e-mail); the settings slide-out, and the settings screen the profile button opens, show the settings page.
  */
 @RunWith(HostRunner.class)
 public class SlideOutPagesTest {
@@ -47,6 +51,14 @@ public class SlideOutPagesTest {
             assertNotNull(page.getView());
             assertEquals(((SlideOutFragmentInterface) page).getTitle(), help.getSupportActionBar().getTitle());
             assertPageBodyUnderToolbar(help, page.getView());
+            if (page instanceof HelpPrefsFragment) {
+                // the help page's feedback row starts the feedback e-mail
+                Preference feedback = ((HelpPrefsFragment) page).findPreference(help.getString(R.string.pref_key_app_feedback));
+                feedback.performClick(((HelpPrefsFragment) page).getPreferenceScreen());
+                Intent mail = shadowOf(help).getNextStartedActivity();
+                assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+                assertTrue(mail.getDataString(), mail.getDataString().startsWith("mailto:" + help.getString(R.string.feedback_email) + "?"));
+            }
         }
 
         SettingsPrefsSlideOutActivity settings = Robolectric.buildActivity(SettingsPrefsSlideOutActivity.class).setup().get();
@@ -62,6 +74,13 @@ public class SlideOutPagesTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertPageBodyUnderToolbar(debug, debug.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView());
+
+        // The settings screen, as the main screen's profile button opens it.
+        Application.getAppComponent().navigationHelper().launchSettingsPage(main);
+        SettingsPrefsActivity prefs = Robolectric.buildActivity(SettingsPrefsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertPageBodyUnderToolbar(prefs, prefs.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView());
     }
 
     /** The page's body fills the room under the toolbar, and the page's own view has a height in it. */
