@@ -21,6 +21,7 @@ import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.billing.ShadowGooglePlay;
+import com.mirivio.android.billing.billingInfo.editbillinginfo.EditBillingInfoBottomSheet;
 import com.mirivio.android.billing.errorstates.PurchaseErrorStatesActivity;
 import com.mirivio.android.billing.postpurchase.PostPurchaseBottomSheet;
 import com.mirivio.android.billing.purchasepreview.PurchasePreviewBottomSheet;
@@ -55,7 +56,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -173,11 +173,19 @@ public class ItemDetailsTest {
         assertEquals(details.getString(R.string.item_details_error_message), message.getText().toString());
     }
 
+    /** The view of the sheet of that tag the store screen shows, once it has one. */
+    private static View sheet(WebstoreDefaultSlideout store, String tag) {
+        Fragment shown = store.getSupportFragmentManager().findFragmentByTag(tag);
+        return shown == null ? null : shown.getView();
+    }
+
+    private static final String ORDER = PurchasePreviewBottomSheet.Companion.getTAG();
+
     /**
      * A signed-in reader buys a book from its details: the Buy button opens the store's purchase page, whose buy link
-     * opens the order sheet, where the reader pays; the store screen, with the sheet's flow going on.
+     * opens the order sheet; the store screen, with the sheet showing the book.
      */
-    private static WebstoreDefaultSlideout payFromDetails(String id, String title) throws Exception {
+    private static WebstoreDefaultSlideout orderFromDetails(String id, String title) throws Exception {
         Application.getAppComponent().userProvider().logout(); // a user signed in by an earlier test stays cached
         MainNavActivity main = SignIn.newUser();
         ItemDetailsBookActivity details = open(main, id);
@@ -200,22 +208,29 @@ public class ItemDetailsTest {
         assertTrue(page, link.find());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
 
-        Supplier<View> sheet = () -> {
-            Fragment shown = store.getSupportFragmentManager().findFragmentByTag(PurchasePreviewBottomSheet.Companion.getTAG());
-            return shown == null ? null : shown.getView();
-        };
-        waitFor(() -> sheet.get() != null && texts(sheet.get()).contains(title));
-        sheet.get().findViewById(R.id.purchase_review_payment_btn).performClick();
+        waitFor(() -> sheet(store, ORDER) != null && texts(sheet(store, ORDER)).contains(title));
         return store;
     }
 
     /**
-     * A priced book: paying reaches Google Play, which this host lacks, so the purchase ends on the app's error screen
-     * and the book is not the reader's.
+     * A priced book: the order sheet shows the book, its price and the billing country apart, and the country opens the
+     * billing info sheet, whose page has the room under its toolbar. Paying reaches Google Play, which this host lacks,
+     * so the purchase ends on the app's error screen and the book is not the reader's.
      */
     @Test
     public void aPricedBookBoughtFromItsDetailsEndsOnThePurchaseErrorScreen() throws Exception {
-        WebstoreDefaultSlideout store = payFromDetails(BOOK, "The Lighthouse Keeper's Almanac");
+        WebstoreDefaultSlideout store = orderFromDetails(BOOK, "The Lighthouse Keeper's Almanac");
+        View order = sheet(store, ORDER);
+        ScreenWalker.assertApart(order.findViewById(R.id.purchase_review_book_cover), order.findViewById(R.id.purchase_review_book_title),
+                order.findViewById(R.id.purchase_review_book_description), order.findViewById(R.id.purchase_review_book_price),
+                order.findViewById(R.id.purchase_review_country_container), order.findViewById(R.id.purchase_review_payment_btn));
+        order.findViewById(R.id.purchase_review_country_container).performClick();
+        String billing = EditBillingInfoBottomSheet.Companion.getTAG();
+        waitFor(() -> sheet(store, billing) != null && sheet(store, billing).findViewById(R.id.loading_web_view_webview_container) != null
+                && sheet(store, billing).findViewById(R.id.loading_web_view_webview_container).getHeight() > 0);
+        ScreenWalker.assertApart(sheet(store, billing).findViewById(R.id.billing_info_toolbar),
+                sheet(store, billing).findViewById(R.id.loading_web_view_webview_container));
+        order.findViewById(R.id.purchase_review_payment_btn).performClick();
         waitFor(() -> shadowOf(store).peekNextStartedActivity() != null);
         Intent error = shadowOf(store).getNextStartedActivity();
         assertEquals(PurchaseErrorStatesActivity.class.getName(), error.getComponent().getClassName());
@@ -236,8 +251,13 @@ public class ItemDetailsTest {
     @Config(shadows = ShadowGooglePlay.class)
     public void aFreeBookBoughtFromItsDetailsIsInTheLibrary() throws Exception {
         String free = "b0000003-0000-4000-8000-000000000003";
-        WebstoreDefaultSlideout store = payFromDetails(free, "A Short Guide to Home Bread");
-        waitFor(() -> store.getSupportFragmentManager().findFragmentByTag(PostPurchaseBottomSheet.Companion.getTAG()) != null);
+        WebstoreDefaultSlideout store = orderFromDetails(free, "A Short Guide to Home Bread");
+        sheet(store, ORDER).findViewById(R.id.purchase_review_payment_btn).performClick();
+        String thanks = PostPurchaseBottomSheet.Companion.getTAG();
+        waitFor(() -> sheet(store, thanks) != null && sheet(store, thanks).getHeight() > 0);
+        View done = sheet(store, thanks);
+        ScreenWalker.assertApart(done.findViewById(R.id.post_purchase_toolbar), done.findViewById(R.id.iv_checkmark),
+                done.findViewById(R.id.tv_user_name), done.findViewById(R.id.tv_confirmation_email), done.findViewById(R.id.btn_go_to_my_books));
         waitFor(() -> {
             LibraryItem item = Application.getAppComponent().contentProvider().getLibraryItem(free);
             return item != null && !item.isPreview();
