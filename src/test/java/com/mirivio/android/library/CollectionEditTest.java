@@ -9,8 +9,10 @@ import com.mirivio.android.R;
 import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
 import com.mirivio.android.providers.tags.TagState;
 import com.mirivio.android.providers.tags.TagsProvider;
+import com.mirivio.android.screens.CollectionNameDialog;
 import com.mirivio.android.screens.CustomizeCustomShelfActivity;
 import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.ScreenWalker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+
+import kotlin.Unit;
 
 @RunWith(HostRunner.class)
 @Config(shadows = ShadowFirebasePerfUrlConnection.class)
@@ -33,6 +37,13 @@ public class CollectionEditTest extends LibraryJobTest {
         String id = tags.getCustomShelfByName("Beach reads").getId();
 
         CustomizeCustomShelfActivity edit = editCollection(id);
+        // the dialog that names a new collection (no screen of this build opens it) shows its title, field and buttons apart
+        new CollectionNameDialog(edit, null).show(() -> Unit.INSTANCE, typed -> Unit.INSTANCE);
+        android.app.Dialog naming = ShadowDialog.getLatestDialog();
+        waitFor(() -> naming.findViewById(R.id.collection_name_dialog_title).getHeight() > 0);
+        ScreenWalker.assertApart(naming.findViewById(R.id.collection_name_dialog_title), naming.findViewById(R.id.collection_name_dialog_edit_text),
+                naming.findViewById(R.id.collection_name_dialog_cancel_button), naming.findViewById(R.id.collection_name_dialog_confirm_button));
+        naming.findViewById(R.id.collection_name_dialog_cancel_button).performClick();
         EditText name = edit.findViewById(R.id.shelf_title);
         assertEquals("Beach reads", name.getText().toString());
         name.setText("Summer reads");
