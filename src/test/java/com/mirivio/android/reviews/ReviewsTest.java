@@ -27,6 +27,7 @@ import com.mirivio.android.providers.RatingProvider;
 import com.mirivio.android.providers.api.onestore.OneStore;
 import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
 import com.mirivio.android.ui.RatingBarWithFeedback;
 
@@ -111,6 +112,10 @@ public class ReviewsTest {
         thanks.findViewById(R.id.my_review_button).performClick();
         MyReviewActivity mine = next(thanks, MyReviewActivity.class);
         assertEquals("Salt and static", ((TextView) mine.findViewById(R.id.review_title)).getText().toString());
+        // its toolbar, the book's cover, title and author, and the review stand apart
+        waitFor(() -> !mine.findViewById(R.id.progressBar).isShown());
+        ScreenWalker.assertApart(mine.findViewById(R.id.review_toolbar), mine.findViewById(R.id.review_focused_cover),
+                mine.findViewById(R.id.review_title_text), mine.findViewById(R.id.review_author_text), mine.findViewById(R.id.review_container));
 
         // the book's reviews, listed from the details' "read all"; another reader's review is liked
         ItemDetailsBookActivity reloaded = details(main);
