@@ -188,7 +188,9 @@ public class RecommendationProvider {
     @NonNull
     public List<Content> getMerchListWithMinSize(String merchTabId, @Nullable TabSort sort) {
         Tab tab = new Tab(merchTabId);
-        tab.setSort(sort);
+        if (sort != null) {
+            tab.setSort(sort);
+        }
         List<Content> items = populateMerchTab(tab, ContentSource.FROM_REMOTE);
         return items != null ? items : Collections.<Content>emptyList();
     }

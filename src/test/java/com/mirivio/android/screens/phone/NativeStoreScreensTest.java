@@ -14,12 +14,17 @@ import com.mirivio.android.config.TabSort;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
 import com.mirivio.android.ui.SortViewDialog;
+import com.mirivio.android.views.CarouselView;
 import com.mirivio.android.views.nav.store.StoreSideNavigationContainer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 /**
  * The native store of another version brought back from src/unbuilt opens, as declared, for a signed-in user. One
@@ -32,6 +37,7 @@ public class NativeStoreScreensTest {
     public void nativeStoreOpensForASignedInUser() throws Exception {
         SignIn.newUser();
         NativeStore store = storeOpensOnItsStoreFrontWithItsCarousels();
+        merchCarouselsLoadTheirStoreTabs(store);
         sortButtonOpensTheSortDialogWithTheStoresSortAndStoresTheChosenOne(store);
     }
 
@@ -44,6 +50,17 @@ public class NativeStoreScreensTest {
         TextView browseTitle = store.findViewById(R.id.carousel_browse).findViewById(R.id.title);
         assertEquals(store.getString(R.string.browse_store), browseTitle.getText().toString());
         return store;
+    }
+
+    /** The favourites, recommended and browse carousels each show their store tab's items. */
+    private static void merchCarouselsLoadTheirStoreTabs(NativeStore store) throws InterruptedException {
+        int[] carousels = {R.id.carousel_favourites, R.id.carousel_recommended, R.id.carousel_browse};
+        BooleanSupplier loaded = () -> Arrays.stream(carousels).allMatch(id -> ((CarouselView) store.findViewById(id)).getItemCount() > 0);
+        for (int i = 0; i < 60 && !loaded.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(250);
+        }
+        assertTrue(loaded.getAsBoolean());
     }
 
     /** The sort button opens the sort dialog with the store's sort (bestsellers) marked; picking another stores it. */
