@@ -6,12 +6,14 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
 import com.mirivio.android.R;
 import com.mirivio.android.readinglife.awardsengine.AwardsEngine;
 import com.mirivio.android.readinglife.awardsengine.AwardsEngineListener;
 import com.mirivio.android.readinglife.awardsengine.awards.Award;
 import com.mirivio.android.readinglife.ui.AwardDetailCarousel;
 import com.mirivio.android.readinglife.ui.AwardDetailCarousel.AwardSource;
+import com.mirivio.android.readinglife.ui.AwardListItemView;
 import com.mirivio.android.screens.HomeActivity;
 import com.mirivio.android.util.RecommendationGroup;
 
@@ -205,7 +207,10 @@ class AwardReceiver extends BroadcastReceiver {
     }
 }
 
-/** Lists the awards off the main thread, then ends the awards carousel's loading state. */
+/**
+ * Lists the awards off the main thread, then shows one item per award in the awards carousel (a tap opens its
+ * detail) and loads their images in the background, as the awards page does.
+ */
 class AwardsLoadTask extends android.os.AsyncTask<Void, Void, Void> {
     private final HomePageViewLarge large;
 
@@ -222,10 +227,23 @@ class AwardsLoadTask extends android.os.AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        View carousel = large.findViewById(R.id.home_page_awards_group);
-        if (carousel instanceof CarouselView) {
-            HomePageView.setCarouselLoading((CarouselView) carousel, true);
+        CarouselView carousel = (CarouselView) large.findViewById(R.id.home_page_awards_group);
+        List<AwardListItemView> items = new ArrayList<>();
+        carousel.clearItems();
+        for (int i = 0; i < large.getAwardCount(); i++) {
+            final int index = i;
+            AwardListItemView item = new AwardListItemView(large.getContext(), large.getAward(i));
+            item.setOnClickListener(v -> HomePageViewLarge.showAwardDetail(large, index));
+            carousel.addItem(item);
+            items.add(item);
         }
+        HomePageView.setCarouselLoading(carousel, true);
+        new StatelessAsyncTask() {
+            @Override
+            protected void doTask() {
+                items.forEach(AwardListItemView::refresh);
+            }
+        }.submit();
     }
 }
 

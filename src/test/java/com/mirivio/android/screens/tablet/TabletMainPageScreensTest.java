@@ -8,12 +8,16 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.mirivio.android.R;
 import com.mirivio.android.readinglife.ReadingLifeActivityTablet;
+import com.mirivio.android.readinglife.ui.AwardDetailCarousel;
+import com.mirivio.android.readinglife.ui.AwardListItemView;
+import com.mirivio.android.screens.HomeActivity;
 import com.mirivio.android.screens.LibraryPreferences;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
@@ -21,6 +25,9 @@ import com.mirivio.android.start.SignIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /**
  * The tablet main page of another version brought back from src/unbuilt: it opens on the library tab for a
@@ -62,6 +69,27 @@ public class TabletMainPageScreensTest {
         assertTrue(pages + " " + bottomBar, pages.height() > bottomBar.height() && pages.bottom <= bottomBar.top);
         View signIn = library.findViewById(R.id.anon_library_signin_button);
         assertTrue(signIn == null || !signIn.isShown());
+
+        homeShowsTheAwardsRowAndAnAwardsDetail();
+    }
+
+    /** The tablet home lists the user's awards in its awards row; a tap on one shows that award's detail. */
+    private static void homeShowsTheAwardsRowAndAnAwardsDetail() throws InterruptedException {
+        RuntimeEnvironment.setQualifiers("xlarge-land");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewGroup awards = home.findViewById(R.id.home_page_awards_group).findViewById(R.id.carousel_items);
+        for (int i = 0; i < 40 && !(awards.getChildCount() > 0 && awards.getChildAt(0).isShown()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(250);
+        }
+        AwardListItemView award = (AwardListItemView) awards.getChildAt(0);
+        assertTrue(award.isShown() && award.getWidth() > 0);
+
+        award.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AwardDetailCarousel detail = home.findViewById(R.id.detail_frame);
+        assertTrue(detail.isShown() && detail.getHeight() > 0);
+        assertEquals(award.getAward(), detail.getCurrentAward());
     }
 
     private static Rect bounds(View view) {
