@@ -282,9 +282,10 @@ public abstract class Content implements SpotlightItem, ContentHolderInterface {
 		}
 	}
 
-	// Beyond the Book data is held by no content type of this model.
+	// Beyond the Book data comes with the store's own books of the types social reading supports
+	// (EpubDownloader.isPreviewBTBSupported's rule).
 	public boolean isBTBSupported() {
-		return false;
+		return isSocialReadingSupported();
 	}
 
 	public boolean canBeArchived() {

@@ -1053,6 +1053,7 @@ public class InformationPage extends SlideOutActivity {
         // be assigned when that happens.
         try {
             libraryItem = contentProvider.getLibraryItem(contentId);
+            content.setIsInLibrary(libraryItem != null && libraryItem.isInLibrary());
             if (content.getType() == ContentType.Magazine) {
                 toc = new TOCItemList();
             } else {

@@ -10,13 +10,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mirivio.android.R;
+import com.mirivio.android.btb.BTBContentProvider;
+import com.mirivio.android.btb.BeyondBookActivity;
 import com.mirivio.android.content.ContentType;
+import com.mirivio.android.helpers.books.BookDownloadAndOpenTest;
+import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
+import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -24,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 /** The information page of another version, brought back from src/unbuilt, started for a signed-in user. */
 @RunWith(HostRunner.class)
+@Config(shadows = ShadowFirebasePerfUrlConnection.class)
 public class InformationPagesTest {
 
     private static final String BOOK = "b0000001-0000-4000-8000-000000000001";
@@ -31,9 +38,10 @@ public class InformationPagesTest {
 
     @Test
     public void informationPagesForASignedInUser() throws Exception {
-        SignIn.newUser();
+        MainNavActivity main = SignIn.newUser();
         informationPageShowsTheStoreBooksTitle();
         magazinePageShowsTheSubscriptionPrice();
+        downloadedBooksPageOffersBeyondTheBook(main);
     }
 
     /** The page loads a store book it does not hold, shows its title on the overview and its full cover on a tap. */
@@ -65,6 +73,21 @@ public class InformationPagesTest {
         // the button is an AutofitTextView, which draws the text it holds
         String text = String.valueOf(ReflectionHelpers.<CharSequence>getField(subscribe, "text"));
         assertTrue(text, text.contains("2.99"));
+    }
+
+    /** A downloaded store book's page offers Beyond the Book and fetches the book's keywords from the store for it. */
+    private static void downloadedBooksPageOffersBeyondTheBook(MainNavActivity main) throws Exception {
+        String book = BookDownloadAndOpenTest.FREE_BOOK;
+        BookDownloadAndOpenTest.addAndOpen(main, book, 3);
+        Intent intent = new Intent().putExtra("ContentID", book).putExtra("ContentType", ContentType.Volume);
+        InformationPage page = Robolectric.buildActivity(InformationPage.class, intent).setup().get();
+        waitFor(() -> page.isFinishedLoading() && !BTBContentProvider.getInstance().getBookKeywords(book).isEmpty());
+        assertEquals("bread", BTBContentProvider.getInstance().getBookKeywords(book).get(0).getTitle());
+
+        View btb = page.overviewContainer.findViewById(R.id.btb_button);
+        assertTrue(btb.isShown());
+        btb.performClick();
+        assertEquals(BeyondBookActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
