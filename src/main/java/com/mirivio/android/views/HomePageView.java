@@ -564,7 +564,9 @@ class LoadHomeTask extends LoadRecentTask {
         super(view);
         this.showRecommendations = showRecommendations;
         this.showDefaultRecommendations = showDefaultRecommendations;
-        execute();
+        // Started once the current main-thread step is done: the page's constructor starts this task before the
+        // subclass's own fields are set, and their initializers would race the task's getRecommendationGroups.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> execute());
     }
 
     @Override
