@@ -32,8 +32,8 @@ import java.time.Duration;
 public class HomeScreensTest {
 
     /**
-     * A signed-in user sees the recent activity carousel under its title, and no anonymous section; the categories
-     * tile opens Browse.
+     * A signed-in user sees the recent activity carousel under its title, no anonymous section and none of the tablet
+     * page's rows; the categories tile opens Browse.
      */
     @Test
     public void homeScreenShowsRecentActivityForASignedInUser() throws Exception {
@@ -62,6 +62,10 @@ public class HomeScreensTest {
         }
         assertEquals(3, newReleases.getItemCount());
         assertEquals(1, shownCovers(categoryCovers));
+        // The tablet page's featured, popular and awards rows, which this page neither titles nor fills, stay hidden.
+        for (int row : new int[] {R.id.recommendations_featured_group, R.id.recommendations_popular_group, R.id.home_page_awards_group}) {
+            assertFalse(home.getResources().getResourceEntryName(row), home.findViewById(row).isShown());
+        }
 
         // The categories tile opens the store's browse page.
         home.findViewById(R.id.tile_categories).findViewById(R.id.tile).performClick();
