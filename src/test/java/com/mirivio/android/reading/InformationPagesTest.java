@@ -17,6 +17,7 @@ import com.mirivio.android.helpers.books.BookDownloadAndOpenTest;
 import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
 import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** The information page of another version, brought back from src/unbuilt, started for a signed-in user. */
@@ -41,6 +43,10 @@ public class InformationPagesTest {
         MainNavActivity main = SignIn.newUser();
         informationPageShowsTheStoreBooksTitle();
         magazinePageShowsTheSubscriptionPrice();
+        // the book's related titles (the row of their covers); the magazine's related titles and back issues (none: their titles)
+        overviewShowsApart(BOOK, ContentType.Volume, R.id.cover, R.id.preview_button, R.id.carousel_items);
+        overviewShowsApart(MAGAZINE, ContentType.Magazine, R.id.cover, R.id.buy_button, R.id.subscribe_button, R.id.moreStoryContainer,
+                R.id.backIssueCarousel);
         downloadedBooksPageOffersBeyondTheBook(main);
     }
 
@@ -88,6 +94,17 @@ public class InformationPagesTest {
         assertTrue(btb.isShown());
         btb.performClick();
         assertEquals(BeyondBookActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Once its related titles are loaded, the overview shows the given views (cover, buttons, related rows) apart, each with a height. */
+    private static void overviewShowsApart(String id, ContentType type, int... views) throws Exception {
+        Intent intent = new Intent().putExtra("ContentID", id).putExtra("ContentType", type);
+        InformationPage page = Robolectric.buildActivity(InformationPage.class, intent).setup().get();
+        waitFor(() -> page.isFinishedLoading());
+        View loading = page.overviewContainer.findViewById(R.id.moreStoryContainer).findViewById(R.id.progress_bar);
+        waitFor(() -> !loading.isShown());
+
+        ScreenWalker.assertApart(Arrays.stream(views).mapToObj(page.overviewContainer::findViewById).toArray(View[]::new));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
