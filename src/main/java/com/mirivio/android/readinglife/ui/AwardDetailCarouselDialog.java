@@ -73,7 +73,7 @@ public class AwardDetailCarouselDialog extends ConfigurationListenerDialog {
     }
 
     private void init() {
-        setContentView(R.layout.award_detail_carousel_layout);
+        setContentView(R.layout.award_detail_carousel_dialog);
 
         detailFrame= (AwardDetailCarousel) findViewById(R.id.awardDetailFrame);
         detailView = (AwardDetailView) findViewById(R.id.awardDetailView);

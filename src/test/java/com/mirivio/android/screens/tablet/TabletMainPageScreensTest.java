@@ -20,6 +20,7 @@ import com.mirivio.android.readinglife.ui.AwardListItemView;
 import com.mirivio.android.screens.HomeActivity;
 import com.mirivio.android.screens.LibraryPreferences;
 import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
 
 import org.junit.Test;
@@ -90,6 +91,16 @@ public class TabletMainPageScreensTest {
         AwardDetailCarousel detail = home.findViewById(R.id.detail_frame);
         assertTrue(detail.isShown() && detail.getHeight() > 0);
         assertEquals(award.getAward(), detail.getCurrentAward());
+        // the detail lies on the greyed page, its close button and next arrow beside it; the button closes it
+        View grayOut = home.findViewById(R.id.gray_out);
+        Rect page = bounds(home.findViewById(R.id.home_page_scroll_layout));
+        assertTrue(bounds(grayOut).contains(page) && page.contains(bounds(detail)));
+        View close = home.findViewById(R.id.close_detail_view_button);
+        ScreenWalker.assertApart(close, detail.findViewById(R.id.awardDetailView), detail.findViewById(R.id.right_button));
+        assertTrue(bounds(detail).contains(bounds(close)));
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!detail.isShown() && !grayOut.isShown());
     }
 
     private static Rect bounds(View view) {
