@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.mirivio.android.AppProcess;
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
@@ -82,6 +83,12 @@ public class ReviewsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
     private static Review myReview(OneStore store) {
         List<Review> mine = store.getUserReviews(10, null, null, BOOK).getReviews();
         return mine.isEmpty() ? null : mine.get(0);
@@ -97,6 +104,26 @@ public class ReviewsTest {
         details.findViewById(R.id.item_details_write_review_button).performClick();
         WriteReviewActivity write = next(details, WriteReviewActivity.class);
         waitFor(() -> !write.findViewById(R.id.progressBar).isShown());
+        // the form reads stars, name, title, body, Submit down the page; Submit with no name shows the error under the name
+        View[] form = {write.findViewById(R.id.rate_review_ratings_widget), write.findViewById(R.id.rate_review_name_container),
+                write.findViewById(R.id.rate_review_title_container), write.findViewById(R.id.rate_review_body_container),
+                write.findViewById(R.id.submit_review_button)};
+        ScreenWalker.assertApart(form);
+        for (int i = 1; i < form.length; i++) {
+            assertTrue(top(form[i - 1]) < top(form[i]));
+        }
+        // the stars' "not rated" label stands beside them
+        View stars = write.findViewById(R.id.rating_bar);
+        View notRated = write.findViewById(R.id.rating_bar_label_not_rated);
+        ScreenWalker.assertApart(stars, notRated);
+        assertTrue(top(notRated) < top(stars) + stars.getHeight());
+        write.findViewById(R.id.submit_review_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextInputLayout nameBox = write.findViewById(R.id.rate_review_name_container);
+        assertEquals(write.getString(R.string.rate_review_name_empty_hint), String.valueOf(nameBox.getError()));
+        View nameError = nameBox.findViewById(com.google.android.material.R.id.textinput_error);
+        ScreenWalker.assertApart(write.findViewById(R.id.rate_review_name), nameError, form[2]);
+        assertTrue(top(write.findViewById(R.id.rate_review_name)) < top(nameError) && top(nameError) < top(form[2]));
         ((RatingBarWithFeedback) write.findViewById(R.id.rate_review_ratings_widget)).handleRatingChange(4);
         ((TextView) write.findViewById(R.id.rate_review_name)).setText("Reader");
         ((TextView) write.findViewById(R.id.rate_review_title)).setText("Salt and static");
@@ -109,6 +136,10 @@ public class ReviewsTest {
 
         // the thank-you screen's button shows the review as the reader wrote it
         waitFor(() -> !thanks.findViewById(R.id.progressBar).isShown());
+        View[] thanksTop = {thanks.findViewById(R.id.review_toolbar), thanks.findViewById(R.id.toolbar_shadow),
+                thanks.findViewById(R.id.my_review_button)};
+        ScreenWalker.assertApart(thanksTop);
+        assertTrue(top(thanksTop[0]) < top(thanksTop[1]) && top(thanksTop[1]) < top(thanksTop[2]));
         thanks.findViewById(R.id.my_review_button).performClick();
         MyReviewActivity mine = next(thanks, MyReviewActivity.class);
         assertEquals("Salt and static", ((TextView) mine.findViewById(R.id.review_title)).getText().toString());
