@@ -19,6 +19,7 @@ import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.ftux.FTEActivity;
 import com.mirivio.android.providers.settings.SettingsProvider;
+import com.mirivio.android.screens.RateAppDialog;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.tasteprofile.TasteProfileActivity;
@@ -58,6 +59,32 @@ public class DebugOptionsPageTest {
         timeout(again).setText("soon");
         again.pause();
         assertEquals(300_000L, (long) SettingsProvider.LongPrefs.SETTINGS_LIBRARY_SYNC_TIMEOUT.get());
+    }
+
+    /**
+     * The debug page's rate-dialog entry shows the rate dialog: its four actions have their words and stand apart;
+     * "remind me later" closes it and leaves the status asking later.
+     */
+    @Test
+    public void rateDialogShowsItsFourActions() throws Exception {
+        ScreenWalker walker = new ScreenWalker(new PrintStream(PrintStream.nullOutputStream()), new File("target/screens/debug"));
+        ActivityController<DebugOptionsPage> page = open(walker.walkTo(ScreenWalker.launcherIntent(), FTEActivity.class));
+        androidx.preference.Preference entry = fragment(page).findPreference(page.get().getString(R.string.show_please_rate_dialog));
+        entry.getOnPreferenceClickListener().onPreferenceClick(entry);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment dialog = (android.app.DialogFragment) page.get().getFragmentManager().findFragmentByTag("RateAppDialog");
+        View view = dialog.getView();
+        View[] actions = {view.findViewById(R.id.rate_now), view.findViewById(R.id.give_feedback),
+                view.findViewById(R.id.never_ask_again), view.findViewById(R.id.ask_me_later)};
+        for (View action : actions) {
+            assertTrue(((TextView) action).getText().length() > 0);
+        }
+        ScreenWalker.assertApart(actions);
+        actions[3].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!dialog.isAdded());
+        assertEquals(RateAppDialog.RatingDialogStatus.ASK_ME_LATER,
+                RateAppDialog.RatingDialogStatus.fromInt(SettingsProvider.IntPrefs.SETTINGS_RATING_STATUS.get()));
     }
 
     /**
