@@ -18,6 +18,7 @@ import com.mirivio.android.reading.phone.EPubViewerPhone;
 import com.mirivio.android.reading.tablet.EPubViewerTablet;
 import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
 
 import org.junit.Test;
@@ -43,6 +44,10 @@ public class EPubViewerFamilyTest {
                 new Intent(book).setClass(main, EPubViewerPhone.class)).setup().get();
         assertTrue("the phone viewer shows its page", showsPage(phone));
         assertTrue("the phone viewer loads the first chapter", showsFirstChapter(phone));
+        // its footer: the book's line, then the chapter's row (title, page numbers) under it
+        View footer = phone.findViewById(R.id.footer);
+        ScreenWalker.assertApart(footer.findViewById(R.id.vollume_page_info_title),
+                footer.findViewById(R.id.volume_page_info_chapter_elements));
         assertFalse(phone.isFinishing());
         phone.finish();
 

@@ -24,6 +24,7 @@ import com.mirivio.android.content.ContentType;
 import com.mirivio.android.helpers.books.BookDownloadAndOpenTest;
 import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
 import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
 
 import org.junit.Test;
@@ -55,6 +56,8 @@ public class AudiobookPlayerTest {
         AudioPlayer player = bindPlayerService(intent);
         AudiobookPlayerActivity screen = startPlayer(intent);
         View playPause = screen.findViewById(R.id.audiobook_play_pause_button);
+        // the seekbar: the breadcrumb strip above the tick strip, each with a height
+        ScreenWalker.assertApart(screen.findViewById(R.id.breadcrumb_recycler), screen.findViewById(R.id.tick_recycler));
         assertTrue("opening the book plays it", waitFor(player::isPlaying));
         TextView bookLeft = screen.findViewById(R.id.audiobook_player_book_time_remaining);
         String oneMinute = screen.getResources().getQuantityString(R.plurals.time_unit_minutes, 1, 1);

@@ -89,6 +89,14 @@ public class SettingsTest {
         ((RadioButton) view(delete, "other_rakuten_account", R.id.other_rakuten_radio_group_option_1)).setChecked(true);
         click(delete, "other_rakuten_account", R.id.delete_account_continue_button);
 
+        // the confirmation: its header row, explanation, final words and button one under another, each with a height
+        View confirm = view(delete, "confirm_deletion", R.id.confirm_delete_button);
+        shadowOf(Looper.getMainLooper()).idle();
+        View confirmation = delete.getSupportFragmentManager().findFragmentByTag("confirm_deletion").getView();
+        ScreenWalker.assertApart(confirmation.findViewById(R.id.back_button), confirmation.findViewById(R.id.step_counter_text_view),
+                confirmation.findViewById(R.id.cancel_button));
+        ScreenWalker.assertApart(confirmation.findViewById(R.id.step_counter_text_view),
+                confirmation.findViewById(R.id.delete_account_explain), confirmation.findViewById(R.id.delete_account_final_confirm), confirm);
         long requests = count("POST /v1/user/requestaccountdeletion -> 200");
         click(delete, "confirm_deletion", R.id.confirm_delete_button);
         TextView date = (TextView) view(delete, "result", R.id.current_date_text);
