@@ -1,5 +1,7 @@
 package com.mirivio.android.readinglife;
 
+import static com.mirivio.android.helpers.books.BookDownloadAndOpenTest.addAndOpen;
+import static com.mirivio.android.helpers.books.BookDownloadAndOpenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,16 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
+import com.mirivio.android.reading.epub3.EPub3Viewer;
+import com.mirivio.android.reading.epub3.Epub3JavaScriptCallback;
+import com.mirivio.android.readinglife.awardsengine.AwardType;
+import com.mirivio.android.readinglife.awardsengine.AwardsEngine;
+import com.mirivio.android.readinglife.ui.AwardListItemView;
+import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -25,7 +39,10 @@ import java.time.Duration;
  * a signed-in user. One test signs in once, as an app started earlier in this JVM leaves static state behind.
  */
 @RunWith(HostRunner.class)
+@Config(shadows = ShadowFirebasePerfUrlConnection.class)
 public class ReadingLifeActivityTest {
+    private static final String FREE_BOOK = "b0000003-0000-4000-8000-000000000003";
+    private static final String PRICED_BOOK = "b0000001-0000-4000-8000-000000000001";
 
     /**
      * The phone screen pages through stats, awards and friends; its stats page loads and its awards page lays out the
@@ -33,7 +50,7 @@ public class ReadingLifeActivityTest {
      */
     @Test
     public void phoneScreenShowsItsStatsAndAwardsPagesForASignedInUser() throws Exception {
-        SignIn.newUser();
+        MainNavActivity main = SignIn.newUser();
         ReadingLifeActivityPhone screen = Robolectric.buildActivity(ReadingLifeActivityPhone.class).setup().get();
         ViewPager pager = screen.findViewById(R.id.reading_life_view_pager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -51,5 +68,76 @@ public class ReadingLifeActivityTest {
         ReadingLifeActivity base = Robolectric.buildActivity(ReadingLifeActivity.class).setup().get();
         ViewPager basePager = base.findViewById(R.id.reading_life_view_pager);
         assertEquals(3, basePager.getAdapter().getCount());
+
+        readingTwoBooksShowsInReadingLife(main);
+    }
+
+    /**
+     * Then the user reads two books in the reader: two pages of the free one, and a page of a priced one's preview.
+     * With the debug page's stats safety checks off, each page turn and each end or pause of a session counts an
+     * hour. Reading Life then shows the pages and time of both, no finished book, the second book as the current one
+     * with its page and time, and the awards earned, among them "Once upon a time" (one reading session).
+     */
+    private static void readingTwoBooksShowsInReadingLife(MainNavActivity main) throws Exception {
+        Application.getAppComponent().readingSessionManager().setStatsSafetyChecksOn(false);
+        read(main, FREE_BOOK, 3, 2);
+        read(main, PRICED_BOOK, 2, 1);
+
+        ReadingLifeActivityPhone screen = Robolectric.buildActivity(ReadingLifeActivityPhone.class).setup().get();
+        View stats = screen.findViewById(R.id.stats_content);
+        ViewGroup awards = screen.findViewById(R.id.reading_life_awards_list);
+        assertTrue(waitFor(() -> stats.isShown() && awards.getChildCount() > 0 && !"0".equals(value(stats, R.id.completed_page_turns_stats))));
+        assertEquals("The Lighthouse Keeper's Almanac", ((TextView) stats.findViewById(R.id.stats_latest_volume_title)).getText().toString());
+        assertEquals("1", value(stats, R.id.stats_current_page_turns_stats));
+        // the app's own pauses and resumes of the session may add an hour each
+        assertTrue(minutes(value(stats, R.id.stats_current_avg_hours_read_stats)) >= 120);
+        assertEquals("3", value(stats, R.id.completed_page_turns_stats));
+        assertTrue(minutes(value(stats, R.id.total_read_time)) >= 300);
+        assertEquals("0", value(stats, R.id.completed_stats));
+        int earned = AwardsEngine.instance().getCompletedAwardCount();
+        assertTrue(earned > 0);
+        assertEquals(earned + " / 32", value(stats, R.id.completed_awards_stats));
+        boolean onceUponATime = false;
+        for (int i = 0; i < awards.getChildCount(); i++) {
+            AwardListItemView award = (AwardListItemView) awards.getChildAt(i);
+            onceUponATime |= award.getAward().getType() == AwardType.ONCE_UPON_A_TIME && award.getAward().isComplete();
+        }
+        assertTrue("Once upon a time is earned", onceUponATime);
+    }
+
+    /**
+     * Opens a library book (3) or preview (2) in the reader as the library does, turns the given number of pages
+     * forward and closes the book.
+     */
+    private static void read(MainNavActivity main, String id, int level, int pages) throws Exception {
+        ActivityController<EPub3Viewer> controller = Robolectric.buildActivity(EPub3Viewer.class, addAndOpen(main, id, level)).setup();
+        EPub3Viewer viewer = controller.get();
+        Epub3JavaScriptCallback page = viewer.getWebviewController().getTapHandlerJavaScriptCallback();
+        assertTrue(waitFor(() -> viewer.getCurrentChapterEPubItem() != null));
+        page.onChapterLoaded(3, 0, 320, 480, 0, 0, "horizontal-tb");
+        page.finishedSetupChapter("[]", "[]", "0");
+        assertTrue(waitFor(() -> !viewer.isChapterLoadingInProgress()));
+        for (int to = 1; to <= pages; to++) {
+            page.saveTap(viewer.getResources().getDisplayMetrics().widthPixels - 4, viewer.getResources().getDisplayMetrics().heightPixels / 2);
+            page.processDefaultTap();
+            shadowOf(Looper.getMainLooper()).idle();
+            page.onPageChanged(to / 3f, to, 3, "");
+            assertTrue(waitFor(() -> !viewer.isPageTransitionControllerBusy()));
+        }
+        viewer.finish();
+        controller.pause().stop().destroy();
+    }
+
+    /** Minutes shown as [days:]hours:minutes. */
+    private static int minutes(String shown) {
+        String[] parts = shown.split(":");
+        int n = parts.length;
+        int days = n == 3 ? Integer.parseInt(parts[0]) : 0;
+        return days * 24 * 60 + Integer.parseInt(parts[n - 2]) * 60 + Integer.parseInt(parts[n - 1]);
+    }
+
+    /** The number a stats block shows. */
+    private static String value(View stats, int block) {
+        return String.valueOf(ReflectionHelpers.<CharSequence>getField(stats.findViewById(block).findViewById(R.id.stats_block_numeric_value), "text"));
     }
 }

@@ -51,13 +51,8 @@ public abstract  class AbstractEventHandler {
      */
     private void notifyListeners(Set listeners, Set scheduledStats, Map eventData) {
     	Iterator iterator = listeners.iterator();
-    	if (iterator.hasNext()) {
-    		// No listener type can be notified here, so any registered entry is rejected
-    		Object listener = iterator.next();
-    		if (listener != null) {
-    			throw new ClassCastException();
-    		}
-    		throw new NullPointerException();
+    	while (iterator.hasNext()) {
+    		((StatsEngineListener) iterator.next()).onEventProcessed(scheduledStats, eventData);
     	}
     }
 }

@@ -41,6 +41,7 @@ public class StatsDbProvider extends DbProviderImpl {
         ContentValues contentValues = createContentValues(currentUserId, stat);
         List contentValuesList = new ArrayList();
         contentValuesList.add(contentValues);
+        updateRecords("Countable_Metric", contentValuesList);
     }
 
     /**
@@ -51,6 +52,7 @@ public class StatsDbProvider extends DbProviderImpl {
     }
 
     void updateReadingDays(Iterable contentValuesCollection) {
+        updateRecords("Reading_Days", contentValuesCollection);
     }
 
     /**
@@ -101,8 +103,8 @@ public class StatsDbProvider extends DbProviderImpl {
         Stat stat = null;
         String selectClause = getSelectClause(getZeroItemAggregate, statType, contentType);
         String whereClause = getWhereClause(statType, contentType, contentID, false, currentUserId);
-        // Sorted ascending (the SQL default) with LIMIT 1, so the row returned is the one with the
-        // smallest TotalCount.
+        // Sorted descending with LIMIT 1, so the row returned is the one with the largest
+        // TotalCount.
         String orderByClause = getOrderByClause("TotalCount");
         List stats = getStats(selectClause + whereClause + orderByClause);
         if (stats != null && !stats.isEmpty()) {
@@ -164,7 +166,7 @@ public class StatsDbProvider extends DbProviderImpl {
     }
 
     private String getOrderByClause(String primarySortColumnName) {
-        String orderByClause = String.format(Locale.US, "ORDER BY %s LIMIT %d ", primarySortColumnName, Integer.valueOf(1));
+        String orderByClause = String.format(Locale.US, "ORDER BY %s DESC LIMIT %d ", primarySortColumnName, Integer.valueOf(1));
         return orderByClause;
     }
 
