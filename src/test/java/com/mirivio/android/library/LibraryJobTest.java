@@ -75,7 +75,7 @@ public abstract class LibraryJobTest {
         static final String AUTHORITY = "org.example.host.documents";
         static final java.util.Map<String, byte[]> FILES = new java.util.HashMap<>();
 
-        static Uri add(String name, byte[] content) {
+        public static Uri add(String name, byte[] content) {
             FILES.put(name, content);
             Uri uri = Uri.parse("content://" + AUTHORITY + "/" + name);
             shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri,
@@ -117,7 +117,7 @@ public abstract class LibraryJobTest {
     }
 
     /** An EPUB with one chapter, by "Bars Tester". */
-    static byte[] epub(String title) throws IOException {
+    public static byte[] epub(String title) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             entry(zip, "mimetype", "application/epub+zip");

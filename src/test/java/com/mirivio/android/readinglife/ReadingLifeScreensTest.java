@@ -1,28 +1,49 @@
 package com.mirivio.android.readinglife;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.content.Content;
+import com.mirivio.android.helpers.books.BookDownloadAndOpenTest;
+import com.mirivio.android.library.LibraryJobTest;
+import com.mirivio.android.library.LibraryJobTest.PickedDocuments;
 import com.mirivio.android.readinglife.ui.AwardsFragment;
 import com.mirivio.android.readinglife.ui.ReadingActivityFragment;
 import com.mirivio.android.readinglife.ui.StatsFragment;
+import com.mirivio.android.screens.MyBooksFragment;
 import com.mirivio.android.screens.MainNavActivity;
+import com.mirivio.android.sideloading.screens.SideLoadingPage;
 import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.stream.IntStream;
 
 /**
  * Reading Life screens of another version brought back from src/unbuilt, each opened for a signed-in user. One test
@@ -37,6 +58,58 @@ public class ReadingLifeScreensTest {
         awardsPageShowsTheAwardsOfANewUser(main);
         statsPageShowsNoCurrentBookForANewUser(main);
         readingActivityShowsTheStatsAndAwardsTabs(main);
+        statsPageShowsACoverlessImportedBookAsTheLatestRead(main);
+    }
+
+    /**
+     * An EPUB without a cover, imported through My Books' side loading and the device's picker, then opened and
+     * closed: the Reading Life stats page shows it as the latest read (its cover left as it was), with each section's
+     * title and figures apart from the others.
+     */
+    private static void statsPageShowsACoverlessImportedBookAsTheLatestRead(MainNavActivity main) throws Exception {
+        ComponentName picker = new ComponentName("org.example.host.documents", "org.example.host.documents.Picker");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(picker);
+        IntentFilter opens = new IntentFilter(Intent.ACTION_OPEN_DOCUMENT);
+        opens.addCategory(Intent.CATEGORY_OPENABLE);
+        opens.addCategory(Intent.CATEGORY_DEFAULT);
+        opens.addDataType("application/*");
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(picker, opens);
+        Robolectric.setupContentProvider(PickedDocuments.class, "org.example.host.documents");
+        Uri tide = PickedDocuments.add("tide-notes.epub", LibraryJobTest.epub("Tide Notes"));
+
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.my_books);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MyBooksFragment);
+        shadowOf(main).clickMenuItem(R.id.side_loading_menu_item);
+        SideLoadingPage page = Robolectric.buildActivity(SideLoadingPage.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", tide));
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        waitFor(() -> page.getListAdapter().getItemsSelectedForImport().length == 1 && page.findViewById(R.id.side_loading_list_import_button).isEnabled());
+        page.findViewById(R.id.side_loading_list_import_button).performClick();
+        waitFor(() -> !Application.getAppComponent().contentProvider().getSideLoadedLibraryContents().isEmpty());
+        Content book = (Content) Application.getAppComponent().contentProvider().getSideLoadedLibraryContents().get(0);
+
+        assertTrue(Application.getAppComponent().contentOpener().loadContent(main, book, null).blockingGet());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent reader = shadowOf(main).getNextStartedActivity();
+        ActivityController<?> viewer = Robolectric.buildActivity(Class.forName(reader.getComponent().getClassName()).asSubclass(Activity.class), reader).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        viewer.pause().stop().destroy();
+
+        ReadingLifeActivityPhone screen = Robolectric.buildActivity(ReadingLifeActivityPhone.class).setup().get();
+        View stats = screen.findViewById(R.id.stats_content);
+        TextView title = stats.findViewById(R.id.stats_latest_volume_title);
+        waitFor(() -> stats.isShown() && "Tide Notes".contentEquals(title.getText()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        ScreenWalker.assertApart(IntStream.of(R.id.stats_latest_volume, R.id.stats_total_title, R.id.total_read_time,
+                R.id.stats_current_title, R.id.stats_current, R.id.stats_completed_title, R.id.completed_stats_layout,
+                R.id.stats_on_average_title, R.id.on_average_stats_layout).mapToObj(stats::findViewById).toArray(View[]::new));
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        assertTrue("timed out", BookDownloadAndOpenTest.waitFor(condition));
     }
 
     /** The stats page loads, then shows its stats and the empty "currently reading" block, as no book was read. */

@@ -251,7 +251,7 @@ public class StatsFragment extends MainNavFragment implements StatsEngineListene
 
 	private void initView() {
 		LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(R.layout.stats_view, this.main);
+		inflater.inflate(R.layout.stats_fragment, this.main);
 
 		this.statsContentView = main.findViewById(R.id.stats_view_content);
 		this.spinnerView = main.findViewById(R.id.spinner);

@@ -322,13 +322,16 @@ public class StatsView extends FrameLayout {
                 bookProgressBar.setProgress(progress);
             }
             // The cover loads through the image provider (a sideloaded book from its saved image
-            // file); the click listener below is set either way.
-            final ImageConfig imageConfig = Application.getAppComponent().imageConfigFactory().create(latestVolume.getImageId(), ImageType.TabOrTOC);
-            final String imageSource = latestVolume.isSideloaded()
-                    ? Application.getAppComponent().imageDirectory().getImageSavePath(imageConfig)
-                    : imageConfig.getImageRequestURL();
-            Application.getAppComponent().imageProvider().start(imageSource).load(bookCoverView)
-                    .subscribe(Functions.emptyConsumer(), RxHelper.errorAction(getClass().getName(), "Error loading image"));
+            // file); a book without a cover leaves the view as it was. The click listener below
+            // is set either way.
+            if (latestVolume.getImageId() != null) {
+                final ImageConfig imageConfig = Application.getAppComponent().imageConfigFactory().create(latestVolume.getImageId(), ImageType.TabOrTOC);
+                final String imageSource = latestVolume.isSideloaded()
+                        ? Application.getAppComponent().imageDirectory().getImageSavePath(imageConfig)
+                        : imageConfig.getImageRequestURL();
+                Application.getAppComponent().imageProvider().start(imageSource).load(bookCoverView)
+                        .subscribe(Functions.emptyConsumer(), RxHelper.errorAction(getClass().getName(), "Error loading image"));
+            }
             final ViewTagObject tagObject = new ViewTagObject();
             tagObject.contentId = latestVolume.getId();
             tagObject.contentType = latestVolume.getType();
