@@ -412,7 +412,10 @@ public class StatsFragment extends MainNavFragment implements StatsEngineListene
 				}
 				bookProgressBar.setProgress((float) bookProgress);
 			}
-			loadImage(content);
+			// A book without a cover leaves the cover view as it was.
+			if (content.getImageId() != null) {
+				loadImage(content);
+			}
 
 			// One listener is shared by the cover and its overlay. Clicks may come after the
 			// fragment is detached, hence the isAdded and activity checks.
