@@ -251,7 +251,7 @@ public class StatsFragment extends MainNavFragment implements StatsEngineListene
 
 	private void initView() {
 		LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(R.layout.stats_view, this.main);
+		inflater.inflate(R.layout.stats_fragment, this.main);
 
 		this.statsContentView = main.findViewById(R.id.stats_view_content);
 		this.spinnerView = main.findViewById(R.id.spinner);
@@ -412,7 +412,10 @@ public class StatsFragment extends MainNavFragment implements StatsEngineListene
 				}
 				bookProgressBar.setProgress((float) bookProgress);
 			}
-			loadImage(content);
+			// A book without a cover leaves the cover view as it was.
+			if (content.getImageId() != null) {
+				loadImage(content);
+			}
 
 			// One listener is shared by the cover and its overlay. Clicks may come after the
 			// fragment is detached, hence the isAdded and activity checks.
