@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -58,6 +59,13 @@ public class AudiobookPlayerTest {
         View playPause = screen.findViewById(R.id.audiobook_play_pause_button);
         // the seekbar: the breadcrumb strip above the tick strip, each with a height
         ScreenWalker.assertApart(screen.findViewById(R.id.breadcrumb_recycler), screen.findViewById(R.id.tick_recycler));
+        RecyclerView ticks = screen.findViewById(R.id.tick_recycler);
+        boolean marked = false;
+        for (int i = 0; i < ticks.getChildCount(); i++) {
+            View item = ticks.getChildAt(i);
+            marked |= item instanceof ViewGroup && ((ViewGroup) item).getChildCount() > 0 && ((ViewGroup) item).getChildAt(0).getHeight() > 0;
+        }
+        assertTrue("the tick strip shows its marks", marked);
         assertTrue("opening the book plays it", waitFor(player::isPlaying));
         TextView bookLeft = screen.findViewById(R.id.audiobook_player_book_time_remaining);
         String oneMinute = screen.getResources().getQuantityString(R.plurals.time_unit_minutes, 1, 1);
