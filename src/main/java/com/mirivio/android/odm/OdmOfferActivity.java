@@ -81,7 +81,8 @@ public class OdmOfferActivity extends SlideOutWebActivity {
             final String volumeId = Uri.parse(url).getQueryParameter("ContentId");
 
             Application.getAppComponent().userTracking().trackOdmMessageClick(mailingId);
-            Application.getAppComponent().navigationHelper().goToStoreInformationPage(this, null, volumeId, ContentType.Volume, null, -1, "/OdmMessage/" + mailingId, Origin.NOT_APPLICABLE);
+            startActivity(Application.getAppComponent().navigationHelper().createSlideoutWebStoreInformationPageIntent(this, volumeId, null,
+                    ContentType.Volume, "", getString(R.string.homepage_dropdown_store), "/OdmMessage/" + mailingId, Origin.NOT_APPLICABLE, false));
 
         } else {
             // let the system handle the link

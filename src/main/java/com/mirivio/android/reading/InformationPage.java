@@ -922,17 +922,23 @@ public class InformationPage extends SlideOutActivity {
         }
     }
 
-    private void showInformationPage(String volumeID) {
+    /** A related read stored without its content opens its store page by id alone. */
+    private void showInformationPage(Content related, String volumeID) {
         if (pageActive.compareAndSet(false, true)) {
-            Application.getAppComponent().navigationHelper().goToStoreInformationPage(this, null, volumeID, ContentType.Volume, null, 100,
-                    getRelatedReadsTrackingURL(), Origin.RELATED_READS);
+            if (related != null) {
+                Application.getAppComponent().navigationHelper().goToStoreInformationPage(this, related, volumeID, related.getType(),
+                        related.getCrossRevisionId(), 100, getRelatedReadsTrackingURL(), Origin.RELATED_READS);
+            } else {
+                startActivityForResult(Application.getAppComponent().navigationHelper().createSlideoutWebStoreInformationPageIntent(this, volumeID,
+                        null, ContentType.Volume, "", getString(R.string.homepage_dropdown_store), getRelatedReadsTrackingURL(), Origin.RELATED_READS, false), 100);
+            }
         }
     }
 
     private String getRelatedReadsTrackingURL() {
-        String trackingUrl = getTrackingURL();
+        String trackingUrl = getTrackingURL() == null ? "" : getTrackingURL();
         // Appends the suffix once. "/Store" becomes "/Store/RelatedReads", while
-        // "/Store/RelatedReads" is left as it is.
+        // "/Store/RelatedReads" is left as it is; a page started with no tracking path gives "/RelatedReads".
         if (!trackingUrl.endsWith("/RelatedReads") ) {
             trackingUrl += "/RelatedReads";
         }
@@ -1684,9 +1690,9 @@ public class InformationPage extends SlideOutActivity {
         }
 
         @Override
-        protected void showInformationPage(Activity activity, String volumeId) {
+        protected void showInformationPage(Activity activity, Content content, String volumeId) {
             InformationPage informationPage = (InformationPage) activity;
-            informationPage.showInformationPage(volumeId);
+            informationPage.showInformationPage(content, volumeId);
         }
     }
 

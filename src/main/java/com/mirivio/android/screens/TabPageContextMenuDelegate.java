@@ -116,7 +116,8 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 				break;
 			}
 			case R.id.tab_page_context_menu_book_page_info_from_store : {
-				Application.getAppComponent().navigationHelper().goToStoreInformationPage(activity, null, contentId, null, null, -1, activity.getTrackingURL(), Origin.NOT_APPLICABLE);
+				Content content = (Content) ((TabPage) activity).getCurrentListAdapter().getItemById(contentId);
+				Application.getAppComponent().navigationHelper().goToStoreInformationPage(activity, content, contentId, content.getType(), content.getCrossRevisionId(), -1, activity.getTrackingURL(), Origin.NOT_APPLICABLE);
 				break;
 			}
 			case R.id.tab_page_context_menu_edit_book_review : {

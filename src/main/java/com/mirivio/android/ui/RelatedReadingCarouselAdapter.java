@@ -69,7 +69,7 @@ public abstract class RelatedReadingCarouselAdapter extends CarouselAdapter {
 			// A null or empty item id is ignored for non-magazine items.
 			Activity activity = activityReference.get();
 			if (activity != null) {
-				showInformationPage(activity, itemId);
+				showInformationPage(activity, relatedReadingContent, itemId);
 			} else {
 				Log.e(RelatedReadingCarouselAdapter.class.getSimpleName(), "Activity reference has been cleared.");
 			}
@@ -112,5 +112,5 @@ public abstract class RelatedReadingCarouselAdapter extends CarouselAdapter {
 		return coverView;
 	}
 	
-	protected abstract void showInformationPage(Activity activity, String itemId);
+	protected abstract void showInformationPage(Activity activity, Content content, String itemId);
 }

@@ -12,7 +12,6 @@ import com.mirivio.android.R;
 import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.config.TabSort;
 import com.mirivio.android.content.Content;
-import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.ListItem;
 import com.mirivio.android.providers.RecommendationProvider;
 import com.mirivio.android.providers.content.SaxLiveContentProvider;
@@ -95,18 +94,20 @@ public abstract class CarouselListView extends RelativeLayout {
 
     /**
      * infoPageActive blocks a second information page from rapid clicks. It stays set until
-     * request 204 comes back through onActivityResult_2.
+     * request 100 or 204 comes back through onActivityResult_2.
      */
-    protected void showInformationPage(String volumeId) {
+    protected void showInformationPage(Content content) {
         if (infoPageActive.compareAndSet(false, true)) {
-            Application.getAppComponent().navigationHelper().goToStoreInformationPage(activity, null, volumeId, ContentType.Volume, null,
-                    204, getTrackingUrl(), Origin.NOT_APPLICABLE);
+            // The store's tab lists carry no cross revision id; the library's copy of an item holds it.
+            Content held = contentProvider.getLocalContent(content.getId());
+            Application.getAppComponent().navigationHelper().goToStoreInformationPage(activity, content, content.getId(), content.getType(),
+                    (held != null ? held : content).getCrossRevisionId(), 204, getTrackingUrl(), Origin.NOT_APPLICABLE);
         }
     }
     
     /**
      * The result goes first to the sign-in purchase delegate, then to the sign-in review delegate.
-     * Only when neither handles it is request code 204 checked. Returns false for anything else.
+     * Only when neither handles it are request codes 100 and 204 checked. Returns false for anything else.
      */
     public boolean onActivityResult_2(int requestCode, int resultCode, Intent data) {
         boolean handled = true;
@@ -120,7 +121,8 @@ public abstract class CarouselListView extends RelativeLayout {
         }
         if (!handled) {
             switch (requestCode) {
-                // return from the store information page
+                // return from the store information page (the web store's page returns with 100)
+                case 100:
                 case 204: {
                     // Re-arms showInformationPage for the next click.
                     infoPageActive.set(false);
@@ -174,7 +176,7 @@ public abstract class CarouselListView extends RelativeLayout {
 
         @Override
         protected void onItemClick(View view, ListItem listItem) {
-            showInformationPage(listItem.getId());
+            showInformationPage((Content) listItem);
 
         }
         

@@ -5,12 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.config.TabSort;
+import com.mirivio.android.content.Volume;
+import com.mirivio.android.helpers.adder.AddContentContextBuilder;
+import com.mirivio.android.helpers.adder.BookAdder;
+import com.mirivio.android.itemdetails.ItemDetailsBookActivity;
+import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
 import com.mirivio.android.ui.SortViewDialog;
@@ -24,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -35,9 +47,10 @@ public class NativeStoreScreensTest {
 
     @Test
     public void nativeStoreOpensForASignedInUser() throws Exception {
-        SignIn.newUser();
+        MainNavActivity main = SignIn.newUser();
         NativeStore store = storeOpensOnItsStoreFrontWithItsCarousels();
         merchCarouselsLoadTheirStoreTabs(store);
+        carouselItemsOpenTheirPages(main, store);
         sortButtonOpensTheSortDialogWithTheStoresSortAndStoresTheChosenOne(store);
     }
 
@@ -63,6 +76,34 @@ public class NativeStoreScreensTest {
         assertTrue(loaded.getAsBoolean());
     }
 
+    /**
+     * A carousel item's tap opens its page: for an item the user doesn't hold the store's web page; back from it, for
+     * one in the library its details, with the item's cross revision id.
+     */
+    private static void carouselItemsOpenTheirPages(MainNavActivity main, NativeStore store) throws Exception {
+        String keepersCat = "b0000006-0000-4000-8000-000000000006";
+        List<Integer> added = new CopyOnWriteArrayList<>();
+        Volume volume = new Volume();
+        volume.setId(keepersCat);
+        BookAdder.INSTANCE.addBookWith3gConfirmationDialog(new AddContentContextBuilder(main, volume, 3)
+                .handler(new Handler(Looper.getMainLooper(), message -> added.add(message.what))).build());
+        waitFor(() -> !added.isEmpty() && Application.getAppComponent().contentProvider().getLocalContent(keepersCat) != null);
+
+        // favourites: Tide Pools in Pictures, The Keeper's Cat, ...
+        ViewGroup favourites = store.findViewById(R.id.carousel_favourites).findViewById(R.id.carousel_items);
+        favourites.getChildAt(0).performClick();
+        Intent web = shadowOf(store).getNextStartedActivity();
+        assertEquals("com.mirivio.android.LaunchWebInfoPageAction", web.getAction());
+        assertEquals("b0000005-0000-4000-8000-000000000005", web.getStringExtra("ContentID"));
+        shadowOf(store).receiveResult(web, Activity.RESULT_CANCELED, null);
+
+        favourites.getChildAt(1).performClick();
+        Intent details = shadowOf(store).getNextStartedActivity();
+        assertEquals(ItemDetailsBookActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("c7000008-0000-4000-8000-000000000008", details.getStringExtra("CrossRevisionId"));
+        Robolectric.buildActivity(ItemDetailsBookActivity.class, details).create();
+    }
+
     /** The sort button opens the sort dialog with the store's sort (bestsellers) marked; picking another stores it. */
     private static void sortButtonOpensTheSortDialogWithTheStoresSortAndStoresTheChosenOne(NativeStore store) {
         store.handleBottomBar(store.findViewById(R.id.sort));
@@ -76,5 +117,13 @@ public class NativeStoreScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TabSort.WHATS_NEW, store.getSort());
         assertFalse(dialog.isShowing());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(250);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }
