@@ -1,6 +1,7 @@
 package com.mirivio.android.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,9 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 /**
  * Phone tab pages of another version brought back from src/unbuilt, started as declared in the manifest: each opens
@@ -68,8 +73,8 @@ public class PhoneTabScreensTest {
     /**
      * The empty library's search row opens the search page, which asks for a query: the platform's search dialog
      * sends the typed query back to the page, the searchable activity on top. "Mara Ellison" lists the author's two
-     * books on screen; a result's tap opens its store page, its long press the page's context menu; a word the store
-     * finds nothing for says so.
+     * books on screen; a result's tap opens its store page, its long press the page's context menu, which lists the
+     * book's actions; a word the store finds nothing for says so.
      */
     private static void searchRowOpensASearchPageThatListsWhatItFinds() throws Exception {
         LibraryBase library = Robolectric.buildActivity(LibraryBase.class).setup().get();
@@ -96,6 +101,20 @@ public class PhoneTabScreensTest {
         assertEquals("b0000002-0000-4000-8000-000000000002", shadowOf(page).getNextStartedActivity().getStringExtra("ContentID"));
         assertTrue(list.getChildAt(1).performLongClick());
         assertTrue(ShadowDialog.getLatestDialog() instanceof TabPageContextMenu && ShadowDialog.getLatestDialog().isShowing());
+        // a priced store book's actions, one under another; its store page entry opens that page
+        TabPageContextMenu menu = (TabPageContextMenu) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] rows = {R.id.tab_page_context_menu_buy, R.id.tab_page_context_menu_book_page_info_from_store, R.id.tab_page_context_menu_enter_book_review};
+        ViewGroup actions = menu.findViewById(R.id.bookactions_menu_list);
+        assertEquals(Arrays.stream(rows).boxed().collect(Collectors.toList()), IntStream.range(0, actions.getChildCount())
+                .mapToObj(actions::getChildAt).filter(View::isShown).map(View::getId).collect(Collectors.toList()));
+        ScreenWalker.assertApart(Arrays.stream(rows).mapToObj(menu::findViewById).toArray(View[]::new));
+        View fromStore = menu.findViewById(R.id.tab_page_context_menu_book_page_info_from_store);
+        assertEquals(page.getString(R.string.tab_page_context_menu_book_page_info_from_store),
+                ((TextView) fromStore.findViewById(R.id.setting_list_item_text)).getText().toString());
+        fromStore.performClick();
+        assertEquals("b0000002-0000-4000-8000-000000000002", shadowOf(page).getNextStartedActivity().getStringExtra("ContentID"));
+        assertFalse(menu.isShowing());
 
         controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "qqqzzz"));
         String nothingFound = page.getString(R.string.no_search_results);
