@@ -63,7 +63,7 @@ public class DebugOptionsPageTest {
 
     /**
      * The debug page's rate-dialog entry shows the rate dialog: its four actions have their words and stand apart;
-     * "remind me later" closes it and leaves the status asking later.
+     * "rate now" closes it, records the rating and opens the app's store page.
      */
     @Test
     public void rateDialogShowsItsFourActions() throws Exception {
@@ -80,10 +80,10 @@ public class DebugOptionsPageTest {
             assertTrue(((TextView) action).getText().length() > 0);
         }
         ScreenWalker.assertApart(actions);
-        actions[3].performClick();
+        actions[0].performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(!dialog.isAdded());
-        assertEquals(RateAppDialog.RatingDialogStatus.ASK_ME_LATER,
+        assertTrue(!dialog.isAdded() && shadowOf(page.get()).getNextStartedActivity() != null);
+        assertEquals(RateAppDialog.RatingDialogStatus.RATED,
                 RateAppDialog.RatingDialogStatus.fromInt(SettingsProvider.IntPrefs.SETTINGS_RATING_STATUS.get()));
     }
 
