@@ -13,10 +13,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+
 import com.mirivio.android.R;
+import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.screens.phone.Browse;
 import com.mirivio.android.views.CarouselView;
 import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
 
 import org.junit.Test;
@@ -24,20 +32,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
- * The home screen of another version, brought back from src/unbuilt, opens as declared in the manifest.
+ * Home fills its banner and e-reader slots; the home screen of another version, brought back from src/unbuilt, opens as
+ * declared in the manifest.
  */
 @RunWith(HostRunner.class)
 public class HomeScreensTest {
 
     /**
-     * A signed-in user sees the recent activity carousel under its title, no anonymous section and none of the tablet
-     * page's rows; the categories tile opens Browse.
+     * Signed in, a user finds Home's own slots filled, then sees the older page's recent activity carousel under its
+     * title, no anonymous section and none of the tablet page's rows; the categories tile opens Browse.
      */
     @Test
     public void homeScreenShowsRecentActivityForASignedInUser() throws Exception {
-        SignIn.newUser();
+        homeShowsTheBannerAndTheEReaderViewInTheirSlots(SignIn.newUser());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -71,6 +82,61 @@ public class HomeScreensTest {
         home.findViewById(R.id.tile_categories).findViewById(R.id.tile).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(Browse.class.getName(), started.getComponent().getClassName());
+    }
+
+    /**
+     * Home, where the sign-in lands, fills the banner's and the e-reader view's slots; the e-reader view's "view all"
+     * opens the e-readers collection, and a dismissed banner stays gone on the next Home.
+     */
+    private static void homeShowsTheBannerAndTheEReaderViewInTheirSlots(MainNavActivity main) throws Exception {
+        ComposeView banner = main.findViewById(R.id.banner_compose_view);
+        ComposeView eReaders = main.findViewById(R.id.shopify_compose_view);
+        waitUntil(() -> banner.getHeight() > 0 && eReaders.getHeight() > 0);
+        ScreenWalker.assertApart(banner, eReaders);
+
+        shadowOf(main).clearNextStartedActivities();
+        click(eReaders, main.getString(R.string.home_shopify_view_all_content_description));
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString(), page.getDataString().contains("/collections/ereaders?"));
+
+        click(banner, main.getString(R.string.close_button_description));
+        assertEquals(View.GONE, banner.getVisibility());
+        MainNavActivity next = Robolectric.buildActivity(MainNavActivity.class).setup().get();
+        View nextBanner = next.findViewById(R.id.banner_compose_view);
+        View nextEReaders = next.findViewById(R.id.shopify_compose_view);
+        waitUntil(() -> nextBanner.getVisibility() == View.GONE && nextEReaders.getHeight() > 0);
+        assertEquals(View.GONE, nextBanner.getVisibility());
+        assertTrue(nextEReaders.getHeight() > 0);
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(250);
+        }
+    }
+
+    /** Taps the compose view's element that screen readers describe with the given words. */
+    private static void click(ComposeView view, String description) {
+        SemanticsNode node = find(((RootForTest) view.getChildAt(0)).getSemanticsOwner().getRootSemanticsNode(), description);
+        assertTrue(description, node != null);
+        node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SemanticsNode find(SemanticsNode node, String description) {
+        if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())
+                && node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> List.of()).contains(description)) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = find(child, description);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Rect bounds(View view) {

@@ -52,6 +52,7 @@ import com.mirivio.android.providers.api.onestore.assets.AssetSyncManager;
 import com.mirivio.android.providers.api.onestore.sync.components.updates.LibrarySyncEvent;
 import com.mirivio.android.providers.settings.SettingsProvider;
 import com.mirivio.android.screens.MainNavFragment;
+import com.mirivio.android.screens.home.banner.ui.BannerView;
 import com.mirivio.android.screens.home.browsekobostore.BrowseKoboStoreViewModelFactory;
 import com.mirivio.android.screens.home.carousels.HomeCarouselsHandler;
 import com.mirivio.android.ui.UIHelper;
@@ -139,6 +140,8 @@ public class NewHomeFragment extends MainNavFragment {
     @Nullable
     private HomeCarouselsHandler mCarouselsHandler;
     private CurrentReadsController currentReadController;
+    private BannerView bannerView;
+    private EPDShopifyView epdShopifyView;
 
     private int previousOrientation = -1;
     private boolean areRecommendationsDirty;    private boolean areRecentReadsDirty;
@@ -217,13 +220,20 @@ public class NewHomeFragment extends MainNavFragment {
             mHomeBannerController = mHomeBannerControllerFactory.create(new HomeBannerView(getActivity(), layout.findViewById(R.id.cs_home_home_button)));
             mCarouselsHandler = new HomeCarouselsHandler(this, (ViewGroup) layout.findViewById(R.id.carousel));
             setupLoading(layout);
-            currentReadController = currentReadsControllerFactory.create(getActivity(), new CurrentReadsView(getActivity(), NewHomeLayoutBinding.bind(layout)));
+            NewHomeLayoutBinding binding = NewHomeLayoutBinding.bind(layout);
+            currentReadController = currentReadsControllerFactory.create(getActivity(), new CurrentReadsView(getActivity(), binding));
             currentReadController.setupCurrentReads();
+            bannerView = new BannerView(binding.bannerComposeView, getActivity());
+            bannerView.show();
+            epdShopifyView = new EPDShopifyView(binding.shopifyComposeView, getActivity());
+            epdShopifyView.show();
             setupSubscriptionPopup();
             setupRenewSubscription();
         } else if (previousOrientation != getResources().getConfiguration().orientation) {
             // reload on change of orientation if view is reused
             currentReadController.reloadOnConfigurationChanged();
+            bannerView.reloadViewOnConfigurationChange();
+            epdShopifyView.reloadViewOnConfigurationChange();
         }
         return layout;
     }
@@ -261,9 +271,12 @@ public class NewHomeFragment extends MainNavFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // A configuration change reloads the carousels, the renew banner and the current reads.
+        // A configuration change reloads the carousels, the renew banner, the current reads, the banner and the
+        // e-reader view.
         reloadOnConfigurationChanged();
         currentReadController.reloadOnConfigurationChanged();
+        bannerView.reloadViewOnConfigurationChange();
+        epdShopifyView.reloadViewOnConfigurationChange();
     }
 
     @Override
