@@ -18,10 +18,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.facebook.react.bridge.PromiseImpl;
+import com.facebook.react.bridge.ReactApplicationContext;
+
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.di.AppComponent;
 import com.mirivio.android.screens.MainNavActivity;
+import com.mirivio.android.screens.reactnative.modules.KoboPlusModule;
 import com.mirivio.android.settings.preferencesettings.SettingsPreferenceFragment;
 import com.mirivio.android.settings.preferencesettings.SettingsPrefsActivity;
 import com.mirivio.android.start.HostRunner;
@@ -37,10 +41,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -50,8 +59,9 @@ import java.util.stream.Collectors;
 
 /**
  * A signed-in user's token and session: one refresh is scheduled, due before the token expires, and runs once when due;
- * KoboOauthAuthenticator refreshes a token the server no longer takes (a 401) and the request goes through; signing
- * out from Settings revokes the token and leaves an anonymous user.
+ * KoboOauthAuthenticator refreshes a token the server no longer takes (a 401) and the request goes through; the Kobo
+ * Plus page's module gets the user a fresh store token; signing out from Settings revokes the token and leaves an
+ * anonymous user.
  */
 @RunWith(HostRunner.class)
 @Config(instrumentedPackages = "androidx.work") // WorkManager keeps the host's time, as the app's looper does
@@ -94,6 +104,8 @@ public class AccountTest {
         // the new token's refresh takes the place of the one scheduled before
         assertEquals(1, refreshes(main).size());
 
+        koboPlusModuleGivesTheSignedInUserAFreshToken(main);
+
         // sign out from Settings, confirmed in its dialog
         long revoked = count("POST /oauth/revoke -> 200");
         ScreenWalker walker = new ScreenWalker(new PrintStream(PrintStream.nullOutputStream()), new File("target/screens/account"));
@@ -109,6 +121,31 @@ public class AccountTest {
         assertTrue(app.userProvider().isAnonymousUser());
         assertFalse(AuthState.jsonDeserialize(stored.getString("AUTH_STATE", "{}")).isAuthorized());
         assertEquals(revoked + 1, count("POST /oauth/revoke -> 200"));
+    }
+
+    /**
+     * The Kobo Plus page asks its native module for a fresh store token: after the sign-in (which clears the device's
+     * own token) the device authenticates as the signed-in user, and the next ask refreshes that token.
+     */
+    private static void koboPlusModuleGivesTheSignedInUserAFreshToken(MainNavActivity main) throws Exception {
+        AppComponent app = Application.getAppComponent();
+        KoboPlusModule module = (KoboPlusModule) app.nativeAppPackage().getModule(KoboPlusModule.NAME, new ReactApplicationContext(main));
+
+        String first = authToken(module);
+        HttpURLConnection userInfo = (HttpURLConnection) new URL(new URL(app.settingsHelper().getOneStoreApiServerAddress()), "/oauth/userinfo").openConnection();
+        userInfo.setRequestProperty("Authorization", first);
+        assertTrue(first, new String(userInfo.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains(app.userProvider().getUser().getUserKey()));
+
+        long refreshed = count("POST /v1/auth/refresh -> 200");
+        String second = authToken(module);
+        assertEquals(refreshed + 1, count("POST /v1/auth/refresh -> 200"));
+        assertTrue(second, second.matches("Bearer \\S+") && !second.equals(first));
+    }
+
+    private static String authToken(KoboPlusModule module) throws Exception {
+        CompletableFuture<Object> token = new CompletableFuture<>();
+        module.getAuthToken(new PromiseImpl(args -> token.complete(args[0]), args -> token.complete(Arrays.toString(args))));
+        return (String) token.get(0, TimeUnit.SECONDS);
     }
 
     /** The token refreshes waiting to run. */

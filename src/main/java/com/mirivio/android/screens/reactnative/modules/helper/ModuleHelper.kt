@@ -71,9 +71,12 @@ class ModuleHelper(
 
     @Throws(IOException::class)
     fun getFreshAuthToken(): String {
-        // Refresh first so the returned header comes from the renewed auth. An IOException from
-        // either call reaches the caller.
-        authenticationHandler.refreshDeviceAuth()
+        // Refresh first so the returned header comes from the renewed auth; with no stored refresh
+        // token (a sign-in clears the device auth) or a refused refresh, the device authenticates
+        // again, as OneStoreAuthenticator does. An IOException from any call reaches the caller.
+        if (!authenticationHandler.isRefreshHeaderValid || !authenticationHandler.refreshDeviceAuth()) {
+            authenticationHandler.authenticateDevice()
+        }
         return authenticationHandler.getAuthHeaderValue()
     }
 
