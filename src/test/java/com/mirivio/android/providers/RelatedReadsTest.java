@@ -103,9 +103,14 @@ public class RelatedReadsTest {
             Activity details = walker.follow(from, 1).get(0).activity;
             View more = details.findViewById(R.id.item_details_related_reads_button);
             assertTrue(more.isShown());
-            // the row's covers have a book cover's height, 1.5 times their width
-            View cover = ((ViewGroup) ((ViewGroup) details.findViewById(R.id.item_details_related_reads)).getChildAt(0)).getChildAt(0);
-            assertEquals(1.5, (double) cover.getHeight() / cover.getWidth(), 0.05);
+            // the row's covers have a book cover's height, 1.5 times their width, and on a phone a width a reader can make
+            // out; none is squeezed to nothing
+            ViewGroup row = details.findViewById(R.id.item_details_related_reads);
+            for (int i = 0; i < row.getChildCount(); i++) {
+                View cover = ((ViewGroup) row.getChildAt(i)).getChildAt(0);
+                assertEquals(1.5, (double) cover.getHeight() / cover.getWidth(), 0.05);
+                assertTrue(cover.getWidth() + " px in " + row.getChildAt(i).getWidth(), cover.getWidth() >= 60 && row.getChildAt(i).getWidth() > 0);
+            }
             more.performClick();
             Activity related = walker.follow(details, 1).get(0).activity;
             RecyclerView list = related.findViewById(R.id.grid_view);

@@ -19,6 +19,7 @@ import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
+import com.mirivio.android.views.CarouselView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,7 @@ public class InformationPagesTest {
         MainNavActivity main = SignIn.newUser();
         informationPageShowsTheStoreBooksTitle();
         magazinePageShowsTheSubscriptionPrice();
+        rowCaptionsAreTextSized();
         // the book's related titles (the row of their covers); the magazine's related titles and back issues (none: their titles)
         overviewShowsApart(BOOK, ContentType.Volume, R.id.cover, R.id.preview_button, R.id.carousel_items);
         overviewShowsApart(MAGAZINE, ContentType.Magazine, R.id.cover, R.id.buy_button, R.id.subscribe_button, R.id.moreStoryContainer,
@@ -93,7 +95,31 @@ public class InformationPagesTest {
         View btb = page.overviewContainer.findViewById(R.id.btb_button);
         assertTrue(btb.isShown());
         btb.performClick();
-        assertEquals(BeyondBookActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(BeyondBookActivity.class.getName(), started.getComponent().getClassName());
+        beyondTheBookHeadingIsTextSized(started);
+    }
+
+    /** Beyond the Book's heading reads as a heading: one line of text, not a block of oversized letters. */
+    private static void beyondTheBookHeadingIsTextSized(Intent intent) {
+        BeyondBookActivity btb = Robolectric.buildActivity(BeyondBookActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView heading = btb.findViewById(R.id.btb_heading_textview);
+        float size = heading.getTextSize() / heading.getResources().getDisplayMetrics().scaledDensity;
+        assertTrue(size + " sp", heading.getLineCount() == 1 && size <= 36);
+    }
+
+    /** The magazine page's row captions ("Related titles", "Back issues") are drawn at caption size. */
+    private static void rowCaptionsAreTextSized() throws Exception {
+        Intent intent = new Intent().putExtra("ContentID", MAGAZINE).putExtra("ContentType", ContentType.Magazine);
+        InformationPage page = Robolectric.buildActivity(InformationPage.class, intent).setup().get();
+        waitFor(() -> page.isFinishedLoading());
+        for (int row : new int[] {R.id.moreStoryContainer, R.id.backIssueCarousel}) {
+            TextView caption = ((CarouselView) page.overviewContainer.findViewById(row)).getTitleView();
+            waitFor(() -> caption.isShown() && caption.getHeight() > 0);
+            float size = caption.getTextSize() / caption.getResources().getDisplayMetrics().scaledDensity;
+            assertTrue(caption.getText() + ": " + size + " sp", caption.getLineCount() == 1 && size <= 20);
+        }
     }
 
     /** Once its related titles are loaded, the overview shows the given views (cover, buttons, related rows) apart, each with a height. */

@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The home screen of another version, brought back from src/unbuilt, opens as declared in the manifest.
@@ -37,7 +39,7 @@ public class HomeScreensTest {
      */
     @Test
     public void homeScreenShowsRecentActivityForASignedInUser() throws Exception {
-        SignIn.newUser();
+        homeRowsShowReadableCovers(SignIn.newUser());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -71,6 +73,41 @@ public class HomeScreensTest {
         home.findViewById(R.id.tile_categories).findViewById(R.id.tile).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(Browse.class.getName(), started.getComponent().getClassName());
+    }
+
+    /**
+     * On a phone, the signed-in Home's rows give each cover a size a reader can make out (the rows divide the window
+     * into as many slots as they may hold), and none is squeezed to nothing.
+     */
+    private static void homeRowsShowReadableCovers(MainNavActivity main) throws Exception {
+        List<ViewGroup> rows = new ArrayList<>();
+        for (int i = 0; i < 60 && rows.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(250);
+            rows = filledRows(main.getWindow().getDecorView());
+        }
+        assertFalse("Home shows a row of covers", rows.isEmpty());
+        for (ViewGroup row : rows) {
+            for (int i = 0; i < row.getChildCount(); i++) {
+                View slot = row.getChildAt(i);
+                View cover = ((ViewGroup) slot).getChildAt(0);
+                String size = cover.getWidth() + "x" + cover.getHeight() + " in " + slot.getWidth() + " px";
+                assertTrue(size, cover.getWidth() >= 60 && cover.getHeight() > cover.getWidth() && slot.getWidth() > 0);
+            }
+        }
+    }
+
+    /** Home's carousel rows that hold covers. */
+    private static List<ViewGroup> filledRows(View view) {
+        List<ViewGroup> rows = new ArrayList<>();
+        if (view.getId() == R.id.content_container && view.isShown() && ((ViewGroup) view).getChildCount() > 0) {
+            rows.add((ViewGroup) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rows.addAll(filledRows(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return rows;
     }
 
     private static Rect bounds(View view) {
