@@ -5,6 +5,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.mirivio.android.R;
 import com.mirivio.android.readinglife.ReadingLifeActivity;
@@ -47,11 +48,13 @@ public class HomePageViewNormal extends HomePageView {
 		super(activity);
 		homeLayout = AppSession.instance.getHomeLayout();
 		recommendationsButton.setOnClickListener(new RecommendationsClickListener(this));
+		((TextView)recommendationsButton.findViewById(R.id.rec_button_wide_label)).setText(R.string.recommended_for_you);
 		ImageView imageView = (ImageView)recommendationsButton.findViewById(R.id.rec_button_wide_cover_image);
 		imageView.setImageResource(R.drawable.default_cover_img);	
 		new RecommendationsCoverLoader(this, imageView);
 		
 		browseButton.setOnClickListener(new BrowseClickListener(this));
+		((TextView)browseButton.findViewById(R.id.rec_button_wide_label)).setText(R.string.browse_store);
 		ImageView imageView2 = (ImageView)browseButton.findViewById(R.id.rec_button_wide_cover_image);
 		imageView2.setImageResource(R.drawable.default_cover_img);	
 		new BrowseCoverLoader(this, imageView2);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.Preference;
@@ -22,6 +23,7 @@ import com.mirivio.android.settings.preferencesettings.SettingsPreferenceFragmen
 import com.mirivio.android.settings.preferencesettings.SettingsPrefsActivity;
 import com.mirivio.android.settings.preferencesettings.SettingsPrefsSlideOutActivity;
 import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
 
 import org.junit.Test;
@@ -31,7 +33,7 @@ import org.robolectric.Robolectric;
 /**
  * The slide-out pages of the help and settings (declared screens): each help action, started the way the app's
  * navigation starts it, shows its page under the page's title (the help page's feedback row starts the feedback
- * e-mail); the settings slide-out, and the settings screen the profile button opens, show the settings page.
+ * e-mail, its help-page row opens the help site); the settings slide-out, and the settings screen the profile button opens, show the settings page.
  */
 @RunWith(HostRunner.class)
 public class SlideOutPagesTest {
@@ -58,6 +60,13 @@ public class SlideOutPagesTest {
                 Intent mail = shadowOf(help).getNextStartedActivity();
                 assertEquals(Intent.ACTION_SENDTO, mail.getAction());
                 assertTrue(mail.getDataString(), mail.getDataString().startsWith("mailto:" + help.getString(R.string.feedback_email) + "?"));
+                // its help-page row opens the help site's address in the browser
+                Preference site = ((HelpPrefsFragment) page).findPreference(help.getString(R.string.pref_key_help_page));
+                site.performClick(((HelpPrefsFragment) page).getPreferenceScreen());
+                Intent web = shadowOf(help).getNextStartedActivity();
+                assertEquals(web.getDataString(), "https", web.getData().getScheme());
+                ResolveInfo browser = help.getPackageManager().resolveActivity(web, 0);
+                assertEquals(web.getDataString(), ScreenWalker.BROWSER_PACKAGE, browser == null ? null : browser.activityInfo.packageName);
             }
         }
 

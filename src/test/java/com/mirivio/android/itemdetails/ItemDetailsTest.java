@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -244,14 +247,30 @@ public class ItemDetailsTest {
     }
 
     /**
-     * A free book, with the host's Play taking the store's offer: the store completes the order, the app shows its
-     * post-purchase sheet, no error screen, and the book is in the reader's library.
+     * A free book, with the host's Play taking the store's offer: the order sheet of the reader's first book says what
+     * each row is (the first-eBook note, the billing country, the promo code, the total) and links its terms to the
+     * store's terms page; the store completes the order, the app shows its post-purchase sheet, no error screen, and
+     * the book is in the reader's library.
      */
     @Test
     @Config(shadows = ShadowGooglePlay.class)
     public void aFreeBookBoughtFromItsDetailsIsInTheLibrary() throws Exception {
         String free = "b0000003-0000-4000-8000-000000000003";
         WebstoreDefaultSlideout store = orderFromDetails(free, "A Short Guide to Home Bread");
+        View order = sheet(store, ORDER);
+        List<String> shown = texts(order);
+        for (int words : new int[] {R.string.billing_purchase_review_first_ebook_title, R.string.billing_purchase_review_billing_country,
+                R.string.billing_purchase_review_promo_code, R.string.billing_purchase_review_total}) {
+            assertTrue(shown.toString(), shown.contains(store.getString(words)));
+        }
+        ScreenWalker.assertApart(order.findViewById(R.id.fte_title), order.findViewById(R.id.purchase_review_book_title),
+                order.findViewById(R.id.country_heading), order.findViewById(R.id.purchase_review_promo_code_container),
+                order.findViewById(R.id.total_text_id), order.findViewById(R.id.purchase_review_payment_btn));
+        TextView terms = order.findViewById(R.id.terms_and_conditions_text_id);
+        URLSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), URLSpan.class);
+        Uri page = Uri.parse(links[0].getURL());
+        assertEquals(links[0].getURL(), "localhost", page.getHost());
+        assertTrue(links[0].getURL(), page.getPath().endsWith("/terms_of_sale_page"));
         sheet(store, ORDER).findViewById(R.id.purchase_review_payment_btn).performClick();
         String thanks = PostPurchaseBottomSheet.Companion.getTAG();
         waitFor(() -> sheet(store, thanks) != null && sheet(store, thanks).getHeight() > 0);

@@ -92,6 +92,7 @@ public class InformationPagesTest {
 
         View btb = page.overviewContainer.findViewById(R.id.btb_button);
         assertTrue(btb.isShown());
+        assertEquals(page.getString(R.string.btb_heading), String.valueOf(ReflectionHelpers.<CharSequence>getField(btb, "text")));
         btb.performClick();
         assertEquals(BeyondBookActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }

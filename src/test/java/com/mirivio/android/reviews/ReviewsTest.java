@@ -116,6 +116,10 @@ public class ReviewsTest {
         waitFor(() -> !mine.findViewById(R.id.progressBar).isShown());
         ScreenWalker.assertApart(mine.findViewById(R.id.review_toolbar), mine.findViewById(R.id.review_focused_cover),
                 mine.findViewById(R.id.review_title_text), mine.findViewById(R.id.review_author_text), mine.findViewById(R.id.review_container));
+        // the review's share button says what it does
+        TextView share = mine.findViewById(R.id.review_container).findViewById(R.id.fb_share_button);
+        assertEquals(mine.getString(R.string.menu_title_share_to_facebook), share.getText().toString());
+        assertTrue(share.isShown() && share.getWidth() > 0 && share.getHeight() > 0);
 
         // the book's reviews, listed from the details' "read all"; another reader's review is liked
         ItemDetailsBookActivity reloaded = details(main);

@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.mirivio.android.R;
 import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
 import com.mirivio.android.widget.MosaicBookClickedReceiver;
 import com.mirivio.android.widget.RecentBookMosaicWidgetConfigurationActivity;
@@ -32,6 +36,20 @@ public class OlderHomeScreensTest {
     public void olderHomeScreensOpenForASignedInUser() throws Exception {
         SignIn.newUser();
         recentBookMosaicWidgetIsConfiguredAndOpensTheClickedBook();
+        phoneHomesWideButtonSaysWhereItLeads();
+    }
+
+    /** The phone home's wide recommendations button shows its label beside its cover, and opens the recommendations. */
+    private static void phoneHomesWideButtonSaysWhereItLeads() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = home.findViewById(R.id.recommendations_button_wide);
+        TextView label = button.findViewById(R.id.rec_button_wide_label);
+        assertEquals(home.getString(R.string.recommended_for_you), label.getText().toString());
+        ScreenWalker.assertApart(button.findViewById(R.id.rec_button_wide_cover_image), label);
+        assertTrue(label.getWidth() > 0);
+        button.performClick();
+        assertEquals(MainNavActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The mosaic widget's configure screen accepts the added widget; a click on one of its books opens that book. */

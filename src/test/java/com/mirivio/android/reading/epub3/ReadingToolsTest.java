@@ -3,12 +3,14 @@ package com.mirivio.android.reading.epub3;
 import static com.mirivio.android.helpers.books.BookDownloadAndOpenTest.FREE_BOOK;
 import static com.mirivio.android.helpers.books.BookDownloadAndOpenTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -17,7 +19,9 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mirivio.android.Application;
@@ -100,6 +104,7 @@ public class ReadingToolsTest {
         controller.pause();
         ActivityController<AddNoteActivity> noteScreen = Robolectric.buildActivity(AddNoteActivity.class, noteRequest.intent).setup();
         AddNoteActivity note = noteScreen.get();
+        headerAndEmptyNotesSaveRead(note);
         ((EditText) note.findViewById(R.id.add_note_edit_field)).setText("Use strong flour");
         note.findViewById(R.id.add_note_save_button).performClick();
         assertTrue(note.isFinishing());
@@ -130,6 +135,16 @@ public class ReadingToolsTest {
                 .getAppearance() == EpubAppearance.NIGHT_MODE && font.equals(Application.getAppComponent().settingsHelper()
                 .getFontFamily(viewer.getFontCategory()).getSettingText())));
         chapterLaidOut(viewer, page, 3);
+
+        // at night the note screen's page is black: its header and Save read on it
+        controller.pause();
+        ActivityController<AddNoteActivity> nightNote = Robolectric.buildActivity(AddNoteActivity.class, noteRequest.intent).setup();
+        headerAndEmptyNotesSaveRead(nightNote.get());
+        close(nightNote);
+        controller.resume();
+        if (viewer.isChapterLoadingInProgress()) {
+            chapterLaidOut(viewer, page, 3);
+        }
 
         // a word's selection: the dictionary popup's full view opens the lookup, which offers the missing dictionary
         select(viewer, page, "flour");
@@ -191,6 +206,17 @@ public class ReadingToolsTest {
             ListAdapter shown = list.getAdapter();
             return list.isShown() && shown != null && count(shown, Highlight.class) == 2;
         }));
+    }
+
+    /** The note screen's header, and its Save (disabled once the note is emptied), read on the screen's page. */
+    private static void headerAndEmptyNotesSaveRead(AddNoteActivity note) {
+        ((EditText) note.findViewById(R.id.add_note_edit_field)).setText("");
+        int page = ((ColorDrawable) note.findViewById(R.id.add_note_root_view).getBackground()).getColor();
+        TextView header = note.findViewById(R.id.header_title);
+        TextView save = note.findViewById(R.id.add_note_save_button);
+        assertFalse(save.isEnabled());
+        assertTrue(Integer.toHexString(header.getCurrentTextColor()), ColorUtils.calculateContrast(header.getCurrentTextColor(), page) >= 4.5);
+        assertTrue(Integer.toHexString(save.getCurrentTextColor()), ColorUtils.calculateContrast(save.getCurrentTextColor(), page) >= 3);
     }
 
     /** The reader leaves a screen the viewer opened (which paused the viewer while it showed). */

@@ -163,6 +163,8 @@ public class AddNoteActivity extends SlideOutActivity {
             // Don't show actionbar
             getSupportActionBar().hide();
             AutofitTextView.setText(headerTitle, highlight.isAnnotation() ? R.string.edit_note_title : R.string.add_note_title);
+            // The header sits on the root, which setupEditText paints black at night and white by day.
+            ((TextView) headerTitle).setTextColor(getResources().getColor(isNightModeOn ? R.color.add_note_night_text_color : R.color.add_note_day_text_color));
         }
         if (highlight.isAnnotation()) {
             setupTitle(getString(R.string.edit_note_title));
