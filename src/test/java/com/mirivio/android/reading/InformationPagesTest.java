@@ -94,6 +94,7 @@ public class InformationPagesTest {
 
         View btb = page.overviewContainer.findViewById(R.id.btb_button);
         assertTrue(btb.isShown());
+        assertEquals(page.getString(R.string.btb_heading), String.valueOf(ReflectionHelpers.<CharSequence>getField(btb, "text")));
         btb.performClick();
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(BeyondBookActivity.class.getName(), started.getComponent().getClassName());
