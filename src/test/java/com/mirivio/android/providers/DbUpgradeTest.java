@@ -18,6 +18,7 @@ import com.mirivio.android.start.ScreenWalker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.PrintStream;
@@ -26,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.locks.Lock;
 
 /** An older install's database, upgraded when the app starts. */
 @RunWith(HostRunner.class)
@@ -46,20 +48,33 @@ public class DbUpgradeTest {
         for (int version : new int[] {145, 151}) {
             Map<String, String> schema = new LinkedHashMap<>(version == 145 ? new DbSchema145().getTableCreationMap() : new DbSchema151().getTableCreationMap());
             schema.putAll(version == 145 ? new DbSchema145().getViewCreationMap() : new DbSchema151().getViewCreationMap());
-            SQLiteDatabase.deleteDatabase(file);
-            file.getParentFile().mkdirs();
-            SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
-            for (String sql : schema.values()) {
-                old.execSQL(sql);
+            // The app's start records its first reading-life events on a worker: the older database is laid down
+            // while none of the app's connections is open, and the app's next one opens it as an installed app would.
+            Lock appLock = ReflectionHelpers.getStaticField(DbAdapter.class, "lock");
+            appLock.lock();
+            while ((int) ReflectionHelpers.getStaticField(DbAdapter.class, "connectionsOpen") > 0) {
+                appLock.unlock();
+                Thread.sleep(50);
+                appLock.lock();
             }
-            for (String id : new String[] {"old-book-1", "old-book-2"}) {
-                old.execSQL("INSERT INTO Contents (ContentID, Title) VALUES (?, ?)", new Object[] {id, "Title of " + id});
-                old.execSQL("INSERT INTO Books (ContentID) VALUES (?)", new Object[] {id});
-                old.execSQL("INSERT INTO Readable_Entitlements (EntitlementId, ProductId) VALUES (?, ?)", new Object[] {"entitlement to " + id, id});
-                old.execSQL("INSERT INTO Highlights (HighlightID, ContentID) VALUES (?, ?)", new Object[] {"highlight in " + id, id});
+            try {
+                SQLiteDatabase.deleteDatabase(file);
+                file.getParentFile().mkdirs();
+                SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+                for (String sql : schema.values()) {
+                    old.execSQL(sql);
+                }
+                for (String id : new String[] {"old-book-1", "old-book-2"}) {
+                    old.execSQL("INSERT INTO Contents (ContentID, Title) VALUES (?, ?)", new Object[] {id, "Title of " + id});
+                    old.execSQL("INSERT INTO Books (ContentID) VALUES (?)", new Object[] {id});
+                    old.execSQL("INSERT INTO Readable_Entitlements (EntitlementId, ProductId) VALUES (?, ?)", new Object[] {"entitlement to " + id, id});
+                    old.execSQL("INSERT INTO Highlights (HighlightID, ContentID) VALUES (?, ?)", new Object[] {"highlight in " + id, id});
+                }
+                old.setVersion(version);
+                old.close();
+            } finally {
+                appLock.unlock();
             }
-            old.setVersion(version);
-            old.close();
 
             new ScreenWalker(new PrintStream(OutputStream.nullOutputStream()), new File("target/screens/upgrade"))
                     .walkTo(ScreenWalker.launcherIntent(), FTEActivity.class);
