@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
+import android.content.IntentFilter;
+import android.content.Intent;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -117,6 +120,18 @@ public abstract class LibraryJobTest {
     }
 
     /** An EPUB with one chapter, by "Bars Tester". */
+    /** The device's document picker, which My Books' side loading opens, and its documents. */
+    public static void installPicker(android.app.Activity main) throws Exception {
+        ComponentName picker = new ComponentName("org.example.host.documents", "org.example.host.documents.Picker");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(picker);
+        IntentFilter opens = new IntentFilter(Intent.ACTION_OPEN_DOCUMENT);
+        opens.addCategory(Intent.CATEGORY_OPENABLE);
+        opens.addCategory(Intent.CATEGORY_DEFAULT);
+        opens.addDataType("application/*");
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(picker, opens);
+        Robolectric.setupContentProvider(PickedDocuments.class, PickedDocuments.AUTHORITY);
+    }
+
     public static byte[] epub(String title) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.widget.Button;
 
@@ -32,14 +30,7 @@ public class SideloadImportTest extends LibraryJobTest {
     /** My Books' "side loading" opens the device's picker; two picked EPUBs are imported and listed in My Books. */
     @Test
     public void importsTwoPickedEpubsIntoMyBooks() throws Exception {
-        ComponentName picker = new ComponentName("org.example.host.documents", "org.example.host.documents.Picker");
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(picker);
-        IntentFilter opens = new IntentFilter(Intent.ACTION_OPEN_DOCUMENT);
-        opens.addCategory(Intent.CATEGORY_OPENABLE);
-        opens.addCategory(Intent.CATEGORY_DEFAULT);
-        opens.addDataType("application/*");
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(picker, opens);
-        Robolectric.setupContentProvider(PickedDocuments.class, PickedDocuments.AUTHORITY);
+        installPicker(main);
         Uri tide = PickedDocuments.add("tide-notes.epub", epub("Tide Notes"));
         Uri harbour = PickedDocuments.add("harbour-sketches.epub", epub("Harbour Sketches"));
 

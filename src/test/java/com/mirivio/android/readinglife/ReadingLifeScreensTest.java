@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -67,14 +65,7 @@ public class ReadingLifeScreensTest {
      * title and figures apart from the others.
      */
     private static void statsPageShowsACoverlessImportedBookAsTheLatestRead(MainNavActivity main) throws Exception {
-        ComponentName picker = new ComponentName("org.example.host.documents", "org.example.host.documents.Picker");
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(picker);
-        IntentFilter opens = new IntentFilter(Intent.ACTION_OPEN_DOCUMENT);
-        opens.addCategory(Intent.CATEGORY_OPENABLE);
-        opens.addCategory(Intent.CATEGORY_DEFAULT);
-        opens.addDataType("application/*");
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(picker, opens);
-        Robolectric.setupContentProvider(PickedDocuments.class, "org.example.host.documents");
+        LibraryJobTest.installPicker(main);
         Uri tide = PickedDocuments.add("tide-notes.epub", LibraryJobTest.epub("Tide Notes"));
 
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.my_books);
