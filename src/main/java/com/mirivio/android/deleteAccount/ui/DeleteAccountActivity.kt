@@ -57,10 +57,13 @@ class DeleteAccountActivity : AppCompatKoboActivity(), ScreenActionDelegate {
 
     /**
      * Uses add rather than replace, so earlier step fragments stay in the container beneath the
-     * new one; each step gets its own unnamed back stack entry.
+     * new one, hidden so that only the new step shows and takes taps; each step gets its own
+     * unnamed back stack entry, whose pop shows the previous step again.
      */
     private fun showFragment(fragment: Fragment, tag: String) {
         supportFragmentManager.commit {
+            steps.getOrNull(currentStepPosition - 1)
+                ?.let { supportFragmentManager.findFragmentByTag(it.fragmentTag) }?.let { hide(it) }
             add(R.id.fragment_container, fragment, tag)
             setReorderingAllowed(true)
             addToBackStack(null)
