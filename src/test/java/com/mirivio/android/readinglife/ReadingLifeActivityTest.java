@@ -6,6 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +17,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.content.Content;
+import com.mirivio.android.content.library.item.LibraryItem;
+import com.mirivio.android.library.LibraryJobTest;
 import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
 import com.mirivio.android.reading.epub3.EPub3Viewer;
 import com.mirivio.android.reading.epub3.Epub3JavaScriptCallback;
@@ -22,6 +31,9 @@ import com.mirivio.android.readinglife.awardsengine.AwardType;
 import com.mirivio.android.readinglife.awardsengine.AwardsEngine;
 import com.mirivio.android.readinglife.ui.AwardListItemView;
 import com.mirivio.android.screens.MainNavActivity;
+import com.mirivio.android.screens.MyBooksFragment;
+import com.mirivio.android.screens.home.CurrentReadsProvider;
+import com.mirivio.android.sideloading.screens.SideLoadingPage;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
 
@@ -33,6 +45,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The Reading Life screen of another version brought back from src/unbuilt, started as declared in the manifest for
@@ -69,19 +83,24 @@ public class ReadingLifeActivityTest {
         ViewPager basePager = base.findViewById(R.id.reading_life_view_pager);
         assertEquals(3, basePager.getAdapter().getCount());
 
-        readingTwoBooksShowsInReadingLife(main);
+        readingThreeBooksShowsInReadingLife(main);
     }
 
     /**
-     * Then the user reads two books in the reader: two pages of the free one, and a page of a priced one's preview.
+     * Then the user adds the free book and a priced one's preview to the library, and reads three books in the reader:
+     * three pages of an EPUB imported through My Books' side loading, two pages of the free book, and a page of the
+     * preview.
      * With the debug page's stats safety checks off, each page turn and each end or pause of a session counts an
-     * hour. Reading Life then shows the pages and time of both, no finished book, the second book as the current one
-     * with its page and time, and the awards earned, among them "Once upon a time" (one reading session).
+     * hour. Reading Life then shows the pages and time of all, no finished book, the store book read last as the
+     * current one with its page and time, and the awards earned, among them "Once upon a time" (one reading session).
      */
-    private static void readingTwoBooksShowsInReadingLife(MainNavActivity main) throws Exception {
+    private static void readingThreeBooksShowsInReadingLife(MainNavActivity main) throws Exception {
         Application.getAppComponent().readingSessionManager().setStatsSafetyChecksOn(false);
-        read(main, FREE_BOOK, 3, 2);
-        read(main, PRICED_BOOK, 2, 1);
+        Intent free = addAndOpen(main, FREE_BOOK, 3);
+        Intent preview = addAndOpen(main, PRICED_BOOK, 2);
+        read(main, sideLoaded(main, "Harbour Days"), 3);
+        read(main, free, 2);
+        read(main, preview, 1);
 
         ReadingLifeActivityPhone screen = Robolectric.buildActivity(ReadingLifeActivityPhone.class).setup().get();
         View stats = screen.findViewById(R.id.stats_content);
@@ -91,11 +110,17 @@ public class ReadingLifeActivityTest {
         assertEquals("1", value(stats, R.id.stats_current_page_turns_stats));
         // the app's own pauses and resumes of the session may add an hour each
         assertTrue(minutes(value(stats, R.id.stats_current_avg_hours_read_stats)) >= 120);
-        assertEquals("3", value(stats, R.id.completed_page_turns_stats));
+        assertEquals("6", value(stats, R.id.completed_page_turns_stats));
         assertTrue(minutes(value(stats, R.id.total_read_time)) >= 300);
         assertEquals("0", value(stats, R.id.completed_stats));
         int earned = AwardsEngine.instance().getCompletedAwardCount();
         assertTrue(earned > 0);
+        // Home's current reads come in the same order, the book read last first
+        List<String> reads = new ArrayList<>();
+        for (Object read : CurrentReadsProvider.INSTANCE.getCurrentReads()) {
+            reads.add(((LibraryItem) read).getContent().getTitle());
+        }
+        assertEquals(List.of("The Lighthouse Keeper's Almanac", "A Short Guide to Home Bread", "Harbour Days"), reads);
         assertEquals(earned + " / 32", value(stats, R.id.completed_awards_stats));
         boolean onceUponATime = false;
         for (int i = 0; i < awards.getChildCount(); i++) {
@@ -106,11 +131,34 @@ public class ReadingLifeActivityTest {
     }
 
     /**
-     * Opens a library book (3) or preview (2) in the reader as the library does, turns the given number of pages
-     * forward and closes the book.
+     * The reader the library opens for an EPUB that My Books' side loading imports from the device's picker.
      */
-    private static void read(MainNavActivity main, String id, int level, int pages) throws Exception {
-        ActivityController<EPub3Viewer> controller = Robolectric.buildActivity(EPub3Viewer.class, addAndOpen(main, id, level)).setup();
+    private static Intent sideLoaded(MainNavActivity main, String title) throws Exception {
+        LibraryJobTest.installPicker(main);
+        Uri file = LibraryJobTest.PickedDocuments.add(title + ".epub", LibraryJobTest.epub(title));
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.my_books);
+        assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MyBooksFragment));
+        shadowOf(main).clickMenuItem(R.id.side_loading_menu_item);
+        SideLoadingPage page = Robolectric.buildActivity(SideLoadingPage.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", file));
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        assertTrue(waitFor(() -> page.getListAdapter().getItemsSelectedForImport().length == 1 && page.findViewById(R.id.side_loading_list_import_button).isEnabled()));
+        page.findViewById(R.id.side_loading_list_import_button).performClick();
+        assertTrue(waitFor(() -> !Application.getAppComponent().contentProvider().getSideLoadedLibraryContents().isEmpty()));
+        Content book = (Content) Application.getAppComponent().contentProvider().getSideLoadedLibraryContents().get(0);
+        assertTrue(Application.getAppComponent().contentOpener().loadContent(main, book, null).blockingGet());
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /**
+     * Opens the reader the library started for a book, turns the given number of pages forward (the page's script,
+     * which the host's web view does not run, reports each page and its bookmark position) and closes the book.
+     */
+    private static void read(MainNavActivity main, Intent reader, int pages) throws Exception {
+        assertEquals(EPub3Viewer.class.getName(), reader.getComponent().getClassName());
+        ActivityController<EPub3Viewer> controller = Robolectric.buildActivity(EPub3Viewer.class, reader).setup();
         EPub3Viewer viewer = controller.get();
         Epub3JavaScriptCallback page = viewer.getWebviewController().getTapHandlerJavaScriptCallback();
         assertTrue(waitFor(() -> viewer.getCurrentChapterEPubItem() != null));
@@ -122,6 +170,7 @@ public class ReadingLifeActivityTest {
             page.processDefaultTap();
             shadowOf(Looper.getMainLooper()).idle();
             page.onPageChanged(to / 3f, to, 3, "");
+            page.saveBookmark("kobo.1." + (to + 1)); // the page's script answers the viewer's bookmark request
             assertTrue(waitFor(() -> !viewer.isPageTransitionControllerBusy()));
         }
         viewer.finish();

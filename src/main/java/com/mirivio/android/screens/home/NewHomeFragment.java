@@ -53,6 +53,7 @@ import com.mirivio.android.providers.api.onestore.sync.components.updates.Librar
 import com.mirivio.android.providers.settings.SettingsProvider;
 import com.mirivio.android.screens.MainNavFragment;
 import com.mirivio.android.screens.home.banner.ui.BannerView;
+import com.mirivio.android.screens.home.browsekobostore.BrowseKoboStoreChipsView;
 import com.mirivio.android.screens.home.browsekobostore.BrowseKoboStoreViewModelFactory;
 import com.mirivio.android.screens.home.carousels.HomeCarouselsHandler;
 import com.mirivio.android.ui.UIHelper;
@@ -142,6 +143,7 @@ public class NewHomeFragment extends MainNavFragment {
     private CurrentReadsController currentReadController;
     private BannerView bannerView;
     private EPDShopifyView epdShopifyView;
+    private BrowseKoboStoreChipsView browseKoboStoreChipsView;
 
     private int previousOrientation = -1;
     private boolean areRecommendationsDirty;    private boolean areRecentReadsDirty;
@@ -227,6 +229,8 @@ public class NewHomeFragment extends MainNavFragment {
             bannerView.show();
             epdShopifyView = new EPDShopifyView(binding.shopifyComposeView, getActivity());
             epdShopifyView.show();
+            browseKoboStoreChipsView = new BrowseKoboStoreChipsView(getKoboActivity(), binding.browseKoboStoreContainer,
+                    browseKoboStoreChipsBannerViewModelFactory, mNavigation, this);
             setupSubscriptionPopup();
             setupRenewSubscription();
         } else if (previousOrientation != getResources().getConfiguration().orientation) {
@@ -286,6 +290,7 @@ public class NewHomeFragment extends MainNavFragment {
         RxHelper.unsubscribe(mLibrarySyncSubscription.get());
         RxHelper.unsubscribe(mConfigUpdateSubscription.get());
         mHomeBannerController.stop();
+        browseKoboStoreChipsView.stop();
     }
 
     @Override
@@ -406,6 +411,7 @@ public class NewHomeFragment extends MainNavFragment {
                 .subscribe(assetConfig -> setupSubscriptionPopup(), RxHelper.errorAction(TAG, "Error updating Assets")));
 
         mHomeBannerController.start();
+        browseKoboStoreChipsView.start();
     }
 
     @Override
