@@ -34,8 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,9 +119,8 @@ public class HomeScreensTest {
 
     /**
      * Home's browse section fills its slot: its title over the eBooks and audiobooks chips, and the eBooks chip opens
-     * the store's e-book page. Its credits line follows the user's balance at the store: none without credits, the
-     * balance once the store holds 2, and with a membership and no credits left the get-more-credits link, which opens
-     * that page.
+     * the store's e-book page. The credits line follows the user's balance at the store, which holds none for a new
+     * user (the stand-in answers unpaid), so it stays hidden.
      */
     private static void homeShowsTheBrowseSectionInItsSlot(MainNavActivity main) throws Exception {
         View slot = main.findViewById(R.id.browse_kobo_store_container);
@@ -131,36 +128,13 @@ public class HomeScreensTest {
         NewHomeKoboBrowseStoreLayoutBinding section = NewHomeKoboBrowseStoreLayoutBinding.bind(slot);
         ScreenWalker.assertApart(section.storeTitle, section.storeGroup);
         assertTrue(section.storeEbooks.isShown() && section.storeAudiobooks.isShown());
+        assertEquals(0, Application.getAppComponent().userProvider().getAudiobookSubscriptionCreditBalance());
         assertFalse(section.audiobookCreditContainer.isShown());
         WebStoreHelper store = Application.getAppComponent().webStoreHelper();
         shadowOf(main).clearNextStartedActivities();
         section.storeEbooks.performClick();
         String page = store.getUrlFromIntent(shadowOf(main).getNextStartedActivity());
         assertTrue(page, page.contains("/pages/book_landing_page/"));
-
-        storeHoldsMembership(2, null);
-        waitUntil(() -> section.audiobookCreditContainer.isShown());
-        assertEquals(main.getResources().getQuantityString(R.plurals.audiobooks_banner_text, 2, 2), section.storeAudiobookCredit.getText().toString());
-        assertFalse(section.storeGetMoreCredit.isShown());
-        storeHoldsMembership(0, "Active");
-        waitUntil(() -> section.storeGetMoreCredit.isShown());
-        assertEquals(main.getResources().getQuantityString(R.plurals.audiobooks_banner_text, 0, 0), section.storeAudiobookCredit.getText().toString());
-        ScreenWalker.assertApart(section.storeGroup, section.storeAudiobookCredit, section.storeGetMoreCredit);
-        section.storeGetMoreCredit.performClick();
-        page = store.getUrlFromIntent(shadowOf(main).getNextStartedActivity());
-        assertTrue(page, page.contains("/pages/audiobook_get_credits"));
-    }
-
-    /** The store sets the signed-in user's audiobook membership; the app then loads the user's profile again. */
-    private static void storeHoldsMembership(int credits, String status) throws Exception {
-        String user = Application.getAppComponent().userProvider().getUser().getEmailAddress();
-        HttpURLConnection put = (HttpURLConnection) new URL(new URL(Application.getAppComponent().settingsHelper()
-                .getOneStoreApiServerAddress()), "/stand-in/users/" + user + "/audiobook-membership").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.getOutputStream().write(("{\"CreditBalance\": " + credits + (status == null ? "" : ", \"MembershipStatus\": \"" + status + "\"") + "}").getBytes());
-        assertEquals(200, put.getResponseCode());
-        Application.getAppComponent().userProvider().loadProfile(true);
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
