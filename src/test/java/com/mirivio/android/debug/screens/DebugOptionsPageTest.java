@@ -27,6 +27,7 @@ import com.mirivio.android.tasteprofile.TasteProfileOverview;
 import com.mirivio.android.tasteprofile2014.TasteProfileLandingActivity;
 import com.mirivio.android.tasteprofile2014.TasteProfileQuestion;
 import com.mirivio.android.tasteprofile2014.TasteProfileQuestionsActivity;
+import com.mirivio.android.util.StringUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,8 +63,8 @@ public class DebugOptionsPageTest {
     }
 
     /**
-     * The debug page's rate-dialog entry shows the rate dialog: its four actions have their words and stand apart;
-     * "rate now" closes it, records the rating and opens the app's store page.
+     * The debug page's rate-dialog entry shows the rate dialog: its four actions have their words and stand apart,
+     * under its title; "rate now" closes it, records the rating and opens the app's store page.
      */
     @Test
     public void rateDialogShowsItsFourActions() throws Exception {
@@ -80,6 +81,11 @@ public class DebugOptionsPageTest {
             assertTrue(((TextView) action).getText().length() > 0);
         }
         ScreenWalker.assertApart(actions);
+        // the question it asks shows as its title, above its actions
+        TextView title = dialog.getDialog().getWindow().getDecorView().findViewById(android.R.id.title);
+        assertTrue(title != null && title.isShown() && title.getHeight() > 0);
+        assertEquals(StringUtil.INSTANCE.getStringWithAppName(R.string.rate_app_dialog_title), title.getText().toString());
+        assertTrue(bounds(title) + " " + bounds(actions[0]), bounds(title).bottom <= bounds(actions[0]).top);
         actions[0].performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!dialog.isAdded() && shadowOf(page.get()).getNextStartedActivity() != null);

@@ -45,6 +45,7 @@ import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.settings.ListItemSettingView;
 import com.mirivio.android.settings.ListSettingView;
 import com.mirivio.android.start.HostRunner;
+import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
 
 import org.junit.Test;
@@ -86,6 +87,7 @@ public class ReadingToolsTest {
         turn(viewer, page, screen.widthPixels - 4, 1);
         turn(viewer, page, screen.widthPixels - 4, 2);
         turn(viewer, page, 4, 1);
+        pageNumbersEndBeforeTheMenuButton(viewer);
 
         // a selection shows the popup; its yellow marker highlights the selection
         select(viewer, page, QUOTE);
@@ -135,6 +137,7 @@ public class ReadingToolsTest {
                 .getAppearance() == EpubAppearance.NIGHT_MODE && font.equals(Application.getAppComponent().settingsHelper()
                 .getFontFamily(viewer.getFontCategory()).getSettingText())));
         chapterLaidOut(viewer, page, 3);
+        pageNumbersEndBeforeTheMenuButton(viewer);
 
         // at night the note screen's page is black: its header and Save read on it
         controller.pause();
@@ -217,6 +220,14 @@ public class ReadingToolsTest {
         assertFalse(save.isEnabled());
         assertTrue(Integer.toHexString(header.getCurrentTextColor()), ColorUtils.calculateContrast(header.getCurrentTextColor(), page) >= 4.5);
         assertTrue(Integer.toHexString(save.getCurrentTextColor()), ColorUtils.calculateContrast(save.getCurrentTextColor(), page) >= 3);
+    }
+
+    /** The footer's page numbers show, and end before the menu button in the same bottom-right corner. */
+    private static void pageNumbersEndBeforeTheMenuButton(EPub3Viewer viewer) {
+        idle();
+        TextView numbers = viewer.findViewById(R.id.epub_chapter_footer).findViewById(R.id.chapter_page_info_header);
+        assertTrue(numbers.getText().length() > 0);
+        ScreenWalker.assertApart(numbers, viewer.findViewById(R.id.setting_main_menu_button));
     }
 
     /** The reader leaves a screen the viewer opened (which paused the viewer while it showed). */

@@ -85,6 +85,13 @@ public class TabletMainPageScreensTest {
         }
         AwardListItemView award = (AwardListItemView) awards.getChildAt(0);
         assertTrue(award.isShown() && award.getWidth() > 0);
+        // the award shows its badge and, under it in its cell, its name on one line
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView name = award.findViewById(R.id.award_name);
+        View badge = award.findViewById(R.id.award_image);
+        ScreenWalker.assertApart(badge, name);
+        assertTrue(bounds(badge) + " " + bounds(name), name.getText().length() > 0 && name.getLineCount() == 1
+                && bounds(badge).bottom <= bounds(name).top && bounds(award).contains(bounds(name)));
 
         award.performClick();
         shadowOf(Looper.getMainLooper()).idle();
