@@ -90,7 +90,6 @@ public abstract class HorizontalContentListController {
 
             LinearLayout wrapper = new LinearLayout(mActivity);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.rightMargin = spacing;
             wrapper.setLayoutParams(params);
 
             View coverItemView = buildCoverView(content);

@@ -110,6 +110,11 @@ public class RelatedReadsTest {
                 View cover = ((ViewGroup) row.getChildAt(i)).getChildAt(0);
                 assertEquals(1.5, (double) cover.getHeight() / cover.getWidth(), 0.05);
                 assertTrue(cover.getWidth() + " px in " + row.getChildAt(i).getWidth(), cover.getWidth() >= 60 && row.getChildAt(i).getWidth() > 0);
+                // the picture fills the cover's slot, which shows whole
+                View picture = cover.findViewById(R.id.cover);
+                assertTrue(picture.getWidth() + "x" + picture.getHeight() + " in " + cover.getWidth() + "x" + cover.getHeight()
+                        + ", slot " + row.getChildAt(i).getWidth(), picture.getWidth() == cover.getWidth()
+                        && picture.getHeight() == cover.getHeight() && cover.getRight() <= row.getChildAt(i).getWidth());
             }
             more.performClick();
             Activity related = walker.follow(details, 1).get(0).activity;

@@ -1,6 +1,7 @@
 package com.mirivio.android.reviews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -104,6 +110,25 @@ public class ReviewsTest {
         details.findViewById(R.id.item_details_write_review_button).performClick();
         WriteReviewActivity write = next(details, WriteReviewActivity.class);
         waitFor(() -> !write.findViewById(R.id.progressBar).isShown());
+        // a new review's toolbar shows its title whole and no action the form doesn't handle
+        boolean shownTitle = false;
+        Toolbar bar = write.findViewById(R.id.review_toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View child = bar.getChildAt(i);
+            if (child instanceof ActionMenuView) {
+                for (int j = 0; j < ((ActionMenuView) child).getChildCount(); j++) {
+                    View action = ((ActionMenuView) child).getChildAt(j);
+                    assertFalse(action instanceof TextView ? ((TextView) action).getText().toString() : "overflow", action.isShown());
+                }
+            } else if (child instanceof TextView && child.isShown()) {
+                TextView title = (TextView) child;
+                assertEquals(write.getString(R.string.rate_and_review), title.getText().toString());
+                assertTrue(title.getWidth() + " px", title.getLayout().getEllipsisCount(0) == 0
+                        && title.getWidth() >= title.getPaint().measureText(title.getText().toString()));
+                shownTitle = true;
+            }
+        }
+        assertTrue(shownTitle);
         // the form reads stars, name, title, body, Submit down the page; Submit with no name shows the error under the name
         View[] form = {write.findViewById(R.id.rate_review_ratings_widget), write.findViewById(R.id.rate_review_name_container),
                 write.findViewById(R.id.rate_review_title_container), write.findViewById(R.id.rate_review_body_container),
@@ -140,6 +165,26 @@ public class ReviewsTest {
                 thanks.findViewById(R.id.my_review_button)};
         ScreenWalker.assertApart(thanksTop);
         assertTrue(top(thanksTop[0]) < top(thanksTop[1]) && top(thanksTop[1]) < top(thanksTop[2]));
+        // its share button says what it does, and the grid's first row shows whole covers, each as wide as its column
+        // and as tall as its picture's shape asks, on the first screen
+        TextView thanksShare = thanks.findViewById(R.id.fb_share_button);
+        assertEquals(thanks.getString(R.string.menu_title_share_to_facebook), thanksShare.getText().toString());
+        assertTrue(thanksShare.isShown() && thanksShare.getWidth() > 0
+                && thanksShare.getHeight() >= thanks.getResources().getDisplayMetrics().density * 48);
+        RecyclerView grid = thanks.findViewById(R.id.grid_view);
+        waitFor(() -> grid.getChildCount() > 0
+                && ((ImageView) grid.getChildAt(0).findViewById(R.id.cover_container)).getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        int columns = ((GridLayoutManager) grid.getLayoutManager()).getSpanCount();
+        for (int i = 0; i < Math.min(columns, grid.getChildCount()); i++) {
+            View cell = grid.getChildAt(i);
+            ImageView cover = cell.findViewById(R.id.cover_container);
+            Drawable picture = cover.getDrawable();
+            String size = "cover " + cover.getWidth() + "x" + cover.getHeight() + " in cell " + cell.getWidth() + "x" + cell.getHeight();
+            assertTrue(size, picture != null && cover.getWidth() == cell.getWidth()
+                    && Math.abs(cover.getHeight() - cover.getWidth() * picture.getIntrinsicHeight() / (double) picture.getIntrinsicWidth()) <= 2
+                    && top(cover) + cover.getHeight() <= thanks.getWindow().getDecorView().getHeight());
+        }
         thanks.findViewById(R.id.my_review_button).performClick();
         MyReviewActivity mine = next(thanks, MyReviewActivity.class);
         assertEquals("Salt and static", ((TextView) mine.findViewById(R.id.review_title)).getText().toString());

@@ -31,10 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /**
  * Home fills its banner and e-reader slots; the home screen of another version, brought back from src/unbuilt, opens as
@@ -144,7 +147,8 @@ public class HomeScreensTest {
 
     /**
      * On a phone, the signed-in Home's rows give each cover a size a reader can make out (the rows divide the window
-     * into as many slots as they may hold), and none is squeezed to nothing.
+     * into as many slots as they may hold), and none is squeezed to nothing; each picture fills its slot, a row of four
+     * shows whole within the screen, and covers are asked of the store at a size.
      */
     private static void homeRowsShowReadableCovers(MainNavActivity main) throws Exception {
         List<ViewGroup> rows = new ArrayList<>();
@@ -160,7 +164,20 @@ public class HomeScreensTest {
                 View cover = ((ViewGroup) slot).getChildAt(0);
                 String size = cover.getWidth() + "x" + cover.getHeight() + " in " + slot.getWidth() + " px";
                 assertTrue(size, cover.getWidth() >= 60 && cover.getHeight() > cover.getWidth() && slot.getWidth() > 0);
+                // the picture fills its slot, and the row's four covers show whole within the screen's width
+                View picture = cover.findViewById(R.id.cover);
+                size += ", picture " + picture.getWidth() + "x" + picture.getHeight() + ", right edge at " + bounds(cover).right;
+                assertTrue(size, picture.getWidth() == cover.getWidth() && picture.getHeight() == cover.getHeight()
+                        && cover.getRight() <= slot.getWidth() && bounds(cover).right <= main.getWindow().getDecorView().getWidth());
             }
+        }
+        assertTrue(rows.stream().anyMatch(row -> row.getChildCount() == 4));
+        // the covers are asked of the store at a size
+        List<String> covers = Files.readAllLines(Path.of("target/store-server.log")).stream()
+                .filter(line -> line.startsWith("GET /images/")).collect(Collectors.toList());
+        assertFalse(covers.isEmpty());
+        for (String cover : covers) {
+            assertTrue(cover, cover.matches("GET /images/[^/]+/\\d+/\\d+/.*"));
         }
     }
 
