@@ -1751,7 +1751,9 @@ public class InformationPage extends SlideOutActivity {
             if ("com.mirivio.android.providers.SaxLiveContentProvider.volumeRemovedFromLibraryAction".equals(action) &&
                     contentId.equals(intent.getStringExtra("ContentID"))) {
                 onRemoveVolume();
-            } else if ("com.mirivio.android.ReviewPostedAction".equals(action) || "com.mirivio.android.ReviewDeletedAction".equals(action)) {
+            } else if (("com.mirivio.android.ReviewPostedAction".equals(action) || "com.mirivio.android.ReviewDeletedAction".equals(action))
+                    && reviewsListMain != null) {
+                // Only a page showing its reviews section (a rateable item's) reloads it.
                 // mark userReview as null (in case it was deleted)
                 if ("com.mirivio.android.ReviewPostedAction".equals(action)) {
                     userReview = (Review) intent.getSerializableExtra("MY_REVIEW_KEY");

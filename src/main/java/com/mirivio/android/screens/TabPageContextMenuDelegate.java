@@ -117,7 +117,9 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 			}
 			case R.id.tab_page_context_menu_book_page_info_from_store : {
 				Content content = (Content) ((TabPage) activity).getCurrentListAdapter().getItemById(contentId);
-				Application.getAppComponent().navigationHelper().goToStoreInformationPage(activity, content, contentId, content.getType(), content.getCrossRevisionId(), -1, activity.getTrackingURL(), Origin.NOT_APPLICABLE);
+				// The store's lists carry no cross revision id; the library's copy of a held item holds it.
+				Content held = activity.contentProvider.getLocalContent(contentId);
+				Application.getAppComponent().navigationHelper().goToStoreInformationPage(activity, content, contentId, content.getType(), (held != null ? held : content).getCrossRevisionId(), -1, activity.getTrackingURL(), Origin.NOT_APPLICABLE);
 				break;
 			}
 			case R.id.tab_page_context_menu_edit_book_review : {
@@ -245,7 +247,7 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 	 * locally.
 	 */
 	public void doMenuItemActionIfAvailable(final int menuItemId, final String selectedItemId) {
-		BookmarkableContent content = (BookmarkableContent) activity.contentProvider.getLocalContent(selectedItemId);
+		Content content = activity.contentProvider.getLocalContent(selectedItemId);
 
 		if (content == null) {
 			final ProgressDialog progressDialog = UIHelper.INSTANCE.createPleaseWaitProgressDialog(activity);
@@ -257,7 +259,7 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 				@Override
 				protected void doTask() {
 					try {
-						BookmarkableContent content = (BookmarkableContent) activity.contentProvider.getContentWithEPubData(selectedItemId, ContentType.Volume, true, false);
+						Content content = activity.contentProvider.getContentWithEPubData(selectedItemId, ContentType.Volume, true, false);
 						progressDialog.dismiss();
                         // A fetch that returns null shows the not-yet-available message rather
                         // than running the action.
@@ -281,7 +283,7 @@ public class TabPageContextMenuDelegate extends BaseContextMenuDelegate {
 
 	}
 
-	private void doMenuItemAction(int menuItemId, BookmarkableContent content) {
+	private void doMenuItemAction(int menuItemId, Content content) {
 		// Only buy and download_info are handled; any other id does nothing.
 		switch (menuItemId) {
 		case R.id.tab_page_context_menu_buy: {

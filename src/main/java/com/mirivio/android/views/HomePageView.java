@@ -535,10 +535,10 @@ class LoadRecentTask extends AsyncTask<Void, Void, List> {
     @Override
     protected List doInBackground(Void... params) {
         List<Volume> volumes = new java.util.ArrayList<>();
-        for (com.mirivio.android.content.library.item.LibraryItem item
+        for (com.mirivio.android.content.Content content
                 : Application.getAppComponent().contentProvider().getCurrentReads(MAX_RECENT_READS)) {
-            if (item.getContent() instanceof Volume) {
-                volumes.add((Volume) item.getContent());
+            if (content instanceof Volume) {
+                volumes.add((Volume) content);
             }
         }
         return volumes;

@@ -1,6 +1,7 @@
 package com.mirivio.android.reading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,14 @@ import com.mirivio.android.btb.BeyondBookActivity;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.helpers.books.BookDownloadAndOpenTest;
 import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
+import com.mirivio.android.reviews.ReviewsListActivity;
+import com.mirivio.android.reviews.ThankYouActivity;
+import com.mirivio.android.reviews.WriteReviewActivity;
 import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
+import com.mirivio.android.ui.RatingBarWithFeedback;
 import com.mirivio.android.views.CarouselView;
 
 import org.junit.Test;
@@ -50,6 +55,50 @@ public class InformationPagesTest {
         overviewShowsApart(MAGAZINE, ContentType.Magazine, R.id.cover, R.id.buy_button, R.id.subscribe_button, R.id.moreStoryContainer,
                 R.id.backIssueCarousel);
         downloadedBooksPageOffersBeyondTheBook(main);
+        bookPageShowsItsReviewsAndTakesAPostedOne();
+    }
+
+    /**
+     * A book's page shows its reviews section: the title with the store's count and the link to all of them. Its tap
+     * opens the list, whose button opens the writer; the review posted there reaches every page still open (this
+     * book's, the others' and the magazine's, which has no reviews), and this one loads its reviews again.
+     */
+    private static void bookPageShowsItsReviewsAndTakesAPostedOne() throws Exception {
+        String book = "b0000002-0000-4000-8000-000000000002";
+        Intent intent = new Intent().putExtra("ContentID", book).putExtra("ContentType", ContentType.Volume);
+        InformationPage page = Robolectric.buildActivity(InformationPage.class, intent).setup().get();
+        waitFor(() -> page.isFinishedLoading());
+        TextView title = page.overviewContainer.findViewById(R.id.reviewsTitle);
+        String twoReviews = page.getString(R.string.customer_reviews_count, 2);
+        waitFor(() -> twoReviews.equals(title.getText().toString()));
+        View spinner = page.overviewContainer.findViewById(R.id.progressBar);
+        assertFalse(spinner.isShown());
+        assertFalse(page.overviewContainer.findViewById(R.id.no_reviews_container).isShown());
+        ScreenWalker.assertApart(page.overviewContainer.findViewById(R.id.read_button).getVisibility() == View.VISIBLE
+                ? page.overviewContainer.findViewById(R.id.read_button) : page.overviewContainer.findViewById(R.id.description),
+                title, page.overviewContainer.findViewById(R.id.showAllReviewsLink));
+
+        // on the phone the whole section is the link
+        ((View) title.getParent()).performClick();
+        Intent all = shadowOf(page).getNextStartedActivity();
+        assertEquals(ReviewsListActivity.class.getName(), all.getComponent().getClassName());
+        ReviewsListActivity list = Robolectric.buildActivity(ReviewsListActivity.class, all).setup().get();
+        list.findViewById(R.id.write_review_fab).performClick();
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent writer = shadowOf(list).getNextStartedActivity();
+        assertEquals(WriteReviewActivity.class.getName(), writer.getComponent().getClassName());
+        WriteReviewActivity write = Robolectric.buildActivity(WriteReviewActivity.class, writer).setup().get();
+        waitFor(() -> !write.findViewById(R.id.progressBar).isShown());
+        ((RatingBarWithFeedback) write.findViewById(R.id.rate_review_ratings_widget)).handleRatingChange(5);
+        ((TextView) write.findViewById(R.id.rate_review_name)).setText("Reader");
+        ((TextView) write.findViewById(R.id.rate_review_title)).setText("Worth the weather");
+        ((TextView) write.findViewById(R.id.rate_review_body)).setText("Read it in two evenings by the radio, and the storm chapters stayed with me.");
+        write.findViewById(R.id.submit_review_button).performClick();
+        waitFor(() -> shadowOf(write).peekNextStartedActivity() != null);
+        assertEquals(ThankYouActivity.class.getName(), shadowOf(write).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        String loading = page.getString(R.string.reviews);
+        waitFor(() -> !spinner.isShown() && !loading.equals(title.getText().toString()));
     }
 
     /** The page loads a store book it does not hold, shows its title on the overview and its full cover on a tap. */

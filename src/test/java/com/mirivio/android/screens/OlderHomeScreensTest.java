@@ -1,6 +1,7 @@
 package com.mirivio.android.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.helpers.books.BookDownloadAndOpenTest;
+import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
+import com.mirivio.android.views.CarouselView;
 import com.mirivio.android.widget.MosaicBookClickedReceiver;
 import com.mirivio.android.widget.RecentBookMosaicWidgetConfigurationActivity;
 import com.mirivio.android.widget.RecentBookMosaicWidgetProvider;
@@ -25,18 +30,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /**
  * Older home screens brought back from src/unbuilt, started as declared in the manifest for a signed-in user.
  */
 @RunWith(HostRunner.class)
+@Config(shadows = ShadowFirebasePerfUrlConnection.class)
 public class OlderHomeScreensTest {
 
     @Test
     public void olderHomeScreensOpenForASignedInUser() throws Exception {
-        SignIn.newUser();
+        MainNavActivity main = SignIn.newUser();
         recentBookMosaicWidgetIsConfiguredAndOpensTheClickedBook();
         phoneHomesWideButtonSaysWhereItLeads();
+        phoneHomeListsTheBookBeingRead(main);
+    }
+
+    /** Once the reader has opened a book, the phone home loads with that book in its recent reads. */
+    private static void phoneHomeListsTheBookBeingRead(MainNavActivity main) throws Exception {
+        BookDownloadAndOpenTest.openFreeBook(main).pause().stop().destroy();
+        String book = BookDownloadAndOpenTest.FREE_BOOK;
+        for (int i = 0; i < 60 && !Application.getAppComponent().contentProvider().getLibraryItem(book).getReadingStatus().isReading(); i++) {
+            Thread.sleep(250);
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        CarouselView recent = home.findViewById(R.id.recent_reads);
+        for (int i = 0; i < 60 && recent.getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(250);
+        }
+        assertEquals(1, recent.getItemCount());
+        assertFalse(home.isFinishing());
     }
 
     /** The phone home's wide recommendations button shows its label beside its cover, and opens the recommendations. */

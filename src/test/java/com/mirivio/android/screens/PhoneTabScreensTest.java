@@ -28,6 +28,7 @@ import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
 import com.mirivio.android.ui.TabPageContextMenu;
+import com.mirivio.android.web.WebstoreDefaultSlideout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,7 @@ public class PhoneTabScreensTest {
         dynamicTabShowsTheTabsDisplayName();
         searchRowOpensASearchPageThatListsWhatItFinds();
         contextMenuOfALibraryBookOpensItsDetails(main);
+        storeRowsOfAListedHeldBookAndABookNotHeld();
     }
 
     /** A dynamic tab takes its title from the tab arguments it was started with and shows the tab's books. */
@@ -137,6 +139,35 @@ public class PhoneTabScreensTest {
         assertEquals("c7000003-0000-4000-8000-000000000003", details.getStringExtra("CrossRevisionId"));
         assertEquals(ItemDetailsBookActivity.class.getName(), details.getComponent().getClassName());
         Robolectric.buildActivity(ItemDetailsBookActivity.class, details).create();
+    }
+
+    /**
+     * On a store list that carries no cross revision ids (Featured: Salt and Signal, then the held A Short Guide to
+     * Home Bread), "Book info in store" opens the held book's details with its library copy's id, and "Buy now" opens
+     * the purchase page of the book not held.
+     */
+    private static void storeRowsOfAListedHeldBookAndABookNotHeld() throws Exception {
+        DynamicTab tab = Robolectric.buildActivity(DynamicTab.class, new Intent().putExtra("TabServerName", "abcdefff-ffff-ffff-ffff-fffffffffffc")).setup().get();
+        ListView list = tab.findViewById(R.id.tab_list_view);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("A Short Guide to Home Bread", ((TextView) list.getChildAt(1)).getText().toString());
+
+        assertTrue(list.getChildAt(1).performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tab_page_context_menu_book_page_info_from_store).performClick();
+        Intent details = shadowOf(tab).getNextStartedActivity();
+        assertEquals(ItemDetailsBookActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("c7000003-0000-4000-8000-000000000003", details.getStringExtra("CrossRevisionId"));
+        Robolectric.buildActivity(ItemDetailsBookActivity.class, details).create();
+
+        assertTrue(list.getChildAt(0).performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tab_page_context_menu_buy).performClick();
+        waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        Intent purchase = shadowOf(tab).getNextStartedActivity();
+        assertEquals(WebstoreDefaultSlideout.class.getName(), purchase.getComponent().getClassName());
+        assertTrue(purchase.getBooleanExtra("IS_PURCHASE", false));
+        assertEquals("b0000002-0000-4000-8000-000000000002", purchase.getStringExtra("ContentID"));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -621,10 +621,10 @@ public class SaxLiveContentProvider {
         return getMostRecentlyReadContent(true, false);
     }
 
-    public List<LibraryItem> getCurrentReads(int numberOfReads) {
-        List currentReads = database.getCurrentReads(numberOfReads);
+    public List<Content> getCurrentReads(int numberOfReads) {
+        List<Content> currentReads = database.getCurrentReads(numberOfReads);
         // A null result from the database is turned into an empty list.
-        return currentReads == null ? Collections.<LibraryItem>emptyList() : currentReads;
+        return currentReads == null ? Collections.<Content>emptyList() : currentReads;
     }
 
     public int hideFromCurrentReads(String contentId) {
