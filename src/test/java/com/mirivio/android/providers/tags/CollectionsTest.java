@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.util.Pair;
 
+import com.garridex.readerlibrary.external.BookDataContentChangedNotifier;
+import com.garridex.readerlibrary.tasks.AsyncTask;
 import com.mirivio.android.Application;
 import com.mirivio.android.content.Shelf;
 import com.mirivio.android.library.sync.LibrarySyncManager;
@@ -37,6 +41,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** Collections (tags): create, rename, add and remove items, delete; pushed to v1/library/tags and read back by a sync. */
@@ -47,6 +52,7 @@ import java.util.function.BooleanSupplier;
 public class CollectionsTest {
     static final String FREE_BOOK = "b0000003-0000-4000-8000-000000000003";
     static final String PRICED_BOOK = "b0000001-0000-4000-8000-000000000001";
+    static final AtomicInteger POST_TASKS_DONE = new AtomicInteger();
 
     /** A collection made, renamed and refilled in the app is what the store holds: a full sync from the store restores it. */
     @Test
@@ -62,6 +68,13 @@ public class CollectionsTest {
         sync.subscribeToEvents().subscribe(e -> {
             if (e instanceof LibrarySyncStatusChangedEvent) statuses.add(((LibrarySyncStatusChangedEvent) e).get());
         });
+        // a successful sync's post tasks push the collections too, after the sync is over, and then say so
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                POST_TASKS_DONE.incrementAndGet();
+            }
+        }, new IntentFilter(BookDataContentChangedNotifier.SHELF_SYNC_FINISHED_ACTION), Context.RECEIVER_NOT_EXPORTED);
 
         // each change is pushed, then a sync runs: the next change waits for it
         pushed(sync, statuses, () -> tags.newShelf("Beach reads", Collections.singleton(FREE_BOOK), null));
@@ -116,13 +129,18 @@ public class CollectionsTest {
                 .noneMatch(l -> l.contains("/v1/library/tags")));
     }
 
-    /** Another sync may finish first: the change's own background push, and the sync that it starts, are awaited too. */
+    /**
+     * Another sync may finish first: the change's own background push (on the app's task pool), the sync that it starts
+     * and that sync's post tasks (which push the collections again) are awaited too.
+     */
     private static void pushed(LibrarySyncManager sync, List<LibrarySyncStatus> statuses, Runnable change) throws InterruptedException {
         long done = statuses.stream().filter(LibrarySyncStatus.SYNC_FINISHED_SUCCESS::equals).count();
+        int postTasksDone = POST_TASKS_DONE.get();
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         change.run();
         await(() -> statuses.stream().filter(LibrarySyncStatus.SYNC_FINISHED_SUCCESS::equals).count() > done
-                && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && !sync.isSyncInProgress());
+                && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && !sync.isSyncInProgress()
+                && POST_TASKS_DONE.get() > postTasksDone);
     }
 
     /** The app's collections provider, the one its dependency graph injects into the collection screens. */
