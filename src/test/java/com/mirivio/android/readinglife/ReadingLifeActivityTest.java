@@ -133,7 +133,7 @@ public class ReadingLifeActivityTest {
     /**
      * The reader the library opens for an EPUB that My Books' side loading imports from the device's picker.
      */
-    private static Intent sideLoaded(MainNavActivity main, String title) throws Exception {
+    static Intent sideLoaded(MainNavActivity main, String title) throws Exception {
         LibraryJobTest.installPicker(main);
         Uri file = LibraryJobTest.PickedDocuments.add(title + ".epub", LibraryJobTest.epub(title));
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.my_books);

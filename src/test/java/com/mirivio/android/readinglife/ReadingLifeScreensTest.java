@@ -6,29 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.mirivio.android.Application;
 import com.mirivio.android.R;
-import com.mirivio.android.content.Content;
 import com.mirivio.android.helpers.books.BookDownloadAndOpenTest;
-import com.mirivio.android.library.LibraryJobTest;
-import com.mirivio.android.library.LibraryJobTest.PickedDocuments;
 import com.mirivio.android.readinglife.ui.AwardsFragment;
 import com.mirivio.android.readinglife.ui.NumericStatsView;
 import com.mirivio.android.readinglife.ui.ReadingActivityFragment;
 import com.mirivio.android.readinglife.ui.StatsFragment;
-import com.mirivio.android.screens.MyBooksFragment;
 import com.mirivio.android.screens.MainNavActivity;
-import com.mirivio.android.sideloading.screens.SideLoadingPage;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
@@ -39,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -71,25 +61,7 @@ public class ReadingLifeScreensTest {
      * title and figures apart from the others.
      */
     private static void statsPageShowsACoverlessImportedBookAsTheLatestRead(MainNavActivity main) throws Exception {
-        LibraryJobTest.installPicker(main);
-        Uri tide = PickedDocuments.add("tide-notes.epub", LibraryJobTest.epub("Tide Notes"));
-
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.my_books);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MyBooksFragment);
-        shadowOf(main).clickMenuItem(R.id.side_loading_menu_item);
-        SideLoadingPage page = Robolectric.buildActivity(SideLoadingPage.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
-        Intent picked = new Intent();
-        picked.setClipData(ClipData.newRawUri("", tide));
-        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, picked);
-        waitFor(() -> page.getListAdapter().getItemsSelectedForImport().length == 1 && page.findViewById(R.id.side_loading_list_import_button).isEnabled());
-        page.findViewById(R.id.side_loading_list_import_button).performClick();
-        waitFor(() -> !Application.getAppComponent().contentProvider().getSideLoadedLibraryContents().isEmpty());
-        Content book = (Content) Application.getAppComponent().contentProvider().getSideLoadedLibraryContents().get(0);
-
-        assertTrue(Application.getAppComponent().contentOpener().loadContent(main, book, null).blockingGet());
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent reader = shadowOf(main).getNextStartedActivity();
+        Intent reader = ReadingLifeActivityTest.sideLoaded(main, "Tide Notes");
         ActivityController<?> viewer = Robolectric.buildActivity(Class.forName(reader.getComponent().getClassName()).asSubclass(Activity.class), reader).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         viewer.pause().stop().destroy();
