@@ -43,7 +43,7 @@ import java.nio.file.Path;
  * (which downloads its three parts) and opened as My Books opens it.
  */
 @RunWith(HostRunner.class)
-@Config(shadows = ShadowFirebasePerfUrlConnection.class)
+@Config(shadows = {ShadowFirebasePerfUrlConnection.class, ShadowRealTimeAudioTrack.class})
 public class AudiobookPlayerTest {
     static final String FREE_AUDIOBOOK = "a0000002-0000-4000-8000-000000000002";
 
@@ -66,14 +66,15 @@ public class AudiobookPlayerTest {
             marked |= item instanceof ViewGroup && ((ViewGroup) item).getChildCount() > 0 && ((ViewGroup) item).getChildAt(0).getHeight() > 0;
         }
         assertTrue("the tick strip shows its marks", marked);
+        // Tapped in the main-thread turn that sees it play: once over, the 9 s book pauses itself, and a tap would play it.
         assertTrue("opening the book plays it", waitFor(player::isPlaying));
+        playPause.performClick();
+        assertFalse(player.isPlaying());
+        assertEquals("Play", playPause.getTag());
         TextView bookLeft = screen.findViewById(R.id.audiobook_player_book_time_remaining);
         String oneMinute = screen.getResources().getQuantityString(R.plurals.time_unit_minutes, 1, 1);
         assertTrue("the player shows the book's time left (under a minute)", waitFor(() -> bookLeft.getText().toString()
                 .equals(screen.getString(R.string.audiobook_time_left, oneMinute))));
-        playPause.performClick();
-        assertFalse(player.isPlaying());
-        assertEquals("Play", playPause.getTag());
 
         Menu menu = menu(screen);
         menu.performIdentifierAction(R.id.audiobook_table_of_contents_item, 0);

@@ -45,7 +45,8 @@ public class BrowseDiscoverScreensTest {
         assertEquals(browse.getString(R.string.browse), browse.getTitle().toString());
         TextView title = browse.findViewById(R.id.recommendation_title);
         assertEquals(browse.getString(R.string.rec_carousel_title_browse), title.getText().toString());
-        assertEquals("/Browse/RecommendationsCarousel", browse.getTrackingURL());
+        // The path names the shown recommendation's type once one shows (Discover's may already be loaded).
+        assertTrue(browse.getTrackingURL(), browse.getTrackingURL().matches("/Browse/RecommendationsCarousel(_[A-Z_]+)?"));
 
         browse.findViewById(R.id.dismiss_button).performClick();
         ListView list = browse.findViewById(R.id.tab_list_view);
@@ -78,7 +79,7 @@ public class BrowseDiscoverScreensTest {
         Discover discover = Robolectric.buildActivity(Discover.class, started).setup().get();
         TextView title = discover.findViewById(R.id.recommendation_title);
         assertEquals(discover.getString(R.string.rec_carousel_title_discover), title.getText().toString());
-        assertEquals("/Discover/RecommendationsCarousel", discover.getTrackingURL());
+        assertTrue(discover.getTrackingURL(), discover.getTrackingURL().matches("/Discover/RecommendationsCarousel(_[A-Z_]+)?"));
 
         TextView dismiss = discover.findViewById(R.id.dismiss_button);
         assertEquals(discover.getString(R.string.let_me_discover), dismiss.getText().toString());
