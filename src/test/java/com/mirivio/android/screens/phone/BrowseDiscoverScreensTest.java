@@ -45,7 +45,7 @@ public class BrowseDiscoverScreensTest {
         assertEquals(browse.getString(R.string.browse), browse.getTitle().toString());
         TextView title = browse.findViewById(R.id.recommendation_title);
         assertEquals(browse.getString(R.string.rec_carousel_title_browse), title.getText().toString());
-        // The path names the shown recommendation's type once one shows (Discover's may already be loaded).
+        // Browse sets the path again as its tab loads: it names the shown recommendation's type if one shows by then.
         assertTrue(browse.getTrackingURL(), browse.getTrackingURL().matches("/Browse/RecommendationsCarousel(_[A-Z_]+)?"));
 
         browse.findViewById(R.id.dismiss_button).performClick();
@@ -79,7 +79,7 @@ public class BrowseDiscoverScreensTest {
         Discover discover = Robolectric.buildActivity(Discover.class, started).setup().get();
         TextView title = discover.findViewById(R.id.recommendation_title);
         assertEquals(discover.getString(R.string.rec_carousel_title_discover), title.getText().toString());
-        assertTrue(discover.getTrackingURL(), discover.getTrackingURL().matches("/Discover/RecommendationsCarousel(_[A-Z_]+)?"));
+        assertEquals("/Discover/RecommendationsCarousel", discover.getTrackingURL());
 
         TextView dismiss = discover.findViewById(R.id.dismiss_button);
         assertEquals(discover.getString(R.string.let_me_discover), dismiss.getText().toString());
