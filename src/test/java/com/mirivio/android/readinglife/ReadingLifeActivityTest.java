@@ -33,6 +33,7 @@ import com.mirivio.android.readinglife.ui.AwardListItemView;
 import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.screens.MyBooksFragment;
 import com.mirivio.android.screens.home.CurrentReadsProvider;
+import com.mirivio.android.screens.home.NewHomeFragment;
 import com.mirivio.android.sideloading.screens.SideLoadingPage;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
@@ -121,6 +122,10 @@ public class ReadingLifeActivityTest {
             reads.add(((LibraryItem) read).getContent().getTitle());
         }
         assertEquals(List.of("The Lighthouse Keeper's Almanac", "A Short Guide to Home Bread", "Harbour Days"), reads);
+        // and show under "Current reads" on the Home the new user came from, which hid the row while the library was empty
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.home);
+        assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NewHomeFragment));
+        assertTrue(waitFor(() -> main.findViewById(R.id.current_reads_header).isShown() && main.findViewById(R.id.current_reads).isShown()));
         assertEquals(earned + " / 32", value(stats, R.id.completed_awards_stats));
         boolean onceUponATime = false;
         for (int i = 0; i < awards.getChildCount(); i++) {

@@ -86,8 +86,9 @@ class CurrentReadsController(
 	currentReadsView.currentReadsRecyclerView.setEmptyStateListener(EmptyStateRecyclerView.EmptyStateListener {
 	  isEmpty -> if (isEmpty) setCurrentReadsEmptyState() })
 	// A count of exactly 1 swaps the list for the single card. A count of 0 or 2 and more shows
-	// the list and hides the card.
+	// the list and hides the card. Any item shows the row again that the empty state hid.
 	currentReadsView.currentReadsRecyclerView.setCountChangeListener(EmptyStateRecyclerView.CountChangeListener { count: Int ->
+	  if (count > 0) currentReadsView.show()
 	  if (count == 1) {
 		populateCurrentRead()
 		currentReadsSingleStateViewHolder?.itemView?.visibility = View.VISIBLE

@@ -46,4 +46,9 @@ class CurrentReadsView constructor(
     currentReadsHeader.visibility = View.GONE
     currentReadsContainer.visibility = View.GONE
   }
+
+  fun show() {
+    currentReadsHeader.visibility = View.VISIBLE
+    currentReadsContainer.visibility = View.VISIBLE
+  }
 }
