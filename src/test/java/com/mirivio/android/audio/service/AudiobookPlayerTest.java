@@ -4,12 +4,16 @@ import static com.mirivio.android.helpers.books.BookDownloadAndOpenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,7 +48,8 @@ import java.nio.file.Path;
  * (which downloads its three parts) and opened as My Books opens it.
  */
 @RunWith(HostRunner.class)
-@Config(shadows = {ShadowFirebasePerfUrlConnection.class, ShadowRealTimeAudioTrack.class})
+@Config(shadows = {ShadowFirebasePerfUrlConnection.class, ShadowRealTimeAudioTrack.class,
+        ShadowMediaSessionService.Session.class, ShadowMediaSessionService.Controller.class})
 public class AudiobookPlayerTest {
     static final String FREE_AUDIOBOOK = "a0000002-0000-4000-8000-000000000002";
 
@@ -54,8 +60,10 @@ public class AudiobookPlayerTest {
     @Test
     public void ownedAudiobookPlaysAndItsMenuWorks() throws Exception {
         Intent intent = BookDownloadAndOpenTest.addAndOpen(SignIn.newUser(), FREE_AUDIOBOOK, ContentType.Audiobook, 3);
-        AudioPlayer player = bindPlayerService(intent);
-        AudiobookPlayerActivity screen = startPlayer(intent);
+        AudioPlayerService service = bindService(intent);
+        AudioPlayer player = service.mBinder.getAudioPlayer();
+        ActivityController<AudiobookPlayerActivity> shown = startPlayer(intent);
+        AudiobookPlayerActivity screen = shown.get();
         View playPause = screen.findViewById(R.id.audiobook_play_pause_button);
         // the seekbar: the breadcrumb strip above the tick strip, each with a height
         ScreenWalker.assertApart(screen.findViewById(R.id.breadcrumb_recycler), screen.findViewById(R.id.tick_recycler));
@@ -105,23 +113,65 @@ public class AudiobookPlayerTest {
 
         screen.findViewById(R.id.audiobook_seek_backward_button).performClick();
         assertEquals(0, player.getProgress().getCurrentPosition());
+
+        // Played and left: the service plays on, and its notification's buttons pause, play and move the book.
+        playPause.performClick();
+        assertTrue(player.isPlaying());
+        startRequests(service);
+        shown.pause().stop().destroy();
+        service.onUnbind(intent);
+        assertTrue("the book plays on with the player left", player.isPlaying());
+        tap(service, 1);
+        assertTrue("the notification's pause pauses it", waitFor(() -> !player.isPlaying()));
+        long paused = player.getProgress().getCurrentPosition();
+        tap(service, 2);
+        assertTrue("its forward moves it on", waitFor(() -> player.getProgress().getCurrentPosition() > paused));
+        tap(service, 0);
+        assertTrue("its back moves it back", waitFor(() -> player.getProgress().getCurrentPosition() == 0));
+        tap(service, 1);
+        assertTrue("its play plays it", waitFor(player::isPlaying));
+    }
+
+    /**
+     * A tap on the service's notification's action at that place (back, play/pause, forward), with Android's part: the
+     * broadcast reaches the app's receivers, and the service gets the start requests that follow.
+     */
+    private static void tap(AudioPlayerService service, int action) throws Exception {
+        NotificationManager notifications = service.getSystemService(NotificationManager.class);
+        PendingIntent button = shadowOf(notifications).getNotification(600).actions[action].actionIntent;
+        assertNotNull("the notification's button sends the app a media button", button);
+        button.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        startRequests(service);
+    }
+
+    /** Android's part of starting the service: the app's requests to start it, handed to it. */
+    private static void startRequests(AudioPlayerService service) {
+        for (Intent start; (start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (AudioPlayerService.class.getName().equals(start.getComponent().getClassName())) {
+                service.onStartCommand(start, 0, 1);
+            }
+        }
     }
 
     /** Android's part of binding the player service: the service that the screen of this intent binds, created. */
     public static AudioPlayer bindPlayerService(Intent screen) {
+        return bindService(screen).mBinder.getAudioPlayer();
+    }
+
+    private static AudioPlayerService bindService(Intent screen) {
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(app, AudioPlayerService.class).putExtras(screen);
-        AudioPlayerServiceBinder binder = (AudioPlayerServiceBinder) Robolectric.buildService(AudioPlayerService.class, bind)
-                .create().get().onBind(bind);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
-        return binder.getAudioPlayer();
+        AudioPlayerService service = Robolectric.buildService(AudioPlayerService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        return service;
     }
 
     /** Starts the player screen, once the service has bound and its controls are wired. */
-    public static AudiobookPlayerActivity startPlayer(Intent intent) throws Exception {
-        AudiobookPlayerActivity screen = Robolectric.buildActivity(AudiobookPlayerActivity.class, intent).setup().get();
+    public static ActivityController<AudiobookPlayerActivity> startPlayer(Intent intent) throws Exception {
+        ActivityController<AudiobookPlayerActivity> screen = Robolectric.buildActivity(AudiobookPlayerActivity.class, intent).setup();
         assertTrue("the service binds and the controls are wired", waitFor(() ->
-                screen.findViewById(R.id.audiobook_play_pause_button).hasOnClickListeners()));
+                screen.get().findViewById(R.id.audiobook_play_pause_button).hasOnClickListeners()));
         return screen;
     }
 

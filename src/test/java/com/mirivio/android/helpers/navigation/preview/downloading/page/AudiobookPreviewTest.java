@@ -76,7 +76,7 @@ public class AudiobookPreviewTest {
         assertEquals(AUDIOBOOK, intent.getStringExtra("ContentID"));
         assertTrue(intent.getBooleanExtra("INTENT_EXTRA_IS_PREVIEW", false));
         TestObserver<PlaybackState> states = AudiobookPlayerTest.bindPlayerService(intent).playbackEvents().test();
-        AudiobookPlayerActivity screen = AudiobookPlayerTest.startPlayer(intent);
+        AudiobookPlayerActivity screen = AudiobookPlayerTest.startPlayer(intent).get();
         assertTrue("the preview plays as it opens", waitFor(() -> states.values().contains(PlaybackState.PLAYING)));
         Menu menu = AudiobookPlayerTest.menu(screen);
         assertTrue("a preview sets no sleep timer", waitFor(() -> !menu.findItem(R.id.sleep_timer_15_min).isEnabled()));
