@@ -2,19 +2,73 @@ package com.mirivio.android.start;
 
 import java.lang.reflect.Method;
 
+import org.junit.runner.Description;
+import org.junit.runner.manipulation.Filter;
+import org.junit.runner.manipulation.NoTestsRemainException;
+import org.junit.runner.notification.RunNotifier;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.junit.runners.model.Statement;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * Robolectric as the app's host, as a device starts a process: the manifest's content providers are created and
- * attached before Application.onCreate (Robolectric leaves them out unless told).
+ * attached before Application.onCreate (Robolectric leaves them out unless told), and each test runs in a process of
+ * its own: a new sandbox (class loader, so the app's statics start empty), dropped when the test ends. Robolectric
+ * would run all of a class's tests in one sandbox, where every test after the first meets the first one's statics
+ * (Application.init, which runs once per process, would not run again).
  */
 public class HostRunner extends RobolectricTestRunner {
+    /** The one test this runner runs, in a sandbox of its own; null for a class's runner, which runs each in one. */
+    private final Description test;
+    private AndroidSandbox sandbox;
+
     public HostRunner(Class<?> testClass) throws InitializationError {
-        super(testClass);
+        this(testClass, null);
+    }
+
+    private HostRunner(Class<?> testClass, Description test) throws InitializationError {
+        // an injector of its own: its sandbox manager keeps no other runner's sandbox
+        super(testClass, defaultInjector().build());
+        this.test = test;
+        if (test != null) {
+            try {
+                filter(Filter.matchMethodDescription(test));
+            } catch (NoTestsRemainException e) {
+                throw new InitializationError(e);
+            }
+        }
+    }
+
+    /** A class's runner runs each of its tests by a runner of its own, then ends that test's sandbox. */
+    @Override
+    protected Statement classBlock(RunNotifier notifier) {
+        if (test != null) {
+            return super.classBlock(notifier);
+        }
+        return new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                for (Description each : getDescription().getChildren()) {
+                    HostRunner process = new HostRunner(getTestClass().getJavaClass(), each);
+                    try {
+                        process.classBlock(notifier).evaluate();
+                    } finally {
+                        if (process.sandbox != null) {
+                            process.sandbox.shutdown();
+                        }
+                    }
+                }
+            }
+        };
+    }
+
+    /** The sandbox this runner's manager made for its test (the manager keeps it for the test's later calls). */
+    @Override
+    protected AndroidSandbox getSandbox(FrameworkMethod method) {
+        return sandbox = super.getSandbox(method);
     }
 
     @Override

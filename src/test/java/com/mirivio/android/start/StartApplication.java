@@ -107,8 +107,14 @@ public class StartApplication extends Application {
         packages.addIntentFilterForActivity(activity, filter);
     }
 
-    /** Starts the store server stand-in once per test run; its address on this machine. */
+    /**
+     * Starts the store server stand-in once per test run; its address on this machine. The server outlives the app's
+     * process, as a real one does: each test's new process (a new sandbox, see HostRunner) finds it in a JVM property.
+     */
     static synchronized String storeServer() {
+        if (address == null) {
+            address = System.getProperty("mirivio.storeServer");
+        }
         if (address != null) {
             return address;
         }
@@ -126,6 +132,7 @@ public class StartApplication extends Application {
             while (System.nanoTime() < until) {
                 try (java.net.Socket s = new java.net.Socket("localhost", port)) {
                     address = "http://localhost:" + port + "/";
+                    System.setProperty("mirivio.storeServer", address);
                     return address;
                 } catch (java.io.IOException notYet) {
                     Thread.sleep(200);
