@@ -53,6 +53,8 @@ public class RateAppDialog extends DialogFragment {
         } else {
             getDialog().setTitle(StringUtil.INSTANCE.getStringWithAppName(R.string.rate_app_dialog_title));
         }
+        // The window's Material title layout makes the title single-line, which MultiLineLightDialog can't undo: let it wrap.
+        ((TextView) getDialog().findViewById(android.R.id.title)).setSingleLine(false);
 
         final Analytics analytics = Application.getAppComponent().analytics();
         final GA4Analytics ga4analytics = Application.getAppComponent().ga4analytics();

@@ -42,14 +42,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Reviews and ratings of a signed-in reader, through the screens: written, read in the list, liked, deleted; a rating alone. */
 @RunWith(HostRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a device measures it, for the checks of what fits
 public class ReviewsTest {
     private static final String BOOK = "b0000002-0000-4000-8000-000000000002";
     private static final String OTHER_BOOK = "b0000003-0000-4000-8000-000000000003";
@@ -95,6 +98,36 @@ public class ReviewsTest {
         return at[1];
     }
 
+    /** The toolbar's title shows the given words whole, apart from the actions it shows; those actions. */
+    private static List<View> titleWholeBesideActions(Toolbar bar, String words) {
+        List<View> shown = new ArrayList<>();
+        TextView title = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View child = bar.getChildAt(i);
+            if (child instanceof ActionMenuView) {
+                for (int j = 0; j < ((ActionMenuView) child).getChildCount(); j++) {
+                    View action = ((ActionMenuView) child).getChildAt(j);
+                    if (action.isShown()) {
+                        shown.add(action);
+                    }
+                }
+            } else if (child instanceof TextView && child.isShown()) {
+                title = (TextView) child;
+            }
+        }
+        assertEquals(words, title.getText().toString());
+        assertTrue(title.getWidth() + " px", title.getLayout().getEllipsisCount(0) == 0
+                && title.getWidth() >= title.getPaint().measureText(words));
+        int[] at = new int[2];
+        title.getLocationOnScreen(at);
+        int titleEnd = at[0] + title.getWidth();
+        for (View action : shown) {
+            action.getLocationOnScreen(at);
+            assertTrue(titleEnd + " > " + at[0], titleEnd <= at[0]);
+        }
+        return shown;
+    }
+
     private static Review myReview(OneStore store) {
         List<Review> mine = store.getUserReviews(10, null, null, BOOK).getReviews();
         return mine.isEmpty() ? null : mine.get(0);
@@ -111,24 +144,8 @@ public class ReviewsTest {
         WriteReviewActivity write = next(details, WriteReviewActivity.class);
         waitFor(() -> !write.findViewById(R.id.progressBar).isShown());
         // a new review's toolbar shows its title whole and no action the form doesn't handle
-        boolean shownTitle = false;
-        Toolbar bar = write.findViewById(R.id.review_toolbar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            View child = bar.getChildAt(i);
-            if (child instanceof ActionMenuView) {
-                for (int j = 0; j < ((ActionMenuView) child).getChildCount(); j++) {
-                    View action = ((ActionMenuView) child).getChildAt(j);
-                    assertFalse(action instanceof TextView ? ((TextView) action).getText().toString() : "overflow", action.isShown());
-                }
-            } else if (child instanceof TextView && child.isShown()) {
-                TextView title = (TextView) child;
-                assertEquals(write.getString(R.string.rate_and_review), title.getText().toString());
-                assertTrue(title.getWidth() + " px", title.getLayout().getEllipsisCount(0) == 0
-                        && title.getWidth() >= title.getPaint().measureText(title.getText().toString()));
-                shownTitle = true;
-            }
-        }
-        assertTrue(shownTitle);
+        List<View> actions = titleWholeBesideActions(write.findViewById(R.id.review_toolbar), write.getString(R.string.rate_and_review));
+        assertTrue(actions.toString(), actions.isEmpty());
         // the form reads stars, name, title, body, Submit down the page; Submit with no name shows the error under the name
         View[] form = {write.findViewById(R.id.rate_review_ratings_widget), write.findViewById(R.id.rate_review_name_container),
                 write.findViewById(R.id.rate_review_title_container), write.findViewById(R.id.rate_review_body_container),
@@ -231,6 +248,9 @@ public class ReviewsTest {
         list.findViewById(R.id.write_review_fab).performClick();
         MyReviewActivity again = next(list, MyReviewActivity.class);
         waitFor(() -> !again.findViewById(R.id.progressBar).isShown());
+        // its toolbar shows its title whole beside its actions
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(titleWholeBesideActions(again.findViewById(R.id.review_toolbar), again.getString(R.string.my_review_title)).isEmpty());
         shadowOf(again).clickMenuItem(R.id.delete_menu_item);
         confirm();
         waitFor(again::isFinishing);

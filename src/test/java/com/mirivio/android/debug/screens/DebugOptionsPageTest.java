@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.PrintStream;
@@ -43,6 +44,7 @@ import java.io.PrintStream;
  * a number stores the 5-minute default.
  */
 @RunWith(HostRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a device measures it, for the checks of what fits
 public class DebugOptionsPageTest {
 
     @Test
@@ -85,6 +87,8 @@ public class DebugOptionsPageTest {
         TextView title = dialog.getDialog().getWindow().getDecorView().findViewById(android.R.id.title);
         assertTrue(title != null && title.isShown() && title.getHeight() > 0);
         assertEquals(StringUtil.INSTANCE.getStringWithAppName(R.string.rate_app_dialog_title), title.getText().toString());
+        // whole, on as many lines as it needs
+        assertEquals(title.getLineCount() + " lines", 0, title.getLayout().getEllipsisCount(title.getLineCount() - 1));
         assertTrue(bounds(title) + " " + bounds(actions[0]), bounds(title).bottom <= bounds(actions[0]).top);
         actions[0].performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -38,6 +38,7 @@ import com.mirivio.android.lookup.LookupActivity;
 import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
 import com.mirivio.android.providers.api.AnnotationV3Services.AnnotationsManager;
 import com.mirivio.android.providers.content.ContentDbProvider;
+import com.mirivio.android.providers.settings.SettingsProvider;
 import com.mirivio.android.reading.common.ProtectedChapterErrorTest;
 import com.mirivio.android.reading.EpubAppearance;
 import com.mirivio.android.reading.epub3.textselection.AddNoteActivity;
@@ -51,6 +52,7 @@ import com.mirivio.android.start.SignIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -66,8 +68,9 @@ import java.util.List;
  * A reader's session with a downloaded EPUB, as the reader's taps reach the viewer: the page script's reports (the
  * reader engine's page doesn't run here) are played through the viewer's own script interface. Pages turn forward and
  * back; a selection gives the popup, whose highlight and note are kept, reach the stand-in when the book closes and
- * show in the book's annotations tab; the settings panels change font and theme; the popups lead to the dictionary
- * lookup (no dictionary installed: it offers the download) and to the in-book search; the menu opens Beyond the Book.
+ * show in the book's annotations tab; the settings panels change font and theme (and, on a tablet held sideways, the
+ * landscape layout); the popups lead to the dictionary lookup (no dictionary installed: it offers the download) and to
+ * the in-book search; the menu opens Beyond the Book.
  */
 @RunWith(HostRunner.class)
 @Config(shadows = ShadowFirebasePerfUrlConnection.class)
@@ -209,6 +212,26 @@ public class ReadingToolsTest {
             ListAdapter shown = list.getAdapter();
             return list.isShown() && shown != null && count(shown, Highlight.class) == 2;
         }));
+
+        // the book again on a tablet held sideways: its fonts panel offers the landscape layouts as 48dp choices, and a
+        // tap on each picks its layout
+        RuntimeEnvironment.setQualifiers("w960dp-h600dp-land");
+        for (int layout : new int[] {1, 0}) {
+            ActivityController<EPub3Viewer> tablet = Robolectric.buildActivity(EPub3Viewer.class, controller.getIntent()).setup();
+            Epub3JavaScriptCallback tabletPage = tablet.get().getWebviewController().getTapHandlerJavaScriptCallback();
+            chapterLaidOut(tablet.get(), tabletPage, 3);
+            tap(tabletPage, 480, 300);
+            View tabletFonts = tablet.get().findViewById(R.id.setting_main_fonts_button);
+            assertTrue("the settings menu shows", waitFor(tabletFonts::isShown));
+            tabletFonts.performClick();
+            idle();
+            View choice = tablet.get().findViewById(R.id.setting_reading_options_landscape_layout).findViewWithTag(layout);
+            assertTrue(choice.getWidth() + "x" + choice.getHeight(), choice.isShown()
+                    && choice.getWidth() == Math.round(48 * screen.density) && choice.getHeight() == choice.getWidth());
+            choice.performClick();
+            assertEquals(layout, (int) SettingsProvider.IntPrefs.SETTINGS_LANDSCAPE_LAYOUT.get());
+            close(tablet);
+        }
     }
 
     /** The note screen's header, and its Save (disabled once the note is emptied), read on the screen's page. */
