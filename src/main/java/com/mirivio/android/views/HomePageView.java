@@ -477,9 +477,10 @@ public abstract class HomePageView extends RelativeLayout implements DownloadSta
      * apply.
      */
     protected final void setCarouselHeight(View carousel) {
-        View frame = carousel.findViewById(R.id.home_page_carousel_height_view);
+        // The carousel's row takes its items' height, so each item shows whole.
+        View row = carousel.findViewById(R.id.carousel_items);
         Resources res = getContext().getResources();
-        frame.getLayoutParams().height = res.getDimensionPixelSize(R.dimen.home_page_carousel_height);
+        row.getLayoutParams().height = res.getDimensionPixelSize(R.dimen.home_page_carousel_height);
         carousel.requestLayout();
     }
 

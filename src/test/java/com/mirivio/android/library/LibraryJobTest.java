@@ -133,6 +133,11 @@ public abstract class LibraryJobTest {
     }
 
     public static byte[] epub(String title) throws IOException {
+        return epub(title, "Chapter 1");
+    }
+
+    /** An EPUB whose one chapter has the given title. */
+    public static byte[] epub(String title, String chapter) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             entry(zip, "mimetype", "application/epub+zip");
@@ -146,7 +151,7 @@ public abstract class LibraryJobTest {
                     + "<spine toc=\"ncx\"><itemref idref=\"c1\"/></spine></package>");
             entry(zip, "OEBPS/toc.ncx", "<?xml version=\"1.0\"?><ncx xmlns=\"http://www.daisy.org/z3986/2005/ncx/\" version=\"2005-1\">"
                     + "<head/><docTitle><text>" + title + "</text></docTitle><navMap><navPoint id=\"p1\" playOrder=\"1\">"
-                    + "<navLabel><text>Chapter 1</text></navLabel><content src=\"chapter1.xhtml\"/></navPoint></navMap></ncx>");
+                    + "<navLabel><text>" + chapter + "</text></navLabel><content src=\"chapter1.xhtml\"/></navPoint></navMap></ncx>");
             entry(zip, "OEBPS/chapter1.xhtml", "<?xml version=\"1.0\"?><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>"
                     + title + "</title></head><body><p>" + title + "</p></body></html>");
         }

@@ -134,8 +134,13 @@ public class ReadingLifeActivityTest {
      * The reader the library opens for an EPUB that My Books' side loading imports from the device's picker.
      */
     static Intent sideLoaded(MainNavActivity main, String title) throws Exception {
+        return sideLoaded(main, title, "Chapter 1");
+    }
+
+    /** The reader for a side-loaded EPUB whose one chapter has the given title. */
+    public static Intent sideLoaded(MainNavActivity main, String title, String chapter) throws Exception {
         LibraryJobTest.installPicker(main);
-        Uri file = LibraryJobTest.PickedDocuments.add(title + ".epub", LibraryJobTest.epub(title));
+        Uri file = LibraryJobTest.PickedDocuments.add(title + ".epub", LibraryJobTest.epub(title, chapter));
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.my_books);
         assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MyBooksFragment));
         shadowOf(main).clickMenuItem(R.id.side_loading_menu_item);

@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mirivio.android.Application;
@@ -49,7 +51,7 @@ public class OlderHomeScreensTest {
         phoneHomeListsTheBookBeingRead(main);
     }
 
-    /** Once the reader has opened a book, the phone home loads with that book in its recent reads. */
+    /** Once the reader has opened a book, the phone home loads with that book's cover whole in its recent reads. */
     private static void phoneHomeListsTheBookBeingRead(MainNavActivity main) throws Exception {
         BookDownloadAndOpenTest.openFreeBook(main).pause().stop().destroy();
         String book = BookDownloadAndOpenTest.FREE_BOOK;
@@ -64,6 +66,22 @@ public class OlderHomeScreensTest {
         }
         assertEquals(1, recent.getItemCount());
         assertFalse(home.isFinishing());
+        // the row is as high as its item, so the cover and the download button (at its frame's bottom) show whole
+        ViewGroup row = recent.findViewById(R.id.carousel_items);
+        int height = home.getResources().getDimensionPixelSize(R.dimen.home_page_carousel_height);
+        for (int i = 0; i < 40 && !(row.getChildCount() > 0 && row.getHeight() == height); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(100);
+        }
+        View frame = row.getChildAt(0).findViewById(R.id.home_page_carousel_height_view);
+        assertEquals(height, frame.getHeight());
+        assertTrue(bounds(row) + " " + bounds(frame), bounds(row).contains(bounds(frame)));
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** The phone home's wide recommendations button shows its label beside its cover, and opens the recommendations. */
