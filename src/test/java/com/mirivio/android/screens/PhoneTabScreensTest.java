@@ -41,6 +41,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
@@ -163,11 +164,19 @@ public class PhoneTabScreensTest {
         assertTrue(list.getChildAt(0).performLongClick());
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tab_page_context_menu_buy).performClick();
-        waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
-        Intent purchase = shadowOf(tab).getNextStartedActivity();
-        assertEquals(WebstoreDefaultSlideout.class.getName(), purchase.getComponent().getClassName());
-        assertTrue(purchase.getBooleanExtra("IS_PURCHASE", false));
-        assertEquals("b0000002-0000-4000-8000-000000000002", purchase.getStringExtra("ContentID"));
+        // the host keeps one list of the screens the whole app started and hands out the latest first, so a screen
+        // started before or after the purchase page could be read in its place: take the purchase page from the list
+        AtomicReference<Intent> purchase = new AtomicReference<>();
+        waitFor(() -> {
+            for (Intent next; purchase.get() == null && (next = shadowOf(tab).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && WebstoreDefaultSlideout.class.getName().equals(next.getComponent().getClassName())) {
+                    purchase.set(next);
+                }
+            }
+            return purchase.get() != null;
+        });
+        assertTrue(purchase.get().getBooleanExtra("IS_PURCHASE", false));
+        assertEquals("b0000002-0000-4000-8000-000000000002", purchase.get().getStringExtra("ContentID"));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
