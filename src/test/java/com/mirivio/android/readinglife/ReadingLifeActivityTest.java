@@ -116,12 +116,17 @@ public class ReadingLifeActivityTest {
         assertEquals("0", value(stats, R.id.completed_stats));
         int earned = AwardsEngine.instance().getCompletedAwardCount();
         assertTrue(earned > 0);
-        // Home's current reads come in the same order, the book read last first
+        // Home's current reads come in the same order, the book read last first (once the list takes the last reads)
+        List<String> order = List.of("The Lighthouse Keeper's Almanac", "A Short Guide to Home Bread", "Harbour Days");
         List<String> reads = new ArrayList<>();
-        for (Object read : CurrentReadsProvider.INSTANCE.getCurrentReads()) {
-            reads.add(((LibraryItem) read).getContent().getTitle());
-        }
-        assertEquals(List.of("The Lighthouse Keeper's Almanac", "A Short Guide to Home Bread", "Harbour Days"), reads);
+        waitFor(() -> {
+            reads.clear();
+            for (Object read : CurrentReadsProvider.INSTANCE.getCurrentReads()) {
+                reads.add(((LibraryItem) read).getContent().getTitle());
+            }
+            return reads.equals(order);
+        });
+        assertEquals(order, reads);
         // and show under "Current reads" on the Home the new user came from, which hid the row while the library was empty
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.home);
         assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NewHomeFragment));
