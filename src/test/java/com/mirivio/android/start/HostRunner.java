@@ -23,6 +23,16 @@ import org.robolectric.internal.bytecode.Sandbox;
 public class HostRunner extends RobolectricTestRunner {
     /** The one test this runner runs, in a sandbox of its own; null for a class's runner, which runs each in one. */
     private final Description test;
+    /**
+     * What a device's runtime hands each new process before the app starts: the handler that the app's own (crash
+     * reporting, the log's) pass uncaught exceptions on to. A device ends the process there; the host prints the
+     * exception, as the JVM does. Without it the first test's crash reporter would find no handler to pass on to and
+     * end the whole JVM (System.exit), and each later test's would wrap the handlers that earlier tests installed.
+     */
+    private static final Thread.UncaughtExceptionHandler RUNTIME_HANDLER = (thread, e) -> {
+        System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+        e.printStackTrace();
+    };
     private AndroidSandbox sandbox;
 
     public HostRunner(Class<?> testClass) throws InitializationError {
@@ -75,6 +85,7 @@ public class HostRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        Thread.setDefaultUncaughtExceptionHandler(RUNTIME_HANDLER);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }
