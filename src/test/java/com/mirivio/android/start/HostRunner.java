@@ -16,7 +16,8 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * Robolectric as the app's host, as a device starts a process: the manifest's content providers are created and
  * attached before Application.onCreate (Robolectric leaves them out unless told), and each test runs in a process of
- * its own: a new sandbox (class loader, so the app's statics start empty), dropped when the test ends. Robolectric
+ * its own: a new sandbox (class loader, so the app's statics start empty), left open when the test ends, as the app's
+ * background threads may still load classes through it (a closed one throws NoClassDefFoundError in them). Robolectric
  * would run all of a class's tests in one sandbox, where every test after the first meets the first one's statics
  * (Application.init, which runs once per process, would not run again).
  */
@@ -33,7 +34,6 @@ public class HostRunner extends RobolectricTestRunner {
         System.err.print("Exception in thread \"" + thread.getName() + "\" ");
         e.printStackTrace();
     };
-    private AndroidSandbox sandbox;
 
     public HostRunner(Class<?> testClass) throws InitializationError {
         this(testClass, null);
@@ -52,7 +52,7 @@ public class HostRunner extends RobolectricTestRunner {
         }
     }
 
-    /** A class's runner runs each of its tests by a runner of its own, then ends that test's sandbox. */
+    /** A class's runner runs each of its tests by a runner of its own. */
     @Override
     protected Statement classBlock(RunNotifier notifier) {
         if (test != null) {
@@ -62,23 +62,10 @@ public class HostRunner extends RobolectricTestRunner {
             @Override
             public void evaluate() throws Throwable {
                 for (Description each : getDescription().getChildren()) {
-                    HostRunner process = new HostRunner(getTestClass().getJavaClass(), each);
-                    try {
-                        process.classBlock(notifier).evaluate();
-                    } finally {
-                        if (process.sandbox != null) {
-                            process.sandbox.shutdown();
-                        }
-                    }
+                    new HostRunner(getTestClass().getJavaClass(), each).classBlock(notifier).evaluate();
                 }
             }
         };
-    }
-
-    /** The sandbox this runner's manager made for its test (the manager keeps it for the test's later calls). */
-    @Override
-    protected AndroidSandbox getSandbox(FrameworkMethod method) {
-        return sandbox = super.getSandbox(method);
     }
 
     @Override
