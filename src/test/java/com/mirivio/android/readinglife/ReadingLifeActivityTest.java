@@ -88,19 +88,27 @@ public class ReadingLifeActivityTest {
     }
 
     /**
-     * Then the user adds the free book and a priced one's preview to the library, and reads three books in the reader:
-     * three pages of an EPUB imported through My Books' side loading, two pages of the free book, and a page of the
-     * preview.
+     * Then the user reads three books in the reader: two pages of the free book added to the library (Home then shows
+     * its card), three pages of an EPUB imported through My Books' side loading, and a page of a priced one's preview.
      * With the debug page's stats safety checks off, each page turn and each end or pause of a session counts an
      * hour. Reading Life then shows the pages and time of all, no finished book, the store book read last as the
      * current one with its page and time, and the awards earned, among them "Once upon a time" (one reading session).
      */
     private static void readingThreeBooksShowsInReadingLife(MainNavActivity main) throws Exception {
         Application.getAppComponent().readingSessionManager().setStatsSafetyChecksOn(false);
-        Intent free = addAndOpen(main, FREE_BOOK, 3);
+        read(main, addAndOpen(main, FREE_BOOK, 3), 2);
+        // Home shows the one book in progress as a card in place of the list
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.home);
+        assertTrue(waitFor(() -> {
+            ViewGroup row = main.findViewById(R.id.current_reads_container);
+            return row != null && row.getChildCount() == 2 && row.getChildAt(1).isShown() && row.getChildAt(1).getHeight() > 0
+                    && !row.getChildAt(0).isShown() && row.getHeight() >= row.getChildAt(1).getHeight();
+        }));
+        View card = ((ViewGroup) main.findViewById(R.id.current_reads_container)).getChildAt(1);
+        assertEquals("A Short Guide to Home Bread", ((TextView) card.findViewById(R.id.title_text)).getText().toString());
+        assertTrue(card.findViewById(R.id.cover).isShown());
         Intent preview = addAndOpen(main, PRICED_BOOK, 2);
         read(main, sideLoaded(main, "Harbour Days"), 3);
-        read(main, free, 2);
         read(main, preview, 1);
 
         ReadingLifeActivityPhone screen = Robolectric.buildActivity(ReadingLifeActivityPhone.class).setup().get();
@@ -117,7 +125,7 @@ public class ReadingLifeActivityTest {
         int earned = AwardsEngine.instance().getCompletedAwardCount();
         assertTrue(earned > 0);
         // Home's current reads come in the same order, the book read last first (once the list takes the last reads)
-        List<String> order = List.of("The Lighthouse Keeper's Almanac", "A Short Guide to Home Bread", "Harbour Days");
+        List<String> order = List.of("The Lighthouse Keeper's Almanac", "Harbour Days", "A Short Guide to Home Bread");
         List<String> reads = new ArrayList<>();
         waitFor(() -> {
             reads.clear();
