@@ -53,7 +53,12 @@ public class ReferralReceiver extends BroadcastReceiver {
 		}
 		// The nested pairs are URL-encoded inside utm_content, so they are split only after
 		// decoding. For example, "ic%3D1%26id%3D2" becomes "ic=1&id=2".
-		utm_content = URLDecoder.decode(utm_content);
+		try {
+			utm_content = URLDecoder.decode(utm_content);
+		} catch (IllegalArgumentException e) {
+			Logger.error("ERROR: ReferralReceiver::onReceive: utm_content could not be decoded");
+			return;
+		}
 		params = utm_content.split("&");
 		refData = new HashMap<String, String>();
 		for (String param: params) {
