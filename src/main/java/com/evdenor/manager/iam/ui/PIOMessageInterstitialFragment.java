@@ -50,7 +50,7 @@ public final class PIOMessageInterstitialFragment extends Fragment implements Vi
             // When the status bar is hidden, the host activity's window is switched to full-screen
             // layout and may extend into the cutout area. onDestroy clears FLAG_LAYOUT_NO_LIMITS
             // again.
-            final boolean hideStatusBar = PIOInAppMessageManager.getInstance(mContext).isStatusBarHidden();
+            final boolean hideStatusBar = PIOInAppMessageManager.getInstance(context).isStatusBarHidden();
             if (hideStatusBar)
             {
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
