@@ -33,6 +33,7 @@ class ReactNativeContentServerModule(private val reactContext: ReactApplicationC
     promise: Promise
   ) {
     try {
+      stop()
       server = ContentServer(
         userId = userId,
         deviceId = deviceId,

@@ -28,8 +28,9 @@ class ContentServerBootstrap(
         if (pathToContentServer == null) {
             throw Exception("book file path is null")
         }
-        // Only the latest server stays referenced, so stop() and isServerAlive() act on that one
-        // alone.
+        // Only the latest server stays referenced (an earlier one is stopped first), so stop() and
+        // isServerAlive() act on that one alone.
+        contentServer?.stop()
         contentServer = ContentServer(
             userProvider.userIdIfAvailable,
             uniqueIdProvider.getDeviceId(false),
