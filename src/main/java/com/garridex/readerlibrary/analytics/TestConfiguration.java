@@ -75,6 +75,8 @@ public class TestConfiguration implements IJSonObject {
 	public boolean isValid() {
 		boolean isValid = false;
 		Date expiration;
+		if (mExpiration == null)
+			return false;
 		try {
 			SimpleDateFormat format = AbstractAnalyticsEventFactory.ISO_8601_TIMESTAMP_LOCAL.get();
 			expiration = format.parse(mExpiration);
