@@ -65,7 +65,7 @@ public class OdmResponse implements IJSonObject {
         }
 
         public boolean shouldDisplayOn(String platformId) {
-            return mDisplayOn.contains(platformId);
+            return mDisplayOn != null && mDisplayOn.contains(platformId);
         }
 
         public String getMailingId() {
@@ -143,7 +143,7 @@ public class OdmResponse implements IJSonObject {
         }
 
         public List<String> getImages() {
-            return new ArrayList<String>(mImages);
+            return mImages == null ? new ArrayList<String>() : new ArrayList<String>(mImages);
         }
 
         @Override
