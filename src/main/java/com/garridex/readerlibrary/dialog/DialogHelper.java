@@ -183,9 +183,10 @@ public class DialogHelper {
 
                 dialog.setHeaderTitle(titleText);
                 // The same value colors the header, the body and the OK button.
-                dialog.getHeaderContainer().setBackgroundColor(backgroundColorId);
-                dialog.getBodyContainer().setBackgroundColor(backgroundColorId);
-                okayButton.setBackgroundColor(backgroundColorId);
+                int backgroundColor = dialog.getContext().getResources().getColor(backgroundColorId);
+                dialog.getHeaderContainer().setBackgroundColor(backgroundColor);
+                dialog.getBodyContainer().setBackgroundColor(backgroundColor);
+                okayButton.setBackgroundColor(backgroundColor);
             }
         });
 
