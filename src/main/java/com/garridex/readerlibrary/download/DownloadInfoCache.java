@@ -145,7 +145,7 @@ public class DownloadInfoCache extends Observable implements DownloadStatusListe
             //rebuild the item's cache
             DownloadInfoCache.DownloadInfo info = getInstance().getInfo(volumeID);
             if (info != null) {
-                info.isOpenable = true;
+                info.isOpenable = isOpenable;
                 // Notify observers
                 getInstance().notifyInfoChanged(info);
             }
