@@ -60,6 +60,7 @@ public class MagazinePileDownloadStatusProvider {
      * volume id and the aggregate.
      */
     public void registerForDownloadStatusChanges(DownloadStatusListener listener, Map<String, Pair<DownloadStatus, DownloadProgress>> initialDownloadInformation) {
+        unregisterListeners();
         this.listener = listener;
         // The caller's map is used directly, so later updates write into it.
         downloadInformation = initialDownloadInformation;
@@ -92,7 +93,7 @@ public class MagazinePileDownloadStatusProvider {
         for (Map.Entry<String, Pair<DownloadStatus, DownloadProgress>> entry : downloadInformation.entrySet()) {
             DownloadProgress progress = entry.getValue().second;
             if (entry.getValue().first != null && entry.getValue().first.isInProgress() &&
-                    !progress.isComplete() && initialDownloadStatuses.get(entry.getKey()) != DownloadStatus.COMPLETE) {
+                    (progress == null || !progress.isComplete()) && initialDownloadStatuses.get(entry.getKey()) != DownloadStatus.COMPLETE) {
                 return DownloadStatus.ACTIVE;
             }
         }
