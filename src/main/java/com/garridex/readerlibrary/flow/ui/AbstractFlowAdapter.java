@@ -147,7 +147,7 @@ public abstract class AbstractFlowAdapter implements IFlowAdapter{
 
 	@Override
 	public int getViewTypeCount() {
-		return 1;
+		return FlowTileType.values().length;
 	}
 
 	@Override

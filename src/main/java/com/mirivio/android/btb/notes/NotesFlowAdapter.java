@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 
 import com.garridex.readerlibrary.flow.model.FlowTile;
+import com.garridex.readerlibrary.flow.model.FlowTileType;
 import com.garridex.readerlibrary.flow.ui.IFlowAdapter;
 import com.garridex.readerlibrary.flow.views.AbstractTileView;
 import com.mirivio.android.Application;
@@ -122,7 +123,7 @@ public class NotesFlowAdapter implements IFlowAdapter {
     }
 
     public int getViewTypeCount() {
-        return 1;
+        return FlowTileType.values().length;
     }
 
     public boolean isEmpty() {
