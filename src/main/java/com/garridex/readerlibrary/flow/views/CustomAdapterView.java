@@ -512,7 +512,7 @@ public abstract class CustomAdapterView<T extends Adapter> extends ViewGroup imp
         {
             mScrollListener.onScroll(originalVelocity, scrollX, scrollY, detectedOverscrollX);
             // visibleCount is last - first + 1. For example, 4..9 gives 6.
-            mScrollListener.onScroll(this, mOldFirstIndex, mOldLastIndex - mOldFirstIndex + 1, getAdapter().getCount());
+            mScrollListener.onScroll(this, mOldFirstIndex, mOldLastIndex - mOldFirstIndex + 1, getAdapter() != null ? getAdapter().getCount() : 0);
         }
 
         // With an unbounded range, once the content is fully measured and velocity.y plus the view
