@@ -44,7 +44,7 @@ public class FilterTileView extends TileView {
         for (int i = 0; i < options.length; i++) {
             mSpinnerAdapter.add(options[i]);
         }
-        mSpinner.setSelection(tile.getFilterSelection());
+        mSpinner.setSelection(tile.getFilterSelection(), false);
         mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
