@@ -275,10 +275,14 @@ public class FlowView extends CustomAdapterView<IFlowAdapter> {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         int numColumns = getNumColumns();
-        // Only a change in column count invalidates the cache. A width change with the same count
-        // keeps it and relies on the height check during layout.
-        if (mColumnHeightCache != null && mColumnHeightCache.length != numColumns) {
-            resetCache();
+        // A change in column count or header height invalidates the cache. Otherwise a width
+        // change keeps it and relies on the height check during layout.
+        if (mColumnHeightCache != null) {
+            int oldHeaderHeight = mHeaderHeight;
+            measureHeader();
+            if (mColumnHeightCache.length != numColumns || mHeaderHeight != oldHeaderHeight) {
+                resetCache();
+            }
         }
         super.onSizeChanged(w, h, oldw, oldh);
     }
