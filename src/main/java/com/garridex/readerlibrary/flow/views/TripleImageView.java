@@ -30,16 +30,17 @@ public class TripleImageView extends ViewGroup {
     private int mNumImages;
     
     public TripleImageView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public TripleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         Resources resources = context.getResources();
-        TypedArray attrArray = resources.obtainAttributes(attrs, R.styleable.TripleImageView);
+        TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.TripleImageView);
         // Index 0 is the first attribute of the TripleImageView styleable. It falls back to no
         // gutter.
         mGutter = attrArray.getDimensionPixelOffset(0, DEFAULT_GUTTER);
+        attrArray.recycle();
         
         mImageViews = new ImageView[MAX_IMAGES];
         // Filled in reverse, so mImageViews[0] is added last. It is drawn on top where images
