@@ -16,11 +16,13 @@ public abstract class AbstractCachingImageLoader implements CachingImageLoader {
     public boolean getImage(String imageKey, Callback callback) {
         boolean loaded = false;
         if (imageKey != null) {
-            List<Callback> callbacksForKey = getCallbacks(imageKey);
-
             if (!loadFromCache(imageKey, callback)) {
-                boolean shouldLoad = callbacksForKey.isEmpty();
-                callbacksForKey.add(callback);
+                boolean shouldLoad;
+                synchronized (this) {
+                    List<Callback> callbacksForKey = getCallbacks(imageKey);
+                    shouldLoad = callbacksForKey.isEmpty();
+                    callbacksForKey.add(callback);
+                }
                 if (shouldLoad) {
                     loadAsync(imageKey);
                 }
