@@ -153,7 +153,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
         }
 
         // Submit the background task to the given executor.
-        exec.execute(() -> {
+        exec.submit(() -> {
             executingThread = Thread.currentThread();
             try {
                 // Cancellation is only checked here: a cancel arriving while doInBackground runs
@@ -169,11 +169,13 @@ public abstract class AsyncTask<Params, Progress, Result> {
                 // an ExecutionException whose cause is a RuntimeException wrapping it.
                 exception = (e instanceof Exception) ? (Exception) e : new RuntimeException(e);
                 // The finally block below still runs before this leaves the runnable, so waiters
-                // are released and onCancelled is posted; the exception then propagates to the
-                // executor's worker thread.
+                // are released and onCancelled is posted; the exception then ends up in the
+                // Future returned by submit, not on the executor's worker thread.
                 throw new RuntimeException("An error occurred while executing doInBackground()", e);
             } finally {
-                executingThread = null;
+                synchronized (this) {
+                    executingThread = null;
+                }
                 // Always count down and post the result callback, even if an exception occurred.
                 finished.countDown();
                 // The posted callback reads the cancelled flag and result when it runs on the main
@@ -295,11 +297,13 @@ public abstract class AsyncTask<Params, Progress, Result> {
         // compareAndSet lets exactly one of several concurrent callers win and return true.
         boolean wasCancelled = cancelled.compareAndSet(false, true);
         if (wasCancelled && mayInterruptIfRunning) {
-            Thread thread = executingThread;
-            if (thread != null) {
-                // The interrupt only affects doInBackground if it blocks interruptibly or checks
-                // the interrupt flag; either way the task ends in onCancelled.
-                thread.interrupt();
+            synchronized (this) {
+                Thread thread = executingThread;
+                if (thread != null) {
+                    // The interrupt only affects doInBackground if it blocks interruptibly or checks
+                    // the interrupt flag; either way the task ends in onCancelled.
+                    thread.interrupt();
+                }
             }
         }
         return wasCancelled;
