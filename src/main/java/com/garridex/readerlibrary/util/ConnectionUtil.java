@@ -36,7 +36,7 @@ public class ConnectionUtil {
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connWifi =  connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return connWifi.isConnected();
+        return connWifi != null && connWifi.isConnected();
     }
 
     public static boolean isConnected(Context context) {

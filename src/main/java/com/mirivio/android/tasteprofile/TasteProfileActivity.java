@@ -345,7 +345,7 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
 								protected void onPostExecute() {
 									// mWifi comes from getNetworkInfo for TYPE_WIFI and is used
 									// without a null check.
-									if (Application.getAppComponent().userProvider().getUser() != null && mWifi.isConnected()) {
+									if (Application.getAppComponent().userProvider().getUser() != null && mWifi != null && mWifi.isConnected()) {
 									TasteProfileProvider.getInstance().startSync(true, isNewUser);
 									} else {
 										showTimeoutDialog(TasteProfileActivity.this);
@@ -353,7 +353,7 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
 								}
 							}.submit();
 						} else {
-							if (Application.getAppComponent().userProvider().getUser() != null && mWifi.isConnected()) {
+							if (Application.getAppComponent().userProvider().getUser() != null && mWifi != null && mWifi.isConnected()) {
 								TasteProfileProvider.getInstance().startSync(true, isNewUser);
 								}
 						}

@@ -59,7 +59,7 @@ public class ConnectionUtil {
         ConnectivityManager cm = (ConnectivityManager) Application.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        return info.isConnected();
+        return info != null && info.isConnected();
     }
 
     public boolean isWifiActive() {
