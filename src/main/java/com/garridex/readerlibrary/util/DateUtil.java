@@ -216,7 +216,7 @@ public class DateUtil {
                     try {
                         // Reads characters 23 to 25 as an integer when present. A string that is
                         // too short or not numeric is only logged.
-                        cal.set(Calendar.ZONE_OFFSET, Integer.parseInt(dateString.substring(23, 26)));
+                        cal.set(Calendar.ZONE_OFFSET, (int) (Integer.parseInt(dateString.substring(23, 26)) * MILLISECONDS_IN_HOUR));
                     } catch (Exception e) {
                         Log.e(TAG, "No zone offset provided", e);
                         // Ignore the case where there's no time zone offset given
@@ -342,10 +342,15 @@ public class DateUtil {
     }
 
     private static int getDifferenceInDays(Calendar dateBefore, Calendar dateAfter) {
-        // Counts every year as 365 days, then adds the day-of-year difference, so Dec 31 to Jan 1
-        // gives 365 + (1 - 365) = 1. The sign is dropped.
-        int days = (dateAfter.get(Calendar.YEAR) - dateBefore.get(Calendar.YEAR)) * DAYS_IN_YEAR;
-        days += dateAfter.get(Calendar.DAY_OF_YEAR) - dateBefore.get(Calendar.DAY_OF_YEAR);
+        // Counts the length of each year in between, leap years included, then adds the
+        // day-of-year difference, so Dec 31 to Jan 1 gives 365 + (1 - 365) = 1. The sign is dropped.
+        int yearBefore = dateBefore.get(Calendar.YEAR);
+        int yearAfter = dateAfter.get(Calendar.YEAR);
+        int days = dateAfter.get(Calendar.DAY_OF_YEAR) - dateBefore.get(Calendar.DAY_OF_YEAR);
+        GregorianCalendar leapCheck = new GregorianCalendar();
+        for (int y = Math.min(yearBefore, yearAfter); y < Math.max(yearBefore, yearAfter); y++) {
+            days += (yearAfter > yearBefore ? 1 : -1) * (leapCheck.isLeapYear(y) ? DAYS_IN_LEAP_YEAR : DAYS_IN_YEAR);
+        }
         return Math.abs(days);
     }
 
@@ -405,9 +410,9 @@ public class DateUtil {
 
     public static long getWeekBeginning(long dateInMillis) {
         Calendar c = DateUtil.getCalendar(dateInMillis);
-        // DAY_OF_WEEK runs from 1 (Sunday) to 7. That many whole days plus the time of day in GMT
-        // are subtracted.
-        int weekDay = c.get(Calendar.DAY_OF_WEEK);
+        // DAY_OF_WEEK runs from 1 (Sunday) to 7. That many whole days minus one plus the time of
+        // day in GMT are subtracted.
+        int weekDay = c.get(Calendar.DAY_OF_WEEK) - 1;
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minutes = c.get(Calendar.MINUTE);
         int seconds = c.get(Calendar.SECOND);
