@@ -348,9 +348,9 @@ public class Log {
                         sb.append(metadata);
                     }
 
-                    // This line goes through QUEUE on another thread, and nothing here waits for
-                    // it before the file is read.
-                    QUEUE.execute(new LogRecordRunnable(Level.INFO, sb.toString()));
+                    // This line goes through QUEUE on another thread, and is waited for before
+                    // the file is read.
+                    QUEUE.submit(new LogRecordRunnable(Level.INFO, sb.toString())).get();
 
                     File encryptedLogFile = getEncryptedLogFile(context);
                     // Deleted and recreated so the output starts empty rather than keeping bytes
@@ -444,6 +444,7 @@ public class Log {
                     origin.close();
                 }
             }
+            zipOutPutStream.finish();
             bytesToReturn = byteArrayOutputStream.toByteArray();
         } catch (Exception e) {
             android.util.Log.e(LOG_TAG, "Unable to write to log zip stream", e);
@@ -522,7 +523,11 @@ public class Log {
                 // Queued directly rather than through writeToLogFile, so crashes are recorded even
                 // when saving logs is off. The exception is then passed on so the previous handler
                 // still runs.
-                Log.QUEUE.execute(new LogRecordRunnable(Level.SEVERE, ex));
+                try {
+                    Log.QUEUE.submit(new LogRecordRunnable(Level.SEVERE, ex)).get();
+                } catch (Exception e) {
+                    android.util.Log.e(LOG_TAG, "Unable to log uncaught exception", e);
+                }
                 if (sDefaultUncaughtExceptionHandler != null) {
                     sDefaultUncaughtExceptionHandler.uncaughtException(thread, ex);
                 }
