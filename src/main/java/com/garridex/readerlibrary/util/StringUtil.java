@@ -16,9 +16,9 @@ public class StringUtil {
     private static Pattern bracketExpression;
     private static Pattern getBracketExpression() {
         if (bracketExpression == null) {
-            // Greedy within a line, so a match runs from the first opening bracket to the last
-            // closing one: "Ann [Ed] Lee [Tr]" becomes "Ann ".
-            bracketExpression = Pattern.compile("(\\[.*\\])|(\\(.*\\))");
+            // Reluctant within a line, so each match runs from an opening bracket to the nearest
+            // closing one: "Ann [Ed] Lee [Tr]" becomes "Ann  Lee ".
+            bracketExpression = Pattern.compile("(\\[.*?\\])|(\\(.*?\\))");
         }
         return bracketExpression;
     }

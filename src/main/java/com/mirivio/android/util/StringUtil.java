@@ -35,7 +35,7 @@ public final class StringUtil {
      * Strips square- or round-bracketed sections together with their brackets, e.g. "Jo Smith
      * (ed.)" becomes "Jo Smith ".
      */
-    private static final Pattern BRACKET_EXPRESSION_PATTERN = Pattern.compile("(\\[.*\\])|(\\(.*\\))");
+    private static final Pattern BRACKET_EXPRESSION_PATTERN = Pattern.compile("(\\[.*?\\])|(\\(.*?\\))");
     public static final StringUtil INSTANCE = new StringUtil();
 
     private StringUtil() {
