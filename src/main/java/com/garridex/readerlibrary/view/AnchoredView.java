@@ -238,6 +238,9 @@ public class AnchoredView extends ViewGroup {
 	 */
 	public void setAnchorView(final int id) {
 		mAnchorViewId = id;
+		if (mAnchorView != null) {
+			mAnchorView.getViewTreeObserver().removeGlobalOnLayoutListener(mLayoutListener);
+		}
 		mAnchorView = null;
 		requestLayout();
 	}
@@ -246,6 +249,9 @@ public class AnchoredView extends ViewGroup {
 	 * Set the anchor view directly.
 	 */
 	public void setAnchorView(final View view) {
+		if (mAnchorView != null) {
+			mAnchorView.getViewTreeObserver().removeGlobalOnLayoutListener(mLayoutListener);
+		}
 		mAnchorView = view;
 		mAnchorViewId = 0;
 		// A null view throws NullPointerException here.
@@ -399,7 +405,7 @@ public class AnchoredView extends ViewGroup {
 	private void drawPointer(final Canvas canvas, final Rect windowToViewOffset) {
 		// Hiding only skips drawing. The pointer rect is still computed and still pushes the
 		// content aside.
-		if(mShouldPointerBeHidden){
+		if(mShouldPointerBeHidden || mVisiblePointer == null){
 			return;
 		}
 
