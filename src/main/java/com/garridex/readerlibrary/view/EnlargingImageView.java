@@ -25,6 +25,7 @@ public class EnlargingImageView extends ImageView {
         TypedArray myAttrs = getResources().obtainAttributes(attrs, R.styleable.EnlargingImageView);
         // Index 0 is the first attribute in the EnlargingImageView styleable.
         mAdjustViewBounds = myAttrs.getBoolean(0, false);
+        myAttrs.recycle();
     }
 
     @Override
@@ -62,7 +63,7 @@ public class EnlargingImageView extends ImageView {
                     if (widthMode != MeasureSpec.UNSPECIFIED) {
                         // Width is tried first. A width of 400 at ratio 1.5 gives a height of 600.
                         int newHeight = (int)(widthSize * scaleFactor);
-                        if (heightMode == MeasureSpec.UNSPECIFIED || (heightMode == MeasureSpec.AT_MOST && heightSize <= newHeight)) {
+                        if (heightMode == MeasureSpec.UNSPECIFIED || (heightMode == MeasureSpec.AT_MOST && newHeight <= heightSize)) {
                             // we can use any height, or our height is limited by the allowed height. resize
                             setMeasuredDimension(widthSize, newHeight);
                             return;
@@ -73,7 +74,7 @@ public class EnlargingImageView extends ImageView {
                     // 300 at ratio 1.5 gives 200.
                     if (heightMode != MeasureSpec.UNSPECIFIED) {
                         int newWidth = (int)(heightSize / scaleFactor);
-                        if (widthMode == MeasureSpec.UNSPECIFIED || (widthMode == MeasureSpec.AT_MOST && widthSize <= newWidth)) {
+                        if (widthMode == MeasureSpec.UNSPECIFIED || (widthMode == MeasureSpec.AT_MOST && newWidth <= widthSize)) {
                             // we can use any width, or our width is limited by the allowed width. resize
                             setMeasuredDimension(newWidth, heightSize);
                             return;
