@@ -94,20 +94,21 @@ public class MutableListView extends LinearLayout {
         View view = createOrReuseView(adapterIndex);
         // Child index equals adapter index only while children are added in adapter order.
         addView(view, adapterIndex);
+        ((LayoutParams) view.getLayoutParams()).mType = mAdapter.getItemViewType(adapterIndex);
         return view;
     }
 
     public void addItems(Collection<? extends ListItem> items) {
         int startIndex = mAdapter.getCount();
         mAdapter.addAll(items);
-        for(int i = startIndex; i < items.size(); i++) {
+        for(int i = startIndex; getChildCount() < mAdapter.getCount(); i++) {
             insertView(i);
         }
     }
 
     public void insertItem(int index, final ListItem item) {
         mAdapter.add(index, item);
-        final View view = insertView(index);
+        final View view = getChildCount() < mAdapter.getCount() ? insertView(index) : getChildAt(index);
 
         // scroll to the view we just added
         post(new Runnable() {
