@@ -237,13 +237,13 @@ public class ProgressButton extends View {
     }
 
     private int[] getDarkButtonColors(TypedArray a) {
-        int strokeColor = a.getColor(0, ContextCompat.getColor(getContext(), R.color.alpha_grey_44));
+        int strokeColor = a.getColor(4, ContextCompat.getColor(getContext(), R.color.alpha_grey_44));
         int backgroundColor = a.getColor(0, ContextCompat.getColor(getContext(), R.color.grey_27));
         return new int[] { strokeColor, backgroundColor };
     }
 
     private int[] getLightButtonColors(TypedArray a) {
-        int strokeColor = a.getColor(0, ContextCompat.getColor(getContext(), R.color.arl__eighty_percent_alpha_grey));
+        int strokeColor = a.getColor(4, ContextCompat.getColor(getContext(), R.color.arl__eighty_percent_alpha_grey));
         int backgroundColor = a.getColor(0, ContextCompat.getColor(getContext(), R.color.white_rep));
         return new int[] { strokeColor, backgroundColor };
     }
