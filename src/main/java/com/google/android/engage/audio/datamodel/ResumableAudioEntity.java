@@ -21,9 +21,10 @@ public abstract class ResumableAudioEntity extends AudioEntity {
       Integer progressPercentComplete) {
     super(entityType, posterImages, name, lastEngagementTimeMillis, description);
     this.progressPercentComplete = progressPercentComplete;
-    if (progressPercentComplete != null && progressPercentComplete >= 0) {
+    if (progressPercentComplete != null) {
       Preconditions.checkArgument(
-          progressPercentComplete <= 100, "Progress percent should be >= 0 and <= 100");
+          progressPercentComplete >= 0 && progressPercentComplete <= 100,
+          "Progress percent should be >= 0 and <= 100");
     }
   }
 
