@@ -36,7 +36,7 @@ final class zzg implements Parcelable.Creator<Entity> {
                     // Reached when the type id has no creator in zzh.zza, for example 7.
                     throw new IllegalArgumentException("Invalid input Parcel");
                 }
-                SafeParcelReader.skipUnknownField(parcel, parcelableType);
+                SafeParcelReader.skipUnknownField(parcel, unused);
             }
         } catch (RuntimeException e) {
             // Any failure, while scanning or inside the delegate creator, surfaces as
