@@ -36,11 +36,14 @@ public class AdvancedSystemRunner implements SystemRunner {
                 messenger.send(msg);
             } catch (RemoteException e) {
                 LogUtils.e("AdvancedSystemRunner", e);
+                throw new IOException(e);
             }
             try {
                 execLock.wait();
             } catch (InterruptedException e) {
                 LogUtils.e("AdvancedSystemRunner", e);
+                Thread.currentThread().interrupt();
+                throw new IOException(e);
             }
             return output;
         }
