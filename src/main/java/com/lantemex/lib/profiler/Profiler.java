@@ -254,10 +254,10 @@ public class Profiler {
 		this.isCommunityVersion = isCommunityVersion;
 		this.execObj = obj;
 		this.primaryEmailMgr = mgr;
-		// The profiler reports ready as soon as the constructor ends, using the runner passed in.
-		// That runner may be null. onServiceConnected later replaces it with the bound service's
-		// runner.
-		this.profilerReady = true;
+		// The profiler reports ready as soon as the constructor ends only when a runner is passed
+		// in. Otherwise it becomes ready when onServiceConnected supplies the bound service's
+		// runner, which also replaces any runner passed in.
+		this.profilerReady = (obj != null);
 		this.includePhoneNumber = includePhoneNumber;
 		this.includeEmailAccount = includeEmailAccount;
 		Intent intent = new Intent(context, com.lantemex.lib.profiler.SystemRunnerService.class);
@@ -736,6 +736,10 @@ public class Profiler {
     public interface OnApplicationQueryComplete {
     }
 
+    private synchronized void appInfoRetrieved() {
+        appInfoToBeRetrievedCount--;
+    }
+
     public void queryAppInfo(final OnApplicationQueryComplete callback) {
         if (allAppHash == null) {
             allAppHash = new HashMap<String, JSONObject>();
@@ -769,6 +773,7 @@ public class Profiler {
                 try {
                     packageInfo = pkginfo.pm.getPackageInfo(appInfo.packageName, 0);
                 } catch (PackageManager.NameNotFoundException e) {
+                    throw e;
                 }
                 String versionName = packageInfo.versionName == null ? "" : packageInfo.versionName;
                 ActivityManager.RunningAppProcessInfo processInfo = pkginfo.checkAppStatus(appInfo);
@@ -819,13 +824,17 @@ public class Profiler {
                                     } catch (JSONException e) {
                                         LogUtils.e("Profiler",e);
                                     }
+                                    appInfoRetrieved();
                                 }
                             }
                     );
+                } else {
+                    appInfoRetrieved();
                 }
             } catch (Exception e) {
                 // A failure for one app is logged and the loop continues with the next app.
                 LogUtils.e("Profiler",e);
+                appInfoRetrieved();
             }
         }
     }
@@ -928,7 +937,7 @@ public class Profiler {
     }
 
     public void getMemKillerLevels(JSONObject obj) {
-        JSONObject mkl = new JSONObject();
+        JSONObject mkl = obj;
         try {
             String mklevels = execObj.exec("cat /sys/module/lowmemorykiller/parameters/minfree");
             LogUtils.d("MemKillLevel",mklevels);
@@ -1125,7 +1134,7 @@ public class Profiler {
             builder.appendQueryParameter("page", Integer.toString(1));
             builder.appendQueryParameter("page_size", Integer.toString(0));
             uri = builder.build();
-            Cursor cursor = con.getContentResolver().query(uri, new String[]{"download_status"}, null, null, null);
+            Cursor cursor = con.getContentResolver().query(uri, new String[]{"_id", "title", "content_url", "download_status", "accessibility"}, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     String id = cursor.getString(cursor.getColumnIndex("_id"));
@@ -3268,7 +3277,7 @@ public class Profiler {
 		// and the default one is opened. An exception ends the loop, and the cameras already added
 		// are still returned.
 		JSONArray camera_settings = new JSONArray();
-		Camera c;
+		Camera c = null;
 		try {
 			AnalyticUtils.stopWatchStart();
 			int totalCams = 1;
@@ -3479,8 +3488,6 @@ public class Profiler {
 					} else {
 						camera.put("cam_white_bal_lock", "N/A");
 					}
-					camera.put("cam_white_bal_lock",
-							p.getAutoWhiteBalanceLock());
 					camera.put("cam_max_faces", p.getMaxNumDetectedFaces());
 					camera.put("cam_max_focus_area", p.getMaxNumFocusAreas());
 					camera.put("cam_max_meter_area", p.getMaxNumMeteringAreas());
@@ -3502,11 +3509,15 @@ public class Profiler {
 							p.isVideoStabilizationSupported());
 				}
 				c.release();
+				c = null;
 				camera_settings
 						.put(camera);
 			}
 		} catch (Exception ex) {
 			LogUtils.e("Profiler", ex);
+			if (c != null) {
+				c.release();
+			}
 		}
 		return camera_settings;
 	}
@@ -3811,6 +3822,9 @@ public class Profiler {
 			for (ComponentName admin : c) {
 				JSONObject device_admin = new JSONObject();
 				DeviceAdminInfo a = getAdminInfo(admin);
+				if (a == null) {
+					continue;
+				}
 				try {
 					device_admin.put("admin_name", getAppName(admin.getPackageName(), con));
 					device_admin.put("user_visible", a.isVisible());
@@ -4339,7 +4353,7 @@ public class Profiler {
 
 			// Wake Lock
 			long wakeTimeMillis2 = ((Long)Class.forName("com.android.internal.os.BatteryStatsImpl").getMethod("computeBatteryUptime", new Class<?>[] {long.class,int.class}).invoke(stats, SystemClock.uptimeMillis() * 1000, which)) / 1000;
-			wakeTimeMillis2 -= appWakelockTime - (Long)Class.forName("com.android.internal.os.BatteryStatsImpl").getMethod("getScreenOnTime", new Class<?>[] {long.class,int.class}).invoke(stats, SystemClock.elapsedRealtime(), which)/1000;
+			wakeTimeMillis2 -= appWakelockTime - (Long)Class.forName("com.android.internal.os.BatteryStatsImpl").getMethod("getScreenOnTime", new Class<?>[] {long.class,int.class}).invoke(stats, uSecNow, which)/1000;
 			if (wakeTimeMillis2 > 0) {
 				double power2 =  (wakeTimeMillis2 * profile.getAveragePower("cpu.awake")) / 1000;
 				totalPower += power2;
