@@ -236,7 +236,7 @@ class DatadogHandler(
      */
     private fun listenToDownloadStatus() {
         downloadStatusPublisher.get().observe()
-            .filter { it.queueStatus != DownloadStatus.QUEUED && it.queueStatus != DownloadStatus.PAUSED }
+            .filter { it.queueStatus != DownloadStatus.QUEUED }
             .compose(RxHelper.asyncToUiFlowable())
             .sendErrorToDatadog()
             .subscribe(
