@@ -111,7 +111,7 @@ class ItemClickedEvent(
                 content.getId(),
                 AnalyticsPageView.HOME.bigDataName,
                 AnalyticsPageView.LIBRARY_KOBO_PLUS_EBOOKS.viewType.toString(),
-                "audiobook"
+                "book"
             )
         }
 
@@ -120,7 +120,7 @@ class ItemClickedEvent(
                 content.getId(),
                 AnalyticsPageView.HOME.bigDataName,
                 AnalyticsPageView.LIBRARY_FREE_EBOOKS.viewType.toString(),
-                "audiobook"
+                "book"
             )
         }
 
