@@ -847,7 +847,7 @@ class ReadingExperienceAnalyticsEventFactory {
 
     fun createAnnotationsListTappedEvent(label: String): AnalyticsEvent {
         return AnalyticsEvent.createBigDataEvent(
-            "CopyText",
+            "AnnotationsListTapped",
             Pair("label", label)
         )
     }
