@@ -39,8 +39,8 @@ class SuperPointsAnalyticsEventFactory {
         contentType: String
     ): AnalyticsGA4Event {
         return AnalyticsGA4Event(FirebaseEvents.KOBO_SUPER_POINTS_UPGRADE_TO_VIP.value, Bundle().apply {
-            putString(FirebaseParams.CONTENT_TYPE.value, bookId)
-            putString(FirebaseParams.BOOK_ID.value, contentType)
+            putString(FirebaseParams.CONTENT_TYPE.value, contentType)
+            putString(FirebaseParams.BOOK_ID.value, bookId)
         })
     }
 
@@ -49,8 +49,8 @@ class SuperPointsAnalyticsEventFactory {
         contentType: String
     ): AnalyticsGA4Event {
         return AnalyticsGA4Event(FirebaseEvents.KOBO_SUPER_POINTS_REDEEM.value, Bundle().apply {
-            putString(FirebaseParams.CONTENT_TYPE.value, bookId)
-            putString(FirebaseParams.BOOK_ID.value, contentType)
+            putString(FirebaseParams.CONTENT_TYPE.value, contentType)
+            putString(FirebaseParams.BOOK_ID.value, bookId)
         })
     }
 }
