@@ -25,7 +25,7 @@ public enum FirebaseEvents {
     APP_START_TIME("app_start_time"),
 
     OPEN_PLAYER_SCREEN("open_player_screen"),
-    LEAVE_PLAYER_SCREEN("open_player_screen"),
+    LEAVE_PLAYER_SCREEN("leave_player_screen"),
     CHANGE_ORIENTATION("change_orientation"),
     TABLE_OF_CONTENTS("table_of_contents"),
     SLEEP_TIMER_SET("sleep_timer_set"),
