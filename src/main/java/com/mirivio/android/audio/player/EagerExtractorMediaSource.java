@@ -110,7 +110,7 @@ class EagerExtractorMediaSource implements MediaSource, MediaSource.MediaSourceC
         // The probe period belongs to the inner source, so it is released before the inner source
         // itself.
         releaseLoadingPeriod();
-        mActualSource.releaseSource(caller);
+        mActualSource.releaseSource(this);
         mSourceListener = null;
     }
 
