@@ -52,6 +52,7 @@ public class EncryptedFileDataSource extends BaseDataSource {
             final String androidId = mUniqueIdProvider.getAndroidId();
             final long block = dataSpec.position / BLOCK_SIZE;
             final FileInputStream fileStream = new FileInputStream(file);
+            mInputStream = fileStream;
             long toSkip = block * BLOCK_SIZE;
             while (toSkip > 0) {
                 final long skipped = fileStream.skip(toSkip);
