@@ -28,6 +28,7 @@ public class ExoAudioPlayer implements AudioPlayer {
     long mRequestedSeek;
     private volatile boolean mInitialized;
     private final MediaSourceBuilder mMediaSourceBuilder;
+    private Player.Listener mListener;
 
     public ExoAudioPlayer(ExoPlayer player, ExoTimelineAdapter timelineAdapter,
             MediaSourceBuilder mediaSourceBuilder) {
@@ -44,7 +45,11 @@ public class ExoAudioPlayer implements AudioPlayer {
         // Stopping and rewinding first means each new part list plays from its beginning.
         mPlayer.stop();
         mPlayer.seekTo(0);
-        mPlayer.addListener(createListener());
+        if (mListener != null) {
+            mPlayer.removeListener(mListener);
+        }
+        mListener = createListener();
+        mPlayer.addListener(mListener);
         mPlayer.prepare(mMediaSourceBuilder.buildMediaSource(partUrls));
         // This is set once preparation is requested, not when data has loaded. Seeks made before
         // the timeline exists are deferred.
