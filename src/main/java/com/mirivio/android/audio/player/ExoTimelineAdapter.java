@@ -41,7 +41,7 @@ public class ExoTimelineAdapter {
                 if (windowDuration > 0) {
                     totalDuration += windowDuration;
                 }
-                if (i < currentWindowIndex) {
+                if (i < currentWindowIndex && windowDuration > 0) {
                     currentPosition += windowDuration;
                 }
             }
@@ -77,7 +77,9 @@ public class ExoTimelineAdapter {
                 break;
             }
             // if we make it here, the seek position is beyond the end of this window
-            remainingTime -= windowDuration;
+            if (windowDuration > 0) {
+                remainingTime -= windowDuration;
+            }
         }
 
         // if we've scrolled beyond all the windows...that's where we are
