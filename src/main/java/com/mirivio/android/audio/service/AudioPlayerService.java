@@ -84,7 +84,9 @@ public class AudioPlayerService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        initComponents(intent);
+        if (!initiated) {
+            initComponents(intent);
+        }
         return mBinder;
     }
 
