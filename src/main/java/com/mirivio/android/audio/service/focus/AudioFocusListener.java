@@ -66,6 +66,7 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 
                     lastFocusTime = System.currentTimeMillis();
                     mAudioPlayer.play();
+                    mShouldPlayOnFocusGained = false;
                 }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
@@ -74,6 +75,8 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
                 // playback.
                 mShouldPlayOnFocusGained = false;
                 mAudioPlayer.pause();
+                mAudioPlayer.setVolume(DEFAULT_VOLUME);
+                mShouldResetVolumeOnFocusGained = false;
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 // Ducking is used only with accessibility on; otherwise a can-duck loss pauses
