@@ -121,6 +121,7 @@ public class AudiobookPlayerActivity extends AppCompatKoboActivity implements Au
         } else if (mode == PlayerControlMode.ONLY_BACKWARDS_ENABLED) {
             mPlayPauseButton.setEnabled(false);
             mSeekForwardButton.setEnabled(false);
+            mSeekBackwardButton.setEnabled(true);
         }
     }
 
