@@ -49,8 +49,8 @@ public class AudiobookSleepTimerHandler {
     }
 
     public void stop() {
-        mDisposable.dispose();
-        mMenuDisposable.dispose();
+        mDisposable.set(null);
+        mMenuDisposable.set(null);
     }
 
     /** A sleep timer menu item: the end of the current chapter or a number of minutes; other items are ignored. */
