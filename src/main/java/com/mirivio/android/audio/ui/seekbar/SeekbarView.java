@@ -144,7 +144,7 @@ public class SeekbarView extends RelativeLayout implements SeekbarScrollHandler
 
 		// The calculator exists from construction, but the adapters, scroll listener and layout
 		// managers only exist after the first onSizeChanged. updateProgress and clearBreadcrumb
-		// depend on those, so they need a first layout pass.
+		// skip the work that needs them until that first layout pass.
 		mSeekbarShiftCalculator = new SeekbarShiftCalculator(getContext());
 	}
 
@@ -173,6 +173,10 @@ public class SeekbarView extends RelativeLayout implements SeekbarScrollHandler
 		{
 			// Set up the seekbar adapter
 			mSeekbarAdapter = new SeekbarAdapter(getContext(), w);
+			if (mTotalDurationMillis > 0)
+			{
+				mSeekbarAdapter.setTotalMediaLength(mTotalDurationMillis);
+			}
 			mTickRecyclerView.setAdapter(mSeekbarAdapter);
 			// Set up the scroll listener.
 			mSeekbarScrollListener = new SeekbarScrollListener(this);
@@ -209,7 +213,7 @@ public class SeekbarView extends RelativeLayout implements SeekbarScrollHandler
 		int upperLimit = mBreadcrumbAdapter.getCrumbPosition() + 2;
 		// Taps up to two items either side of the crumb count as a hit. For example, a crumb at
 		// position 10 accepts taps on 8 through 12.
-		if (position >= lowerLimit && position <= upperLimit)
+		if (mBreadcrumbAdapter.getCrumbPosition() >= 0 && position >= lowerLimit && position <= upperLimit)
 		{
 			onBreadcrumbClicked();
 		}
@@ -268,12 +272,13 @@ public class SeekbarView extends RelativeLayout implements SeekbarScrollHandler
 			}
 
 			//Shift the recycler view so the end of the last rendered crumb aligns with 'resumePosition' on the seek bar.
-			mBreadcrumbAdjustment = (crumbSize - resumePixel % crumbSize);
+			int previousAdjustment = mBreadcrumbAdjustment;
+			mBreadcrumbAdjustment = (resumePixel > 0 && resumePixel % crumbSize == 0) ? 0 : (crumbSize - resumePixel % crumbSize);
 			// The adjustment is one crumb width minus the remainder. With crumbSize 20 and
-			// resumePixel 45: 3 crumbs, 45 % 20 = 5, so the shift is 15. With resumePixel 40 or 0
-			// the shift is a full 20. scrollBy is relative, and clearBreadcrumb reverses only the
-			// most recent adjustment.
-			mBreadcrumbRecyclerView.scrollBy(mBreadcrumbAdjustment, 0);
+			// resumePixel 45: 3 crumbs, 45 % 20 = 5, so the shift is 15. With resumePixel 40 no
+			// shift is needed, and with 0 the shift is a full 20. scrollBy is relative, so only the
+			// change from the previous adjustment is applied, and clearBreadcrumb reverses it all.
+			mBreadcrumbRecyclerView.scrollBy(mBreadcrumbAdjustment - previousAdjustment, 0);
 			//Set the last breadcrumb at the end of and aligned with 'resumePosition' on the seek bar.
 			mBreadcrumbAdapter.setBreadcrumbPosition(crumbPosition);
 		}
@@ -284,6 +289,10 @@ public class SeekbarView extends RelativeLayout implements SeekbarScrollHandler
 	 */
 	public void clearBreadcrumb()
 	{
+		if (!mInitialized.get())
+		{
+			return;
+		}
 		mBreadcrumbAdapter.clearBreadcrumb();
 		hideSideBreadcrumbMarkers();
 
@@ -315,7 +324,7 @@ public class SeekbarView extends RelativeLayout implements SeekbarScrollHandler
 		mCurrentOffsetMillis = currentPosition;
 		// While the user drags, the strip is left alone. The offset is still recorded so
 		// onUserScrollStarted can report it.
-		if (!mSeekbarScrollListener.isUserScrolling())
+		if (mSeekbarScrollListener != null && !mSeekbarScrollListener.isUserScrolling())
 		{
 			mTickRecyclerView.scrollBy(shift, 0);
 		}
@@ -332,7 +341,10 @@ public class SeekbarView extends RelativeLayout implements SeekbarScrollHandler
 	{
 		mTotalDurationMillis = mediaLength;
 		mCurrentOffsetMillis = startTime;
-		mSeekbarAdapter.setTotalMediaLength(mediaLength);
+		if (mSeekbarAdapter != null)
+		{
+			mSeekbarAdapter.setTotalMediaLength(mediaLength);
+		}
 		// The view becomes visible only once a positive duration has arrived.
 		this.setVisibility(View.VISIBLE);
 	}
