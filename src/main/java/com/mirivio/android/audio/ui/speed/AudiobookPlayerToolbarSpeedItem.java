@@ -84,7 +84,7 @@ public class AudiobookPlayerToolbarSpeedItem
     private void subscribeToPreparedEvents()
     {
         mDisposable.add(mToolbarEmitter.toolbarItemsPrepared()
-                .flatMap(menu -> mPlaybackSpeed.getAndObserve().toObservable(), Pair::create)
+                .switchMap(menu -> mPlaybackSpeed.getAndObserve().toObservable().map(speed -> Pair.create(menu, speed)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::updateItems, RxHelper.errorAction(getClass().getSimpleName(), "Error listening to toolbar items prepared events")));
     }
