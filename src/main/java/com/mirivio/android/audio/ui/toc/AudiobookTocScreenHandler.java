@@ -23,6 +23,7 @@ public class AudiobookTocScreenHandler {
     private static final String TAG = AudiobookTocScreenHandler.class.getSimpleName();
 
     private final CompositeDisposable mDisposable = new CompositeDisposable();
+    private final CompositeDisposable mChapterDisposable = new CompositeDisposable();
     private final DeviceUtil mDeviceUtil;
     private final AudiobookTocHandler mTocHandler;
     private final AudiobookTocShower mTocShower;
@@ -73,12 +74,13 @@ public class AudiobookTocScreenHandler {
                                                            .observeOn(AndroidSchedulers.mainThread());
 
         Consumer<Throwable> onError = RxHelper.errorAction(TAG, "Error updating current item in TOC");
-        mDisposable.add(chapterEvents.subscribe(mTocShower::updateCurrent, onError));
+        mChapterDisposable.clear();
+        mChapterDisposable.add(chapterEvents.subscribe(mTocShower::updateCurrent, onError));
 
         // Only the first chapter event scrolls. It puts the previous chapter at the top so the
         // current one is not flush against the edge. For example, index 5 scrolls to 4, and index
         // 0 is clamped to 0.
-        mDisposable.add(chapterEvents.firstElement()
+        mChapterDisposable.add(chapterEvents.firstElement()
                                      .map(index -> Math.max(0, index - 1))
                                      .subscribe(mTocShower::scrollTo, onError));
     }
@@ -89,5 +91,6 @@ public class AudiobookTocScreenHandler {
      */
     public void release() {
         mDisposable.dispose();
+        mChapterDisposable.dispose();
     }
 }
