@@ -100,8 +100,9 @@ public class TocItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void setupAccessibility(Chapter chapter, boolean selected) {
-        // Untitled chapters get no content description set here.
+        // Untitled chapters get no content description; one from an earlier bind is cleared.
         if (chapter.getTitle() == null) {
+            itemView.setContentDescription(null);
             return;
         }
         // Spoken time is derived from the same formatted timestamp that is displayed.
