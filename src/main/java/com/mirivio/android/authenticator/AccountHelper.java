@@ -76,10 +76,9 @@ public abstract class AccountHelper {
             return;
         }
         String emailAddress = user.getEmailAddress();
-        // The old default-named account is dropped first. addAccountExplicitly returns false when
-        // an account with that name already exists.
+        // An existing default-named account is updated in place, because addAccountExplicitly
+        // returns false when an account with that name already exists.
         if (emailAddress.isEmpty()) {
-            removeAccountIfEmptyEmail(user);
             emailAddress = DEFAULT_NAME;
         }
         String accountType = Authenticator.getAccountType(Application.getContext());
@@ -95,7 +94,14 @@ public abstract class AccountHelper {
 
         // Failure is only logged, so callers cannot tell whether the account was added.
         try {
-            AccountManager.get(Application.getContext()).addAccountExplicitly(account, userKey, userData);
+            AccountManager accountManager = AccountManager.get(Application.getContext());
+            if (!accountManager.addAccountExplicitly(account, userKey, userData)
+                    && user.getEmailAddress().isEmpty()) {
+                accountManager.setPassword(account, userKey);
+                for (String key : userData.keySet()) {
+                    accountManager.setUserData(account, key, userData.getString(key));
+                }
+            }
         } catch (Exception e) {
             Log.e(LOG_TAG, "problem adding account", e);
         }
