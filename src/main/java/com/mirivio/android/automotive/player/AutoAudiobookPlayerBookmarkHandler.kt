@@ -61,8 +61,10 @@ class AutoAudiobookPlayerBookmarkHandler(
         disposable.dispose()
         // Every id seen this session is saved and sent once. The map is not cleared, so a second
         // release sends again.
-        audiobookProgress.forEach { (contentId, progressInternal) ->
-            saveBookmark(contentId, progressInternal.progress, shouldSend = true)
+        synchronized(audiobookProgress) {
+            audiobookProgress.forEach { (contentId, progressInternal) ->
+                saveBookmark(contentId, progressInternal.progress, shouldSend = true)
+            }
         }
     }
 
@@ -70,10 +72,12 @@ class AutoAudiobookPlayerBookmarkHandler(
         val contentId = pair.first ?: return
         val progress = pair.second
         val currentTime = System.currentTimeMillis()
-        saveInMemory(contentId, progress, currentTime)
-        if (shouldSaveInDb(contentId, currentTime)) {
-            saveBookmark(contentId, progress, shouldSend = false) // Sending happens on release
-            updateLastTimeSaved(contentId, currentTime)
+        synchronized(audiobookProgress) {
+            saveInMemory(contentId, progress, currentTime)
+            if (shouldSaveInDb(contentId, currentTime)) {
+                saveBookmark(contentId, progress, shouldSend = false) // Sending happens on release
+                updateLastTimeSaved(contentId, currentTime)
+            }
         }
     }
 
