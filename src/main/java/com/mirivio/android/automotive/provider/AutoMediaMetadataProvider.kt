@@ -73,7 +73,7 @@ class AutoMediaMetadataProvider(
 
             chapterTitle
         } else {
-            chapters?.get(0)?.title.orEmpty()
+            chapters?.firstOrNull()?.title.orEmpty()
         }
     }
 }
