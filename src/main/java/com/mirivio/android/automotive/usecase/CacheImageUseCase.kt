@@ -16,10 +16,14 @@ class CacheImageUseCase(private val context: Context) {
                 .asFile()
                 .load(imageConfig.imageRequestURL)
                 .submit()
-            // Blocks the calling thread for up to 30 seconds while Glide downloads the image into
-            // its own cache file.
-            val destination = task.get(30, TimeUnit.SECONDS) as File
-            destination.renameTo(file)
+            try {
+                // Blocks the calling thread for up to 30 seconds while Glide downloads the image into
+                // its own cache file.
+                val destination = task.get(30, TimeUnit.SECONDS) as File
+                if (!destination.renameTo(file)) destination.copyTo(file, overwrite = true)
+            } finally {
+                Glide.with(context).clear(task)
+            }
         } catch (e: Exception) {
             Log.nonFatal("Could not cache image for URL ${imageConfig.imageRequestURL} with error: ${e.message}")
         }
