@@ -51,4 +51,8 @@ class ReadingSessionData(
 
         return false
     }
+
+    override fun hashCode(): Int {
+        return readingSessionId.hashCode()
+    }
 }
