@@ -52,7 +52,7 @@ public class FilterMenuTileView extends AbstractTileView {
             spinnerAdapter.add(item);
         }
         // getSelectedMenu() must be a valid index into the items just added.
-        spinnerButton.setSelection(this.model.getSelectedMenu());
+        spinnerButton.setSelection(this.model.getSelectedMenu(), false);
         spinnerButton.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
             @Override
             public void onItemSelected(AdapterView parent, View view, int position, long id){
