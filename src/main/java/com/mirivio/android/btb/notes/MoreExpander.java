@@ -268,6 +268,12 @@ public class MoreExpander implements ISuccessHandler {
                     }
                 }
             }
+            UITaskHelper.runOnUI(activity, new UITaskHelper.FailSafeAdapter(){
+                @Override public void run() {
+                    setProgressStatus(false);
+                    disableMoreComments();
+                }
+            });
         } else {
            // The offset is advanced by the raw page size before cleanup, so the next request
            // starts after everything the server returned.
