@@ -170,7 +170,7 @@ public class BookStatsView extends AbstractTileView {
             {
                 setValue(times_finished, timesFinished);
             }
-            setValue(currentlyReading, whosReading.size());
+            setValue(currentlyReading, whosReading != null ? whosReading.size() : 0);
             setValue(notes, numComments);
         }
 
@@ -182,7 +182,7 @@ public class BookStatsView extends AbstractTileView {
     /**
      * Holds the displayed text of the three counts for saveState and restoreState.
      */
-    public class StatsViewState {
+    public static class StatsViewState {
 
         public StatsViewState(CharSequence notes, CharSequence timesFinished, CharSequence currentlyReading) {
             this.notes = notes;
