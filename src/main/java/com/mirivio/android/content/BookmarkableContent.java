@@ -149,9 +149,9 @@ public abstract class BookmarkableContent extends Content implements SpotlightIt
 			}
 		} else if (localBookableContentObj.isBookmarked()) {
 			// one of them is blank. Whichever book has a non-initial bookmark is the more recent one. If both have non-initial bookmarks, this one wins.
-			if (bookmark != null && (!bookmark.notAtStart() || bookmark.pointsToSamePlace(localContentBookmark))) {
-				// This object's bookmark gives way only when it is still at the start or points to
-				// the same place as the local one.
+			if (!isBookmarked() || !bookmark.notAtStart() || bookmark.pointsToSamePlace(localContentBookmark)) {
+				// This object's bookmark gives way only when it is missing or invalid, still at the
+				// start, or points to the same place as the local one.
 				bookmark = localContentBookmark;
 			}
 			// Taken from the local object even when it is the blank (negative) one.
