@@ -153,8 +153,9 @@ public class Comment implements ListItem,Serializable{
 
 	@Override
 	public int hashCode() {
-		// Uses localId only, and returns -1 when localId is null.
-		return localId != null ? localId.hashCode() : -1;
+		// equals can match on either localId or cloudId, so no single id yields hashes that agree
+		// for all equal comments; a constant keeps every equal pair in the same bucket.
+		return -1;
 	}
 
 	public boolean isReply() {
