@@ -187,6 +187,17 @@ public class Dogear implements Serializable, Annotation {
         }
     }
 
+    @Override
+    public int hashCode() {
+        if (!TextUtils.isEmpty(dogearId)) {
+            return dogearId.hashCode();
+        }
+        int result = contentId.hashCode();
+        result = 31 * result + chapterPath.hashCode();
+        result = 31 * result + tagId.hashCode();
+        return result;
+    }
+
     /**
      * Returns 1 when sent and 0 otherwise, never null.
      */
