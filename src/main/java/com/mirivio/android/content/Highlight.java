@@ -215,9 +215,8 @@ public class Highlight implements Serializable, Annotation {
         this.isAnnotation = highlightObj.optBoolean("IsAnnotation", this.isAnnotation);
         this.highlightID = highlightObj.optString("HighlightID", this.highlightID);
         this.lastModified = highlightObj.optLong("LastModified", this.lastModified);
-        // Text is taken from the JSON only when this highlight already has some. A null text stays
-        // null.
-        this.highlightText = this.highlightText == null ? null : highlightObj.optString("HighlightText", this.highlightText);
+        // Text is taken from the JSON when present. An absent key keeps the current text.
+        this.highlightText = highlightObj.optString("HighlightText", this.highlightText);
         this.noteText = highlightObj.optString("NoteText", this.noteText);
         this.chapterNumber = highlightObj.optInt("ChapterNumber", this.chapterNumber);
         this.chapterPath = highlightObj.optString("ChapterPath", this.chapterPath);
