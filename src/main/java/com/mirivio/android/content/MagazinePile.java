@@ -38,8 +38,18 @@ public class MagazinePile implements ListItem {
 	}
 
 	public Magazine removeMagazine(final Magazine mag) {
-		magazinePileById.remove(mag.getId());
-		return magazinePileByDate.remove(mag.getPublicationDate());
+		final Magazine removed = magazinePileById.remove(mag.getId());
+		final Long date = mag.getPublicationDate();
+		if (removed != null && magazinePileByDate.get(date) == removed) {
+			magazinePileByDate.remove(date);
+			for (Magazine other : magazinePileById.values()) {
+				if (date.equals(other.getPublicationDate())) {
+					magazinePileByDate.put(date, other);
+					break;
+				}
+			}
+		}
+		return removed;
 	}
 
 	public void addMagazine(final Magazine mag) {
