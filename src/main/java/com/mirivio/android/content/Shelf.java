@@ -250,4 +250,10 @@ public class Shelf implements ListItem, Sortable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        final String shelfId = getId();
+        return shelfId != null ? shelfId.hashCode() : 0;
+    }
 }
