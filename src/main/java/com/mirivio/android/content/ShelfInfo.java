@@ -117,8 +117,8 @@ public class ShelfInfo {
 		strBuilder.append(", localSortIdx=");
 		strBuilder.append(localSortIdx);
 		strBuilder.append(", state=");
-		// Requires a non-null localState, or this throws NullPointerException.
-		strBuilder.append(localState.name());
+		// A null localState is written as "null".
+		strBuilder.append(localState);
 		strBuilder.append("]");
 		return strBuilder.toString();
 	}
