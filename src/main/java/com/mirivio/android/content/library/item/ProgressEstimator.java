@@ -68,7 +68,7 @@ public abstract class ProgressEstimator {
                 // Chapters of 100, 200 and 300 bytes with the bookmark halfway through chapter 1
                 // give (100 + 100) / 600 ≈ 0.333.
                 estimatedProgress = sizeSumBeforeBookmarkedChapter / (double) booksizeSum;
-            } else {
+            } else if (bookmarkedChapterIndex >= 0) {
                 // Fixed-layout or comic books, or books with zero total size, place the reader
                 // mid-chapter. Chapter 2 of 4 gives 2.5 / 4 = 0.625.
                 estimatedProgress = ((double) bookmarkedChapterIndex + 0.5) / chapters.size();
