@@ -108,9 +108,15 @@ final public class AuthorComparator extends ListItemComparator {
         else if (StringUtil.isEmpty(s2)) {
             return -1;
         }
-        // Case-insensitive, so "smith" and "Smith" have already been caught as equal only if
-        // equals matched; otherwise they compare as 0 here.
-        return stringComparator.compare(s1, s2);
+        // Case-insensitive, so "smith" and "Smith" compare as equal here and fall back to the
+        // title comparison.
+        int result = stringComparator.compare(s1, s2);
+        if (result != 0) {
+            return result;
+        }
+        title1 = SortableDataUtil.getTitle(content1);
+        title2 = SortableDataUtil.getTitle(content2);
+        return stringComparator.compare(title1, title2);
     }
 
     private int compareMagazines(Magazine c1, Magazine c2) {
