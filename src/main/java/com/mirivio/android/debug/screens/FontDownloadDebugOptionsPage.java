@@ -99,6 +99,7 @@ public class FontDownloadDebugOptionsPage extends AbstractPreferencesPageCompat 
         if (font != null && font != newFont) {
             isDownloading = false;
             manager.removeProgressListener(font.getId(), listener);
+            font = null;
         }
         if (newFont != null && font != newFont) {
             font = newFont;
