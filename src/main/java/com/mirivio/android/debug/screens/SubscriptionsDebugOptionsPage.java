@@ -33,8 +33,12 @@ public class SubscriptionsDebugOptionsPage extends AbstractPreferencesPageCompat
                                 (dialog, input) -> {
                                     // TYPE_CLASS_NUMBER limits the keyboard to unsigned digits.
                                     // The parsed value goes to the setter unchanged.
-                                    final int value = Integer.parseInt(input.toString());
-                                    Application.getAppComponent().debugPrefs().setSubsOfflineReadingLimit(value);
+                                    try {
+                                        final int value = Integer.parseInt(input.toString());
+                                        Application.getAppComponent().debugPrefs().setSubsOfflineReadingLimit(value);
+                                    } catch (NumberFormatException e) {
+                                        // Empty or out-of-range input keeps the stored value.
+                                    }
                                 }
                         )
                         .inputType(InputType.TYPE_CLASS_NUMBER)
@@ -54,8 +58,12 @@ public class SubscriptionsDebugOptionsPage extends AbstractPreferencesPageCompat
                                 getString(R.string.debug_options_subs_deferred_reading_limit),
                                 Integer.toString(Application.getAppComponent().debugPrefs().getSubsDeferredReadingLimit()),
                                 (dialog, input) -> {
-                                    final int value = Integer.parseInt(input.toString());
-                                    Application.getAppComponent().debugPrefs().setSubsDeferredReadingLimit(value);
+                                    try {
+                                        final int value = Integer.parseInt(input.toString());
+                                        Application.getAppComponent().debugPrefs().setSubsDeferredReadingLimit(value);
+                                    } catch (NumberFormatException e) {
+                                        // Empty or out-of-range input keeps the stored value.
+                                    }
                                 }
                         )
                         .inputType(InputType.TYPE_CLASS_NUMBER)
@@ -77,8 +85,12 @@ public class SubscriptionsDebugOptionsPage extends AbstractPreferencesPageCompat
                                 (dialog, input) -> {
                                     // parseInt limits input to the int range. TimeUnit does the
                                     // millisecond conversion in long, so 2147483647 minutes fits.
-                                    final int value = Integer.parseInt(input.toString());
-                                    Application.getAppComponent().debugPrefs().setSyncThreshold(TimeUnit.MINUTES.toMillis(value));
+                                    try {
+                                        final int value = Integer.parseInt(input.toString());
+                                        Application.getAppComponent().debugPrefs().setSyncThreshold(TimeUnit.MINUTES.toMillis(value));
+                                    } catch (NumberFormatException e) {
+                                        // Empty or out-of-range input keeps the stored value.
+                                    }
                                 }
                         )
                         .inputType(InputType.TYPE_CLASS_NUMBER)
@@ -98,8 +110,12 @@ public class SubscriptionsDebugOptionsPage extends AbstractPreferencesPageCompat
                                 getString(R.string.debug_options_upgrade_remind_me_mins),
                                 Long.toString(TimeUnit.MILLISECONDS.toMinutes(Application.getAppComponent().debugPrefs().getUpgradeRemindMeInterval())),
                                 (dialog, input) -> {
-                                    final int value = Integer.parseInt(input.toString());
-                                    Application.getAppComponent().debugPrefs().setUpgradeRemindMeInterval(TimeUnit.MINUTES.toMillis(value));
+                                    try {
+                                        final int value = Integer.parseInt(input.toString());
+                                        Application.getAppComponent().debugPrefs().setUpgradeRemindMeInterval(TimeUnit.MINUTES.toMillis(value));
+                                    } catch (NumberFormatException e) {
+                                        // Empty or out-of-range input keeps the stored value.
+                                    }
                                 }
                         )
                         .inputType(InputType.TYPE_CLASS_NUMBER)
