@@ -44,9 +44,9 @@ class AccountDeleteAcknowledgmentFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val timesStamp = accountDeletionRepository.getAccountDeletionTimestamp()
-        // hh is 12-hour with no AM/PM marker, and the default locale and time zone apply. A stored
+        // HH is 24-hour, and the default locale and time zone apply. A stored
         // 0 formats as the epoch.
-        val formatter = SimpleDateFormat("dd MMMM yyyy hh:mm")
+        val formatter = SimpleDateFormat("dd MMMM yyyy HH:mm")
         val formattedDate = formatter.format(Date(timesStamp))
 
         currentDateText?.text = formattedDate
