@@ -77,7 +77,10 @@ class DeleteAccountActivity : AppCompatKoboActivity(), ScreenActionDelegate {
     override fun back() {
         try {
             val stepData = steps[currentStepPosition]
-            if (!stepData.allowGoBack) finish()
+            if (!stepData.allowGoBack) {
+                finish()
+                return
+            }
             val currentFragment = supportFragmentManager.findFragmentByTag(stepData.fragmentTag) ?: throw IllegalStateException("Fragment not found on back action")
             supportFragmentManager.commit {
                 remove(currentFragment)
@@ -245,6 +248,7 @@ class DeleteAccountActivity : AppCompatKoboActivity(), ScreenActionDelegate {
      * finishes the activity. A step with allowGoBack false also finishes it.
      */
     override fun onBackPressed() {
+        if (!::steps.isInitialized) return super.onBackPressed()
         val currentStep = steps[currentStepPosition]
         currentStepPosition--
         if (currentStepPosition < 0 || !currentStep.allowGoBack) finish()
