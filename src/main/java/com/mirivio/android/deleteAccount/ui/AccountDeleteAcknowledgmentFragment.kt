@@ -43,6 +43,9 @@ class AccountDeleteAcknowledgmentFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (screenActionDelegate == null) {
+            screenActionDelegate = parentFragment as? ScreenActionDelegate ?: activity as? ScreenActionDelegate
+        }
         val timesStamp = accountDeletionRepository.getAccountDeletionTimestamp()
         // HH is 24-hour, and the default locale and time zone apply. A stored
         // 0 formats as the epoch.

@@ -71,6 +71,9 @@ class DeleteAccountBeforeYouGoFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (screenActionDelegate == null) {
+            screenActionDelegate = parentFragment as? ScreenActionDelegate ?: activity as? ScreenActionDelegate
+        }
 
         setupBackButton()
         setupCancelButton()

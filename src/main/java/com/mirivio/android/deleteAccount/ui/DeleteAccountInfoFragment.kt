@@ -51,6 +51,9 @@ class DeleteAccountInfoFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (screenActionDelegate == null) {
+            screenActionDelegate = parentFragment as? ScreenActionDelegate ?: activity as? ScreenActionDelegate
+        }
         // LinkMovementMethod lets the links in this text take taps; without it they render but do
         // nothing.
         whatWillBeDeletedDescription?.movementMethod = LinkMovementMethod.getInstance()

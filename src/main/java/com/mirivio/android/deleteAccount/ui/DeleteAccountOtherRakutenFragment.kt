@@ -54,6 +54,9 @@ class DeleteAccountOtherRakutenFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (screenActionDelegate == null) {
+            screenActionDelegate = parentFragment as? ScreenActionDelegate ?: activity as? ScreenActionDelegate
+        }
         setupBackButton()
         setupCancelButton()
         setupStepCounterTextView()

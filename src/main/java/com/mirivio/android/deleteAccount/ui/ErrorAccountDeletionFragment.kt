@@ -28,6 +28,9 @@ class ErrorAccountDeletionFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (screenActionDelegate == null) {
+            screenActionDelegate = parentFragment as? ScreenActionDelegate ?: activity as? ScreenActionDelegate
+        }
         // The tap does nothing if no delegate was set through newInstance or
         // setScreenActionDelegate.
         dismissButton?.setOnClickListener { screenActionDelegate?.close() }

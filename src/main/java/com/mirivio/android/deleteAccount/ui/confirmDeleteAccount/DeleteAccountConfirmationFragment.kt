@@ -114,6 +114,9 @@ class DeleteAccountConfirmationFragment : Fragment(), DeleteAccountView {
      * view to be set.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (screenActionDelegate == null) {
+            screenActionDelegate = parentFragment as? ScreenActionDelegate ?: activity as? ScreenActionDelegate
+        }
         deleteAccountConfirmPresenter.onCreateView()
         setupStepCounterTextView()
         setupBackButton()
