@@ -8,6 +8,7 @@ import com.mirivio.android.util.rx.RxHelper
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.SerialDisposable
+import io.reactivex.schedulers.Schedulers
 
 import kotlin.coroutines.CoroutineContext
 
@@ -36,6 +37,7 @@ class DeleteAccountConfirmPresenter (
                 .doOnSuccess { bookIds ->
                     deleteAccountView.getTotalBooks(bookIds.size)
                 }
+                .observeOn(Schedulers.io())
                 // Only the first three purchased books are shown
                 .map{ bookIds ->
                     bookIds.take(3)
