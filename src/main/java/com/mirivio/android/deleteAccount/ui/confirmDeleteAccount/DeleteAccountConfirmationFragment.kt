@@ -149,7 +149,7 @@ class DeleteAccountConfirmationFragment : Fragment(), DeleteAccountView {
                     .subscribeOn(Schedulers.io())
                     .map { Pair(imageConfigFactory.create(it.content.imageId, ImageType.Cover), it) }
                     .flatMapSingle { Single.just(Pair(it.first.imageRequestURL, it.second)) }
-                    .flatMapSingle { getBitmapWrapperAndContent(it) }
+                    .concatMapSingle { getBitmapWrapperAndContent(it) }
 
             loadImagesDisposable.set(
                 loadImagesSingle.toList()
