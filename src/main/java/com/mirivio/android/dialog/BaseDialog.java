@@ -62,6 +62,15 @@ public class BaseDialog extends DialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance() && getActivity() != null && getActivity().isChangingConfigurations()) {
+            dialog.setDismissMessage(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (mBuilder != null) {
             return mBuilder.buildView(this);
