@@ -47,7 +47,7 @@ public class DictionaryActivity extends KoboActivity {
                         // differ from the typed text. It is wrapped in a minimal HTML page for the
                         // WebView.
                         String definition = "<html><body>" + LookupUtil.INSTANCE.definition(settingsHelper.getCurrentDictionary(), foundWord) + "</body></html>";
-                        webView.loadData(definition, "text/html", null);
+                        webView.loadDataWithBaseURL(null, definition, "text/html", "utf-8", null);
                     }
                 }
 
