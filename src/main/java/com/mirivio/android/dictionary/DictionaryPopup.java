@@ -219,7 +219,7 @@ public class DictionaryPopup extends LinearLayout implements AppearingAnimationH
                 // Drops the result if the selection popup has closed or the word has changed since
                 // submit. A null currentWord from hide() or a multi-word selection also fails
                 // equals(), so stale lookups never show.
-                if (textSelectionPopup != null && myCurrentWord.equals(currentWord)) {
+                if (textSelectionPopup != null && myCurrentWord != null && myCurrentWord.equals(currentWord)) {
                     boolean isDefinitionValid = !TextUtils.isEmpty(definition);
                     if (isDefinitionValid) {
                         currentDefinition = LookupUtil.INSTANCE.getHtmlBodyForDefinition(getContext(), myCurrentWord,
@@ -238,7 +238,8 @@ public class DictionaryPopup extends LinearLayout implements AppearingAnimationH
     private boolean isMoreThanOneWord(String word) {
         if (viewer.isJapanese()) {
             // Japanese text has no spaces between words, so limit the number of characters instead
-            return (word.matches(".*\\s.*") || StringUtil.INSTANCE.trimWhiteSpaceAndPunctuation(word).length() > MAX_JAPANESE_WORD_CHARACTERS);
+            word = StringUtil.INSTANCE.trimWhiteSpaceAndPunctuation(word);
+            return (MULTIPLE_WORDS_PATTERN.matcher(word).matches() || word.length() > MAX_JAPANESE_WORD_CHARACTERS);
         } else {
             // A selection that is empty after trimming is treated like a multi-word one and shows
             // nothing.
