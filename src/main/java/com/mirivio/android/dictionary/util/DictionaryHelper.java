@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -161,8 +162,14 @@ public class DictionaryHelper {
                     if (dictionaryInfo.getServerDictionarySize() <= 0) {
                         final URL url = new URL(dictionaryInfo.getUrl());
                         final URLConnection ucon = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-                        ucon.connect();
-                        dictionaryInfo.setServerDictionarySize(ucon.getContentLength());
+                        try {
+                            ucon.connect();
+                            dictionaryInfo.setServerDictionarySize(ucon.getContentLength());
+                        } finally {
+                            if (ucon instanceof HttpURLConnection) {
+                                ((HttpURLConnection) ucon).disconnect();
+                            }
+                        }
                     }
                 }
                 return true;
@@ -182,7 +189,7 @@ public class DictionaryHelper {
         final DictionaryInfo dictionaryInfo = DictionaryInfo.getById(dictionaryId);
 
         // Update if downloaded file size and downloaded file from server are different
-        if (dictionaryInfo.getServerDictionarySize() != 0) {
+        if (dictionaryInfo.getServerDictionarySize() > 0) {
             res = (dictionaryInfo.getServerDictionarySize() - dictionaryInfo.getDictionarySize()) != 0;
         }
         return res;
