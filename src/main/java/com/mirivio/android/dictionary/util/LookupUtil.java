@@ -193,8 +193,9 @@ public class LookupUtil {
  public String getDefinitionFromDictionary(String dictId, String word, String comparison, String definition,
                        boolean useFallback) {
   GZIPInputStream inputStream = null;
+  InputStream gzippedStream = null;
   try {
-   InputStream gzippedStream = DictionaryHelper.INSTANCE.openDictionaryResource(Application.getContext(), dictId,
+   gzippedStream = DictionaryHelper.INSTANCE.openDictionaryResource(Application.getContext(), dictId,
      comparison, useFallback);
    inputStream = new GZIPInputStream(gzippedStream);
    definition = searchWordMultipleCases(word, inputStream);
@@ -210,6 +211,7 @@ public class LookupUtil {
    }
   } finally {
    Application.getAppComponent().fileUtil().closeStream(inputStream);
+   Application.getAppComponent().fileUtil().closeStream(gzippedStream);
   }
   return definition;
  }
