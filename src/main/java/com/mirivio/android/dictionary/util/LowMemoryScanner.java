@@ -51,7 +51,7 @@ public class LowMemoryScanner {
   String definition = null;
   try {
    int loadedCharCount = reader.read(buf, endOfInput, horizon - endOfInput);
-   endOfInput += loadedCharCount;
+   endOfInput += Math.max(loadedCharCount, 0);
    CharSequence inputToRegex = charBuffer.subSequence(startOfInput, endOfInput);
    Matcher m = p.matcher(inputToRegex);
    if (m.find()) {
