@@ -89,6 +89,7 @@ class ForegroundDownloadService @Inject constructor() : Service() {
         }
         // Events are buffered rather than dropped under backpressure, and they are counted on the
         // IO scheduler.
+        downloadStatusDisposable?.dispose()
         downloadStatusDisposable =
             downloadStatusEmitter.observe().onBackpressureBuffer()
                 .subscribeOn(Schedulers.io())
@@ -159,9 +160,8 @@ class ForegroundDownloadService @Inject constructor() : Service() {
     private fun startDownloadingQueueAllItems(libraryItemIds: List<String>) {
         libraryItemIds.forEach { libraryItemId ->
             val item: LibraryItem? = contentProvider.getLibraryItem(libraryItemId)
-            // This return leaves the whole function, so an unknown ID also skips every ID after
-            // it.
-            if (item == null) return
+            // An unknown ID is skipped; the IDs after it are still queued.
+            if (item == null) return@forEach
             simpleDownloadManager.queue(item.id, item.content.type)
         }
     }
