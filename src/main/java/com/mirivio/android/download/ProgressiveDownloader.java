@@ -290,6 +290,9 @@ public class ProgressiveDownloader extends AbstractDownloader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            issueIDToFirstLinkedTasksRunning.remove(taskTag);
+            failDownload();
+            releaseLock();
         }
     }
 
@@ -507,9 +510,11 @@ public class ProgressiveDownloader extends AbstractDownloader {
                 }
             } catch (Exception e) {
                 Log.e(mTag, "drm request failed for " + issueId + ". Is connected? " + mLiveContentRepository.isConnected(), e);
-                // Every exception here, the storage error included, is sorted only by
+                // A storage error pauses. Every other exception here is sorted only by
                 // connectivity: offline pauses, online fails.
-                if (!mLiveContentRepository.isConnected()) {
+                if (!mLiveContentRepository.isConnected()
+                        || e instanceof InsufficientStorageSpaceException
+                        || e instanceof NoSpaceAvailableException) {
                     pauseDownload();
                 } else {
                     failDownload();
