@@ -114,12 +114,14 @@ class PartDownload {
 					if (response.isSuccessful() && responseBody != null) {
 						// The server's content length replaces the part size both in memory and in
 						// the manifest before writing, so later progress and skip checks use it.
-						// OkHttp reports -1 for an unknown length, and that value is stored
-						// unchanged.
+						// OkHttp reports -1 for an unknown length, and then the existing part size
+						// is kept.
 						mAudiobookDownloadLogger.logDownloadedPart(mAudiobookPart.mRevisionId, mAudiobookPart.mId, response.raw().request().url().toString(), response.code(), responseBody.contentLength());
 						long sizeLongVal = responseBody.contentLength();
-						mAudiobookPart.mSizeBytes = sizeLongVal;
-						mManifestProvider.updatePartSize(mAudiobookPart, sizeLongVal);
+						if (sizeLongVal >= 0) {
+							mAudiobookPart.mSizeBytes = sizeLongVal;
+							mManifestProvider.updatePartSize(mAudiobookPart, sizeLongVal);
+						}
 						mFileUtil.saveAndEncryptBodyWithProgress(outputFile, responseBody, emitter);
 					} else {
 						// The error message carries the status code, status message, error body
@@ -139,6 +141,9 @@ class PartDownload {
 					}
 					emitter.onComplete();
 				} catch (Exception e) {
+					if (responseBody != null) {
+						responseBody.close();
+					}
 					emitter.tryOnError(new RuntimeException("download part failed with exception " + e.getMessage() + "\n" + mAudiobookPart.mUrl + "part number - " + mAudiobookPart.mId));
 
 				}
