@@ -16,6 +16,7 @@ class DownloadNotificationView(private val notificationFactory: NotificationFact
     private val mSerialDisposable = SerialDisposable()
 
     internal fun clearNotifications() {
+        mSerialDisposable.set(null)
         notificationManager.cancel(10)
     }
 
