@@ -80,7 +80,7 @@ final class DownloadBufferCommand implements BufferCommand<BlockingDeque<Downloa
                 if (blockingDeque.remove(findInQueue(blockingDeque, id))) {
                     onFinish.call(id);
                 }
-                abortCurrentJob ^= isCurrentJob(id, currentJob);
+                abortCurrentJob |= isCurrentJob(id, currentJob);
             }
             if (abortCurrentJob) {
                 currentDownloadJob.abort();
