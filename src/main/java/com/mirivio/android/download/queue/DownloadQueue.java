@@ -125,9 +125,9 @@ public class DownloadQueue {
 
     public DownloadJob getJob(final String id) {
         // Check the running job first, then the waiting ones
-        final DownloadJob currentJob = mCurrentJob;
+        final DownloadJob currentJob = getCurrentJob();
         if (currentJob != null && currentJob.id().equals(id)) {
-            return mCurrentJob;
+            return currentJob;
         }
         for (final DownloadJob downloadJob : (BlockingDeque<DownloadJob>) mJobQueue) {
             if (downloadJob.id().equals(id)) {
