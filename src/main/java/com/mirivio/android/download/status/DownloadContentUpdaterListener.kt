@@ -25,7 +25,7 @@ class DownloadContentUpdaterListener(
         // leaves only one active listener.
         contentUpdaterDisposable.set(
             downloadStatusPublisher.observe()
-                .distinctUntilChanged { old, new -> old.queueStatus == new.queueStatus }
+                .distinctUntilChanged { old, new -> old.contentId == new.contentId && old.queueStatus == new.queueStatus }
                 .onBackpressureBuffer()
                 .observeOn(Schedulers.io())
                 .subscribe(
