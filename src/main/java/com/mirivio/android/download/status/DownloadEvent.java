@@ -168,6 +168,6 @@ public class DownloadEvent {
     @Override // java.lang.Object
     public int hashCode() {
         // Leaves out mIsHidden, matching equals.
-        return (((((((this.mContentId.hashCode() * 31) + this.mQueueStatus.hashCode()) * 31) + this.mProgress) * 31) + this.mCompletedFiles.hashCode()) * 31) + this.mDownloadError.hashCode();
+        return (((((((this.mContentId.hashCode() * 31) + this.mQueueStatus.hashCode()) * 31) + this.mProgress) * 31) + new HashSet(this.mCompletedFiles).hashCode()) * 31) + this.mDownloadError.hashCode();
     }
 }
