@@ -15,6 +15,7 @@ import io.reactivex.processors.FlowableProcessor;
 import io.reactivex.processors.PublishProcessor;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -79,7 +80,7 @@ public class DownloadStatusPublisher implements StartableModule {
      */
     public synchronized Flowable<DownloadEvent> getCachedStatuses() {
         // Latest cached status of every content item
-        return Flowable.fromIterable(this.mContentEventCache.values())
+        return Flowable.fromIterable(new ArrayList(this.mContentEventCache.values()))
                 .flatMap(processor -> ((TransformableProcessor) processor).observe().take(1L));
     }
 
