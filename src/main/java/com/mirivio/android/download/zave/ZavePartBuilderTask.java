@@ -175,6 +175,8 @@ public class ZavePartBuilderTask extends Task<String, Object, String>
 	                    for(int i = 0; i < nCount; i++)
 	                    {
 	                        Node resourceNode = xmlNode.getElementsByTagName("resources").item(0).getChildNodes().item(i);
+	                        if (resourceNode.getNodeType() != Node.ELEMENT_NODE)
+	                            continue;
 	                        Part part = new Part();
 	                        part._id = attributeValue(resourceNode, "id");
 	                        part._partName = attributeValue(resourceNode, "path");
