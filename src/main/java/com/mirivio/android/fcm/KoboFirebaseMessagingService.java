@@ -8,12 +8,16 @@ import com.mirivio.android.Application;
 
 import java.util.Map;
 
+import javax.inject.Inject;
+
 /**
  * Receives push messages and token changes. Messages the actions handler accepts are shown as
  * notifications; new tokens are registered with the store.
  */
 public class KoboFirebaseMessagingService extends FirebaseMessagingService {
+    @Inject
     FirebaseTokenRegistry fcmTokenRegistry;
+    @Inject
     FcmActionsHandler fcmActionHandler;
 
     @Override
