@@ -102,7 +102,7 @@ enum class FontDownloadInfo constructor(
             val encryptedUrl = libPath + encryptedFileName
             // The copy in the lib folder takes precedence. The bundled asset is read only when
             // that file is absent.
-            return File(encryptedUrl).takeIf(File::exists)?.readBytes()
+            return File(encryptedUrl).takeIf(File::isFile)?.readBytes()
                 ?: try {
                     Application.getContext().resources.assets.open("fonts/$encryptedFileName", AssetManager.ACCESS_STREAMING)
                         .use(InputStream::readBytes)
