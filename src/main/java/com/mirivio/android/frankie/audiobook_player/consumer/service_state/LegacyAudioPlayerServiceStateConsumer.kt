@@ -55,5 +55,7 @@ class LegacyAudioPlayerServiceStateConsumer(
 
     override fun onStop() {
         audioPlayerServiceStatePublisher.notifyServiceDestroyed()
+        currentlyPlayingContentId = null
+        hasNotifiedIsPlaying = false
     }
 }
