@@ -15,7 +15,9 @@ import com.mirivio.audiobook_player.AudiobookPlayerEntryPoint
 import com.mirivio.core.navigation.ActivityTransitionType
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class GetAudiobookPlayIntentUseCase(
@@ -24,7 +26,7 @@ class GetAudiobookPlayIntentUseCase(
    private val getAudiobookBookmarkUseCase: GetAudiobookBookmarkUseCase,
    private val mainDispatcher: CoroutineDispatcher
 ) {
-    private val scope = CoroutineScope(mainDispatcher)
+    private val scope = CoroutineScope(mainDispatcher + SupervisorJob() + CoroutineExceptionHandler { _, _ -> })
 
     operator fun invoke(
         context: Context,
