@@ -52,6 +52,7 @@ public class FTEListController {
 		private final FTEListController mListController;
 		protected final WeakReference<Activity> mActivityRef;
 		private int mItemWidth;
+		private FTEListItem mListItem;
 
 		public FTECarouselAdapter(Activity activity, FTEListController listController) {
 			super(activity);
@@ -94,7 +95,11 @@ public class FTEListController {
 
 		@Override
 		protected List runContentLoadingTask() {
-			return mListController.getSelectedList();
+			return mListItem != null ? mListController.getSelectedList(mListItem) : mListController.getSelectedList();
+		}
+
+		void setListItem(FTEListItem listItem) {
+			mListItem = listItem;
 		}
 
 		@Override
@@ -160,6 +165,7 @@ public class FTEListController {
 	private final Single<List<FTEListItem>> mListItems;
 	private final Map<FTEListItem, List> mLists;
 	private final SerialDisposable mDisposable;
+	private final List<FTECarouselAdapter> mCarouselAdapters = new ArrayList<>();
 	@Inject SaxLiveContentProvider mContentProvider;
 	@Inject Analytics mAnalytics;
 	@Inject GA4Analytics ga4Analytics;
@@ -186,8 +192,8 @@ public class FTEListController {
 	}
 
 	public void onConfigurationChanged() {
-		if (mCurrentCarouselAdapter != null) {
-			mCurrentCarouselAdapter.resetItemWidth();
+		for (FTECarouselAdapter adapter : mCarouselAdapters) {
+			adapter.resetItemWidth();
 		}
 	}
 
@@ -225,9 +231,13 @@ public class FTEListController {
 	 * not fetched again by this controller.
 	 */
 	protected List fillSelectedList(){
+		return fillSelectedList(mCurrentList);
+	}
+
+	private List fillSelectedList(FTEListItem listItem){
 		try {
 			final List result = new ArrayList();
-			final Category category = mCurrentList.getCategory();
+			final Category category = listItem.getCategory();
 			// A list item with no category, such as RECOMMENDATIONS, yields an empty list.
 			if (category != null) {
 				List crossIds = mCategoriesProvider.getCategoryCrossRevisionIds(category, true);
@@ -305,11 +315,15 @@ public class FTEListController {
 	 * rejects null keys.
 	 */
 	List getSelectedList() {
+		return getSelectedList(mCurrentList);
+	}
 
-		List result = (List) mLists.get(mCurrentList);
+	private List getSelectedList(FTEListItem listItem) {
+
+		List result = (List) mLists.get(listItem);
 		if (result == null) {
-			result = fillSelectedList();
-			mLists.put(mCurrentList, result);
+			result = fillSelectedList(listItem);
+			mLists.put(listItem, result);
 		}
 		return result;
 	}
@@ -328,6 +342,8 @@ public class FTEListController {
 			.map(listItem -> {
 				FTEActivity activity = mActivity;
 				FTECarouselAdapter carouselAdapter = initCarouselAdapter(activity);
+				carouselAdapter.setListItem(listItem);
+				mCarouselAdapters.add(carouselAdapter);
 				return new FTEActivityTab(activity, listItem, carouselAdapter);
 			})
 			.toList()
