@@ -137,7 +137,7 @@ class StorageFte(
         // A new cleanup subscription replaces and disposes of any earlier one.
         directoryDeleteDisposable.set(fileTransferTrigger.cleanup()
                 .doFinally {
-                    progressDialog?.hide()
+                    progressDialog?.dismiss()
                     storagePrefs.isFileTransferInProgress = false
                     dialogDismissed()
                 }
