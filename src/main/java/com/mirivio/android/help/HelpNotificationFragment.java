@@ -86,6 +86,7 @@ public class HelpNotificationFragment extends Fragment implements SlideOutFragme
                     // When an upgrade is needed, the button's click handler is replaced so it
                     // opens the store listing instead of running the fix. Without a store app the
                     // button stays hidden and only the upgrade text shows.
+                    mActionRunning.setVisibility(View.GONE);
                     mConfirmText.setVisibility(View.VISIBLE);
                     mConfirmText.setText(getActivity().getString(R.string.upgrade_message));
                     if (UIHelper.INSTANCE.isMarketInstalled()) {
@@ -126,7 +127,9 @@ public class HelpNotificationFragment extends Fragment implements SlideOutFragme
                 // if deleted or not found go back to Help screen
                 if (message == null || message.getUserDelete() == LanteMexAPI.Message.DeletedStatus.DELETED) {
                     // This finishes the whole host activity, not just this fragment.
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                     return;
                 }
                 mNotification = new HelpNotification(message);
