@@ -184,9 +184,12 @@ public class HelpNotificationListFragment extends Fragment implements ListView.M
         // The actual deletion is delayed so that it can still be undone; it runs at most once
         mHasDeletionRunnableRun = false;
         mDeletionRunnable = new Runnable() {
+            private boolean mHasRun;
+
             @Override
             public void run() {
-                if (!mHasDeletionRunnableRun) {
+                if (!mHasRun) {
+                    mHasRun = true;
                     mHasDeletionRunnableRun = true;
                     if (!mPressedUndo) {
                         mUndoBar.setVisibility(View.GONE);
@@ -210,7 +213,9 @@ public class HelpNotificationListFragment extends Fragment implements ListView.M
                     } else {
                         mPressedUndo = false;
                     }
-                    mNotificationsToDelete.clear();
+                    if (mActionMode == null) {
+                        mNotificationsToDelete.clear();
+                    }
                 }
             }
         };
