@@ -133,22 +133,22 @@ public class HelpPrefsFragment extends PreferenceFragment implements Preference.
             DialogFragment dialog = new DialogFragment() {
                 @Override
                 public Dialog onCreateDialog(Bundle savedInstanceState) {
-                    String title = activity.getString(R.string.freedom_of_error_log_title);
-                    String message = activity.getString(R.string.freedom_of_error_log_message);
-                    AlertDialog dialog = new AlertDialog.Builder(activity).create();
+                    String title = getActivity().getString(R.string.freedom_of_error_log_title);
+                    String message = getActivity().getString(R.string.freedom_of_error_log_message);
+                    AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
                     dialog.setTitle(title);
                     dialog.setMessage(message);
                     dialog.setCancelable(true);
                     dialog.setCanceledOnTouchOutside(true);
-                    dialog.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.enable_button_text), new DialogInterface.OnClickListener() {
+                    dialog.setButton(AlertDialog.BUTTON_POSITIVE, getActivity().getString(R.string.enable_button_text), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Log.setShouldSaveLogs(true, System.currentTimeMillis(), activity);
+                            Log.setShouldSaveLogs(true, System.currentTimeMillis(), getActivity());
                             Log.setUncaughtExceptionHandler(true);
                             dialog.dismiss();
                         }
                     });
-                    dialog.setButton(AlertDialog.BUTTON_NEGATIVE, activity.getString(R.string.dlg_cancel), new DialogInterface.OnClickListener() {
+                    dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getActivity().getString(R.string.dlg_cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // cancel() rather than dismiss(), so onCancel runs and the checkbox is
@@ -162,12 +162,17 @@ public class HelpPrefsFragment extends PreferenceFragment implements Preference.
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     super.onCancel(dialog);
-                    preference.setChecked(false);
+                    // The screen's current fragment, which after a rotation is not the one that
+                    // showed this dialog.
+                    Fragment prefs = getFragmentManager().findFragmentById(R.id.movable_content);
+                    if (prefs instanceof PreferenceFragment) {
+                        ((CheckBoxPreference) ((PreferenceFragment) prefs).findPreference(preference.getKey())).setChecked(false);
+                    }
                 }
             };
             // Keeps the dialog fragment across activity re-creation.
             dialog.setRetainInstance(true);
-            dialog.show(activity.getFragmentManager(), "SAVE_LOGS_DIALOG_TAG");
+            dialog.show(getFragmentManager(), "SAVE_LOGS_DIALOG_TAG");
         } else {
             Log.setShouldSaveLogs(isSelected, System.currentTimeMillis(), activity);
             Log.setUncaughtExceptionHandler(isSelected);
