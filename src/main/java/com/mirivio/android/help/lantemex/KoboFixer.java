@@ -19,6 +19,7 @@ import com.mirivio.android.ui.UIHelper;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -129,7 +130,7 @@ public class KoboFixer {
                     }
                     break;
                 case REMOVE_VOLUME:
-                    removeActionFound = true;
+                    removeActionFound |= hasLocalVolume(fixAction.getValue());
                     removeBook(activity, id, fixAction.getValue(), onProceed, onCancel);
                     break;
                 case DOWNLOAD_VOLUME:
@@ -244,11 +245,15 @@ public class KoboFixer {
             volumes.add(temp);
         }
 
+        final AtomicBoolean reported = new AtomicBoolean(false);
         Runnable onRemoved =
             new Runnable() {
 
                 @Override
                 public void run() {
+                    if (!reported.compareAndSet(false, true)) {
+                        return;
+                    }
                     LanteMexService.getInstance().sendFixUpdateASync(id, LanteMexAPI.MessageActionStatus.COMPLETE, "");
                     if (onProceed != null) {
                         onProceed.run();
@@ -263,6 +268,15 @@ public class KoboFixer {
                 Application.getAppComponent().storageManagementHelper().showRemoveDialog(activity, item, onRemoved, onCancel, false);
             }
         }
+    }
+
+    private static boolean hasLocalVolume(String volume) {
+        for (String contentId : volume.split("\\|")) {
+            if (Application.getAppComponent().contentProvider().getLibraryItem(contentId) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
