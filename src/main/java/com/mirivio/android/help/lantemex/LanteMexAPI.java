@@ -3,6 +3,7 @@ package com.mirivio.android.help.lantemex;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -662,7 +663,7 @@ public class LanteMexAPI {
          */
         @Override
         public String toString() {
-            return name().toLowerCase();
+            return name().toLowerCase(Locale.US);
         }
     }
 
