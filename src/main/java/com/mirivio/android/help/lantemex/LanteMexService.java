@@ -400,6 +400,9 @@ public class LanteMexService {
                 }
             } finally {
                 reader.close();
+                process.getErrorStream().close();
+                process.getOutputStream().close();
+                process.destroy();
             }
             String body = new LanteMexAPI.SendLogRequest(getDeviceId(), ref, log.toString()).toJSON();
             mApi.sendLogs(new TypedString(body));
