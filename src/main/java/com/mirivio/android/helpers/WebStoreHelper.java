@@ -248,9 +248,8 @@ public class WebStoreHelper {
             String freeBooksPageUrl = urls.get(Locale.getDefault().getLanguage().toUpperCase(Locale.ENGLISH));
             if (freeBooksPageUrl == null) {
                 freeBooksPageUrl = urls.get(Locale.ENGLISH.getLanguage().toUpperCase(Locale.ENGLISH));
-            } else {
-                freeBooksPageUrl = mUriFactory.appendStoreParams(freeBooksPageUrl);
             }
+            freeBooksPageUrl = mUriFactory.appendStoreParams(freeBooksPageUrl);
             freeBooksPageUrl = setCulture(freeBooksPageUrl);
             return freeBooksPageUrl;
         } catch (Exception e) {
