@@ -105,7 +105,9 @@ public final class BookAdder {
     public boolean addBookWith3gConfirmationDialog(AddContentToLibraryContext addContentContext) {
         // Show a connection error dialog to the user
         if (!mConnectionUtil.isConnected()) {
-            DialogFactory.getConnectionErrorDialog((Activity) addContentContext.getContext(), null, false).show((Activity) addContentContext.getContext());
+            if (addContentContext.getContext() instanceof Activity) {
+                DialogFactory.getConnectionErrorDialog((Activity) addContentContext.getContext(), null, false).show((Activity) addContentContext.getContext());
+            }
             return false;
         }
         // anonymous users have to sign in before adding content
@@ -209,7 +211,11 @@ public final class BookAdder {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(message ->
                         UIHelper.INSTANCE.showMessageToast(message, Toast.LENGTH_LONG),
-                        RxHelper.errorAction(TAG, "Error while adding content"));
+                        RxHelper.errorAction(TAG, "Error while adding content"),
+                        () -> {
+                            AddUtils.INSTANCE.notifyHandler(false, addContentContext.getHandler());
+                            UIHelper.INSTANCE.showMessageToast(getToastMessage(null), Toast.LENGTH_LONG);
+                        });
     }
 
     private void handleHasNeededEpubLevel(AddContentToLibraryContext addContentContext) {
@@ -225,7 +231,14 @@ public final class BookAdder {
                                             entitlementBook.isInLibrary(mSubscriptionProvider),
                                             addContentContext.getHandler());
                         },
-                        RxHelper.errorAction(TAG, "Error while adding content")
+                        RxHelper.errorAction(TAG, "Error while adding content"),
+                        () -> {
+                            if (addContentContext.shouldShowToast()) {
+                                UIHelper.INSTANCE.showMessageToast(
+                                        getToastMessage(null), Toast.LENGTH_LONG);
+                            }
+                            AddUtils.INSTANCE.notifyHandler(false, addContentContext.getHandler());
+                        }
                 );
     }
 
@@ -387,19 +400,18 @@ public final class BookAdder {
      * sync is run; otherwise the local entitlement is marked as not yet sent to the server.
      *
      * @param contentId id of the content to add
-     * @return the entitlement of the added content, or empty if there is none locally while offline
+     * @return the entitlement of the added content, or empty if none is available after the add
      */
     private Maybe<ReadableEntitlement> addNewLibraryItem(String contentId) {
         // When online, the server add happens first, then a library sync. The entitlement is read
         // from local storage only after the sync reports success.
         if (mContentProvider.isOnlineAndAuthenticated()) {
             return Single.fromCallable(() -> mOneStore.addNewLibraryItem(contentId))
-                    .flatMap(oneStoreAddLibraryItemResponse
+                    .flatMapMaybe(oneStoreAddLibraryItemResponse
                         -> ((Single<Boolean>) mLibrarySyncManager.doLibrarySyncAndTrackContentsAdded(contentId))
-                        .map(syncSucceeded -> syncSucceeded
-                                ? mEntitlementsProvider.getEntitlementByContentId(contentId)
-                                : null))
-                    .toMaybe();
+                        .flatMapMaybe(syncSucceeded -> syncSucceeded
+                                ? Maybe.fromCallable(() -> mEntitlementsProvider.getEntitlementByContentId(contentId))
+                                : Maybe.<ReadableEntitlement>empty()));
         } else {
             ReadableEntitlement entitlement = mEntitlementsProvider.getEntitlementByContentId(contentId);
             if (entitlement != null) {
@@ -409,8 +421,8 @@ public final class BookAdder {
                 mEntitlementsProvider.saveEntitlements(Collections.singletonList(entitlement));
                 return Maybe.just(entitlement);
             }
-            // With no local entitlement the Maybe completes empty, so the success handlers
-            // downstream (bookmark, toast, handler notification) do not run.
+            // With no local entitlement the Maybe completes empty, so the bookmark is not sent
+            // and the callers report the add as failed.
             return Maybe.empty();
         }
     }
@@ -434,7 +446,7 @@ public final class BookAdder {
      * the connection: the failure text when connected, the offline text when not.
      */
     private String getToastMessage(ReadableEntitlement entitlement) {
-        if (entitlement.isInLibrary(mSubscriptionProvider)) {
+        if (entitlement != null && entitlement.isInLibrary(mSubscriptionProvider)) {
             return Application.getContext().getString(
                     entitlement.isPreview()
                             ? R.string.preview_added_to_books
