@@ -250,7 +250,7 @@ public class DefaultNavigation implements Navigation {
         Intent intent = createMainNavIntent(launchingActivity, MainNavType.WEBSTORE);
         // Without a uri, the plain web store tab opens with no page extras.
         if (uri != null) {
-            String path = uri.getHost() + "/" + uri.getPath();
+            String path = uri.getHost() + (TextUtils.isEmpty(uri.getPath()) ? "/" : uri.getPath());
             intent.setData(uri);
             intent.putExtra("WebStorePage", 6);
             intent.putExtra("PagePath", path);
