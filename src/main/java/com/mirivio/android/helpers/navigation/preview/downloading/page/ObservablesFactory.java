@@ -86,11 +86,13 @@ class ObservablesFactory {
                     mActivity.mProgressIndicator.setMax(100);
                 })
                 .doOnNext(event -> {
-                    // doOnNext runs before the subscriber on every event. The bar is reset each
-                    // time and then set again, so an event with progress -1 leaves it reset.
+                    // doOnNext runs before the subscriber on every event. The bar is reset and
+                    // then set again only when the event carries a percentage.
                     mActivity.mInfiniteProgressIndicator.setVisibility(View.GONE);
                     mActivity.mProgressIndicator.setVisibility(View.VISIBLE);
-                    mActivity.mProgressIndicator.resetProgress();
+                    if (event.getProgressPercent() != -1) {
+                        mActivity.mProgressIndicator.resetProgress();
+                    }
                 })
                 .subscribe(event -> {
                     updateProgressIndicator(event.getProgressPercent());
