@@ -192,7 +192,7 @@ public class PreviewDownloadingPage extends KoboActivity {
     /**
      * doOnSubscribe also puts this lookup into mDisposeOnDownloadComplete, so the end of a
      * download cancels it too. firstOrError uses only the current status. An already QUEUED or
-     * ACTIVE download is not queued again and yields FALSE.
+     * ACTIVE download is not queued again and yields TRUE, so its status is watched.
      */
     private void startDownloading() {
         mDisposeOnDestroy.add(
@@ -205,7 +205,7 @@ public class PreviewDownloadingPage extends KoboActivity {
                                         .flatMap(downloadEvent -> {
                                             if (Helper.equalsAny(downloadEvent.getQueueStatus(),
                                                     new DownloadStatus[]{DownloadStatus.QUEUED, DownloadStatus.ACTIVE})) {
-                                                return Single.just(Boolean.FALSE);
+                                                return Single.just(Boolean.TRUE);
                                             } else {
                                                 return mDownloadManager.queueInstant(libraryItem, this);
                                             }
