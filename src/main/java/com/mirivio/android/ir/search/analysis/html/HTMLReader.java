@@ -182,7 +182,7 @@ public class HTMLReader implements HTMLVisitor {
             return;
          }
          // Ends of annotation text clear the flag and return without popping a node.
-         if (inRubyText && (cmp("rb",name,start,len) || cmp("rt",name,start,len) )) {
+         if (inRubyText && (cmp("rt",name,start,len) || cmp("rp",name,start,len) )) {
             inRubyText = false;
             return;
          }
