@@ -84,6 +84,7 @@ public class HTMLTokenizer implements Runnable {
    }
 
    private ExecutorService getThreadService() {
+      synchronized (HTMLTokenizer.class) {
       if (service == null) {
          service = Executors.newFixedThreadPool(6, new ThreadFactory() {
             @Override
@@ -95,6 +96,7 @@ public class HTMLTokenizer implements Runnable {
          });
       }
       return service;
+      }
    }
 
    /**
@@ -274,8 +276,8 @@ public class HTMLTokenizer implements Runnable {
                   // cut at the first save point that leaves less than maxLength characters
                   while (true) {
                      if (savePoints.size() <= 0) {
-                        contextBuilder.delete(printLen-maxLength, printLen );
-                        contextBuilder.insert(0, "\u8230");
+                        contextBuilder.delete(0, printLen-maxLength);
+                        contextBuilder.insert(0, "\u2026");
                         break;
                      }
                      int pos = ((Integer) savePoints.removeFirst()).intValue();
@@ -329,16 +331,18 @@ public class HTMLTokenizer implements Runnable {
          int minWords = recordEnd - counter;
          savePoints.addLast(contextBuilder.length());
          int words = 0;
+         int pending = 0;
          // Tokens read here stay in lookahead and are still delivered to the consumer later by
          // run. Punctuation does not count toward minWords.
-         while (words < minWords && (token = lookAhead()) != null) {
+         while (words < minWords && (token = pending < lookahead.size() ? (TextToken) lookahead.get(pending) : lookAhead()) != null) {
+            pending++;
             if (token.index==contextIndex) {
                int printLen = contextBuilder.length();
                if (printLen > maxLength) {
                   while (true) {
                      if (savePoints.size() <= 0) {
-                        contextBuilder.delete(printLen-maxLength, printLen );
-                        contextBuilder.insert(0, "\u8230");
+                        contextBuilder.delete(0, printLen-maxLength);
+                        contextBuilder.insert(0, "\u2026");
                         break;
                      }
                      int pos = ((Integer) savePoints.removeFirst()).intValue();
