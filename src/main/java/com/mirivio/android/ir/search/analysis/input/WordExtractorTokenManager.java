@@ -31,7 +31,7 @@ public class WordExtractorTokenManager implements TokenProvider
     private final static long[] jjbitVec9 = { 0x0L, 0x0L, 0xfffffffe00000000L, 0xf7ffffffffffffffL };
     private final static long[] jjbitVec10 = { 0x0L, 0x0L, 0x0L, 0xffff000000000000L };
     private final static long[] jjbitVec11 = { 0x0L, 0xffffffc000000000L, 0xffffffffL, 0x0L };
-    private final static long[] jjbitVec12 = { 0xfff0000000000000L, 0xbfffffffffb59fffL, 0x7fffffffL, 0x200000000000000L };
+    private final static long[] jjbitVec12 = { 0xfff0000000000000L, 0xffbfffffffb59fffL, 0x7fffffffL, 0x200000000000000L };
     private final static long[] jjbitVec14 = { 0x0L, 0x0L, 0xffffffffffffffffL, 0xfffffffffffffL };
     private final static long[] jjbitVec15 = { 0xffffffffffffffffL, 0xffffffffffffffffL, 0xffffffffffffffffL, 0x3fffffL };
     private final static long[] jjbitVec16 = { 0xffffffffffffffffL, 0xffffffffffffffffL, 0x3fffffffffffffL, 0x0L };
@@ -43,7 +43,7 @@ public class WordExtractorTokenManager implements TokenProvider
     private final static long[] jjbitVec22 = { 0xffffffffffffffffL, 0xffffffffffffffffL, 0x3fffffffffL, 0x0L };
     private final static long[] jjbitVec23 = { 0xffff3fffffffffffL, 0x7ffffffffffL, 0x0L, 0x0L };
     private final static long[] jjbitVec24 = { 0xfffffffeL, 0x0L, 0x0L, 0x0L };
-    private final static long[] jjbitVec25 = { 0x0L, 0x0L, 0x0L, 0xff7fffffff000000L };
+    private final static long[] jjbitVec25 = { 0x0L, 0x0L, 0x0L, 0xff7fffffff7fffffL };
     private final static long[] jjbitVec26 = { 0xf8000001fc00fffeL, 0x3ff8000001L, 0x0L, 0x0L };
     private final static long[] jjbitVec27 = { 0xfffffffffffffffeL, 0xffffffffffffffffL, 0xffffffffffffffffL, 0xffffffffffffffffL };
     private final static long[] jjbitVec28 = { 0x0L, 0x0L, 0xffffffffffffffffL, 0xffffffffffffffffL };
