@@ -47,7 +47,7 @@ public class NaturalLanguageAnalysisImpl implements NaturalLanguageAnalysis {
         Matcher m = langCodePattern.matcher(languageCode);
         if (m.find()) {
             langCode = m.group(1);
-            countryCode = m.groupCount() == 2 ? m.group(2) : "";
+            countryCode = m.group(2) != null ? m.group(2) : "";
         } else {
             langCode = languageCode;
             countryCode = "";
