@@ -35,7 +35,7 @@ public class MultiPathQuery extends AbsQuery implements MatchStatProvider {
 
 	/**
 	 * Reduces the sub-queries; returns null if none remain, the single remaining sub-query
-	 * if it provides its own match stats, and this query otherwise.
+	 * if it provides its own match stats, and a query over the remaining sub-queries otherwise.
 	 */
 	@Override
 	public Query reduce(SearchSetupContext ctx) {
@@ -62,7 +62,7 @@ public class MultiPathQuery extends AbsQuery implements MatchStatProvider {
 					return q; // we can use the stats directly herein
 				}
 			}
-			return this;
+			return new MultiPathQuery(kept, stats);
 		} else {
 			return null; // special case!
 		}
