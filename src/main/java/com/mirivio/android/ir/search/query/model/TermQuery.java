@@ -167,7 +167,7 @@ public class TermQuery extends AtomicSingleDepthQuery {
         else if(type == TermType.ACRONYM) {
             if(tokenCode == 17) {
                 String tokenImage = context.tokenImage();
-                if((jointVersion.length() > 0 && ignoreCase) ? text.equalsIgnoreCase(tokenImage) : text.equals(tokenImage)) {
+                if((jointVersion.length() > 0 && ignoreCase) ? jointVersion.equalsIgnoreCase(tokenImage) : jointVersion.equals(tokenImage)) {
                     setSearchState(SearchState.MATCHED_EXACT);
                     return;
                 }
