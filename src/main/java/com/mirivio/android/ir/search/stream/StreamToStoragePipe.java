@@ -59,6 +59,7 @@ public class StreamToStoragePipe implements CharStream, CharStorage {
     while (true) {
       int count = 0;
       TextNode node = readNode;
+      TextNode last = null;
       while (node != null) {
         char[] array = node.data;
         int arrayLength = array.length;
@@ -75,6 +76,7 @@ public class StreamToStoragePipe implements CharStream, CharStorage {
           return array[pos];
         }
         count += arrayLength;
+        last = node;
         node = node.next;
       }
       // No data past currentPos: wake a writer blocked in write, then wait for addNode or close.
@@ -82,6 +84,10 @@ public class StreamToStoragePipe implements CharStream, CharStorage {
       // scan.
       lock.lock();
       try {
+        // A node appended after the scan must be read before honouring close or waiting.
+        if (writeNode != last) {
+          continue;
+        }
         if (closed) {
           return -1;
         }
