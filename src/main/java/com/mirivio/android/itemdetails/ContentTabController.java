@@ -731,7 +731,7 @@ class ContentTabController {
     }
 
     /**
-     * The review looked up here is the one passed to the editor on click. Both buttons share the
+     * The editor gets the user's review as looked up at click time. Both buttons share the
      * listener.
      */
     private void setupWriteReviewButtons() {
@@ -741,7 +741,8 @@ class ContentTabController {
 
             View.OnClickListener writeReviewOnClickListener = view -> {
                 ContentType contentType = mContent.getContent().getType();
-                ReviewHelper.INSTANCE.startWriteReview(mActivity, mContent.getId(), contentType, userReview, false);
+                Review currentUserReview = ReviewsProvider.getInstance().getUserReviewForVolume(mContent.getId());
+                ReviewHelper.INSTANCE.startWriteReview(mActivity, mContent.getId(), contentType, currentUserReview, false);
             };
             mContentTabViewHolder.mWriteReviewButton.setOnClickListener(writeReviewOnClickListener);
             mContentTabViewHolder.mWriteReviewButton2.setOnClickListener(writeReviewOnClickListener);
@@ -797,6 +798,7 @@ class ContentTabController {
      * were loaded.
      */
     private void setupReviews(final List<Review> reviews) {
+        mContentTabViewHolder.mReviewsListEmptyState.setVisibility(View.GONE);
 
         if(reviews.size() > 1) {
             mContentTabViewHolder.mReviewsContainer.removeAllViews();
@@ -817,6 +819,8 @@ class ContentTabController {
             mContentTabViewHolder.mReviewsContainer.addView(mReviewView1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mReviewView1.setTopMargin(R.dimen.item_details_review_star_margin_top);
         } else {
+            mContentTabViewHolder.mReviewsContainer.removeAllViews();
+            mContentTabViewHolder.mReadAllReviewsButton.setVisibility(View.GONE);
             // Users who can't write reviews get the anonymous empty-state text.
             if(!shouldShowWriteReviewButton()){
                 mContentTabViewHolder.mReviewsListEmptyState.setText(R.string.reviews_list_empty_state_anonymous_text);
@@ -1420,6 +1424,7 @@ class ContentTabController {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     startTouchY = (int) event.getY();
+                    changeDelta = 0;
                     return false;
                 case MotionEvent.ACTION_CANCEL:
                     startTouchY = -1;
