@@ -150,6 +150,8 @@ public class ItemDetailReviewView extends RelativeLayout {
         if (!submitSentimentChanged(this, review, oldSentiment)) {
             // change the sentiment back if the update failed to start
             review.setSentiment(oldSentiment);
+            bindingLayout.likes.setEnabled(true);
+            bindingLayout.dislikes.setEnabled(true);
         }
         updateLikes();
     }
@@ -176,9 +178,11 @@ public class ItemDetailReviewView extends RelativeLayout {
 
             @Override
             protected void onPreExecute() {
-                // The whole card is disabled while the request is in flight and re-enabled in
-                // onPostExecute.
+                // The whole card and both sentiment buttons are disabled while the request is in
+                // flight and re-enabled in onPostExecute.
                 reviewView.setEnabled(false);
+                reviewView.bindingLayout.likes.setEnabled(false);
+                reviewView.bindingLayout.dislikes.setEnabled(false);
             }
 
             @Override
@@ -196,6 +200,8 @@ public class ItemDetailReviewView extends RelativeLayout {
                 // on success or the restored one on failure.
                 reviewView.updateLikes();
                 reviewView.setEnabled(true);
+                reviewView.bindingLayout.likes.setEnabled(true);
+                reviewView.bindingLayout.dislikes.setEnabled(true);
             }
         }.submit();
         return true;

@@ -72,6 +72,8 @@ public class ReviewView extends LinearLayout {
                     thumbsUp.setEnabled(true);
                 }
                 applySentiment(sentiment);
+                // A change that did not start leaves this thumb unselected, so it is enabled again.
+                v.setEnabled(!v.isSelected());
             }
         };
         thumbsUp = (ImageView) findViewById(R.id.thumb_up);
