@@ -363,7 +363,7 @@ public class ItemDetailsActivity extends AppCompatKoboActivity implements ItemDe
 
         // The opening animation plays only when landing on the default tab with non-magazine
         // content.
-        if (layoutBinding.itemDetailsViewPager.getCurrentItem() != defaultTab() || content.getContent().getType() == ContentType.Magazine) {
+        if (layoutBinding.itemDetailsViewPager.getCurrentItem() != viewPagerIndexFromTabIndex(defaultTab()) || content.getContent().getType() == ContentType.Magazine) {
             mContentTabController.setShouldPlayAnimationOnOpen(false);
         }
 
@@ -476,6 +476,7 @@ public class ItemDetailsActivity extends AppCompatKoboActivity implements ItemDe
 
     boolean trackContentChange(ReadableEntitlement entitlement) {
         // Reacts only to entitlement events for the item on screen, matched by revision id.
-        return entitlement != null && mContent.getId().equals(entitlement.mRevisionId);
+        ContentHolderInterface content = mContent;
+        return entitlement != null && content != null && content.getId().equals(entitlement.mRevisionId);
     }
 }
