@@ -100,6 +100,7 @@ public class ItemDetailsContentLoader {
                 try {
                     contentWithData = this.mContentProvider.getContentWithEPubData(this.mRevisionId, this.mContentType, false, true);
                     contentWithData.setDescription(this.mContentProvider.getContentDescription(this.mRevisionId));
+                    contentWithData.setRelatedGroupId(this.mContentProvider.getRelatedGroupId(this.mRevisionId));
                     LibraryItem libraryItem = this.mContentProvider.getLibraryItem(contentWithData, true);
                     return (ContentHolderInterface) (libraryItem != null ? libraryItem : contentWithData);
                 } catch (Exception e1) {
