@@ -184,6 +184,7 @@ class ItemDetailsTabStateController implements ItemDetailsDownloadController.Ite
         mMessageAboveButton.setText(mUndownloadedMsgId);
         mMessageAboveButton.setVisibility(isDownloading ? View.GONE : View.VISIBLE);
         mLoadingSpinner.setVisibility(isDownloading ? View.VISIBLE : View.GONE);
+        mDownloadButton.setVisibility(View.VISIBLE);
         mDownloadButton.setText(isDownloading ? R.string.notification_downloading : R.string.download_item);
         mDownloadButton.setBackgroundResource(isDownloading ? R.color.primary_alpha_77 : R.color.primary_color);
         mDownloadButton.setImageDrawable(isDownloading ? mDownloadButton.getResources().getDrawable(R.drawable.button_pause_download)
