@@ -2,8 +2,8 @@
  * Builds accessibility details for the item-details screen from each loaded book. onStart
  * subscribes to the content loader. Every emitted holder is cast to a Book, and its ePub
  * accessibility entries and hazard warnings are sorted into a map keyed by heading. That map goes
- * to the view together with the book's content types. Calling onStart more than once adds another
- * subscription.
+ * to the view together with the book's content types. Calling onStart again disposes the previous
+ * subscription before adding a new one.
  */
 package com.mirivio.android.itemdetails.accesibilitydetails
 
@@ -33,12 +33,16 @@ class AccessibilityDetailsFeature(
         "36", "14", "15", "16", "28", "51", "52", "39", "20", "17", "18", "34", "35", "11", "12", "19", "29", "13"
     )
 
+    private var disposeSubscription: (() -> Unit)? = null
+
     fun onStart() {
-        contentLoader.listenToContent()
+        disposeSubscription?.invoke()
+        val subscription = contentLoader.listenToContent()
             .subscribe(
                 { contentHolderInterface -> loadAccessibility(contentHolderInterface) },
                 RxHelper.errorAction(AccessibilityDetailsFeature::class.simpleName.toString(), "error while loading accessibility details")
             )
+        disposeSubscription = { subscription.dispose() }
     }
 
     /**
