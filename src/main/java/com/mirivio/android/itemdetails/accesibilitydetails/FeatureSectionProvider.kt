@@ -53,7 +53,9 @@ class FeatureSectionProvider(
         }
 
         // When the content-type set is null or empty, no media bullet is added.
-        if (!contentTypes.isNullOrEmpty()) {
+        if (!contentTypes.isNullOrEmpty() &&
+            contentTypes.any { accessibilityMapping.getContentTypesTypeToText(it) != null }
+        ) {
             val contentTypesString: String = addContentToFeaturesList(contentTypes)
             features.add(contentTypesString)
         }
