@@ -148,6 +148,7 @@ public class ButtonBarContext {
         mIsMagazine = contentType == ContentType.Magazine;
         mIsAudiobook = contentType == ContentType.Audiobook;
         mIsBook = contentType == ContentType.Volume;
+        isAudiobookPreview = false;
         if (mIsAudiobook) {
             // The cast relies on ContentType.Audiobook content being an Audiobook instance.
             Audiobook audiobookContentHolder = (Audiobook) contentHolder.getContent();
