@@ -112,7 +112,8 @@ public class ButtonBarController implements ItemDetailsDownloadController.ItemDe
             final ButtonBarController controller = (ButtonBarController) buttonBarController.get();
             if (controller != null) {
                 // This subscription is not added to mDisposable, so release() does not cancel it.
-                Single.fromCallable(() -> getContentHolder(msg))
+                final Message msgCopy = Message.obtain(msg);
+                Single.fromCallable(() -> getContentHolder(msgCopy))
                         .subscribeOn(Schedulers.io())
                         .subscribe(contentHolder -> controller.onContentLoaded((ContentHolderInterface) contentHolder),
                                 RxHelper.errorAction(ButtonBarController.class.getSimpleName(), "Error updating buttons' state")
