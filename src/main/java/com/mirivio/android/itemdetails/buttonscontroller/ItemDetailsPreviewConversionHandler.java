@@ -47,12 +47,12 @@ final class ItemDetailsPreviewConversionHandler {
         final ProgressDialog progressDialog = UIHelper.INSTANCE.createPleaseWaitProgressDialog(mActivity);
         // The Single emits a success flag. False shows the error dialog via doOnSuccess, while an
         // error signal shows it and also logs. The progress dialog opens on subscribe and closes
-        // on dispose.
+        // when the request ends or is disposed.
         mBookHelper.convertToPreview(entitlementId, mContentHolder.getId())
                 .compose(RxHelper.asyncToUiSingle())
                 .doOnSuccess(this::showErrorDialogOnFailure)
                 .doOnSubscribe(disposable -> progressDialog.show())
-                .doOnDispose(progressDialog::dismiss)
+                .doFinally(progressDialog::dismiss)
                 .subscribe(Functions.emptyConsumer(), throwable -> {
                     showErrorDialogOnFailure(false);
                     Log.e(TAG, "Error while trying to open expired OverDrive content; contentId=" + mContentHolder.getId(), throwable);
