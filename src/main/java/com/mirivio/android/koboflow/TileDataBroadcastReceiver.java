@@ -302,8 +302,9 @@ public class TileDataBroadcastReceiver extends BroadcastReceiver
                                         - lhs.getBookmark().getDate();
                                 // Returns the sign of the long difference instead of casting it to
                                 // int. A cast would keep only the low 32 bits, so a gap of exactly
-                                // 2^32 ms would compare as 0.
-                                return difference < 0 ? -1 : difference > 0 ? 1 : 0;
+                                // 2^32 ms would compare as 0. Equal dates fall back to the id so
+                                // the set keeps every distinct book.
+                                return difference < 0 ? -1 : difference > 0 ? 1 : lhs.getId().compareTo(rhs.getId());
                             }
                         });
                         sortedVolumes.addAll(volumes);
