@@ -1355,6 +1355,7 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
     private void setCurrentShelf(String shelfId) {
         // Setting the view pager actually triggers the onPageSelected() call
         // try to avoid sending multiple analytics events for the same action...
+        boolean wasSuppressingPageTracking = suppressPageTracking;
         suppressPageTracking = true;
         
         // Nothing can be selected until at least one page exists. An unknown or null id falls back
@@ -1379,9 +1380,9 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
             currentShelfId = shelfId;
         }
         
-        // Cleared only after setCurrentItem has fired onPageSelected, so later user swipes are
-        // tracked again.
-        suppressPageTracking = false;
+        // Restored only after setCurrentItem has fired onPageSelected, so a nested call keeps it
+        // set and later user swipes are tracked again.
+        suppressPageTracking = wasSuppressingPageTracking;
     }
 
     @Override
@@ -1586,9 +1587,9 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
             int firstActionPosition = dragSortListViewAdapter.getFirstActionPosition();
 
             // A drop is only accepted if it actually moves the row and lands between the divider
-            // and the first action row, inclusive.
-            if (from != to && to >= divPosition && to <= firstActionPosition) {
-                // Drops are only accepted at or past the divider, where a drawer row is one higher
+            // and the first action row, exclusive.
+            if (from != to && to > divPosition && to < firstActionPosition) {
+                // Drops are only accepted past the divider, where a drawer row is one higher
                 // than its pager index and gridViews position (see the drawer observer). That is
                 // why one is subtracted here.
                 int fromPosition = from - 1;
