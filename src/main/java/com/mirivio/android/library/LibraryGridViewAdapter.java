@@ -242,7 +242,7 @@ public class LibraryGridViewAdapter extends BaseContentListAdapter implements Fa
                 if (pile != null) {
                     Helper.forEach(((ContentPile) holder).getContents(), pile::addContent);
                     iterator.remove();
-                    notifyItemRemoved(iterator.previousIndex(), true);
+                    notifyItemRemoved(iterator.nextIndex(), true);
                 }
             }
 
