@@ -84,6 +84,7 @@ public class ShelfFragmentActivity extends AbstractFragmentContainerActivity imp
         if (shelf == null) {
             Log.e(TAG, "No shelf found for id: " + shelfId);
             super.onCreate(savedInstanceState);
+            finish();
             return;
         }
 
