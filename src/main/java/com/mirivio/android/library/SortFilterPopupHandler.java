@@ -127,7 +127,7 @@ public final class SortFilterPopupHandler {
                     clearData();
                     List<String> stuff = new ArrayList<>();
                     populateWithSortTypes(stuff);
-                    flowableEmitter.onNext(stuff);
+                    flowableEmitter.onNext(new ArrayList<>(stuff));
                     populateWithFilterTypes(stuff);
                     flowableEmitter.onNext(stuff);
                     flowableEmitter.onComplete();
