@@ -142,15 +142,16 @@ public class LibrarySyncManager {
             cancelCurrentSyncTask();
         }
         syncTask = new LibrarySyncTask(isFullSync, doForceSyncAndToast);
-        // Task events are forwarded, but task errors are not, so the shared queue itself never
-        // receives onError.
-        syncTask.startSync().subscribe(mEventsQueue::onNext, throwable -> error());
+        // Task events are forwarded, and task errors become an error status event, so the shared
+        // queue itself never receives onError.
+        syncTask.startSync().doOnError(throwable -> error())
+                .subscribe(mEventsQueue::onNext, RxHelper.errorAction("Library Sync", "Error doing library sync"));
         return mEventsQueue;
     }
 
     private void error() {
         mSignalFxRum.logLibrarySyncError();
-        RxHelper.errorAction("Library Sync", "Error doing library sync");
+        mEventsQueue.onNext(new LibrarySyncStatusChangedEvent(LibrarySyncStatus.SYNC_FINISHED_ERROR));
     }
 
     /**
