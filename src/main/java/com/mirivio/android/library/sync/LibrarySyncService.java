@@ -54,6 +54,9 @@ public class LibrarySyncService extends Service {
             // Checked after the sync was requested; if none is running, this start is done at
             // once.
             if (Application.isKoboAndNotZeus() && Application.getAppComponent().librarySyncManager().isSyncInProgress()) {
+                if (mSubscriptionDialogsCoordinator != null) {
+                    mSubscriptionDialogsCoordinator.stopDialogTriggers();
+                }
                 mSubscriptionDialogsCoordinator = new SubscriptionDialogsCoordinator(getApplicationContext());
 
                 // Drops the listener from an earlier start so only one stop request is armed.
