@@ -42,8 +42,11 @@ import javax.inject.Inject;
  */
 public class NativeStoreTabActivity extends AbstractFragmentContainerActivity implements DefaultHardwareBackBtnHandler {
 
+    @Inject
     Navigation navigation;
+    @Inject
     GlobalNavBarStateEmitter globalNavBarStateEmitter;
+    @Inject
     DeviceFactory deviceFactory;
 
     private ActivityBottomNav activityBottomNav;
@@ -59,6 +62,11 @@ public class NativeStoreTabActivity extends AbstractFragmentContainerActivity im
         super.onCreate(savedInstanceState);
 
         activityBottomNav = new ActivityBottomNav(navigation, globalNavBarStateEmitter, this, deviceFactory, mAnalytics);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         activityBottomNav.start();
     }
 
