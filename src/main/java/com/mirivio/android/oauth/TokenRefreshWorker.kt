@@ -10,6 +10,7 @@ import com.mirivio.android.Application
 import com.mirivio.android.util.AppEvent
 import com.mirivio.android.util.AppEventsEmitter
 
+import java.util.concurrent.CountDownLatch
 import javax.inject.Inject
 
 class TokenRefreshWorker(
@@ -34,18 +35,26 @@ class TokenRefreshWorker(
             // Without a refresh token no request is sent and the work fails.
             current.refreshToken?.let {
                 val tokenRefreshRequest = current.createTokenRefreshRequest()
+                val done = CountDownLatch(1)
+                var failed = true
 
-                // Success is returned once the request is issued; the outcome is only logged and
-                // signalled from this callback.
+                // The worker waits for this callback; a failed request is retried later.
                 authStateManager.performTokenRequest(tokenRefreshRequest) { response, exception ->
-                    authStateManager.updateAfterTokenResponse(response, exception)
-                    if (exception != null) {
-                        Log.nonFatal("Refresh token request failed: ${exception.message}")
-                    } else {
-                        Log.i("TokenRefreshWorker", "Token refreshed successfully")
-                        appEventsEmitter.dispatchEvent(AppEvent.AUTH_TOKEN_CHANGE)
+                    try {
+                        authStateManager.updateAfterTokenResponse(response, exception)
+                        if (exception != null) {
+                            Log.nonFatal("Refresh token request failed: ${exception.message}")
+                        } else {
+                            failed = false
+                            Log.i("TokenRefreshWorker", "Token refreshed successfully")
+                            appEventsEmitter.dispatchEvent(AppEvent.AUTH_TOKEN_CHANGE)
+                        }
+                    } finally {
+                        done.countDown()
                     }
                 }
+                done.await()
+                if (failed) return Result.retry()
             } ?: run {
                 Log.i("TokenRefreshWorker", "Null refresh token while trying to get new authorization token")
                 return Result.failure()
