@@ -16,6 +16,7 @@ class GetKoboCustomTabHeadersUseCase(private val appContext: Context,
             .setShareState(CustomTabsIntent.SHARE_STATE_OFF)
             .setExitAnimations(appContext, 0,0)
             .build()
+        authService.dispose()
         val headers = Bundle()
         val koboHeaders = getKoboHeadersHashMapUseCase()
         for ((key, value) in koboHeaders) {
