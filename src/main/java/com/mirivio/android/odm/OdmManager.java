@@ -108,8 +108,11 @@ public class OdmManager {
             if (file.exists()) {
                 Gson gson = BaseApiService.getGson();
                 JsonReader reader = new JsonReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
-                response = gson.fromJson(reader, OdmResponse.class);
-                reader.close();
+                try {
+                    response = gson.fromJson(reader, OdmResponse.class);
+                } finally {
+                    reader.close();
+                }
             }
 
         } catch (Exception e) {
