@@ -31,9 +31,9 @@ public abstract class ZipPackageDownloadTask extends PackageDownloadTask {
 
                 markContentReady();
             } catch (Exception e) {
-                // The file is still returned, so listeners get a success event even though
-                // markContentReady was not called.
+                // No file is returned, so listeners are not told the content is ready.
                 Log.e(getClass().getName(), "Couldn't unzip downloaded file: " + file.getAbsolutePath(), e);
+                return null;
             }
         }
         return file;
