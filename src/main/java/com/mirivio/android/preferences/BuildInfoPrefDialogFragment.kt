@@ -167,6 +167,8 @@ class BuildInfoPrefDialogFragment : PreferenceDialogFragmentCompat() {
         } catch (e: Exception) {
             // Any failure while parsing falls back to "Unknown" instead of breaking the dialog.
             return "Unknown"
+        } finally {
+            parser.close()
         }
 
         // Reached when no text follows a Path start tag.
