@@ -24,6 +24,7 @@ public class MultilinePreference extends Preference {
         // Index 0 is the first MultilinePreference styleable attribute; it is null when the
         // attribute is absent.
         text = attributes.getString(0);
+        attributes.recycle();
     }
 
     @Override
