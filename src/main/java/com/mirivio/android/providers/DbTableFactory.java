@@ -47,6 +47,7 @@ public abstract class DbTableFactory {
         switch (oldVersion) {
             case 133:
                 new DbMigrateR133ToR134(db).doMigration();
+            case 134:
                 new DbMigrateR134ToR135(db).doMigration();
             case 135:
                 new DbMigrateR135ToR136(db).doMigration();
