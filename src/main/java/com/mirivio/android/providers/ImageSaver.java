@@ -18,7 +18,6 @@ public class ImageSaver {
 	private ImageSaveRunningThread runningThread = new ImageSaveRunningThread();
 
 	private ImageSaver() {
-		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 	}
 	
 	public void queueImageToSave(ImageConfig imageConfig, byte[] image) {
@@ -58,16 +57,18 @@ public class ImageSaver {
 	private class ImageSaveRunningThread extends Thread {
 		@Override
 		public void run() {
+			Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
 			boolean hasMore = true;
 			while (hasMore) {
+				SaveImageTask nextTask;
 				synchronized (taskQueue) {
 					hasMore = taskQueue.size() > 0;
 					if (!hasMore) {
 						break;
 					}
+					nextTask = taskQueue.remove();
 				}
-				SaveImageTask nextTask = taskQueue.remove();
 				// Tasks with a null path or a null or empty image are dropped without saving.
 				if (nextTask != null && nextTask.path != null && nextTask.image != null && nextTask.image.length > 0) {
 					saveImageNow(nextTask.imageConfig, nextTask.path, nextTask.image);
