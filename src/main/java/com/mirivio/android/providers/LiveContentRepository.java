@@ -265,6 +265,11 @@ public class LiveContentRepository {
                 // HttpURLConnection raises FileNotFoundException for a 404 response.
                 throw new DownloadFailedException(String.format("Failed to start download for the volume %s", revisionId), e);
             }
+            // A full response to a resumed request replaces the partial bytes instead of following them.
+            if (downloadedBytes > 0 && connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                fs.getChannel().truncate(0);
+                downloadedBytes = 0;
+            }
             int responseLength = connection.getContentLength();
             // The response length is used only when the catalog gives no size.
             if (packageSize <= 0 && responseLength > 0) {
@@ -280,12 +285,15 @@ public class LiveContentRepository {
 
         } finally {
             // Runs on every exit, so the file handle is released after a pause or failure as well.
-            if (os != null) {
-                os.flush();
-                os.close();
-            }
-            if (is != null) {
-                is.close();
+            try {
+                if (os != null) {
+                    os.flush();
+                    os.close();
+                }
+            } finally {
+                if (is != null) {
+                    is.close();
+                }
             }
         }
     }
@@ -347,10 +355,6 @@ public class LiveContentRepository {
     private HttpURLConnection createDownloadConnection(final String downloadUrl,
                                                        final long pos,
                                                        final long packageSize) throws IOException {
-        boolean followRedirects = HttpURLConnection.getFollowRedirects();
-        // This setting is process-wide and applies to every HttpURLConnection created meanwhile.
-        // It is restored below.
-        HttpURLConnection.setFollowRedirects(false);
         // If the link is http only then convert it to https
         String urlStr = downloadUrl;
         // Replaces only the first occurrence, so the scheme becomes https and the rest is
@@ -359,6 +363,8 @@ public class LiveContentRepository {
             urlStr = urlStr.replaceFirst("http", "https");
         }
         HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(urlStr).openConnection());
+        // Redirects are followed by hand below, for this connection only.
+        conn.setInstanceFollowRedirects(false);
         conn.setRequestMethod("GET");
         // Range is sent only when resuming. It is inclusive, so pos 400 with end 999 asks for 600
         // bytes.
@@ -372,7 +378,6 @@ public class LiveContentRepository {
             conn.disconnect();
             conn = createDownloadConnection(locationHeader, pos, packageSize);
         }
-        HttpURLConnection.setFollowRedirects(followRedirects);
 
         return conn;
     }
