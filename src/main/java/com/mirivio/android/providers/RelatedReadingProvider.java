@@ -47,7 +47,7 @@ public class RelatedReadingProvider {
          * value in milliseconds.
          */
         ONE_DAY (86400000L),
-        ONE_WEEK (86400000L);
+        ONE_WEEK (7 * 86400000L);
 
         private final long mainExpireTime;
 
