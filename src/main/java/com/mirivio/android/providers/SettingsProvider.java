@@ -543,6 +543,7 @@ public class SettingsProvider {
 		editor.putString("SETTINGS_INSTALL_MEDIUM", medium);
 		editor.putBoolean("SETTINGS_SHOWN_NATIVE_STORE_NAVIGATION2", shownNativeStoreNavigation);
 		editor.putString("SETTINGS_PAGE_TRANSITION", pageTransition.name());
+		editor.putBoolean(SETTINGS_SHARE_LIBRARY, shareLibrary);
 		editor.putBoolean("SETTINGS_NEEDS_FTE_FOR_SAVE_LOGS_OPTION", needsFTEForSaveLogsOption);
         editor.putInt("SETTINGS_NATIVE_STORE_SORT_REQ_CODE", nativeStoreSortReqCode);
         editor.putBoolean("SETTINGS_SHOW_FACEBOOK_SETTINGS_FTE", showFacebookSettingsFTE);
