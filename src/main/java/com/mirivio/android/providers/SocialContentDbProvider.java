@@ -351,7 +351,7 @@ public class SocialContentDbProvider extends DbProviderImpl {
 				User user = Application.getAppComponent().userProvider().getUser();
 				// The current user's profile is seeded first, so their comments use it instead of
 				// the joined User_Profile columns.
-				if (user.getUserProfile() != null) {
+				if (user != null && user.getUserProfile() != null) {
 					handledProfiles.put(user.getUserID(), user.getUserProfile());
 				}
 
@@ -444,7 +444,7 @@ public class SocialContentDbProvider extends DbProviderImpl {
 
 				// Make sure we always get the user's current profile values from the User table
 				User user = Application.getAppComponent().userProvider().getUser();
-				if (user.getUserProfile() != null) {
+				if (user != null && user.getUserProfile() != null) {
 					handledProfiles.put(user.getUserID(), user.getUserProfile());
 				}
 
@@ -520,7 +520,7 @@ public class SocialContentDbProvider extends DbProviderImpl {
 		cv.put("TotalReplies", comment.getTotalReplies());
 		cv.put("PrivateLikeStatus", comment.getPrivateLikeStatus());
 		cv.put("PrivateLikeSentToServer", comment.isPrivateLikeSentToServer());
-		cv.put("UserID", comment.getUserProfile().getUserId());
+		cv.put("UserID", comment.getUserProfile() != null ? comment.getUserProfile().getUserId() : null);
 		cv.put("ChapterNumber", comment.getChapterNumber());
 		cv.put("Version", comment.getVersion());
 		cv.put("InitialVersion", comment.getInitialVersion());
