@@ -167,7 +167,8 @@ public class SocialContentProvider {
         List whosReading = database.getWhosReading(volumeID);
         // The current user always ends up first in the returned list when their profile has a user
         // id.
-        UserProfile currentUserProfile = Application.getAppComponent().userProvider().getUser().getUserProfile();
+        User currentUser = Application.getAppComponent().userProvider().getUser();
+        UserProfile currentUserProfile = currentUser != null ? currentUser.getUserProfile() : null;
 
         // With no profile or user id, the database list is returned unchanged.
         if (currentUserProfile != null && currentUserProfile.getUserId() != null) {
