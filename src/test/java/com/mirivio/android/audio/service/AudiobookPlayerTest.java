@@ -13,10 +13,12 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -130,6 +132,21 @@ public class AudiobookPlayerTest {
         assertTrue("its back moves it back", waitFor(() -> player.getProgress().getCurrentPosition() == 0));
         tap(service, 1);
         assertTrue("its play plays it", waitFor(player::isPlaying));
+
+        // Audio focus: a short loss pauses the book and the gain after it plays it again; paused by the reader then, it
+        // stays paused through a ducking loss (accessibility on) and the gain after that.
+        AudioManager.OnAudioFocusChangeListener focus =
+                shadowOf(service.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(player.isPlaying());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue("the gain plays it again", player.isPlaying());
+        tap(service, 1);
+        assertTrue(waitFor(() -> !player.isPlaying()));
+        shadowOf(service.getSystemService(AccessibilityManager.class)).setEnabled(true);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertFalse("a book the reader paused stays paused", player.isPlaying());
     }
 
     /**
