@@ -80,7 +80,7 @@ public final class SqlBuilder {
         } else if (params.excludePreviews) {
             appendWhereClauseStart(rawQueryString)
                     .append('(')
-                    .append("Accessibility").append(" = '").append(ReadableEntitlementAccessibility.Full).append("' AND ")
+                    .append("Accessibility").append(" = '").append(ReadableEntitlementAccessibility.Full).append("' OR ")
                     .append("NULLIF(").append("Currency").append(", '') IS NULL OR ")
                     .append("Amount").append(" = '0')")
                     .append(' ');
