@@ -75,6 +75,7 @@ public class TasteProfileProvider {
     private boolean hasExhaustedRecommendations;
     private final Map<String, Recommendation> recommendationCache;
     private Set<AsyncResultTask<Collection<Recommendation>>> currentSyncTasks;
+    private AsyncResultTask<Integer> restoreTask;
 
     private TasteProfileProvider() {
         this.database = new ContentDbProvider(Application.getContext());
@@ -97,7 +98,7 @@ public class TasteProfileProvider {
         final List<Recommendation> dislikeBuffer = new ArrayList<>();
         final List<Recommendation> likeBuffer = new ArrayList<>();
         final List<Recommendation> ratedBuffer = new ArrayList<>();
-        new AsyncResultTask<Integer>() {
+        restoreTask = new AsyncResultTask<Integer>() {
             @Override
             protected Integer createResult() {
                 int reviewCount = database.getTasteProfileFeedback(dislikeBuffer, likeBuffer, ratedBuffer);
@@ -124,7 +125,8 @@ public class TasteProfileProvider {
                     requestFTERecommendations();
                 }
             }
-        }.submit();
+        };
+        restoreTask.submit();
     }
 
     /**
@@ -162,6 +164,10 @@ public class TasteProfileProvider {
         // must listen again after clear.
         for (AsyncResultTask<Collection<Recommendation>> task : currentSyncTasks) {
             task.cancel(false);
+        }
+        if (restoreTask != null) {
+            restoreTask.cancel(false);
+            restoreTask = null;
         }
         hasExhaustedRecommendations = false;
         currentSyncTasks.clear();
