@@ -484,7 +484,8 @@ public class UserProvider {
     private void saveAudiobookSubscriptionDetails(SharedPreferences.Editor editor) {
         editor.putBoolean(AUDIOBOOK_SUBSCRIPTION_TRIAL_AVAILABLE_KEY, mAudiobookSubscriptionTrialAvailable);
         editor.putBoolean(AUDIOBOOK_SUBSCRIPTION_FEATURE_ENABLED_KEY, mAudiobookSubscriptionFeatureEnabled);
-        editor.putString(AUDIOBOOK_SUBSCRIPTION_MEMBERSHIP_STATUS_KEY, mAudiobookSubscriptionMembershipStatus.name());
+        editor.putString(AUDIOBOOK_SUBSCRIPTION_MEMBERSHIP_STATUS_KEY,
+            mAudiobookSubscriptionMembershipStatus != null ? mAudiobookSubscriptionMembershipStatus.name() : "");
         editor.putLong(AUDIOBOOK_SUBSCRIPTION_NEXT_BILLING_DATE_KEY, mAudiobookSubscriptionNextBillingDate);
         editor.putLong(AUDIOBOOK_SUBSCRIPTION_NEXT_CREDIT_DATE_KEY, mAudiobookSubscriptionNextCreditDate);
         editor.putInt(AUDIOBOOK_SUBSCRIPTION_CREDIT_BALANCE_KEY, mAudiobookSubscriptionCreditBalance);
