@@ -54,7 +54,7 @@ class AnnotationGetter(private val contentProvider: SaxLiveContentProvider,
                 .observeOn(Schedulers.io())
         compositeDisposable.add(single.subscribe({ response -> handleResponse(response, contentId, lastResponseETAG,
                 accumulatedHighlights, accumulatedDogears) },
-                { RxHelper.errorAction(TAG, "error while fetching annotations") }))
+                RxHelper.errorAction(TAG, "error while fetching annotations")))
     }
 
     private fun handleResponse(response: Response<GetAnnotationsModel>, contentId: String, lastResponseETAG: String?,

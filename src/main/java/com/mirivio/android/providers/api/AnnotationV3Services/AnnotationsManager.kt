@@ -232,7 +232,7 @@ class AnnotationsManager(
             },{
                 // An error ends the whole check, so batches not yet answered are not processed
                 // until the next call.
-                RxHelper.errorAction(TAG,"error while checking server annotation changes")
+                RxHelper.errorAction(TAG,"error while checking server annotation changes").accept(it)
             }
         )
     }
