@@ -49,13 +49,17 @@ class AnnotationUpdater(private val contentProvider: SaxLiveContentProvider,
         val idsList= unsentDeletedHighlightIds.plus(unsentDeletedDogearIds)
         // Deleted ids are capped at 250 too, with highlight ids ahead of dogear ids.
         val parsedIdsList = idsList.take(250)
+        val sentHighlights = unsentUpdatedHighlights.take(250)
+        val sentDogears = unsentUpdatedDogears.take(250 - sentHighlights.size)
+        val sentDeletedHighlightIds = unsentDeletedHighlightIds.take(250)
+        val sentDeletedDogearIds = unsentDeletedDogearIds.take(250 - sentDeletedHighlightIds.size)
         val body = PostAnnotationsModel(parsedIdsList, parsedAnnotationsList, contentId)
         val single = annotationService.patchAnnotations(postAnnotationUrl(contentId), body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-        compositeDisposable.add(single.subscribe({ response -> handleResponse(response, unsentUpdatedHighlights,
-                unsentDeletedHighlightIds, unsentUpdatedDogears, unsentDeletedDogearIds, contentId) },
-                { RxHelper.errorAction(TAG, "error while sending annotations") }))
+        compositeDisposable.add(single.subscribe({ response -> handleResponse(response, sentHighlights,
+                sentDeletedHighlightIds, sentDogears, sentDeletedDogearIds, contentId) },
+                RxHelper.errorAction(TAG, "error while sending annotations")))
     }
 
     private fun transformUpdatedHighlightsToAnnotationsObj(highlights: List<Highlight>): ArrayList<AnnotationsModel> {
