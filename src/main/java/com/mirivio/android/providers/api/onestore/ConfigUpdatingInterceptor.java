@@ -54,7 +54,9 @@ public class ConfigUpdatingInterceptor implements Interceptor {
             mCodesToActions.get(response.code()).call();
 
             // Proceed with new token
-            response = chain.proceed(updateConfigTokenInRequest(response.request()));
+            Request failedRequest = response.request();
+            response.close();
+            response = chain.proceed(updateConfigTokenInRequest(failedRequest));
 
             retryCount++;
         }
