@@ -361,7 +361,7 @@ public class OneStore {
 
         List<Recommendation> recs = null;
 
-        if (productsAsMap != null) {
+        if (productsAsMap != null && productsAsMap.get(legacyId) != null) {
             // The reply is a map keyed by product id; only the list under the requested id is
             // read.
             List<Book> productResponses = productsAsMap.get(legacyId);
@@ -472,7 +472,9 @@ public class OneStore {
         serverRequest.setTitle(review.getHeader());
         serverRequest.setBody(review.getContent());
         serverRequest.setRating(review.getRating());
-        serverRequest.setCreationDate(RATE_REVIEW_DATE_FMT.format(new Date()));
+        synchronized (RATE_REVIEW_DATE_FMT) {
+            serverRequest.setCreationDate(RATE_REVIEW_DATE_FMT.format(new Date()));
+        }
 
         try {
             ResponseBody body = mService.postProductReview(contentId, serverRequest).execute().body();
@@ -584,7 +586,10 @@ public class OneStore {
             // If the date cannot be parsed, the review is still kept, just without a creation
             // date.
             try {
-                Date creationDate = RATE_REVIEW_DATE_FMT.parse(item.getCreationDate());
+                Date creationDate;
+                synchronized (RATE_REVIEW_DATE_FMT) {
+                    creationDate = RATE_REVIEW_DATE_FMT.parse(item.getCreationDate());
+                }
                 review.setCreationDate(creationDate.getTime());
             } catch (ParseException e) {
                 Log.e("OneStore", "fail to parse creation time: " + item.getCreationDate(), e);
