@@ -38,10 +38,11 @@ import java.util.Locale;
 public final class OneStoreTransformers {
 
     /**
-     * Expects seven fractional digits and no zone, for example 2020-01-31T00:00:00.0000000. With
-     * no zone in the pattern, parsing uses the device default time zone.
+     * Reads up to whole seconds with no zone, for example 2020-01-31T00:00:00.0000000; the
+     * fractional digits that follow are ignored. With no zone in the pattern, parsing uses the
+     * device default time zone. Callers synchronize on this shared instance while parsing.
      */
-    private static final SimpleDateFormat PUBLICATION_DATE_FMT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSS", Locale.ENGLISH);
+    private static final SimpleDateFormat PUBLICATION_DATE_FMT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
 
     private OneStoreTransformers() {
     }
@@ -149,7 +150,9 @@ public final class OneStoreTransformers {
         // A date that fails to parse is logged and left unset, and the remaining issue fields are
         // still filled.
         try {
-            output.setPublicationDate(PUBLICATION_DATE_FMT.parse(issue.getPublicationDate()).getTime());
+            synchronized (PUBLICATION_DATE_FMT) {
+                output.setPublicationDate(PUBLICATION_DATE_FMT.parse(issue.getPublicationDate()).getTime());
+            }
         } catch (ParseException e) {
             Log.e("OneStore", "Exception while getting publication date", e);
         }
