@@ -12,6 +12,7 @@ import com.mirivio.android.util.StringUtil;
 import com.mirivio.android.util.parsing.JsonParser;
 import com.mirivio.android.util.rx.RxHelper;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.processors.FlowableProcessor;
 import io.reactivex.schedulers.Schedulers;
@@ -62,8 +63,11 @@ public final class InitializationManager extends AbstractConfigurationManager {
         // time of 0 is outdated at once.
         final boolean outdated = ((Long) mInitializationCacheTime.get()).longValue() + getCacheDuration() < System.currentTimeMillis();
 
-        // Any single condition is enough to start a fetch.
-        if (null == mConfiguration || outdated || force || versionedChanged) {
+        // Any single condition is enough to start a fetch, unless one is still running and this
+        // call is not forced.
+        final Disposable running = mDisposable.get();
+        final boolean inFlight = running != null && !running.isDisposed();
+        if (force || (!inFlight && (null == mConfiguration || outdated || versionedChanged))) {
             fetchInitializationFromServer();
         }
     }
