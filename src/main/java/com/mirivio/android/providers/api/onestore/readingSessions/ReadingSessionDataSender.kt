@@ -11,6 +11,7 @@ import com.mirivio.android.providers.entitlements.EntitlementsProvider
 import com.mirivio.android.util.ConnectionUtil
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
@@ -96,7 +97,10 @@ class ReadingSessionDataSender @Inject constructor(
             .subscribeOn(Schedulers.io())
 
         // Each batch is sent on its own; one batch failing does not affect the others.
-        disposable.add(sendRequest
+        val holder = SerialDisposable()
+        disposable.add(holder)
+        holder.set(sendRequest
+            .doFinally { disposable.delete(holder) }
             .subscribe(
                 { response: Response<ReadingSessionRequest> ->
                     if (response.code() == 204) {
