@@ -119,7 +119,9 @@ public class Profile {
      */
     public ArraySet<String> getPrivacyPermissions() {
         ArraySet<String> permissions = new ArraySet<>();
-        permissions.addAll(mPrivacyPermissions);
+        if (mPrivacyPermissions != null) {
+            permissions.addAll(mPrivacyPermissions);
+        }
         return permissions;
     }
 
