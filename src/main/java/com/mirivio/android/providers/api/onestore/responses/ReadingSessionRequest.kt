@@ -37,4 +37,8 @@ class ReadingSessionRequest(@SerializedName("ReadingSessionId") val readingSessi
         val other = other as ReadingSessionRequest
         return readingSessionId == other.readingSessionId
     }
+
+    override fun hashCode(): Int {
+        return readingSessionId.hashCode()
+    }
 }
