@@ -90,7 +90,7 @@ public class NewEntitlement implements LibrarySyncObject {
     }
 
     private boolean isAudiobookEntitlement() {
-        return mAudiobookEntitlement != null;
+        return (mAudiobookEntitlement != null) && (mAudiobookMetadata != null);
     }
 
     /**
