@@ -26,10 +26,12 @@ final class AudiobookMetadataTransformer extends MetadataTransformer<Audiobook, 
         book.setLanguage(metadata.mLanguage);
         book.setISBN(metadata.mIsbn);
         book.setSubtitle(metadata.mSubtitle);
-        book.setSeriesName(metadata.mSeries.mSeriesName);
-        book.setSeriesNumber(metadata.mSeries.mNumber);
-        book.setSeriesId(metadata.mSeries.mSeriesId);
-        book.setSeriesNumberFloat(metadata.mSeries.mNumberFloat);
+        if (metadata.mSeries != null) {
+            book.setSeriesName(metadata.mSeries.mSeriesName);
+            book.setSeriesNumber(metadata.mSeries.mNumber);
+            book.setSeriesId(metadata.mSeries.mSeriesId);
+            book.setSeriesNumberFloat(metadata.mSeries.mNumberFloat);
+        }
         // Narrators are the contributors flagged as narrator, joined with ", ". For example,
         // narrators "A" and "B" give "A, B", and no narrators give an empty string.
         book.setNarrator(TextUtils.join(", ", Helper.map(Helper.filter(metadata.mContributorRoles, contributor -> ((Contributor) contributor).isNarrator()), contributor -> ((Contributor) contributor).getName())));
