@@ -23,10 +23,12 @@ final class BookMetadataTransformer extends MetadataTransformer<Volume, BookMeta
         book.setLanguage(metadata.mLanguage);
         book.setISBN(metadata.mIsbn);
         book.setSubtitle(metadata.mSubtitle);
-        book.setSeriesName(metadata.mSeries.mSeriesName);
-        book.setSeriesNumber(metadata.mSeries.mNumber);
-        book.setSeriesId(metadata.mSeries.mSeriesId);
-        book.setSeriesNumberFloat(metadata.mSeries.mNumberFloat);
+        if (metadata.mSeries != null) {
+            book.setSeriesName(metadata.mSeries.mSeriesName);
+            book.setSeriesNumber(metadata.mSeries.mNumber);
+            book.setSeriesId(metadata.mSeries.mSeriesId);
+            book.setSeriesNumberFloat(metadata.mSeries.mNumberFloat);
+        }
         book.setIsPreOrder(metadata.isPreOrder);
         book.setLocale(metadata.locale);
         List<String> applicableSubscriptions = metadata.mApplicableSubscriptions;
