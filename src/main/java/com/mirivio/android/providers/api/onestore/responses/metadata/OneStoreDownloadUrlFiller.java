@@ -13,8 +13,8 @@ import com.mirivio.android.providers.api.onestore.enums.Platforms;
 import com.mirivio.android.providers.api.onestore.enums.UrlFormat;
 import com.mirivio.android.util.Helper;
 
+import java.util.Arrays;
 import java.util.Collection;
-import java.util.Collections;
 
 /**
  * Picks the best matching download url from the OneStore metadata, preferring supported platforms first,
@@ -35,7 +35,7 @@ public final class OneStoreDownloadUrlFiller {
         fill(volume.getEPubInfo().getFullEPub(), metadata.mDownloadUrls, UrlFormat.getFullBookFormats(),
             DRMType.getFullBookDrmTypes());
         fill(volume.getEPubInfo().getTocEPub(), metadata.mDownloadUrls, UrlFormat.getBookTocFormats(),
-            Collections.emptyList());
+            Arrays.asList(DRMType.values()));
         fillSampleUrl(volume, metadata.mDownloadUrls);
         updateUnsupportedEpubType(volume);
     }
