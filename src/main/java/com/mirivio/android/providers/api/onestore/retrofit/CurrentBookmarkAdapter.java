@@ -38,7 +38,9 @@ final class CurrentBookmarkAdapter implements JsonDeserializer<CurrentBookmark>,
         CurrentBookmark currentBookmark = mGson.fromJson(json, CurrentBookmark.class);
         JsonObject jsonObject = json.getAsJsonObject();
         JsonElement lastModifiedElement = jsonObject.get("LastModified");
-        currentBookmark.mDateLastModified = DateUtil.parseDateStringToLong(lastModifiedElement.getAsString());
+        if (lastModifiedElement != null && !lastModifiedElement.isJsonNull()) {
+            currentBookmark.mDateLastModified = DateUtil.parseDateStringToLong(lastModifiedElement.getAsString());
+        }
 
         if (currentBookmark.mContentSourceProgressPercent != null) {
             currentBookmark.mContentSourceProgressPercent /= FULL_PROGRESS_API;
