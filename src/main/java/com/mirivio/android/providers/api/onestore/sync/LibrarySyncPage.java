@@ -33,11 +33,11 @@ public final class LibrarySyncPage {
 
     @Override
     public String toString() {
-        // Only characters 1 through 9 of the token are printed, never the whole token.
+        // At most the first ten characters of the token are printed, never the whole token.
         return String.format(
                 "LibrarySyncPage{mPageItems=%s, mContinuationToken='%s', mHasNextPage=%s}",
                 mPageItems,
-                mContinuationToken != null ? mContinuationToken.substring(1, 10) + "..." : "null",
+                mContinuationToken != null ? mContinuationToken.substring(0, Math.max(0, Math.min(10, mContinuationToken.length() - 1))) + "..." : "null",
                 mHasNextPage);
     }
 }
