@@ -42,11 +42,13 @@ public final class LibrarySyncPageFetcher {
     mFetchingSubscription = Flowable.<LibrarySyncPage>create(emitter -> {
       LibrarySyncPage syncPage = getSyncPage(continuationToken);
       emitter.setCancellable(null);
-      // The loop ends when no page is returned or when the subscriber disposes. An exception from
-      // getLibrarySync reaches handleError instead.
+      // The loop ends when no page is returned or when the subscriber disposes. getLibrarySync
+      // returns null on failure, so a missing page fails the stream and reaches handleError;
+      // after the last page the stream has already completed and tryOnError does nothing.
       while (syncPage != null && !emitter.isCancelled()) {
         syncPage = emitPageAndGenerateNext(syncPage, emitter);
       }
+      emitter.tryOnError(new IllegalStateException("No library sync page"));
     }, BackpressureStrategy.BUFFER)
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
