@@ -4,8 +4,11 @@ import com.mirivio.android.providers.api.onestore.sync.components.updater.module
 import com.mirivio.android.providers.api.onestore.sync.components.updater.modules.LibrarySyncUpdateListener;
 import com.mirivio.android.providers.api.onestore.sync.components.updater.modules.SubsSyncEventsListener;
 
+import dagger.Module;
 import dagger.Provides;
+import dagger.multibindings.IntoSet;
 
+@Module
 public final class LibrarySyncUpdaterModulesProvider {
 
     public LibrarySyncUpdaterModulesProvider() {
@@ -13,12 +16,14 @@ public final class LibrarySyncUpdaterModulesProvider {
 
     @PerSync
     @Provides
+    @IntoSet
     LibrarySyncUpdateListener subsEventListener() {
         return new SubsSyncEventsListener();
     }
 
     @PerSync
     @Provides
+    @IntoSet
     LibrarySyncUpdateListener bookAddEventListener() {
         return new BookAddEventListener();
 
