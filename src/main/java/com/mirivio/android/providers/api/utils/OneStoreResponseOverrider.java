@@ -105,9 +105,11 @@ public final class OneStoreResponseOverrider implements Interceptor {
      * Otherwise the file whose existence was tested differs from the file that is read.
      */
     private Response overrideResponse(Response response, String responseFileName) {
-        return response.newBuilder()
+        Response overridden = response.newBuilder()
                 .body(ResponseBody.create(MediaType.parse(JSON), getFile(responseFileName)))
                 .build();
+        response.body().close();
+        return overridden;
     }
 
     private boolean exists(String responseFileName) {
