@@ -213,7 +213,7 @@ public class ContentDbProvider extends DbProviderImpl {
             final String query = new LibrarySearchQueryBuilder(mAudiobooksFeature, true, true).buildSearchQuery("a");
             new Querier<Void>().tryQuery(container-> {
                 try {
-                    getDb().rawQuery(query, null);
+                    container.cursor = getDb().rawQuery(query, null);
                 } catch (final SQLiteException e) {
                     Log.e(LOG_TAG, "Exception while checking db regex support: " + e);
                     if (e.getMessage().contains("no such function: REGEXP")) {
@@ -1933,7 +1933,7 @@ public class ContentDbProvider extends DbProviderImpl {
     boolean isDogearSentToServer(final String dogearId) {
         final String query = "SELECT SentToServer FROM Dogears WHERE DogearID = ?";
         final String[] args = new String[]{dogearId};
-        return isDogearSentToServer(query, args);
+        return Boolean.TRUE.equals(isDogearSentToServer(query, args));
     }
 
     /**
