@@ -242,6 +242,7 @@ final class ContentTransformer {
         magazine.setPublicationName(c.getString("PublicationName"));
         magazine.setPublicationID(c.getString("PublicationID"));
         magazine.setDeliveryFrequency(c.getString("DeliveryFrequency"));
+        magazine.setDownloadUrl(c.getString("DownloadUrl"));
         magazine.setZoomScale(c.getDouble("ZoomScale"));
     }
 
