@@ -35,20 +35,25 @@ final class JapaneseTextVariantBuilder {
     }
 
     /**
-     * Returns the hiragana-to-katakana normalized form of each search string that differs from the original.
+     * Returns the hiragana-to-katakana normalized form of each search string, or nothing when none
+     * differs from the original.
      */
     Collection getKatakanaSearchCases() {
         final Collection mutableSearchStrings = new ArrayList();
+        boolean anyChanged = false;
         final JapaneseNormalizer normalizer = new JapaneseNormalizerBuilder()
                 .setKanaConversion(JapaneseNormalizerBuilder.KanaConversion.HIRAGANA_TO_KATAKANA)
                 .build();
         for (String charSequenceToSearch : (Iterable<String>) mOriginalSearchStrings) {
             final String renormalized = normalizer.normalize(charSequenceToSearch);
-            // Strings that normalize to themselves are dropped, so the result can be empty. The
-            // caller then adds no variant cases.
+            // Every string is kept so that all words stay in the clause. If none changes, the
+            // result is empty and the caller then adds no variant cases.
             if (!renormalized.equals(charSequenceToSearch))
-                mutableSearchStrings.add(renormalized);
+                anyChanged = true;
+            mutableSearchStrings.add(renormalized);
         }
+        if (!anyChanged)
+            mutableSearchStrings.clear();
         return mutableSearchStrings;
     }
 
