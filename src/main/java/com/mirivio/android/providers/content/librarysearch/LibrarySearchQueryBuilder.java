@@ -19,8 +19,8 @@ public class LibrarySearchQueryBuilder {
     private final AudiobooksFeature mAudiobooksFeature;
     private final boolean mCanUseRegex;
     /**
-     * Filled on the first call that needs it and never reset, so every later query from this
-     * instance reuses those variants.
+     * Filled on the first call that needs it and reset for each new query, so the variants are
+     * built once per query.
      */
     private Collection mJapaneseSearchCases;
 
@@ -51,6 +51,7 @@ public class LibrarySearchQueryBuilder {
         // WHEN clause ANDs them.
         final List searchStrings = Arrays.asList(searchString.split("\\s+"));
         final StringBuilder fullQuery = new StringBuilder();
+        mJapaneseSearchCases = null;
         fullQuery.append("SELECT ");
         fullQuery.append(new LibraryViewColumns(mSearchInKana).print());
         // CASE stops at the first matching WHEN, so column order and the direct-before-variant
@@ -79,7 +80,7 @@ public class LibrarySearchQueryBuilder {
     }
 
     private void appendJapaneseSearchCases(final StringBuilder fullQuery, final Iterable searchStrings, final SearchColumnRank searchColumnRank) {
-        // Built from the strings of the first call only.
+        // Built once per query from its search strings.
         if (mJapaneseSearchCases == null) {
             if (mCanUseRegex)
                 mJapaneseSearchCases = new JapaneseTextVariantBuilder(searchStrings).getStringVariantsRegex();
