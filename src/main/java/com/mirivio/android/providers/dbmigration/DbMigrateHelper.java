@@ -143,7 +143,7 @@ public abstract class DbMigrateHelper {
                     data.put(colName, oldCursor.getInt(ci));
                     break;
                 case REAL:
-                    data.put(colName, oldCursor.getFloat(ci));
+                    data.put(colName, oldCursor.getDouble(ci));
                     break;
                 case BIT:
                     data.put(colName, oldCursor.getShort(ci));
@@ -179,10 +179,16 @@ public abstract class DbMigrateHelper {
 
     /**
      * Wraps everything the callable runs in one SQL transaction so the steps commit together.
+     * Migrations run inside the upgrade's transaction, so this one is nested and is ended even
+     * when a step throws; the outer transaction then decides. A ROLLBACK here would also undo
+     * the onCreate that DbAdapter.doUpgrade runs after a failed migration.
      */
     void commit(final Runnable callable) {
         db.execSQL("BEGIN TRANSACTION");
-        callable.run();
-        db.execSQL("COMMIT");
+        try {
+            callable.run();
+        } finally {
+            db.execSQL("COMMIT");
+        }
     }
 }

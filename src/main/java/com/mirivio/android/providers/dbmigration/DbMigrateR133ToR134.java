@@ -312,13 +312,13 @@ public class DbMigrateR133ToR134 extends DbMigrateHelper {
                 bookmarkList.add(generateBookmarkContentValues(cursor));
             }
             // The drop, the create and the inserts commit together.
-            db.execSQL("BEGIN TRANSACTION");
-            db.execSQL("DROP TABLE IF EXISTS Bookmarks");
-            db.execSQL(DbSchema134.CREATE_BOOKMARKS_TABLE);
-            for (ContentValues contentValues : bookmarkList) {
-                db.insert("Bookmarks", null, contentValues);
-            }
-            db.execSQL("COMMIT");
+            commit(() -> {
+                db.execSQL("DROP TABLE IF EXISTS Bookmarks");
+                db.execSQL(DbSchema134.CREATE_BOOKMARKS_TABLE);
+                for (ContentValues contentValues : bookmarkList) {
+                    db.insert("Bookmarks", null, contentValues);
+                }
+            });
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -506,32 +506,32 @@ public class DbMigrateR133ToR134 extends DbMigrateHelper {
      * The old views are dropped and the new ones created in one transaction.
      */
     private void recreateContentViews() {
-        db.execSQL("BEGIN TRANSACTION");
-        db.execSQL("DROP VIEW IF EXISTS LibraryContent");
-        db.execSQL("DROP VIEW IF EXISTS LibraryBookContent");
-        db.execSQL("DROP VIEW IF EXISTS LibraryMagazineContent");
+        commit(() -> {
+            db.execSQL("DROP VIEW IF EXISTS LibraryContent");
+            db.execSQL("DROP VIEW IF EXISTS LibraryBookContent");
+            db.execSQL("DROP VIEW IF EXISTS LibraryMagazineContent");
 
 
-        db.execSQL("CREATE VIEW ContentView AS " +
-                        "SELECT contents.*, books.*, magazines.*  " +
-                        "FROM Contents AS contents  " +
-                        "LEFT JOIN Books                 AS books        ON contents.ContentID = books.ContentID  " +
-                        "LEFT JOIN Magazines             AS magazines    ON contents.ContentID = magazines.ContentID "
-        );
+            db.execSQL("CREATE VIEW ContentView AS " +
+                            "SELECT contents.*, books.*, magazines.*  " +
+                            "FROM Contents AS contents  " +
+                            "LEFT JOIN Books                 AS books        ON contents.ContentID = books.ContentID  " +
+                            "LEFT JOIN Magazines             AS magazines    ON contents.ContentID = magazines.ContentID "
+            );
 
-        db.execSQL("CREATE VIEW LibraryContent AS " +
-                        "SELECT contents.*, books.*, magazines.*  " +
-                        ", bmk.*, states.*, entitlements.* " +
-                        "FROM Contents AS contents  " +
-                        "LEFT JOIN Books                 AS books        ON contents.ContentID = books.ContentID  " +
-                        "LEFT JOIN Magazines             AS magazines    ON contents.ContentID = magazines.ContentID  " +
-                        "LEFT JOIN Readable_Entitlements AS entitlements ON contents.ContentID = entitlements.ProductId  " +
-                        "LEFT JOIN Bookmarks             AS bmk          ON entitlements.EntitlementId=bmk.EntitlementId  " +
-                        "LEFT JOIN Reading_States        AS states       ON entitlements.EntitlementId=states.EntitlementId  " +
-                        "WHERE entitlements.IsRemoved = 0 AND  entitlements.IsTransient = 0 AND  entitlements.IsLocked = 0 AND  entitlements.Accessibility IN ('Full', 'Preview')"
-        );
+            db.execSQL("CREATE VIEW LibraryContent AS " +
+                            "SELECT contents.*, books.*, magazines.*  " +
+                            ", bmk.*, states.*, entitlements.* " +
+                            "FROM Contents AS contents  " +
+                            "LEFT JOIN Books                 AS books        ON contents.ContentID = books.ContentID  " +
+                            "LEFT JOIN Magazines             AS magazines    ON contents.ContentID = magazines.ContentID  " +
+                            "LEFT JOIN Readable_Entitlements AS entitlements ON contents.ContentID = entitlements.ProductId  " +
+                            "LEFT JOIN Bookmarks             AS bmk          ON entitlements.EntitlementId=bmk.EntitlementId  " +
+                            "LEFT JOIN Reading_States        AS states       ON entitlements.EntitlementId=states.EntitlementId  " +
+                            "WHERE entitlements.IsRemoved = 0 AND  entitlements.IsTransient = 0 AND  entitlements.IsLocked = 0 AND  entitlements.Accessibility IN ('Full', 'Preview')"
+            );
 
-        db.execSQL("COMMIT");
+        });
     }
 
     private void addColumnsToBooksTable() {

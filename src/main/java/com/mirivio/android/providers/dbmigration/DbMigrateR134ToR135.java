@@ -23,38 +23,38 @@ public class DbMigrateR134ToR135 extends DbMigrateHelper {
     
     private void recreateContentViews() {
         // Both views are dropped and created inside one transaction, so they change together.
-        db.execSQL("BEGIN TRANSACTION");
-        db.execSQL("DROP VIEW IF EXISTS ContentView");
-        db.execSQL("DROP VIEW IF EXISTS LibraryContent");
-        db.execSQL("CREATE VIEW ContentView "
-            + "AS SELECT contents.*, books.*, magazines.* " + ""
-            + " FROM Contents AS contents "
-            + " LEFT JOIN Books                 AS books "
-            + "       ON contents.ContentID = books.ContentID "
-            + " LEFT JOIN Magazines             AS magazines "
-            + "   ON contents.ContentID = magazines.ContentID "
-            + "");
-        // Entitlements is LEFT JOINed, but the WHERE tests on its columns still drop any content
-        // that has no entitlement row, because NULL = 0 is never true.
-        db.execSQL("CREATE VIEW LibraryContent "
-            + "AS SELECT contents.*, books.*, magazines.* "
-            + " , bmk.*, states.*, entitlements.*"
-            + " FROM Contents AS contents "
-            + " LEFT JOIN Books                 AS books "
-            + "       ON contents.ContentID = books.ContentID "
-            + " LEFT JOIN Magazines             AS magazines "
-            + "   ON contents.ContentID = magazines.ContentID "
-            + " LEFT JOIN Readable_Entitlements AS entitlements "
-            + "ON contents.ContentID = entitlements.ProductId "
-            + " LEFT JOIN Bookmarks             AS bmk "
-            + "         ON entitlements.EntitlementId=bmk.EntitlementId "
-            + " LEFT JOIN Reading_States        AS states "
-            + "      ON entitlements.EntitlementId=states.EntitlementId "
-            + " WHERE entitlements.IsRemoved = 0 AND "
-            + " entitlements.IsTransient = 0 AND "
-            + " entitlements.IsLocked = 0 AND "
-            + " entitlements.Accessibility IN ('Full', 'Preview', 'Subscribed')");
-        db.execSQL("COMMIT");
+        commit(() -> {
+            db.execSQL("DROP VIEW IF EXISTS ContentView");
+            db.execSQL("DROP VIEW IF EXISTS LibraryContent");
+            db.execSQL("CREATE VIEW ContentView "
+                + "AS SELECT contents.*, books.*, magazines.* " + ""
+                + " FROM Contents AS contents "
+                + " LEFT JOIN Books                 AS books "
+                + "       ON contents.ContentID = books.ContentID "
+                + " LEFT JOIN Magazines             AS magazines "
+                + "   ON contents.ContentID = magazines.ContentID "
+                + "");
+            // Entitlements is LEFT JOINed, but the WHERE tests on its columns still drop any content
+            // that has no entitlement row, because NULL = 0 is never true.
+            db.execSQL("CREATE VIEW LibraryContent "
+                + "AS SELECT contents.*, books.*, magazines.* "
+                + " , bmk.*, states.*, entitlements.*"
+                + " FROM Contents AS contents "
+                + " LEFT JOIN Books                 AS books "
+                + "       ON contents.ContentID = books.ContentID "
+                + " LEFT JOIN Magazines             AS magazines "
+                + "   ON contents.ContentID = magazines.ContentID "
+                + " LEFT JOIN Readable_Entitlements AS entitlements "
+                + "ON contents.ContentID = entitlements.ProductId "
+                + " LEFT JOIN Bookmarks             AS bmk "
+                + "         ON entitlements.EntitlementId=bmk.EntitlementId "
+                + " LEFT JOIN Reading_States        AS states "
+                + "      ON entitlements.EntitlementId=states.EntitlementId "
+                + " WHERE entitlements.IsRemoved = 0 AND "
+                + " entitlements.IsTransient = 0 AND "
+                + " entitlements.IsLocked = 0 AND "
+                + " entitlements.Accessibility IN ('Full', 'Preview', 'Subscribed')");
+        });
     }
 
 

@@ -36,39 +36,39 @@ public class DbMigrateR135ToR136 extends DbMigrateHelper {
     }
 
     private void recreateContentViews() {
-        db.execSQL("BEGIN TRANSACTION");
-        db.execSQL("DROP VIEW IF EXISTS ContentView");
-        db.execSQL("DROP VIEW IF EXISTS LibraryContent");
-        db.execSQL("CREATE VIEW ContentView "
-            + "AS SELECT contents.*, books.*, magazines.* " + ""
-            + " FROM Contents AS contents "
-            + " LEFT JOIN Books                 AS books "
-            + "       ON contents.ContentID = books.ContentID "
-            + " LEFT JOIN Magazines             AS magazines "
-            + "   ON contents.ContentID = magazines.ContentID "
-            + "");
-        // Adds 'Borrowed' to the allowed Accessibility values. coalesce turns a missing Books row
-        // or a NULL epubtype into 0, so that content still passes the epubtype != 5 test.
-        db.execSQL("CREATE VIEW LibraryContent "
-                + "AS SELECT contents.*, books.*, magazines.* "
-                + " , bmk.*, states.*, entitlements.*"
+        commit(() -> {
+            db.execSQL("DROP VIEW IF EXISTS ContentView");
+            db.execSQL("DROP VIEW IF EXISTS LibraryContent");
+            db.execSQL("CREATE VIEW ContentView "
+                + "AS SELECT contents.*, books.*, magazines.* " + ""
                 + " FROM Contents AS contents "
                 + " LEFT JOIN Books                 AS books "
                 + "       ON contents.ContentID = books.ContentID "
                 + " LEFT JOIN Magazines             AS magazines "
                 + "   ON contents.ContentID = magazines.ContentID "
-                + " LEFT JOIN Readable_Entitlements AS entitlements "
-                + "ON contents.ContentID = entitlements.ProductId "
-                + " LEFT JOIN Bookmarks             AS bmk "
-                + "         ON entitlements.EntitlementId=bmk.EntitlementId "
-                + " LEFT JOIN Reading_States        AS states "
-                + "      ON entitlements.EntitlementId=states.EntitlementId "
-                + " WHERE entitlements.IsRemoved = 0 AND "
-                + " entitlements.IsTransient = 0 AND "
-                + " entitlements.IsLocked = 0 AND "
-                + " entitlements.Accessibility IN ('Full', 'Preview', 'Subscribed', 'Borrowed') AND "
-                + " coalesce(books.epubtype, 0) != 5 ");
-        db.execSQL("COMMIT");
+                + "");
+            // Adds 'Borrowed' to the allowed Accessibility values. coalesce turns a missing Books row
+            // or a NULL epubtype into 0, so that content still passes the epubtype != 5 test.
+            db.execSQL("CREATE VIEW LibraryContent "
+                    + "AS SELECT contents.*, books.*, magazines.* "
+                    + " , bmk.*, states.*, entitlements.*"
+                    + " FROM Contents AS contents "
+                    + " LEFT JOIN Books                 AS books "
+                    + "       ON contents.ContentID = books.ContentID "
+                    + " LEFT JOIN Magazines             AS magazines "
+                    + "   ON contents.ContentID = magazines.ContentID "
+                    + " LEFT JOIN Readable_Entitlements AS entitlements "
+                    + "ON contents.ContentID = entitlements.ProductId "
+                    + " LEFT JOIN Bookmarks             AS bmk "
+                    + "         ON entitlements.EntitlementId=bmk.EntitlementId "
+                    + " LEFT JOIN Reading_States        AS states "
+                    + "      ON entitlements.EntitlementId=states.EntitlementId "
+                    + " WHERE entitlements.IsRemoved = 0 AND "
+                    + " entitlements.IsTransient = 0 AND "
+                    + " entitlements.IsLocked = 0 AND "
+                    + " entitlements.Accessibility IN ('Full', 'Preview', 'Subscribed', 'Borrowed') AND "
+                    + " coalesce(books.epubtype, 0) != 5 ");
+        });
 
     }
 
