@@ -96,13 +96,32 @@ public class DbMigrateR121ToR122 extends DbMigrateHelper {
     private long parseMagazineBookmarkDateStringToLong(String bookmarkDate) {
         long bookmarkDateInLong;
         try {
-            Date date = MAGAZINE_BOOKMARK_DATE_FORMAT.parse(bookmarkDate);
+            Date date = MAGAZINE_BOOKMARK_DATE_FORMAT.parse(toMillisecondFraction(bookmarkDate));
             bookmarkDateInLong = date.getTime();
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Exception while parsing date", e);
             bookmarkDateInLong = 0;
         }
         return bookmarkDateInLong;
+    }
+
+    /**
+     * Rewrites the fractional second so that the pattern's S field reads it as milliseconds.
+     */
+    private static String toMillisecondFraction(String date) {
+        int dot = date.indexOf('.', date.indexOf('T'));
+        if (dot < 0) {
+            return date;
+        }
+        int end = dot + 1;
+        while (end < date.length() && Character.isDigit(date.charAt(end))) {
+            end++;
+        }
+        if (end == dot + 1) {
+            return date;
+        }
+        String millis = (date.substring(dot + 1, end) + "000").substring(0, 3);
+        return date.substring(0, dot + 1) + "0000" + millis + date.substring(end);
     }
 
     private void updateBookmarksTable() {
