@@ -44,6 +44,7 @@ public class DbMigrateR123ToR124 extends DbMigrateHelper {
 
         // Read the data into memory
         Map<String, ContentValues> mapItemsToValues = new HashMap<>();
+        try {
         while (cursor.moveToNext()) {
             ContentValues values = new ContentValues();
             // Anything that is not a Volume counts as purchased and not free, whatever its
@@ -74,6 +75,9 @@ public class DbMigrateR123ToR124 extends DbMigrateHelper {
             // The view can return one row per bookmark for the same ContentID. The last row wins,
             // but every such row carries the same Contents values and so computes the same result.
             mapItemsToValues.put(cursor.getString(0), values);
+        }
+        } finally {
+            cursor.close();
         }
 
         // Re-create the table, adding the IsPurchased column
