@@ -64,6 +64,7 @@ public class DbMigrateR124ToR125 extends DbMigrateHelper {
             values.put("ContentURL", cursor.getString(cursor.getColumnIndex("ContentURL")));
             mapItemsToValues.put(cursor.getString(cursor.getColumnIndex("ContentID")), values);
         }
+        cursor.close();
 
         //Update new recommendation table with values stored in mapItemsToValues
         for (Iterator<Entry<String, ContentValues>> iter = mapItemsToValues.entrySet().iterator(); iter.hasNext(); ) {
