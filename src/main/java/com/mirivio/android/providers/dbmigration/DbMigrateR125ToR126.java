@@ -70,6 +70,7 @@ public class DbMigrateR125ToR126 extends DbMigrateHelper {
                 }
             }
         }
+        cursor.close();
         // When no tile matched, no delete runs.
         if (!idsToDelete.isEmpty()) {
             String where = "Id IN (" + TextUtils.join(",", idsToDelete) + ")";
