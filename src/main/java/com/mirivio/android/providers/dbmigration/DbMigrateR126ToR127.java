@@ -110,6 +110,7 @@ public class DbMigrateR126ToR127 extends DbMigrateHelper {
                 }
             }
         }
+        cursor.close();
         // Writes happen after the scan, not while the cursor is still reading Flow_Tiles.
         for (Map.Entry<String, String> newJsonValue : newJsonValues.entrySet()) {
             ContentValues values = new ContentValues();
@@ -158,6 +159,8 @@ public class DbMigrateR126ToR127 extends DbMigrateHelper {
                 bookmarkedContentIDsToUpdate.add(DatabaseUtils.sqlEscapeString(bookmarkedContentID));
             }
         }
+
+        cursor.close();
 
         List<Pair<String, String>> addedColumns = new ArrayList<>();
         addedColumns.add(new Pair<>("ShouldSendToServer", "0"));
