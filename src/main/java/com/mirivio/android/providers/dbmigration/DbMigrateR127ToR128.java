@@ -38,6 +38,7 @@ public class DbMigrateR127ToR128 extends DbMigrateHelper {
                 libraryStackIDs.add(DatabaseUtils.sqlEscapeString(stackId));
             }
         }
+        cursor.close();
         // Both deletes use the same list and are skipped when it is empty.
         if (!libraryStackIDs.isEmpty()) {
             String libraryStackIDsString = "(" + TextUtils.join(",", libraryStackIDs) + ")";
