@@ -268,14 +268,15 @@ public class DbMigrateR133ToR134 extends DbMigrateHelper {
                     " LIMIT 1 ";
 
             Cursor cursor = db.rawQuery(sql, new String[]{contentId});
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
             int nameIndex = cursor.getColumnIndex("Name");
             if (nameIndex >= 0) {
-                String name = cursor.getString(nameIndex);
+                // With no metric row the item stays Finished, as its IsFinished flag says.
+                String name = hasRow ? cursor.getString(nameIndex) : null;
                 readingStatus = "STAT_TYPE_READING_SESSION_STARTED".equals(name) ? "Reading" : "Finished";
             }
             int lastOccurrenceColumnIndex = cursor.getColumnIndex("LastOccurrence");
-            if (lastOccurrenceColumnIndex >= 0) {
+            if (hasRow && lastOccurrenceColumnIndex >= 0) {
                 // The status time is the later of the metric time and the bookmark creation time.
                 statusLastModified = Math.max(cursor.getLong(lastOccurrenceColumnIndex), statusLastModified);
             }
@@ -333,7 +334,7 @@ public class DbMigrateR133ToR134 extends DbMigrateHelper {
         long bookmarkCreated = parseDateStringToLong(value.getAsString("BookmarkDateCreated"));
         value.put("BookmarkDateCreated", bookmarkCreated);
 
-        if(value.getAsString("ContentType").equals("Magazine")) {
+        if("Magazine".equals(value.getAsString("ContentType"))) {
             value.put("BookmarkType", "AFLocation");
         } else {
             value.put("BookmarkType", "KoboSpan");
