@@ -157,13 +157,17 @@ public class DbMigrateR136ToR138 extends DbMigrateHelper {
     private Iterable<ContentValues> collectAllRows(final Cursor cursor) {
         // An empty cursor yields an empty list. moveToNext starts from before the first row, so no
         // row is skipped.
-        final Collection<ContentValues> result = new ArrayList<>(cursor.getCount());
-        while (cursor.moveToNext()) {
-            ContentValues values = new ContentValues(cursor.getColumnCount());
-            DatabaseUtils.cursorRowToContentValues(cursor, values);
-            result.add(values);
+        try {
+            final Collection<ContentValues> result = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                ContentValues values = new ContentValues(cursor.getColumnCount());
+                DatabaseUtils.cursorRowToContentValues(cursor, values);
+                result.add(values);
+            }
+            return result;
+        } finally {
+            cursor.close();
         }
-        return result;
     }
 
 }
