@@ -1,6 +1,7 @@
 package com.mirivio.android.reading;
 
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.content.Content;
@@ -26,10 +27,12 @@ public class JavaScriptSelectionCallbacks implements IJavaScriptCallback {
 		this.viewer = viewer;
 	}
 
+	@JavascriptInterface
 	public void currentPageHasAnnotations(boolean hasAnnotations) {
 		viewer.runOnUiThread(new AnnotationsPresenceTask(this, hasAnnotations));
 	}
 	
+	@JavascriptInterface
 	public void getAllAnnotationsDone(final String itemRange) {
 		if (itemRange == null || itemRange.length() == 0) {
 			viewer.runOnUiThread(new EmptyAnnotationsTask(this));
@@ -47,6 +50,7 @@ public class JavaScriptSelectionCallbacks implements IJavaScriptCallback {
 		}
 	}
 
+	@JavascriptInterface
 	public void startTextSelection(String jsonTextSelection) {
 		TextSelection textSelection;
 		try {
@@ -58,10 +62,12 @@ public class JavaScriptSelectionCallbacks implements IJavaScriptCallback {
 		viewer.runOnUiThread(new TextSelectionTask(this, textSelection));
 	}
 	
+	@JavascriptInterface
 	public void handleNoTextToSelect() {
 		viewer.runOnUiThread(new NoTextSelectionTask(this));
 	}
 	
+	@JavascriptInterface
 	public void saveHighlight(String jsonSnippet) {
 		try {
 			// Relies on handleSelectionResult having set pendingHighlight. It is cleared only on
@@ -94,14 +100,17 @@ public class JavaScriptSelectionCallbacks implements IJavaScriptCallback {
 		}
 	}
 	
+	@JavascriptInterface
 	public void saveHighlightError(boolean allowNavigation) {
 		viewer.postLoadingState(allowNavigation);
 	}
 	
+	@JavascriptInterface
 	public void finishedApplyingHighlight(boolean allowNavigation) {
 		viewer.updateSpeechState(allowNavigation);
 	}
 	
+	@JavascriptInterface
 	public void showContextMenu(String highlightID) {
 		viewer.runOnUiThread(new ContextMenuTask(this, highlightID));
 	}

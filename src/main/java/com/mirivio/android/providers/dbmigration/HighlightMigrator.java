@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.webkit.ConsoleMessage;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -346,6 +347,7 @@ public class HighlightMigrator implements LongMigrator
 		 * Called from JavaScript, once per converted highlight. The save runs asynchronously, so
 		 * it is not ordered against finishedMigratingAllHighlights.
 		 */
+		@JavascriptInterface
 		public void saveHighlight(String highlightJson)
 		{
 			try
@@ -383,16 +385,19 @@ public class HighlightMigrator implements LongMigrator
 			}
 		}
 
+		@JavascriptInterface
 		public void saveHighlightError(boolean clearSelection)
 		{
 			Log.e(getClass().getName(), "Error saving the highlight");
 		}
 
+		@JavascriptInterface
 		public void finishedApplyingHighlight(boolean applyingSavedHighlights)
 		{
 			// Nothing to do during migration.
 		}
 
+		@JavascriptInterface
 		public void finishedMigratingAllHighlights(int chapter)
 		{
 			// JavaScript bridge calls do not arrive on the UI thread, so work is moved there. The
