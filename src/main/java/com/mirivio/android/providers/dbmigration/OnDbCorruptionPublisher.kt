@@ -44,6 +44,6 @@ class OnDbCorruptionPublisher : DatabaseErrorHandler {
     }
 
     fun isDbCorrupted(): Boolean {
-        return isDbCorruptedEvents.blockingLatest().first()
+        return isDbCorruptedEvents.blockingFirst()
     }
 }
