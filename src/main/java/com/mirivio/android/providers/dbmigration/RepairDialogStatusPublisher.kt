@@ -9,7 +9,7 @@ class RepairDialogStatusPublisher {
     private val canShowRepairDialogEvents = BehaviorSubject.createDefault(true).toSerialized()
 
     fun canShowRepairDialog(): Boolean {
-        return canShowRepairDialogEvents.blockingLatest().first()
+        return canShowRepairDialogEvents.blockingFirst()
     }
 
     fun onShow() {
