@@ -85,7 +85,7 @@ class CachingEntitlementsProvider implements StartableModule, EntitlementsProvid
     @Override
     @NonNull
     public Collection getAllEntitlements() {
-        return (Collection) runInReadLock(mCache::getAllEntitlements);
+        return (Collection) runInReadLock(() -> new ArrayList((Collection) mCache.getAllEntitlements()));
     }
 
     @Override
