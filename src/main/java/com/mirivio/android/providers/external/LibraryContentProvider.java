@@ -58,8 +58,8 @@ public class LibraryContentProvider extends AbstractContentProvider {
 
         // If SearchManager requests suggestions for a specific Uri, we return SEARCH_SUGGEST
         matcher.addURI(AUTHORITY, "search_suggest_query", SEARCH_SUGGEST);
-        // Both with and without a trailing segment map to SEARCH_SUGGEST; the last path segment is
-        // taken as the search text.
+        // Both with and without a trailing segment map to SEARCH_SUGGEST; the trailing segment, or
+        // else the first selection argument, is taken as the search text.
         matcher.addURI(AUTHORITY, "search_suggest_query/*", SEARCH_SUGGEST);
 
         // SearchManager calls SHORTCUT_REFRESH to check if a shortcut is
@@ -95,7 +95,8 @@ public class LibraryContentProvider extends AbstractContentProvider {
         Cursor cursor = null;
         switch (sURIMatcher.match(uri)) {
             case SEARCH_SUGGEST: {
-                String query = uri.getLastPathSegment();
+                String query = uri.getPathSegments().size() > 1 ? uri.getLastPathSegment()
+                        : (selectionArgs != null && selectionArgs.length > 0 ? selectionArgs[0] : null);
                 if (query == null) {
                     throw new IllegalArgumentException("search terms must be provided for the Uri: " + uri);
                 } else {
