@@ -129,7 +129,7 @@ public class ShelfDataContentProvider extends AbstractContentProvider {
         switch (uriMatcher.match(uri)) {
             case 1:
                 // deletes every shelf id given in selectionArgs
-                for (int i = 0; i < selectionArgs.length; i++) {
+                for (int i = 0; selectionArgs != null && i < selectionArgs.length; i++) {
                     returnValue += deleteShelf(selectionArgs[i]);
                 }
                 break;
