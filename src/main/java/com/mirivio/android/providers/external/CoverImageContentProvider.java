@@ -94,7 +94,7 @@ public class CoverImageContentProvider extends AbstractContentProvider {
 
         switch(matchPosition) {
             case 1:
-                mimeType = "vnd.android.cursor.item.com.mirivio.android.provider.image_data";
+                mimeType = "vnd.android.cursor.item/vnd.com.mirivio.android.provider.image_data";
                 break;
         }
 

@@ -305,7 +305,7 @@ public class TileDataContentProvider extends AbstractContentProvider {
                 type = "vnd.android.cursor.dir/vnd.com.mirivio.android.provider.tiledata";
                 break;
             case 2:
-                type = "vnd.android.cursor.item.com.mirivio.android.provider.tiledata";
+                type = "vnd.android.cursor.item/vnd.com.mirivio.android.provider.tiledata";
                 break;
             case 3:
                 type = "vnd.android.cursor.dir/vnd.com.mirivio.android.provider.context_menu";
