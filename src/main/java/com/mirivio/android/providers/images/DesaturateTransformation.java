@@ -15,8 +15,8 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import java.security.MessageDigest;
 
 /**
- * Greys out the top part of the bitmap and leaves the rest in colour, drawing onto the input
- * bitmap itself.
+ * Greys out the top part of the bitmap and leaves the rest in colour, drawing onto a copy of the
+ * input bitmap taken from the pool.
  */
 public final class DesaturateTransformation extends BitmapTransformation {
     private static final byte[] ID_BYTES = DesaturateTransformation.class.getSimpleName().getBytes(Key.CHARSET);
@@ -27,11 +27,12 @@ public final class DesaturateTransformation extends BitmapTransformation {
     }
 
     /**
-     * The disk cache key is built from the class name alone.
+     * The disk cache key is built from the class name and the progress.
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(String.valueOf(mProgress).getBytes(Key.CHARSET));
     }
 
     @Override
@@ -40,15 +41,17 @@ public final class DesaturateTransformation extends BitmapTransformation {
         // rows; progress 1 or more greys none.
         final int heightToClip = (int) (toTransform.getHeight() * (1.0 - Math.min(1.0, mProgress)));
 
-        // Drawing goes into the input bitmap, so it must be mutable, and the same instance is
-        // returned.
-        final Canvas canvas = new Canvas(toTransform);
+        // Drawing goes into a separate bitmap from the pool, so the input bitmap is left untouched.
+        final Bitmap result = pool.get(toTransform.getWidth(), toTransform.getHeight(),
+                toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.ARGB_8888);
+        final Canvas canvas = new Canvas(result);
+        canvas.drawBitmap(toTransform, 0, 0, null);
         canvas.save();
         canvas.clipRect(new Rect(0, 0, toTransform.getWidth(), heightToClip));
         canvas.drawBitmap(toTransform, new Matrix(), createDesaturatePaint());
         canvas.restore();
 
-        return toTransform;
+        return result;
     }
 
     private Paint createDesaturatePaint() {
