@@ -31,6 +31,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,7 +124,10 @@ public class GlideRequest {
      * directory finds it later. A failed write is only logged; the bitmap is still emitted.
      */
     public Single<BitmapWrapper> load(ImageView imageView, String savePath) {
-        return load(imageView).doOnSuccess(wrapper -> writeTo(wrapper, savePath));
+        return load(imageView).flatMap(wrapper -> Completable.fromAction(() -> writeTo(wrapper, savePath))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .toSingleDefault(wrapper));
     }
 
     /**
@@ -150,7 +154,10 @@ public class GlideRequest {
      * As save(), and the bitmap is also written to savePath. A failed write is only logged.
      */
     public Single<BitmapWrapper> save(String savePath) {
-        return save().doOnSuccess(wrapper -> writeTo(wrapper, savePath));
+        return save().flatMap(wrapper -> Completable.fromAction(() -> writeTo(wrapper, savePath))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .toSingleDefault(wrapper));
     }
 
     private static void writeTo(BitmapWrapper wrapper, String savePath) {
