@@ -19,11 +19,10 @@ public class ReadingModeReceiver extends BroadcastReceiver {
         final boolean isReadingModeOn = intent.getBooleanExtra("kobo.intent.extra.reading_mode_on", false);
         SettingsProvider.BooleanPrefs.SETTINGS_READING_MODE_STATUS.put(isReadingModeOn);
 
-        // re-broadcast locally only on Kobo devices without the Zeus launcher, and only when reading mode is on
-        if (Application.isKoboAndNotZeus() && isReadingModeOn) {
+        // re-broadcast locally only on Kobo devices without the Zeus launcher
+        if (Application.isKoboAndNotZeus()) {
             Intent responseIntent = new Intent(READING_MODE_STATUS_UPDATE);
-            // This is the same extra key as the incoming intent, so listeners read it alike. The
-            // value is always true here.
+            // This is the same extra key as the incoming intent, so listeners read it alike.
             responseIntent.putExtra("kobo.intent.extra.reading_mode_on", isReadingModeOn);
             context.sendBroadcast(responseIntent);
         }
