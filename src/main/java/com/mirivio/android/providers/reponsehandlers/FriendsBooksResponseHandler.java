@@ -87,11 +87,14 @@ public class FriendsBooksResponseHandler extends BaseResponseHandler implements 
         }
         else if(isInFriend)
         {
-            // Each Friend id, after trimming, must be a key in the friends map, since its name is
-            // read from the stored user.
+            // A Friend id, after trimming, that is not a key in the friends map is skipped, since its
+            // name is read from the stored user.
             String id = characters.toString().trim();
             FacebookUser user = friends.get(id);
-            result.getLast().addFriend(id, user.getName());
+            if(user != null)
+            {
+                result.getLast().addFriend(id, user.getName());
+            }
         }
     }
 }
