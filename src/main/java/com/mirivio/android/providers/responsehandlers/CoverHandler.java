@@ -72,6 +72,9 @@ public class CoverHandler extends BaseResponseHandler {
             isSvg = true;
             String viewBox = attributes.getValue("viewBox");
             if (TextUtils.isEmpty(viewBox)) {
+                if (!(getWidthFromAttribute(attributes) && getHeightFromAttribute(attributes))){
+                    checkForImage = true;
+                }
                 return;
             }
 
