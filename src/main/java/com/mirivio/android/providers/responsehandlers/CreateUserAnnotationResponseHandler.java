@@ -55,8 +55,8 @@ public class CreateUserAnnotationResponseHandler extends BaseResponseHandler imp
         if (result == null) {
             return;
         }
-        // State is not reset at element end. It stays on the last field until another recognised
-        // start tag arrives.
+        // State is reset once a field's text has been taken, so enclosing elements are not parsed
+        // as that field.
         switch (state) {
         case None:
             // no-op
@@ -74,6 +74,7 @@ public class CreateUserAnnotationResponseHandler extends BaseResponseHandler imp
             break;
 
         }
+        state = State.None;
     }
 
 }

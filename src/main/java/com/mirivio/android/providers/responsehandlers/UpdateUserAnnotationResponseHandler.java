@@ -44,7 +44,8 @@ public class UpdateUserAnnotationResponseHandler extends BaseResponseHandler imp
             return;
         }
 
-        // State changes only on these start elements and on the closing ConflictingAnnotation.
+        // State changes on these start elements, once a field's text is taken, and on the closing
+        // ConflictingAnnotation.
         if (localName.equals("LastModified"))
         {
             state = State.InLastModified;
@@ -95,11 +96,13 @@ public class UpdateUserAnnotationResponseHandler extends BaseResponseHandler imp
         if (state == State.InVersion)
         {
             result.version = this.characters.toString();
+            state = State.None;
             return;
         }
         if (state == State.InLastModified)
         {
             result.lastModified = DateUtil.parseDateStringToLong(this.characters.toString());
+            state = State.None;
             return;
         }
     }

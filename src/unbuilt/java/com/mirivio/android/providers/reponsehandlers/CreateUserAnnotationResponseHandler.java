@@ -66,5 +66,6 @@ public class CreateUserAnnotationResponseHandler extends BaseResponseHandler imp
                 result.lastModified = DateUtil.parseDateStringToLong(characters.toString());
                 break;
         }
+        state = State.None;
     }
 }

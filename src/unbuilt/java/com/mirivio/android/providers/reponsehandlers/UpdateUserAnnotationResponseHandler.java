@@ -60,8 +60,10 @@ public class UpdateUserAnnotationResponseHandler extends BaseResponseHandler
 				annotHandler.doCharacters(characters);
 			} else if(state == State.InVersion) {
 				result.version = characters.toString();
+				state = State.None;
 			} else if(state == State.InLastModified) {
 				result.lastModified = DateUtil.parseDateStringToLong(characters.toString());
+				state = State.None;
 			}
 		}
 	}
