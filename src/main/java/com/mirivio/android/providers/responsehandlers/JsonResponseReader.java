@@ -89,6 +89,7 @@ public class JsonResponseReader {
 			}
 		} catch(Exception e) {
 			Log.e(getClass().getName(), "Could not parse JSON response", e);
+			return null;
 		} finally {
 			try {
 				jsonReader.close();
