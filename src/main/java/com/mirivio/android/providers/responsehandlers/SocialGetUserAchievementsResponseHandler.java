@@ -56,8 +56,7 @@ public class SocialGetUserAchievementsResponseHandler extends BaseResponseHandle
     if (localName.equals("UserAchievement")) {
       // Only entries with AchievementStatus 2 and an id that AwardType supports become Awards.
       if (achievementStatus == 2 && AwardType.supportsAchievementId(achievementId)) {
-        // The description and both share texts must be present, because the conversion calls
-        // replace on each one.
+        // A missing description or share text is passed on as null by the conversion.
         this.currentAward = new Award(achievementId, convertFacebookNameParamInMessage(completeDesc), convertFacebookNameParamInMessage(facebookMsg), convertFacebookNameParamInMessage(facebookTitle),
             dateEarned, true);
         this.result.add(currentAward);
@@ -89,6 +88,6 @@ public class SocialGetUserAchievementsResponseHandler extends BaseResponseHandle
   
   private String convertFacebookNameParamInMessage(String message) {
     // Replaces every literal "<facebookName>" in the text with the "|-NAME-|" token.
-    return message.replace("<facebookName>", "|-NAME-|");
+    return message == null ? null : message.replace("<facebookName>", "|-NAME-|");
   }
 }
