@@ -181,6 +181,7 @@ public abstract class AbstractEPubViewer extends AbstractContentViewer<Volume> {
     @Override
     protected void onDestroy() {
         ContentManager.INSTANCE.disconnect(getDataManager().getLibraryItem());
+        RxHelper.unsubscribe(mDbCorruptionEventsSubscription);
         super.onDestroy();
     }
 
