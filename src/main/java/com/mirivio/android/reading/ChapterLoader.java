@@ -94,13 +94,13 @@ public class ChapterLoader {
 		//cleanup kobo's scripts and styles
 		if(contents != null && contents.length() > 0) {
             String chapterText = contents.toString();
-			// Matches within one line only (no DOTALL); .* is greedy, so a match runs from the
-			// first <link to the last /> on that line.
-			Pattern koboAndroid = Pattern.compile("<link.*kobo.*/>", Pattern.CASE_INSENSITIVE);
+			// Matches within one line only (no DOTALL); a match stays inside a single link tag
+			// on that line.
+			Pattern koboAndroid = Pattern.compile("<link[^>\\n]*kobo[^>\\n]*/>", Pattern.CASE_INSENSITIVE);
 	        chapterText = koboAndroid.matcher(chapterText).replaceAll("");
 
 	        // Same rule: a style block spread over several lines is not matched and stays.
-	        Pattern koboStyle = Pattern.compile("<style.*kobo.*</style>", Pattern.CASE_INSENSITIVE);
+	        Pattern koboStyle = Pattern.compile("<style[^<\\n]*kobo[^<\\n]*</style>", Pattern.CASE_INSENSITIVE);
 	        chapterText = koboStyle.matcher(chapterText).replaceAll("");
 
             // Writes the cleaned text back into the caller's builder, so the returned object is
