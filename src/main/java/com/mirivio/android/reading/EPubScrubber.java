@@ -283,7 +283,7 @@ public class EPubScrubber extends FrameLayout implements AppearingAnimationHandl
     @Override
     public void handleAppearingAnimationEnd(boolean fadeIn) {
         isAnimating = false;
-        setTouchable(!fadeIn);
+        setTouchable(fadeIn);
         if (!fadeIn) {
             // GONE is set only after the fade-out finishes, so the animation stays visible to the
             // end.
