@@ -820,6 +820,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer {
 			pageStateUpdater.update(chapterNumber, pageNumber, numPages);
 			
 			if (pendingChapterAdvance) {
+				pendingChapterAdvance = false;
 				advanceChapter();
 			}
 		}
