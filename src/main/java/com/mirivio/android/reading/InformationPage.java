@@ -1205,9 +1205,7 @@ public class InformationPage extends SlideOutActivity {
 
             if (isPreview) {
                 previewButton.setText(R.string.archived_preview_button);
-            }
-
-            if (content.getType() == ContentType.Magazine) {
+            } else if (content.getType() == ContentType.Magazine) {
                 previewButton.setText(R.string.add_magazine_to_library);
             } else {
                 previewButton.setText(R.string.add_book_to_library);
