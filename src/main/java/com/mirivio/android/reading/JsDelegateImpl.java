@@ -30,9 +30,11 @@ public class JsDelegateImpl implements IJavaScriptCallback {
     @JavascriptInterface
     public void chapterReady(int page, int pageCount, String anchor) {
         viewer.readingPosition.setPageState(page, pageCount);
-        applySavedHighlights();
-        viewer.webViewController.onChapterShown();
-        viewer.showSelectionResult(viewer.readingPosition.getChapterIndex(), anchor, page, true);
+        viewer.runOnUiThread(() -> {
+            applySavedHighlights();
+            viewer.webViewController.onChapterShown();
+            viewer.showSelectionResult(viewer.readingPosition.getChapterIndex(), anchor, page, true);
+        });
     }
 
     /** The chapter's saved highlights go into the reading position and onto the page. */
