@@ -202,9 +202,9 @@ public class TextSelectorWebView extends EPubWebViewBase {
      */
     public final void scrollToPosition(int lowest_y, int highest_y) {
 		int scrollX = Math.max(0, 
-				Math.min(computeHorizontalScrollRange() - getWidth(), lowest_y));
+				Math.min(computeHorizontalScrollRange() - getWidth(), getScrollX()));
 		int scrollY = Math.max(0, 
-				Math.min(computeVerticalScrollRange() - getHeight(), highest_y));
+				Math.min(computeVerticalScrollRange() - getHeight(), lowest_y));
         scrollTo(scrollX, scrollY);
     }
 
