@@ -56,8 +56,15 @@ public class ComicsViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        // A fling recognized by the detector consumes the event and skips the drag handling below.
+        // A fling recognized by the detector ends any fake drag and skips the drag handling below.
         if (this.gestureDetector.onTouchEvent(event)) {
+            if (isFakeDragging()) {
+                try {
+                    endFakeDrag();
+                } catch (Exception e) {
+                    Log.w("ComicsViewPager", "Could not call endFakeDrag() on ViewPager", e);
+                }
+            }
             return true;
         }
 
