@@ -227,6 +227,10 @@ public class ComicsViewer extends AbstractFLEPubViewer implements ViewPager.OnPa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         // Bitmaps are recycled only when the viewer has loaded.
         if (hasLoaded()) {
             clearBitmaps(true);
@@ -693,14 +697,16 @@ public class ComicsViewer extends AbstractFLEPubViewer implements ViewPager.OnPa
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                // This runs on the Timer thread and only reads the slots. The decode itself is
-                // started on the UI thread because loadSpread must run there.
-                int bitmapPos = getBitmapPosition(spreadNum);
-                if (bitmapPos != -1
-                        && !currentlyLoadedSpreads[bitmapPos].isFinalBitmap()
-                        && !currentlyLoadedSpreads[bitmapPos].isBlankBitmap()) {
-                    runOnUiThread(() -> loadSpread(spreadNum, bitmapPos, true));
-                }
+                // The slots are read and the decode is started on the UI thread, because the
+                // slots change there and loadSpread must run there.
+                runOnUiThread(() -> {
+                    int bitmapPos = getBitmapPosition(spreadNum);
+                    if (bitmapPos != -1
+                            && !currentlyLoadedSpreads[bitmapPos].isFinalBitmap()
+                            && !currentlyLoadedSpreads[bitmapPos].isBlankBitmap()) {
+                        loadSpread(spreadNum, bitmapPos, true);
+                    }
+                });
             }
         };
         if (timer == null) {
@@ -1184,9 +1190,8 @@ public class ComicsViewer extends AbstractFLEPubViewer implements ViewPager.OnPa
     public Rect getCurrentDogearRect(boolean isRight) {
         int bitmapPos = getCurrentBitmapPosition();
         if (bitmapPos != -1) {
-            // The zoom is truncated to an int, so a scale of 1.9 counts as 1 and leaves the rect
-            // unmapped.
-            int scale = (int) views[bitmapPos].getScale();
+            // The rect is mapped only when the view is zoomed in.
+            float scale = views[bitmapPos].getScale();
             Rect rect = null;
             if (isRight) {
                 rect = views[bitmapPos].getRightDogearRect();
@@ -1200,10 +1205,10 @@ public class ComicsViewer extends AbstractFLEPubViewer implements ViewPager.OnPa
                     ZoomView view = views[bitmapPos];
                     PointF offset = view.getOffset();
                     // The rect is mapped from unzoomed view coordinates to screen coordinates.
-                    dogearRect.left = (dogearRect.left * scale) + (int) offset.x;
-                    dogearRect.right = (dogearRect.right * scale) + (int) offset.x;
-                    dogearRect.top = (dogearRect.top * scale) + (int) offset.y;
-                    dogearRect.bottom = (dogearRect.bottom * scale) + (int) offset.y;
+                    dogearRect.left = (int) (dogearRect.left * scale + offset.x);
+                    dogearRect.right = (int) (dogearRect.right * scale + offset.x);
+                    dogearRect.top = (int) (dogearRect.top * scale + offset.y);
+                    dogearRect.bottom = (int) (dogearRect.bottom * scale + offset.y);
                 }
                 return dogearRect;
             }
