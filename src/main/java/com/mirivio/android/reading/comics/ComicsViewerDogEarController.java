@@ -5,6 +5,8 @@ import com.mirivio.android.reading.common.AbstractContentViewer;
 import com.mirivio.android.reading.dogear.DogEarView;
 import com.mirivio.android.reading.fixedlayout.AbstractFLEPubDogEarController;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -21,6 +23,11 @@ public class ComicsViewerDogEarController extends AbstractFLEPubDogEarController
      * Created on the first delayed hide and cancelled in onDestroy.
      */
     private Timer timer;
+
+    /**
+     * Delayed hides that have not yet run, keyed by the view they will hide.
+     */
+    private final Map<DogEarView, TimerTask> pendingHides = new HashMap<>();
 
     @Override
     protected void addDogear(int location, boolean pageIsRightSide) {
@@ -50,10 +57,16 @@ public class ComicsViewerDogEarController extends AbstractFLEPubDogEarController
                    public void run() {
                        // Timer tasks run on the timer's own thread, so the visibility change is
                        // posted to the UI thread.
-                       viewer.runOnUiThread(()->
-                               dogearView.setVisible(false));
+                       final TimerTask self = this;
+                       viewer.runOnUiThread(()-> {
+                               if (pendingHides.get(dogearView) == self) {
+                                   pendingHides.remove(dogearView);
+                                   dogearView.setVisible(false);
+                               }
+                       });
                    }
                };
+               pendingHides.put(dogearView, hideTask);
                if (timer == null) {
                    timer = new Timer();
                }
@@ -64,6 +77,10 @@ public class ComicsViewerDogEarController extends AbstractFLEPubDogEarController
 
     private void showDogearView(final DogEarView dogearView) {
         if (dogearView != null) {
+            TimerTask pendingHide = pendingHides.remove(dogearView);
+            if (pendingHide != null) {
+                pendingHide.cancel();
+            }
             dogearView.show();
         }
     }
