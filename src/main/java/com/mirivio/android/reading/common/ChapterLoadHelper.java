@@ -97,10 +97,10 @@ public class ChapterLoadHelper extends BaseLoadHelper {
 
         // Group 1 is the required namespace, group 2 the case body and group 3 the default body.
         PATTERN_NAMESPACE = Pattern.compile("<epub:case.*required-namespace=\"(.*?)\".*?>(.*)</epub:case>"
-            + "<epub:default.*?>(.*)</epub:default>",
-            Pattern.CASE_INSENSITIVE);
+            + "\\s*<epub:default.*?>(.*)</epub:default>",
+            Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
         // Reluctant, so each epub:switch block is matched on its own.
-        PATTERN_EPUB_SWITCH = Pattern.compile("<epub:switch.*?>.*?</epub:switch>", Pattern.CASE_INSENSITIVE);
+        PATTERN_EPUB_SWITCH = Pattern.compile("<epub:switch.*?>.*?</epub:switch>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     }
 
     public ChapterLoadHelper(java.util.concurrent.ExecutorService executor) {
@@ -136,9 +136,9 @@ public class ChapterLoadHelper extends BaseLoadHelper {
         try {
             StringBuilder result = getChapterHTML(file, item.getId());
 
-            // Writes the whole decrypted chapter to the log when log saving is on.
+            // Writes the decrypted chapter length to the log when log saving is on.
             if (Log.shouldSaveLogs()) {
-                Log.e("decrypt", result.toString());
+                Log.e("decrypt", "Decrypted chapter length: " + result.length());
             }
 
             if (doInjection) {
@@ -365,13 +365,13 @@ public class ChapterLoadHelper extends BaseLoadHelper {
 
 
 
-        // The onloadJS text is inserted inside a style element.
+        // The onloadJS text is inserted inside a script element.
         if(!TextUtils.isEmpty(onloadJS))
         {
             toInject.append("\n");
-            toInject.append("<style type=\"text/css\">");
+            toInject.append("<script type=\"text/javascript\">");
             toInject.append(onloadJS);
-            toInject.append("</style>");
+            toInject.append("</script>");
         }
 
         toInject.append("\n");
