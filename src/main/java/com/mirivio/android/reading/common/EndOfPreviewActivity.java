@@ -340,15 +340,17 @@ public class EndOfPreviewActivity extends AppCompatKoboActivity implements Right
                     return mImageConfigFactory.create(volume.getContent().getImageId(), ImageType.Cover);
                 })
                 .compose(RxHelper.asyncToUiSingle())
-                .flatMap(imageConfig -> mImageProvider.start(imageConfig.getImageRequestURL()).save())
-                .map(BitmapWrapper::unwrap)
+                .flatMap(imageConfig -> mImageProvider.start(imageConfig.getImageRequestURL()).save()
+                        .map(BitmapWrapper::unwrap)
+                        .doOnSuccess(coverItemView::setImageBitmap)
+                        .map(bitmap -> volume)
+                        .doOnError(RxHelper.errorAction(EndOfPreviewActivity.class.getSimpleName(), "Error loading cover image"))
+                        .onErrorReturnItem(volume))
                 .doOnSubscribe((disposable -> loadingSpinner.setVisibility(View.VISIBLE)))
-                .doOnSuccess(coverItemView::setImageBitmap)
             .subscribe(
                 bitmap -> {
-                    // Everything in this callback runs only after the cover bitmap has loaded.
-                    // Buttons and hint text are never set up if the library item or image load
-                    // fails.
+                    // This callback runs once the cover load has finished or failed. Buttons and
+                    // hint text are never set up if the library item load fails.
                     boolean isFree = mPriceProvider.isFree(contentID);
                     if (volume != null && !mDeviceFactory.shouldEnableGoogleTaxRules()) {
                         // Night and day use the same 32/16 style pair passed to heartButton in
@@ -453,7 +455,10 @@ public class EndOfPreviewActivity extends AppCompatKoboActivity implements Right
                         mEndOfPreviewPresenter.onContentLoaded(volume);
                     }
                 },
-                RxHelper.errorAction(EndOfPreviewActivity.class.getSimpleName(), "Error loading cover image")
+                throwable -> {
+                    loadingSpinner.setVisibility(View.GONE);
+                    RxHelper.errorAction(EndOfPreviewActivity.class.getSimpleName(), "Error loading cover image").accept(throwable);
+                }
             )
         );
     }
