@@ -28,7 +28,6 @@ import com.mirivio.android.util.FileUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -182,7 +181,7 @@ public class WebViewResourceContentProvider extends ContentProvider {
     private String extractContentPathFromURI(final Uri uri) {
         // The whole URI string is decoded before the cut, so the prefix length is measured against
         // decoded text.
-        return URLDecoder.decode(uri.toString()).substring(CONTENT_URI_LENGTH);
+        return Uri.decode(uri.toString()).substring(CONTENT_URI_LENGTH);
     }
 
     private String extractVolumeIDFromContentPath(final String contentPath) {
