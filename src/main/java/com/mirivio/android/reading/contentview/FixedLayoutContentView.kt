@@ -15,7 +15,7 @@ class FixedLayoutContentView(context: Context, delegate: ContentViewDelegate, li
         webSettings.setNeedInitialFocus(false)
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
         webSettings.setSupportMultipleWindows(false)
-        webSettings.allowUniversalAccessFromFileURLs = true
+        webSettings.allowUniversalAccessFromFileURLs = false
 
         webSettings.loadWithOverviewMode = true
         webSettings.useWideViewPort = true
