@@ -350,7 +350,7 @@ public class ReflowableContentView extends ChromeContentView {
         cssColumnGap = colGap;
 
         // Vertical chapters ignore the passed pageSize and pageWidth and use the view width in dp
-        // for both; colSize becomes docWidth.
+        // for both; colSize becomes docWidth for every chapter.
         if (isVerticalTextChapter) {
             float scale = getResources().getDisplayMetrics().density;
             int width = getWidth();
@@ -362,6 +362,7 @@ public class ReflowableContentView extends ChromeContentView {
         else {
             this.pageSize = pageSize;
             this.pageWidth = pageWidth;
+            docWidth = colSize;
         }
     }
 
@@ -481,6 +482,7 @@ public class ReflowableContentView extends ChromeContentView {
         if (isSelectStart) {
             isInSelectMode = true;
             isSelectStart = false;
+            startSelection = true;
         }
         if (contentSelection != null) {
             contentSelection = null;
