@@ -89,6 +89,7 @@ class WebViewClientAdapter(private val libraryItem: LibraryItem, private val cli
                         FileOutputStream(file).use { stream -> stream.write(fileBytes) }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        file.delete()
                     }
                 }
             }
