@@ -53,8 +53,11 @@ public class CommentPageMap
 	public synchronized void addComment(Comment comment) {
 		if (!comment.isReply()) {
 			// With eachPagePercent 0.25, a chapter progress of 0.6 gives floor(2.4) = page 2.
-			// Progress 1.0 gives page 4, one past the last index.
+			// Progress 1.0 gives page 4, which is moved back to the last index, page 3.
 			int pageIndex = (int)Math.floor(comment.getChapterProgress() / eachPagePercent);
+			if (pageIndex > 0 && pageIndex >= Math.round(1d / eachPagePercent)) {
+				pageIndex--;
+			}
 			Map comments = getCommentsForPage(pageIndex);
 			comments.put(comment.getLocalId(), comment);
 		}
@@ -81,7 +84,7 @@ public class CommentPageMap
      * Replaces the comment only on pages that already hold its local id. It never adds a comment
      * that is not already mapped.
      */
-    public void update(Comment comment)
+    public synchronized void update(Comment comment)
     {
     	String localId = comment.getLocalId();
 		for (int i = 0; i < pageComments.size(); i++) {
