@@ -136,7 +136,9 @@ public class DogEarController implements ContentViewerLifecycleDispatcher.OnView
     }
     private void checkForDogEarOnCurrentPage() {
         // check if dogear exists on current page
-		dogEarView.setVisible(dogEarDelegate.hasDogEar());
+		if(this.dogEarView != null) {
+			dogEarView.setVisible(dogEarDelegate.hasDogEar());
+		}
     }
 
     @Override
