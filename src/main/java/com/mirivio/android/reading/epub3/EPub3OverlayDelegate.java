@@ -103,7 +103,7 @@ public class EPub3OverlayDelegate extends AbstractEPubViewerOverlayDelegate {
     @Override
     public void onHideSettings(SettingView setting) {
         super.onHideSettings(setting);
-        if (setting instanceof CollapsibleSettingView) {
+        if (setting instanceof CollapsibleSettingView && epub3Viewer.getAnnotationsController() != null) {
             epub3Viewer.getAnnotationsController().setNoteIndicatorsContainerVisibility(View.VISIBLE);
         }
         // Runs after any settings view is hidden, collapsible or not.
