@@ -282,9 +282,12 @@ public class EPub3WebViewInputListener extends AbstractEPubViewerInputListener i
         final String logMessage = "[loadChapter] onTouch";
         Log.d(this.getClass().getSimpleName(), logMessage);
         final int action = event.getActionMasked();
-        // Only ACTION_UP is handled. The method always returns false, so the event still reaches
-        // the other handlers.
+        // Only ACTION_UP and ACTION_CANCEL are handled. The method always returns false, so the
+        // event still reaches the other handlers.
         switch (action) {
+        case MotionEvent.ACTION_CANCEL:
+            cancelFingerTracking();
+            // fall through
         case MotionEvent.ACTION_UP:
             if (fingerTracker != null && fingerTracker.isTracking()) {
                 boolean completed;
