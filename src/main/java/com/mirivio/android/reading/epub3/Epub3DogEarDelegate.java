@@ -11,7 +11,9 @@ import com.mirivio.android.reading.common.CurrentChapterLocationDelegate;
 import com.mirivio.android.reading.common.PageReference;
 import com.mirivio.android.reading.dogear.DogEarDelegate;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.inject.Inject;
@@ -28,6 +30,7 @@ public class Epub3DogEarDelegate implements DogEarDelegate {
     private CurrentChapterLocationDelegate currentChapterLocationDelegate;
     private DogearPageMap dogearPageMap;
     private EPub3Viewer viewer;
+    private final Set<Dogear> pendingDogears = new HashSet<>();
 
     Epub3DogEarDelegate(EPub3Viewer viewer, CurrentChapterLocationDelegate currentChapterLocationDelegate) {
         Application.getAppComponent().inject(this);
@@ -55,14 +58,21 @@ public class Epub3DogEarDelegate implements DogEarDelegate {
                 currentProgress,
                 chapterIndex,
                 createdDateTime);
-        // The id is assigned and the dogear saved on a background task. The in-memory map is
-        // updated at once, so hasDogEar is true before the save finishes.
+        // The id is assigned at once and the dogear saved on a background task. The in-memory map
+        // is updated at once, so hasDogEar is true before the save finishes.
+        final String dogearId = UUID.randomUUID().toString();
+        dogear.setDogearId(dogearId);
+        synchronized (pendingDogears) {
+            pendingDogears.add(dogear);
+        }
         new StatelessAsyncTask() {
             @Override
             protected void doTask() {
-                final String dogearId = UUID.randomUUID().toString();
-                dogear.setDogearId(dogearId);
-                mContentProvider.saveDogear(dogear);
+                synchronized (pendingDogears) {
+                    if (pendingDogears.remove(dogear)) {
+                        mContentProvider.saveDogear(dogear);
+                    }
+                }
             }
         }.submit();
         dogearPageMap.addDogear(dogear, (int) currentChapterLocationDelegate.getCurrentPageNumber());
@@ -74,7 +84,11 @@ public class Epub3DogEarDelegate implements DogEarDelegate {
         // thread.
         List<Dogear> dogears = dogearPageMap.getDogearsListCopy((int) currentChapterLocationDelegate.getCurrentPageNumber());
         for (Dogear dogear : dogears) {
-            mContentProvider.removeDogear(dogear);
+            synchronized (pendingDogears) {
+                if (!pendingDogears.remove(dogear)) {
+                    mContentProvider.removeDogear(dogear);
+                }
+            }
         }
         dogearPageMap.clearDogears((int) currentChapterLocationDelegate.getCurrentPageNumber());
     }
