@@ -131,7 +131,7 @@ public class Epub3JavaScriptWrapper {
     }
 
     public String goToPageWithElement(final String elementId) {
-        return formatJSTemplate("goToPageWithElement", "getKoboInternal().goToPageWithElement('" + elementId + "');");
+        return formatJSTemplate("goToPageWithElement", "getKoboInternal().goToPageWithElement(%1$s);", toJS(elementId));
     }
 
     public String changeHighlightCSS(final Collection<String> deleteHighlights, final Collection<Highlight> highlights) {

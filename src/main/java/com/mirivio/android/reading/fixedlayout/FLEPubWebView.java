@@ -17,6 +17,8 @@ import com.mirivio.android.reading.contentview.FixedLayoutContentView;
 import com.mirivio.android.reading.server.ContentManager;
 import com.mirivio.android.util.JavaScriptHelper;
 
+import org.json.JSONObject;
+
 /**
  * Delegate for a FixedLayoutContentView that drives the fixed-layout page through JavaScript calls
  * and records which spread and chapter paths it last asked to load.
@@ -89,7 +91,7 @@ public class FLEPubWebView implements ContentViewDelegate {
     }
 
     public void highlight(String id, boolean enabled) {
-        contentView.evaluateJavascript(JavaScriptHelper.INSTANCE.encode("highlight", "getKoboInternal().highlight(\"" + id + "\", " + enabled + ")"));
+        contentView.evaluateJavascript(JavaScriptHelper.INSTANCE.encode("highlight", "getKoboInternal().highlight(" + JSONObject.quote(id) + ", " + enabled + ")"));
     }
 
     @Override
