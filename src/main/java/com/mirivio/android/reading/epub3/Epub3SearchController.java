@@ -674,7 +674,7 @@ public class Epub3SearchController implements ContentViewerLifecycleDispatcher.O
     }
 
     /**
-     * Only results with a chapter above 0 start groups, and a group starts whenever the chapter
+     * Only results with a chapter of 0 or above start groups, and a group starts whenever the chapter
      * changes. If none qualify, a single group with chapter -1 starting at 0 covers all results.
      */
     public void setResults(List<SearchResult> result) {
@@ -684,7 +684,7 @@ public class Epub3SearchController implements ContentViewerLifecycleDispatcher.O
         int prevChapter = -1;
         for (int i = 0; i < last; i++) {
             final int chapter = results.get(i).chapter;
-            if (chapter != prevChapter && chapter > 0) {
+            if (chapter != prevChapter && chapter >= 0) {
                 groups.add(new SearchGroupInfo(chapter, i));
                 prevChapter = chapter;
             }
