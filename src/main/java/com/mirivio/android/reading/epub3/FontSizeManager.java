@@ -26,6 +26,7 @@ public class FontSizeManager {
      */
     public void init() {
         previousIndex = Application.getAppComponent().deviceFactory().getFontSizeIndex(getFontCategory(), mSettingsHelper.getFontSize(getFontCategory()));
+        currentIndex = previousIndex;
     }
 
     /**
