@@ -52,7 +52,7 @@ public class PreviewBannerController extends BannerController {
 
         // The card needs at least 70% book progress plus the base rules. A progress of 0.69 keeps
         // it hidden.
-        return (float) viewer.getCurrentChapterLocationDelegate().getBookProgress() >= 0.7 && super.isViewAllowed();
+        return (float) viewer.getCurrentChapterLocationDelegate().getBookProgress() >= 0.7f && super.isViewAllowed();
     }
 
     @Override
