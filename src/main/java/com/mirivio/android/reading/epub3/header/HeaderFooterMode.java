@@ -20,7 +20,7 @@ enum HeaderFooterMode {
      * footer.
      */
     TABLET_SINGLE_COLUMN(of(BOOK_TITLE),
-            of(EXPIRATION_INFO),
+            of(BOOK_TITLE, EXPIRATION_INFO),
             of(CHAPTER_INFO, CHAPTER_TITLE)),
 
     /**
