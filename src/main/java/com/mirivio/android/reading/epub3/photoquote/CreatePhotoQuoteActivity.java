@@ -323,8 +323,10 @@ public class CreatePhotoQuoteActivity extends AppCompatKoboActivity {
 
         if(config.orientation != mOrientation){
             mOrientation = config.orientation;
-            setupLayout();
-            applyTheme();
+            if(mCurrentTheme != null) {
+                setupLayout();
+                applyTheme();
+            }
         }
     }
 
