@@ -116,6 +116,7 @@ public class AnnotationsController implements ContentViewerLifecycleDispatcher.O
                 protected void doTask() {
                     List modifiedHighlights = new ArrayList();
                     Map newShownHighlights = retrieveCurrentHighlights();
+                    epubViewer.runOnUiThread(() -> {
                     // Removing each id that is still stored leaves only deleted ids in
                     // shownHighlights. Example: old {a,b,c}, new {b,c,d}, c recoloured: deleted
                     // {a}, modified [c]; d is not repainted here.
@@ -140,6 +141,7 @@ public class AnnotationsController implements ContentViewerLifecycleDispatcher.O
                     shownHighlights = newShownHighlights;
                     // Cleared only after a completed refresh.
                     refreshHighlightsOnResume = false;
+                    });
                 }
 
                 @Override
