@@ -76,8 +76,8 @@ public class TextSelectionActionController {
             Volume volume = (Volume) viewer.getContent();
             highlightToBeSaved.setJson(jsonContent);
             double progress = getChapterProgressFromHighlightRects(jsonRect);
-            // Only an infinite result leaves the chapter progress untouched.
-            if (!Double.isInfinite(progress))
+            // An infinite result or the -1 of a missing position leaves the chapter progress untouched.
+            if (!Double.isInfinite(progress) && progress != -1)
             {
                 highlightToBeSaved.setChapterProgress(progress);
             }
