@@ -81,7 +81,7 @@ public class NoteIndicatorsContainer extends ViewGroup {
         if (i >= occupiedRects.size()) {
             occupiedRects.add(targetRect);
         } else {
-            occupiedRects.set(i, targetRect);
+            occupiedRects.add(i, targetRect);
         }
     }
 
