@@ -496,7 +496,9 @@ public class TextSelectionPopup extends LinearLayout {
             // In non-anchor mode the popup fades from 0 to 1 alpha when showing and from 1 to 0
             // when hiding, over 250 ms. endTask runs when the fade ends.
             boolean visible = state != null;
-            TextSelectionPopup.this.setVisibility(visible ? VISIBLE : GONE);
+            if (visible) {
+                TextSelectionPopup.this.setVisibility(VISIBLE);
+            }
             float fromAlpha = visible ? 0f : 1f;
             float toAlpha = 1f - fromAlpha;
 
