@@ -81,7 +81,8 @@ public class CurledPageFingerTracker extends RadiusCalculator implements FingerT
     private void startAnimating( final Runnable onAnimationFinished ) {
         // Any running timer is cancelled first, so only one ever advances the chaser.
         stopAnimating();
-        timer = new Timer();
+        final Timer taskTimer = new Timer();
+        timer = taskTimer;
         timer.scheduleAtFixedRate( new TimerTask() {
             @Override
             public void run() {
@@ -90,7 +91,7 @@ public class CurledPageFingerTracker extends RadiusCalculator implements FingerT
                 vectorChaser.getChaser( mTarget );
                 modelUpdater.update();
                 if ( vectorChaser.hasReachedTarget() ) {
-                    stopAnimating();
+                    taskTimer.cancel();
                     if ( onAnimationFinished != null ) {
                         onAnimationFinished.run();
                         // hasStarted is cleared only after a release animation, which is the one
