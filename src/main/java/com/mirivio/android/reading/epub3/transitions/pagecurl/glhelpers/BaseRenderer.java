@@ -115,10 +115,9 @@ public abstract class BaseRenderer implements GLSurfaceView.Renderer
     {
         // Reads from assets under resources/shader/, and every line ends with the platform
         // separator. Returns null if the file cannot be read.
-        try {
-            InputStream inputStream = mContext.getAssets().open("resources/shader/"+name);
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        try (InputStream inputStream = mContext.getAssets().open("resources/shader/"+name);
+             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+             BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
             String line;
             String newLine=System.getProperty("line.separator");
             StringBuilder result = new StringBuilder();
