@@ -17,7 +17,7 @@ public class VectorArray
 
     public void setVector(int index, int offset, float... values)
     {
-        for (int j=offset; j<values.length && j<mVectorLength; j++)
+        for (int j=0; j<values.length && offset+j<mVectorLength; j++)
         {
             mArray[index*mVectorLength + offset + j] = values[j];
         }
