@@ -352,6 +352,8 @@ public class PageRenderer extends BaseRenderer {
         // We don't need shaders anymore, we already linked the program.
         GLES20.glDeleteShader(page_vertex_shader);
         GLES20.glDeleteShader(page_fragment_shader);
+        GLES20.glDeleteShader(flat_vertex_shader);
+        GLES20.glDeleteShader(flat_fragment_shader);
         GLES20.glDeleteShader(shadow_vertex_shader);
         GLES20.glDeleteShader(smooth_fragment_shader);
         GLES20.glDeleteShader(smooth_vertex_shader);
