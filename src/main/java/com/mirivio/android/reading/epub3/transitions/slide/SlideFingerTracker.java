@@ -69,8 +69,9 @@ public class SlideFingerTracker implements FingerTracker {
         // Only one timer may write currentOffset, so any running one is cancelled first.
         stopAnimating();
 
-        timer = new Timer();
-        timer.scheduleAtFixedRate(new TimerTask() {
+        final Timer ownTimer = new Timer();
+        timer = ownTimer;
+        ownTimer.scheduleAtFixedRate(new TimerTask() {
             private long time = startTime;
             // The timer runs off the UI thread, so the translation is posted to the view. The
             // runnable reads currentOffset when it runs.
@@ -97,7 +98,12 @@ public class SlideFingerTracker implements FingerTracker {
 
                 // If we've finished animating, post the relevant notifications.
                 if (newOffset == targetOffset) {
-                    stopAnimating();
+                    synchronized (SlideFingerTracker.this) {
+                        ownTimer.cancel();
+                        if (timer == ownTimer) {
+                            timer = null;
+                        }
+                    }
 
                     if (onAnimationFinished != null) {
                         onAnimationFinished.run();
@@ -112,7 +118,7 @@ public class SlideFingerTracker implements FingerTracker {
         }, 0, 16);
     }
 
-    private void stopAnimating() {
+    private synchronized void stopAnimating() {
         if (timer != null) {
             timer.cancel();
             timer = null;
