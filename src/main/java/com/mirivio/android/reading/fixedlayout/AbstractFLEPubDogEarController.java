@@ -47,23 +47,27 @@ public abstract class AbstractFLEPubDogEarController implements ContentViewerLif
     public void loadDogears() {
         // Cleared so that dogears deleted elsewhere do not linger. A later dogear with the same
         // chapter number replaces an earlier one.
-        dogearPageMap.clear();
+        synchronized (dogearPageMap) {
+            dogearPageMap.clear();
 
-        List<Dogear> dogears = (List<Dogear>) mContentProvider.getDogears(((Volume) viewer.getContent()).getId());
-        for (Dogear dogear : dogears) {
-            dogearPageMap.append(dogear.getChapterNumber(), dogear);
+            List<Dogear> dogears = (List<Dogear>) mContentProvider.getDogears(((Volume) viewer.getContent()).getId());
+            for (Dogear dogear : dogears) {
+                dogearPageMap.append(dogear.getChapterNumber(), dogear);
+            }
         }
     }
 
     public void toggleDogear(int currentPageIndex, boolean isNewPage) {
         // Whether a dogear exists at this page decides between removing and adding.
-        Dogear dogear = (Dogear) dogearPageMap.get(currentPageIndex);
+        synchronized (dogearPageMap) {
+            Dogear dogear = (Dogear) dogearPageMap.get(currentPageIndex);
 
-        if (dogear != null) {
-            removeDogear(dogear, isNewPage);
-        }
-        else {
-            addDogear(currentPageIndex, isNewPage);
+            if (dogear != null) {
+                removeDogear(dogear, isNewPage);
+            }
+            else {
+                addDogear(currentPageIndex, isNewPage);
+            }
         }
 
     }
@@ -72,16 +76,22 @@ public abstract class AbstractFLEPubDogEarController implements ContentViewerLif
 
         final Dogear dogear = viewer.createDogearForCurrentPage(currentPageIndex);
         // The map is updated at once, so a second toggle sees the dogear even before the
-        // background save has given it an ID.
-        dogearPageMap.put(dogear.getChapterNumber(), dogear);
+        // background save has run.
+        String dogearID = UUID.randomUUID().toString();
+        dogear.setDogearId(dogearID);
+        synchronized (dogearPageMap) {
+            dogearPageMap.put(dogear.getChapterNumber(), dogear);
+        }
 
         new StatelessAsyncTask() {
 
             @Override
             protected void doTask() {
-                String dogearID = UUID.randomUUID().toString();
-                dogear.setDogearId(dogearID);
-                mContentProvider.saveDogear(dogear);
+                synchronized (dogearPageMap) {
+                    if (dogearPageMap.get(dogear.getChapterNumber()) == dogear) {
+                        mContentProvider.saveDogear(dogear);
+                    }
+                }
             }
         }.submit();
 
@@ -89,9 +99,11 @@ public abstract class AbstractFLEPubDogEarController implements ContentViewerLif
 
     protected void removeDogear(Dogear dogear, boolean isNewPage) {
 
-        dogearPageMap.remove(dogear.getChapterNumber());
-        // Unlike adding, the delete runs on the caller's thread.
-        mContentProvider.removeDogear(dogear);
+        synchronized (dogearPageMap) {
+            dogearPageMap.remove(dogear.getChapterNumber());
+            // Unlike adding, the delete runs on the caller's thread.
+            mContentProvider.removeDogear(dogear);
+        }
 
     }
 
