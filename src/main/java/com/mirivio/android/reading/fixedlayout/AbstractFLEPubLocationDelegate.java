@@ -32,6 +32,9 @@ public abstract class AbstractFLEPubLocationDelegate implements CurrentChapterLo
     public double getProgress() {
         // Zero-based page over last index: page 4 of 5 gives 4/4 = 1.0, while the start and end
         // percentages give 0.8 and 1.0.
+        if (getPageCount() == 1) {
+            return getCurrentPageEndPercentage();
+        }
         return (((double) getCurrentPageNumber()) / (double)(getPageCount()-1.0));
     }
 
