@@ -49,8 +49,8 @@ public class FLEPubDogEarController extends AbstractFLEPubDogEarController {
     public boolean handleTapAction(int xWebViewCoordinate, int yWebViewCoordinate) {
         Point contentLoc = viewController.getContentCoordinates(xWebViewCoordinate, yWebViewCoordinate);
 
-        boolean applyToLeft = leftDogearRect != null && leftDogearRect.contains(contentLoc.x, contentLoc.y);
-        boolean applyToRight = rightDogearRect != null && rightDogearRect.contains(contentLoc.x, contentLoc.y);
+        boolean applyToLeft = contentLoc != null && leftDogearRect != null && leftDogearRect.contains(contentLoc.x, contentLoc.y);
+        boolean applyToRight = contentLoc != null && rightDogearRect != null && rightDogearRect.contains(contentLoc.x, contentLoc.y);
 
         if (contentLoc != null && (applyToLeft || applyToRight)) {
             // Spread, spread number and layout are read under the viewer lock so all three
