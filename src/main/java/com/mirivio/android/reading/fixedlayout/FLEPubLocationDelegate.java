@@ -24,6 +24,9 @@ public class FLEPubLocationDelegate implements CurrentChapterLocationDelegate {
     @Override
     public double getProgress() {
         // Dividing by count minus one makes the last spread 1.0; e.g. spread 9 of 10 gives 1.0.
+        if (getPageCount() == 1) {
+            return 1.0;
+        }
         return ((double) getCurrentPageNumber()) / (getPageCount() - 1.0);
     }
 
