@@ -1,5 +1,7 @@
 package com.mirivio.android.reading.fixedlayout;
 
+import android.webkit.JavascriptInterface;
+
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.reading.common.AbstractContentViewer;
 import com.mirivio.android.web.IJavaScriptCallback;
@@ -17,6 +19,7 @@ public class FLEPubUtilJavascriptCallbacks implements IJavaScriptCallback {
     /**
      * Logs the script error, then passes it to the viewer's general error handling.
      */
+    @JavascriptInterface
     public void reportError() {
         Log.e(getClass().getName(), "javascript error");
         viewer.handleGeneralError();
