@@ -48,6 +48,10 @@ public class SMILFLEPubViewer extends FLEPubViewer {
         // before the base setup runs.
         setupReadAlongHandler();
         super.doPostOnCreateTasks();
+        if (isDestroyed()) {
+            // Loading finished after onDestroy, which can no longer unregister the receiver.
+            return;
+        }
         noisyAudioStreamreceiver = new NoisyAudioStreamReceiver();
         final IntentFilter intentFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         // ACTION_AUDIO_BECOMING_NOISY fires when output is about to switch to the speaker, for
@@ -232,6 +236,8 @@ public class SMILFLEPubViewer extends FLEPubViewer {
         super.onDestroy();
         if (hasLoaded()) {
             readAlongHandler.onDestroy();
+        }
+        if (noisyAudioStreamreceiver != null) {
             unregisterReceiver(noisyAudioStreamreceiver);
         }
     }
