@@ -31,6 +31,7 @@ class SMILMediaPlayer extends MediaPlayer implements MediaPlayer.OnPreparedListe
     private PageReaderTask pageReaderTask;
     private SMILReadAlongHandler smilReadAlongHandler;
     private boolean skipSeekTo = false;
+    private volatile boolean isPaused = false;
 
     SMILMediaPlayer(final SMILReadAlongHandler smilReadAlongHandler) {
         setOnPreparedListener(this);
@@ -75,6 +76,7 @@ class SMILMediaPlayer extends MediaPlayer implements MediaPlayer.OnPreparedListe
         // completion fires while paused.
         timer.cancel();
         timer = new Timer();
+        isPaused = true;
         if(isPlaying()) {
             super.pause();
         }
@@ -87,6 +89,7 @@ class SMILMediaPlayer extends MediaPlayer implements MediaPlayer.OnPreparedListe
         if(context == null || context.isEmpty() || isCompleted) {
             return;
         }
+        isPaused = false;
 
         // PageReaderTask moves currentIndex past a clip once it starts it. Stepping back one
         // replays the clip that was interrupted.
@@ -100,6 +103,10 @@ class SMILMediaPlayer extends MediaPlayer implements MediaPlayer.OnPreparedListe
             // The seek ends in onSeekComplete, which restarts the task chain and calls start().
             seekTo((int) smilItem.clipBeginMillis);
         }
+        else {
+            setCompletionTimer();
+            start();
+        }
     }
 
     /**
@@ -111,6 +118,7 @@ class SMILMediaPlayer extends MediaPlayer implements MediaPlayer.OnPreparedListe
         try {
             timer.cancel();
             timer = new Timer();
+            isPaused = false;
 
             if(context != null && !context.isEmpty()) {
 
@@ -183,6 +191,9 @@ class SMILMediaPlayer extends MediaPlayer implements MediaPlayer.OnPreparedListe
     @Override
     public void onSeekComplete(MediaPlayer mp) {
         Log.d("SMILMediaPlayer", "onSeekComplete() : " + getCurrentPosition());
+        if(isPaused) {
+            return;
+        }
         setCompletionTimer();
 
         Log.d("SMILMediaPlayer", "onSeekComplete()\t\tgetCurrentPosition() : " + getCurrentPosition());
