@@ -173,8 +173,8 @@ public class ContentManager {
      */
     public void getKnownContentTypesByExt(HashMap map){
         map.put("xhtml", "application/xhtml+xml");
-        map.put("html", "application/html");
-        map.put("svg", "application/svg+xml");
+        map.put("html", "text/html");
+        map.put("svg", "image/svg+xml");
         map.put("js", "application/javascript");
         map.put("css", "text/css");
         map.put("xml", "text/xml");
