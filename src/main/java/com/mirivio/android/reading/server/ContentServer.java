@@ -30,6 +30,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -77,7 +78,7 @@ class ContentServer implements HttpRequestHandler {
     private final String address;
     private final TimeInfo assetTimeInfo = new TimeInfo(0);
 
-    private SessionContext sessionContext;
+    private volatile SessionContext sessionContext;
 
     static class SessionContext {
         public final LibraryItem volume;
@@ -243,7 +244,7 @@ class ContentServer implements HttpRequestHandler {
 
             int rangBegin = rangeRequestHeader.getBegin();
             int rangeEnd = rangeRequestHeader.getEnd();
-            if (rangeEnd == 0) {
+            if (rangeEnd == 0 || rangeEnd >= size) {
                 rangeEnd = (int) (file.length() - 1);
             }
             int length = rangeEnd - rangBegin + 1;
@@ -258,7 +259,7 @@ class ContentServer implements HttpRequestHandler {
     @Override
     public void handle(HttpRequest request, HttpResponse response, HttpContext context) {
 
-        String path = URLDecoder.decode(request.getRequestLine().getUri(), "UTF-8");
+        String path = URLDecoder.decode(request.getRequestLine().getUri().replace("+", "%2B"), "UTF-8");
 
         RangeRequestHeader rangeRequestHeader = new RangeRequestHeader(request);
 
@@ -385,7 +386,14 @@ class ContentServer implements HttpRequestHandler {
 
         response.setEntity(entity);
 
-        if (rangeRequestHeader.isEnable()) {
+        // Only a File is cut to the range; any other resource is sent whole, so it is a 200.
+        if (rangeRequestHeader.isEnable() && resource instanceof File) {
+            long total = ((File) resource).length();
+            long rangeEnd = rangeRequestHeader.getEnd();
+            if (rangeEnd == 0 || rangeEnd >= total) {
+                rangeEnd = total - 1;
+            }
+            response.setHeader("Content-Range", "bytes " + rangeRequestHeader.getBegin() + "-" + rangeEnd + "/" + total);
             response.setStatusCode(206);
         } else {
             response.setStatusCode(200);
@@ -490,14 +498,11 @@ class ContentServer implements HttpRequestHandler {
     private String getContentTypeForFileExtension(String ext) {
         HashMap<String, String> map = knownContentTypes;
 
-        if (map.isEmpty()) {
-            synchronized (map) {
-                if (map.isEmpty())
-                    ContentManager.INSTANCE.getKnownContentTypesByExt(map);
-            }
+        synchronized (map) {
+            if (map.isEmpty())
+                ContentManager.INSTANCE.getKnownContentTypesByExt(map);
+            return map.get(ext);
         }
-
-        return map.get(ext);
     }
 
     private static class TimeInfo {
@@ -506,7 +511,8 @@ class ContentServer implements HttpRequestHandler {
         public final String expireDate;
 
         private TimeInfo(long time) {
-            DateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz");
+            DateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
+            dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
             Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
             this.time = Math.max(time, Application.APPLICATION_UPDATE_TIME);
             cal.setTimeInMillis(this.time);
