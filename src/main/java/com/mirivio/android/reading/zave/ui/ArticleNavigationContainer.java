@@ -495,7 +495,8 @@ public class ArticleNavigationContainer extends LinearLayout implements View.OnC
         Context.LAYOUT_INFLATER_SERVICE));
 
     //Settings Bar
-    settingsBar = inflater.inflate(R.layout.reading_zave_more_settings_tab, this);
+    settingsBar = inflater.inflate(R.layout.reading_zave_more_settings_tab, this, false);
+    addView(settingsBar);
 
     //Stack view button
     stackViewBtn = settingsBar.findViewById(R.id.zave_button_stack_view);
