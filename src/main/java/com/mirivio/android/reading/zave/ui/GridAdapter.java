@@ -83,6 +83,7 @@ public class GridAdapter extends ZaveThumbnailAbstractAdapter {
         TextView title = (TextView) view.findViewById(R.id.mag_gridview_title);
         if (itemList.hasLabels()) {
             title.setText(item.title);
+            title.setVisibility(View.VISIBLE);
         } else {
             title.setVisibility(View.GONE);
         }
