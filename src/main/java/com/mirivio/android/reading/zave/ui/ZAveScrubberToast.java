@@ -83,8 +83,6 @@ public class ZAveScrubberToast extends LinearLayout {
 	}
 	
     private class ScrubberAdapter extends ZaveThumbnailAbstractAdapter {
-        private AsyncBitmapLoader bitmapLoader;
-
         public ScrubberAdapter() {
             super(2131493288, "scrubberToast");
         }
