@@ -120,7 +120,7 @@ public class PagedArticleItem extends LinearLayout implements AFIGenItem<StackBa
         _pager.scrollToPage(_model.getTopVisiblePageIndex());
         _pager.setLockScroll(_dataPages.size() <= 1);
 
-        updatePageText(0);
+        updatePageText(_model.getTopVisiblePageIndex());
 
         requestLayout();
     }
