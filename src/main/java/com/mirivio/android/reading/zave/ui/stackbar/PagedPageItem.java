@@ -39,6 +39,8 @@ public class PagedPageItem extends RelativeLayout implements AFIGenItem<StackBar
     private View overlay;
     private TextView startPageText;
     private TextView endPageText;
+    private Page listenedPage;
+    private ProgressiveThumbnailListener progressiveListener;
 
     public PagedPageItem(Context context, boolean isShowingMagDocument) {
         super(context);
@@ -195,13 +197,19 @@ public class PagedPageItem extends RelativeLayout implements AFIGenItem<StackBar
     }
 
     private void setOverlay(Page page) {
+        if(progressiveListener != null){
+            listenedPage.getStatus().removePropertyChangeListener(progressiveListener);
+            progressiveListener = null;
+            listenedPage = null;
+        }
         boolean isDownloaded = page.getStatus().isResourcesAvailable();
         overlay.setVisibility(isDownloaded ? View.GONE : View.VISIBLE);
 
         // For a page that is not downloaded, the overlay is shown and a listener on the page
         // status handles later progress.
         if(!isDownloaded){
-            ProgressiveThumbnailListener progressiveListener = new ProgressiveThumbnailListener(overlay, page, "stackBar");
+            progressiveListener = new ProgressiveThumbnailListener(overlay, page, "stackBar");
+            listenedPage = page;
             page.getStatus().addPropertyChangeListener(progressiveListener);
         }
     }
