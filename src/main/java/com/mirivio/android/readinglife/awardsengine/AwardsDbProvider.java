@@ -64,7 +64,7 @@ public class AwardsDbProvider extends DbProviderImpl {
         if (user != null) {
             final String userId = user.getUserID();
             final Querier<List<Award>> querier = new Querier<>();
-            return querier.tryQuery(container -> {
+            final List<Award> awards = querier.tryQuery(container -> {
                 container.cursor = getDb().rawQuery(query, new String[]{userId});
                 final List<Award> res = new ArrayList<>();
                 while (container.cursor.moveToNext()) {
@@ -72,6 +72,9 @@ public class AwardsDbProvider extends DbProviderImpl {
                 }
                 return res;
             });
+            if (awards != null) {
+                return awards;
+            }
         }
         return new ArrayList<>();
     }
