@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.SortedSet;
 import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Manages which awards are defined, creating instances of the progres calculators,
@@ -50,7 +51,7 @@ public class AwardsEngine implements StatsEngineListener {
         this.progressCalcFactory = progressCalcFactory;
         this.eventEngineHelper = eventEngineHelper;
         this.injectorFactory = injectorFactory;
-        listeners = new HashSet<AwardsEngineListener>();
+        listeners = new CopyOnWriteArraySet<AwardsEngineListener>();
     }
 
     public static synchronized AwardsEngine instance() {
@@ -186,7 +187,7 @@ public class AwardsEngine implements StatsEngineListener {
     }
 
     public void addListener(AwardsEngineListener listener) {
-        // A HashSet: adding the same listener twice has no effect.
+        // A set: adding the same listener twice has no effect.
         listeners.add(listener);
     }
 
