@@ -53,7 +53,9 @@ public class EventEngine {
 		// A null is refused here so it cannot reach dispatch, where every entry is cast and
 		// called.
 		if (listener != null) {
-			listeners.add(listener);
+			synchronized (listeners) {
+				listeners.add(listener);
+			}
 		} else {
 			throw new RuntimeException("Cannot add a null listener to the event engine.");
 		}
@@ -124,7 +126,10 @@ public class EventEngine {
 				}
 
 				// Listener order follows HashSet iteration and is unspecified.
-				Iterator listenerIterator = listeners.iterator();
+				Iterator listenerIterator;
+				synchronized (listeners) {
+					listenerIterator = new HashSet(listeners).iterator();
+				}
 
 				while (listenerIterator.hasNext()){
 					EventEngineListener listener = (EventEngineListener)listenerIterator.next();
