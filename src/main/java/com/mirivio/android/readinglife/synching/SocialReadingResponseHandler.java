@@ -319,7 +319,12 @@ import org.xml.sax.Attributes;
                     currentReply = createComment(inReplies);
                     // currentComment is replaced only outside Replies, so here it is the enclosing
                     // top-level comment.
-                    currentReply.setParentLocalId(currentComment.getLocalId());
+                    Comment localParent = (Comment)localCommentsByCloudId.get(currentComment.getCloudId());
+                    if (localParent != null && !TextUtils.isEmpty(localParent.getLocalId())) {
+                        currentReply.setParentLocalId(localParent.getLocalId());
+                    } else {
+                        currentReply.setParentLocalId(currentComment.getLocalId());
+                    }
                 } else {
                     currentComment = createComment(inReplies);
                 }
