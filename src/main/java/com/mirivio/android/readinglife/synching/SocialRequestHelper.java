@@ -231,6 +231,9 @@ public class SocialRequestHelper {
             final ResponseReader responseReader = new ResponseReader();
             responseReader.handleResponse(responseHandler, response.getEntity().getContent());
         } else if (response.getStatusLine().getStatusCode() == 401) {
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
             // Uses the same lock as the token accessors, so the retry sees the cleared token and
             // fetches a new one.
             synchronized (this) {
