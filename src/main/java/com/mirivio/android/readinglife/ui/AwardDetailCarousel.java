@@ -36,6 +36,7 @@ public class AwardDetailCarousel extends RelativeLayout {
         // the position text, which defaults to true.
         final int defaultBadgeSize = attributes.getDimensionPixelSize(0, 1);
         final boolean showProgress = attributes.getBoolean(1, true);
+        attributes.recycle();
 
         detailView.setBadgeSize(defaultBadgeSize);
         if(!showProgress)
