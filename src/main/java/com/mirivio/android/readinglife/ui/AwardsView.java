@@ -43,7 +43,7 @@ public class AwardsView extends ScrollView implements AwardDetailCarousel.AwardS
 	 * A list of Award objects supporting random access.
 	 * This must be a synchronized list since we are updating it from a non-UI thread.
 	 */
-	private List<Award> visibleAwards;
+	private volatile List<Award> visibleAwards;
 
 	private UserProvider userProvider;
 	
@@ -105,6 +105,11 @@ public class AwardsView extends ScrollView implements AwardDetailCarousel.AwardS
 				// Runs after doTask, so visibleAwards is complete before child views are added,
 				// reused or removed.
 				refreshAwardListView(awards);
+				if (pendingAchievementId != null) {
+					String achievementId = pendingAchievementId;
+					pendingAchievementId = null;
+					restoreDetailState(achievementId);
+				}
 				if (onAwardsListRefreshedAction != null) {
 					onAwardsListRefreshedAction.run();
 				}
@@ -117,9 +122,9 @@ public class AwardsView extends ScrollView implements AwardDetailCarousel.AwardS
 		// Read once so the whole pass filters with one anonymous flag.
 		final boolean isAnonymous = userProvider.isAnonymousUser();
 		
-		// A new list is assigned rather than the old one cleared. Code still holding the previous
-		// list keeps a stable copy.
-		visibleAwards = Collections.synchronizedList(new ArrayList<Award>());
+		// A new list is filled and then assigned rather than the old one cleared. Code still holding
+		// the previous list keeps a stable copy.
+		List<Award> newVisibleAwards = Collections.synchronizedList(new ArrayList<Award>());
 		SortedSet<Award> awards = AwardsEngine.instance().getAllAwards();
 		for (final Award award : awards)
 		{
@@ -128,7 +133,7 @@ public class AwardsView extends ScrollView implements AwardDetailCarousel.AwardS
 			// hidden unless their type is visible while incomplete.
 			if ((isAnonymous == false && award.isComplete()) || (award.getType().isVisibleWhenIncomplete()) || SHOW_ALL_AWARDS)
 			{
-				visibleAwards.add(award);
+				newVisibleAwards.add(award);
 				// For anonymous users, we don't show user's progress
 				if (isAnonymous)
 				{
@@ -137,6 +142,7 @@ public class AwardsView extends ScrollView implements AwardDetailCarousel.AwardS
 				}
 			}
 		}
+		visibleAwards = newVisibleAwards;
 	}
 
 	private void refreshAwardListView(Set<Award> awards)
@@ -200,6 +206,8 @@ public class AwardsView extends ScrollView implements AwardDetailCarousel.AwardS
 	}
 
 	private AwardDetailCarouselDialog awardDetailCarouselDialog;
+
+	private String pendingAchievementId;
 	
 	/**
 	 * Does nothing for a null id. Otherwise it opens the carousel at the first visible award whose
@@ -242,6 +250,10 @@ public class AwardsView extends ScrollView implements AwardDetailCarousel.AwardS
 	
 	public void restoreInstanceState(Bundle savedInstanceState) {
 		String achievementId = savedInstanceState.getString("detailAwardAchievementId");
+		if (visibleAwards == null) {
+			pendingAchievementId = achievementId;
+			return;
+		}
 		restoreDetailState(achievementId);
 	}
 
