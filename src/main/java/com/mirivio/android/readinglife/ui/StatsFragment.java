@@ -169,7 +169,7 @@ public class StatsFragment extends MainNavFragment implements StatsEngineListene
 			StatsEngine.instance().removeListener(this);
 		}
 
-		// Collapsed state is only written here, and read back in onResume and after a
+		// Collapsed state is written here and in onPause, and read back in onResume and after a
 		// configuration change.
 		saveCollapsedState();
         previousOrientation = getResources().getConfiguration().orientation;
@@ -197,6 +197,12 @@ public class StatsFragment extends MainNavFragment implements StatsEngineListene
 			handleEvent();
 		}
 
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		saveCollapsedState();
 	}
 
 
