@@ -181,7 +181,7 @@ public class StatsView extends FrameLayout {
         onAverageTitle.setCollapsableView(findViewById(R.id.on_average_stats_layout));
         onAverageTitle.setBottomMarginHidden(getResources().getDimensionPixelSize(R.dimen.stats_container_row_space));
 
-        // Restores each section from the bits read in construct.
+        // Restores each section from the current collapsed-view bits.
         totalReadTitle.setCollapsed((collapsedViews & TOTAL_READ_TIME_VIEW) > 0);
         inProgressTitle.setCollapsed((collapsedViews & IN_PROGRESS_VIEW) > 0);
         completedTitle.setCollapsed((collapsedViews & COMPLETED_VIEW) > 0);
@@ -194,6 +194,8 @@ public class StatsView extends FrameLayout {
         // Re-inflates the layout for the new configuration and fills it from the cached result
         // instead of fetching again. Before the first result arrives, the views stay as the fresh
         // layout sets them.
+        saveCollapsedState();
+        collapsedViews = SettingsProvider.getInstance().getStatsCollapsedViews();
         removeAllViews();
         initView();
         if (currentStatsData != null) {
