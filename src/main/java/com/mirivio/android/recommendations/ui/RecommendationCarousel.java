@@ -47,6 +47,11 @@ public class RecommendationCarousel
   private String trackingUrl;
   private int titleTextResId;
   private RecommendationsLoader loader;
+  private Runnable dismissListener;
+  private int dismissTextResId;
+  private boolean coverClickSetUp;
+  private boolean coverClickTrackingEnabled;
+  private boolean coverClickShowForRecentBooks;
   
   public RecommendationCarousel(Activity activity1)
   {
@@ -154,16 +159,22 @@ public class RecommendationCarousel
   
   public void setDismissButton(Runnable onClickListener)
   {
+    this.dismissListener = onClickListener;
     this.seeMoreView.setDismissButton(onClickListener);
   }
   
   public void setDismissButton(int textResId, Runnable onClickListener)
   {
+    this.dismissListener = onClickListener;
+    this.dismissTextResId = textResId;
     this.seeMoreView.setDismissButton(textResId, onClickListener);
   }
   
   public void setupShowInfoPageOnCoverClick(boolean trackingEnabled, boolean showForRecentBooks)
   {
+    this.coverClickSetUp = true;
+    this.coverClickTrackingEnabled = trackingEnabled;
+    this.coverClickShowForRecentBooks = showForRecentBooks;
     if (this.coverView != null) {
       this.coverView.setOnClickListener(new View.OnClickListener()
       {
@@ -229,6 +240,16 @@ public class RecommendationCarousel
       }
     });
     this.seeMoreView = ((SeeMoreRecommendationsView)findViewById(R.id.see_more_recommendations));
+    if (this.dismissListener != null) {
+      if (this.dismissTextResId != 0) {
+        this.seeMoreView.setDismissButton(this.dismissTextResId, this.dismissListener);
+      } else {
+        this.seeMoreView.setDismissButton(this.dismissListener);
+      }
+    }
+    if (this.coverClickSetUp) {
+      setupShowInfoPageOnCoverClick(this.coverClickTrackingEnabled, this.coverClickShowForRecentBooks);
+    }
     
     showCurrentRecommendation();
   }
