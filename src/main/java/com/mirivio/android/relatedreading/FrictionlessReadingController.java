@@ -13,6 +13,7 @@ import com.mirivio.android.reading.common.AbstractContentViewer;
 import com.mirivio.android.reading.epub3.BannerController;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -26,6 +27,8 @@ public class FrictionlessReadingController extends BannerController {
 	NextReadsProvider mNextReadsProvider;
 
 	private List<RelatedReading> relatedReads;
+	// Related reads in the order their cards were added to the banner.
+	private final List<RelatedReading> cardReads = new ArrayList<>();
 	private boolean isEnabled = true;
 
 	/**
@@ -117,6 +120,7 @@ public class FrictionlessReadingController extends BannerController {
 								}
 							});
 						}
+						cardReads.add(values[0]);
 						view.addView(createCardView(values[0].getContent()));
 					}
 
@@ -143,8 +147,8 @@ public class FrictionlessReadingController extends BannerController {
 	 * page is zero-based. The first tracker gets it one-based, so page 0 is reported as 1.
 	 */
 	private void trackFrictionlessCardShown(int page) {
-		Application.getAppComponent().analytics().trackFrictionlessCardShown(page + 1, relatedReads.get(page).getId());
-		Application.getAppComponent().ga4analytics().trackFrictionlessCardShown(relatedReads.get(page).getId());
+		Application.getAppComponent().analytics().trackFrictionlessCardShown(page + 1, cardReads.get(page).getId());
+		Application.getAppComponent().ga4analytics().trackFrictionlessCardShown(cardReads.get(page).getId());
 	}
 
 	protected NextReadCardView createCardView(Content content) {
