@@ -48,6 +48,7 @@ public class ReadingExperienceBannerView extends RelativeLayout {
         pagerAdapter = new DynamicPagerAdapter();
         pager.setAdapter(pagerAdapter);
         pageChangeListener = new PageChangeListener();
+        pager.addOnPageChangeListener(pageChangeListener);
         pageIndicator.setViewPager(pager);
         // The indicator observes the adapter, so its dots follow cards added later.
         pagerAdapter.registerDataSetObserver(pageIndicator.getDataSetObserver());
