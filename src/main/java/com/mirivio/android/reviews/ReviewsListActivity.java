@@ -292,7 +292,7 @@ public class ReviewsListActivity extends AbstractContentFadeInActivity {
 
             @Override
             protected void onPostExecute(ReviewsList result) {
-                if (result != null) {
+                if (result != null && adapter != null) {
                     adapter.clear();
                     adapter.addAll(result.getReviews());
                     reviewCount = result.getReviews().size();
