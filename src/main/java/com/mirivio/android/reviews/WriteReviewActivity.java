@@ -323,8 +323,6 @@ public class WriteReviewActivity extends AbstractReviewActivity {
             protected PostReviewResponse.Status createResult() {
                 // reject an attempted post with no rating
                 if (WriteReviewActivity.this.rating == 0) {
-                    PleaseRateDialog rateDialog = new PleaseRateDialog();
-                    rateDialog.show(getFragmentManager(), "WriteReviewActivity");
                     return null;
                 }
 
@@ -369,6 +367,9 @@ public class WriteReviewActivity extends AbstractReviewActivity {
                                 .show(WriteReviewActivity.this);
                     }
                     setPostButtonEnabled(true);
+                } else {
+                    PleaseRateDialog rateDialog = new PleaseRateDialog();
+                    rateDialog.show(getFragmentManager(), "WriteReviewActivity");
                 }
             }
         }.submit();
