@@ -1,9 +1,11 @@
 package com.mirivio.android.rssfeeds;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.garridex.readerlibrary.tasks.StatelessAsyncTask;
@@ -14,6 +16,8 @@ import com.mirivio.android.providers.RSSFeedsProvider;
 import com.mirivio.android.screens.AppLoading;
 
 public class GetKoboNewsItemsTask extends StatelessAsyncTask {
+    private static final String NEWS_CHANNEL_ID = "kobo_news";
+
     @Override
     protected void doTask() {
         // Captured before the sync so that only entries newer than it count as new.
@@ -45,7 +49,7 @@ public class GetKoboNewsItemsTask extends StatelessAsyncTask {
 
         Context context = Application.getContext();
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(Application.getContext());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(Application.getContext(), NEWS_CHANNEL_ID);
 
         builder.setSmallIcon(R.drawable.notification_small_icon).setColor(context.getResources().getColor(R.color.rakuten_blue));
         builder.setWhen(System.currentTimeMillis());
@@ -64,6 +68,9 @@ public class GetKoboNewsItemsTask extends StatelessAsyncTask {
         builder.setAutoCancel(true);
 
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            nm.createNotificationChannel(new NotificationChannel(NEWS_CHANNEL_ID, koboNews, NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         // Fixed id 500, so a newer news notification replaces the older one.
         nm.notify(500, builder.build());
