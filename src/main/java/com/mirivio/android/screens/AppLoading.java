@@ -1183,6 +1183,9 @@ public class AppLoading extends KoboActivity implements InstallReferrerStateList
         super.onDestroy();
         disposableManager.clear();
         mDisposable.dispose();
+        if (mReferrerClient != null) {
+            mReferrerClient.endConnection();
+        }
     }
 
     private void handleSpecialLaunchAnalytics(Intent intent) {
@@ -1388,6 +1391,7 @@ public class AppLoading extends KoboActivity implements InstallReferrerStateList
                             new ReceiveInstallReferrer().getUTMParams(installReferrerParams);
                         })
                         .subscribeOn(Schedulers.io())
+                        .doOnError(e -> mReferrerClient.endConnection())
                         .subscribe(
                                 () -> {
                                     mReferrerClient.endConnection();
