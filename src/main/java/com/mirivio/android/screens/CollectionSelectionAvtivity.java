@@ -53,7 +53,7 @@ public class CollectionSelectionAvtivity extends Activity {
         public void onReceive(Context context, Intent intent) {
             // Read before the list is rebuilt. The restore is posted so it runs after the list has
             // laid out the new items.
-            final int scrollPosition = collectionsListView.getFirstVisiblePosition() + 1;
+            final int scrollPosition = collectionsListView.getFirstVisiblePosition();
             populateAdapter();
             collectionsListView.post(new Runnable() {
                 @Override

@@ -96,9 +96,9 @@ public final class CollectionSelectionController {
     }
 
     void onShelfIdChanged() {
-        // Example: if row 3 is first on screen, row 4 is scrolled to the top after the refill. The
+        // The first row on screen is scrolled back to the top after the refill. The
         // scroll is posted so it runs once the list has laid out the new items.
-        int firstItemToShow = mListView.getFirstVisiblePosition() + 1;
+        int firstItemToShow = mListView.getFirstVisiblePosition();
 
         populateAdapter();
 
