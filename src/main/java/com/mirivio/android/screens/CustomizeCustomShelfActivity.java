@@ -590,16 +590,9 @@ public class CustomizeCustomShelfActivity extends KoboActivity
                                 } else {
                                     // Name changed in a existent shelf
                                     CustomizeCustomShelfFragment.this.mTagsProvider.setShelfName(
-                                            shelf.getId(), shelfName, null);
-                                    // This runs straight after setShelfName without waiting for
-                                    // it. The rename is given a null callback, so only this
-                                    // content update reports back through callback, and that
-                                    // report ends the screen.
-                                    CustomizeCustomShelfFragment.this.mTagsProvider.setShelfContent(
-                                            shelf.getId(),
-                                            selectedBookIds,
-                                            unselectedIds,
-                                            callback);
+                                            shelf.getId(), shelfName, callback);
+                                    // The rename reports back through callback, which runs the
+                                    // content update only after a successful rename.
                                 }
                             }
                         }
