@@ -74,6 +74,12 @@ public abstract class KoboTabActivity extends TabActivity implements IKoboActivi
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        activityDelegate.onStart();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         activityDelegate.onResume();
