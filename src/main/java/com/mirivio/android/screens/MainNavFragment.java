@@ -158,7 +158,7 @@ public abstract class MainNavFragment extends Fragment implements FragmentScreen
         // The flag is set before posting to the UI thread and cleared only by the dialog's
         // callback. Repeated calls while a dialog is pending or open therefore do nothing.
         // synchronized keeps the check and the set together across threads.
-        if (!isConnectionErrorDialogShowing && getKoboActivity().isCurrentlyDisplayed() && isAdded()) {
+        if (!isConnectionErrorDialogShowing && isAdded() && getKoboActivity().isCurrentlyDisplayed()) {
 
             final Activity activity = getActivity();
             isConnectionErrorDialogShowing = true;
@@ -168,7 +168,7 @@ public abstract class MainNavFragment extends Fragment implements FragmentScreen
     }
 
     public synchronized void showLibrarySyncErrorDialog(final Consumer onTryAgain) {
-        if (!isLibrarySyncErrorDialogShowing && getKoboActivity().isCurrentlyDisplayed() && isAdded()) {
+        if (!isLibrarySyncErrorDialogShowing && isAdded() && getKoboActivity().isCurrentlyDisplayed()) {
 
             final Activity activity = getActivity();
             isLibrarySyncErrorDialogShowing = true;
