@@ -32,7 +32,7 @@ public class LeaveReviewPromptDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.picker_dialog_1_btn_left_right_custom, container);
+        View view = inflater.inflate(R.layout.picker_dialog_1_btn_left_right_custom, container, false);
 
         TextView tvLine1 = (TextView) view.findViewById(R.id.line1_text);
         tvLine1.setText(R.string.leave_review_question);

@@ -27,7 +27,7 @@ public class PleaseRateDialog extends DialogFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         
-        View view = inflater.inflate(R.layout.please_rate_layout, container);
+        View view = inflater.inflate(R.layout.please_rate_layout, container, false);
         
         final TextView title = (TextView) view.findViewById(R.id.grey_dialog_title);
         title.setText(R.string.please_rate);

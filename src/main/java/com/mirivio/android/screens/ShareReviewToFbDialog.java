@@ -30,7 +30,7 @@ public class ShareReviewToFbDialog extends DialogFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(R.layout.share_review_to_fb, container);
+        View layout = inflater.inflate(R.layout.share_review_to_fb, container, false);
 
         TextView mainMessage = (TextView)layout.findViewById(R.id.main_message);
         mainMessage.setText(R.string.review_dialog_main_message);

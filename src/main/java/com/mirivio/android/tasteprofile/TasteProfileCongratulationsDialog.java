@@ -47,7 +47,7 @@ public class TasteProfileCongratulationsDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final List<String> itemIds = getArguments().getStringArrayList("ITEM_IDS");
 
-        final View result = inflater.inflate(R.layout.dialog_taste_profile_congratulations, container);
+        final View result = inflater.inflate(R.layout.dialog_taste_profile_congratulations, container, false);
         final View closeButton = result.findViewById(R.id.dialog_close);
         final TextView closeText = (TextView)result.findViewById(R.id.congratulations_close);
         final TextView finishButton = (TextView)result.findViewById(R.id.congratulations_finish);

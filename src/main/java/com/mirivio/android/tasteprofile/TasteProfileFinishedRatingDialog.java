@@ -42,7 +42,7 @@ public class TasteProfileFinishedRatingDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final List<String> itemIds = getArguments().getStringArrayList("ITEM_IDS");
 
-        final View result = inflater.inflate(R.layout.dialog_taste_profile_fifteen_views, container);
+        final View result = inflater.inflate(R.layout.dialog_taste_profile_fifteen_views, container, false);
         final View closeButton = result.findViewById(R.id.dialog_close);
         final TextView closeText = (TextView)result.findViewById(R.id.ratings_close);
         final TextView finishButton = (TextView)result.findViewById(R.id.ratings_finish);
