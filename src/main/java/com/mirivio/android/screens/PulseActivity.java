@@ -90,8 +90,8 @@ public class PulseActivity extends KoboActivity {
 
 		Volume volume = (Volume) Application.getAppComponent().contentProvider().getContent(bookId, ContentType.Volume);
 		socialFeed.setChapterNumber(chapterNumber);
-		socialFeed.setStartPercentage(endPercentage);
-		socialFeed.setEndPercentage(startPercentage);
+		socialFeed.setStartPercentage(startPercentage);
+		socialFeed.setEndPercentage(endPercentage);
 		socialFeed.setVolume(volume);
 		new PulseVolumeLoadListener(this);
 
