@@ -35,7 +35,7 @@ import com.mirivio.android.util.rx.SwitchableStream;
 import io.reactivex.Flowable;
 import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.processors.FlowableProcessor;
-import io.reactivex.processors.PublishProcessor;
+import io.reactivex.processors.BehaviorProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,10 +67,10 @@ public abstract class ShelfPagingFragment extends AbstractMainNavFragmentPager i
 	private List mShelfFragments;
 
 	// Indicates when the current shelf is loading
-	private final SwitchableStream mIsShelfLoadingStream = SwitchableStream.createWithDefault(Flowable.<Boolean>never());
+	private final SwitchableStream mIsShelfLoadingStream = SwitchableStream.createWithDefault(Flowable.just(false));
 
 	// Indicates when it is currently possible to pull to refresh
-	private final FlowableProcessor mIsPullToRefreshable = PublishProcessor.create();
+	private final FlowableProcessor mIsPullToRefreshable = BehaviorProcessor.create();
 
 	/**
 	 * Holds the sync started by pull to refresh. Setting a new one disposes the previous one, so
@@ -118,6 +118,7 @@ public abstract class ShelfPagingFragment extends AbstractMainNavFragmentPager i
 
 		// Enable pull to refresh depending on the currently selected tab.
 		mPullToRefreshLayout.setEnabled(isPullToRefreshEnabled(mViewPager.getCurrentItem()));
+		mIsPullToRefreshable.onNext(isPullToRefreshEnabled(mViewPager.getCurrentItem()));
 		mPullToRefreshLayout.setRefreshing(false);
 
 		// Runs only the first time; on later calls the fragments and adapter items already exist.
@@ -165,6 +166,11 @@ public abstract class ShelfPagingFragment extends AbstractMainNavFragmentPager i
 
 				// Adapter order follows getShelfIdList(), so tab position i shows the i-th id.
 				getAdapter().addItem(fragment);
+			}
+
+			int currentItem = mViewPager.getCurrentItem();
+			if (currentItem < mShelfFragments.size()) {
+				mIsShelfLoadingStream.switchStream(((ShelfFragment) mShelfFragments.get(currentItem)).isLoading());
 			}
 		}
 
