@@ -95,5 +95,6 @@ public abstract class SlideOutWebActivity extends SlideOutActivity implements Lo
         super.onDestroy();
         // An empty document replaces whatever page was showing once the activity is destroyed.
         webview.loadData("", "text/html", "utf-8");
+        webview.destroy();
     }
 }
