@@ -157,6 +157,10 @@ public abstract class TabPage extends KoboActivity implements View.OnLongClickLi
 		@Override
 		protected synchronized void onCancelled() {
 			listController.clearListAdapter();
+			if (currentTask == this) {
+				setContentLoading(false);
+				currentTask = null;
+			}
 			if (nextTask != null && nextTask.getStatus() == AsyncTask.Status.PENDING) {
 				synchronized (nextTask) {
 					nextTask.submit();
