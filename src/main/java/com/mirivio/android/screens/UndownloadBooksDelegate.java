@@ -17,6 +17,7 @@ class UndownloadBooksDelegate {
     private final SaxLiveContentProvider mContentProvider;
 
     private ProgressDialog mProgressDialog;
+    private boolean mFailed;
 
     UndownloadBooksDelegate(Activity activity, SaxLiveContentProvider contentProvider) {
         mActivity = activity;
@@ -26,12 +27,19 @@ class UndownloadBooksDelegate {
     void undownloadBooks(Iterable<String> contentIdsToUndownload) {
         // Each id is archived in order off the UI thread, and then the pending flag is cleared on
         // the UI thread. The activity is finished here only if showProgressDialog put up a dialog
-        // that is still showing. The first failure stops the remaining ids and is only logged,
-        // leaving the flag set.
+        // that is still showing. The first failure stops the remaining ids, is logged and closes
+        // a showing dialog the same way (or keeps a later one from showing), leaving the flag set.
         Observable.fromIterable(contentIdsToUndownload)
                 .doOnNext(mContentProvider::archiveContent)
                 .ignoreElements()
                 .compose(RxHelper.asyncToUiCompletable())
+                .doOnError(throwable -> {
+                    mFailed = true;
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                        mActivity.finish();
+                    }
+                })
                 .subscribe(
                         () -> {
                             SETTINGS_HAS_PENDING_PREVIEWS_CONVERSION_DIALOG.put(false);
@@ -48,7 +56,7 @@ class UndownloadBooksDelegate {
         // A delegate shows at most one dialog, and it can't be cancelled, so the user waits for
         // archiving. With no pending conversion, or with a dialog already created, the activity
         // finishes at once.
-        if (SETTINGS_HAS_PENDING_PREVIEWS_CONVERSION_DIALOG.get() && mProgressDialog == null) {
+        if (SETTINGS_HAS_PENDING_PREVIEWS_CONVERSION_DIALOG.get() && mProgressDialog == null && !mFailed) {
             mProgressDialog = new ProgressDialog(mActivity);
             mProgressDialog.setMessage(mActivity.getString(R.string.subscription_update_library_progress));
             mProgressDialog.setCancelable(false);
