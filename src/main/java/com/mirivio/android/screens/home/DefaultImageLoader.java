@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import java.io.IOException;
+
 import com.garridex.readerlibrary.external.CoverImageContentResolver;
 import com.garridex.readerlibrary.util.Log;
 import com.mirivio.android.Application;
@@ -24,14 +26,21 @@ public class DefaultImageLoader implements ImageLoader {
         // to a cover image file path.
         if (key.startsWith("android.resource")) {
             ContentResolver contentResolver = Application.getContext().getContentResolver();
-            AssetFileDescriptor inputStream;
+            AssetFileDescriptor inputStream = null;
             try {
                 inputStream = contentResolver.openAssetFileDescriptor(Uri.parse(key), "r");
                 bitmap = BitmapFactory.decodeStream(inputStream.createInputStream());
-                inputStream.close();
             } catch (Exception e) {
                 // On failure this returns null, which the caching loader treats as a failed load.
                 Log.e(getClass().getSimpleName(), "Could not open image resource.", e);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        Log.e(getClass().getSimpleName(), "Could not close image resource.", e);
+                    }
+                }
             }
         } else {            
             CoverImageContentResolver imageResolver = new CoverImageContentResolver(Application.getContext());
