@@ -23,7 +23,7 @@ class CheckGooglePendingPurchase : Application.ActivityLifecycleCallbacks {
     ) {
         if (activity is MainNavActivity) {
             // One polling instance is built from the first MainNavActivity and reused for later
-            // ones, even after that activity is destroyed.
+            // ones until that activity is destroyed.
             if (mGooglePurchasePolling == null) {
                 mGooglePurchasePolling = mGooglePurchasePollingFactory.create(activity)
             }
@@ -36,7 +36,11 @@ class CheckGooglePendingPurchase : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityResumed(activity: Activity) {
         if (activity is MainNavActivity) {
-            // Does nothing until a MainNavActivity has been created.
+            // Does nothing until a MainNavActivity has been created. A polling whose activity is
+            // destroyed is built again from this one.
+            if (mGooglePurchasePolling?.activity?.isDestroyed == true) {
+                mGooglePurchasePolling = mGooglePurchasePollingFactory.create(activity)
+            }
             mGooglePurchasePolling?.checkForPurchasesAsync()
         }
     }

@@ -1,5 +1,8 @@
 package com.mirivio.android.screens.home
 
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mirivio.android.billing.KoboBilling
 import com.mirivio.android.billing.db.PendingPurchasesDao
@@ -24,10 +27,27 @@ class GooglePurchasePolling(
     private val koboBilling: KoboBilling,
     internal val pendingPurchasesDb: PendingPurchasesDao,
     private val navigation: Navigation,
-    private val activity: KoboActivity
+    internal val activity: KoboActivity
 ) {
 
     private var disposable: CompositeDisposable = CompositeDisposable()
+
+    init {
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(destroyed: Activity) {
+                if (destroyed === activity) {
+                    disposable.dispose()
+                    activity.application.unregisterActivityLifecycleCallbacks(this)
+                }
+            }
+            override fun onActivityCreated(created: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(started: Activity) {}
+            override fun onActivityResumed(resumed: Activity) {}
+            override fun onActivityPaused(paused: Activity) {}
+            override fun onActivityStopped(stopped: Activity) {}
+            override fun onActivitySaveInstanceState(saved: Activity, outState: Bundle) {}
+        })
+    }
 
     /**
      * Poll for pending purchases (google play pending)
