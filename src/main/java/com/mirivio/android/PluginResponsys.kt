@@ -78,7 +78,7 @@ class PluginResponsys(
             .subscribe({
                 updatePushConfigurations()
             }) {
-                RxHelper.errorAction(TAG, "error while updating to privacy ")
+                RxHelper.errorAction(TAG, "error while updating to privacy ").accept(it)
             }
     }
 

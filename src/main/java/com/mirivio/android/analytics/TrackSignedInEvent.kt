@@ -33,7 +33,7 @@ class TrackSignedInEvent(
                     }
                 },
                 {
-                    RxHelper.errorAction(TrackSignedInEvent::class.toString(), "error sending SignIn GA event")
+                    RxHelper.errorAction(TrackSignedInEvent::class.toString(), "error sending SignIn GA event").accept(it)
                 }
             )
         )

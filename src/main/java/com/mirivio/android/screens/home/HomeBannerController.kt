@@ -48,7 +48,7 @@ class HomeBannerController(
                     // membership status.
                     setupHomeBanner()
                 }, Consumer { throwable ->
-                    rxError(this, "Error subscribing to user profile updates")
+                    rxError(this, "Error subscribing to user profile updates").accept(throwable)
                 }))
     }
 
