@@ -289,6 +289,8 @@ public class NewHomeFragment extends MainNavFragment {
 
         RxHelper.unsubscribe(mLibrarySyncSubscription.get());
         RxHelper.unsubscribe(mConfigUpdateSubscription.get());
+        RxHelper.unsubscribe(mDealsProviderDisposable.get());
+        RxHelper.unsubscribe(mAssetsProviderDisposable.get());
         mHomeBannerController.stop();
         browseKoboStoreChipsView.stop();
     }
