@@ -21,6 +21,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.Collection;
 import java.util.Iterator;
 
+import javax.inject.Inject;
+
 /**
  * Shows or hides the subscription renew banner above a scroll view. While the banner is open, the
  * scroll view's top padding equals the banner's expanded height.
@@ -47,8 +49,11 @@ public final class RenewSubscriptionHandler {
         mScreenName = screenName;
     }
 
+    @Inject
     SubscriptionProvider mSubscriptionProvider;
+    @Inject
     WebStoreHelper mWebStoreHelper;
+    @Inject
     SettingsHelper mSettingsHelper;
 
     /**
