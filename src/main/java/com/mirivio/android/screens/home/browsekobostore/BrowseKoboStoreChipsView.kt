@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import com.mirivio.android.R
 import com.mirivio.android.analytics.constants.enums.AnalyticsPageView
@@ -22,6 +23,7 @@ class BrowseKoboStoreChipsView(
 ) {
     private lateinit var viewModel: BrowseKoboStoreViewModel
     private lateinit var layoutBinding : NewHomeKoboBrowseStoreLayoutBinding
+    private var observersOwner: LifecycleOwner? = null
 
     /**
      * Binding and view model are set here before the observers and click listeners use them, so
@@ -44,25 +46,28 @@ class BrowseKoboStoreChipsView(
     }
 
     private fun setLiveDataObservers() {
-        // Observers use the activity as lifecycle owner, so updates stop only when the activity is
-        // destroyed.
-        viewModel.koboPlusVisibility.observe(activity){
+        // Observers use the fragment's view lifecycle as owner, so updates stop when the fragment
+        // view is destroyed. They are added once per view; later starts keep them.
+        val owner = fragment.viewLifecycleOwner
+        if (owner === observersOwner) return
+        observersOwner = owner
+        viewModel.koboPlusVisibility.observe(owner){
             layoutBinding.storeKoboplus.visibility = it
         }
-        viewModel.audioCreditsContainerVisibility.observe(activity) {
+        viewModel.audioCreditsContainerVisibility.observe(owner) {
             layoutBinding.audiobookCreditContainer.visibility = it
         }
-        viewModel.audioCreditBalance.observe(activity) {
+        viewModel.audioCreditBalance.observe(owner) {
             layoutBinding.storeAudiobookCredit.text =
                 activity.resources.getQuantityString(R.plurals.audiobooks_banner_text, it, it)
         }
-        viewModel.moreCreditsVisibility.observe(activity) {
+        viewModel.moreCreditsVisibility.observe(owner) {
             layoutBinding.storeGetMoreCredit.visibility = it
         }
-        viewModel.audioCreditTextVisibilty.observe(activity) {
+        viewModel.audioCreditTextVisibilty.observe(owner) {
             layoutBinding.storeAudiobookCreditText.visibility = it
         }
-        viewModel.koboPlusNavTarget.observe(activity) {
+        viewModel.koboPlusNavTarget.observe(owner) {
             setupKoboPlusOnClick(it)
         }
     }
