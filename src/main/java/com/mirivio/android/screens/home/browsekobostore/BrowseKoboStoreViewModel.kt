@@ -57,6 +57,7 @@ class BrowseKoboStoreViewModel(private val audiobooksFeature: AudiobooksFeature,
     private val _audioCreditTextVisibility = MutableLiveData<Int>()
     private val _koboPlusNavTarget = MutableLiveData<BrowseKoboStoreNavTarget>()
     private val userUpdates = SerialDisposable()
+    private val koboPlusUpdates = SerialDisposable()
 
 
     fun start() {
@@ -73,6 +74,7 @@ class BrowseKoboStoreViewModel(private val audiobooksFeature: AudiobooksFeature,
         // Disposes the audio banner subscription held in userUpdates. The next start() sets a new
         // one.
         RxHelper.unsubscribe(userUpdates.get())
+        RxHelper.unsubscribe(koboPlusUpdates.get())
     }
     fun trackStoreEvent() {
         analytics.trackEventWithSessionAndOrigin(storeAnalyticsEventFactory.createGoToStoreEvent(), Origin.STORE_BANNER,
@@ -122,7 +124,7 @@ class BrowseKoboStoreViewModel(private val audiobooksFeature: AudiobooksFeature,
      * item. Until subscriptions are reported available, the LiveData holds no value.
      */
     private fun setupKoboPlusVisibility() {
-        userProvider.listenToUpdates()
+        koboPlusUpdates.set(userProvider.listenToUpdates()
             .map { subscriptionProvider.areSubsAvailable()}
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -130,7 +132,7 @@ class BrowseKoboStoreViewModel(private val audiobooksFeature: AudiobooksFeature,
             .subscribe({
                 _koboPlusVisibility.value = View.VISIBLE
             }, RxHelper.errorAction(TAG, "Error setting kobo plus item visibility")
-            )
+            ))
     }
 
     /**
