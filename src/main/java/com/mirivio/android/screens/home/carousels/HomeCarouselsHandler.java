@@ -275,6 +275,8 @@ public class HomeCarouselsHandler {
         carousels.add(mFreeBooksCarousel);
         carousels.add(mKoboPlusEbooksCarousel);
         carousels.add(mKoboPlusAudiobooksCarousel);
+        carousels.add(mKoboPlusRecommendedEbooksCarousel);
+        carousels.add(mKoboPlusRecommendedAudiobooksCarousel);
         return carousels;
     }
 
