@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
@@ -161,7 +162,7 @@ class SubscriptionPopupDialogFragment : DialogFragment(), SubscriptionPopupView 
             requestBuilder!!.load(uri).into(object : CustomTarget<Bitmap?>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
                     binding.koboPlusImageView.setImageBitmap(resource)
-                    binding.koboPlusImageView.setColorFilter(R.color.black_to_white_bg)
+                    binding.koboPlusImageView.setColorFilter(ContextCompat.getColor(binding.koboPlusImageView.context, R.color.black_to_white_bg))
                 }
 
                 // The last bitmap stays in the view when the load is cleared.
