@@ -226,7 +226,7 @@ class BottomMainNavStyle(
         // it is also a WebStoreFragment. Other web store pages show the up arrow and clear the
         // title.
         if ((fragment is IMainNavFragment && fragment is WishlistFragment) || fragment !is WebStoreFragment) {
-            activity.supportActionBar?.title = (fragment as IMainNavFragment).title
+            activity.supportActionBar?.title = (fragment as? IMainNavFragment)?.title
             this.activity.supportActionBar?.setDisplayHomeAsUpEnabled(false)
         } else {
             activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
