@@ -100,9 +100,9 @@ public class NativeStore extends TabPage implements ISideNavigationMenuListener,
     BroadcastReceiver connectionReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A missing extra defaults to true, so the carousels are rebuilt only when the
-            // broadcast says a connection exists.
-            boolean noConnection = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true);
+            // A missing extra defaults to false, so the carousels are rebuilt unless the
+            // broadcast says no connection exists.
+            boolean noConnection = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
             if (!noConnection){
                 storeView.setupMerchCarousels();
             }
@@ -497,11 +497,11 @@ public class NativeStore extends TabPage implements ISideNavigationMenuListener,
     protected void onResume() {
         super.onResume();
         if (Application.getAppComponent().userProvider().isUserChild()) {
-            findViewById(R.id.nonchild_content).setVisibility(View.VISIBLE);
-            findViewById(R.id.child_content).setVisibility(View.GONE);
-        } else {
             findViewById(R.id.nonchild_content).setVisibility(View.GONE);
             findViewById(R.id.child_content).setVisibility(View.VISIBLE);
+        } else {
+            findViewById(R.id.nonchild_content).setVisibility(View.VISIBLE);
+            findViewById(R.id.child_content).setVisibility(View.GONE);
         }
 
         if (!isContentLoading()) {
