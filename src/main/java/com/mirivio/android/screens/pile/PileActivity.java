@@ -54,7 +54,7 @@ public class PileActivity extends AppCompatKoboActivity {
     private PileActivityLayoutBinding layoutBinding;
     private DynamicPagerAdapter mPagerAdapter;
     PileActivityPresenter mPresenter;
-    private boolean mIsDialogShowing;
+    private volatile boolean mIsDialogShowing;
     private ActivityBottomNav mActivityBottomNav;
 
     @Override
@@ -180,10 +180,10 @@ public class PileActivity extends AppCompatKoboActivity {
 
     void showConnectionErrorDialog() {
         // Keeps at most one connection dialog open, and only while the activity is displayed. The
-        // flag is set on the UI thread and cleared by the dialog's dismiss callback.
+        // flag is set before the UI task is posted and cleared by the dialog's dismiss callback.
         if (!mIsDialogShowing && isCurrentlyDisplayed()) {
+            mIsDialogShowing = true;
             runOnUiThread(() -> {
-                mIsDialogShowing = true;
                 DialogFactory.getConnectionErrorDialog(this, () -> mIsDialogShowing = false, false).show(this);
             });
         }
