@@ -32,6 +32,8 @@ import javax.inject.Inject
  */
 class AppRateAndReviewDialog(private val onDialogDisplayed: () -> Unit) : DialogFragment() {
 
+    constructor() : this({})
+
     @Inject
     lateinit var navigator: Navigation
 
