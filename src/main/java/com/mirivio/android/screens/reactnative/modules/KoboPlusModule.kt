@@ -198,7 +198,7 @@ class KoboPlusModule(
     override fun fetchActiveDeal(promise: Promise) {
         disposable +=
             Single
-                .just(Optional(dealsProvider.getActiveDeal()))
+                .fromCallable { Optional(dealsProvider.getActiveDeal()) }
                 .compose(RxHelper.asyncToUiSingle())
                 .subscribe(
                     {
@@ -227,14 +227,14 @@ class KoboPlusModule(
         val language = userProvider.deviceLanguageCode.replace("_", "-")
         disposable +=
             Single
-                .just(
+                .fromCallable {
                     Optional(
                         assetProvider.getLanguageAssets(
                             assetGroup,
                             language,
                         ),
-                    ),
-                ).compose(RxHelper.asyncToUiSingle())
+                    )
+                }.compose(RxHelper.asyncToUiSingle())
                 .subscribe(
                     { assets ->
                         val deal = assets.value
@@ -271,7 +271,7 @@ class KoboPlusModule(
 
         disposable +=
             Single
-                .just(Optional(assetProvider.getLanguageAsset(assetGroup, assetKey, language)))
+                .fromCallable { Optional(assetProvider.getLanguageAsset(assetGroup, assetKey, language)) }
                 .compose(RxHelper.asyncToUiSingle())
                 .subscribe(
                     {
