@@ -397,7 +397,10 @@ class ReaderModule(
     override fun deleteDictionary(dictionaryId: String, promise: Promise) {
         mainScope.launch {
             try {
-                currentActivity ?: return@launch
+                currentActivity ?: run {
+                    promise.reject(IllegalStateException("No activity attached"))
+                    return@launch
+                }
                 koboReaderHelper.deleteDictionary(dictionaryId)
                 promise.resolve(true)
             } catch (e: Exception) {
