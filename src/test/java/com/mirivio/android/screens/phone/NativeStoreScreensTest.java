@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -62,6 +63,9 @@ public class NativeStoreScreensTest {
         assertEquals(0, pages.getViewPager().getCurrentItem());
         TextView browseTitle = store.findViewById(R.id.carousel_browse).findViewById(R.id.title);
         assertEquals(store.getString(R.string.browse_store), browseTitle.getText().toString());
+        // the new reader is no child account, so the store shows its full content and not the child content
+        assertEquals(View.VISIBLE, store.findViewById(R.id.nonchild_content).getVisibility());
+        assertEquals(View.GONE, store.findViewById(R.id.child_content).getVisibility());
         return store;
     }
 
