@@ -120,7 +120,7 @@ class SearchModule(
                 RxHelper.errorAction(
                     tag,
                     "error while trying to get library item $productId. message: ${it.message}",
-                )
+                ).accept(it)
             })
     }
 
@@ -129,13 +129,13 @@ class SearchModule(
     override fun viewStoreProductDetails(value: Double, payload: ReadableMap) {
         // bookMapToContent runs right away on the calling thread; subscribeOn only moves the
         // emission, not this conversion.
-        Single.just(searchHelper.bookMapToContent(payload)).subscribeOn(Schedulers.io())
+        Single.just(Optional(searchHelper.bookMapToContent(payload))).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // A null result or no attached activity means nothing opens, and no error is
                 // reported.
                 currentActivity?.let { activity ->
-                    it?.let { content ->
+                    it.value?.let { content ->
                         navigation.goToInformationPage(
                             activity,
                             content.content,
@@ -170,7 +170,7 @@ class SearchModule(
                 RxHelper.errorAction(
                     tag,
                     "error while trying to get library item $productId. message: ${it.message}",
-                )
+                ).accept(it)
             })
     }
 
@@ -387,7 +387,7 @@ class SearchModule(
                     RxHelper.errorAction(
                         tag,
                         "error while trying to get library item to mark as unread $productId. message: ${it.message}",
-                    )
+                    ).accept(it)
                 })
         }
     }
@@ -413,7 +413,7 @@ class SearchModule(
                     RxHelper.errorAction(
                         tag,
                         "error while trying to get library item to mark as finished $productId. message: ${it.message}",
-                    )
+                    ).accept(it)
                 })
         }
     }
@@ -635,7 +635,7 @@ class SearchModule(
                 RxHelper.errorAction(
                     tag,
                     "error while trying to get library item $productId. message: ${it.message}",
-                )
+                ).accept(it)
             })
     }
 }
