@@ -50,7 +50,7 @@ class BookSearchHelper(
         // -1 when the item, bookmark or chapter number is missing.
         val currentChapter = libraryItem?.bookmark?.chapterNumber?.toInt() ?: -1
         // Cleared so hits from a previous search are not sent for this one.
-        searchResultsCache.clear()
+        synchronized(searchResultsCache) { searchResultsCache.clear() }
         searchResultsSent.clear()
 
         // Need to parse plain text and clean
@@ -59,8 +59,12 @@ class BookSearchHelper(
         if (cleanedSearchTerm.isNotEmpty()) {
             val query: Query? =
                 PlainQueryParser.parse(QueryBuilderImpl(), cleanedSearchTerm)
-            search(query, volume, currentChapter)
-            startAndExecutePoll()
+            if (query != null) {
+                search(query, volume, currentChapter)
+                startAndExecutePoll()
+            } else {
+                rnEventHandler?.sendEvent("KoboBookSearchEnded", null)
+            }
         }
     }
 
@@ -82,7 +86,7 @@ class BookSearchHelper(
         rnEventHandler?.sendEvent("KoboBookSearchEnded", null)
         searchTask?.stop()
         searchTask?.cancel(true)
-        searchResultsCache.clear()
+        synchronized(searchResultsCache) { searchResultsCache.clear() }
         searchResultsSent.clear()
     }
 
@@ -91,13 +95,13 @@ class BookSearchHelper(
     }
 
     override fun size(): Int {
-        return searchResultsCache.size
+        return synchronized(searchResultsCache) { searchResultsCache.size }
     }
 
     override fun add(result: SearchResult?) {
         result?.let {
             Log.i(tag, "Adding search result")
-            searchResultsCache.add(it)
+            synchronized(searchResultsCache) { searchResultsCache.add(it) }
         }
     }
 
@@ -125,7 +129,8 @@ class BookSearchHelper(
      * A hit counts as sent when searchResultsSent contains an equal SearchResult, so a hit equal
      * to one already sent is never forwarded again.
      */
-    private fun getUnsentSearchResults() = searchResultsCache.filter { !searchResultsSent.contains(it) }
+    private fun getUnsentSearchResults() =
+        synchronized(searchResultsCache) { searchResultsCache.filter { !searchResultsSent.contains(it) } }
 
     private fun sendUnsetSearchResults() {
         getUnsentSearchResults().let {
