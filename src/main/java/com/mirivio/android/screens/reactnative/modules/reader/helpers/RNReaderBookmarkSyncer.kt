@@ -53,12 +53,6 @@ class RNReaderBookmarkSyncer constructor(
         if (remoteBookmarkDate < currentBookmarkDate) {
             return
         }
-        // A local bookmark dated 0 is never replaced, even by a newer remote one, and no event is
-        // sent.
-        if (currentBookmarkDate == 0L) {
-            return
-        }
-
         item.bookmark = bookmark
         // The cast relies on this content check.
         if (item.content is Volume) {
