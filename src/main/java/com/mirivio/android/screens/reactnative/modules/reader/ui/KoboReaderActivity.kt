@@ -33,9 +33,9 @@ class KoboReaderActivity: AppCompatKoboActivity(), DefaultHardwareBackBtnHandler
 
     override fun onCreate(savedInstanceState: Bundle?) {
         Application.getAppComponent().inject(this)
-        // The saved state is not handed to the superclass, so the framework restores no fragments
-        // from it.
-        super.onCreate(null)
+        // The saved state is handed to the superclass, so the framework restores the reader
+        // fragment from it.
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.kobo_reader_activity_layout)
         val contentId = intent.getStringExtra("ContentID")
         // A missing or empty content ID is logged and ends the activity before any reader state is
@@ -72,6 +72,7 @@ class KoboReaderActivity: AppCompatKoboActivity(), DefaultHardwareBackBtnHandler
             if (launchOptions == null) {
                 signalFxRum.logOpenBookError(contentId, "fail to get library volume")
                 finish()
+                return
             }
             // The React component is "ReaderScreen", with an empty title and Fabric turned off.
             reactNativeFragment = (KoboReaderFragment.Builder()
