@@ -19,10 +19,10 @@ class BookmarkSync() {
     fun getBookmark(libraryItem: LibraryItem, librarySyncManager: LibrarySyncManager, bookmarkProvider: BookmarkProvider): Flowable<Bookmark> {
         val entitlementId = libraryItem.entitlementId
 
-        // take(1) lets only the first sync event through, so the bookmark is read once and the
+        // take(1) lets only the first matching sync event through, so the bookmark is read once and the
         // stream completes.
         return librarySyncManager.doLibrarySyncIfPossible()
-            .map { isSyncStatusChanged(it, entitlementId) }
+            .filter { isSyncStatusChanged(it, entitlementId) }
             .take(1)
             .map { bookmarkProvider.getBookmark(entitlementId) }
     }
