@@ -230,6 +230,7 @@ public class LiveSearchActivity extends SearchSuggestionsActivity implements Scr
         unregisterBroadcastReceivers(mReceiver);
         mOnDestroyDisposable.dispose();
         RxHelper.unsubscribe(mFastScrollerOnScrollDoneSubscription);
+        cancelCurrentSearchTasks();
         super.onDestroy();
     }
 
