@@ -251,6 +251,7 @@ class LiveSearchFragment : SearchSuggestionsFragment(), ScreenProvider {
     override fun onDestroy() {
         Broadcasts.unregisterBroadcastReceivers(requireActivity(), mReceiver)
         mOnDestroyDisposable.dispose()
+        cancelCurrentSearchTasks()
         RxHelper.unsubscribe(mFastScrollerOnScrollDoneSubscription)
         super.onDestroy()
     }
