@@ -69,6 +69,7 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
 	private LiveSearchAdapter adapter;
 	private SearchProgressBarItem progressBar;
 	private BaseAsyncTask<String, Void, Collection<Content>> currentSearchTask;
+	private BaseAsyncTask<Integer, Void, Collection<Content>> currentPageTask;
 	private PagedCollection<Content> storeSearchResults;
 	
 	private View background;
@@ -212,7 +213,10 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
 			MenuItem searchBox = menu.findItem(R.id.menu_search_box);
 			searchBox.expandActionView();
 			View actionView  = searchBox.getActionView();
-			searchBoxEditText = ((EditText)actionView.findViewById(R.id.search_edit_text));
+			EditText editText = ((EditText)actionView.findViewById(R.id.search_edit_text));
+			if(editText == searchBoxEditText)
+				return true;
+			searchBoxEditText = editText;
 			searchBoxEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
 			searchBoxEditText.addTextChangedListener(this);
 			searchBox.setOnActionExpandListener(this);
@@ -271,6 +275,9 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
 	private void cancelCurrentSearchTasks(){
         if(currentSearchTask != null && currentSearchTask.getStatus() != AsyncTask.Status.FINISHED)
             currentSearchTask.cancel(true);
+        if(currentPageTask != null && currentPageTask.getStatus() != AsyncTask.Status.FINISHED)
+            currentPageTask.cancel(true);
+        isLoadingMoreResults = false;
 		
 		// With no store results, onScroll stops paging until a new store search completes.
 		storeSearchResults = null;
@@ -338,6 +345,7 @@ public class LiveSearchSlideOutActivity extends SlideOutActivity
             }
         };
         
+        currentPageTask = storeSearchTask;
         storeSearchTask.submit(pageNumber);
 	}
 	
