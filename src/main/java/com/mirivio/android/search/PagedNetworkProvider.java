@@ -23,11 +23,11 @@ abstract class PagedNetworkProvider {
     private boolean mHasMore = true;
     private boolean mIsLoading;
 
-    public Object get(final int pos) {
+    public synchronized Object get(final int pos) {
         return mResults.get(pos);
     }
 
-    public int size() {
+    public synchronized int size() {
         return mResults.size();
     }
 
@@ -35,9 +35,10 @@ abstract class PagedNetworkProvider {
      * Clears the results and cancels any in-flight load before the next load starts again from
      * page 0.
      */
-    public void reset() {
+    public synchronized void reset() {
         // Assume there are new items
         mHasMore = true;
+        mIsLoading = false;
 
         mResults.clear();
 
@@ -59,7 +60,7 @@ abstract class PagedNetworkProvider {
                 .doOnSubscribe(
                     d -> mIsLoading = true
                 )
-                .doOnComplete(
+                .doOnTerminate(
                     () -> mIsLoading = false
                 )
                 .subscribe(
@@ -71,7 +72,7 @@ abstract class PagedNetworkProvider {
     private void loadItems() {
         // The page index comes from the count already loaded. For example, 50 results request page
         // 2.
-        final int offset = mResults.size();
+        final int offset = size();
         final List items = loadMore(offset / 25);
 
         if (items.size() < 25) {
@@ -82,7 +83,7 @@ abstract class PagedNetworkProvider {
         addAll(items);
     }
 
-    private void addAll(final Iterable items) {
+    private synchronized void addAll(final Iterable items) {
         for (final Object item : items) {
             // Appending at key size() keeps the keys contiguous.
             mResults.append(mResults.size(), item);
