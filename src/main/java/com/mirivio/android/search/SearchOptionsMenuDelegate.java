@@ -32,7 +32,11 @@ public class SearchOptionsMenuDelegate implements NavOptionsMenuDelegate {
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        // Nothing happens until the search item has been set.
+        // Nothing happens if the menu has no search item.
+        this.searchMenuItem = menu.findItem(R.id.search_menu_item);
+        if (this.searchMenuItem == null) {
+            this.searchMenuItem = menu.findItem(R.id.search);
+        }
         if (this.searchMenuItem != null) {
             UserProvider userProvider = Application.getAppComponent().userProvider();
             this.searchMenuItem.setVisible(!userProvider.isAnonymousUser() && !userProvider.isUserChild());
