@@ -89,6 +89,7 @@ open class SearchSuggestionsFragment : MainNavFragment(), SearchView.OnQueryText
             // Strips spaces and control characters at both ends. Later loads and the connectivity
             // receiver read the stored value.
             mQuery = newText.trim { it <= ' ' }
+            layoutBinding.suggestionsRecyclerView.visibility = View.VISIBLE
             startSearchSuggestionsTask()
             // Returning false leaves the SearchView's default handling in place.
             false
