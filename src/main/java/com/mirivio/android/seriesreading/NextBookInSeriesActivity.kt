@@ -207,7 +207,7 @@ class NextBookInSeriesActivity : KoboActivity(), NextBookInSeriesView {
             event?.action == MotionEvent.ACTION_DOWN -> {
                 color = ContextCompat.getColor(this, R.color.dark_accent)
             }
-            event?.action == MotionEvent.ACTION_UP -> {
+            event?.action == MotionEvent.ACTION_UP || event?.action == MotionEvent.ACTION_CANCEL -> {
                 color = ContextCompat.getColor(this, R.color.sixty_five_percent_alpha)
             }
         }
