@@ -2,6 +2,7 @@ package com.mirivio.android.seriesreading;
 
 import com.mirivio.android.di.SubcomponentBuilder;
 
+import dagger.BindsInstance;
 import dagger.MembersInjector;
 import dagger.Subcomponent;
 
@@ -15,12 +16,12 @@ public interface NextBookInSeriesSubcomponent
   @Subcomponent.Builder
   interface Builder extends SubcomponentBuilder<NextBookInSeriesSubcomponent> {
 
-    Builder nextBookInSeriesActivity(NextBookInSeriesView view);
+    @BindsInstance Builder nextBookInSeriesActivity(NextBookInSeriesView view);
 
-    Builder nextBook(SeriesBook nextBook);
+    @BindsInstance Builder nextBook(SeriesBook nextBook);
 
-    Builder currentProgress(int currentProgress);
+    @BindsInstance Builder currentProgress(int currentProgress);
 
-    Builder currentVolumeId(String currentVolumeId);
+    @BindsInstance Builder currentVolumeId(String currentVolumeId);
   }
 }
