@@ -42,6 +42,6 @@ class SeriesBookRemoteDataSource(private val seriesRemoteService: SeriesRemoteSe
     private fun getNextBookFromResponse(response: SeriesBookListResponse, currentSeriesNumber: Int): SeriesBook? =
         response.items
             .map { it.toSeriesBook() }
-            .filter { (it.seriesNumberFloat.toInt() > currentSeriesNumber) }
-            .minByOrNull { it.seriesNumberFloat.toInt() }
+            .filter { (it.seriesNumberFloat.toFloat() > currentSeriesNumber) }
+            .minByOrNull { it.seriesNumberFloat.toFloat() }
 }
