@@ -64,8 +64,8 @@ abstract class AbstractSettingsManager implements SettingsManager {
 
 	@Override
 	public void store() {
-		// Object fields compare by reference and primitives by value. stored is not refreshed
-		// afterwards, so later calls write every still-differing field again.
+		// Object fields compare by reference and primitives by value. stored is refreshed from
+		// active afterwards, so later calls write only fields changed since.
 		if (active.appearance != stored.appearance) {
 			saveAppearance();
 		}
@@ -102,6 +102,7 @@ abstract class AbstractSettingsManager implements SettingsManager {
 		if (active.shouldDisplayComments != stored.shouldDisplayComments) {
 			saveShouldDisplayComments();
 		}
+		stored.copyFrom(active);
 	}
 
 	@Override
