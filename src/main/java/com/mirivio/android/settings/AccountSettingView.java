@@ -43,6 +43,7 @@ public class AccountSettingView extends RelativeLayout {
         
         Drawable iconValue = attrsArr.getDrawable(5);
         icon.setImageDrawable(iconValue);
+        attrsArr.recycle();
     }
 
     /**
