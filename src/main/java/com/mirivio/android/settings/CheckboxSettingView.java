@@ -47,7 +47,7 @@ public class CheckboxSettingView extends LinearLayout {
                 // A missing title attribute gives an empty title.
                 titleView.setText("");
             }
-
+            array.recycle();
         }
     }
 
