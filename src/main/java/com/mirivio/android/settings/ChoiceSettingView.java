@@ -40,6 +40,7 @@ public class ChoiceSettingView extends LinearLayout {
     public ImageView[] populate(int[] imageResourceIDs) {
         removeAllViews();
 
+        setSelectedIndex(-1);
         imageViews = new ImageView[imageResourceIDs.length];
 
         OnClickListener imageClickListener = new ImageClickedListener();
