@@ -22,6 +22,7 @@ public class DropdownSettingImageView extends DropdownSettingView {
         
         TypedArray attrsArr = context.obtainStyledAttributes(attrs, StyleableIds.SettingsParameters);
         Drawable imageResource = attrsArr.getDrawable(5);
+        attrsArr.recycle();
 
         // This is the first inflateValue call on this row, so it returns the view rather than
         // null.
