@@ -20,6 +20,7 @@ public class DropdownSettingTextView extends DropdownSettingView {
         
         TypedArray attrsArr = context.obtainStyledAttributes(attrs, StyleableIds.SettingsParameters);
         String text = attrsArr.getString(1);
+        attrsArr.recycle();
 
         // This is the first inflateValue call on this row, so the result is non-null.
         valueText = (TextView) inflateValue(R.layout.setting_dropdown_text);
