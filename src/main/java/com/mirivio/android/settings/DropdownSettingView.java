@@ -27,6 +27,7 @@ public abstract class DropdownSettingView extends RelativeLayout {
         TypedArray attrsArr = context.obtainStyledAttributes(attrs, StyleableIds.SettingsParameters);
         // Slot 0 holds the title. If it is missing, the title is empty.
         String titleAttr = attrsArr.getString(0);
+        attrsArr.recycle();
 
         title = (TextView) findViewById(R.id.setting_dropdown_title);
         title.setText(titleAttr);
