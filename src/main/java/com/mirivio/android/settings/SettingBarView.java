@@ -168,7 +168,7 @@ public class SettingBarView extends AbstractSettingView {
 
     /**
      * Only GONE and SHOWN start a new fade. A request during a pending state just retargets
-     * barStatus, and the running fade's completion then applies whatever status it finds.
+     * barStatus, and the running fade's completion then starts the fade toward that status.
      */
     private synchronized void changeBar(boolean show) {
         View buttonContainer = findViewById(R.id.setting_buttons_container);
@@ -230,7 +230,16 @@ public class SettingBarView extends AbstractSettingView {
 
             @Override
             public void handleAppearingAnimationEnd(boolean willAppear) {
-                onAnimationComplete(buttonContainer);
+                synchronized (SettingBarView.this) {
+                    boolean redirected = barStatus == (willAppear ? BarStatus.PENDING_CLOSE : BarStatus.PENDING_SHOW);
+                    if (redirected) {
+                        barStatus = willAppear ? BarStatus.PENDING_SHOW : BarStatus.PENDING_CLOSE;
+                    }
+                    onAnimationComplete(buttonContainer);
+                    if (redirected) {
+                        changeBar(!willAppear);
+                    }
+                }
             }
         };
 
