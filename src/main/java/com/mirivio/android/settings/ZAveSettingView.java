@@ -138,7 +138,7 @@ public class ZAveSettingView extends AbstractSettingView
         {
             for (AnchoredSettingComponent comp : comps)
             {
-                checked = true;
+                checked = false;
                 comp.setAnchorSelected(checked);
             }
         }
