@@ -55,7 +55,8 @@ public class ZAveSettingViewListener implements SettingViewListener {
 
     @Override
     public void onSettingsRequestedShowOverlays(SettingView settingView) {
-        viewer.hideOverlay();
+        viewer.getActionBarController().show();
+        viewer.getBookProgressIndicatorBar().show();
     }
 
     @Override
