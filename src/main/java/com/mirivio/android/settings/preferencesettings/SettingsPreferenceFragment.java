@@ -271,6 +271,7 @@ public class SettingsPreferenceFragment extends PreferenceFragmentCompat impleme
 		}
 
 		mDisposable.dispose();
+		mLibrarySyncSubscription.dispose();
 	}
 
 	public String getTitle() {
