@@ -31,9 +31,9 @@ fun PreferenceToggleItem(
     checked: Boolean,
     onToggle: (Boolean) -> Unit
 ) {
-    // Seeded from checked when first composed, since remember has no key. After that, only
-    // onCheckedChange changes it.
-    val checkedState = remember { mutableStateOf(checked) }
+    // Reseeded from checked whenever the caller passes a new value, since checked is the remember
+    // key. In between, only onCheckedChange changes it.
+    val checkedState = remember(checked) { mutableStateOf(checked) }
 
     Row(
         modifier = Modifier
