@@ -109,11 +109,11 @@ class ShopifyURLMapper(private val userProvider: UserProvider, private val local
         BelgiumFrenchShopifyURL()
       } else if (locale == Locale("nl", "BE")) {
         BelgiumDutchShopifyURL()
-      } else if (locale == Locale("fy", "NL")) {
+      } else if (locale == Locale("nl", "NL") || locale == Locale("fy", "NL")) {
         NetherlandsShopifyURL()
       } else if (locale == Locale("en", "IE")) {
         IrelandShopifyURL()
-      } else if (locale == Locale("cz", "CS")) {
+      } else if (locale == Locale("cs", "CZ")) {
         CzechRepublicShopifyURL()
       } else if (locale == Locale("pl", "PL")) {
         PolandShopifyURL()
@@ -123,7 +123,7 @@ class ShopifyURLMapper(private val userProvider: UserProvider, private val local
         SwedenShopifyURL()
       } else if (locale == Locale("en", "SG")) {
         SingaporeShopifyURL()
-      } else if (locale == Locale("en", "AE")) {
+      } else if (locale == Locale("en", "AU")) {
         AustraliaShopifyURL()
       } else if (locale == Locale("en", "NZ")) {
         NewZealandShopifyURL()
@@ -131,7 +131,7 @@ class ShopifyURLMapper(private val userProvider: UserProvider, private val local
         GermanyShopifyURL()
       } else if (locale == Locale("es", "MX")) {
         MexicoShopifyURL()
-      } else if (locale == Locale("ku", "TR")) {
+      } else if (locale == Locale("tr", "TR") || locale == Locale("ku", "TR")) {
         TurkeyShopifyURL()
       } else if (locale == Locale("pt", "BR")) {
         BrazilShopifyURL()
