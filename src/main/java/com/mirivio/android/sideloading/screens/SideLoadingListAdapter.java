@@ -212,15 +212,22 @@ public class SideLoadingListAdapter extends BaseListAdapter implements View.OnCl
         // The bitmap arrives through the subscription. The ImageView tag records which image is
         // shown, or the placeholder id on error.
         final String imageId = importSearchResult.getImageId();
+        contentCover.setTag(imageId);
 
         Application.getAppComponent().contentProvider()
             .getTempImage(imageId)
             .subscribe(
             bitmap -> {
+                if (contentCover.getTag() != imageId) {
+                    return;
+                }
                 contentCover.setImageBitmap(bitmap);
                 contentCover.setTag(imageId);
             },
             ex -> {
+                if (contentCover.getTag() != imageId) {
+                    return;
+                }
                 contentCover.setImageBitmap(placeHolderImage);
                 contentCover.setTag("placeholderImageID");
             }
