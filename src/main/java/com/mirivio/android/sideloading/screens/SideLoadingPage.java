@@ -598,6 +598,7 @@ public class SideLoadingPage extends SlideOutActivity {
                        (error) ->
                        {
                            Log.d(TAG, error.toString());
+                           onFinishLoadingContent();
                        }));
     }
 
@@ -623,7 +624,7 @@ public class SideLoadingPage extends SlideOutActivity {
                 String fileName = cacheDir.getAbsolutePath() + "/" + (displayName == null ? null : new File(displayName).getName());
 
                 // Copy the stream to the local file.
-                OutputStream out = new FileOutputStream(fileName);
+                try (OutputStream out = new FileOutputStream(fileName)) {
                 // Copies in 1024-byte chunks. read returns -1 at end of stream, which ends the
                 // loop.
                 byte[] buffer = new byte[1024];
@@ -636,6 +637,7 @@ public class SideLoadingPage extends SlideOutActivity {
 
                 // Close the streams
                 out.close();
+                }
             }
         }
     }
