@@ -93,7 +93,6 @@ public class CommentsActivity extends SlideOutActivity implements TextView.OnEdi
                 long currentDate = DateUtil.getStandardDate();
                 setupCurrentUserComment(currentDate);
                 setupRepliesList(currentDate);
-                setupReplyField();
             }
         }.submit();
     }
@@ -148,6 +147,7 @@ public class CommentsActivity extends SlideOutActivity implements TextView.OnEdi
                 if (replies != null && !replies.isEmpty()) {
                     adapter.setItems(new ArrayList<>(replies));
                 }
+                setupReplyField();
             }
         }.submit();
     }
@@ -224,6 +224,7 @@ public class CommentsActivity extends SlideOutActivity implements TextView.OnEdi
             Log.e(LOG_TAG, "Unable to create Comment for reply");
             return;
         }
+        commentReplyField.setText("");
         // post the reply, then store the updated parent and reply locally
         new StatelessAsyncTask() {
             @Override
