@@ -131,6 +131,9 @@ public class PageCommentsActivity extends SlideOutActivity implements TextView.O
 
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         Runnable sendComment = new Runnable() {
             public void run() {
                 sendComment();
@@ -141,7 +144,7 @@ public class PageCommentsActivity extends SlideOutActivity implements TextView.O
         } else {
             FacebookHelper.login(this, sendComment, null);
         }
-        // Every editor action is consumed and tries to send, whatever the action id.
+        // Every editor action is consumed and, apart from key up, tries to send, whatever the action id.
         return true;
     }
 
