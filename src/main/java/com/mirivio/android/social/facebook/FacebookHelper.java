@@ -102,15 +102,19 @@ public abstract class FacebookHelper {
         if (!isLoggedIntoFacebook()) {
             return null;
         }
-        GraphResponse response = GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(), null).executeAndWait();
-        if (response.getError() != null) {
-            throw new FacebookException(response.getError().getErrorMessage());
-        }
-        JSONArray data = response.getJSONObject().getJSONArray("data");
         HashMap<String, FacebookUser> friends = new HashMap<>();
-        for (int i = 0; i < data.length(); i++) {
-            JSONObject friend = data.getJSONObject(i);
-            friends.put(friend.getString("id"), new FacebookUser(friend.optString("name")));
+        GraphRequest request = GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(), null);
+        while (request != null) {
+            GraphResponse response = request.executeAndWait();
+            if (response.getError() != null) {
+                throw new FacebookException(response.getError().getErrorMessage());
+            }
+            JSONArray data = response.getJSONObject().getJSONArray("data");
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject friend = data.getJSONObject(i);
+                friends.put(friend.getString("id"), new FacebookUser(friend.optString("name")));
+            }
+            request = response.getRequestForPagedResults(GraphResponse.PagingDirection.NEXT);
         }
         return friends;
     }
@@ -273,7 +277,7 @@ public abstract class FacebookHelper {
         Bundle parameters = new Bundle();
         parameters.putString("message", statusText);
         // The request captures the access token current at this point, before the confirmation
-        // dialog is shown.
+        // dialog is shown; after a login it is given the new token.
         final GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/feed", parameters, HttpMethod.POST, callback);
 
         DialogFactory.getConfirmationDialog(
@@ -286,7 +290,10 @@ public abstract class FacebookHelper {
                     if (isLoggedIntoFacebook()) {
                         request.executeAsync();
                     } else {
-                        login(parentActivity, request::executeAsync, null);
+                        login(parentActivity, () -> {
+                            request.setAccessToken(AccessToken.getCurrentAccessToken());
+                            request.executeAsync();
+                        }, null);
                     }
                 }).show(parentActivity);
     }
