@@ -15,7 +15,7 @@ import com.mirivio.android.content.Stack;
 import com.mirivio.android.screens.SlideOutBrowserActivity;
 
 public class StacksActivity extends SlideOutBrowserActivity{
-    private Stack stack;
+    private volatile Stack stack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,11 +38,12 @@ public class StacksActivity extends SlideOutBrowserActivity{
                     // Looks up the locally stored stack. The store of this version has no stack
                     // request, so there is no remote fallback. Only a stack that is in the library
                     // is opened: it is saved with now as its last-read date.
-                    stack = (Stack) contentProvider.getLocalContent(stackID);
-                    if (stack != null && stack.isInLibrary()) {
-                        stack.setDateLastRead(System.currentTimeMillis());
-                        contentProvider.saveContent(stack);
+                    Stack loaded = (Stack) contentProvider.getLocalContent(stackID);
+                    if (loaded != null && loaded.isInLibrary()) {
+                        loaded.setDateLastRead(System.currentTimeMillis());
+                        contentProvider.saveContent(loaded);
                     }
+                    stack = loaded;
                     return BTBContentProvider.getInstance().getStackUrl(stackID, true);
                 }
 
