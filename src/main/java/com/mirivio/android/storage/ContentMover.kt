@@ -144,6 +144,7 @@ class ContentMover(
                 .map { copyContent(sourceRoot, destinationRoot, it) }
                 .doOnComplete{ performPostCopyOperation(destinationRootType) }
                 .doOnError{ parseAndPostFailure(it) }
+                .doFinally { sourceFilesDisposable = null }
                 .subscribe(Functions.emptyConsumer(), rxError(this, "Error moving content"))
     }
 
