@@ -43,7 +43,7 @@ class FileTransferNotificationPresenter(
             .map { status -> FileTransferStatusData(status) }
             .subscribe(
                 { status -> showNotification(status) },
-                { hasError -> rxError("Error handling FileTransferEvents for transfer notifications") }
+                { hasError -> rxError("Error handling FileTransferEvents for transfer notifications").accept(hasError) }
             )
     }
 

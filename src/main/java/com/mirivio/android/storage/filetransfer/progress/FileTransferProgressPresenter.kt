@@ -42,7 +42,7 @@ class FileTransferProgressPresenter(private val statusPublisher: FileTransferSta
                                       .map { FileTransferStatusData(it) }
                                       .doOnError { progressView.showTransferFailedDialog() }
                                       .subscribe({ updateProgress(it) },
-                                                 { rxError("Error handling FilesTransferEvents for transfer notifications") })
+                                                 { rxError("Error handling FilesTransferEvents for transfer notifications").accept(it) })
 
         // Show 0% until the first status event arrives.
         updateProgressPercentString(0)
