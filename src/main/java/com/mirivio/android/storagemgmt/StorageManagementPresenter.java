@@ -144,8 +144,8 @@ final class StorageManagementPresenter implements StorageManagementAdapter.Stora
         final Collection<Content> filteredContents =
                 Helper.filter(contents, item -> item.getType() != ContentType.Audiobook);
         final Collection<StorageManagementItem> preliminaryItems =
-                new HashSet<>(Helper.map(filteredContents, StorageManagementItem::new));
-        preliminaryItems.addAll(itemsWithCalculatedSize);
+                new HashSet<>(itemsWithCalculatedSize);
+        preliminaryItems.addAll(Helper.map(filteredContents, StorageManagementItem::new));
         mView.setItems(new ArrayList<>(preliminaryItems));
         checkState();
     }
