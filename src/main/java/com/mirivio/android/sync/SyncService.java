@@ -186,11 +186,12 @@ public class SyncService extends Service {
          syncIfPossible(ACTION_GET_REC_MERCH_ITEMS, wifiOnly);
       } else if (ACTION_ANALYTICS_SYNC.equals(action)) {
          Log.d(LOG_TAG, "checking for analytics");
-         // The analytics alarm only schedules a test sync. This class never stores a check time
-         // for this action.
+         // The analytics alarm only schedules a test sync. The check time is stored each time
+         // this action runs.
          if (abTestPlugin.shouldIntercept()) {
             new AnalyticsManager(getApplicationContext(), new ServiceConfiguration()).scheduleTestSync();
          }
+         saveCheckTime(ACTION_ANALYTICS_SYNC);
       }
    }
 
