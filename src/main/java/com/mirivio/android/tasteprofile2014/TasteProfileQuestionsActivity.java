@@ -360,6 +360,10 @@ public class TasteProfileQuestionsActivity extends KoboActivity implements Searc
     protected void onDestroy() {
         super.onDestroy();
 
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+        }
+
         // Refresh the tile on leaving unless the profile was completed, in which case
         // tasteProfileComplete already sent the remove update.
         if(isFinishing() && !SettingsProvider.BooleanPrefs.SETTINGS_HAS_COMPLETED_TASTE_PROFILE.get()) {
