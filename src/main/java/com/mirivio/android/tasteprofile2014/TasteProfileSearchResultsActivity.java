@@ -98,6 +98,15 @@ public class TasteProfileSearchResultsActivity extends SearchResultActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Only the latest timer counts; an earlier pending hide is cancelled. TimerTask runs off the
      * UI thread, which is why fade() posts to the UI thread.
