@@ -37,10 +37,10 @@ public abstract class AnchoredPopup {
         View anchorView = (View) mAnchorViewRef.get();
         if (anchorView != null) {
             setupViews();
-            // Offsets are scaled by the density truncated to an int. At density 2.75, an offset of
-            // 10 becomes 20 px.
-            int densityDPI = (int) anchorView.getResources().getDisplayMetrics().density;
-            mPopupWindow.showAsDropDown(anchorView, xPixelOffset * densityDPI, yPixelOffset * densityDPI);
+            // Offsets are scaled by the density and rounded to whole pixels. At density 2.75, an
+            // offset of 10 becomes 28 px.
+            float densityDPI = anchorView.getResources().getDisplayMetrics().density;
+            mPopupWindow.showAsDropDown(anchorView, Math.round(xPixelOffset * densityDPI), Math.round(yPixelOffset * densityDPI));
         }
     }
 
