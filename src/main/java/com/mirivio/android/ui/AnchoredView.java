@@ -137,6 +137,7 @@ public class AnchoredView extends ViewGroup {
         int pointerSize = a.getDimensionPixelOffset(3, -1);
         int offsetX = a.getDimensionPixelOffset(4, 0);
         int offsetY = a.getDimensionPixelOffset(5, 0);
+        a.recycle();
         configure(attrs, null, anchorId, pointerSide, pointerAlign, pointerSize, offsetX, offsetY);
     }
 
@@ -193,6 +194,7 @@ public class AnchoredView extends ViewGroup {
         pointerRightDrawable = getResources().getDrawable(rightArrowResId);
 
         bubblePadding = a.getDimensionPixelSize(7, getContext().getResources().getDimensionPixelSize(R.dimen.anchored_view_required_bubble_padding));
+        a.recycle();
     }
 
     public void setAnchorView(int anchorId) {
