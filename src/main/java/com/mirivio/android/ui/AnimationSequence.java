@@ -71,6 +71,7 @@ public class AnimationSequence {
             v.setAlpha(in ? 0.f : 1.f);
             v.animate()
                     .alpha(in ? 1.f : 0.f)
+                    .setDuration(duration)
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
