@@ -22,6 +22,7 @@ public class AutoResizeTextView extends AppCompatTextView {
     private float mMinTextSize;
     private float mMaxTextSize;
     private boolean mAddEllipsis;
+    private int mCappedLines;
 
     public AutoResizeTextView(Context context) {
         super(context);
@@ -81,10 +82,16 @@ public class AutoResizeTextView extends AppCompatTextView {
         if (textHeight(text, paint, width, size) > height) {
             StaticLayout layout = makeLayout(text, paint, width, size);
             int lastLine = Math.max(0, layout.getLineForVertical(height) - 1);
-            setMaxLines(lastLine + 1);
+            if (mCappedLines != lastLine + 1) {
+                mCappedLines = lastLine + 1;
+                setMaxLines(mCappedLines);
+            }
             if (mAddEllipsis) {
                 setEllipsize(TextUtils.TruncateAt.END);
             }
+        } else if (mCappedLines != 0) {
+            mCappedLines = 0;
+            setMaxLines(Integer.MAX_VALUE);
         }
     }
 
