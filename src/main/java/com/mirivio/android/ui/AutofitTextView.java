@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.mirivio.android.R;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +48,7 @@ public class AutofitTextView extends View {
 
 	private TextPaint textPaint;
 
-	// cache of text and @MeasureSpec values => fitted text size
+	// cache of text, @MeasureSpec values and sizing settings => fitted text size
 	private static final Map<CachedSize, Integer> CACHE = Collections.synchronizedMap(new HashMap<CachedSize, Integer>());
 
 	public AutofitTextView(Context context, AttributeSet attrs) {
@@ -216,9 +217,12 @@ public class AutofitTextView extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// The key holds only the text and the two measure specs. Every instance with equal text
-		// and specs reuses the stored size.
+		// The key holds the text, the two measure specs and the settings that affect fitting.
+		// Every instance with equal key values reuses the stored size.
 		CachedSize cachedSize = new CachedSize(text, widthMeasureSpec, heightMeasureSpec);
+		cachedSize.settings = new Object[] {minimumTextSize, maximumTextSize, maxLines, maxWidth, preventWordSplit,
+				getPaddingLeft(), getPaddingRight(), getPaddingTop(), getPaddingBottom(),
+				textPaint.getTypeface(), textPaint.isFakeBoldText(), textPaint.getTextSkewX()};
 		final Integer cachedTextSize = CACHE.get(cachedSize);
 		int textSize;
 		if (cachedTextSize != null) {
@@ -335,8 +339,8 @@ public class AutofitTextView extends View {
     private void updateLayoutOnColorChange() {
         // lastAvailableWidth stays -1 until updateLayout has run, so no layout is built before the
         // first measure.
+        if (textPaint != null) textPaint.setColor(textColor);
         if (lastAvailableWidth >= 0 && textPaint != null) {
-            textPaint.setColor(textColor);
             // Don't bother with textSize/availableWidth as that hasn't changed.
             layout = new StaticLayout(text, textPaint, lastAvailableWidth, getHorizontalAlignment(),
                     1.0f, 0f, true);
@@ -423,12 +427,13 @@ public class AutofitTextView extends View {
 	}
 
 	/**
-	 * Cache key for CACHE. Equality compares the text's characters and both specs.
+	 * Cache key for CACHE. Equality compares the text's characters, both specs and the settings.
 	 */
 	private static class CachedSize {
 		private CharSequence text;
 		private int widthSpec;
 		private int heightSpec;
+		private Object[] settings;
 
 		public CachedSize(CharSequence text, int widthSpec, int heightSpec) {
 			this.text = text;
@@ -438,7 +443,7 @@ public class AutofitTextView extends View {
 
 		@Override
 		public int hashCode() {
-			return text.hashCode() + heightSpec + widthSpec;
+			return text.hashCode() + heightSpec + widthSpec + Arrays.hashCode(settings);
 		}
 
 		@Override
@@ -446,7 +451,8 @@ public class AutofitTextView extends View {
 			return (o instanceof CachedSize)
 				&& TextUtils.equals(text, ((CachedSize) o).text)
 				&& widthSpec == ((CachedSize) o).widthSpec
-				&& heightSpec == ((CachedSize) o).heightSpec;
+				&& heightSpec == ((CachedSize) o).heightSpec
+				&& Arrays.equals(settings, ((CachedSize) o).settings);
 		}
 	}
 }
