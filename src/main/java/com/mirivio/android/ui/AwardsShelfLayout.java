@@ -65,7 +65,7 @@ public class AwardsShelfLayout extends ShelfLayout {
         }
 
         int calculatedHeight = cellHeight * numberOfRows
-                + (rowGap*(numberOfRows -1)) + getPaddingBottom() + getPaddingTop();
+                + (rowGap*Math.max(numberOfRows -1, 0)) + getPaddingBottom() + getPaddingTop();
 
 
         int numChildren = getChildCount();
@@ -96,7 +96,7 @@ public class AwardsShelfLayout extends ShelfLayout {
 
             View view = getChildAt(arrayPointer);
 
-            int top = rowGap*row + (cellHeight) * row;
+            int top = getPaddingTop() + rowGap*row + (cellHeight) * row;
             int left;
 
             if(bigRow){
