@@ -56,10 +56,14 @@ public class CompoundButton extends FrameLayout {
             }
             mButtonTextView.setText(text);
 
-            // If the drawable attribute is absent, the default is the resource value of the tag's
-            // third XML attribute by position, or button_start_download if that has none.
-            final int drawableId = array.getResourceId(2, attrs.getAttributeResourceValue(2, R.drawable.button_start_download));
+            // If the drawable attribute is absent, the default is button_start_download.
+            final int drawableId = array.getResourceId(2, R.drawable.button_start_download);
             mButtonImageView.setImageResource(drawableId);
+
+            final Drawable background = array.getDrawable(1);
+            if (background != null) {
+                setBackground(background);
+            }
 
             array.recycle();
         }
