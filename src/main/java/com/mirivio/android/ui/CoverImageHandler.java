@@ -67,6 +67,7 @@ public class CoverImageHandler {
         Boolean tasks = pendingState.getAndSet(null);
         if (tasks != null && !currentTask.equals(tasks)) {
             if (Boolean.TRUE.equals(tasks)) {
+                container.setVisibility(View.VISIBLE);
                 onShow();
             }
             else if (Boolean.FALSE.equals(tasks)) {
