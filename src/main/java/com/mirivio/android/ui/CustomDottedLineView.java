@@ -76,6 +76,7 @@ public class CustomDottedLineView extends View {
         ColorStateList offColorStateList = typedArray.getColorStateList(0);
         if (offColorStateList == null) offColor = Color.TRANSPARENT;
         else offColor = getColor(offColorStateList);
+        typedArray.recycle();
 
         // render the drawable of the dotted line based on the given parameters for the view
         renderDrawable();
