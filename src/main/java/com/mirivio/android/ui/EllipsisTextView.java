@@ -62,6 +62,11 @@ public class EllipsisTextView extends TextView {
         }
         // Ellipsize that sequence
         int start = text.toString().indexOf(ellipsizePoint);
+        if (start < 0) {
+            this.setText(text);
+            originalText = null;
+            return;
+        }
         setTextAndEllipsize(text, start, start + ellipsizePoint.length());
     }
 
