@@ -63,9 +63,11 @@ public abstract class HorizontalContentListController {
      * @param items The content items to add
      */
     public void setContents(List items) {
-        // -1 takes every item. An empty list with no maximum gives 0, and the division below then
-        // throws ArithmeticException.
+        // -1 takes every item. An empty list with no maximum gives 0, and then nothing is added.
         int numItems = (mMaxNumItems == -1) ? items.size() : mMaxNumItems;
+        if (numItems == 0) {
+            return;
+        }
 
         int spacing = mContainer.getResources().getDimensionPixelSize(R.dimen.new_home_carousel_column_spacing);
         int containerWidth = getContainerWidth() - mContainer.getPaddingLeft() - mContainer.getPaddingRight();
