@@ -122,7 +122,7 @@ public class LibraryBookCoverItemView extends DownloadableCoverItemView {
         // hides the series view.
         String seriesText = getSeriesText(getContent());
 
-        if (!TextUtils.isEmpty(seriesText)) {
+        if (!TextUtils.isEmpty(seriesText) && (viewHolder).series != null) {
             (viewHolder).series.setVisibility(View.VISIBLE);
             (viewHolder).series.setText(seriesText);
         }
@@ -265,7 +265,7 @@ public class LibraryBookCoverItemView extends DownloadableCoverItemView {
         if (coverType.shouldShowPrice() && !Application.getAppComponent().userProvider().isUserChild() && content != null) {
             Price price = Application.getAppComponent().priceProvider().getPriceByContentId(content.getId());
             boolean canUserObtainViaSubs = mSubscriptionProvider.canUserObtainViaSubscription(content);
-            if (canUserObtainViaSubs) {
+            if (canUserObtainViaSubs && viewHolder.price != null) {
                 viewHolder.price.setTextColor(ContextCompat.getColor(getContext(), R.color.continueReading_text));
                 viewHolder.price.setText(getContext().getString(R.string.string_subs_read_text));
             } else if (price != null && viewHolder.price != null && viewHolder.strikethroughPrice != null) {
