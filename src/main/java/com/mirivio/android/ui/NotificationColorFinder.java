@@ -95,12 +95,12 @@ public class NotificationColorFinder {
 
 			if (titleTextColor == null) {
 				titleTextColor = context.getResources().getColor(R.color.notification_title_default);
-				titleTextSize = context.getResources().getDimension(R.dimen.notification_title_text_size);
+				titleTextSize = convertPixelsToSP(context.getResources().getDimension(R.dimen.notification_title_text_size));
 			}
 
 			if (descriptionTextColor == null) {
 				descriptionTextColor = context.getResources().getColor(R.color.notification_title_default);
-				descriptionTextSize = context.getResources().getDimension(R.dimen.notification_description_text_size);
+				descriptionTextSize = convertPixelsToSP(context.getResources().getDimension(R.dimen.notification_description_text_size));
 			}
 		}
 	}
