@@ -209,7 +209,7 @@ public class RatingBarWithFeedback extends LinearLayout {
         ratingStats.setVisibility(showStatusText ? View.VISIBLE : View.GONE);
         if (ratingIndicators != null) {
             ratingIndicators.setVisibility(showIndicators ? View.VISIBLE : View.GONE);
-        } else if (!showIndicators && !showIndicators) {
+        } else if (!showIndicators && !showStatusText) {
             ratingStatAndIndicators.setVisibility(View.GONE);
         }
 
