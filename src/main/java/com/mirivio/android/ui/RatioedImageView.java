@@ -81,6 +81,12 @@ public class RatioedImageView extends ColorHitStateImageView {
 	}
 
 	@Override
+	public void setPaddingRelative(int start, int top, int end, int bottom) {
+		clearSizeCache();
+		super.setPaddingRelative(start, top, end, bottom);
+	}
+
+	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// The layout preview, and any case ratioedMeasure declines, get ordinary ImageView
 		// measuring.
