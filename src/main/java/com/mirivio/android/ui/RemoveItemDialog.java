@@ -165,6 +165,10 @@ public class RemoveItemDialog extends DialogFragment {
 		// This lookup runs on the calling thread; only the download-status query below is moved to
 		// io.
 		final LibraryItem libraryItem = contentProvider.getLibraryItem(contentId);
+		if (libraryItem == null) {
+			adjustTheView(null, false);
+			return;
+		}
 
 		final Flowable<Pair<LibraryItem, Boolean>> flowable = Flowable.fromCallable(() -> libraryItem)
 				.subscribeOn(Schedulers.io())
@@ -257,6 +261,10 @@ public class RemoveItemDialog extends DialogFragment {
 	}
 
 	private void addRemoveFromLibrary(LibraryItem libraryContent, OnClickListener onRadioBtnClickListener) {
+		if (libraryContent == null) {
+			mainLayout.findViewById(R.id.remove_from_library_container).setVisibility(View.GONE);
+			return;
+		}
 		final boolean isSubscription = libraryContent.isSubscriptionItem();
 		final RadioButton removeFromLibrary = mainLayout.findViewById(R.id.remove_from_library);
 		mButtons.add(removeFromLibrary);
