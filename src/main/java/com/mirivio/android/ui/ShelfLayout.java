@@ -79,7 +79,7 @@ public class ShelfLayout extends ViewGroup {
         }
 
         int measuredHeight = (rows * cellHeight)
-                + ((rows - 1) * rowGap) + getPaddingBottom()
+                + (Math.max(rows - 1, 0) * rowGap) + getPaddingBottom()
                 + getPaddingTop();
 
         int childCount = getChildCount();
