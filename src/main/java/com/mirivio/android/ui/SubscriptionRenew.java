@@ -31,6 +31,7 @@ public final class SubscriptionRenew extends RelativeLayout {
     private final Subject mVisibilityCallback = PublishSubject.create();
     private SubscriptionRenewLayoutBinding layoutBinding;
     private int mExpandedHeight;
+    private boolean mHidden;
 
     public SubscriptionRenew(final Activity activity, String screenName) {
         super(activity);
@@ -49,8 +50,10 @@ public final class SubscriptionRenew extends RelativeLayout {
         if (mExpandedHeight != newExpandedHeight) {
             mExpandedHeight = newExpandedHeight;
         }
-        // Every layout pass emits TRUE, even when nothing changed.
-        mVisibilityCallback.onNext(Boolean.TRUE);
+        // Every layout pass emits TRUE while the banner is shown, even when nothing changed.
+        if (!mHidden) {
+            mVisibilityCallback.onNext(Boolean.TRUE);
+        }
         super.onLayout(changed, l, t, r, b);
     }
 
@@ -66,6 +69,7 @@ public final class SubscriptionRenew extends RelativeLayout {
                 .translationY(0f)
                 .setDuration(300)
                 .start();
+        mHidden = false;
         mVisibilityCallback.onNext(Boolean.TRUE);
     }
 
@@ -74,6 +78,7 @@ public final class SubscriptionRenew extends RelativeLayout {
                 .translationY(-mExpandedHeight)
                 .setDuration(300)
                 .start();
+        mHidden = true;
         mVisibilityCallback.onNext(Boolean.FALSE);
     }
 
@@ -82,7 +87,7 @@ public final class SubscriptionRenew extends RelativeLayout {
     }
 
     /**
-     * Emits TRUE on show() and on each layout, and FALSE on hide(). A PublishSubject gives late
+     * Emits TRUE on show() and on each layout while shown, and FALSE on hide(). A PublishSubject gives late
      * subscribers no earlier values.
      */
     public Observable<Boolean> visibilityChanges() { return mVisibilityCallback; }
