@@ -21,10 +21,13 @@ import com.mirivio.android.databinding.DialogEbookasiaSunsetBinding
 import com.mirivio.android.providers.settings.SettingsProvider
 import com.mirivio.android.util.DeviceUtil
 
+import javax.inject.Inject
+
 @StabilityInferred(parameters = 0)
 public class SunsetEbookasiaPopup : DialogFragment() {
     private var _binding: DialogEbookasiaSunsetBinding? = null
 
+    @Inject
     lateinit var deviceUtil: DeviceUtil
     private val binding: DialogEbookasiaSunsetBinding
         get() = _binding!!
