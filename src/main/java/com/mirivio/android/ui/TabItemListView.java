@@ -53,7 +53,7 @@ public class TabItemListView extends CustomListView {
             // Counts n covers plus n - 1 gaps that fit the page. For example, a width of 1000,
             // side padding 20, gap 20 and cover 200 give a pageWidth of 960 and 980 / 220 = 4 per
             // row. The grid padding is then (960 / 4 - 200) / 2 + 20 = 40.
-            int itemsPerRow = (pageWidth + minItemGap) / (coverContainerWidth + minItemGap);
+            int itemsPerRow = Math.max(1, (pageWidth + minItemGap) / (coverContainerWidth + minItemGap));
             int gridPaddingSize = (pageWidth / itemsPerRow - coverContainerWidth) / 2 + minSidePadding;
             int shelfHeight = res.getDimensionPixelSize(R.dimen.library_shelf_height);
             // Only whole shelves count; a partial shelf at the bottom is dropped.
