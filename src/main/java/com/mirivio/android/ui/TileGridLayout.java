@@ -86,8 +86,8 @@ public class TileGridLayout extends ViewGroup {
         if (children > rows * columns) {
             for (i = rows * columns; i<children;i++) {
                 View child = getChildAt(i);
-                // These children were measured at cell size but get the bounds passed to onLayout.
-                child.layout(l,t,r,b);
+                // These children were measured at cell size but get this layout's whole local bounds.
+                child.layout(0, 0, r - l, b - t);
             }
         }
     }
