@@ -837,7 +837,7 @@ public final class UIHelper {
         }
 
         String line = Application.getAppComponent().fileUtil().loadAssetFileAsString("reader-version.txt", 40).trim();
-        line = line.substring(0, 10);
+        line = line.substring(0, Math.min(10, line.length()));
         if (!TextUtils.isEmpty(line)) {
             about.append(line);
         }
@@ -920,23 +920,24 @@ public final class UIHelper {
             mTagsProvider.newShelf(newShelfName, wishlist, new TagCallback() {
                 @Override
                 public void success(Object result) {
-                    // The dialog closes only on success. A failed creation leaves it as it is.
+                    // The dialog is already closed by the button press, so a failed creation
+                    // is reported with a toast.
                     mBookDataContentChangedNotifier.notifyShelfSyncFinished(null);
                     dialog.dismiss();
-                    if (onFinish != null) onFinish.run();
                 }
 
                 @Override
-                public void failure(Object result) {}
+                public void failure(Object result) {
+                    showMessageToastOnUIThread(parentActivity, R.string.action_could_not_be_completed, Toast.LENGTH_SHORT);
+                }
             });
         });
         builder.setNegativeButton(R.string.cancel_camelcase, (dialog, which) -> {
             dialog.dismiss();
-            if (onFinish != null) onFinish.run();
         });
         builder.setView(dialogView);
         final Dialog dialog = builder.create();
-        // onFinish also runs from here, because every close path, including back and outside taps,
+        // onFinish runs only from here, because every close path, including back and outside taps,
         // ends in a dismiss.
         dialog.setOnDismissListener(d -> {
             if (onFinish != null) onFinish.run();
