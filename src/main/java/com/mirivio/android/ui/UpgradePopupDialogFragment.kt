@@ -28,11 +28,10 @@ class UpgradePopupDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The learn more button uses a click listener, while close and remind-me-later react to
-        // touches.
+        // The learn more, close and remind-me-later controls all use click listeners.
         this.view!!.findViewById<TextView>(R.id.learnMoreButton)!!.setOnClickListener { onLearnMorePressed() }
-        this.view!!.findViewById<ImageView>(R.id.closeImageView)!!.setOnTouchListener { v, event -> onClosePressed() }
-        this.view!!.findViewById<Button>(R.id.remindMeLaterButton)!!.setOnTouchListener { v, event -> onRemindMeLaterPressed() }
+        this.view!!.findViewById<ImageView>(R.id.closeImageView)!!.setOnClickListener { onClosePressed() }
+        this.view!!.findViewById<Button>(R.id.remindMeLaterButton)!!.setOnClickListener { onRemindMeLaterPressed() }
 
         // Back and outside touches cannot dismiss the dialog; only the three handlers below close
         // it.
