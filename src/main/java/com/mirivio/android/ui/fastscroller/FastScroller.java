@@ -103,6 +103,9 @@ public final class FastScroller extends RelativeLayout {
             mFteController.cancelAllSubscriptions();
         } else {
             mRecyclerViewHandler.setRecyclerView(recyclerView);
+            if (mFteController != null) {
+                mFteController.cancelAllSubscriptions();
+            }
             mFteController = new FastScrollerFteController(this, recyclerView);
             mFteController.showFteIfNeeded();
         }
