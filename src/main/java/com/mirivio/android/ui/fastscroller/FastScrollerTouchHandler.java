@@ -45,7 +45,7 @@ class FastScrollerTouchHandler implements View.OnTouchListener {
         }
 
         int action = event.getAction();
-        // The index comes from the handle's position before this event moves it.
+        // The index comes from the handle's position before this event; a move recomputes it.
         int position = computeTargetItemIndex(mRecyclerViewDelegate.getCount(),
                 Math.round(mHandle.getY()), mHandle.getHeight(), mHeight);
 
@@ -112,6 +112,8 @@ class FastScrollerTouchHandler implements View.OnTouchListener {
         float y = event.getY() - mHandle.getHeight() / 2f;
         mHandle.setPosition(y, mHeight);
         mBubble.setPosition(y, mHeight);
+        targetItemPosition = computeTargetItemIndex(mRecyclerViewDelegate.getCount(),
+                Math.round(mHandle.getY()), mHandle.getHeight(), mHeight);
         mRecyclerViewDelegate.scrollToIndex(targetItemPosition);
         mBubble.updateBubbleText(targetItemPosition);
         return true;
