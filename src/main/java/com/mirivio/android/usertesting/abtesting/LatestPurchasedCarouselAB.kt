@@ -19,6 +19,9 @@ abstract class LatestPurchasedCarouselAB {
             this.isShowing = isShowing
         }
 
+        @JvmStatic
+        fun getShowing(): Boolean = isShowing
+
         fun loadDefaults() {
             val analyticsProvider = AnalyticsProvider(Application.getContext())
             val abTest = analyticsProvider.getTestConfiguration("AndroidLatestPurchasesTest")
