@@ -12,8 +12,14 @@ public class BackgroundThreadFactory implements ThreadFactory {
     int priority = 19;
 
     @Override
-    public Thread newThread(Runnable job) {
-        Thread t = Executors.defaultThreadFactory().newThread(job);
+    public Thread newThread(final Runnable job) {
+        Thread t = Executors.defaultThreadFactory().newThread(new Runnable() {
+            @Override
+            public void run() {
+                android.os.Process.setThreadPriority(priority);
+                job.run();
+            }
+        });
         return t;
     }
 
