@@ -677,8 +677,10 @@ public class EPubUtil {
     public void populateObfuscatedFonts(final Volume volume) {
         final File encryptionFile = getObfuscationFile(volume.getId(), volume.getEPubInfo().getCurrentEPubLevel());
         if (encryptionFile != null && encryptionFile.exists()) {
+            FileInputStream encryptionStream = null;
             try {
-                InputSource src = new InputSource(new FileInputStream(encryptionFile));
+                encryptionStream = new FileInputStream(encryptionFile);
+                InputSource src = new InputSource(encryptionStream);
                 XPathFactory factory = XPathFactory.newInstance();
                 javax.xml.xpath.XPath xPath = factory.newXPath();
 
@@ -708,6 +710,8 @@ public class EPubUtil {
                 }
             } catch (FileNotFoundException e) {
             } catch (XPathExpressionException e) {
+            } finally {
+                closeQuietly(encryptionStream);
             }
         }
     }
@@ -731,10 +735,12 @@ public class EPubUtil {
         xPath.setNamespaceContext(namespaces);
 
         for (String s: opfFiles) {
+            FileInputStream packageStream = null;
             try {
                 File file = new File(epubSavePath + s);
                 String xPathString = "//*[@id=/opf:package/@unique-identifier]/text()";
-                InputSource src = new InputSource(new FileInputStream(file));
+                packageStream = new FileInputStream(file);
+                InputSource src = new InputSource(packageStream);
                 Node node = (Node)xPath.evaluate(xPathString, src, XPathConstants.NODE);
                 // Whitespace is removed from each package's unique identifier. Identifiers are
                 // joined with single spaces in container order before hashing with SHA-1.
@@ -745,6 +751,8 @@ public class EPubUtil {
                 identifierString.append(text);
             } catch (XPathExpressionException e) {
             } catch (FileNotFoundException e) {
+            } finally {
+                closeQuietly(packageStream);
             }
 
         }
@@ -761,8 +769,10 @@ public class EPubUtil {
         String pathToContainer = getEPubSavePath(volume.getId(), volume.getEPubInfo().getCurrentEPubLevel()) + PATH_TO_CONTAINER;
         File file = new File(pathToContainer);
 
+        FileInputStream containerStream = null;
         try {
-            InputSource src = new InputSource(new FileInputStream(file));
+            containerStream = new FileInputStream(file);
+            InputSource src = new InputSource(containerStream);
             XPathFactory factory = XPathFactory.newInstance();
             javax.xml.xpath.XPath xPath = factory.newXPath();
 
@@ -782,8 +792,20 @@ public class EPubUtil {
             }
         } catch (FileNotFoundException e) {
         } catch (XPathExpressionException e) {
+        } finally {
+            closeQuietly(containerStream);
         }
         return opfs;
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                // ignored
+            }
+        }
     }
 
     private void readEPubMetaData(Volume book, String filePostFix){
