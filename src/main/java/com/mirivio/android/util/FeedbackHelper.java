@@ -41,7 +41,7 @@ public class FeedbackHelper {
         content = content.replace("===============", "------------");
         content = content.replace("\n", "<br>");
         
-        String mailto = String.format("mailto:%s?subject=%s&body=%s", emailAddress, subjectText, content);
+        String mailto = String.format("mailto:%s?subject=%s&body=%s", emailAddress, Uri.encode(subjectText), Uri.encode(content));
         
         final Uri mailUri = Uri.parse(mailto);
         

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -93,7 +94,7 @@ public class SettingsTest {
 
         // send feedback: the e-mail's body (lines turned into <br> in the mailto address) has one line per item
         page.findPreference(again.getString(R.string.help_dialog_feedback_title)).performClick();
-        String mail = shadowOf(again).getNextStartedActivity().getDataString();
+        String mail = Uri.decode(shadowOf(again).getNextStartedActivity().getDataString());
         String osLine = again.getString(R.string.feedback_email_os_version_text, Build.VERSION.RELEASE).replace("\n", "<br>");
         assertTrue(mail, mail.contains("<br>" + osLine + again.getString(R.string.feedback_email_device_model_text, "")
                 .replace("\n", "")));
