@@ -167,7 +167,11 @@ public class FileUtil {
         }
 
         try {
-            rdr.read(byteArray);
+            int offset = 0;
+            int count;
+            while (offset < byteArray.length && (count = rdr.read(byteArray, offset, byteArray.length - offset)) != -1) {
+                offset += count;
+            }
         } catch (Exception e) {
             Log.e(getClass().getName(), "Error reading data", e);
             throw new EPubParsingException("Could not read file");
@@ -551,7 +555,9 @@ public class FileUtil {
                 targetFileParent.mkdirs();
             }
             targetFile.createNewFile();
-            saveStream(inputStream, targetFile, false);
+            if (!saveStream(inputStream, targetFile, false)) {
+                return null;
+            }
             return targetFile;
         } catch (Exception e) {
             Log.e(getClass().getName(), "cannot copy asset resource: " + assetFileUri, e);
