@@ -321,6 +321,10 @@ public class ImageHelper {
      * the main thread.
      */
     public void fillWithPrismGradient(String id, ImageView background, Bitmap image, int fallbackResId, boolean desaturate) {
+        if (mCoverColorExtractor == null) {
+            background.setImageResource(fallbackResId);
+            return;
+        }
         mCoverColorExtractor.extract(id, image)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(colors -> {
