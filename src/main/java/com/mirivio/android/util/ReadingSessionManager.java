@@ -119,7 +119,9 @@ public class ReadingSessionManager {
         if (this.isInReadingSession()) {
             this.currentReadingSession.removeCoreReadingScreen(screenName);
             if (!this.currentReadingSession.hasRemainingReadingScreens()) {
-                this.currentReadingSession.stop();
+                if (!this.currentReadingSession.isPaused) {
+                    this.currentReadingSession.stop();
+                }
                 this.currentReadingSession = null;
             }
         } else {
