@@ -51,7 +51,7 @@ public class ReportProblemHelper {
 
     /**
      * The subject is content id, underscore and user id, then fixed text. Subject and body go into
-     * the URI as they are, without encoding.
+     * the URI percent-encoded.
      */
     private Intent createReportProblemIntent(String contentId, String bodyMessage) {
         String subject = contentId + "_" + Application.getAppComponent().userProvider().getUserIdIfAvailable() + " Content display issue - Android";
@@ -59,7 +59,7 @@ public class ReportProblemHelper {
         // and newlines become <br> tags.
         bodyMessage = bodyMessage.replace("===============", "------------");
         bodyMessage = bodyMessage.replace("\n", "<br>");
-        Uri emailUri = Uri.parse("mailto:" + "content-display@reports.example" + "?subject=" + subject + "&body=" + bodyMessage);
+        Uri emailUri = Uri.parse("mailto:" + "content-display@reports.example" + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(bodyMessage));
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(emailUri);
         return emailIntent;
