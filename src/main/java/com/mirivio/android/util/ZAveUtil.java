@@ -148,9 +148,9 @@ public class ZAveUtil {
                     sidLoadedUniqueID.append(hex);
                 }
                 content.setSideLoadedUniqueID(sidLoadedUniqueID.toString());
+            } else {
+                XmlHelper.INSTANCE.parseZipEntry(fullPath, documentInfoFileName, zAveDocumentInfoHandler);
             }
-
-            XmlHelper.INSTANCE.parseZipEntry(fullPath, documentInfoFileName, zAveDocumentInfoHandler);
             return true;
         } catch (Exception e) {
             Log.e(LOG_TAG, "Unable to parse the file: " + documentInfoFileName, e);
