@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -40,7 +41,12 @@ public class ZipHelper {
      */
     public String findUniqueEntryByExtension(String zipFile, String fileExtension) throws IOException {
         ZipEntryInfo info = findEntry(zipFile, fileExtension, true);
-        return info.entry.getName();
+        if (info == null) {
+            throw new FileNotFoundException("No entry ending with " + fileExtension + " in archive " + zipFile);
+        }
+        String name = info.entry.getName();
+        info.file.close();
+        return name;
     }
 
     public byte[] readZipEntry(File zipFile, String zipEntryName) throws IOException {
@@ -54,7 +60,11 @@ public class ZipHelper {
         byte[] zipBuffer = new byte[16384];
         ByteArrayOutputStream os = new ByteArrayOutputStream((int) info.entry.getSize());
 
-        writeZipEntryToStream(info.file.getInputStream(info.entry), os, zipBuffer);
+        try {
+            writeZipEntryToStream(info.file.getInputStream(info.entry), os, zipBuffer);
+        } finally {
+            info.file.close();
+        }
 
         return os.toByteArray();
     }
@@ -97,8 +107,9 @@ public class ZipHelper {
                     destinationParent.mkdirs();
                     if (!entry.isDirectory()) {
                         destFile.createNewFile();
+                        InputStream entryStream = zip.getInputStream(entry);
                         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(destFile), 16384);
-                        writeZipEntryToStream(zip.getInputStream(entry), out, zipBuffer);
+                        writeZipEntryToStream(entryStream, out, zipBuffer);
                     }
                 } catch (Exception e) {
                     Log.e(getClass().getName(), "error when unzipping dictionary file ", e);
@@ -117,8 +128,20 @@ public class ZipHelper {
      * opened.
      */
     public InputStream getInputStream(String zipFile, String zipEntryName, boolean matchSuffix) throws IOException {
-        ZipEntryInfo info = findEntry(zipFile, zipEntryName, matchSuffix);
-        return (info != null)? info.file.getInputStream(info.entry): null;
+        final ZipEntryInfo info = findEntry(zipFile, zipEntryName, matchSuffix);
+        if (info == null) {
+            return null;
+        }
+        return new FilterInputStream(info.file.getInputStream(info.entry)) {
+            @Override
+            public void close() throws IOException {
+                try {
+                    super.close();
+                } finally {
+                    info.file.close();
+                }
+            }
+        };
     }
 
     private ZipEntryInfo findEntry(String zipFile, String zipEntryName, boolean matchSuffix) throws IOException {
@@ -148,6 +171,7 @@ public class ZipHelper {
             }
         }
 
+        archive.close();
         return null;
     }
 
