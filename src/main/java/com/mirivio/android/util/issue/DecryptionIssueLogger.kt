@@ -36,6 +36,7 @@ class DecryptionIssueLogger(userProvider: UserProvider, uniqueIdProvider: Unique
             failures[decryptionIssueData]?.append("Success! $decryptionIssueData")
             crashlytics.log(failures[decryptionIssueData].toString())
             crashlytics.recordException(Exception())
+            failures.remove(decryptionIssueData)
         }
     }
 
