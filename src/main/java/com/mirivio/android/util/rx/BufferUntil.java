@@ -32,16 +32,28 @@ public final class BufferUntil<T> implements FlowableOperator<List<T>, T> {
 
         private List mBuffer = new ArrayList();
 
+        private Subscription mUpstream;
+
         BufferWhileSubscriber(Subscriber actual) {
             mActual = actual;
         }
 
         @Override
-        public void onSubscribe(Subscription s) {
-            mActual.onSubscribe(s);
-            // Everything is asked for up front, since one downstream list can take any number of
-            // upstream items.
-            s.request(Long.MAX_VALUE);
+        public void onSubscribe(final Subscription s) {
+            mUpstream = s;
+            // Each list requested downstream is passed upstream as one item; an item that does not
+            // close a list asks upstream for one more, since one list can take any number of items.
+            mActual.onSubscribe(new Subscription() {
+                @Override
+                public void request(long n) {
+                    s.request(n);
+                }
+
+                @Override
+                public void cancel() {
+                    s.cancel();
+                }
+            });
         }
 
         @Override
@@ -51,6 +63,8 @@ public final class BufferUntil<T> implements FlowableOperator<List<T>, T> {
             if ((Boolean) mBoundaryPredicate.call((T) value)) {
                 mActual.onNext(mBuffer);
                 mBuffer = new ArrayList<>();
+            } else {
+                mUpstream.request(1);
             }
         }
 
