@@ -63,6 +63,7 @@ public final class CustomBuffer extends Flowable implements FlowableTransformer 
         private Throwable mError;
         private Subscription mSubscription;
         private boolean mDraining;
+        private boolean mTerminated;
 
         CustomBufferSubscriber(Subscriber actual, Queue buffer) {
             mActual = actual;
@@ -150,6 +151,9 @@ public final class CustomBuffer extends Flowable implements FlowableTransformer 
          * queue is empty.
          */
         private boolean checkTerminated() {
+            if (mTerminated) {
+                return true;
+            }
             if (mCancelled) {
                 // Clears the queue itself, which is the one held by the transformer.
                 mBuffer.clear();
@@ -158,9 +162,11 @@ public final class CustomBuffer extends Flowable implements FlowableTransformer 
             if (mDone) {
                 if (mError != null) {
                     mBuffer.clear();
+                    mTerminated = true;
                     mActual.onError(mError);
                     return true;
                 } else if (mBuffer.isEmpty()) {
+                    mTerminated = true;
                     mActual.onComplete();
                     return true;
                 }
