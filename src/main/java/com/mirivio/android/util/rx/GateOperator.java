@@ -83,10 +83,10 @@ public class GateOperator implements FlowableOperator {
             mSubscription.cancel();
         }
 
-        private void updateRequests(long maxAllowed, long totalRequested) {
+        private synchronized void updateRequests(long maxAllowed, long totalRequested) {
             // Example: 2 opens and 5 requested forward 2 upstream, leaving 0 opens and 3
             // requested.
-            long n = Math.min(maxAllowed, totalRequested);
+            long n = Math.min(mGateOpenCount.get(), mRequested.get());
             if (n > 0) {
                 mSubscription.request(n);
                 // Both counters drop by the amount forwarded. Leftover demand waits for the next
