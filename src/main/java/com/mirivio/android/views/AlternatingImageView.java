@@ -32,6 +32,7 @@ public class AlternatingImageView extends ImageView {
         TypedArray a = context.obtainStyledAttributes(attrs, AttributeStyles.AlternatingImageViewParameters);
         primaryResId = a.getResourceId(0, 0);
         alternateResId = a.getResourceId(1, 0);
+        a.recycle();
 
         setImageResource(primaryResId);
     }
