@@ -32,15 +32,24 @@ public class BSDragSurface extends FrameLayout {
         private int action;
         private Object data;
         private Object localState;
+        private Boolean result;
 
         public BSDragEvent(int action, Object data, Object localState, Boolean result) {
             this.action = action;
             this.data = data;
             this.localState = localState;
+            this.result = result;
         }
 
         public int getAction() {
             return action;
+        }
+
+        /**
+         * The drop result carried by the ENDED event; false for any other event.
+         */
+        public boolean getResult() {
+            return result != null && result;
         }
 
         /**
