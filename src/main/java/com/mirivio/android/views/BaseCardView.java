@@ -73,7 +73,7 @@ public abstract class BaseCardView extends FrameLayout {
         mTitleView.setText(content.getDisplayTitle());
         String author = content.getAuthor();
 
-        // An empty author leaves the author view's earlier text in place.
+        // An empty author clears the author view's earlier text.
         if (!TextUtils.isEmpty(author)) {
             String authorAndByText = getContext().getString(R.string.information_page_overview_by, author);
             SpannableString formattedAuthorString = new SpannableString(authorAndByText);
@@ -90,6 +90,8 @@ public abstract class BaseCardView extends FrameLayout {
             StringUtil.INSTANCE.highlightText(formattedAuthorString, new String[]{author}, authorSubstringParams);
 
             mAuthorView.setText(formattedAuthorString);
+        } else {
+            mAuthorView.setText("");
         }
 
         String coverImageId = mContent.getImageId();
