@@ -120,7 +120,7 @@ public class CarouselView extends RelativeLayout {
         // adapter still shows the (empty) content container.
         emptyStateEnabled = view != null;
         emptyStateContainer.removeAllViews();
-        emptyStateContainer.addView(view);
+        if (view != null) emptyStateContainer.addView(view);
     }
 
     public void setDividerVisibility(int visibility) {
@@ -132,10 +132,10 @@ public class CarouselView extends RelativeLayout {
     }
 
     public void setAdapter(Adapter adapter) {
-        // Detach from the old adapter first, so its later changes stop toggling this carousel.
-        if (getAdapter() != null)
-            getAdapter().unregisterDataSetObserver(dataSetObserver);
         if (null != adapter) {
+            // Detach from the old adapter first, so its later changes stop toggling this carousel.
+            if (getAdapter() != null)
+                getAdapter().unregisterDataSetObserver(dataSetObserver);
             contentContainer.setAdapter(adapter);
             // The recycler listener is reset on every adapter change, so a listener from a
             // previous adapter is never left attached.
