@@ -58,6 +58,8 @@ public class CollapsibleDividedLayout extends ViewGroup {
      */
     private FloatHolder currentLevel;
 
+    private ObjectAnimator levelAnimator;
+
     public CollapsibleDividedLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
@@ -103,6 +105,10 @@ public class CollapsibleDividedLayout extends ViewGroup {
     }
 
     public void setCollapsed(final boolean collapsed, boolean animate) {
+        if (levelAnimator != null) {
+            levelAnimator.cancel();
+            levelAnimator = null;
+        }
         if (animate) {
             float newCurrentLevel = collapsed ? 0f : 1f;
             // Starts from the current level, so a reversal mid-animation continues from where the
@@ -127,6 +133,7 @@ public class CollapsibleDividedLayout extends ViewGroup {
             });
 
             animator.setDuration(400);
+            levelAnimator = animator;
             animator.start();
         } else {
             currentLevel.setValue(collapsed ? 0f : 1f);
