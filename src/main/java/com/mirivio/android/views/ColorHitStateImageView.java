@@ -54,8 +54,9 @@ public class ColorHitStateImageView extends ImageView {
         // empty color list rather than null.
         if (useHitState && !isInEditMode()) {
             hitStateColors = getResources().getColorStateList(R.color.cover_image_hit_state);
-            // Installs a ripple with no content so the hit state works before any image arrives.
-            setRippleSelector(null);
+            // Wraps any image set during base construction (or none) in a ripple, so the hit state
+            // works before any later image arrives.
+            setRippleSelector(getDrawable());
         } else {
             hitStateColors = new ColorStateList(new int[0][0], new int[0]);
         }
