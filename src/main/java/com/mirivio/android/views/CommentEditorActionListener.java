@@ -13,6 +13,9 @@ final class CommentEditorActionListener implements TextView.OnEditorActionListen
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         feed.postCommentWithFacebookAuthentication();
         return true;
     }
