@@ -42,6 +42,7 @@ public class CustomSeekbar extends AbstractSeekbar {
         if (track == null) {
             track = context.getResources().getDrawable(R.drawable.scrubber_track);
         }
+        typedArray.recycle();
 
         // Insets the track by half the thumb width so the thumb stays inside the view at both
         // ends. For example, a 40px thumb gives 20px on each side.
@@ -99,7 +100,7 @@ public class CustomSeekbar extends AbstractSeekbar {
         } else {
             position = (getWidth() - getPaddingRight() - trackPadding - x) / trackWidth;
         }
-        return Math.max(0, Math.min(getMax(), position));
+        return Math.max(0, Math.min(1, position));
     }
 
     @Override
