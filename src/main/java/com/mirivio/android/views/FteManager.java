@@ -12,7 +12,6 @@ import com.mirivio.android.reading.ReadingPosition;
 import com.mirivio.android.reading.data.CommentPageMap;
 import com.mirivio.android.ui.AnchoredDialog;
 import com.mirivio.android.ui.AnchoredViewSource;
-import com.mirivio.android.ui.UIHelper;
 
 import java.util.Map;
 
@@ -47,7 +46,10 @@ public final class FteManager {
     }
 
     public Dialog createCommentsPulseDialog(Activity activity, AnchoredViewSource source) {
-        return track(UIHelper.INSTANCE.getFTEForCommentsPulse(activity, source));
+        return track(new AnchoredDialog(activity, R.style.NoTitleDialog, this::onHintDismissed,
+                R.id.fte_comments_pulse_dialog, R.string.fte_message_comments_pulse_old_title,
+                R.string.fte_message_comments_pulse_old_message, 2, 2, source,
+                R.dimen.fte_comments_pulse_width, false));
     }
 
     private Dialog track(Dialog dialog) {
@@ -77,7 +79,7 @@ public final class FteManager {
     public void showCommentsHint(Activity viewer, ReadingPosition position, Volume volume, boolean force) {
         final SettingsProvider.BooleanPrefs pref = SettingsProvider.BooleanPrefs.SETTINGS_NEEDS_FTE_FOR_COMMENTS;
         final Map comments = CommentPageMap.INSTANCE.getCommentsForPage(position.getCurrentPage());
-        if (force || (pref.get() && comments != null && !comments.isEmpty())) {
+        if ((force || (pref.get() && comments != null && !comments.isEmpty())) && !isShowing() && !viewer.isFinishing()) {
             pref.put(false);
             show(viewer, R.id.fte_comments_underlay_dialog, position, volume);
         }
@@ -86,7 +88,7 @@ public final class FteManager {
     /** The pulse hint, once, on a page with comments (pulseState is the page's comment count). */
     public void showPulseHint(Activity viewer, int pulseState, ReadingPosition position, Volume volume, boolean force) {
         final SettingsProvider.BooleanPrefs pref = SettingsProvider.BooleanPrefs.SETTINGS_NEEDS_FTE_FOR_PULSE;
-        if (force || (pref.get() && pulseState > 0)) {
+        if ((force || (pref.get() && pulseState > 0)) && !isShowing() && !viewer.isFinishing()) {
             pref.put(false);
             show(viewer, R.id.fte_comments_pulse_dialog, position, volume);
         }
