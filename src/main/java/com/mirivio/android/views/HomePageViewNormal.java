@@ -106,6 +106,9 @@ public class HomePageViewNormal extends HomePageView {
 	}
 
 	private boolean isStoreTilesMode() {
+		if (homeLayout == null) {
+			homeLayout = AppSession.instance.getHomeLayout();
+		}
 		return homeLayout == HomeLayout.STORE_TILES;
 	}
 	
