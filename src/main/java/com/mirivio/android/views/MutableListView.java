@@ -94,6 +94,7 @@ public class MutableListView extends LinearLayout {
     private View insertView(int index) {
         View newView = createOrReuseView(index);
         addView(newView, index);
+        ((LayoutParams) newView.getLayoutParams()).type = adapter.getItemViewType(index);
         return newView;
     }
 
@@ -156,6 +157,11 @@ public class MutableListView extends LinearLayout {
     @Override
     protected LayoutParams generateDefaultLayoutParams() {
         return new LayoutParams(0);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
     }
 
     /**
