@@ -188,7 +188,6 @@ public class PreviewCardView extends BaseCardView {
             mNegativeButton.setText(R.string.next_read_saved);
             mNegativeButton.setTextColor(getResources().getColor(R.color.really_light_grey));
             mNegativeButton.setEnabled(false);
-            mNegativeButton.setText(R.string.add);
         } else {
             mNegativeButton.setText(R.string.add);
             mNegativeButton.setTextColor(getResources().getColor(R.color.grey_59));
