@@ -38,6 +38,7 @@ public class ProgressIndicatorBar extends LinearLayout{
         completedColorId = a.getResourceId(2, R.color.secondary_accent_light);
         int backgroundColorId = a.getResourceId(1, R.color.rl_light_beige);
         setBackgroundColor(context.getResources().getColor(backgroundColorId));
+        a.recycle();
 
     }
 
