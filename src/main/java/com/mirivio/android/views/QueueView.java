@@ -44,6 +44,7 @@ public class QueueView extends FrameLayout {
         viewLimit = myAttrs.getInt(0, 4);
         this.scaleFactor = myAttrs.getFloat(1, 0.8f);
         this.translateAmount = myAttrs.getDimensionPixelOffset(2, 25);
+        myAttrs.recycle();
 
         // Top padding leaves room for the back card, which is translated upward. With defaults
         // (0.8, 25 px, limit 4) this is (int) 48.8 = 48. It is computed once here, so the setters
