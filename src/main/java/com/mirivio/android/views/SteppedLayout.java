@@ -35,6 +35,7 @@ public class SteppedLayout extends ViewGroup {
 
         TypedArray myAttrs = context.obtainStyledAttributes(attrs, R.styleable.SteppedView);
         this.stepWidthDelta = myAttrs.getDimensionPixelSize(0, 50);
+        myAttrs.recycle();
     }
 
     public int getStepWidthDelta() {
