@@ -185,6 +185,9 @@ public class ViewPagerWithHeader extends RelativeLayout {
 
     public void setPages(final PageInfo[] pages) {
         this.pages = pages;
+        this.selectedPage = -1;
+        header.removeAllViews();
+        content.clearOnPageChangeListeners();
         for(int i = 0; i < pages.length; i++) {
             PageInfo page = pages[i];
             View navItem = inflate(getContext(), R.layout.view_pager_item, null);
@@ -195,7 +198,7 @@ public class ViewPagerWithHeader extends RelativeLayout {
             page.textView.setText(page.title);
             updatePage(page, false);
             // Same weight on every item, so the header width is shared equally.
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 80.f);
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 80.f);
             if(textItemWidth > 0) navItem.setMinimumWidth(textItemWidth);
             // Spacing goes only between items, matching the (n - 1) * spacing term in
             // updateIndicator.
