@@ -182,10 +182,10 @@ public abstract class HeaderAdapter<T, VH extends RecyclerView.ViewHolder> exten
     }
 
     protected Completable sortListByComparator(final SortType sortType) {
-        // Nothing runs until subscribed. The sort then runs on the io scheduler and notifies
+        // Nothing runs until subscribed. The sort then runs on the subscribing thread and notifies
         // nothing, so the subscriber must refresh the view.
         return Completable.fromAction(() -> sortType.sort(mData))
-                .subscribeOn(Schedulers.io());
+                .subscribeOn(Schedulers.trampoline());
     }
 
     public List getData() {
