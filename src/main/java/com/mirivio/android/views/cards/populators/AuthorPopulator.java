@@ -44,6 +44,7 @@ final class AuthorPopulator implements CardPopulatorDelegate {
                         R.string.issue_number_x, magazine.getIssueNumber()
                 )
         );
+        viewHolder.mAuthorTextView.setVisibility(View.VISIBLE);
     }
 
     private void populateBook(ContentHolderInterface item, CardViewHolder viewHolder, Activity activity) {
