@@ -156,12 +156,13 @@ class CardViewOptionsPopulator : CardPopulatorDelegate {
             }
             // A secondary (right) mouse click opens the menu like a long press
             holder.itemView.setOnTouchListener { view, event ->
-                if (event.buttonState == MotionEvent.BUTTON_SECONDARY) {
+                if (event.actionMasked == MotionEvent.ACTION_DOWN && (event.buttonState and MotionEvent.BUTTON_SECONDARY) != 0) {
                     trackMenuClicked(libraryAnalyticsEventFactory.createItemLongPressMenuEvent(), content)
                     listener.onClick(holder.mOptionMenuButton)
+                    return@setOnTouchListener true
                 }
-                // Returning false leaves the event to normal click and long-click handling, even
-                // after a secondary click opened the menu.
+                // Returning false leaves other events to normal click and long-click handling; a
+                // secondary press that opened the menu is consumed.
                 false
             }
         } else {
