@@ -82,12 +82,17 @@ final class ReadingStatusPopulator implements CardPopulatorDelegate {
     private void setText(LibraryItem chi, ServiceStateEvent serviceStateEvent,
                          TextView readingStatusText) {
         boolean isPlaying = serviceStateEvent.isPlaying(chi.getId());
+        Object eventsTag = readingStatusText.getTag(R.id.reading_status_populator_disposable);
         // The text lookup runs through RxHelper.asyncToUiSingle before its result touches the
         // view.
         Single.fromCallable(() -> mReadingStatusTextProvider.get(chi, isPlaying, 
                 mShowTimeLeftForVolumes))
                 .compose(RxHelper.asyncToUiSingle())
-                .subscribe(s -> setText(readingStatusText, s), 
+                .subscribe(s -> {
+                            if (readingStatusText.getTag(R.id.reading_status_populator_disposable) == eventsTag) {
+                                setText(readingStatusText, s);
+                            }
+                        },
                         RxHelper.errorAction(TAG, "Error getting reading status text"));
     }
 
