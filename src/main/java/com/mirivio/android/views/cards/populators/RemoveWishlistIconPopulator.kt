@@ -38,7 +38,7 @@ class RemoveWishlistIconPopulator(
 
             if (connectionUtil.isConnected()) {
                 // Blocks repeat taps so one removal request is in flight at a time; re-enabled
-                // when the removal succeeds.
+                // when the removal succeeds or fails.
                 holder.mRemoveItem!!.isClickable = false
 
                 // The first array lists items to add and the second items to remove, as the undo
@@ -47,6 +47,7 @@ class RemoveWishlistIconPopulator(
                         ?: "")))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError { holder.mRemoveItem!!.isClickable = true }
 
                 single.subscribe({
                     // A negative position means the holder is no longer bound to an item, so no
