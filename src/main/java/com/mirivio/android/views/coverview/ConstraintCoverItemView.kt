@@ -83,9 +83,7 @@ open class ConstraintCoverItemView(
                     { pair: Pair<CoverViewInfo, Boolean>? ->
                         listener.onCoverImageChanged(pair!!.first, pair.second!!)
                     },
-                    { e: Throwable? ->
-                        rxError(this, "Error listening to cover image changes")
-                    }
+                    rxError(this, "Error listening to cover image changes")
                 )
             }
         }
