@@ -26,7 +26,7 @@ class CoverViewAnalytics(
                 trackCoverViewEvent(libraryAnalyticsEventFactory.createLibraryDisplayTypeOnAppStart(), displayTypeName!!)
                 gA4Analytics.trackLibraryDisplayTypeOnAppStart(displayTypeName)
             },
-            { e -> rxError(this, "Error tracking library display type on app start.") }
+            rxError(this, "Error tracking library display type on app start.")
         )
     }
     fun trackLibraryDisplayTypeChanged(libraryViewType: LibraryViewType) {
@@ -35,7 +35,7 @@ class CoverViewAnalytics(
                 trackCoverViewEvent(libraryAnalyticsEventFactory.createLibraryDisplayTypeChanged(), displayTypeName!!)
                 gA4Analytics.trackLibraryDisplayTypeChanged(displayTypeName)
             },
-            { e -> rxError(this, "Error tracking library display type changed.") }
+            rxError(this, "Error tracking library display type changed.")
         )
     }
 
