@@ -36,7 +36,7 @@ class CoverViewFteController {
         // The popup is created now but shown only once the trigger completes.
         val coverViewFtePopup = CoverViewFtePopup(parent)
 
-        mCoverViewSubscription.set(trigger.subscribe({ coverViewFtePopup.show() }) { rxError(this, "Error showing Cover View FTE") })
+        mCoverViewSubscription.set(trigger.subscribe({ coverViewFtePopup.show() }, rxError(this, "Error showing Cover View FTE")))
     }
 
     private fun shouldShowFte(type: LibraryListType): Boolean {
