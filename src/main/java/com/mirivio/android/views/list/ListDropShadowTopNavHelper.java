@@ -176,11 +176,16 @@ public class ListDropShadowTopNavHelper extends OnScrollAdapter implements Appea
 		if (animationTask != null) {
 			animationTask.cancel();
 		}
+		if (timer != null) {
+			timer.cancel();
+		}
 		// Fade-out waits 1000 ms, so the button lingers briefly after scrolling stops.
 		int delay = fadeIn ? 0 : 1000;
+		final Timer taskTimer = new Timer();
 		animationTask = new TimerTask() {
 			@Override
 			public void run() {
+				final TimerTask task = this;
 				// The TimerTask runs on the Timer thread; view animation must run on the UI
 				// thread.
 				activity.runOnUiThread(() -> {
@@ -198,12 +203,14 @@ public class ListDropShadowTopNavHelper extends OnScrollAdapter implements Appea
 									handleAppearingAnimationEnd(fadeIn);
 								}
 							});
-					timer.cancel();
-					animationTask = null;
+					taskTimer.cancel();
+					if (animationTask == task) {
+						animationTask = null;
+					}
 				});
 			}
 		};
-		timer = new Timer();
+		timer = taskTimer;
 		if (animationTask != null) {
 			timer.schedule(animationTask, delay);
 		}
