@@ -40,7 +40,7 @@ public final class AuthorNameIconColorizer {
      */
     private static PalettePair getColorValue(Content content) {
         // With a count of 8, a hash of -19 maps to 3.
-        final int colorIndex = Math.abs(content.getAuthor().hashCode()) % Palette.PALETTE_COUNT;
+        final int colorIndex = Math.abs(content.getAuthor().hashCode() % Palette.PALETTE_COUNT);
         return Palette.PALETTE.get(colorIndex);
     }
 

@@ -28,7 +28,7 @@ class PaletteColorExtractor implements ColorExtractor {
     public PalettePair extractAuthorIconColor(final String authorName) {
 
         // The same name always maps to the same entry, until the palette order or size changes.
-        final int colorIndex = Math.abs(authorName.hashCode()) % Palette.PALETTE_COUNT;
+        final int colorIndex = Math.abs(authorName.hashCode() % Palette.PALETTE_COUNT);
 
         return Palette.PALETTE.get(colorIndex);
     }
