@@ -17,6 +17,8 @@ public class EmptyStateRecyclerView extends RecyclerView {
     private View mEmptyState;
     private EmptyStateListener mEmptyStateListener;
     private CountChangeListener mCountChangeListener;
+    private Adapter mObservedAdapter;
+    private RecyclerView.AdapterDataObserver mAdapterObserver;
 
     public interface EmptyStateListener {
         void notifyEmpty(boolean isEmpty);
@@ -40,11 +42,13 @@ public class EmptyStateRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (mObservedAdapter != null) mObservedAdapter.unregisterAdapterDataObserver(mAdapterObserver);
+        mObservedAdapter = adapter;
         super.setAdapter(adapter);
         if (adapter != null) {
             // Changed, inserted and removed events are checked; range-changed and moved events
             // leave the count alone.
-            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            adapter.registerAdapterDataObserver(mAdapterObserver = new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     super.onChanged();
@@ -98,7 +102,7 @@ public class EmptyStateRecyclerView extends RecyclerView {
     }
 
     public void setEmptyStateView(View emptyState) {
-        if (emptyState == null) {
+        if (emptyState != mEmptyState) {
             // Hide the outgoing view before the reference is dropped, since it can no longer be
             // updated.
             Helper.setViewVisibility(mEmptyState, GONE);
