@@ -93,7 +93,7 @@ public class AwardsLiveWallpaperRunner implements SharedPreferences.OnSharedPref
      */
     public void onDestroy() {
         AwardsEngine.instance().removeListener(this);
-        removeCallbacks();
+        mHandler.removeCallbacksAndMessages(null);
         recycleAllBitmaps();
         mPrefs.unregisterOnSharedPreferenceChangeListener();
     }
