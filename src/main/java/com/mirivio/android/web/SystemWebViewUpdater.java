@@ -20,7 +20,7 @@ public final class SystemWebViewUpdater {
                     .subscribeOn(Schedulers.io())
                     .subscribe(hasCtProblem -> {
                         if (hasCtProblem) {
-                            showDialog((Activity) context);
+                            ((Activity) context).runOnUiThread(() -> showDialog((Activity) context));
                         }
                     }, RxHelper.errorAction(TAG, "Error determining if system web view's version has Certificate Transparency issue"));
         }
