@@ -147,7 +147,7 @@ public final class URIParser {
         mLibrarySyncManager.doLibrarySyncIfPossible(true, 0, false);
         result = KoboEventResult.GO_TO_BOOKS_LIBRARY;
         final String productTypeStr = uri.getQueryParameter("productType");
-        contentType = productTypeStr != null ? ContentType.getByOneStoreProductType(OneStoreProductType.valueOf(productTypeStr)) : null;
+        contentType = getContentTypeForProductType(productTypeStr, null);
         if(contentType == ContentType.Audiobook){
           result = KoboEventResult.GO_TO_AUDIOBOOKS_LIBRARY;
         }
@@ -159,7 +159,7 @@ public final class URIParser {
         final String contentId = uri.getQueryParameter("contentID");
         if (!TextUtils.isEmpty(contentId)) {
           String productTypeStr = uri.getQueryParameter("productType");
-          contentType = productTypeStr != null ? ContentType.getByOneStoreProductType(OneStoreProductType.valueOf(productTypeStr)) : ContentType.Volume;
+          contentType = getContentTypeForProductType(productTypeStr, ContentType.Volume);
           mAnalytics.trackInstantPreviewViewed(contentId, contentType);
           mGA4Analytics.trackInstantPreviewViewed(contentId, contentType);
           mBookHelper.openInstantPreviewWithLoadingScreen(webActivity, contentId, contentType, null, null);
@@ -296,6 +296,19 @@ public final class URIParser {
   private boolean useGenericHandler(Uri uri){
     return "mailto:".contains(uri.getScheme()) ||
             uri.getScheme().contains("tel");
+  }
+
+  private ContentType getContentTypeForProductType(String productTypeStr, ContentType defaultType) {
+    if (productTypeStr == null) {
+      return defaultType;
+    }
+    OneStoreProductType productType = null;
+    try {
+      productType = (OneStoreProductType) Helper.caseInsensitiveEnumValue(OneStoreProductType.class, productTypeStr);
+    } catch (Exception e) {
+      Log.e(URIParser.class.getSimpleName(), "Exception while getting OneStoreProductType for product type", e);
+    }
+    return productType != null ? ContentType.getByOneStoreProductType(productType) : defaultType;
   }
 
   private String processContentPurchasedEvent(Uri uri, LoadingWebViewController webviewController) {
