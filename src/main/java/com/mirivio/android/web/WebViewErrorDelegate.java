@@ -97,7 +97,9 @@ public class WebViewErrorDelegate {
         errorView = getErrorView();
         if (errorView != null){
             errorView.setVisibility(View.VISIBLE);
-            tryButton.setVisibility(TextUtils.isEmpty(url) ? View.GONE : View.VISIBLE);
+            if (tryButton != null) {
+                tryButton.setVisibility(TextUtils.isEmpty(url) ? View.GONE : View.VISIBLE);
+            }
 
             // An empty URL leaves nothing to retry, so no listener is set. A retry hands the URL
             // to the listener, then hides the error layout.
