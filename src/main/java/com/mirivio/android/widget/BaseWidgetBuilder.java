@@ -145,12 +145,12 @@ abstract class BaseWidgetBuilder implements WidgetBuilder {
             if (spotlightIntent != null) {
                 spotlightIntent.setAction(LAUNCH_SPOTLIGHT_ACTION);
                 return PendingIntent.getBroadcast(context, requestCode, spotlightIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             }
         }
         final Intent recommendationIntent = createRecommendationIntent(context, null, null, null);
         return PendingIntent.getActivity(context, requestCode, recommendationIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
     /**
