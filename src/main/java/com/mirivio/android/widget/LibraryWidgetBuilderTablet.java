@@ -168,9 +168,9 @@ class LibraryWidgetBuilderTablet extends LibraryWidgetStackViewBuilder {
 
         final Intent fillInIntent = new Intent();
         mNavigationHelper.get().fillIntentForPostSetup(fillInIntent, contentIntent);
-        // Without a related item, the container opens the same target as the label. Otherwise
-        // setRelatedItem has already set the container's click.
-        if (relatedItemId == null) {
+        // Without a related item or its image, the container opens the same target as the label.
+        // Otherwise setRelatedItem has already set the container's click.
+        if (relatedItemId == null || relatedItemImageId == null) {
             layout.setOnClickFillInIntent(R.id.related_item_container, fillInIntent);
         }
         layout.setOnClickFillInIntent(R.id.related_item_label, fillInIntent);
