@@ -122,7 +122,7 @@ class LibraryWidgetStackViewBuilder extends AbstractDatasetWidgetBuilder {
         // Each item's fill-in intent from buildStackItemLayout is merged into this template on
         // click.
         PendingIntent activityIntent = PendingIntent.getActivity(context, 101, mNavigationHelper.get().wrapIntentForPostSetup(context, null),
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         updateViews.setPendingIntentTemplate(R.id.library_widget_item_stack, activityIntent);
     }
 
