@@ -78,7 +78,7 @@ public class StoreWidgetBuilder extends CachedWidgetBuilder {
     public void resetUpdates(Context context) {
         for (Category catId : tabIDs) {
             retryCounts.get(catId).set(0);
-            WidgetPrefs.getInstance().clearCallTime("STORE_WIDGET_TAB_CACHE_" + catId);
+            WidgetPrefs.getInstance().clearCallTime("STORE_WIDGET_TAB_CACHE_" + catId.getCategoryId());
         }
         // Also clears the TOP_50 key used by the fetchCovers overload that takes a WidgetBuilder.
         WidgetPrefs.getInstance().clearCallTime("LIBRARY_WIDGET_TAB_CACHE_" + Category.TOP_50.getCategoryId());
@@ -142,12 +142,14 @@ public class StoreWidgetBuilder extends CachedWidgetBuilder {
         int selectedTab = this.getSelectedTab(appWidgetId);
         Intent tabBackIntent = new Intent("com.mirivio.android.STORE_WIDGET_UPDATE");
         tabBackIntent.putExtra("EXTRA_SRC_ITEM", R.id.widget_store_title_back_button);
-        // Request codes 301, 302 and 303 differ because the three intents differ only in extras,
-        // which do not keep PendingIntents apart.
-        views.setOnClickPendingIntent(R.id.widget_store_title_back_button, PendingIntent.getBroadcast(context, 301, tabBackIntent, 201326592));
+        tabBackIntent.putExtra("appWidgetId", appWidgetId);
+        // Request codes differ because the intents differ only in extras, which do not keep
+        // PendingIntents apart. The tab buttons also offset by the widget id so each widget keeps its own.
+        views.setOnClickPendingIntent(R.id.widget_store_title_back_button, PendingIntent.getBroadcast(context, 301 + appWidgetId * 10, tabBackIntent, 201326592));
         Intent tabFwdIntent = new Intent("com.mirivio.android.STORE_WIDGET_UPDATE");
         tabFwdIntent.putExtra("EXTRA_SRC_ITEM", R.id.widget_store_title_fwd_button);
-        views.setOnClickPendingIntent(R.id.widget_store_title_fwd_button, PendingIntent.getBroadcast(context, 302, tabFwdIntent, 201326592));
+        tabFwdIntent.putExtra("appWidgetId", appWidgetId);
+        views.setOnClickPendingIntent(R.id.widget_store_title_fwd_button, PendingIntent.getBroadcast(context, 302 + appWidgetId * 10, tabFwdIntent, 201326592));
         Intent searchBtnIntent = new Intent("com.mirivio.android.STORE_WIDGET_UPDATE");
         searchBtnIntent.putExtra("EXTRA_SRC_ITEM", R.id.widget_store_title_search_button);
         views.setOnClickPendingIntent(R.id.widget_store_title_search_button, PendingIntent.getBroadcast(context, 303, searchBtnIntent, 201326592));
