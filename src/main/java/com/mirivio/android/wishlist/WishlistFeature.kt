@@ -108,7 +108,7 @@ class WishlistFeature(
                     { content ->
                         updateVisibility(content.second!!)
                     },
-                    { rxError(this, "Error updating wishlistVisibility") }
+                    rxError(this, "Error updating wishlistVisibility")
                 )
         )
     }
@@ -148,7 +148,7 @@ class WishlistFeature(
                         // match the wishlist.
                         wishlistView?.hide()
                         wishlistView?.setEnabledState(false)
-                        rxError(this, "Error getting book")
+                        rxError(this, "Error getting book").accept(it)
                     }
                 )
         )
