@@ -28,7 +28,7 @@ class AudiobookInitialization(
     private val logger: AudiobookPlayerLogger,
     private val mediaLibraryChangeNotifier: MediaLibraryChangeNotifier,
     private val audioPlayerTheme: SelectedAudioPlayerTheme,
-    downloadController: DownloadController?,
+    private val downloadController: DownloadController?,
 ) {
     /**
      * Initialize the Koin modules
@@ -48,7 +48,7 @@ class AudiobookInitialization(
                 eventStreamConsumer = eventStreamConsumer,
                 logger = logger,
                 audioPlayerTheme = audioPlayerTheme,
-                controller = null
+                controller = downloadController
             )
         )
     }
