@@ -1,7 +1,7 @@
 /*
  * Remembers that playback reached STATE_ENDED, and rewinds to position 0 the next time playback
- * starts. start registers the listener on the player and stop removes it, so no rewind can happen
- * before start or after stop.
+ * starts, unless the user seeks first. start registers the listener on the player and stop
+ * removes it, so no rewind can happen before start or after stop.
  */
 package com.mirivio.audiobook_player.data.audiobook_player
 
@@ -25,6 +25,16 @@ internal class PlayerEndStateHandler(
             override fun onPlaybackStateChanged(playbackState: Int) {
                 if (playbackState == Player.STATE_ENDED) {
                     hasEnded = true
+                }
+            }
+
+            override fun onPositionDiscontinuity(
+                oldPosition: Player.PositionInfo,
+                newPosition: Player.PositionInfo,
+                reason: Int
+            ) {
+                if (reason == Player.DISCONTINUITY_REASON_SEEK) {
+                    hasEnded = false
                 }
             }
 
