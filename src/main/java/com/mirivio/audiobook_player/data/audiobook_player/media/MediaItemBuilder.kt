@@ -77,7 +77,7 @@ class MediaItemBuilder(
         // The first chapter in list order that meets the condition is chosen. If none matches, the
         // audiobook title is used instead.
         val chapter = audiobook.chapters.firstOrNull {
-            it.startTime >= absoluteStartTime && it.endTime >= absoluteStartTime
+            it.startTime <= absoluteStartTime && it.endTime > absoluteStartTime
         }
         return chapter?.title ?: audiobook.title
     }
