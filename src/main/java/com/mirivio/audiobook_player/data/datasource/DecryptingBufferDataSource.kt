@@ -105,7 +105,15 @@ internal class DecryptingBufferDataSource(
             // InputStream.read returns -1 at end of stream, which matches C.RESULT_END_OF_INPUT,
             // so it passes straight through.
             val inputStream = decryptedInputStream ?: return C.RESULT_END_OF_INPUT
-            val bytesRead = inputStream.read(buffer, offset, length)
+            val spec = currentDataSpec
+            val bytesToRead = if (spec != null && spec.length != C.LENGTH_UNSET.toLong()) {
+                val remaining = spec.position + spec.length - currentPosition
+                if (remaining <= 0) return C.RESULT_END_OF_INPUT
+                minOf(length.toLong(), remaining).toInt()
+            } else {
+                length
+            }
+            val bytesRead = inputStream.read(buffer, offset, bytesToRead)
             if (bytesRead > 0) {
                 currentPosition += bytesRead
             }
