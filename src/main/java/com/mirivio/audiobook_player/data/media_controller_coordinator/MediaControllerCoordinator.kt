@@ -100,6 +100,8 @@ internal class MediaControllerCoordinator(
 
     private fun getFutureCallback(connected: (MediaController) -> Unit) =
         object : FutureCallback<MediaController> {
+            private val ownFuture = mediaControllerFuture
+
             // onSuccess does not cache the controller itself. It is cached only because every
             // callback passed in here calls setUpMediaController.
             override fun onSuccess(controller: MediaController?) {
@@ -120,7 +122,9 @@ internal class MediaControllerCoordinator(
 
             override fun onFailure(throwable: Throwable) {
                 logger.nonFatal(LOG_TAG, "Failed to connect to MediaController", throwable)
-                mediaControllerFuture = null
+                if (mediaControllerFuture === ownFuture) {
+                    mediaControllerFuture = null
+                }
             }
         }
 
