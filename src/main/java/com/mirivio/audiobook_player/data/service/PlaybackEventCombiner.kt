@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
@@ -50,12 +50,12 @@ class PlaybackEventCombiner(
     private var combiningJob: Job? = null
     /**
      * Written only in onEach, after the null and validity filters, so it holds the most recent
-     * event the sink has received.
+     * event the sink has received, or null once the ENDED copy has been sent.
      */
     private var lastValidEvent: AudiobookPlaybackEvent? = null
     /**
-     * Keyed by the nullable cover URL, so a null URL also gets a single cached lookup. Nothing
-     * here removes entries, and stop leaves them in place.
+     * Keyed by the nullable cover URL, so a null URL also gets a single cached lookup. Only a
+     * failed lookup is removed, when the pipeline retries, and stop leaves entries in place.
      */
     private val colorJobMap = mutableMapOf<String?, Deferred<Int?>>()
 
@@ -64,6 +64,7 @@ class PlaybackEventCombiner(
         // collector feeding the sink.
         if (combiningJob?.isActive == true) return
 
+        var endedCopy: AudiobookPlaybackEvent? = null
         combiningJob = combine(
             playerPlaybackStatePublisher.playbackStateStream,
             playbackSpeedPublisher.playbackSpeedStream,
@@ -82,7 +83,7 @@ class PlaybackEventCombiner(
                     // Clearing the field before returning means that a following emission with no
                     // audiobook returns null, which filterNotNull drops, unless onEach has stored
                     // a newer event first.
-                    return@combine it.copy(playbackState = PlayerPlaybackState.ENDED)
+                    return@combine it.copy(playbackState = PlayerPlaybackState.ENDED).also { ended -> endedCopy = ended }
                 }
                 return@combine null
             }
@@ -105,11 +106,15 @@ class PlaybackEventCombiner(
         }
             .filterNotNull()
             .filter { it.isValid }
-            .catch { throwable ->
+            .retry { throwable ->
                 logger.nonFatal("frankie-audiobook-player", "Error combining playback event streams", throwable)
+                // A failed colour lookup is dropped, so the retried pass starts it again instead
+                // of failing on it forever.
+                colorJobMap.values.removeAll { it.isCancelled }
+                true
             }
             .onEach {
-                lastValidEvent = it
+                lastValidEvent = it.takeUnless { event -> event === endedCopy }
                 sink.updateEvent(it)
                 logger.i("frankie-audiobook-player", "Emitted playback event: $it")
             }
