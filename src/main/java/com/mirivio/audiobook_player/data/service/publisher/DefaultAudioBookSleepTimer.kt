@@ -19,6 +19,7 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -69,11 +70,10 @@ class DefaultAudioBookSleepTimer(
 
     private fun startPlaybackTimeTimer(): Job {
         return _localScope.launch {
-            // After the timer finishes, later emissions are ignored because the state is no longer
-            // STARTED.
+            // After the timer finishes or is no longer STARTED, this job cancels itself.
             audiobookProgressPublisher.progressStream.collect { progress ->
                 val remaining = calculateRemainingTime(progress.currentPosition)
-                handleTimerUpdate(remaining)
+                if (!handleTimerUpdate(remaining)) cancel()
             }
         }
     }
@@ -126,7 +126,9 @@ class DefaultAudioBookSleepTimer(
         // For example, a 600000 ms timer with 599200 ms played leaves 800, which finishes the
         // timer.
         if (remainingMillis > 1_000) {
-            _localTimerEventFlow.update { SleepTimerEvent(SleepTimerState.STARTED, remainingMillis) }
+            _localTimerEventFlow.update {
+                if (it.state == SleepTimerState.STARTED) SleepTimerEvent(SleepTimerState.STARTED, remainingMillis) else it
+            }
             return true
         } else {
             finishTimer()
