@@ -1,6 +1,6 @@
 /*
  * Maps media3 player events into a coarse PlayerPlaybackState stream. A listener republishes the
- * state when the playback state or the is-playing flag changes, and the current state is sent once
+ * state when the playback state, play-when-ready or the is-playing flag changes, and the current state is sent once
  * on start. Repeated values are dropped, and the result is held in an eager StateFlow in the
  * service scope. Mapping always reads the player's playbackState and combines buffering or ready
  * with playWhenReady.
@@ -38,8 +38,9 @@ internal class DefaultAudiobookPlayerPlaybackStatePublisher(
                         //do nothing
                         return
                     }
-                    // Republish the state on playback state or is-playing changes
+                    // Republish the state on playback state, play-when-ready or is-playing changes
                     if (events.contains(Player.EVENT_PLAYBACK_STATE_CHANGED) ||
+                        events.contains(Player.EVENT_PLAY_WHEN_READY_CHANGED) ||
                         events.contains(Player.EVENT_IS_PLAYING_CHANGED)) {
                         trySend(mapPlayerState(player.playWhenReady))
                     }
