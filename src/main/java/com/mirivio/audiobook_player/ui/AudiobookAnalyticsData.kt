@@ -41,7 +41,7 @@ data class AudiobookAnalyticsData(
             return AudiobookAnalyticsData(
                 audiobookId = model.audiobook.id,
                 progressPercent = model.progress,
-                progressTime = model.currentPosition?.format().toString(),
+                progressTime = model.currentPosition?.format() ?: "",
                 progressTimeSeconds = model.currentPosition?.toSeconds()?.toString() ?: "0",
                 isSleepTimerSet = model.displaySleepTimer,
                 playbackSpeed = model.playbackSpeed.toString(),
@@ -56,7 +56,7 @@ data class AudiobookAnalyticsData(
         ): AudiobookAnalyticsData {
             return AudiobookAnalyticsData(
                 audiobookId = event.audiobook.id,
-                progressPercent = event.currentPosition * 100F / event.totalDuration,
+                progressPercent = if (event.totalDuration > 0) event.currentPosition * 100F / event.totalDuration else 0F,
                 progressTime = Time.ofMillis(event.currentPosition).format(),
                 progressTimeSeconds = (event.currentPosition / 1000).toString(),
                 isSleepTimerSet = sleepTimer.isActive,
