@@ -284,10 +284,10 @@ class AudiobookPlayerViewModel(
                 // True only on the transition from paused to playing, judged against the last
                 // published model.
                 val autoPlay = !_playbackState.value.isPlaying && audiobookPlaybackEvent.playbackState.isPlaying
-                // A paused seek recorded with PENDING keeps that value here; only a stamped
-                // OnResumeSeekPending is re-stamped with the current time when playback resumes.
-                if (autoPlay && newSeekState is OnResumeSeekPending && newSeekState.seekTime != PENDING) {
-                    pendingSeekState = OnResumeSeekPending(System.currentTimeMillis())
+                // A paused seek recorded with PENDING is stamped with the current time when
+                // playback resumes.
+                if (autoPlay && newSeekState is OnResumeSeekPending && newSeekState.seekTime == PENDING) {
+                    synchronized(this@AudiobookPlayerViewModel) { pendingSeekState = OnResumeSeekPending(System.currentTimeMillis()) }
                 }
 
                 buildAudiobookPlayerModel(
@@ -318,9 +318,11 @@ class AudiobookPlayerViewModel(
         position: Long,
         seekState: PendingSeekState,
     ) {
-        pendingSeekPosition = position
-        pendingChapterSeekPosition = position
-        pendingSeekState = seekState
+        synchronized(this) {
+            pendingSeekPosition = position
+            pendingChapterSeekPosition = position
+            pendingSeekState = seekState
+        }
 
         // Chapter is looked up from the repository's chapter list, so a position outside every
         // chapter gives a null chapter and zero remaining time.
@@ -547,7 +549,7 @@ class AudiobookPlayerViewModel(
     fun seekBackward() {
         // Same as seekForward but subtracting SEEK_DELTA, e.g. 65,000 − 10,000 = 55,000 ms.
         val backwardPosition =
-            (_playbackState.value.currentPosition?.toMillis() ?: 0L) - SEEK_DELTA
+            ((_playbackState.value.currentPosition?.toMillis() ?: 0L) - SEEK_DELTA).coerceAtLeast(0L)
         viewModelScope.launch {
             analyticsSideEffect.seekBackward(SEEK_DELTA / 1000)
         }
@@ -604,6 +606,7 @@ class AudiobookPlayerViewModel(
      * it stays set, and when the event position wins pendingSeekPosition is cleared for good.
      */
     private fun getActualCurrentPosition(position: Long): Time {
+        return synchronized(this) {
         val actualCurrentPosition = pendingSeekPosition
         val pendingSeekState = pendingSeekState
 
@@ -639,6 +642,7 @@ class AudiobookPlayerViewModel(
 
         pendingSeekPosition = null
         return Time.ofMillis(position)
+        }
     }
 
     /**
@@ -646,6 +650,7 @@ class AudiobookPlayerViewModel(
      * clears only pendingChapterSeekPosition.
      */
     private fun getActualCurrentChapter(currentChapter: Chapter?): Chapter? {
+        return synchronized(this) {
         val actualCurrentChapterPosition = pendingChapterSeekPosition
         val pendingSeekState = pendingSeekState
         if (actualCurrentChapterPosition != null) {
@@ -675,15 +680,16 @@ class AudiobookPlayerViewModel(
         }
 
         return currentChapter
+        }
     }
 
     private fun hasSeekTimeSettled(
         currentInstant: Long,
         seekDate: Long,
     ): Boolean {
-        // True while fewer than 500 ms have passed since seekDate: seekDate 1,000 with now 1,400
-        // gives 400 < 500, true; with now 1,600 it gives 600, false.
-        return (currentInstant - seekDate) < STALE_SEEK_SLIDER_THRESHOLD
+        // True once at least 500 ms have passed since seekDate: seekDate 1,000 with now 1,400
+        // gives 400 < 500, false; with now 1,600 it gives 600, true.
+        return (currentInstant - seekDate) >= STALE_SEEK_SLIDER_THRESHOLD
     }
 
     /**
@@ -879,7 +885,7 @@ class AudiobookPlayerViewModel(
             
                 AudiobookAnalyticsData.fromAudiobookPlayerModel(audiobookPlayer).copy(
                     fromTime =
-                        (audiobookPlayer.currentPosition?.toSeconds()).toString(),
+                        (audiobookPlayer.currentPosition?.toSeconds() ?: 0L).toString(),
                     toTime = newPosition.toString(),
                     isPlaying = audiobookPlayer.isPlaying,
                     seekStartTime = audiobookPlayer.currentPosition?.toSeconds() ?: 0,
