@@ -34,6 +34,8 @@ class NavigationSliderUserScrollManager {
     val userScrollState: MutableStateFlow<UserScrollState?> = _internalUserScrollState
 
     fun scrollStarted( startingPosition: Long, shouldResumePlaying: Boolean) {
+        // A new scroll takes over, so an older timer must not clear its state.
+        clearUserScrollOverlayJob?.cancel()
         this.scrollStartingPosition = startingPosition
         this.shouldResumePlaying = shouldResumePlaying
     }
