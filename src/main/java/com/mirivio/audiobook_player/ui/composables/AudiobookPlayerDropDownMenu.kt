@@ -20,6 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.mirivio.audiobook_player.ui.model.AudiobookPlayerDropdownOption
+import com.mirivio.audiobook_player.ui.model.AudiobookPlayerEvent
 import com.mirivio.ui.theme.KoboTheme
 import com.mirivio.ui.theme.typography
 
