@@ -265,7 +265,7 @@ private fun TimeList(
             }
         }
         // isScrollInProgress turns true for user drags and for scrollToItem calls alike; the range
-        // check runs once when scrolling begins, not during the drag.
+        // check runs when scrolling begins and again when it ends, not during the drag.
         LaunchedEffect(isScrolling) {
             // Keeps manual scrolling inside the timeline and seeks to the position under the
             // fixed ticker once the user stops scrolling.
@@ -281,6 +281,15 @@ private fun TimeList(
                 )
                 return@LaunchedEffect
             }
+            trySeekingToValidPosition(
+                listState = listState,
+                coroutineScope = coroutineScope,
+                tickWidthPx = tickWidthPx,
+                boxWidthPx = boxWidthPx,
+                tickWidth = tickSpacing,
+                totalDuration = totalDuration,
+                viewportItemsCount = maxItemsCount
+            )
             // Before any scroll (index 0, offset 0), with three placeholders and a 330 px box of
             // 110 px items, this gives -180 + 90 = -90, so the check below skips seeking while the
             // centre is over leading placeholders.
@@ -290,7 +299,7 @@ private fun TimeList(
                 tickWidthPx = tickWidthPx,
                 boxWidth = boxWidthPx,
                 viewportItemsCount = maxItemsCount
-            )
+            ).coerceAtMost(totalDuration.toSeconds())
             // A scroll that lands exactly on the current second sends no seek.
             if (positionToSeek >= 0 && positionToSeek != currentPosition.toSeconds()) {
                 eventCallback.invoke(Time.ofMillis(positionToSeek * 1000))
@@ -436,7 +445,7 @@ private fun shouldDrawTick(time: Time, tickIndex: Int): Boolean {
 }
 
 /**
- * Tick time is the item's total seconds plus six per tick step. With a 10 min book and 70 000 ms
+ * Tick time is the item's whole minutes in seconds plus six per tick step. With a 10 min book and 70 000 ms
  * downloaded, tick 3 of minute 1 sits at 72 s, past 70 s, so it takes the outline colour; a
  * complete download makes every tick onBackground.
  */
@@ -448,7 +457,7 @@ private fun getTickColor(
     totalDurationDownloaded: Long
 ): Color {
     // Calculate the absolute seconds position of this tick
-    val totalTickSeconds = time.toSeconds() + (6 * (tick - 1))
+    val totalTickSeconds = time.toMinutes() * 60 + (6 * (tick - 1))
 
     val totalDurationSeconds = totalDuration.toSeconds()
     // Milliseconds become whole seconds by truncation and are capped at the duration, so an
