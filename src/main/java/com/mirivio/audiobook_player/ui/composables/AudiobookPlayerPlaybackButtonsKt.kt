@@ -59,7 +59,7 @@ internal fun PlaybackButtons(
                     imageVector = ImageVector.vectorResource(LocalKoboAudiobookIconSet.current.seekBack),
                     contentDescription = stringResource(R.string.audiobook_player_accessibility_skip_backwards_button),
                     modifier = Modifier.size(30.dp),
-                    tint = LocalKoboAudiobookPlayerButtonColourScheme.current.icon
+                    tint = iconTint
                 )
             }
         )
@@ -106,7 +106,7 @@ internal fun PlaybackButtons(
                     imageVector = ImageVector.vectorResource(LocalKoboAudiobookIconSet.current.seekForward),
                     contentDescription = stringResource(R.string.audiobook_player_accessibility_skip_ahead_button),
                     modifier = Modifier.size(30.dp),
-                    tint = LocalKoboAudiobookPlayerButtonColourScheme.current.icon
+                    tint = iconTint
                 )
             }
         )
