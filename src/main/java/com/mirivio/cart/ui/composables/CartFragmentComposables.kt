@@ -95,12 +95,12 @@ internal fun ScreenBody(
         setOrderSummaryVisible(isOrderSummaryVisible)
     }
 
-    // Computed once per composition lifetime from the first model seen. The type strings are
+    // Recomputed whenever the cart items change. The type strings are
     // compared exactly and case-sensitively, so "book" would not count.
-    val hasBook = remember {
+    val hasBook = remember(model.cartItems) {
         model.cartItems.any { it.type == "Book" }
     }
-    val hasAudiobook = remember {
+    val hasAudiobook = remember(model.cartItems) {
         model.cartItems.any { it.type == "Audiobook" }
     }
 
