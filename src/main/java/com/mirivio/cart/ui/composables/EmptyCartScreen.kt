@@ -47,8 +47,8 @@ internal fun EmptyCartScreen(onContinueShopping: () -> Unit) {
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // Draws a 100dp circle behind the icon. With TopStart alignment, the image sits at the
-        // box's top-left corner at the drawable's own size rather than being centered.
+        // Draws a 100dp circle behind the icon. With Center alignment, the image sits in the
+        // middle of the box at the drawable's own size.
         Box(
             modifier = Modifier
                 .background(
@@ -57,7 +57,7 @@ internal fun EmptyCartScreen(onContinueShopping: () -> Unit) {
                 )
                 .height(100.dp)
                 .width(100.dp),
-            contentAlignment = Alignment.TopStart
+            contentAlignment = Alignment.Center
         ) {
             // The null contentDescription makes screen readers skip this decorative icon. The tint
             // recolors it to the current theme's onBackground color.
