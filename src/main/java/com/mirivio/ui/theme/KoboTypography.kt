@@ -11,16 +11,17 @@ import androidx.compose.material3.Typography
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.mirivio.ui.R
 
 // Font families
 private val KoboFontFamilySans = FontFamily(
-    Font(R.font.rakuten_sans),
-    Font(R.font.rakuten_sans_bold),
-    Font(R.font.rakuten_sans_bold_italic),
-    Font(R.font.rakuten_sans_italic)
+    Font(R.font.rakuten_sans, FontWeight.Normal, FontStyle.Normal),
+    Font(R.font.rakuten_sans_bold, FontWeight.Bold, FontStyle.Normal),
+    Font(R.font.rakuten_sans_bold_italic, FontWeight.Bold, FontStyle.Italic),
+    Font(R.font.rakuten_sans_italic, FontWeight.Normal, FontStyle.Italic)
 )
 
 /**
@@ -28,10 +29,10 @@ private val KoboFontFamilySans = FontFamily(
  * headline and title text.
  */
 private val KoboFontFamilySerif = FontFamily(
-    Font(R.font.rakuten_serif),
-    Font(R.font.rakuten_serif_bold),
-    Font(R.font.rakuten_serif_bold_italic),
-    Font(R.font.rakuten_serif_italic)
+    Font(R.font.rakuten_serif, FontWeight.Normal, FontStyle.Normal),
+    Font(R.font.rakuten_serif_bold, FontWeight.Bold, FontStyle.Normal),
+    Font(R.font.rakuten_serif_bold_italic, FontWeight.Bold, FontStyle.Italic),
+    Font(R.font.rakuten_serif_italic, FontWeight.Normal, FontStyle.Italic)
 )
 
 // Material typography styles
