@@ -139,7 +139,7 @@ public class SpreadHelper
         // An empty path list leaves both sizes at 0, so drawing is skipped and null is returned.
         if (finalWidth != 0 && finalHeight != 0)
         {
-            int scale = 1;
+            int scale = 0;
             int powOf2 = 2;
             int lastPowOf2 = 1;
             if (tmpScale <= 1.0f)
@@ -263,6 +263,8 @@ public class SpreadHelper
                 // getScale reads the full-size bounds just filled into options.
                 scales[i] = getScale(options, resolution);
                 scaledOptions.inSampleSize = scales[i];
+                IOUtils.closeQuietly(stream);
+                stream = InputStreamFactory.getInstance().createInputStream(imageFilePath);
                 BitmapFactory.decodeStream(stream, null, scaledOptions);
             }
             finally
@@ -339,6 +341,7 @@ public class SpreadHelper
             Paint basicPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             int offsetX = 0;
             i = 0;
+            canvas.scale(1.0f / scale, 1.0f / scale);
             for (String imageFilePath : imagesFilePath)
             {
                 BitmapFactory.Options option = new BitmapFactory.Options();
