@@ -27,7 +27,7 @@ public class FlurryStatSettings extends StatSettings
         Boolean res = false;
         if (o instanceof FlurryStatSettings) {
             FlurryStatSettings settings = (FlurryStatSettings) o;
-            res = settings._apiKey.equals(_apiKey);
+            res = settings._apiKey == null ? _apiKey == null : settings._apiKey.equals(_apiKey);
         }
         return res;
     }
