@@ -27,7 +27,7 @@ public class GoogleStatSettings extends StatSettings
         Boolean res = false;
         if (o instanceof GoogleStatSettings) {
             GoogleStatSettings settings = (GoogleStatSettings) o;
-            res = settings._accountID.equals(_accountID);
+            res = settings._accountID == null ? _accountID == null : settings._accountID.equals(_accountID);
         }
         return res;
     }
