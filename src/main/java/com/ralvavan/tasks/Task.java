@@ -361,15 +361,20 @@ public abstract class Task<Params, Progress, Result> {
 	 */
 	public synchronized void linkedTo(Task task) {
 		if (_linkedTask != null) {
+			_linkedTask._rootTask.removeWeakAllTasksCompleteListener(_linkedTask.linkedTasksCompleteListener);
+			_linkedTask._rootTask.removeWeakCancelListener(_linkedTask.cancelListener);
+			_linkedTask._rootTask.removeWeakGlobalProgressListener(_linkedTask.globalProgressListener);
+			_linkedTask._rootTask.removeWeakGlobalCompleteListener(_linkedTask.globalCompleteListener);
+			_linkedTask._rootTask.removeWeakExceptionListener(_linkedTask.exceptionListener);
+			_linkedTask._rootTask.removeWeakLinkedTasksPausedListener(_linkedTask.linkedTasksPausedListener);
 			_linkedTask._rootTask = _linkedTask;
 			_linkedTask._taskPosition = 1; // The task will be the new head
+			_linkedTask._globalProgress = new GlobalProgress();
 			_linkedTask.computeLink();
 		}
 
 		_linkedTask = task;
-		if (task != null) {
-			computeLink();
-		}
+		computeLink();
 	}
 
 	public synchronized Task getLinkedTask() {
@@ -414,13 +419,24 @@ public abstract class Task<Params, Progress, Result> {
 					if (_linkedTask != null) {
 						_linkedTask.execute(_result);
 					} else if (_globalProgress._nbFinishedTasks < _globalProgress._nbTotalTasks) {
-						_rootTask.execute();
+						if (hasUnfinishedTask()) {
+							_rootTask.execute();
+						}
 					} else {
 						_rootTask.fireWeakLinkedTasksCompletedEvent(Task.this);
 					}
 				}
 			});
 		}
+	}
+
+	private boolean hasUnfinishedTask() {
+		for (Task t = _rootTask; t != null; t = t._linkedTask) {
+			if (!t._taskFinished.get()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -482,12 +498,14 @@ public abstract class Task<Params, Progress, Result> {
 		}
 
 		/**
-		 * Each construction builds a new pool and stores it in the static field. Tasks with no
+		 * The first construction builds the pool and stores it in the static field. Tasks with no
 		 * _defaultExecutor take whichever pool is current when execute runs. Core 5, max 128,
 		 * queue 10, idle 1 s: threads beyond 5 start only once 10 jobs are queued, and beyond 128
 		 * threads plus 10 queued, submissions are rejected.
 		 */
 		private MyAsyncTask() {
+			if (_poolExecutor != null)
+				return;
 			sThreadFactory = new ThreadFactory() {
 
 				private final AtomicInteger mCount = new AtomicInteger(1);
