@@ -231,6 +231,8 @@ public class TasksManager
 
 	public void putFirst(Task task)
 	{
+		synchronized (TasksManager.this)
+		{
  		// Only a waiting task can be moved. The running task is paused; when its paused event
  		// arrives, it is reinserted at index 1, right behind the moved task.
  		if(_pendingTasks.contains(task.head()))
@@ -238,8 +240,9 @@ public class TasksManager
 			Task currentTask = (Task) _runningTasks.peek();
 			currentTask.pauseProcessing();
 
-			_pendingTasks.remove(task);
-			_pendingTasks.add(0, task);
+			_pendingTasks.remove(task.head());
+			_pendingTasks.add(0, task.head());
+		}
 		}
 	}
 
