@@ -37,11 +37,23 @@ public class TasksManagerProxy implements TasksManagerService.OnStartServiceList
 		return _instance;
 	}
 
-	public void putFirst(Task task)
+	public void putFirst(final Task task)
 	{
 		if (TasksManagerService.getInstance() != null)
 		{
 			TasksManagerService.getInstance().putFirst(task);
+		}
+		else
+		{
+			_pendingRequest.add(new AsyncRequest()
+			{
+				@Override
+				void process(TasksManagerService tasksManagerService)
+				{
+					tasksManagerService.putFirst(task);
+				}
+			});
+			startService();
 		}
 	}
 
