@@ -59,18 +59,24 @@ public class SafeHandler
 			{
 				waitRunnable._process = runnable;
 
-				try
-				{
-					if (_handler == null)
-						_handler= createHandler();
+				if (_handler == null)
+					_handler= new Handler(Looper.getMainLooper());
 
-					_handler.post(waitRunnable);
-					waitRunnable.wait();
-				}
-				catch (InterruptedException e)
+				_handler.post(waitRunnable);
+				boolean interrupted = false;
+				while (!waitRunnable._done)
 				{
-					e.printStackTrace();
+					try
+					{
+						waitRunnable.wait();
+					}
+					catch (InterruptedException e)
+					{
+						interrupted = true;
+					}
 				}
+				if (interrupted)
+					Thread.currentThread().interrupt();
 			}
 		}
 	}
@@ -78,6 +84,7 @@ public class SafeHandler
 	private class WaitRunnable implements Runnable
 	{
 		Runnable	_process;
+		boolean		_done;
 
 		@Override
 		public void run()
@@ -94,6 +101,7 @@ public class SafeHandler
 			{
 				synchronized (this)
 				{
+					_done = true;
 					this.notify();
 				}
 			}
