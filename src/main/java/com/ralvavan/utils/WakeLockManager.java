@@ -25,6 +25,7 @@ public class WakeLockManager
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		// ON_AFTER_RELEASE lets the screen stay on a little longer after the lock is released.
 		_wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, this.getClass().getName());
+		_wakeLock.setReferenceCounted(false);
 	}
 
 	/**
