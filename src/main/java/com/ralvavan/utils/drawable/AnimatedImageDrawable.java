@@ -49,9 +49,10 @@ public class AnimatedImageDrawable extends AnimationDrawable {
     {
         _isLoopAnimationRunning = true;
 
-        // With 4 frames, 3 wraps to 0. In one-shot mode that wrap is the end: the last frame
-        // stays, the listener is told, and no next frame is scheduled. At least one frame is
-        // required, because the modulo throws on zero.
+        // With 4 frames, 3 wraps to 0. In one-shot mode the base class schedules nothing after
+        // the last frame, so the listener is told once that frame is shown; should a wrap still
+        // occur, the last frame stays, the listener is told, and no next frame is scheduled.
+        // At least one frame is required, because the modulo throws on zero.
         _currentFrame = (_currentFrame + 1) % getNumberOfFrames();
         if (_currentFrame == 0 && isOneShot())
         {
@@ -61,7 +62,11 @@ public class AnimatedImageDrawable extends AnimationDrawable {
             _isLoopAnimationRunning = false;
         }
         else
+        {
             super.run();
+            if (isOneShot() && _currentFrame == getNumberOfFrames() - 1 && _animationListener != null)
+                _animationListener.onAnimationFinished();
+        }
     }
 
     public int getCurrentFrame()
