@@ -322,10 +322,10 @@ public class ScrollBarDrawable extends Drawable implements AnimationMultiple.Ani
 			left -= excess;
 		}
 
-		if (right < 0)
+		if (left < 0)
 		{
-			left -= right;
-			right = 0;
+			right -= left;
+			left = 0;
 		}
 
 		bounds.set(left, top, right, _maxBottom);
@@ -361,10 +361,10 @@ public class ScrollBarDrawable extends Drawable implements AnimationMultiple.Ani
 			top -= excess;
 		}
 
-		if (bottom < 0)
+		if (top < 0)
 		{
-			top -= bottom;
-			bottom = 0;
+			bottom -= top;
+			top = 0;
 		}
 		bounds.set(left, top, right, bottom);
 	}
