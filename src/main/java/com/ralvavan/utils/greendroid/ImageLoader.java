@@ -128,7 +128,11 @@ public class ImageLoader {
 
 				if (bitmap == null) {
 					final InputStream is = new FlushedInputStream((InputStream) new URL(mUrl).getContent());
+					try {
 					bitmap = BitmapFactory.decodeStream(is, null, mOptions == null ? sDefaultOptions : mOptions);
+					if (bitmap == null) {
+						throw new Exception("Skia image decoding failed");
+					}
 					int width = bitmap.getWidth();
 					int height = bitmap.getHeight();
 					int max = Math.max(width, height);
@@ -145,7 +149,10 @@ public class ImageLoader {
 						}
 						bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
 					}
-					is.close();
+					}
+					finally {
+						is.close();
+					}
 
 					// Put the result in the disk cache for other uses
 					if (bitmap != null && !sImageSDCardCache.containsKey(key)) {
@@ -158,9 +165,9 @@ public class ImageLoader {
 					}
 				}
 			}
-			catch (Exception e) {
+			catch (Throwable e) {
 				cause = e;
-				// Any exception whose text contains "Memory" also empties the shared memory cache;
+				// Any throwable whose text contains "Memory" also empties the shared memory cache;
 				// the load is still reported as failed.
 				if (cause.toString().contains("Memory"))
 					sImageMemoryCache.flush();
@@ -169,7 +176,7 @@ public class ImageLoader {
 			// Notify UI handler of task end
 			if (bitmap == null) {
 				// Guarantees the failure callback always receives a non-null Throwable.
-				Exception e = (cause == null)?new Exception("Skia image decoding failed"):(Exception) cause;
+				Throwable e = (cause == null)?new Exception("Skia image decoding failed"):cause;
 				mHandler.sendMessage(Message.obtain(mHandler, LOADING_ERROR, e));
 			}
 			else {
