@@ -97,8 +97,8 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
             }
         };
         // After 30000 ms (30 s) without recommendations, the timeout dialog offers only OK, which
-        // finishes the activity. The callback is removed when recommendations are exhausted, when
-        // the finished dialog shows and in onDestroy.
+        // finishes the activity. The callback is removed when recommendations arrive or are
+        // exhausted, when the finished dialog shows and in onDestroy.
         timeoutHandler.postDelayed(runner, 30000);
 
         // Outside the out-of-box flow, the limit counts as already reached, so no congratulations
@@ -208,6 +208,11 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
                     // Disabled until the drop animation ends, so a second tap cannot rate the same
                     // top book twice.
                     ratingConfirm.setEnabled(false);
+                    // Column taps and cover drags stay detached until the queue advances, so the
+                    // top book cannot change during the animation.
+                    dislikeColumn.setOnClickListener(null);
+                    likeColumn.setOnClickListener(null);
+                    unsetupCover();
                     final View coverView = ((CoverItemView)bookCoverQueue.getTopView()).findViewById(R.id.cover);
                     Point coverCenter = CoordinateHelper.getViewCenter(coverView, null);
                     dragShadowBuilder.setView(coverView);
@@ -251,8 +256,10 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
                             /*Reset*/
     	               		tpRatingContent.animate().alpha(0).setDuration(400);
     	               		tpRatingContent.setVisibility(View.GONE);
-    	               		alreadyReadItButton.animate().alpha(1).setDuration(400);
-    	               		alreadyReadItButton.setVisibility(View.VISIBLE);
+    	               		if (!bookCoverAdapter.isEmpty()) {
+    	               			alreadyReadItButton.animate().alpha(1).setDuration(400);
+    	               			alreadyReadItButton.setVisibility(View.VISIBLE);
+    	               		}
                         }
                     };
                     animateIntoCount(shadow, coverCenter, countCenter, onAnimationEnd);
@@ -316,8 +323,14 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
 		likeList.setAdapter(likeAdapter);
 
 		// The reviewed count is rebuilt from the restored lists, not saved separately.
-		reviewedCount = dislikeAdapter.getCount() + likeAdapter.getCount()
-				+ ratedBooks.size();
+		ArrayList<String> columnIds = getIds(dislikeAdapter.getItems());
+		columnIds.addAll(getIds(likeAdapter.getItems()));
+		reviewedCount = columnIds.size();
+		for (String ratedId : getIds(ratedBooks)) {
+			if (!columnIds.contains(ratedId)) {
+				reviewedCount++;
+			}
+		}
 		booksReviewedView.setValue(reviewedCount);
 		updateMessageViewText();
 		// start syncing recommendations once a user is present and Wi-Fi is connected
@@ -343,8 +356,8 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
 
 								@Override
 								protected void onPostExecute() {
-									// mWifi comes from getNetworkInfo for TYPE_WIFI and is used
-									// without a null check.
+									// mWifi comes from getNetworkInfo for TYPE_WIFI and is null
+									// on devices without Wi-Fi.
 									if (Application.getAppComponent().userProvider().getUser() != null && mWifi != null && mWifi.isConnected()) {
 									TasteProfileProvider.getInstance().startSync(true, isNewUser);
 									} else {
@@ -458,7 +471,7 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
 		    		coverView.getLocationOnScreen(coords);
 		    		// The touch point is made relative to the cover's on-screen position, so the
 		    		// shadow stays under the finger where the press began.
-		    		dragShadowBuilder.setTouchPoint(new Point((int)(motionEvent.getX() - coords[0]), (int)(motionEvent.getY() - coords[1])));
+		    		dragShadowBuilder.setTouchPoint(new Point((int)(motionEvent.getRawX() - coords[0]), (int)(motionEvent.getRawY() - coords[1])));
 		    		DragHandler dragHandler = new QueueDragHandler(coverView);
         			dragSurface.startDrag(bookCoverAdapter.getItem(0), dragShadowBuilder, dragHandler);     
         		}
@@ -529,7 +542,7 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
     private void unsetupCover() {
     	CoverItemView coverView = (CoverItemView)bookCoverQueue.getTopView();
 		if (coverView !=null) 
-		coverView.findViewById(R.id.cover).setOnTouchListener(null);
+		coverView.setOnTouchListener(null);
 	}
 
 	public void showInfoDialog(String recommendationId) {
@@ -614,6 +627,7 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
 		// New books are added behind those already queued. setupCover re-binds listeners to
 		// whatever view is now on top.
 		if (!result.isEmpty()) {
+    		timeoutHandler.removeCallbacks(runner);
     		bookCoverQueue.enqueue(result);
     		setupCover();
     	}
