@@ -28,9 +28,9 @@ public final class StringUtil {
 
     /**
      * Used with matches(), so the whole header must start with '<' and have a later '>'. Group 1
-     * is the text between them.
+     * is the text up to the first '>'.
      */
-    private static final Pattern LINK_URL_PATTERN = Pattern.compile("^<(.*)>.*");
+    private static final Pattern LINK_URL_PATTERN = Pattern.compile("^<([^>]*)>.*");
     /**
      * Strips square- or round-bracketed sections together with their brackets, e.g. "Jo Smith
      * (ed.)" becomes "Jo Smith ".
@@ -178,7 +178,7 @@ public final class StringUtil {
                     text.setSpan(new RelativeSizeSpan(params.textSizeRelative), index, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
-                if (params.firstOccurrenceOnly) {
+                if (params.firstOccurrenceOnly || highlightTerm.isEmpty()) {
                     break;
                 }
                 // The next search starts at the end of this match, so overlapping occurrences are
