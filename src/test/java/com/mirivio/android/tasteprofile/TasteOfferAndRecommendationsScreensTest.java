@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.mirivio.android.Application;
@@ -24,10 +25,13 @@ import com.mirivio.android.start.SignIn;
 import com.mirivio.android.tasteprofile2014.TasteProfileQuestion;
 import com.mirivio.android.tasteprofile2014.TasteProfileSearchResultsActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -57,7 +61,8 @@ public class TasteOfferAndRecommendationsScreensTest {
         ConnectivityManager connectivity = (ConnectivityManager) Application.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        TasteProfileActivity rating = Robolectric.buildActivity(TasteProfileActivity.class).setup().get();
+        ActivityController<TasteProfileActivity> controller = Robolectric.buildActivity(TasteProfileActivity.class).setup();
+        TasteProfileActivity rating = controller.get();
         ViewGroup likeColumn = rating.findViewById(R.id.rightColumn).findViewById(R.id.columnList);
         for (int i = 0; i < 100 && likeColumn.getChildCount() == 0; i++) {
             Thread.sleep(50);
@@ -65,6 +70,24 @@ public class TasteOfferAndRecommendationsScreensTest {
         }
         assertEquals(1, likeColumn.getChildCount());
         assertFalse(rating.isFinishing());
+
+        // the reader gives the next queued book four stars; after a turn of the device two books count as reviewed
+        ViewGroup queue = rating.findViewById(R.id.bookCoverQueue);
+        for (int i = 0; i < 100 && queue.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        rating.findViewById(R.id.loadingText2).performClick();
+        ((RatingBar) rating.findViewById(R.id.tasteProfileRatingBar)).setRating(4);
+        rating.findViewById(R.id.ratingConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("2", booksReviewed(rating));
+        rating = controller.recreate().get();
+        assertEquals("2", booksReviewed(rating));
+    }
+
+    private static String booksReviewed(TasteProfileActivity rating) {
+        return ((TextView) rating.findViewById(R.id.numStats).findViewById(R.id.stats_block_numeric_value)).getText().toString();
     }
 
     /** The 2014 taste profile's results screen opens for each query, as its questions screen starts it. */

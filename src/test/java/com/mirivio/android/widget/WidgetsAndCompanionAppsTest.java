@@ -85,6 +85,13 @@ public class WidgetsAndCompanionAppsTest {
                         ((TextView) view(releases).findViewById(R.id.widget_store_title_text)).getText())
                 && showsCover(view(releases), R.id.store_widget_book_1)
                 && view(releases).findViewById(R.id.widget_store_loading).getVisibility() != View.VISIBLE));
+        // the first one's forward arrow moves that widget on from the top 50; the second stays on the new releases
+        view(store).findViewById(R.id.widget_store_title_fwd_button).performClick();
+        assertTrue("the first store widget moves to its next tab", waitFor(() ->
+                !main.getString(R.string.store_widget_top_50).contentEquals(
+                        ((TextView) view(store).findViewById(R.id.widget_store_title_text)).getText())));
+        assertEquals(main.getString(R.string.store_widget_new_releases),
+                ((TextView) view(releases).findViewById(R.id.widget_store_title_text)).getText().toString());
 
         int comics = addWidget(ComicsWidgetProvider.class);
         assertTrue("the comics widget shows the comics list's covers", waitFor(() ->

@@ -32,6 +32,7 @@ import com.mirivio.android.start.SignIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -105,8 +106,14 @@ public class BookKindsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent reactReader = shadowOf(main).getNextStartedActivity();
         assertEquals(KoboReaderActivity.class.getName(), reactReader.getComponent().getClassName());
-        KoboReaderActivity reader = Robolectric.buildActivity(KoboReaderActivity.class, reactReader).setup().get();
+        ActivityController<KoboReaderActivity> readerController =
+                Robolectric.buildActivity(KoboReaderActivity.class, reactReader).setup();
+        KoboReaderActivity reader = readerController.get();
         assertTrue(reader.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view) != null);
         assertFalse(reader.isFinishing());
+
+        // made again from its saved state (a turn of the device), the reader screen gets its fragment back
+        reader = readerController.recreate().get();
+        assertTrue(reader.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view) != null);
     }
 }
