@@ -44,7 +44,9 @@ import com.mirivio.android.views.MutableListView;
 import com.mirivio.android.views.QueueView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class TasteProfileActivity extends FragmentActivity implements TasteProfileProvider.TasteProfileProviderListener,
         TasteProfileCongratulationsDialog.TasteProfileCongratulationsListener{
@@ -323,14 +325,11 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
 		likeList.setAdapter(likeAdapter);
 
 		// The reviewed count is rebuilt from the restored lists, not saved separately.
-		ArrayList<String> columnIds = getIds(dislikeAdapter.getItems());
-		columnIds.addAll(getIds(likeAdapter.getItems()));
-		reviewedCount = columnIds.size();
-		for (String ratedId : getIds(ratedBooks)) {
-			if (!columnIds.contains(ratedId)) {
-				reviewedCount++;
-			}
-		}
+		// A book rated with stars also stands in a column, so each id counts once.
+		Set<String> reviewedIds = new HashSet<>(getIds(dislikeAdapter.getItems()));
+		reviewedIds.addAll(getIds(likeAdapter.getItems()));
+		reviewedIds.addAll(getIds(ratedBooks));
+		reviewedCount = reviewedIds.size();
 		booksReviewedView.setValue(reviewedCount);
 		updateMessageViewText();
 		// start syncing recommendations once a user is present and Wi-Fi is connected

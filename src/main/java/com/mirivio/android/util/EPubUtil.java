@@ -70,6 +70,8 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.commons.io.IOUtils;
+
 import javax.inject.Provider;
 import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathExpressionException;
@@ -711,7 +713,7 @@ public class EPubUtil {
             } catch (FileNotFoundException e) {
             } catch (XPathExpressionException e) {
             } finally {
-                closeQuietly(encryptionStream);
+                IOUtils.closeQuietly(encryptionStream);
             }
         }
     }
@@ -752,7 +754,7 @@ public class EPubUtil {
             } catch (XPathExpressionException e) {
             } catch (FileNotFoundException e) {
             } finally {
-                closeQuietly(packageStream);
+                IOUtils.closeQuietly(packageStream);
             }
 
         }
@@ -793,19 +795,9 @@ public class EPubUtil {
         } catch (FileNotFoundException e) {
         } catch (XPathExpressionException e) {
         } finally {
-            closeQuietly(containerStream);
+            IOUtils.closeQuietly(containerStream);
         }
         return opfs;
-    }
-
-    private static void closeQuietly(InputStream stream) {
-        if (stream != null) {
-            try {
-                stream.close();
-            } catch (IOException e) {
-                // ignored
-            }
-        }
     }
 
     private void readEPubMetaData(Volume book, String filePostFix){

@@ -299,15 +299,8 @@ public final class URIParser {
   }
 
   private ContentType getContentTypeForProductType(String productTypeStr, ContentType defaultType) {
-    if (productTypeStr == null) {
-      return defaultType;
-    }
-    OneStoreProductType productType = null;
-    try {
-      productType = (OneStoreProductType) Helper.caseInsensitiveEnumValue(OneStoreProductType.class, productTypeStr);
-    } catch (Exception e) {
-      Log.e(URIParser.class.getSimpleName(), "Exception while getting OneStoreProductType for product type", e);
-    }
+    OneStoreProductType productType = productTypeStr == null ? null
+        : (OneStoreProductType) Helper.caseInsensitiveEnumValue(OneStoreProductType.class, productTypeStr);
     return productType != null ? ContentType.getByOneStoreProductType(productType) : defaultType;
   }
 

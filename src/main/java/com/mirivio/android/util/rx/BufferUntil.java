@@ -39,21 +39,11 @@ public final class BufferUntil<T> implements FlowableOperator<List<T>, T> {
         }
 
         @Override
-        public void onSubscribe(final Subscription s) {
+        public void onSubscribe(Subscription s) {
             mUpstream = s;
             // Each list requested downstream is passed upstream as one item; an item that does not
             // close a list asks upstream for one more, since one list can take any number of items.
-            mActual.onSubscribe(new Subscription() {
-                @Override
-                public void request(long n) {
-                    s.request(n);
-                }
-
-                @Override
-                public void cancel() {
-                    s.cancel();
-                }
-            });
+            mActual.onSubscribe(s);
         }
 
         @Override
