@@ -86,13 +86,22 @@ public class ImageSDCache {
 				// PNG is lossless, so the quality value has no effect.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 				fileOutputStream.flush();
-				fileOutputStream.close();
 			}
 			catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
 			catch (IOException e) {
 				e.printStackTrace();
+			}
+			finally {
+				if (fileOutputStream != null) {
+					try {
+						fileOutputStream.close();
+					}
+					catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
@@ -113,8 +122,8 @@ public class ImageSDCache {
 	 */
 	public void setDiskCacheEnabled(String path) {
 		if (path != null && path.length() > 0) {
-			setRootDir(path);
 			this.isDiskCacheEnabled = true;
+			setRootDir(path);
 		}
 		else {
 			this.isDiskCacheEnabled = false;
