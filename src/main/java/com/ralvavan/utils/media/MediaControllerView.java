@@ -490,7 +490,8 @@ public class MediaControllerView extends FrameLayout implements View.OnClickList
 		mHandler.sendEmptyMessage(2);
 
 		Message msg = mHandler.obtainMessage(1);
-		// A timeout of 0 means no auto-hide. Fade messages from earlier calls stay queued.
+		// A timeout of 0 means no auto-hide. Fade messages from earlier calls are dropped.
+		mHandler.removeMessages(1);
 		if (timeout != 0) {
 			mHandler.sendMessageDelayed(msg, timeout);
 		}
