@@ -22,11 +22,11 @@ public final class NotificationUtils
             return;
         }
         TypedArray a = context.obtainStyledAttributes(android.R.style.TextAppearance_StatusBar_EventContent_Title,
-                new int[] { android.R.attr.textColor, android.R.attr.textSize });
+                new int[] { android.R.attr.textSize, android.R.attr.textColor });
         try
         {
-            _titleColor = a.getColor(0, android.graphics.Color.BLACK);
-            _titleSize = a.getDimension(1, 0);
+            _titleColor = a.getColor(1, android.graphics.Color.BLACK);
+            _titleSize = a.getDimension(0, 0);
         }
         finally
         {
