@@ -227,10 +227,9 @@ public class AnimatedImageView extends ImageView implements AnimationMultiple.An
 	{
 		if (_filePaths.size() > 0)
 		{
-			ReusableBitmapDrawable firstDrawable = _drawables.get(0);
-
 			String resourceName = "Animated" + _filePaths.get(0) + "0";
-			decodeBitmap(resourceName, _filePaths.get(0), _bitmapResolution, _drawables.get(0));
+			ReusableBitmapDrawable firstDrawable = new ReusableBitmapDrawable(getResources(), decodeBitmap(resourceName, _filePaths.get(0), _bitmapResolution, null));
+			_drawables.add(firstDrawable);
 
 			// Frame duration in ms is 1000 / frame rate, e.g. 25 fps gives 40 ms. A rate of 0
 			// gives Infinity, which the int cast turns into Integer.MAX_VALUE.
@@ -480,7 +479,7 @@ public class AnimatedImageView extends ImageView implements AnimationMultiple.An
 			// deferred.
 			_onSizeChangedCalled = true;
 
-			if (_initDrawablesCalled)
+			if (!_initDrawablesCalled)
 			{
 				initializeBitmaps();
 			}
@@ -661,11 +660,11 @@ public class AnimatedImageView extends ImageView implements AnimationMultiple.An
 
 		int deltaStep = _animatedDrawable.getCurrentFrame();
 		// Frames change only after a drag longer than one step, and the anchor then moves to the
-		// finger. With a 50 px step, a 130 px drag adds 2 frames (2.6 truncated by +=) and drops
+		// finger. With a 50 px step, a 130 px drag adds 2 frames (2.6 truncated towards zero) and drops
 		// the remaining 30 px.
 		if (dX > step || dX < -step)
 		{
-			deltaStep += (int) dX / step;
+			deltaStep += (int) (dX / step);
 			_downCoord = _direction == 0 ? e2.getX() : e2.getY();
 		}
 
@@ -761,7 +760,7 @@ public class AnimatedImageView extends ImageView implements AnimationMultiple.An
 			}
 			else
 			{
-				if (((getHeight() * 1f) / getWidth()) > (_bitmapResolution.y * 1f) / (float) _bitmapResolution.x)
+				if (((getHeight() * 1f) / getWidth()) >= (_bitmapResolution.y * 1f) / (float) _bitmapResolution.x)
 				{
 					scale = ((getWidth() * 1f) / (float) _bitmapResolution.x);
 				}
@@ -786,12 +785,14 @@ public class AnimatedImageView extends ImageView implements AnimationMultiple.An
 
 			if (previousImage >= 0 && previousImage < _filePaths.size())
 			{
-				decodeBitmap("Animated" + _filePaths.get(0) + previousImage, _filePaths.get(0), _bitmapResolution, drawableToReuse);
+				String resourceName = "Animated" + _filePaths.get(0) + previousImage;
+				BitmapCache.getInstance(getContext()).put(resourceName, decodeBitmap(resourceName, _filePaths.get(previousImage), _bitmapResolution, drawableToReuse));
 			}
 
 			if (nextImage >= 0 && nextImage <= _filePaths.size() - 1)
 			{
-				decodeBitmap("Animated" + _filePaths.get(0) + nextImage, _filePaths.get(0), _bitmapResolution, drawableToReuse);
+				String resourceName = "Animated" + _filePaths.get(0) + nextImage;
+				BitmapCache.getInstance(getContext()).put(resourceName, decodeBitmap(resourceName, _filePaths.get(nextImage), _bitmapResolution, drawableToReuse));
 			}
 		}
 	}
