@@ -233,7 +233,7 @@ public class PanZoomImageView extends CropImageView implements
 		// Zooming out until the fitted image no longer exceeds the display snaps the factor back
 		// toward scale 1.0 instead of shrinking further.
 		if ((factor <= 1.0f) && ((imgRatio >= screenRatio && (_fitImgWidth * _scale * factor) <= width)
-				|| (imgRatio <= screenRatio && (_fitImgHeight * _scale * factor * factor) <= height))) {
+				|| (imgRatio <= screenRatio && (_fitImgHeight * _scale * factor) <= height))) {
 			// Chosen so that _scale * factor lands back at 1.0, which lets the reset branch below
 			// run.
 			factor = 1.0f / _scale;
