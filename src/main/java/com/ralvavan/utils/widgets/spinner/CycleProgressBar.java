@@ -110,7 +110,7 @@ public class CycleProgressBar extends FrameLayout {
 	 * resets the circle's drawing diameter in onSizeChanged.
 	 */
 	public void setProgressDiameter(int diameter) {
-		_progressBarCircle.setProgressDiameter(diameter);
+		_progressBarCircle.setProgressDiameter(Pixels.convertDipsToPixels(getContext(), diameter));
 		_progressBarCircle.setLayoutParams(new FrameLayout.LayoutParams(Pixels.convertDipsToPixels(getContext(), diameter), Pixels.convertDipsToPixels(
 				getContext(), diameter), Gravity.CENTER));
 		_progressBarIndeterminate.setLayoutParams(new FrameLayout.LayoutParams(Pixels.convertDipsToPixels(getContext(), diameter), Pixels
