@@ -10,15 +10,13 @@ public abstract class VideoFactory {
 		VIDEO_TEXTURE_VIEW
 	}
 	
-	private static InterfaceVideo sInterfaceVideo;
-	
 	/**
-	 * Creates a new VideoViewImpl each call and keeps only the latest.
+	 * Creates a new VideoViewImpl each call.
 	 */
 	public static InterfaceVideo getAndroidVideoView(Context context)
 	{
-			sInterfaceVideo = new VideoViewImpl(context);
-			return sInterfaceVideo;
+			InterfaceVideo interfaceVideo = new VideoViewImpl(context);
+			return interfaceVideo;
 	}
 
 }
