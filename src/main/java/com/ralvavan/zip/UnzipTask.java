@@ -83,7 +83,7 @@ public class UnzipTask extends Task<String[], SimpleProgress, String>
 	protected String process(String[] params) throws IOException
 	{
 		// check
-		if (_zipPath == null || _targetPath == null)
+		if (_zipPath == null)
 		{
 			return null;
 		}
@@ -159,6 +159,8 @@ public class UnzipTask extends Task<String[], SimpleProgress, String>
 		long time1 = SystemClock.uptimeMillis();
 
 		ZipFile zfile = new ZipFile(zipPath);
+		try
+		{
 
 		_nbrTotalFilesFromZip = zfile.size();
 		_totalByteFromZip = 0;
@@ -237,7 +239,7 @@ public class UnzipTask extends Task<String[], SimpleProgress, String>
 		Enumeration<? extends ZipEntry> e = zfile.entries();
 		boolean hasFailed = false;
 
-		int i = 0;
+		long i = 0;
 		float lastProgress = 0;
 		while (e.hasMoreElements() && !isCancelled() && !hasFailed)
 		{
@@ -264,8 +266,8 @@ public class UnzipTask extends Task<String[], SimpleProgress, String>
 			}
 			else
 			{
-				// Zero-size entries produce no file.
-				if (z.getSize() > 0)
+				// Every file entry produces a file, including empty ones and those of unknown size.
+				if (!z.isDirectory())
 				{
 					File unzippedParent = unzipped.getParentFile();
 					if (!unzippedParent.exists())
@@ -378,6 +380,11 @@ public class UnzipTask extends Task<String[], SimpleProgress, String>
 		// returns true if no failure occurred
 		return !hasFailed;
 
+		}
+		finally
+		{
+			zfile.close();
+		}
 	}
 
 	/**
