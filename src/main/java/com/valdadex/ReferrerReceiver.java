@@ -147,6 +147,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
                             BroadcastReceiver receiver = (BroadcastReceiver)cls.newInstance();
                             receiver.onReceive(context, intent);
                         }catch(Exception e){
+                            Log.e(TAG, "FAILED TO PASS INTENT TO " + classNames[i], e);
                         }
                     }
                 }
