@@ -117,7 +117,7 @@ public class SeedDBHelper extends SQLiteOpenHelper {
      * Returns {first_install, vercode, update_count} from the row with the highest vercode for the
      * package. All three stay -1 when no row matches or the query fails.
      */
-    public int[] getUpdateInfo(String pkgname){
+    public synchronized int[] getUpdateInfo(String pkgname){
     	int[] result = {-1, -1, -1};
     	SQLiteDatabase db = getWritableDatabase();
     	String[] columns = {KEY_FIRST_INSTALL, KEY_VERCODE, KEY_UPDATE_COUNT};
