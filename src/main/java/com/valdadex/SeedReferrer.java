@@ -204,12 +204,12 @@ public class SeedReferrer {
             && manufacturer.equals("no_manufacturer")
             && model.equals("no_model")
             && osVer.equals("no_osver")
-            && operator.equals("no_operator")
-            && country.equals("no_country")
+            && "no_operator".equals(operator)
+            && "no_country".equals(country)
             && firstInstall == -1
             && updateFrom == -1
             && updateCount == -1
-            && refererId.equals("no_referer_id");
+            && "no_referer_id".equals(refererId);
     }
 
 }
