@@ -146,8 +146,8 @@ class ActivityLifecycleObserver(context: Context) {
                 Event("_rem_end_session", tags = null).track()
                 AnalyticsManager.instance()?.onSessionEnd()
             }
-            if (state.currentPage == activity) {
-                state.nextPage(activity)
+            if (state.currentPage?.get() == activity) {
+                state.currentPage = null
             }
         }
 
