@@ -11,5 +11,5 @@ class AppRatBackend(context: Context) {
     /**
      * Returns an empty string when the manifest meta-data has no endpoint key.
      */
-    fun ratEndpoint(): String = metadata.getString("com.valvilio.tech.mobile.analytics.RATEndpoint", "")
+    fun ratEndpoint(): String = metadata?.getString("com.valvilio.tech.mobile.analytics.RATEndpoint", "") ?: ""
 }
