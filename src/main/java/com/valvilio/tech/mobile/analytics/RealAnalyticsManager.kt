@@ -162,16 +162,18 @@ internal class RealAnalyticsManager(
 
     @VisibleForTesting
     internal fun launchProcessingJob(event: Event) {
-        if (loadingIds.get()) {
-            pendingEvents.add(event)
-        } else {
-            CoroutineScope(coroutineContext).launch {
-                val metaData = buildMetaData()
-                log.debug("⚙️ Processing event %s", event.name)
-                val success = startProcess(event, metaData)
+        synchronized(pendingEvents) {
+            if (loadingIds.get()) {
+                pendingEvents.add(event)
+            } else {
+                CoroutineScope(coroutineContext).launch {
+                    val metaData = buildMetaData()
+                    log.debug("⚙️ Processing event %s", event.name)
+                    val success = startProcess(event, metaData)
 
-                if (!success) {
-                    log.debug("No tracker processed event: %s", event.name)
+                    if (!success) {
+                        log.debug("No tracker processed event: %s", event.name)
+                    }
                 }
             }
         }
@@ -340,8 +342,10 @@ internal class RealAnalyticsManager(
                 // cleared before processPendingEvents: while it is true, process would add to
                 // pendingEvents during its own iteration and throw
                 // ConcurrentModificationException.
-                loadingIds.set(false)
-                processPendingEvents()
+                synchronized(pendingEvents) {
+                    loadingIds.set(false)
+                    processPendingEvents()
+                }
                 // Set uid cookie after both ids are loaded and if tracking web is enabled
                 if (trackWeb.get()) {
                     webCookieManager.updateUidCookie(null, Ckp.deviceIdentifier(), advertisingId)
