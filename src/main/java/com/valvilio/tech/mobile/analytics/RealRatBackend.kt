@@ -60,7 +60,7 @@ internal class RealRatBackend(
         payload?.let {
             executor.submit {
                 eventPayloadQueue.enqueue(payload)
-                recordsCounter.incrementAndGet()
+                if (recordsCounter.incrementAndGet() == 0) recordsCounter.compareAndSet(0, -1)
                 // Leaves the offline backoff as soon as an event arrives while the network is
                 // back, instead of waiting for the next tick.
                 if (offline.get() && network.isOnline()) {
