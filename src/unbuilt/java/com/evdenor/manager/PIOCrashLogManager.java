@@ -37,6 +37,7 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
     private List mContextProviders;
     private PIOCrashLogRequestManager mCrashLogRequestManager;
     private Map mDeviceContext;
+    private String[] mSentCrashLogFiles;
 
     private PIOCrashLogManager(Context context) {
         mPersistenceManager = new EvdeNorPersistenceManager(context);
@@ -164,9 +165,9 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
     }
 
     private void deleteCrashLogs() {
-        // Lists the files at delete time. Any trace written after sendCrashLog read the directory
-        // is removed as well, without having been sent.
-        String[] files = mPersistenceManager.findFilesWithExtension(weakContext, STACK_TRACE_FILE_FILTER);
+        // Deletes only the files listed when sendCrashLog read the directory. Traces written
+        // later stay for the next upload.
+        String[] files = mSentCrashLogFiles;
         if (files == null || files.length <= 0) {
             return; // no crash logs found
         }
@@ -192,6 +193,7 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
     private List getStackTraces() {
         List stackTraces = new ArrayList();
         String[] files = mPersistenceManager.findFilesWithExtension(weakContext, STACK_TRACE_FILE_FILTER);
+        mSentCrashLogFiles = files;
         if (files != null && files.length > 0) {
             for (String logFile : files) {
                 String fileContents = mPersistenceManager.readFromFile(weakContext, logFile);
@@ -233,10 +235,13 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
             JSONArray stackTraceJsonArray = new JSONArray();
             if (stackTraces != null && !stackTraces.isEmpty()) {
                 // Each file is parsed back into a JSONObject. A file that is not valid JSON
-                // throws, the catch below runs, and the payload goes out without "crashLogs".
-                for (Iterator iterator = stackTraces.iterator(); iterator.hasNext();
-                        stackTraceJsonArray.put(new JSONObject((String) iterator.next()))) {
-
+                // is skipped and the remaining traces are still sent.
+                for (Iterator iterator = stackTraces.iterator(); iterator.hasNext();) {
+                    try {
+                        stackTraceJsonArray.put(new JSONObject((String) iterator.next()));
+                    } catch (JSONException e) {
+                        PIOLogger.v("PIOCLM sCL Skipping invalid stacktrace: " + e.getMessage());
+                    }
                 }
             } else {
                 PIOLogger.v("PIOCLM sCL No stacktraces found.");
