@@ -344,6 +344,7 @@ class PIOMessageCenterManager implements PIORequestCompletionListener, PIOEventM
                     }
                 } catch (JSONException | SQLiteException e) {
                     PIOLogger.v("PIOMCM sM " + e.getMessage());
+                    resetMessageCenterFetchContext();
                 }
             }
         } else {
