@@ -20,6 +20,7 @@ final class PIOMessageCenterRequestManager extends PIORequestManager {
     private ExecutorService mSendExecutorService;
     private String mResponseData;
     private PIORequestCompletionListener mCompletionListener;
+    private final Object mRequestLock = new Object();
 
     @Override
     public void init(Context context) {
@@ -35,13 +36,16 @@ final class PIOMessageCenterRequestManager extends PIORequestManager {
     }
 
     public void fetchMessagesForMessageCenter(String messageCenterName) {
-        // The name is kept in a field that the task reads later. A second call made before an
-        // earlier task runs changes the name that earlier task uses.
-        mMessageCenterName = messageCenterName;
+        // Each task sets the name field to its own name and reads it while holding the lock, so
+        // a second call does not change the name an earlier task uses.
+        final String centerName = messageCenterName;
         mSendExecutorService.submit(new Runnable() {
             @Override
             public void run() {
-                sendRequestTask();
+                synchronized (mRequestLock) {
+                    mMessageCenterName = centerName;
+                    sendRequestTask();
+                }
             }
         });
     }
@@ -83,7 +87,7 @@ final class PIOMessageCenterRequestManager extends PIORequestManager {
         // With no listener registered, the outcome is dropped.
         if (mCompletionListener != null) {
             PIOInternalResponse response = new PIOInternalResponse();
-            response.setResponse(message);
+            response.setResponse(success ? message : error);
             response.setContentType(contentType);
             response.setExtra(extra);
             if (success) {
