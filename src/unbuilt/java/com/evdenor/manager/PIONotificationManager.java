@@ -268,6 +268,7 @@ enum PIONotificationManager implements PIOContextProviderListener {
                     // Both an image url and a deep link are needed. A missing one, a decode
                     // failure or an IOException drops only that image.
                     if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(dl)) {
+                        is = null;
                         try {
                             imageUrl = new URL(url);
                             options = new BitmapFactory.Options();
@@ -283,6 +284,14 @@ enum PIONotificationManager implements PIOContextProviderListener {
                             }
                         } catch (IOException e) {
                             PIOLogger.v("PIONM pCJ Error fetching image: " + e.getMessage());
+                        } finally {
+                            if (is != null) {
+                                try {
+                                    is.close();
+                                } catch (IOException e) {
+                                    PIOLogger.v("PIONM pCJ Error closing image stream: " + e.getMessage());
+                                }
+                            }
                         }
                     } else {
                         PIOLogger.v("PIONM pCJ url/dl is null");
@@ -313,9 +322,9 @@ enum PIONotificationManager implements PIOContextProviderListener {
                 intent.putExtra("click_src", "image");
                 intent.putExtra("notificationId", notificationId);
                 intent.putExtra("dl", dl);
-                // A time-based request code keeps each image's PendingIntent separate, since the
-                // intents differ only in extras.
-                clickIntent = PendingIntent.getBroadcast(mContext, (int) System.currentTimeMillis(), intent,
+                // A time-based request code offset by the image position keeps each image's
+                // PendingIntent separate, since the intents differ only in extras.
+                clickIntent = PendingIntent.getBroadcast(mContext, (int) System.currentTimeMillis() + position, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 remoteViewItem.setOnClickPendingIntent(R.id.image, clickIntent);
                 remoteViews.addView(R.id.carousel, remoteViewItem);
@@ -361,12 +370,13 @@ enum PIONotificationManager implements PIOContextProviderListener {
                     if (++position > total) {
                         position = 0;
                     }
-                } else if (isLooping && --position < 0) {
-                    position = total;
+                } else if (--position < 0) {
+                    position = isLooping ? total : 0;
                 }
 
                 remoteViews.setDisplayedChild(R.id.carousel, position);
                 mPersistenceManager.putInt("carousel_position", position);
+                notification.bigContentView = remoteViews;
                 // Posting again with the same id updates the shown notification in place.
                 NotificationManagerCompat.from(context).notify(notificationId, notification);
             }
