@@ -824,7 +824,7 @@ public class DownloadNotificationManager {
                         .save(ImageHelper.INSTANCE.getImageSavePath(bigTabImage))
                         .doOnNext((bitmap) -> bigPictureStyle.bigPicture(bitmap))
                         .flatMap(b -> imageProvider.start(bigCoverImage.getImageRequestURL())
-                                .save(ImageHelper.INSTANCE.getImageSavePath(bigTabImage)))
+                                .save(ImageHelper.INSTANCE.getImageSavePath(bigCoverImage)))
                         .subscribe(bitmap -> bigPictureStyle.bigPicture(bitmap),
                                 RxHelper.errorAction(DownloadNotificationManager.class.getSimpleName(), "Error loading big style pictures"));
             }
