@@ -92,7 +92,7 @@ public class DownloadThread extends Thread {
                     // see the aborted download.
                     currentDownload.clear();
                 }
-            } else if (numHiddenDownloads == numHiddenDownloadsAllowed) {
+            } else if (numHiddenDownloads == numHiddenDownloadsAllowed && !hiddenQueue.isEmpty()) {
                 // LinkedHashMap iterates in insertion order, so this is the oldest hidden
                 // download.
                 String key = hiddenQueue.keySet().iterator().next();
@@ -204,14 +204,17 @@ public class DownloadThread extends Thread {
      */
     public void reportChange(String volumeID, DownloadStatus newStatus, DownloadStatus previousStatus) {
         Log.d(TAG, "DownloadThread.reportChange: " + volumeID + ", status: " + newStatus.toString());
-        if (volumeID.equals(currentLibraryDownloadContentId)) {
-            if (newStatus == DownloadStatus.PAUSED) {
-                AbstractDownloader downloader = currentDownload.get();
-                if (downloader != null) {
-                    Log.d(TAG, "Stopping download for: " + volumeID);
-                    downloader.abortDownload();
+        AbstractDownloader downloader = null;
+        synchronized (lock) {
+            if (volumeID.equals(currentLibraryDownloadContentId)) {
+                if (newStatus == DownloadStatus.PAUSED && currentDownload != null) {
+                    downloader = currentDownload.get();
                 }
             }
+        }
+        if (downloader != null) {
+            Log.d(TAG, "Stopping download for: " + volumeID);
+            downloader.abortDownload();
         }
     }
 
