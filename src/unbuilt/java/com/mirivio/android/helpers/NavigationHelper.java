@@ -702,7 +702,9 @@ public class NavigationHelper {
     private Intent createLaunchIntentForPackage(final String packageName) {
         PackageManager manager = Application.getContext().getPackageManager();
         Intent i = manager.getLaunchIntentForPackage(packageName);
-        i.addCategory(Intent.CATEGORY_LAUNCHER);
+        if (i != null) {
+            i.addCategory(Intent.CATEGORY_LAUNCHER);
+        }
         return i;
     }
 
