@@ -69,6 +69,9 @@ public class KeywordSource {
 				if (lastSep) {
 					changes++;
 				} else {
+					if (ch != ' ') {
+						changes++;
+					}
 					sb.append(' ');
 					lastSep = true;
 				}
@@ -81,7 +84,7 @@ public class KeywordSource {
 				lastSep = false;
 			}
 		}
-		if (changes != 0) {
+		if (changes != 0 || lastSep) {
 			if (lastSep && sb.length() > 0)  {
 				sb.deleteCharAt(sb.length()-1);
 			}
