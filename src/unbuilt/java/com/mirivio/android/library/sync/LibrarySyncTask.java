@@ -114,10 +114,9 @@ public class LibrarySyncTask extends StatelessAsyncTask {
             volumesToSave = new LinkedHashMap<String, Content>();
             magazinesToSave = new LinkedHashMap<String, Content>();
             stacksToSave = new LinkedHashMap<String, Content>();
-            // Only these two download maps are plain HashMaps. The other maps keep the order in
-            // which content was added.
-            volumesToDownload = new HashMap<String, Content>();
-            magazinesToDownload = new HashMap<String, Content>();
+            // The download maps, like the other maps, keep the order in which content was added.
+            volumesToDownload = new LinkedHashMap<String, Content>();
+            magazinesToDownload = new LinkedHashMap<String, Content>();
             volumesToRedownload = new LinkedHashMap<String, Boolean>();
             volumesToInitAsQueuedForDownload = new LinkedHashMap<String, Boolean>();
             localContentsToDelete = new HashMap<String, Content>();
@@ -161,7 +160,7 @@ public class LibrarySyncTask extends StatelessAsyncTask {
                             numDownloadsToInitAsQueued--;
                         } else if (shouldDownload) {
                             volumesToDownload.put(volume.getId(), volume);
-                        } else if (shouldRedownloadContent(volume, localContent)) {
+                        } else if (localContent != null && shouldRedownloadContent(volume, localContent)) {
                             //TODO decide how to handle redownloading magazines (page structure
                             // changed)
                             volumesToRedownload.put(volume.getId(), false);
@@ -613,15 +612,15 @@ public class LibrarySyncTask extends StatelessAsyncTask {
                 }
             }
 
-            if (totalProcessed == -1) {
-                throw new KoboException("library tab is null");
-            }
-
-            //Check for cancelled after it has been checked for null because the tab could
+            //Check for cancelled before it is checked for null because the tab could
             // be null due to canceling and the library status should be set to CANCEL rather
             // then ERROR
             if (isCancelled()) {
                 throw new SyncCancelException();
+            }
+
+            if (totalProcessed == -1) {
+                throw new KoboException("library tab is null");
             }
 
             //Get all magazines and stacks to be saved
