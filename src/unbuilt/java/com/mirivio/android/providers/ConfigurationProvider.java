@@ -176,6 +176,7 @@ public class ConfigurationProvider {
                 config.setPasswordRetrivalUrl(defaultPreferences.getString("PasswordRetrievalURL", null));
                 config.setPurchaseUrl(defaultPreferences.getString("PurchaseURL", null));
                 config.setRegistrationUrl(defaultPreferences.getString("RegistrationPageURL", null));
+                config.setRequestUrl(defaultPreferences.getString("RequestURL", null));
                 config.setThankYouUrl(defaultPreferences.getString("ThankYouURL", null));
                 config.setWebsiteUrl(defaultPreferences.getString("WebsiteURL", null));
                 config.setWebstoreProxyUrl(defaultPreferences.getString("WebstoreProxyURL", null));
@@ -184,6 +185,7 @@ public class ConfigurationProvider {
                 config.setSocialUrl(defaultPreferences.getString("SocialURL", null));
                 config.setSocialAuthorizationUrl(defaultPreferences.getString("SocialAuthorizationURL", null));
                 config.setShowRakutenUpdate(defaultPreferences.getString("ShowRakutenUpdate", null));
+                config.setApplicationSupportStatus(defaultPreferences.getInt("ApplicationSupportStatus", config.getApplicationSupportStatus()));
             }
             // Unlocks only after the fallback is built, so those preference reads happen under the
             // lock too.
