@@ -234,7 +234,7 @@ public class ContentDbProvider extends DbProviderImpl {
 
                     ContentDisplayInfo content = new ContentDisplayInfo(cursor.getString(0), //content id
                             cursor.getString(1),                //title
-                            cursor.getString(inverted ? 2 : 4), //author
+                            cursor.getString(inverted ? 4 : 2), //author
                             cursor.getString(3),                //image id
                             type);
                     visitor.visit(content);
@@ -2572,6 +2572,7 @@ public class ContentDbProvider extends DbProviderImpl {
         else {
             com.garridex.readerlibrary.util.Log.e(getClass().getName(),
                     "Cannot resave already-saved dogear with ID " + dogearID);
+            return;
         }
 
         values.put("DogearID", dogearID);
