@@ -483,7 +483,7 @@ public class SaxLiveContentProvider {
     }
 
     public Bitmap getRemoteImage(ImageConfig imageConfig, boolean saveToDBIfNotThere, boolean saveToDbUsingActiveThread) {
-        return getLocalOrRemoteImage(imageConfig, saveToDBIfNotThere, true, true);
+        return getLocalOrRemoteImage(imageConfig, saveToDBIfNotThere, true, saveToDbUsingActiveThread);
     }
 
     /**
@@ -1905,8 +1905,7 @@ public class SaxLiveContentProvider {
 
     public void copyTemporaryDatabaseFileToInternalDb() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            File dest = new File(Environment.getExternalStorageDirectory().getPath() + "/"
-                    + Application.getContext().getPackageName() + "/databases/" + Application.DATABASE_NAME);
+            File dest = Application.getContext().getDatabasePath(Application.DATABASE_NAME);
 
             File source = new File(Application.ROOT_DIR + File.separator + "temp.db");
 
@@ -2213,7 +2212,7 @@ public class SaxLiveContentProvider {
     }
 
     public void setFBTimelineWarningFlag(String contentId) {
-        Content content = Cache.getContent(contentId);
+        Content content = getLocalContent(contentId);
         if (content != null &&
                 (content.getType() == ContentType.Magazine || content.getType() == ContentType.Volume)) {
             ((BookmarkableContent) content).setHasShownTimelineWarning(true);
@@ -2221,7 +2220,9 @@ public class SaxLiveContentProvider {
 
         ContentValues values = new ContentValues();
         values.put("HasShownFBTLWarning", true);
-        database.updateContentValues(content, values, false);
+        if (content != null) {
+            database.updateContentValues(content, values, false);
+        }
     }
 
     public void resetFBTimelineWarningFlags() {
