@@ -557,13 +557,19 @@ public class ShelvesProvider {
     	            		// ADDED.
     	            		ShelfInfo newShelf = Shelves.INSTANCE.createShelf(shelf.getShelfInfo().getName(), shelf.getShelfInfo().getInternalName()).get(0);
     	            		HashSet<String> filteredContent = new HashSet<String>();
-    	            		HashSet<String> shelfContentIds = shelfContent.get(shelf.getId());
+    	            		HashSet<String> shelfContentIds = getCustomShelfContentIds(shelf.getId());
     	            		for (String id : shelfContentIds) {
     	            			if (! EPubUtil.getInstance().isEpubSideloaded(id)) {
     	            				filteredContent.add(id);
     	            			}
     	            		}
-    	            		Shelves.INSTANCE.addItemsToShelf(newShelf.getId(), filteredContent.toArray(new String[filteredContent.size()]));
+    	            		boolean itemsAdded = true;
+    	            		try {
+    	            			Shelves.INSTANCE.addItemsToShelf(newShelf.getId(), filteredContent.toArray(new String[filteredContent.size()]));
+    	            		} catch(RetrofitError addErr) {
+    	            			Log.e("ShelvesProvider", "Retrofit error adding items to new shelf");
+    	            			itemsAdded = false;
+    	            		}
     	                    newShelf.setLocalState(ShelfState.SYNCED);
     	                    // Keeps the local position, so the swap from the provisional id to the
     	                    // server id does not reorder the list.
@@ -581,7 +587,8 @@ public class ShelvesProvider {
                                 shelvesIds.add(replacementShelf.getId());    	                    
                                 shelvesIds.remove(shelf.getId());
 
-                                customShelves.add(replacementShelf);
+                                int customIdx = customShelves.indexOf(shelf);
+                                customShelves.add(customIdx < 0 ? customShelves.size() : customIdx, replacementShelf);
                                 customShelves.remove(shelf);
                                 
                                 customShelvesMap.put(replacementShelf.getId(), replacementShelf);
@@ -589,13 +596,19 @@ public class ShelvesProvider {
                                 customShelvesMapByName.remove(shelf.getName());
                                 customShelvesMapByName.put(replacementShelf.getName(), replacementShelf);
 
-                                shelves.add(replacementShelf);
+                                int shelfIdx = shelves.indexOf(shelf);
+                                shelves.add(shelfIdx < 0 ? shelves.size() : shelfIdx, replacementShelf);
                                 shelves.remove(shelf);
 
                                 shelfContent.put(newShelf.getId(), shelfContent.get(shelf.getId()));
                                 shelfContent.remove(shelf.getId());
                                 
                                 database.updateCustomShelfContent(shelf.getShelfInfo(), newShelf);
+                                if (!itemsAdded) {
+                                    // The shelf exists on the server but its items do not: keep
+                                    // them ADDED so the next push sends them.
+                                    database.addContentToShelf(newShelf.getId(), filteredContent, ShelfContentState.ADDED);
+                                }
                             }
     	                    
                             // Sent outside the lock so that receivers can call back into the
@@ -674,7 +687,7 @@ public class ShelvesProvider {
     	shelfContentsToRemove.add(id);
     	for (Shelf shelf : customShelves) {
     		HashSet<String> shelfContents = shelfContent.get(shelf.getId());
-    		if (shelfContents.contains(id)) {
+    		if (shelfContents != null && shelfContents.contains(id)) {
     			setShelfContent(shelf.getId(), null, shelfContentsToRemove, null);    
     		}
     	}
@@ -699,13 +712,18 @@ public class ShelvesProvider {
 
                         allSideloadedContentIds.putAll(database.getAllCustomShelfContentIds(true));
 
-                        int startNextIdx = customShelves.size();
+                        int startNextIdx;
+                        HashMap<String, Shelf> customShelvesMapCopy;
+                        synchronized(ShelvesProvider.this) {
+                            startNextIdx = customShelves.size();
+                            customShelvesMapCopy = new HashMap<String, Shelf>(customShelvesMap);
+                        }
 		                ArrayList<Shelf> newShelves = new ArrayList<Shelf>();
 		                for(ShelfInfo shelf : shelfListResp) {
 		                    // The wishlist is excluded by its internal name, case-insensitively.
 		                    if (! "Wishlist".equalsIgnoreCase(shelf.getInternalName())) {
 		                        Shelf shelfObj = new Shelf(shelf);
-		                        Shelf oldShelf = customShelvesMap.get(shelfObj.getId());
+		                        Shelf oldShelf = customShelvesMapCopy.get(shelfObj.getId());
 		                        
 		                        if(oldShelf != null) {
 		                            // Shelves already known keep their local order. New ones are
@@ -732,9 +750,8 @@ public class ShelvesProvider {
 	                        }
 	                    });
 
-                        // Locks on the current singleton. While this instance is current, that is
-                        // the same monitor the synchronized methods use.
-                        synchronized(ShelvesProvider.getInstance()) {
+                        // Locks on this instance, the same monitor the synchronized methods use.
+                        synchronized(ShelvesProvider.this) {
                             shelves.clear();
                             shelves.addAll(defaultShelves);
 		    		    
@@ -760,9 +777,13 @@ public class ShelvesProvider {
 		            BookDataContentChangedNotifier.notifyShelfSyncFinished(Application.getContext(), null);
 		
 		            // Make a copy of customShelves so we can safely iterate over it.
-		            ArrayList<Shelf> customShelvesCopy = new ArrayList<Shelf>(customShelves);
+		            ArrayList<Shelf> customShelvesCopy;
                     // Ditto for shelfContent
-		            HashMap<String, HashSet<String>> shelfContentCopy = new HashMap<String, HashSet<String>>(shelfContent);
+		            HashMap<String, HashSet<String>> shelfContentCopy;
+		            synchronized(ShelvesProvider.this) {
+		                customShelvesCopy = new ArrayList<Shelf>(customShelves);
+		                shelfContentCopy = new HashMap<String, HashSet<String>>(shelfContent);
+		            }
 		            for (Shelf shelf : customShelvesCopy) {
 		                // Only the first page, with up to 200 items, is read, so items beyond that
 		                // are not included in the result.
@@ -785,7 +806,7 @@ public class ShelvesProvider {
 			    		BookDataContentChangedNotifier.notifyShelfContentSyncFinished(Application.getContext(), shelf.getId(), new ArrayList<String>(contentIds));
 			        }
 
-                    synchronized(ShelvesProvider.getInstance()) {
+                    synchronized(ShelvesProvider.this) {
                         // Move the complete content in one atomic command instead of along the for loop
                         // above.
                         shelfContent.putAll(shelfContentCopy);
