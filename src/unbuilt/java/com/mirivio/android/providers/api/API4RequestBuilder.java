@@ -2,6 +2,7 @@ package com.mirivio.android.providers.api;
 
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 
 import com.garridex.readerlibrary.content.Price;
 import com.garridex.readerlibrary.content.Tax;
@@ -429,8 +430,8 @@ public class API4RequestBuilder {
                             VOLUME_ID,
                             bookmark.getContentId())
                             .replaceAll(DATE_BOOKMARKED, bookmark.getDate())
-                            .replaceAll(EPUB_CONTENT_SOURCE, bookmark.getChapterPath())
-                            .replaceAll(ANCHOR, bookmark.getTagId());
+                            .replace(EPUB_CONTENT_SOURCE, bookmark.getChapterPath())
+                            .replace(ANCHOR, bookmark.getTagId());
         }
 
         // The bookmark list is inserted last, so the user id and key replacements only touch the
@@ -439,7 +440,7 @@ public class API4RequestBuilder {
         String s = KEPUBBOOKMARKREQUEST.replaceAll(USER_ID,
                 user.getUserID())
                 .replaceAll(USER_KEY, user.getUserKey())
-                .replaceAll(BOOKMARK_LIST, bookmarkList);
+                .replace(BOOKMARK_LIST, bookmarkList);
 
         return s;
     }
@@ -457,7 +458,7 @@ public class API4RequestBuilder {
         // itself contains a later token, such as @PAGE_NUMBER, would have that token filled too.
         String s = TABREQUEST.replaceAll(USER_ID, user.getUserID())
                 .replaceAll(USER_KEY, user.getUserKey())
-                .replaceAll(TAB_ID, tab.getName())
+                .replace(TAB_ID, TextUtils.htmlEncode(tab.getName()))
                 .replaceAll(PAGE_NUMBER, Integer.toString(populateTabContext.pageNumber))
                 .replaceAll(ITEMS_PER_PAGE, Integer.toString(populateTabContext.pageSize))
                 .replaceAll(TAB_TYPE, Integer.toString(tab.getTabType()))
