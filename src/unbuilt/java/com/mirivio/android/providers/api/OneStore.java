@@ -308,7 +308,11 @@ public class OneStore
 		// and the remaining fields are still copied.
 		try
 		{
-			Date tempDate = OneStore.PUBLICATION_DATE_FMT.parse(issue.publicationDate);
+			Date tempDate;
+			synchronized (OneStore.PUBLICATION_DATE_FMT)
+			{
+				tempDate = OneStore.PUBLICATION_DATE_FMT.parse(issue.publicationDate);
+			}
 			result.setPublicationDate(tempDate.getTime());
 		}
 		catch (ParseException e)
