@@ -84,10 +84,13 @@ public class InitializationManager {
                   // An unsuccessful Retrofit response has no body, and the resulting exception is
                   // caught below like any other fetch failure.
                   InputStream inputStream = inititalizationResponse.body().byteStream();
-                  IOUtils.copy(inputStream, stringResponse);
+                  try {
+                      IOUtils.copy(inputStream, stringResponse);
+                  } finally {
+                      FileUtil.INSTANCE.closeStream(inputStream);
+                  }
                   String initializationJson = stringResponse.toString();
 
-                  FileUtil.INSTANCE.closeStream(inputStream);
                   // Parsing comes before persisting, so a parse failure leaves the stored JSON,
                   // time and version unchanged and the next call tries again.
                   setInitializationFromJson(initializationJson);
