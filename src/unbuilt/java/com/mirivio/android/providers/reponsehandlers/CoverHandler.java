@@ -83,6 +83,8 @@ public class CoverHandler extends BaseResponseHandler {
 						checkForImage = true;
 					}
 				}
+			} else if(!getWidthFromAttribute(atts) || !getHeightFromAttribute(atts)) {
+				checkForImage = true;
 			}
 		} else if(localName.equals("img") && !isSvg){
 				getWidthFromAttribute(atts);
