@@ -75,6 +75,9 @@ public class ResponseReader<T> {
             // A successful response is logged only when the show-responses preference or log
             // saving is on; failed responses are always logged.
             if (responseHandler.getSuccess() && !SettingsProvider.getInstance().getShowResponsesPreference() && !Log.shouldSaveLogs()) {
+                if (cacheFile != null) {
+                    cacheFile.delete();
+                }
                 cacheFile = null;
             }
 
