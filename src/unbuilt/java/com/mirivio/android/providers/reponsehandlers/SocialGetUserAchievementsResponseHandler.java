@@ -96,10 +96,12 @@ public class SocialGetUserAchievementsResponseHandler extends BaseResponseHandle
 	}
 
 	/**
-	 * Replaces every "<facebookName>" with the "|-NAME-|" marker. The message must not be null, so
-	 * kept awards need all three text fields.
+	 * Replaces every "<facebookName>" with the "|-NAME-|" marker. A null message, from a missing
+	 * text field, stays null.
 	 */
 	private String convertFacebookNameParamInMessage (String message) {
+		if (message == null)
+			return null;
 		return message.replace("<facebookName>", "|-NAME-|");
 	}
 }
