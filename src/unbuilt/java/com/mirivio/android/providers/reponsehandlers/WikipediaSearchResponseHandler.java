@@ -8,6 +8,8 @@ public class WikipediaSearchResponseHandler extends DefaultJsonResponseHandler<A
 
 	private APISearchResult result = null;
 	private boolean inPages = false;
+	private boolean titleTaken = false;
+	private boolean firstPageDone = false;
 
 	@Override
 	public APISearchResult getResult() {
@@ -32,11 +34,17 @@ public class WikipediaSearchResponseHandler extends DefaultJsonResponseHandler<A
 	
 	@Override
 	public void handleString(String name, String value) {
-		// Fields are taken only once a result exists; later pages can't overwrite it because no
-		// second result is created.
-		if (result != null) {
+		// Fields are taken only once a result exists and only from the first page; a second
+		// title marks the start of a later page, after which nothing more is taken.
+		if (result != null && !firstPageDone) {
 			if (TextUtils.equals(name, "title")) {
-				result.setTitle(value);
+				if (titleTaken) {
+					firstPageDone = true;
+				}
+				else {
+					result.setTitle(value);
+					titleTaken = true;
+				}
 			}
 			else if (TextUtils.equals(name, "*")) {
 				result.setContent(value);
