@@ -93,10 +93,11 @@ class AccessContentView extends com.access_company.android.nflifebrowser.webkit.
             });
             // Each call creates a new Timer. Its thread is not the UI thread, so the post below
             // queues the reset on the UI thread 15 ms after the zero-velocity fling.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     post(new Runnable() {
                         @Override
                         public void run() {
