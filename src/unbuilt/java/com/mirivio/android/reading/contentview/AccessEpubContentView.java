@@ -231,9 +231,9 @@ class AccessEpubContentView extends AccessContentView implements ReflowableConte
 			}
 		} else {
 			if (isVerticalTextChapter) {
-				numPages = getContentWidth() / getPageHeight();
+				numPages = (double) getContentWidth() / getPageHeight();
 			} else {
-				numPages = getContentHeight() / getPageHeight();
+				numPages = (double) getContentHeight() / getPageHeight();
 			}
 		}
 		// A small overshoot beyond two decimals does not add a page.
@@ -292,7 +292,7 @@ class AccessEpubContentView extends AccessContentView implements ReflowableConte
 			int position = newScrollX;
 			if (rtl && isVerticalTextChapter) {
 				// Vertical right-to-left pages are counted from the right edge of the document.
-				position = getDocumentWidth() - newScrollX;
+				position = getDocumentWidth() - newScrollX - getUnscaledPageSize();
 			}
 			int unscaledPageSize = getUnscaledPageSize();
 
