@@ -63,8 +63,9 @@ public class NativeContentView extends WebView implements ContentView{
         
         if(isZoomedIn()){
             post(() -> {
-                if(isZoomedIn()) {
-                    zoomOut();
+                if(isZoomedIn() && zoomOut()) {
+                    super.post(() -> zoomOutCompletely(onComplete));
+                    return;
                 }
                 if(onComplete != null){
                     post(onComplete);
@@ -102,7 +103,7 @@ public class NativeContentView extends WebView implements ContentView{
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setChromeSettings(WebSettings settings){
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
     }
 
 	@Override
