@@ -211,10 +211,10 @@ public class PreviewDownloadingPage extends KoboActivity {
                 .flatMap(contentLibraryItem -> mDownloadStatusPublisher.getAndObserve(contentLibraryItem.getContent())
                         .firstOrError()
                         .flatMap(status -> {
-                            // If the item is already queued or active, false is returned and the
-                            // error dialog is shown instead of queueing it again.
+                            // If the item is already queued or active, it is not queued again and
+                            // true is returned so that its status changes are still watched.
                             if (Helper.equalsAny(status.getQueueStatus(), DownloadStatus.QUEUED, DownloadStatus.ACTIVE)) {
-                                return Single.just(false);
+                                return Single.just(true);
                             } else {
                                 return mDownloadManager.queueInstant(contentLibraryItem, this);
                             }
@@ -225,7 +225,7 @@ public class PreviewDownloadingPage extends KoboActivity {
                     if (!queued) {
                         showContentLoadingErrorDialog();
                     } else {
-                        // Status changes are watched only after queueing succeeds.
+                        // Status changes are watched only once the item is queued.
                         subscribeToStatusChanges();
                     }
                 }, contentLoadingErrorAction(TAG, "Error enqueueing content")));
