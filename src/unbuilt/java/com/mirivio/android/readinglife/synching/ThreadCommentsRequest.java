@@ -98,7 +98,6 @@ public class ThreadCommentsRequest extends SocialRequest<Collection<ChapterPulse
                 if (deleted || !oldComments.containsValue(comment)) {
                     commentChildAndDeletedMap.put(comment, deleted);
                 }
-                commentChildAndDeletedMap.put(comment, deleted);
             }
         }
 
