@@ -40,9 +40,11 @@ public class RecListItemView
     super.bind(item);
     
     String author = item.getAuthor();
-    // A null or empty author leaves the author text as it was.
+    // A null or empty author clears the author text.
     if (!TextUtils.isEmpty(author)) {
       this.authorView.setText(author);
+    } else {
+      this.authorView.setText("");
     }
     // A price of zero or less hides the price with GONE, so it takes no space. A positive amount
     // shows its display string.
