@@ -20,4 +20,15 @@ public class RelatedReadsActivity_ViewBinding extends AbstractContentFadeInActiv
 
     target.toolbarShadow = Utils.findRequiredView(source, 2131363533, "field 'toolbarShadow'");
   }
+
+  @Override
+  public void unbind() {
+    RelatedReadsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbarShadow = null;
+
+    super.unbind();
+  }
 }
