@@ -34,4 +34,18 @@ public class ThankYouActivity_ViewBinding extends AbstractReviewActivity_ViewBin
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ThankYouActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.gridView = null;
+
+    myReviewButton.setOnClickListener(null);
+    myReviewButton = null;
+
+    super.unbind();
+  }
 }
