@@ -88,7 +88,11 @@ class ReactNativeFragment : MainNavFragment(), PermissionAwareActivity {
         super.onDestroy()
         // Resets the shared module before the React host is destroyed. The module outlives this
         // fragment because the singleton package holds it.
-        Application.getAppComponent().reactNativeAppPackage().koboPlusNativeModule.setNotInitialized()
+        // The module is not set yet when the fragment goes away before React Native created it.
+        try {
+            Application.getAppComponent().reactNativeAppPackage().koboPlusNativeModule.setNotInitialized()
+        } catch (e: UninitializedPropertyAccessException) {
+        }
         mReactDelegate!!.onHostDestroy()
     }
 
