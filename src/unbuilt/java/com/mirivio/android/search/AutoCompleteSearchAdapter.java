@@ -32,6 +32,11 @@ public class AutoCompleteSearchAdapter extends BaseAdapter implements Filterable
      * for exactly these positions.
      */
     private int historySize = 0;
+    /**
+     * History row count found by the latest filter pass. Copied to historySize when its results
+     * are published on the UI thread.
+     */
+    private int filterHistorySize = 0;
     
 	private Context context;
 	private boolean isJapanese = false;
@@ -103,7 +108,7 @@ public class AutoCompleteSearchAdapter extends BaseAdapter implements Filterable
                     // skips history and asks the server.
                     if (!shouldDoServerRequest) {
                     	tmp = SearchHistoryProvider.getInstance().getSearchSuggestionsFromHistory(constraint.toString(), 20);
-                        historySize = tmp.size();
+                        filterHistorySize = tmp.size();
                         didServerRequest = false;
                         if (tmp.size() < 20 && !TextUtils.isEmpty(constraint) && TextUtils.getTrimmedLength(constraint) > 0) {
                         	shouldDoServerRequest = true;
@@ -116,7 +121,7 @@ public class AutoCompleteSearchAdapter extends BaseAdapter implements Filterable
                     	if (isJapanese) {
                     		tmp = LookupProvider.getInstance().getJapaneseSearchSuggestions(constraint.toString());
                     	} else {
-	                    	tmp = LookupProvider.getInstance().getSearchSuggestions(constraint.toString(), 20 - historySize);
+	                    	tmp = LookupProvider.getInstance().getSearchSuggestions(constraint.toString(), 20 - filterHistorySize);
                     	}
                     	didServerRequest = true;
                     	// Cleared here so onFilterComplete does not start a further pass.
@@ -136,6 +141,7 @@ public class AutoCompleteSearchAdapter extends BaseAdapter implements Filterable
                 if (results.values == null) {
                     results.values = new LinkedList<String>();
                 }
+                historySize = filterHistorySize;
                 // A server pass that follows non-empty history appends its rows below the history
                 // rows already shown. Every other pass replaces the list.
                 if (didServerRequest && historySize != 0) {
