@@ -29,6 +29,7 @@ import com.taplytics.sdk.TaplyticsVar;
 
 import java.util.EnumSet;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -272,7 +273,7 @@ public final class TaplyticsHelper {
         if (!Application.getAppComponent().userProvider().isAnonymousUser()) {
             String userCountry = Application.getAppComponent().userProvider().getUserGeo();
             if (userCountry != null) {
-                experiments.creditAmount = new TaplyticsVar<>(userCountry.toUpperCase(), "");
+                experiments.creditAmount = new TaplyticsVar<>(userCountry.toUpperCase(Locale.ROOT), "");
             }
         }
     }
