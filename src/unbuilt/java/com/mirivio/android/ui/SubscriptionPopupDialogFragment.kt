@@ -83,7 +83,7 @@ class SubscriptionPopupDialogFragment : DialogFragment() {
         Application.getAppComponent().dealsProvider().updateDealShownStatus()
         Application.getAppComponent().analytics().trackNonSubscriberPopupDismissEvent()
         dismiss()
-        // Returning true consumes the touch event.
+        // The click listener ignores the returned value.
         return true
     }
 
@@ -111,7 +111,7 @@ class SubscriptionPopupDialogFragment : DialogFragment() {
         view!!.findViewById<TextView>(R.id.desc2TextView).text = hashMap[TEXT_2_ITEMKEY]
         view!!.findViewById<TextView>(R.id.desc3TextView).text = hashMap[TEXT_3_ITEMKEY]
         view!!.findViewById<Button>(R.id.startFreeTrailButton).text = hashMap[TEXT_3_CTA]
-        view!!.findViewById<ImageView>(R.id.closeImageView).setOnTouchListener { _, _ -> onClosePressed() }
+        view!!.findViewById<ImageView>(R.id.closeImageView).setOnClickListener { onClosePressed() }
     }
 
     private fun getAssets(): HashMap<String, String> {
