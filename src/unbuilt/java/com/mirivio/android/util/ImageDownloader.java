@@ -37,9 +37,9 @@ public class ImageDownloader {
 		if (Cache.getImage(task.getImageConfig()) != null) {
 			sendMessage(task, true);
 		} else {
-			enqueue(task);
-			if (syncToCallingThread) {
-				synchronized (task) {
+			synchronized (task) {
+				enqueue(task);
+				if (syncToCallingThread) {
 					try {
 						task.wait();
 					} catch (InterruptedException e) {
@@ -56,15 +56,15 @@ public class ImageDownloader {
 		}
 		synchronized (queue) {
 			queue.add(task);
-		}
 		
-		// A new thread starts when none exists or the last one ran out of work and ended.
-		// Otherwise the idle thread is woken so it polls again before its 3-second timeout.
-		if (downloadThread == null || !downloadThread.isAlive()) {
-			downloadThread = new DownloadThread();
-			downloadThread.start();
-		} else {
-			wakeDownloadThread();
+			// A new thread starts when none exists or the last one ran out of work and ended.
+			// Otherwise the idle thread is woken so it polls again before its 3-second timeout.
+			if (downloadThread == null || !downloadThread.isAlive()) {
+				downloadThread = new DownloadThread();
+				downloadThread.start();
+			} else {
+				wakeDownloadThread();
+			}
 		}
 	}
 	
@@ -94,7 +94,13 @@ public class ImageDownloader {
 			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 			// After draining the queue the thread lingers up to 3000 ms so quick follow-up
 			// requests reuse it. It exits once a wake-up or timeout finds the queue empty.
-			while (!queue.isEmpty()) {
+			while (true) {
+				synchronized(queue) {
+					if (queue.isEmpty()) {
+						downloadThread = null;
+						return;
+					}
+				}
 				processQueue();
 				// keep this thread alive for a few seconds before terminating
 				synchronized(keepAliveWaitObject) {
@@ -114,8 +120,8 @@ public class ImageDownloader {
 					task = queue.poll();
 				}
 				if (task != null
-						&& !task.getDownloadOnWifiOnly()
-						|| Application.getAppComponent().connectionUtil().isWifiConnected()) {
+						&& (!task.getDownloadOnWifiOnly()
+						|| Application.getAppComponent().connectionUtil().isWifiConnected())) {
 					Bitmap bitmap = SaxLiveContentProvider.getInstance().getImage(task.getImageConfig(), task.getSaveToDatabase(), task.getSaveOnDownloadThread());
 					if (bitmap != null) {
 						Cache.addImage(task.getImageConfig(), bitmap);
@@ -124,6 +130,8 @@ public class ImageDownloader {
 						// send failure
 						sendMessage(task, false);
 					}
+				} else if (task != null) {
+					sendMessage(task, false);
 				}
 			}
 		}
