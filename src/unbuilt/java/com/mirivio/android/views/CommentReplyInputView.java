@@ -78,10 +78,10 @@ public class CommentReplyInputView extends LinearLayout implements TextWatcher, 
     }
 
     /**
-     * Posts on any result code. It does nothing until bind has set a feed.
+     * Posts only when authorization succeeded. It does nothing until bind has set a feed.
      */
     public final void onDialogResult(int resultCode, Bundle data) {
-        if (feed != null) {
+        if (resultCode == Activity.RESULT_OK && feed != null) {
             this.feed.postReply(comment, editText);
         }
     }
