@@ -133,6 +133,7 @@ public abstract class CommentView extends LinearLayout implements CommentListIte
         String uid = comment.getUser().getId();
         // Users may delete only their own comments, and they never see like controls on them.
         boolean canDelete = uid.equals(CoverCache.getInstance().getCurrentUser().getId());
+        this.actionSeparator.setVisibility(View.VISIBLE);
 
         if (comment.isDeleted()) {
             this.textView.setText(getDeletedText());
