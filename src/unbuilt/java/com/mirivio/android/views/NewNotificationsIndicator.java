@@ -39,8 +39,8 @@ public class NewNotificationsIndicator extends TextView {
 		setGravity(Gravity.CENTER);
 		setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.new_notifications_indicator_text_size));
 		
-		// The checker starts only outside the layout editor and only when isLoggedIn() is false.
-		if (isInEditMode() == false && AccountProvider.getInstance().isLoggedIn() == false) {
+		// The checker starts only outside the layout editor and only when isLoggedIn() is true.
+		if (isInEditMode() == false && AccountProvider.getInstance().isLoggedIn()) {
 			new NotificationChecker(this);
 		}
 	}
