@@ -97,8 +97,8 @@ public class LayoutElementStatus
     public void setState(final LoadState state)
     {
         // Listeners are notified later through SafeHandler rather than on the calling thread, and
-        // only when the state actually changes. The runnable reads _state when it runs, so a
-        // change made before then is what listeners get as the new value.
+        // only when the state actually changes. The runnable carries the old and new values of
+        // this call.
         final LoadState oldValue = _state;
         _state = state;
         if (oldValue != _state)
@@ -108,7 +108,7 @@ public class LayoutElementStatus
                 @Override
                 public void run()
                 {
-                    _changeSupport.firePropertyChange(Properties.STATE.toString(), oldValue, _state);
+                    _changeSupport.firePropertyChange(Properties.STATE.toString(), oldValue, state);
                 }
             });
         }
@@ -127,14 +127,14 @@ public class LayoutElementStatus
         _memorySize = memorySize;
         if(oldValue != _memorySize)
         {
-            // Posted the same way as setState. The new value is read when the runnable runs, not
-            // when this method is called.
+            // Posted the same way as setState. The new value is the one given to this call, not
+            // the field at the time the runnable runs.
             SafeHandler.getInstance().post(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    _changeSupport.firePropertyChange(Properties.MEMORY.toString(), oldValue, _memorySize);
+                    _changeSupport.firePropertyChange(Properties.MEMORY.toString(), oldValue, memorySize);
                 }
             });
         }
