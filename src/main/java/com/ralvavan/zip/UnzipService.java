@@ -298,12 +298,10 @@ public class UnzipService extends Service {
             // Create parents both for file and dir
             File fileParent = unzipped.getParentFile();
             fileParent.mkdirs();
-            // Entries with size 0, or unknown size (-1, which streaming reads may report), produce
-            // no file.
             if (z.isDirectory()) {
                 unzipped.mkdirs();
-            } else if (z.getSize() > 0) {
-                // if no dir but has a size create the file
+            } else {
+                // if no dir create the file, also when empty or of unknown size (-1, which streaming reads may report)
                 if (unzipped.createNewFile()) {
 
                     FileOutputStream fos = new FileOutputStream(unzipped, true);
