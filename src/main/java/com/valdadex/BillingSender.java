@@ -101,12 +101,13 @@ public class BillingSender extends Thread {
     public void postBilling(String url, String params){
         log("postBilling, params="+params);
 
+        DefaultHttpClient httpClient = null;
         try{
             // HttpPost 객체생성
             HttpPost httpPost = new HttpPost(url);
 
             // HttpClient 객체로 POST 호출
-            DefaultHttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             HttpParams httpParams = httpClient.getParams();
             HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
             HttpConnectionParams.setSoTimeout(httpParams, 10000);
@@ -124,13 +125,17 @@ public class BillingSender extends Thread {
             String responseString = EntityUtils.toString(response.getEntity(), "UTF-8");
 
             if( statusCode!=200 || !isCorrectResponse(responseString) ){
-                onSendFail();
                 throw new Exception("sending billing is faild.");
             }
             else{
                 onSendComplete();
             }
         }catch(Exception e){
+            Log.e("ERROR", e.toString());
+            onSendFail();
+        }finally{
+            if( httpClient!=null )
+                httpClient.getConnectionManager().shutdown();
         }
     }
 
