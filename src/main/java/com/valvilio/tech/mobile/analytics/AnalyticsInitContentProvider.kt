@@ -5,6 +5,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
+import android.os.Bundle
 import com.valvilio.tech.mobile.analytics.utils.AppInfo
 
 /**
@@ -91,7 +92,7 @@ class AnalyticsInitContentProvider : ContentProvider() {
      */
     internal class AppAnalyticsManifestConfig(context: Context) {
         @Suppress("DEPRECATION")
-        private val mdata = Util.applicationInfo(context).metaData
+        private val mdata = Util.applicationInfo(context).metaData ?: Bundle()
 
         fun enableLocation(): Boolean =
             mdata.getBoolean("com.valvilio.tech.mobile.analytics.EnableLocation", true)
