@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.Bundle
 import android.util.Log
 
 import androidx.annotation.RestrictTo
@@ -171,7 +172,7 @@ class RatTrackerFactory : TrackerFactory {
                 PackageManager.GET_META_DATA
             )
                 .metaData
-        }
+        } ?: Bundle()
 
         /**
          * The default 0 fails the positive-ID check in assertInitialized.
