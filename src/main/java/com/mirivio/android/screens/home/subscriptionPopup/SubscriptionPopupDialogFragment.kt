@@ -187,8 +187,7 @@ class SubscriptionPopupDialogFragment : DialogFragment(), SubscriptionPopupView 
         (displayMap["CTA-Text"] as String?)?.let {
             binding.startFreeTrailButton.text = it
         }
-        // Returning true consumes the touch.
-        binding.closeImageView.setOnTouchListener { _, _ ->
+        binding.closeImageView.setOnClickListener {
             onClosePressed()
         }
     }
