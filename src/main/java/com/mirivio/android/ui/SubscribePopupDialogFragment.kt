@@ -44,9 +44,7 @@ class SubscribePopupDialogFragment : DialogFragment() {
             this.view!!.findViewById<Button>(R.id.startFreeTrailButton)!!.setOnClickListener { onStartFreeTrialPressed() }
         }
 
-        // The lambda returns onClosePressed's result, which is always true, so the touch is
-        // consumed.
-        this.view!!.findViewById<ImageView>(R.id.closeImageView)!!.setOnTouchListener { v, event -> onClosePressed() }
+        this.view!!.findViewById<ImageView>(R.id.closeImageView)!!.setOnClickListener { onClosePressed() }
 
         // Back and outside touches cannot dismiss the dialog, so every exit goes through a handler
         // that records the dismissal.
