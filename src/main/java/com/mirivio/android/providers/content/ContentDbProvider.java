@@ -257,7 +257,7 @@ public class ContentDbProvider extends DbProviderImpl {
                     type = 2;
                 }
                 visitor.visit(new ContentDisplayInfo(cursor.getString(0), cursor.getString(1),
-                        cursor.getString(inverted ? 2 : 4), cursor.getString(3), type));
+                        cursor.getString(inverted ? 4 : 2), cursor.getString(3), type));
             }
             return null;
         });
