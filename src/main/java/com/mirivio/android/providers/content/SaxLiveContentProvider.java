@@ -1093,7 +1093,7 @@ public class SaxLiveContentProvider {
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
-            File internalDBFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + Application.getContext().getPackageName() + "/databases/" + Application.DATABASE_NAME);
+            File internalDBFile = Application.getContext().getDatabasePath(Application.DATABASE_NAME);
             // Reads the "Kobo.db" copy that copyInternalDatabaseFileToRoot writes into the root
             // directory.
             File srcDBFile = new File(mStorageDirectories.getRootDir() + File.separator + "Kobo.db");
