@@ -30,7 +30,7 @@ class PIOFormLinkContentRequestManager extends PIORequestManager {
             send(urlConnection);
         } else {
             // An empty or null URL fails synchronously, before any request is made, and the
-            // listener sees a null body.
+            // listener sees the error text as the body.
             notifyCompletionListener(false, null, "Form link is invalid", param);
         }
     }
@@ -38,7 +38,7 @@ class PIOFormLinkContentRequestManager extends PIORequestManager {
     private void notifyCompletionListener(boolean success, String responseValue, String error, String extraData) {
         if (mCompletionListener != null) {
             PIOInternalResponse internalResponse = new PIOInternalResponse();
-            internalResponse.setResponse(responseValue);
+            internalResponse.setResponse(success ? responseValue : error);
 
             if (success) {
                 mCompletionListener.onSuccess(internalResponse, extraData);
@@ -60,8 +60,8 @@ class PIOFormLinkContentRequestManager extends PIORequestManager {
             mRequestInProgress = false;
         }
         String extraData = response.getExtra();
-        // Only 200 and 202 are success. On failure the listener gets a null body, and the server's
-        // reply appears only in the log.
+        // Only 200 and 202 are success. On failure the listener gets the server's reply as the
+        // body.
         if (response.getResponseCode() != 200 && response.getResponseCode() != 202) {
             PIOLogger.v("PIOIAMReqM oF " + response.getResponse());
             notifyCompletionListener(false, null, response.getResponse(), extraData);
