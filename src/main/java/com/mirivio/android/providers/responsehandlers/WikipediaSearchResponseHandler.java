@@ -9,6 +9,8 @@ public class WikipediaSearchResponseHandler extends DefaultJsonResponseHandler
     private APISearchResult result = null;
 
     private boolean inPages = false;
+    private boolean titleTaken = false;
+    private boolean firstPageDone = false;
 
     @Override
     public APISearchResult getResult() {
@@ -30,10 +32,16 @@ public class WikipediaSearchResponseHandler extends DefaultJsonResponseHandler
 
     @Override
     public void handleString(String key, String value) {
-        // Strings that arrive before a result exists are dropped.
-        if (result != null) {
+        // Strings that arrive before a result exists are dropped. Only the first page is taken; a
+        // second title marks the start of a later page, after which nothing more is taken.
+        if (result != null && !firstPageDone) {
             if (TextUtils.equals(key, "title")) {
-                result.setTitle(value);
+                if (titleTaken) {
+                    firstPageDone = true;
+                } else {
+                    result.setTitle(value);
+                    titleTaken = true;
+                }
             } else if (TextUtils.equals(key, "*")) {
                 result.setContent(value);
             } else if (TextUtils.equals(key, "fullurl")) {
