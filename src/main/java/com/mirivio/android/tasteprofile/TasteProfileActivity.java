@@ -325,11 +325,7 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
 		likeList.setAdapter(likeAdapter);
 
 		// The reviewed count is rebuilt from the restored lists, not saved separately.
-		// A book rated with stars also stands in a column, so each id counts once.
-		Set<String> reviewedIds = new HashSet<>(getIds(dislikeAdapter.getItems()));
-		reviewedIds.addAll(getIds(likeAdapter.getItems()));
-		reviewedIds.addAll(getIds(ratedBooks));
-		reviewedCount = reviewedIds.size();
+		reviewedCount = countReviewed();
 		booksReviewedView.setValue(reviewedCount);
 		updateMessageViewText();
 		// start syncing recommendations once a user is present and Wi-Fi is connected
@@ -654,16 +650,36 @@ public class TasteProfileActivity extends FragmentActivity implements TasteProfi
 	
 	@Override
 	public void onFeedbackRestored(TasteProfileProvider provider, List<Recommendation> disliked, List<Recommendation> liked, List<Recommendation> rated, int totalCount) {
-		dislikeList.addItems(disliked);
-		likeList.addItems(liked);
-		ratedBooks.addAll(rated);
+		// After a turn of the device the restored lists already hold this feedback, so only books not in them are added.
+		dislikeList.addItems(notIn(disliked, dislikeAdapter.getItems()));
+		likeList.addItems(notIn(liked, likeAdapter.getItems()));
+		ratedBooks.addAll(notIn(rated, ratedBooks));
 		// The flag is set before setReviewedCount below, so a restored total of five or more
 		// unlocks without also showing the congratulations dialog.
 		if (totalCount >= 5) {
 			reviewLimitReached = true;
 			unlockTasteProfile();
 		}
-		setReviewedCount(dislikeAdapter.getCount() + likeAdapter.getCount() + ratedBooks.size());
+		setReviewedCount(countReviewed());
+	}
+
+	/** A book rated with stars also stands in a column, so each id counts once. */
+	private int countReviewed() {
+		Set<String> reviewedIds = new HashSet<>(getIds(dislikeAdapter.getItems()));
+		reviewedIds.addAll(getIds(likeAdapter.getItems()));
+		reviewedIds.addAll(getIds(ratedBooks));
+		return reviewedIds.size();
+	}
+
+	private List<Recommendation> notIn(List<Recommendation> restored, List<? extends ListItem> shown) {
+		List<String> shownIds = getIds(shown);
+		List<Recommendation> result = new ArrayList<Recommendation>();
+		for (Recommendation recommendation : restored) {
+			if (!shownIds.contains(recommendation.getId())) {
+				result.add(recommendation);
+			}
+		}
+		return result;
 	}
 
     /**

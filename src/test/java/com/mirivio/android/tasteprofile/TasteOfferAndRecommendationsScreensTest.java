@@ -83,6 +83,10 @@ public class TasteOfferAndRecommendationsScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("2", booksReviewed(rating));
         rating = controller.recreate().get();
+        for (int i = 0; i < 40; i++) { // the provider restores the saved feedback to the new screen too
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("2", booksReviewed(rating));
     }
 
