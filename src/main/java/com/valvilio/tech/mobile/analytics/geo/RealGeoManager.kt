@@ -26,10 +26,10 @@ import com.valvilio.tech.mobile.analytics.rat.RatLogger
 
 import java.util.Date
 
-import unnamed.checkLocationPermissions
-import unnamed.createCurrentLocationRequest
-import unnamed.isVersionAtLeastQ
-import unnamed.stopLocationService
+import com.valvilio.tech.mobile.analytics.geo.utils.checkLocationPermissions
+import com.valvilio.tech.mobile.analytics.geo.utils.createCurrentLocationRequest
+import com.valvilio.tech.mobile.analytics.geo.utils.isVersionAtLeastQ
+import com.valvilio.tech.mobile.analytics.geo.utils.stopLocationService
 
 /**
  * The real logic of location manager with Google Play Service tech.

@@ -1,4 +1,4 @@
-package unnamed
+package com.valvilio.tech.mobile.analytics.geo.utils
 
 import android.Manifest
 import android.annotation.SuppressLint
