@@ -235,10 +235,10 @@ public class ZavePartBuilderTask extends Task<String, Object, String>
             String id = part._id;
             if (parts.contains(id)==false)
             {
-                String arg1 = part._partName;
-                String url = _downloadUrl + arg1;
+                String partName = part._partName;
+                String url = _downloadUrl + partName;
                 String destinationFolderPath = zavePartsPath + File.separator  + "zip" + File.separator ;
-                String destZipPath = destinationFolderPath + arg1;
+                String destZipPath = destinationFolderPath + partName;
 
                 File destinationFolderFile = new File(destinationFolderPath);
                 if(!destinationFolderFile.exists())
