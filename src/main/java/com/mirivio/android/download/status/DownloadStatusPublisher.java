@@ -49,8 +49,8 @@ public class DownloadStatusPublisher implements StartableModule {
         // a late progress event can't land after the download's end.
         this.mQueueEvents.onBackpressureBuffer().observeOn(Schedulers.io()).subscribe(new Consumer() {
             @Override // io.reactivex.functions.Consumer
-            public final void accept(Object obj) {
-                DownloadStatusPublisher.this.cacheEvent((DownloadEvent) obj);
+            public final void accept(Object event) {
+                DownloadStatusPublisher.this.cacheEvent((DownloadEvent) event);
             }
         }, RxHelper.errorAction(TAG, "Error caching event"));
     }
