@@ -18,11 +18,11 @@ public final class ItemDetailsMenuDelegateModule_ProvideMenuDelegateFactory impl
   private final Provider isDemoProvider;
   private final ItemDetailsMenuDelegateModule module;
 
-  public ItemDetailsMenuDelegateModule_ProvideMenuDelegateFactory(ItemDetailsMenuDelegateModule itemDetailsMenuDelegateModule, Provider provider, Provider provider2, Provider provider3) {
+  public ItemDetailsMenuDelegateModule_ProvideMenuDelegateFactory(ItemDetailsMenuDelegateModule itemDetailsMenuDelegateModule, Provider activityProvider, Provider contentIdProvider, Provider isDemoProvider) {
     this.module = itemDetailsMenuDelegateModule;
-    this.activityProvider = provider;
-    this.contentIdProvider = provider2;
-    this.isDemoProvider = provider3;
+    this.activityProvider = activityProvider;
+    this.contentIdProvider = contentIdProvider;
+    this.isDemoProvider = isDemoProvider;
   }
 
   @Override // javax.inject.Provider
@@ -31,13 +31,13 @@ public final class ItemDetailsMenuDelegateModule_ProvideMenuDelegateFactory impl
     return provideMenuDelegate(this.module, (ItemDetailsActivity) this.activityProvider.get(), (String) this.contentIdProvider.get(), ((Boolean) this.isDemoProvider.get()).booleanValue());
   }
 
-  public static ItemDetailsMenuDelegateModule_ProvideMenuDelegateFactory create(ItemDetailsMenuDelegateModule itemDetailsMenuDelegateModule, Provider provider, Provider provider2, Provider provider3) {
-    return new ItemDetailsMenuDelegateModule_ProvideMenuDelegateFactory(itemDetailsMenuDelegateModule, provider, provider2, provider3);
+  public static ItemDetailsMenuDelegateModule_ProvideMenuDelegateFactory create(ItemDetailsMenuDelegateModule itemDetailsMenuDelegateModule, Provider activityProvider, Provider contentIdProvider, Provider isDemoProvider) {
+    return new ItemDetailsMenuDelegateModule_ProvideMenuDelegateFactory(itemDetailsMenuDelegateModule, activityProvider, contentIdProvider, isDemoProvider);
   }
 
-  public static OptionsMenuDelegate provideMenuDelegate(ItemDetailsMenuDelegateModule itemDetailsMenuDelegateModule, ItemDetailsActivity itemDetailsActivity, String str, boolean z) {
+  public static OptionsMenuDelegate provideMenuDelegate(ItemDetailsMenuDelegateModule itemDetailsMenuDelegateModule, ItemDetailsActivity itemDetailsActivity, String contentId, boolean isDemo) {
     // checkNotNullFromProvides throws if the module returns null, so a null delegate is never
     // handed out.
-    return (OptionsMenuDelegate) Preconditions.checkNotNullFromProvides(itemDetailsMenuDelegateModule.provideMenuDelegate(itemDetailsActivity, str, z));
+    return (OptionsMenuDelegate) Preconditions.checkNotNullFromProvides(itemDetailsMenuDelegateModule.provideMenuDelegate(itemDetailsActivity, contentId, isDemo));
   }
 }
