@@ -13,9 +13,9 @@ public final class PagerSlidingTabStripModule_ProvidePagerSlidingControllerFacto
     private final PagerSlidingTabStripModule module;
     private final Provider isDemoProvider;
 
-    public PagerSlidingTabStripModule_ProvidePagerSlidingControllerFactory(PagerSlidingTabStripModule pagerSlidingTabStripModule, Provider provider) {
+    public PagerSlidingTabStripModule_ProvidePagerSlidingControllerFactory(PagerSlidingTabStripModule pagerSlidingTabStripModule, Provider isDemoProvider) {
         this.module = pagerSlidingTabStripModule;
-        this.isDemoProvider = provider;
+        this.isDemoProvider = isDemoProvider;
     }
 
     @Override // javax.inject.Provider
@@ -24,13 +24,13 @@ public final class PagerSlidingTabStripModule_ProvidePagerSlidingControllerFacto
         return providePagerSlidingController(this.module, ((Boolean) this.isDemoProvider.get()).booleanValue());
     }
 
-    public static PagerSlidingTabStripModule_ProvidePagerSlidingControllerFactory create(PagerSlidingTabStripModule pagerSlidingTabStripModule, Provider provider) {
-        return new PagerSlidingTabStripModule_ProvidePagerSlidingControllerFactory(pagerSlidingTabStripModule, provider);
+    public static PagerSlidingTabStripModule_ProvidePagerSlidingControllerFactory create(PagerSlidingTabStripModule pagerSlidingTabStripModule, Provider isDemoProvider) {
+        return new PagerSlidingTabStripModule_ProvidePagerSlidingControllerFactory(pagerSlidingTabStripModule, isDemoProvider);
     }
 
-    public static PagerSlidingTabStripController providePagerSlidingController(PagerSlidingTabStripModule pagerSlidingTabStripModule, boolean z) {
+    public static PagerSlidingTabStripController providePagerSlidingController(PagerSlidingTabStripModule pagerSlidingTabStripModule, boolean isDemo) {
         // checkNotNullFromProvides throws when the module returns null, so no null controller is
         // handed out.
-        return (PagerSlidingTabStripController) Preconditions.checkNotNullFromProvides(pagerSlidingTabStripModule.providePagerSlidingController(z));
+        return (PagerSlidingTabStripController) Preconditions.checkNotNullFromProvides(pagerSlidingTabStripModule.providePagerSlidingController(isDemo));
     }
 }
