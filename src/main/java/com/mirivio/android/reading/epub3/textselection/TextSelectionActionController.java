@@ -185,7 +185,7 @@ public class TextSelectionActionController {
             if (resultCode == Activity.RESULT_OK) {
                 onEditNoteCompleted(data);
             }
-            else if (resultCode == 1) {
+            else if (resultCode == Activity.RESULT_FIRST_USER) {
                 Highlight deletedHighlight = (Highlight) data.getSerializableExtra("HIGHLIGHT_INTENT_PARAM");
                 onDeleteHighlight(deletedHighlight, false);
             }
