@@ -663,7 +663,7 @@ public class LibraryInformationPage extends InformationPage implements ReadingTo
             if (resultCode == Activity.RESULT_OK) {
                 populateAllAdapter();
                 setEPubViewerToUpdateHighlights();
-            } else if (resultCode == 1) {
+            } else if (resultCode == Activity.RESULT_FIRST_USER) {
                 Highlight highlight = (Highlight) data.getSerializableExtra("HIGHLIGHT_INTENT_PARAM");
                 deleteHighlightFromListAdapter(highlight, false);
             }
