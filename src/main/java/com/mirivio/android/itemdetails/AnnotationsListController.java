@@ -191,7 +191,7 @@ public class AnnotationsListController implements ItemDetailsDownloadController.
         if(resultCode == Activity.RESULT_OK){
             populateAdapter();
             setEPubViewerToUpdateHighlights();
-        } else if(resultCode == 1){
+        } else if(resultCode == Activity.RESULT_FIRST_USER){
             // result code 1 means the highlight was deleted from the note editor
             deleteHighlightFromListAdapter((Highlight) data.getSerializableExtra("HIGHLIGHT_INTENT_PARAM"), false);
         }
