@@ -1375,11 +1375,11 @@ public abstract class EPubViewerBase extends AbstractEPubViewer {
 	private void replaceWithStub(View view, int id, int layout) {
 		final ViewGroup parentLayout = (ViewGroup) view.getParent();
 		// The stub keeps the removed view's index and id, so later lookups by id find it in the
-		// same place. -1 is MATCH_PARENT for both dimensions.
+		// same place.
 		final int stubIndex = parentLayout.indexOfChild(view);
 		parentLayout.removeViewAt(stubIndex);
 		final ViewStub stub = new ViewStub(this);
-		stub.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		stub.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		stub.setLayoutResource(layout);
 		stub.setId(id);
 		parentLayout.addView(stub, stubIndex);
