@@ -145,14 +145,14 @@ public class StoreWidgetBuilder extends CachedWidgetBuilder {
         tabBackIntent.putExtra("appWidgetId", appWidgetId);
         // Request codes differ because the intents differ only in extras, which do not keep
         // PendingIntents apart. The tab buttons also offset by the widget id so each widget keeps its own.
-        views.setOnClickPendingIntent(R.id.widget_store_title_back_button, PendingIntent.getBroadcast(context, 301 + appWidgetId * 10, tabBackIntent, 201326592));
+        views.setOnClickPendingIntent(R.id.widget_store_title_back_button, PendingIntent.getBroadcast(context, 301 + appWidgetId * 10, tabBackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Intent tabFwdIntent = new Intent("com.mirivio.android.STORE_WIDGET_UPDATE");
         tabFwdIntent.putExtra("EXTRA_SRC_ITEM", R.id.widget_store_title_fwd_button);
         tabFwdIntent.putExtra("appWidgetId", appWidgetId);
-        views.setOnClickPendingIntent(R.id.widget_store_title_fwd_button, PendingIntent.getBroadcast(context, 302 + appWidgetId * 10, tabFwdIntent, 201326592));
+        views.setOnClickPendingIntent(R.id.widget_store_title_fwd_button, PendingIntent.getBroadcast(context, 302 + appWidgetId * 10, tabFwdIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Intent searchBtnIntent = new Intent("com.mirivio.android.STORE_WIDGET_UPDATE");
         searchBtnIntent.putExtra("EXTRA_SRC_ITEM", R.id.widget_store_title_search_button);
-        views.setOnClickPendingIntent(R.id.widget_store_title_search_button, PendingIntent.getBroadcast(context, 303, searchBtnIntent, 201326592));
+        views.setOnClickPendingIntent(R.id.widget_store_title_search_button, PendingIntent.getBroadcast(context, 303, searchBtnIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         this.updateSearchButton(context, views);
         String title = context.getResources().getString(tabLabels[selectedTab]);
         views.setTextViewText(R.id.widget_store_title_text, title);
@@ -191,7 +191,7 @@ public class StoreWidgetBuilder extends CachedWidgetBuilder {
         Intent postSetupIntent = Application.getAppComponent().navigationHelper().wrapIntentForPostSetup(context, launchStoreIntent);
         // Using the title's hash as the request code gives each tab its own PendingIntent. All
         // three views share that one intent.
-        PendingIntent calendar = PendingIntent.getActivity(context, title.hashCode(), postSetupIntent, 201326592);
+        PendingIntent calendar = PendingIntent.getActivity(context, title.hashCode(), postSetupIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.widget_store_title_text, calendar);
         views.setOnClickPendingIntent(R.id.widget_store_action_button, calendar);
         views.setOnClickPendingIntent(R.id.store_widget_more_hitarea, calendar);
