@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.ralvavan.dp.reader.model.Article;
 import com.ralvavan.dp.reader.model.Constants;
@@ -62,7 +63,7 @@ public class StackBar extends FrameLayout {
         _pager.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         _pager.setAdapter(_adapterArticles);
         _pager.setGravity(Gravity.CENTER);
-        _pager.setOrientation(0);
+        _pager.setOrientation(LinearLayout.HORIZONTAL);
         eventWell = new EventWellLayout(getContext());
         eventWell.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         eventWell.addViewToReceiveEvents(_pager);
