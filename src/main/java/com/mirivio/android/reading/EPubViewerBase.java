@@ -747,7 +747,7 @@ public abstract class EPubViewerBase extends AbstractEPubViewer {
 	}
 
 	protected final void updateProgressBar() {
-		final double progress = readingPosition.getBookProgress(((Integer)readingPosition.getPagePosition().second).intValue());
+		final double progress = readingPosition.getBookProgress(readingPosition.getPagePosition().second.intValue());
 		progressBar.setProgress((float) progress);
 	}
 
