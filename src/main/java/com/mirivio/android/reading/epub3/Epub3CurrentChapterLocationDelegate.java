@@ -49,6 +49,6 @@ public class Epub3CurrentChapterLocationDelegate implements CurrentChapterLocati
     @Override
     public double getBookProgress() {
         // Returns -1 when there is no viewer.
-        return viewer != null ? (double)viewer.getBookProgress(viewer.getPageReference()) : -1;
+        return viewer != null ? viewer.getBookProgress(viewer.getPageReference()) : -1;
     }
 }
