@@ -4,9 +4,9 @@ package com.mirivio.android.reading;
  * The page script has split the body into words: the selector stops showing its spinner.
  */
 class PreprocessedRunnable implements Runnable {
-    private final TextSelectorActivity$SelectorJSCallbacks callbacks;
+    private final SelectorJSCallbacks callbacks;
 
-    PreprocessedRunnable(TextSelectorActivity$SelectorJSCallbacks callbacks) {
+    PreprocessedRunnable(SelectorJSCallbacks callbacks) {
         this.callbacks = callbacks;
     }
 

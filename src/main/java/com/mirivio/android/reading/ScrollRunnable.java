@@ -4,11 +4,11 @@ package com.mirivio.android.reading;
  * Scrolls the selector's page where its script asked, on the UI thread.
  */
 class ScrollRunnable implements Runnable {
-    private final TextSelectorActivity$SelectorJSCallbacks callbacks;
+    private final SelectorJSCallbacks callbacks;
     private final int lowestY;
     private final int highestY;
 
-    ScrollRunnable(TextSelectorActivity$SelectorJSCallbacks callbacks, int lowestY, int highestY) {
+    ScrollRunnable(SelectorJSCallbacks callbacks, int lowestY, int highestY) {
         this.callbacks = callbacks;
         this.lowestY = lowestY;
         this.highestY = highestY;

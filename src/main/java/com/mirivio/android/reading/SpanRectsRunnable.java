@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * page pixels.
  */
 class SpanRectsRunnable implements Runnable {
-    private final TextSelectorActivity$SelectorJSCallbacks callbacks;
+    private final SelectorJSCallbacks callbacks;
     private final String wordSpans;
     private final String wordRects;
 
-    SpanRectsRunnable(TextSelectorActivity$SelectorJSCallbacks callbacks, String wordSpans, String wordRects) {
+    SpanRectsRunnable(SelectorJSCallbacks callbacks, String wordSpans, String wordRects) {
         this.callbacks = callbacks;
         this.wordSpans = wordSpans;
         this.wordRects = wordRects;

@@ -104,7 +104,7 @@ public abstract class TextSelectorActivity extends KoboActivity {
     		initWebView();
     		webView.setWebViewClient(new SelectorWebViewClient(this));
     		// Page script reaches these callbacks through the name "selection".
-    		webView.addJavascriptInterface(new TextSelectorActivity$SelectorJSCallbacks(this), "selection");
+    		webView.addJavascriptInterface(new SelectorJSCallbacks(this), "selection");
     		webView.restoreState(savedInstanceState);
 
     		// load the text

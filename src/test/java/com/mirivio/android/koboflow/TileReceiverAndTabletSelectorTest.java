@@ -19,7 +19,7 @@ import com.mirivio.android.dictionary.DictionaryView;
 import com.mirivio.android.helpers.books.BookDownloadAndOpenTest;
 import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
 import com.mirivio.android.providers.TileDataDbProvider;
-import com.mirivio.android.reading.TextSelectorActivity$SelectorJSCallbacks;
+import com.mirivio.android.reading.SelectorJSCallbacks;
 import com.mirivio.android.reading.TextSelectorContext;
 import com.mirivio.android.reading.tablet.TextSelectorActivityTablet;
 import com.mirivio.android.start.HostRunner;
@@ -77,8 +77,8 @@ public class TileReceiverAndTabletSelectorTest {
         ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(dictionary.getWebView()).getLastLoadDataWithBaseURL();
         assertTrue(loaded.data.contains("Mix five hundred grams"));
 
-        TextSelectorActivity$SelectorJSCallbacks page =
-                (TextSelectorActivity$SelectorJSCallbacks) shadowOf(dictionary.getWebView()).getJavascriptInterface("selection");
+        SelectorJSCallbacks page =
+                (SelectorJSCallbacks) shadowOf(dictionary.getWebView()).getJavascriptInterface("selection");
         page.reportSelectionOffsetsAndReturn(4, 4, "five", 5);
         assertEquals(View.VISIBLE, dictionary.findViewById(R.id.dictionary_view_download_prompt).getVisibility());
     }

@@ -51,8 +51,8 @@ public class OlderEPubViewerScreensTest {
         assertTrue(loaded.baseUrl, loaded.baseUrl.startsWith("file:") && loaded.baseUrl.contains(FREE_BOOK));
         assertTrue(loaded.data.contains("text_selector.js") && loaded.data.contains("Mix five hundred grams"));
 
-        TextSelectorActivity$SelectorJSCallbacks page =
-                (TextSelectorActivity$SelectorJSCallbacks) shadowOf(selector.webView).getJavascriptInterface("selection");
+        SelectorJSCallbacks page =
+                (SelectorJSCallbacks) shadowOf(selector.webView).getJavascriptInterface("selection");
         page.finishedPreprocessingBody();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, selector.findViewById(R.id.text_selector_footer).getVisibility());

@@ -5,10 +5,10 @@ import android.webkit.JavascriptInterface;
 
 import com.mirivio.android.share.ShareHelper;
 
-public class TextSelectorActivity$SelectorJSCallbacks implements IJavaScriptCallback {
+public class SelectorJSCallbacks implements IJavaScriptCallback {
 	final TextSelectorActivity activity;
 	
-	protected TextSelectorActivity$SelectorJSCallbacks(TextSelectorActivity activity) {
+	protected SelectorJSCallbacks(TextSelectorActivity activity) {
 		this.activity = activity;
 	}
 	
