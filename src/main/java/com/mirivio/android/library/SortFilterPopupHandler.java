@@ -145,7 +145,7 @@ public final class SortFilterPopupHandler {
 
     @MainThread
     private void setupListOnClickListener(final ListPopupWindow popupWindow, @NonNull final SortHeaderViewHolder holder) {
-        popupWindow.setOnItemClickListener((adapterView, view, i, l) -> handleClick(i, popupWindow, holder));
+        popupWindow.setOnItemClickListener((adapterView, view, position, id) -> handleClick(position, popupWindow, holder));
     }
 
     @MainThread
