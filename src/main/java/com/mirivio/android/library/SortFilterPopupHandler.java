@@ -195,7 +195,7 @@ public final class SortFilterPopupHandler {
 
             List<SortType> sortTypeList = new ArrayList<>(supportedSortTypes);
             // Orders rows by ascending display order.
-            Collections.sort(sortTypeList, (sortType, t1) -> sortType.getDisplayOrder() - t1.getDisplayOrder());
+            Collections.sort(sortTypeList, (sortType, otherSortType) -> sortType.getDisplayOrder() - otherSortType.getDisplayOrder());
             for (SortType sortType : sortTypeList) {
                 final String text = resources.getString(sortType.getDisplayTitle());
                 mSortToPositionMap.put(mCurrentPopulationPosition.incrementAndGet(), sortType);
@@ -215,7 +215,7 @@ public final class SortFilterPopupHandler {
             mCurrentPopulationPosition.incrementAndGet();
 
             List<FilterType> filterTypeList = new ArrayList<>(supportedFilters);
-            Collections.sort(filterTypeList, (filterType, t1) -> filterType.getDisplayOrder() - t1.getDisplayOrder());
+            Collections.sort(filterTypeList, (filterType, otherFilterType) -> filterType.getDisplayOrder() - otherFilterType.getDisplayOrder());
             for (FilterType filterType : filterTypeList) {
                 final String text = resources.getString(filterType.getDisplayTitleId());
                 mFilterToPositionMap.put(mCurrentPopulationPosition.incrementAndGet(), filterType);
