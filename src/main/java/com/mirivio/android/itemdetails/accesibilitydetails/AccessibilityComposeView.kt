@@ -86,7 +86,7 @@ fun setAccessibilityComposeView(allSections: Map<AccessibilityHeading, List<Acce
         // give two summary headings. The feature and hazard blocks behave the same way.
         currentSection?.get(AccessibilityHeading.SUMMARY)?.forEach {
             HeadingSectionText(stringResource(R.string.a11y_summary))
-            it.texts.first()?.let { it1 -> DescriptionText(it1) }
+            it.texts.first()?.let { text -> DescriptionText(text) }
         }
 
         currentSection?.get(AccessibilityHeading.FEATURE)?.forEach {
@@ -94,7 +94,7 @@ fun setAccessibilityComposeView(allSections: Map<AccessibilityHeading, List<Acce
             // distinct drops repeated strings before bulleting, so ["a", "b", "a"] gives two
             // bullets. Null entries are skipped.
             it.texts.distinct().forEach {
-                it?.let { it1 -> BulletPointText(it1) }
+                it?.let { text -> BulletPointText(text) }
             }
         }
 
