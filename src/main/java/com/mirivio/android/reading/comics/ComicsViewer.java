@@ -179,9 +179,9 @@ public class ComicsViewer extends AbstractFLEPubViewer implements ViewPager.OnPa
             if (!handled) {
                 int bitmapPosition = getCurrentBitmapPosition();
                 if (bitmapPosition != -1) {
-                    final ComicsZoomView view1 = views[bitmapPosition];
-                    if (view1 != null
-                            && (currentlyLoadedSpreads[bitmapPosition].isFinalBitmap() || view1.getScale() > 1)) {
+                    final ComicsZoomView zoomView = views[bitmapPosition];
+                    if (zoomView != null
+                            && (currentlyLoadedSpreads[bitmapPosition].isFinalBitmap() || zoomView.getScale() > 1)) {
                         handled = views[bitmapPosition].onTouchEvent(event);
                     }
                 }
