@@ -146,8 +146,7 @@ public class DownloadEvent {
     @Override // java.lang.Object
     public String toString() {
         // mIsHidden is not printed.
-        final String str = "DownloadEvent{mContentId='" + this.mContentId + "', mQueueStatus=" + this.mQueueStatus + ", mProgress=" + this.mProgress + ", mCompletedFiles=" + this.mCompletedFiles + ", mDownloadError=" + this.mDownloadError + "}";
-        return str;
+        return "DownloadEvent{mContentId='" + this.mContentId + "', mQueueStatus=" + this.mQueueStatus + ", mProgress=" + this.mProgress + ", mCompletedFiles=" + this.mCompletedFiles + ", mDownloadError=" + this.mDownloadError + "}";
     }
 
     @Override // java.lang.Object
