@@ -170,7 +170,6 @@ public class ChapterLoader {
 	}
 
 	private String getMetaTagInjectStr() {
-		String dpiMetaTag = DeviceFactory.INSTANCE.getDeviceDPIMetaTag();
-		return dpiMetaTag;
+		return DeviceFactory.INSTANCE.getDeviceDPIMetaTag();
 	}
 }
