@@ -100,8 +100,7 @@ public class ContentManager {
                 if (url.startsWith(urlPrefix)) {
                     // Reverses the first branch of resourcePathToURL. Null, and URLs outside
                     // address plus urlPrefix, come back unchanged.
-                    String path = sessionContext.path + url.substring(urlPrefix.length());
-                    return path;
+                    return sessionContext.path + url.substring(urlPrefix.length());
                 }
             }
         }
