@@ -228,8 +228,7 @@ public class ReflowableContentView extends ChromeContentView {
             // Pages sit left to right, each pageSize wide and docHeight tall: index 2 with
             // pageSize 405 spans 810 to 1215.
             int pl = pageSize * pageIndex;
-            Rect pageRect = new Rect (pl, pt, pageSize + pl, pb);
-            return pageRect;
+            return new Rect (pl, pt, pageSize + pl, pb);
         }
     }
 
