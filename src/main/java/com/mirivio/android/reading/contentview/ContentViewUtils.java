@@ -12,7 +12,6 @@ public class ContentViewUtils {
     public int ceilWithinLimits(double toCeil, int limitedDecimalPlaces) {
         double limitsMultiplier = Math.pow(10, limitedDecimalPlaces);
         double truncOfCeil = Math.floor(toCeil * limitsMultiplier)/ limitsMultiplier;
-        int ceil = (int)Math.ceil(truncOfCeil);
-        return ceil;
+        return (int)Math.ceil(truncOfCeil);
     }
 }
