@@ -86,8 +86,7 @@ public class NoteIndicatorsContainer extends ViewGroup {
     }
 
     private Rect createRect(View view, int top, int width) {
-        Rect rect = new Rect(0, top, width, top + view.getMeasuredHeight());
-        return rect;
+        return new Rect(0, top, width, top + view.getMeasuredHeight());
     }
 
     @Override
