@@ -166,8 +166,7 @@ public class StatsDbProvider extends DbProviderImpl {
     }
 
     private String getOrderByClause(String primarySortColumnName) {
-        String orderByClause = String.format(Locale.US, "ORDER BY %s DESC LIMIT %d ", primarySortColumnName, Integer.valueOf(1));
-        return orderByClause;
+        return String.format(Locale.US, "ORDER BY %s DESC LIMIT %d ", primarySortColumnName, Integer.valueOf(1));
     }
 
     private List getStats(String query) {
