@@ -128,8 +128,7 @@ public class ZavePartBuilderTask extends Task<String, Object, String>
             Node attr = node.getAttributes().getNamedItem(att);
             if(attr != null)
             {
-                String val = attr.getNodeValue();
-                return val;
+                return attr.getNodeValue();
             }
         }
         return null;
