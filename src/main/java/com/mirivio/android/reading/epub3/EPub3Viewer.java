@@ -908,8 +908,7 @@ public class EPub3Viewer extends AbstractEPubViewer implements DeviceFactory.OnG
             currentChapterPageCount = webviewController.getCurrentChapterPageCount();
         }
 
-        PageReference pageRef = new PageReference(currentPageNumber, currentChapterPageCount, currentChapterNumber);
-        return pageRef;
+        return new PageReference(currentPageNumber, currentChapterPageCount, currentChapterNumber);
     }
 
     @Override
@@ -1085,8 +1084,7 @@ public class EPub3Viewer extends AbstractEPubViewer implements DeviceFactory.OnG
         }
         
         // Result is always within 0 to 1.
-        double limitedProgress = Math.min(Math.max(progress, 0), 1);
-        return limitedProgress;
+        return Math.min(Math.max(progress, 0), 1);
     }
 
     void updateBookmark() {
