@@ -106,14 +106,12 @@ public class RadiusCalculator {
                     // 2a/π.
                     float apothem = c / a;
                     float x = sinXOverX.getApproximateInput( apothem, 0, (float)Math.PI, .001f );
-                    float radius = a / x;
-                    return radius;
+                    return a / x;
                 }
                 else {
                     // The page has wrapped past a half turn, so the length a - |c| forms a half
                     // circle. For example, a = 100 and c = -37 give 63/π ≈ 20.05.
-                    float radius = (float)( ( a - Math.abs( c ) ) / Math.PI );
-                    return radius;
+                    return (float)( ( a - Math.abs( c ) ) / Math.PI );
                 }
             }
         }
