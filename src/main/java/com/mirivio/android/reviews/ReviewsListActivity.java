@@ -178,8 +178,7 @@ public class ReviewsListActivity extends AbstractContentFadeInActivity {
         // Each row fades in while sliding up from one own height below its place, both over 200
         // ms. The 0.5 delay is a fraction of that duration, so each next row starts 100 ms after
         // the previous one.
-        LayoutAnimationController layoutAnimation = new LayoutAnimationController(animationSet, 0.5f);
-        return layoutAnimation;
+        return new LayoutAnimationController(animationSet, 0.5f);
     }
 
     @Override
@@ -286,8 +285,7 @@ public class ReviewsListActivity extends AbstractContentFadeInActivity {
         new AsyncResultTask<ReviewsList>() {
             @Override
             protected ReviewsList createResult() {
-                ReviewsList reviewsList = ReviewsProvider.getInstance().getSavedReviewsForVolume(volumeID, reviewSort, 100);
-                return reviewsList;
+                return ReviewsProvider.getInstance().getSavedReviewsForVolume(volumeID, reviewSort, 100);
             }
 
             @Override
