@@ -367,8 +367,7 @@ public class InformationPage extends SlideOutActivity {
     }
 
     protected View[] createAndReturnTabContents() {
-        View[] tabContents = new View[]{createOverviewContainer()};
-        return tabContents;
+        return new View[]{createOverviewContainer()};
     }
 
     @Override
@@ -665,8 +664,7 @@ public class InformationPage extends SlideOutActivity {
                 @Override
                 protected List<Friend> createResult() {
                     // Get friends
-                    final List<Friend> friends = FriendsAreReadingProvider.getInstance().getFriendsReadingBook(contentId);
-                    return friends;
+                    return FriendsAreReadingProvider.getInstance().getFriendsReadingBook(contentId);
                 }
 
                 @Override
