@@ -104,8 +104,7 @@ public class ZavePartBuilderTask extends Task<String, Object, String>
         File dir = new File(zavePath);
         if (dir.exists())
         {
-            List partList = new ArrayList(Arrays.asList(dir.list()));
-            return partList;
+            return new ArrayList(Arrays.asList(dir.list()));
         }
         return new ArrayList();
     }
