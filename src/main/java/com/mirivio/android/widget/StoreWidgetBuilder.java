@@ -95,8 +95,7 @@ public class StoreWidgetBuilder extends CachedWidgetBuilder {
     }
 
     protected SpotlightItem cacheFallback(String id) {
-        Content content = this.mContentProvider.get().getContent(id, ContentType.Volume);
-        return content;
+        return this.mContentProvider.get().getContent(id, ContentType.Volume);
     }
 
     void handleCallback(Context context, Intent intent) {
