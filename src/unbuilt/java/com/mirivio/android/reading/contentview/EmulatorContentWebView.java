@@ -690,8 +690,7 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
         // computePageCount(true) runs the full page computation, so it also overwrites pageSize.
         // For right-to-left order, the page index is mirrored against that fresh count.
         pageNumber = rightToLeftProgression ? computePageCount(true) - pageNumber - 1 : pageNumber;
-        double offset = pageSize * pageNumber;
-        return offset;
+        return pageSize * pageNumber;
     }
 
     @Override
@@ -780,8 +779,7 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
 
         // Rounding makes this only an approximate inverse of getContentCoordinates. Both use
         // scale, which starts as the display density and follows onScaleChanged.
-        Point result = new Point((int) Math.round(xc), (int) Math.round(yc));
-        return result;
+        return new Point((int) Math.round(xc), (int) Math.round(yc));
     }
 
     @Override
