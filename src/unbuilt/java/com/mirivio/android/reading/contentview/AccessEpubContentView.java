@@ -464,8 +464,7 @@ class AccessEpubContentView extends AccessContentView implements ReflowableConte
 		}
 		viewX *= getScale();
 		viewY *= getScale();
-		Point res = new Point((int)Math.round(viewX), (int)Math.round(viewY));
-		return res;
+		return new Point((int)Math.round(viewX), (int)Math.round(viewY));
 	}
 
 	@Override
