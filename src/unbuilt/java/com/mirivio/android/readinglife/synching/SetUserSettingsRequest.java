@@ -34,8 +34,7 @@ class SetUserSettingsRequest extends SocialRequest<Void, SimpleBatchData> {
 
 	@Override
 	SimpleBatchData getRequestData(final User user) {
-		SimpleBatchData requestData = new SimpleBatchData();
-		return requestData;
+		return new SimpleBatchData();
 	}
 
 	@Override
