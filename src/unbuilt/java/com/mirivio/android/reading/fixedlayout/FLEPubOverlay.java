@@ -34,14 +34,14 @@ public class FLEPubOverlay extends AbstractEPubOverlay implements com.mirivio.an
 	ReaderToast toast;
 	
 	@Override
-	public final void onProgressSet(Object obj) {
-		// obj must be an Integer page index; any other type throws ClassCastException.
-		updatePageText(((Integer) obj).intValue());
+	public final void onProgressSet(Object value) {
+		// value must be an Integer page index; any other type throws ClassCastException.
+		updatePageText(((Integer) value).intValue());
 	}
 	
 	@Override //Move the viewer to the selected scrubber position
-	public final void onProgressSelected(Object obj) {
-		Integer selectedProgress = (Integer) obj;
+	public final void onProgressSelected(Object value) {
+		Integer selectedProgress = (Integer) value;
 		viewer.goToPage(selectedProgress);
 		// Read-along is notified only when the selection came from a scrub.
 		if (scrubber.isScrubbing()) {
@@ -50,8 +50,8 @@ public class FLEPubOverlay extends AbstractEPubOverlay implements com.mirivio.an
 	}
 	
 	@Override //update the scrubber text while dragging the scrubber
-	public final void onProgressDragged(Object obj) {
-		updatePageText(((Integer) obj).intValue());
+	public final void onProgressDragged(Object value) {
+		updatePageText(((Integer) value).intValue());
 	}
 	
 	public FLEPubOverlay(Context context, AttributeSet attrs) {
