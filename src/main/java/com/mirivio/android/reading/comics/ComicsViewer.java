@@ -1019,7 +1019,7 @@ public class ComicsViewer extends AbstractFLEPubViewer implements ViewPager.OnPa
     }
 
     @Override
-    protected void goToChapter(final int index, boolean d) {
+    protected void goToChapter(final int index, boolean showAnimation) {
         goToPage(index);
 
     }
