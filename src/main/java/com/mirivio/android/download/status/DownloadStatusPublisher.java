@@ -126,11 +126,11 @@ public class DownloadStatusPublisher implements StartableModule {
     }
 
     // Keeps the previous progress and parts when the new event carries no valid progress
-    private DownloadEvent combineStatuses(DownloadEvent downloadEvent, DownloadEvent downloadEvent2) {
+    private DownloadEvent combineStatuses(DownloadEvent previousEvent, DownloadEvent newEvent) {
         // A valid progress replaces the whole event, parts included.
-        if (downloadEvent2.isProgressValid()) {
-            return downloadEvent2;
+        if (newEvent.isProgressValid()) {
+            return newEvent;
         }
-        return new DownloadEvent(downloadEvent2.getContentId(), downloadEvent2.getQueueStatus(), downloadEvent.getProgressPercent(), downloadEvent.getFullPartIds(), downloadEvent2.isHidden(), downloadEvent2.getDownloadError(), downloadEvent2.getContentType());
+        return new DownloadEvent(newEvent.getContentId(), newEvent.getQueueStatus(), previousEvent.getProgressPercent(), previousEvent.getFullPartIds(), newEvent.isHidden(), newEvent.getDownloadError(), newEvent.getContentType());
     }
 }
