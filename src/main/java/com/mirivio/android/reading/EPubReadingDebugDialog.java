@@ -37,12 +37,12 @@ public class EPubReadingDebugDialog extends AbstractReadingDebugDialog {
 
         // These fields exist only on EPub3Viewer, so other viewers skip this block entirely.
         if (viewer instanceof EPub3Viewer) {
-            EPub3Viewer evpub3 = (EPub3Viewer) viewer;
-            sb.append("Chapter Writing Mode: ").append(evpub3.getWebviewController().getWritingMode()).append("\n");
-            sb.append("media-type: ").append(evpub3.getCurrentChapterEPubItem().getMediaType()).append("\n");
-            sb.append("is Image?: ").append(evpub3.getCurrentChapterEPubItem().isImage(false)).append("\n");
-            sb.append("is SVG?: ").append(evpub3.getCurrentChapterEPubItem().isSVG(false)).append("\n");
-            sb.append("is Image/SVG wrapped in Xhtml chapter?: ").append(evpub3.getCurrentChapterEPubItem().isImageWrappedInXhtmlChapter()).append("\n");
+            EPub3Viewer epub3Viewer = (EPub3Viewer) viewer;
+            sb.append("Chapter Writing Mode: ").append(epub3Viewer.getWebviewController().getWritingMode()).append("\n");
+            sb.append("media-type: ").append(epub3Viewer.getCurrentChapterEPubItem().getMediaType()).append("\n");
+            sb.append("is Image?: ").append(epub3Viewer.getCurrentChapterEPubItem().isImage(false)).append("\n");
+            sb.append("is SVG?: ").append(epub3Viewer.getCurrentChapterEPubItem().isSVG(false)).append("\n");
+            sb.append("is Image/SVG wrapped in Xhtml chapter?: ").append(epub3Viewer.getCurrentChapterEPubItem().isImageWrappedInXhtmlChapter()).append("\n");
         }
 
         sb.append("\n");
