@@ -17,7 +17,7 @@ public class QueueValidationRunner {
 		return Flowable
 				.fromArray(mValidations)
 				.concatMap(validation -> validation.validate(item, errorHandler).toFlowable())
-				.scan(Boolean.TRUE, (booleanResult, booleanResult2) -> booleanResult && booleanResult2)
+				.scan(Boolean.TRUE, (validSoFar, valid) -> validSoFar && valid)
 				.takeUntil(booleanResult -> !booleanResult)
 				.lastOrError();
 	}
