@@ -764,11 +764,11 @@ public class LibraryBase extends KoboActivity implements DownloadStatusListener,
                 // The button stands beside the header (a text view) in the page.
                 gridViewContainer.findViewById(R.id.customize_shelf_button).setVisibility(View.VISIBLE);
 
-                final LibraryGridViewAdapter adapter1 = adapter;
+                final LibraryGridViewAdapter customShelfAdapter = adapter;
                 header.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
-                        intent.putExtra("SHELF_ID_EXTRA", adapter1.mShelf.getId());
+                        intent.putExtra("SHELF_ID_EXTRA", customShelfAdapter.mShelf.getId());
                         intent.setClass(LibraryBase.this, CustomizeCustomShelfActivity.class);
                         startActivity(intent); 
                     };
