@@ -198,8 +198,8 @@ public enum StatType {
      */
     public int getReadingHour() {
         if (!isReadingHourType()) { throw new IllegalStateException("Cannot get the reading hour for a non-reading-hour stat type."); }
-        String str = name().substring(name().length() - 2);
-        return Integer.parseInt(str);
+        String hourDigits = name().substring(name().length() - 2);
+        return Integer.parseInt(hourDigits);
     }
 
     public boolean isShareType() {
