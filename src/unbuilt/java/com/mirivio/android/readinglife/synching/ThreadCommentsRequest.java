@@ -57,8 +57,8 @@ public class ThreadCommentsRequest extends SocialRequest<Collection<ChapterPulse
         SocialReadingResponseHandler handler = new ThreadCommentsResponseHandler(requestParams);
         List<ChapterSyncObject> chapterSyncObjects = new ArrayList<ChapterSyncObject>();
         for (ThreadCommentsRequestParams params : requestParams.values()) {
-            ChapterSyncObject obj = new ChapterSyncObject(params.threadSource.getVolumeID(), params.threadSource.getChapterPath());
-            chapterSyncObjects.add(obj);
+            ChapterSyncObject chapterSyncObject = new ChapterSyncObject(params.threadSource.getVolumeID(), params.threadSource.getChapterPath());
+            chapterSyncObjects.add(chapterSyncObject);
         }
         // Local comments that already have a cloud ID for these chapters are loaded up front, so
         // success processing can compare them with the server's copies.
