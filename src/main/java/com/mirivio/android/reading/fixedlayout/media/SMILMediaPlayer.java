@@ -359,9 +359,9 @@ class SMILMediaPlayer extends MediaPlayer implements MediaPlayer.OnPreparedListe
     @Override
     public boolean onError(final MediaPlayer player, final int what, final int extra) {
         // Android's documented values are 1, 100 and 200.
-        String errorWhat = what == 1 ? "MEDIA_ERROR_UNKNOWN" :
-                what == 100 ? "MEDIA_ERROR_SERVER_DIED" :
-                        what == 200 ? "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK" :
+        String errorWhat = what == MediaPlayer.MEDIA_ERROR_UNKNOWN ? "MEDIA_ERROR_UNKNOWN" :
+                what == MediaPlayer.MEDIA_ERROR_SERVER_DIED ? "MEDIA_ERROR_SERVER_DIED" :
+                        what == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK ? "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK" :
                                 String.valueOf(what);
         Log.e("SMILMediaPlayer", "What : " + errorWhat + " Extra : " + extra);
 
