@@ -180,7 +180,7 @@ internal fun ScreenBody(
  */
 @Composable
 internal fun LazyItemScope.ScreenBodyErrorItem(model: CartFragmentModel) =
-    CartFragmentComposablesKtScreenBody211(model).invoke(this)
+    ScreenBodyErrorEntry(model).invoke(this)
 
 @Composable
 internal fun LazyItemScope.ScreenBodyHeader(cartFragmentModel: CartFragmentModel, onRemoveAll: () -> Unit) =

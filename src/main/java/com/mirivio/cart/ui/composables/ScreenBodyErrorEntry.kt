@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import com.mirivio.cart.model.CartFragmentModel
 
 @Suppress("ktlint")
-internal class CartFragmentComposablesKtScreenBody211(
+internal class ScreenBodyErrorEntry(
     private val model: CartFragmentModel,
 ) {
     @Composable
