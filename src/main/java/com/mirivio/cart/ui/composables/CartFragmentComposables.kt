@@ -184,7 +184,7 @@ internal fun LazyItemScope.ScreenBodyErrorItem(model: CartFragmentModel) =
 
 @Composable
 internal fun LazyItemScope.ScreenBodyHeader(cartFragmentModel: CartFragmentModel, onRemoveAll: () -> Unit) =
-    CartFragmentComposablesKtScreenBody212(cartFragmentModel, onRemoveAll).invoke(this)
+    ScreenBodyHeaderEntry(cartFragmentModel, onRemoveAll).invoke(this)
 
 @Composable
 internal fun LazyItemScope.ScreenBodyCartItem(

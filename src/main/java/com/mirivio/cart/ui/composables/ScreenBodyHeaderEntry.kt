@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import com.mirivio.cart.model.CartFragmentModel
 
 @Suppress("ktlint")
-internal class CartFragmentComposablesKtScreenBody212(
+internal class ScreenBodyHeaderEntry(
     private val model: CartFragmentModel,
     private val onRemoveAll: () -> Unit,
 ) {
