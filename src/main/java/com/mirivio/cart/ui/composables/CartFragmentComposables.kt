@@ -195,7 +195,7 @@ internal fun LazyItemScope.ScreenBodyCartItem(
 
 @Composable
 internal fun LazyItemScope.OrderSummaryItem(model: CartFragmentModel, hasBook: Boolean, hasAudiobook: Boolean) =
-    CartFragmentComposablesKtScreenBody215(model, hasBook, hasAudiobook).invoke(this)
+    ScreenBodyOrderSummaryEntry(model, hasBook, hasAudiobook).invoke(this)
 
 @Composable
 internal fun LazyItemScope.ScreenBodyFooter(onCheckoutPressed: () -> Unit) =

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import com.mirivio.cart.model.CartFragmentModel
 
 @Suppress("ktlint")
-internal class CartFragmentComposablesKtScreenBody215(
+internal class ScreenBodyOrderSummaryEntry(
     private val model: CartFragmentModel,
     private val hasBook: Boolean,
     private val hasAudiobook: Boolean,
