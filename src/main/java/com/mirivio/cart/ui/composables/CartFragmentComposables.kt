@@ -199,7 +199,7 @@ internal fun LazyItemScope.OrderSummaryItem(model: CartFragmentModel, hasBook: B
 
 @Composable
 internal fun LazyItemScope.ScreenBodyFooter(onCheckoutPressed: () -> Unit) =
-    CartFragmentComposablesKtScreenBody216(onCheckoutPressed).invoke(this)
+    ScreenBodyCheckoutEntry(onCheckoutPressed).invoke(this)
 
 /**
  * Draws one price row and the checkout button. showSubtotal chooses which amount is shown, so

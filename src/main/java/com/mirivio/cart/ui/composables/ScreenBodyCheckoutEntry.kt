@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Suppress("ktlint")
-internal class CartFragmentComposablesKtScreenBody216(
+internal class ScreenBodyCheckoutEntry(
     private val onCheckoutPressed: () -> Unit,
 ) {
     @Composable
