@@ -191,7 +191,7 @@ internal fun LazyItemScope.ScreenBodyCartItem(
     cartItem: CartItem,
     cartFragmentModel: CartFragmentModel,
     onRemoveCartItem: (CartItem) -> Unit
-) = CartFragmentComposablesKtScreenBodyItemsDefault4(listOf(cartItem), cartFragmentModel, onRemoveCartItem).invoke(this, 0)
+) = ScreenBodyCartItemEntry(listOf(cartItem), cartFragmentModel, onRemoveCartItem).invoke(this, 0)
 
 @Composable
 internal fun LazyItemScope.OrderSummaryItem(model: CartFragmentModel, hasBook: Boolean, hasAudiobook: Boolean) =

@@ -18,7 +18,7 @@ import com.mirivio.cart.model.CartFragmentModel
 import com.mirivio.cart.model.CartItem
 
 @Suppress("ktlint")
-class CartFragmentComposablesKtScreenBodyItemsDefault4(
+class ScreenBodyCartItemEntry(
     private val items: List<CartItem>,
     private val model: CartFragmentModel,
     private val onRemoveCartItem: (CartItem) -> Unit,
