@@ -4,7 +4,7 @@
 package com.mirivio.cart.ui.composables
 
 @Suppress("ktlint")
-object CartFragmentComposablesKtScreenBodyItemsDefault1 : Function1<Any?, Void?> {
+object NullContentType : Function1<Any?, Void?> {
     override fun invoke(item: Any?): Void? {
         return null
     }
