@@ -7,7 +7,7 @@ package com.mirivio.cart.ui.composables
 import com.mirivio.cart.model.CartItem
 
 @Suppress("ktlint")
-class CartFragmentComposablesKtScreenBodyItemsDefault3(
+class CartItemContentTypeAtIndex(
     private val contentType: Function1<CartItem?, Any?>,
     private val items: List<CartItem>,
 ) : Function1<Int, Any?> {
