@@ -16,8 +16,7 @@ import com.mirivio.ui.R as UiR
  * The arrow drawable comes from com.mirivio.ui.R, aliased UiR, while the label comes from this
  * module's R; no modifier is passed, so Icon keeps its default size.
  */
-@Suppress("ktlint:standard:property-naming")
-internal val `lambda$1391438075`: @Composable () -> Unit = {
+internal val dismissPlayerIcon: @Composable () -> Unit = {
     Icon(
         imageVector = ImageVector.vectorResource(UiR.drawable.ic_arrow_down),
         contentDescription = stringResource(R.string.audiobook_player_accessibility_dismiss_player),
