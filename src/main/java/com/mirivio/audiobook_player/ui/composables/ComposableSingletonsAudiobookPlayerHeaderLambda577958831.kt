@@ -1,5 +1,5 @@
 /*
- * Same Header call as lambda$-2107078672: fixed "Title", no-op onDismiss, empty favoriteButtons
+ * Same Header call as topBarSample: fixed "Title", no-op onDismiss, empty favoriteButtons
  * list.
  */
 package com.mirivio.audiobook_player.ui.composables

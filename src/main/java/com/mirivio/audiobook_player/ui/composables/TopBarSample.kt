@@ -5,7 +5,6 @@ package com.mirivio.audiobook_player.ui.composables
 
 import androidx.compose.runtime.Composable
 
-@Suppress("ktlint:standard:property-naming")
-internal val `lambda$-2107078672`: @Composable () -> Unit = {
+internal val topBarSample: @Composable () -> Unit = {
     Header(title = "Title", eventCallback = {}, menuItems = emptyList())
 }
