@@ -6,8 +6,7 @@ package com.mirivio.audiobook_player.ui.composables
 
 import androidx.compose.runtime.Composable
 
-@Suppress("ktlint:standard:property-naming")
-internal val `lambda$577958831`: @Composable () -> Unit = {
+internal val topBarSecondSample: @Composable () -> Unit = {
     Header(
         title = "Title",
         eventCallback = {},
