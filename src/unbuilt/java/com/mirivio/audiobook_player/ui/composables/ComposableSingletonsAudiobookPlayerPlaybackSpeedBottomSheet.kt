@@ -19,7 +19,7 @@ object ComposableSingletonsAudiobookPlayerPlaybackSpeedBottomSheetKt {
         composableLambdaInstance(1504498583, false, ComposableSingletonsAudiobookPlayerPlaybackSpeedBottomSheetLambda1504498583)
 
     private val `lambda$1729694868`: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(1729694868, false, ComposableSingletonsAudiobookPlayerPlaybackSpeedBottomSheetLambda1729694868)
+        composableLambdaInstance(1729694868, false, fixedHeightPlaybackSpeedSheet)
 
     private val `lambda$-738427339`: Function2<Composer, Int, Any?> =
         composableLambdaInstance(-738427339, false, ComposableSingletonsAudiobookPlayerPlaybackSpeedBottomSheetLambda2)

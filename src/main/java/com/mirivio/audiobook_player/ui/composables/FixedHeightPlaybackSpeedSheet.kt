@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // Playback speed sheet at a fixed height, pinned, at normal speed, with no-op callbacks.
-internal val ComposableSingletonsAudiobookPlayerPlaybackSpeedBottomSheetLambda1729694868: @Composable () -> Unit = {
+internal val fixedHeightPlaybackSpeedSheet: @Composable () -> Unit = {
     PlaybackSpeedBottomSheet(
         modifier = Modifier.height(550.dp),
         isVisible = true,
