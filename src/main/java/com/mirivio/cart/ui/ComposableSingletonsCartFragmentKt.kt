@@ -12,7 +12,7 @@ import com.mirivio.ui.snackbar.KoboSnackbar
 
 @Suppress("ktlint")
 object ComposableSingletonsCartFragmentKt {
-    internal val `lambda$919075601`: @Composable (SnackbarData) -> Unit =
+    internal val snackbar: @Composable (SnackbarData) -> Unit =
         { snackbarData ->
             KoboSnackbar(
                 text = snackbarData.visuals.message,
