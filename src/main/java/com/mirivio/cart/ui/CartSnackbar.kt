@@ -11,7 +11,7 @@ import com.mirivio.ui.helper.isTablet
 import com.mirivio.ui.snackbar.KoboSnackbar
 
 @Suppress("ktlint")
-object ComposableSingletonsCartFragmentKt {
+object CartSnackbar {
     internal val snackbar: @Composable (SnackbarData) -> Unit =
         { snackbarData ->
             KoboSnackbar(
