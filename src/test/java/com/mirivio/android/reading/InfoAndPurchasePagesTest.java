@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issue 32's library information page and phone purchase page, started for a signed-in user. */
+/** The library information page and phone purchase page, started for a signed-in user. */
 @RunWith(HostRunner.class)
 public class InfoAndPurchasePagesTest {
 
