@@ -53,7 +53,7 @@ internal class RealGeoManager : GeoManager() {
         if (checkLocationPermissions(context)) {
             LocationServices.getFusedLocationProviderClient(context)
                 .getCurrentLocation(request, object : CancellationToken() {
-                    override fun onCanceledRequested(p0: OnTokenCanceledListener): CancellationToken {
+                    override fun onCanceledRequested(listener: OnTokenCanceledListener): CancellationToken {
                         return CancellationTokenSource().token
                     }
 
