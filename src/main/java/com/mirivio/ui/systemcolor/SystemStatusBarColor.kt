@@ -33,7 +33,7 @@ fun SystemStatusBarColor(color: Color) {
 
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             window.decorView.setOnApplyWindowInsetsListener { view, insets ->
                 val systemStatusBarInsets = insets.getInsets(WindowInsets.Type.statusBars())
                 view.setPadding(0, systemStatusBarInsets.top, 0, 0)
