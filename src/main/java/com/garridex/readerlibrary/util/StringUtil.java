@@ -120,7 +120,7 @@ public class StringUtil {
             String inputHtmlString = source;
             // Only bare <b> and <i> tags, in any case, are stripped. Tags with attributes survive
             // and are still styled.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // Strip bold and italic tags on API 16 and later.
                 inputHtmlString = inputHtmlString.replaceAll("(?i)<(b|i)>", "");
                 inputHtmlString = inputHtmlString.replaceAll("(?i)</(b|i)>", "");
