@@ -323,7 +323,7 @@ public class Profiler {
 		wifiManager = (WifiManager)con.getSystemService(Context.WIFI_SERVICE);
 
 		// NFC_SERVICE exists from API 10, so nfcManager stays null on older devices.
-		if (Build.VERSION.SDK_INT >= 10) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			nfcManager = (NfcManager)con.getSystemService(Context.NFC_SERVICE);
 		}
 
@@ -745,7 +745,7 @@ public class Profiler {
             allAppHash = new HashMap<String, JSONObject>();
         }
         boolean isICS = false;
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             isICS = true;
         }
 
@@ -1024,7 +1024,7 @@ public class Profiler {
                 storage_info.put("usb_mass_storage", "1".equals(Settings.Secure.getString(con.getContentResolver(), "usb_mass_storage_enabled")));
                 storage_info.put("directories", getDirectories());
                 storage_info.put("directory_sizes", getDirectorySizes());
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     storage_info.put("media_storage", getMediaStorageInfo());
                 }
             } catch (Exception e) {
@@ -1568,7 +1568,7 @@ public class Profiler {
 		}
 	    
 		// NFC
-		if (Build.VERSION.SDK_INT >= 10) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			try {
 	    		if (nfcManager == null) {
 	    			LogUtils.d("NFC service", "null");
@@ -2042,7 +2042,7 @@ public class Profiler {
             			single_apn.put("apn_current", 0);
             		
             		/**Fields read on API 14 and above**/
-            		if (Build.VERSION.SDK_INT >= 14) {
+            		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             			index = cAll.getColumnIndex("authtype");
             			if(cAll.getString(index) == null)
             				single_apn.put("apn_authtype", "");
@@ -2517,7 +2517,7 @@ public class Profiler {
 		try {
 			boolean isSyncActive = false;
 			try {
-				if (ContentResolver.getMasterSyncAutomatically() && Build.VERSION.SDK_INT < 14) {
+				if (ContentResolver.getMasterSyncAutomatically() && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					isSyncActive = connectivityManager
 							.getBackgroundDataSetting();
 				} else {
@@ -2671,7 +2671,7 @@ public class Profiler {
 			}
 		}
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			try {
 				if (screen_access_enabled == 1) {
 					// Touch exploration is read only while accessibility is on, otherwise it is 0.
@@ -2697,7 +2697,7 @@ public class Profiler {
 			}
 		}
 
-		if (Build.VERSION.SDK_INT >= 15) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			String KEYGUARD_PASSWORD_SPEAK = "speak_password";
 			try {
 				keyguard_password_speak = Settings.Secure.getInt(
@@ -2923,7 +2923,7 @@ public class Profiler {
 
 			// getSize and the dp fields need API 13. Older devices report screen_height and
 			// screen_width instead, so the keys present depend on the SDK.
-			if (android.os.Build.VERSION.SDK_INT >= 13) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
 				display.getSize(size);
 				display_settings.put("screen_width_min",
 						config.smallestScreenWidthDp);
@@ -3028,7 +3028,7 @@ public class Profiler {
 		}
 
 		// TextServicesManager needs API 14. Below that, the spell checker keys are absent.
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			TextServicesManager tsm = (TextServicesManager) con
 					.getSystemService(Context.TEXT_SERVICES_MANAGER_SERVICE);
 
@@ -3281,7 +3281,7 @@ public class Profiler {
 		try {
 			AnalyticUtils.stopWatchStart();
 			int totalCams = 1;
-			if(android.os.Build.VERSION.SDK_INT >= 9){
+			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD){
 				totalCams = Camera.getNumberOfCameras();
 			}
 			LogUtils.d("Profiler", "total cameras: " + String.valueOf(totalCams));
@@ -3291,7 +3291,7 @@ public class Profiler {
 			float[] focus_dist = new float[3];
 			for (int i = 0; i < totalCams; i++) {
 				JSONObject camera = new JSONObject();
-				if (android.os.Build.VERSION.SDK_INT >= 9) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
 				    c = Camera.open(i);
 					Camera.CameraInfo cinfo = new Camera.CameraInfo();
                     Camera.getCameraInfo(i, cinfo);
@@ -3425,7 +3425,7 @@ public class Profiler {
 					camera.put("cam_zoom_ratios", "N/A");
 				}
 				/******* The following are API specific features **********/
-				if (android.os.Build.VERSION.SDK_INT >= 9) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
 					p.getFocusDistances(focus_dist);
 					// An infinite focus distance is stored as the number -1. Finite distances are
 					// stored as two-decimal strings.
@@ -3457,7 +3457,7 @@ public class Profiler {
 				}
 				// The preferred video preview size and supported video sizes need SDK 11. A null
 				// from either is stored as "N/A".
-				if (android.os.Build.VERSION.SDK_INT >= 11) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 					if (p.getPreferredPreviewSizeForVideo() == null) {
 						camera.put("cam_prev_vid_pref_size", "N/A");
 					} else {
@@ -3476,7 +3476,7 @@ public class Profiler {
 				}
 				// The lock, face, area and video snapshot queries need SDK 14. A lock value is
 				// reported only when that lock is supported.
-				if (android.os.Build.VERSION.SDK_INT >= 14) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					if (p.isAutoExposureLockSupported()) {
 						camera.put("cam_expo_lock", p.getAutoExposureLock());
 					} else {
@@ -3498,7 +3498,7 @@ public class Profiler {
 					camera.put("cam_sup_vid_snapshot",
 							p.isVideoSnapshotSupported());
 				}
-				if (android.os.Build.VERSION.SDK_INT >= 15) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 					if (p.isVideoStabilizationSupported()) {
 						camera.put("cam_vid_stabilize",
 								p.getVideoStabilization());
@@ -3732,7 +3732,7 @@ public class Profiler {
                 // com.android.facelock process gives Face Recognition, then "0" gives
                 // PIN/Password. Anything else stores no key. Pattern is tested before face, so a
                 // device with both reports Pattern.
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     String lockPattern = Settings.Secure
                             .getString(con.getContentResolver(),
                                     android.provider.Settings.Secure.LOCK_PATTERN_ENABLED);
@@ -4639,7 +4639,7 @@ public class Profiler {
 
                         // Minimum delay is added only above API 8, so older devices have no
                         // sensor_mindelay key.
-                        if (Build.VERSION.SDK_INT > 8) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                             mSensor.put(
                                     "sensor_mindelay",
                                     Profiler.TWO_DECIMAL_PLACE.format(loopSensor
@@ -4775,12 +4775,12 @@ public class Profiler {
             state = Environment.getExternalStorageState();
             
             // Get whether or not the external storage is removable and emulated
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 removable = Environment.isExternalStorageRemovable();
             } else {
                 removable = false;
             }
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 emulated = Environment.isExternalStorageEmulated();
             } else {
                 emulated = false;
@@ -4799,7 +4799,7 @@ public class Profiler {
                 // directory. If that storage is removable and mounted, those figures describe the
                 // card, so they move to the removable fields. This must run before the duplicate
                 // check below.
-                if ((Build.VERSION.SDK_INT <= 10) && removable
+                if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) && removable
                         && ((state.equals(MOUNTED)) || (state.equals(MOUNTED_RO)))) {
                     removableTotal = nonremovableTotal;
                     removableAvailable = nonremovableAvailable;
@@ -4820,7 +4820,7 @@ public class Profiler {
                     // API 8 reports primary/secondary keys instead of non-removable/removable. If
                     // either side is all zero, the other side becomes primary and no secondary
                     // entry is written.
-                    if (Build.VERSION.SDK_INT == 8) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO) {
                         if ((nonremovableTotal == 0.0f) && (nonremovableAvailable == 0.0f)
                                 && (nonremovableUsed == 0.0f)) {
                             // just change the total, available, & used to removable's
@@ -4859,7 +4859,7 @@ public class Profiler {
                 } else {
                     // Without getall only the available figures are written, under the same key
                     // scheme as above.
-                    if (Build.VERSION.SDK_INT == 8) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO) {
                         if ((nonremovableTotal == 0.0f) && (nonremovableAvailable == 0.0f)
                                 && (nonremovableUsed == 0.0f)) {
                             // just change the available to removable's
@@ -4917,7 +4917,7 @@ public class Profiler {
         public void computeNonRemovableStorage() {
             String nonremovablePath;
             StatFs nonremovableSpace;
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // get a system service of storage
                 StorageManager manager = (StorageManager) con
                         .getSystemService(Context.STORAGE_SERVICE);
@@ -5004,7 +5004,7 @@ public class Profiler {
          */
         public void computeRemovableStorage() {
             String removablePath = null;
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // get a system service of storage
                 StorageManager manager = (StorageManager) con
                         .getSystemService(Context.STORAGE_SERVICE);
