@@ -572,7 +572,7 @@ public abstract class Task<Params, Progress, Result> {
 			fireProgressEvent(this, _currentProgress);
 
 			if (_globalProgress != null) {
-				_globalProgress._taskProgress = (Object) values[0];
+				_globalProgress._taskProgress = values[0];
 			}
 			_rootTask.fireGlobalProgressEvent(this);
 		} else {
