@@ -234,12 +234,12 @@ public class UnzipService extends Service {
             }
         } else {
             // update UI on foreground
-            if (lastPercent <= 0 || (float) ((float) position * 1f / _nOfFileToExtract) > (lastPercent + 0.05)) {
+            if (lastPercent <= 0 || (float) position * 1f / _nOfFileToExtract > (lastPercent + 0.05)) {
                 // UI
                 for (UnzipListener listener : _listeners) {
                     listener.onFileUpdate(position, zipPath);
                 }
-                lastPercent = (float) ((float) position * 1f / _nOfFileToExtract);
+                lastPercent = (float) position * 1f / _nOfFileToExtract;
             }
         }
     }
