@@ -138,7 +138,7 @@ public class ImageLoader {
 					int max = Math.max(width, height);
 					// Scale down so that the longest side fits mMaxSize, keeping the aspect ratio
 					if (max > mMaxSize) {
-						float buff = (float) width / (float) (height * 1f);
+						float buff = (float) width / (height * 1f);
 						if (buff > 1f) {
 							width = mMaxSize;
 							height = (int) (width / buff);
