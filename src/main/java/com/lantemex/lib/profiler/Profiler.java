@@ -2863,7 +2863,7 @@ public class Profiler {
 				con.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
 		// The 0–255 setting is turned into a percentage, so 128 gives 50.196 and is formatted as
 		// "50.2".
-		screen_brightness = ((float) screen_brightness) / 255f;
+		screen_brightness = screen_brightness / 255f;
 		screen_brightness = screen_brightness * 100f;
 		
 		if(con != null){
@@ -4113,7 +4113,7 @@ public class Profiler {
 				long wakelockTimeApp = 0;
 				if (processStats.size() > 0) {
 					for (Map.Entry<String, ?> processStat: processStats.entrySet()) {
-						info.processName = (String)processStat.getKey();
+						info.processName = processStat.getKey();
 						Object procStats = processStat.getValue();
 						long userTime = ((Long)getUserTime.invoke(procStats, new Object[] {which})).longValue();
 						long systemTime = ((Long)getSystemTime.invoke(procStats, new Object[] {which})).longValue();
