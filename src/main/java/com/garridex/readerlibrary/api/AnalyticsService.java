@@ -40,8 +40,7 @@ public class AnalyticsService extends BaseApiService
 		// The root URL is joined as is, for example root + "/v1/analytics/event".
 		String requestUrl = mConfiguration.getServiceRootUrl() + ANALYTICS_SUBMIT_EVENTS;
 
-		SubmitEventsResponse response = postJsonRequest(requestUrl, request, SubmitEventsResponse.class, TAG);
-		return response;
+		return postJsonRequest(requestUrl, request, SubmitEventsResponse.class, TAG);
 	}
 
 	/**
@@ -55,8 +54,7 @@ public class AnalyticsService extends BaseApiService
 
 		String requestUrl = mConfiguration.getServiceRootUrl() + ANALYTICS_GPB_SUBMIT_EVENTS;
 
-		SubmitEventsResponse response = postJsonRequest(requestUrl, request, SubmitEventsResponse.class, TAG);
-		return response;
+		return postJsonRequest(requestUrl, request, SubmitEventsResponse.class, TAG);
 	}
 
 	/**
@@ -68,8 +66,7 @@ public class AnalyticsService extends BaseApiService
 		request.setTestKey(testKey);
 
 		String requestUrl = mConfiguration.getServiceRootUrl() + ANALYTICS_GET_TESTS;
-		GetTestsResponse response = postJsonRequest(requestUrl, request, GetTestsResponse.class, TAG);
-		return response;
+		return postJsonRequest(requestUrl, request, GetTestsResponse.class, TAG);
 	}
 
 	/**
