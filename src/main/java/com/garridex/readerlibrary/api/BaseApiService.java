@@ -203,7 +203,6 @@ public abstract class BaseApiService
 	public static Gson getGson()
 	{
 		GsonBuilder builder = new GsonBuilder();
-		Gson gson = builder.create();
-		return gson;
+		return builder.create();
 	}
 }
