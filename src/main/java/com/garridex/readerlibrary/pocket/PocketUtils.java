@@ -50,8 +50,7 @@ public class PocketUtils {
 
     public static Intent getPocketIntent(Context context) {
         PackageManager manager = context.getPackageManager();
-        Intent i = manager.getLaunchIntentForPackage(PACKAGE_NAME_POCKET);
-        return i;
+        return manager.getLaunchIntentForPackage(PACKAGE_NAME_POCKET);
     }
 
     /**
@@ -82,8 +81,7 @@ public class PocketUtils {
      */
     public static String getUrlFromPocketIntent(Intent intent) {
         Bundle extras = intent.getExtras();
-        final String URL = extras.getString(EXTRA_POCKET_EXTERNAL_URL);
-        return URL;
+        return extras.getString(EXTRA_POCKET_EXTERNAL_URL);
     }
 
 }
