@@ -124,8 +124,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
 
     public ListItem removeItemByPosition(int position) {
         if (position >= 0 && position < mListModel.size()) {
-            ListItem removeItem = mListModel.remove(position);
-            return removeItem;
+            return mListModel.remove(position);
         }
         return null;
     }
