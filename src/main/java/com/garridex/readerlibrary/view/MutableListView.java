@@ -74,8 +74,7 @@ public class MutableListView extends LinearLayout {
         int type = mAdapter.getItemViewType(index);
         // The item's view type is the pool key. The pooled view is null when none of that type is
         // waiting.
-        View view = mAdapter.getView(index, mViewRecycler.getView(type), this);
-        return view;
+        return mAdapter.getView(index, mViewRecycler.getView(type), this);
     }
 
     public void reloadData() {
