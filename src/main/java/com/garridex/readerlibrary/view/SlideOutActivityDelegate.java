@@ -99,8 +99,7 @@ public class SlideOutActivityDelegate implements RightFlingCloseDetector.CloseDe
     private int getLeftOffsetAmount() {
         int width = mActivity.getResources().getDimensionPixelSize(mSlideOutWidthDimen);
         int displayWidth = getWindowWidth();
-        int leftOffset = displayWidth - width;
-        return leftOffset;
+        return displayWidth - width;
     }
     
     @SuppressWarnings("deprecation")
