@@ -74,8 +74,7 @@ public class ImageSDCache {
 	
 	public synchronized Bitmap getBitmap(String key) {
 		// Returns null when the file is missing or cannot be decoded.
-		Bitmap bitmap = BitmapFactory.decodeFile(this.diskCacheDirectory + "/" + getFileNameForKey(key), sDefaultOptions);
-		return bitmap;
+		return BitmapFactory.decodeFile(this.diskCacheDirectory + "/" + getFileNameForKey(key), sDefaultOptions);
 	}
 
 	public synchronized void put(String key, Bitmap bitmap) {
