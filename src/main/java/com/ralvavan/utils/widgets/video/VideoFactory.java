@@ -15,8 +15,7 @@ public abstract class VideoFactory {
 	 */
 	public static InterfaceVideo getAndroidVideoView(Context context)
 	{
-			InterfaceVideo interfaceVideo = new VideoViewImpl(context);
-			return interfaceVideo;
+			return new VideoViewImpl(context);
 	}
 
 }
