@@ -237,14 +237,14 @@ public class ProgressButton extends View {
     }
 
     private int[] getDarkButtonColors(TypedArray a) {
-        int strokeColor = a.getColor(4, ContextCompat.getColor(getContext(), R.color.alpha_grey_44));
-        int backgroundColor = a.getColor(0, ContextCompat.getColor(getContext(), R.color.grey_27));
+        int strokeColor = a.getColor(R.styleable.ProgressButton_arl__strokeColor, ContextCompat.getColor(getContext(), R.color.alpha_grey_44));
+        int backgroundColor = a.getColor(R.styleable.ProgressButton_arl__backgroundColor, ContextCompat.getColor(getContext(), R.color.grey_27));
         return new int[] { strokeColor, backgroundColor };
     }
 
     private int[] getLightButtonColors(TypedArray a) {
-        int strokeColor = a.getColor(4, ContextCompat.getColor(getContext(), R.color.arl__eighty_percent_alpha_grey));
-        int backgroundColor = a.getColor(0, ContextCompat.getColor(getContext(), R.color.white_rep));
+        int strokeColor = a.getColor(R.styleable.ProgressButton_arl__strokeColor, ContextCompat.getColor(getContext(), R.color.arl__eighty_percent_alpha_grey));
+        int backgroundColor = a.getColor(R.styleable.ProgressButton_arl__backgroundColor, ContextCompat.getColor(getContext(), R.color.white_rep));
         return new int[] { strokeColor, backgroundColor };
     }
 
@@ -261,13 +261,13 @@ public class ProgressButton extends View {
         TypedArray a = getContext()
                 .obtainStyledAttributes(attrs, R.styleable.ProgressButton);
 
-        mProgressColor = a.getColor(1, ContextCompat.getColor(context, R.color.arl__flow_text_color_cyan));
+        mProgressColor = a.getColor(R.styleable.ProgressButton_arl__progressColor, ContextCompat.getColor(context, R.color.arl__flow_text_color_cyan));
         int[] buttonColors = getButtonColors(a);
         mStrokeColor = buttonColors[0];
         mBackgroundColor = buttonColors[1];
-        mShowRingStyleProgress = a.getBoolean(3, false);
-        mStrokeWidth = a.getDimension(5, 10);
-        mShowIcon = a.getBoolean(2, true);
+        mShowRingStyleProgress = a.getBoolean(R.styleable.ProgressButton_arl__showRingStyleProgress, false);
+        mStrokeWidth = a.getDimension(R.styleable.ProgressButton_arl__strokeWidth, 10);
+        mShowIcon = a.getBoolean(R.styleable.ProgressButton_arl__showIcon, true);
         a.recycle();
 
         // Layout previews skip the app component, leaving mLevelList null; onDraw checks for that.
