@@ -72,16 +72,16 @@ public abstract class CustomAdapterView<T extends Adapter> extends ViewGroup imp
                 .styleable.CustomAdapterView);
 
         // Styleable indices: 0 = bottom, 1 = left, 2 = right, 3 = top
-        int top = a.getDimensionPixelOffset(3,
+        int top = a.getDimensionPixelOffset(R.styleable.CustomAdapterView_arl__topContentPadding,
                 0);
 
-        int bottom = a.getDimensionPixelOffset(0,
+        int bottom = a.getDimensionPixelOffset(R.styleable.CustomAdapterView_arl__bottomContentPadding,
                 0);
 
-        int left = a.getDimensionPixelOffset(1,
+        int left = a.getDimensionPixelOffset(R.styleable.CustomAdapterView_arl__leftContentPadding,
                 0);
 
-        int right = a.getDimensionPixelOffset(2,
+        int right = a.getDimensionPixelOffset(R.styleable.CustomAdapterView_arl__rightContentPadding,
                 0);
 
         a.recycle();
