@@ -110,10 +110,10 @@ public class FlowView extends CustomAdapterView<IFlowAdapter> {
         super(context, attrs, defStyle);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FlowView);
-        mVerticalGap = a.getDimensionPixelOffset(3, DEFAULT_VERTICAL_GAP);
-        mColumnGap = a.getDimensionPixelOffset(1, DEFAULT_COLUMN_GAP);
-        mMinColumnWidth = a.getDimensionPixelSize(2, DEFAULT_MIN_COLUMN_WIDTH);
-        mColumnCount = a.getInt(0, DEFAULT_COLUMN_COUNT);
+        mVerticalGap = a.getDimensionPixelOffset(R.styleable.FlowView_arl__verticalGap, DEFAULT_VERTICAL_GAP);
+        mColumnGap = a.getDimensionPixelOffset(R.styleable.FlowView_arl__columnGap, DEFAULT_COLUMN_GAP);
+        mMinColumnWidth = a.getDimensionPixelSize(R.styleable.FlowView_arl__minColumnWidth, DEFAULT_MIN_COLUMN_WIDTH);
+        mColumnCount = a.getInt(R.styleable.FlowView_arl__columnCount, DEFAULT_COLUMN_COUNT);
         a.recycle();
         mPositionCacheByIndex = new ArrayList<ItemPosition>();
         setUseSmoothScrollBars(false);
