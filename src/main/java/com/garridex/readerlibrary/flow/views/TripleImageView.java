@@ -37,9 +37,8 @@ public class TripleImageView extends ViewGroup {
         super(context, attrs);
         Resources resources = context.getResources();
         TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.TripleImageView);
-        // Index 0 is the first attribute of the TripleImageView styleable. It falls back to no
-        // gutter.
-        mGutter = attrArray.getDimensionPixelOffset(0, DEFAULT_GUTTER);
+        // Falls back to no gutter.
+        mGutter = attrArray.getDimensionPixelOffset(R.styleable.TripleImageView_gutter, DEFAULT_GUTTER);
         attrArray.recycle();
         
         mImageViews = new ImageView[MAX_IMAGES];
