@@ -155,14 +155,14 @@ public class AnchoredView extends ViewGroup {
 		    R.styleable.AnchoredViewParameters);
 
 		// Setup anchor info 
-		final int anchorViewId = a.getResourceId(0, 0); 
+		final int anchorViewId = a.getResourceId(R.styleable.AnchoredViewParameters_arl__anchor, 0); 
 		// Indices into R.styleable.AnchoredViewParameters. An absent side stays undefined, which
 		// makes onLayout lay out nothing.
-		final int pointerSide = a.getInt(7, POINTER_SIDE_UNDEFINED);
-		final int pointerAlign = a.getInt(5, POINTER_ALIGN_UNDEFINED);
-		final int pointerMargin = a.getDimensionPixelOffset(6, USE_DEFAULT_POINTER_MARGIN);
-		final int xOffset = a.getDimensionPixelOffset(8, 0);
-		final int yOffset = a.getDimensionPixelOffset(9, 0);
+		final int pointerSide = a.getInt(R.styleable.AnchoredViewParameters_arl__pointer_side, POINTER_SIDE_UNDEFINED);
+		final int pointerAlign = a.getInt(R.styleable.AnchoredViewParameters_arl__pointer_align, POINTER_ALIGN_UNDEFINED);
+		final int pointerMargin = a.getDimensionPixelOffset(R.styleable.AnchoredViewParameters_arl__pointer_margin, USE_DEFAULT_POINTER_MARGIN);
+		final int xOffset = a.getDimensionPixelOffset(R.styleable.AnchoredViewParameters_arl__pointer_x_offset, 0);
+		final int yOffset = a.getDimensionPixelOffset(R.styleable.AnchoredViewParameters_arl__pointer_y_offset, 0);
 
 		// Recycled before delegating, because setupAssets obtains its own array.
 		a.recycle();
@@ -201,25 +201,25 @@ public class AnchoredView extends ViewGroup {
 	protected void setupAssets(AttributeSet attrs) {
 		final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AnchoredViewParameters);
 
-		int background = a.getResourceId(1, R.drawable.arl__bubble_background);
+		int background = a.getResourceId(R.styleable.AnchoredViewParameters_arl__av_background, R.drawable.arl__bubble_background);
 		mBackground = getResources().getDrawable(background);
 
 		attributeSet = attrs;
 		int res;
 
-		res = a.getResourceId(11, R.drawable.arl__bubble_pointer_top);
+		res = a.getResourceId(R.styleable.AnchoredViewParameters_arl__top_pointer, R.drawable.arl__bubble_pointer_top);
 		mTopPointer = getResources().getDrawable(res);
 
-		res = a.getResourceId(4, R.drawable.arl__bubble_pointer_left);
+		res = a.getResourceId(R.styleable.AnchoredViewParameters_arl__left_pointer, R.drawable.arl__bubble_pointer_left);
 		mLeftPointer = getResources().getDrawable(res);
 
-		res = a.getResourceId(2, R.drawable.arl__bubble_pointer_bottom);
+		res = a.getResourceId(R.styleable.AnchoredViewParameters_arl__bottom_pointer, R.drawable.arl__bubble_pointer_bottom);
 		mBottomPointer = getResources().getDrawable(res);
 
-		res = a.getResourceId(10, R.drawable.arl__bubble_pointer_right);
+		res = a.getResourceId(R.styleable.AnchoredViewParameters_arl__right_pointer, R.drawable.arl__bubble_pointer_right);
 		mRightPointer = getResources().getDrawable(res);
 
-		mRequiredBubblePadding = a.getDimensionPixelSize(3, getContext().getResources().getDimensionPixelSize(R.dimen.arl__anchored_view_required_bubble_padding));
+		mRequiredBubblePadding = a.getDimensionPixelSize(R.styleable.AnchoredViewParameters_arl__bubble_padding, getContext().getResources().getDimensionPixelSize(R.dimen.arl__anchored_view_required_bubble_padding));
 
 		a.recycle();
     }
