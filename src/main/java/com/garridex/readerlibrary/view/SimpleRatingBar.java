@@ -60,18 +60,18 @@ public class SimpleRatingBar extends View {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SimpleRatingBar);
             // Editable by default, unless the attribute says otherwise
-            mIsEditable = a.getBoolean(2, mIsEditable);
+            mIsEditable = a.getBoolean(R.styleable.SimpleRatingBar_arl__isEditable, mIsEditable);
             // Minimum value when rating
-            mMinRating = a.getInteger(3, mMinRating);
+            mMinRating = a.getInteger(R.styleable.SimpleRatingBar_arl__minRating, mMinRating);
             // The spacing between the stars
-            mSpacingBetweenStars = a.getDimensionPixelSize(4, mSpacingBetweenStars);
+            mSpacingBetweenStars = a.getDimensionPixelSize(R.styleable.SimpleRatingBar_arl__spacingBetweenStars, mSpacingBetweenStars);
             // The rating attribute
-            final int rating = a.getInteger(5, 0);
+            final int rating = a.getInteger(R.styleable.SimpleRatingBar_arl__startRating, 0);
             // Source for Filled Stars
-            final int filledStarDrawableId = a.getResourceId(1,
+            final int filledStarDrawableId = a.getResourceId(R.styleable.SimpleRatingBar_arl__filledStar,
                     R.drawable.arl__star_large_blue);
             // Source for Empty Stars
-            final int emptyStarDrawableId = a.getResourceId(0,
+            final int emptyStarDrawableId = a.getResourceId(R.styleable.SimpleRatingBar_arl__blankStar,
                     R.drawable.arl__star_large_empty);
             a.recycle();
 
