@@ -244,7 +244,7 @@ public class Profiler {
 		
 		try {
 			// A failure to persist is only logged; isSystem in memory is unaffected.
-			SharedPreferences.Editor editor = context.getSharedPreferences("com.lantemex.lib.profiler", 0).edit();
+			SharedPreferences.Editor editor = context.getSharedPreferences("com.lantemex.lib.profiler", Context.MODE_PRIVATE).edit();
 			editor.putBoolean("com.lantemex.lib.profiler.issystem", isSystem);
 			editor.commit();
 		} catch (Exception e) {
