@@ -47,8 +47,7 @@ internal class DefaultAutomotiveMediaItemRepository(
      * when none does.
      */
     override suspend fun getMediaItem(mediaId: String): MediaItem? {
-        val audiobook = getChildrenFromDownloadedAudiobooks().firstOrNull { it.mediaId == mediaId }
-        return audiobook
+        return getChildrenFromDownloadedAudiobooks().firstOrNull { it.mediaId == mediaId }
     }
 
     /**
