@@ -23,9 +23,8 @@ class TextTranslationViewManager :
    * Falls back to an empty map when the parent exports none, so this never returns null.
    */
   override fun getExportedCustomDirectEventTypeConstants(): MutableMap<String?, Any?>? {
-    val export = super.getExportedCustomDirectEventTypeConstants()
+    return super.getExportedCustomDirectEventTypeConstants()
       ?: MapBuilder.newHashMap<String?, Any?>()
-    return export
   }
 
   override fun onDropViewInstance(view: TextTranslationView) {
