@@ -3621,9 +3621,7 @@ public class Profiler {
 	 * @return
 	 */
 	private String convertCameraSize(Camera.Size size) {
-		String s = "";
-		s = size.width + "x" + size.height;
-		return s;
+		return size.width + "x" + size.height;
 	}
 
 	/**
