@@ -22,10 +22,10 @@ final class zzg implements Parcelable.Creator<Entity> {
             // Read field headers until the entity type (field 1) turns up. Any other field is
             // skipped using the size in its header.
             while (parcel.dataPosition() < parcel.dataSize()) {
-                int unused = SafeParcelReader.readHeader(parcel);
-                int parcelableType = SafeParcelReader.getFieldId(unused);
+                int header = SafeParcelReader.readHeader(parcel);
+                int parcelableType = SafeParcelReader.getFieldId(header);
                 if (parcelableType == 1) {
-                    int entityType = SafeParcelReader.readInt(parcel, unused);
+                    int entityType = SafeParcelReader.readInt(parcel, header);
                     // Rewind so the concrete creator reads the whole object from the start.
                     parcel.setDataPosition(originalPosition);
                     Parcelable.Creator<Entity> creator =
@@ -36,7 +36,7 @@ final class zzg implements Parcelable.Creator<Entity> {
                     // Reached when the type id has no creator in zzh.zza, for example 7.
                     throw new IllegalArgumentException("Invalid input Parcel");
                 }
-                SafeParcelReader.skipUnknownField(parcel, unused);
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
         } catch (RuntimeException e) {
             // Any failure, while scanning or inside the delegate creator, surfaces as
