@@ -23,8 +23,8 @@ final class zzg implements Parcelable.Creator<Entity> {
             // skipped using the size in its header.
             while (parcel.dataPosition() < parcel.dataSize()) {
                 int header = SafeParcelReader.readHeader(parcel);
-                int parcelableType = SafeParcelReader.getFieldId(header);
-                if (parcelableType == 1) {
+                int fieldId = SafeParcelReader.getFieldId(header);
+                if (fieldId == 1) {
                     int entityType = SafeParcelReader.readInt(parcel, header);
                     // Rewind so the concrete creator reads the whole object from the start.
                     parcel.setDataPosition(originalPosition);
