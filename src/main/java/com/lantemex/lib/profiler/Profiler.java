@@ -4078,8 +4078,8 @@ public class Profiler {
 			int numCpuSpeedSteps = profile.getNumSpeedSteps();
 			double[] powerCpuNormal = new double[numCpuSpeedSteps];
 			long[] cpuSpeedStepTimes = new long[numCpuSpeedSteps];
-			for (int p1 = 0; p1 < numCpuSpeedSteps; p1++)
-				powerCpuNormal[p1] = profile.getAveragePower("cpu.active", p1);
+			for (int speedStep = 0; speedStep < numCpuSpeedSteps; speedStep++)
+				powerCpuNormal[speedStep] = profile.getAveragePower("cpu.active", speedStep);
 			// This local shadows the static field of the same name.
 			SensorManager sensorManager = (SensorManager)con.getSystemService(Context.SENSOR_SERVICE);
 
