@@ -1,6 +1,7 @@
 package com.mirivio.android.providers.tags;
 
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.content.Shelf;
@@ -128,9 +129,8 @@ final class TagsDbAdder extends DbProviderImpl {
         if (replaceOnConflict) {
             getDb().replace("Tags", null, values);
         } else {
-            // 4 is SQLiteDatabase.CONFLICT_IGNORE, so an existing row is kept and the new values
-            // are discarded.
-            getDb().insertWithOnConflict("Tags", null, values, 4);
+            // CONFLICT_IGNORE keeps an existing row and discards the new values.
+            getDb().insertWithOnConflict("Tags", null, values, SQLiteDatabase.CONFLICT_IGNORE);
         }
     }
 
