@@ -21,11 +21,11 @@ public final class RemovableStorageMountingNotifier_Factory implements Factory {
 
     private final Provider internalStorageResetterProvider;
 
-    public RemovableStorageMountingNotifier_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
-        this.contextProvider = provider;
-        this.sdCardCheckerProvider = provider2;
-        this.activitiesManagerProvider = provider3;
-        this.internalStorageResetterProvider = provider4;
+    public RemovableStorageMountingNotifier_Factory(Provider contextProvider, Provider sdCardCheckerProvider, Provider activitiesManagerProvider, Provider internalStorageResetterProvider) {
+        this.contextProvider = contextProvider;
+        this.sdCardCheckerProvider = sdCardCheckerProvider;
+        this.activitiesManagerProvider = activitiesManagerProvider;
+        this.internalStorageResetterProvider = internalStorageResetterProvider;
     }
 
     @Override
@@ -35,8 +35,8 @@ public final class RemovableStorageMountingNotifier_Factory implements Factory {
         return newInstance((Context) this.contextProvider.get(), (SdCardChecker) this.sdCardCheckerProvider.get(), (ActivitiesManager) this.activitiesManagerProvider.get(), (InternalStorageResetter) this.internalStorageResetterProvider.get());
     }
 
-    public static RemovableStorageMountingNotifier_Factory create(Provider contextProvider2, Provider sdCardCheckerProvider2, Provider activitiesManagerProvider2, Provider internalStorageResetterProvider2) {
-        return new RemovableStorageMountingNotifier_Factory(contextProvider2, sdCardCheckerProvider2, activitiesManagerProvider2, internalStorageResetterProvider2);
+    public static RemovableStorageMountingNotifier_Factory create(Provider contextProvider, Provider sdCardCheckerProvider, Provider activitiesManagerProvider, Provider internalStorageResetterProvider) {
+        return new RemovableStorageMountingNotifier_Factory(contextProvider, sdCardCheckerProvider, activitiesManagerProvider, internalStorageResetterProvider);
     }
 
     /**
