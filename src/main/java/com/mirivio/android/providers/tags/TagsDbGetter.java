@@ -35,12 +35,12 @@ final class TagsDbGetter extends DbProviderImpl {
         // If the query yields null, an empty map is returned instead.
         Map result = (Map) new DbProviderImpl.Querier().tryQuery(container -> {
             container.cursor = query("Tags", null);
-            Map result1 = new HashMap(container.cursor.getCount());
+            Map tagsById = new HashMap(container.cursor.getCount());
             while (container.cursor.moveToNext()) {
                 Tag tag = Tag.fromCursor(container);
-                result1.put(tag.getInternalId(), tag);
+                tagsById.put(tag.getInternalId(), tag);
             }
-            return result1;
+            return tagsById;
         });
         if (result == null) {
             return Collections.emptyMap();
