@@ -173,8 +173,8 @@ public class RelatedReadingProvider {
                     }
                     // Removal happens after the loop so the map is not changed while its entry set
                     // is being iterated.
-                    for (final String id2 : needToRemoveIds) {
-                        relatedReadingFromDB.remove(id2);
+                    for (final String revisionId : needToRemoveIds) {
+                        relatedReadingFromDB.remove(revisionId);
                     }
                 }
                 mRelatedReadingItems.addAll(relatedReadingFromDB.values());
