@@ -249,9 +249,9 @@ class TagsDbProvider extends CachingProvider {
      */
     @Override
     public void populateCache() {
-        Helper.forEach(TagsDbGetter.getInstance().getAllTagsWithDeleted(), shelf -> {
-            Shelf shelf2 = (Shelf) shelf;
-            putToCache(shelf2.getId(), shelf2.getTagInfo());
+        Helper.forEach(TagsDbGetter.getInstance().getAllTagsWithDeleted(), item -> {
+            Shelf shelf = (Shelf) item;
+            putToCache(shelf.getId(), shelf.getTagInfo());
         });
     }
 }
