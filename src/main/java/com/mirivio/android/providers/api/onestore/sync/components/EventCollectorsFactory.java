@@ -223,8 +223,7 @@ final class EventCollectorsFactory {
     SyncEventCollectorAndSaver createReadingStateSaver() {
         return new SyncEventCollectorAndSaver<>(
                 event -> {
-        	        TypedReadingState typedReadingState = event instanceof ReadingStateHoldingEvent ? ((ReadingStateHoldingEvent)event).getReadingState() : null;
-        	        return typedReadingState;
+        	        return event instanceof ReadingStateHoldingEvent ? ((ReadingStateHoldingEvent)event).getReadingState() : null;
                 },
                 oRSReadingStates -> {
                     saveReadingStates((Collection<TypedReadingState>) (Collection) oRSReadingStates);
