@@ -299,8 +299,7 @@ public class LibraryContentProvider extends AbstractContentProvider {
         private StyleData createStyleData(final String text) {
             // Without a match the text is escaped but not highlighted, and the start is
             // Integer.MAX_VALUE with length 0.
-            StyleData sd = new StyleData( format(text, -1, -1), Integer.MAX_VALUE, 0);
-            return sd;
+            return new StyleData( format(text, -1, -1), Integer.MAX_VALUE, 0);
         }
 
         /**
@@ -350,8 +349,7 @@ public class LibraryContentProvider extends AbstractContentProvider {
 	            out.append("</b></u>");
 	        }
 
-            final String result = out.toString();
-	        return result;
+	        return out.toString();
 	    }
     }
 }
