@@ -61,7 +61,6 @@ public class CoverImageContentProvider extends AbstractContentProvider {
     }
 
     private String getPathFromKey(String key, ImageDownloadPriority priority) {
-        String finalPath;
         String savePath;
         if (key.startsWith("file://")) {
             savePath = key.substring("file://".length());
@@ -77,8 +76,7 @@ public class CoverImageContentProvider extends AbstractContentProvider {
                 imageProvider.start(ic.getImageRequestURL()).priority(GlideUtils.toGlidePriority(priority)).save(savePath).toCompletable().blockingAwait();
             }
         }
-        finalPath = savePath;
-        return finalPath;
+        return savePath;
     }
 
     private Cursor createCursorFromPath(String imagePath) {
