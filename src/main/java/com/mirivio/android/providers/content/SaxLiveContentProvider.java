@@ -698,8 +698,8 @@ public class SaxLiveContentProvider {
                 // rethrows it after the finally block removes the zip and the unzip directory.
                 if (mDebugPrefs.failDownload()) {
                     SystemClock.sleep(1500);
-                    boolean b = mDebugPrefs.failDownloadNoSpace();
-                    if (b) {
+                    boolean failWithNoSpace = mDebugPrefs.failDownloadNoSpace();
+                    if (failWithNoSpace) {
                         throw new InsufficientStorageSpaceException("Failing epub download because debug option is enabled");
                     } else {
                         throw new DownloadFailedException("Failing epub download because debug option is enabled");
