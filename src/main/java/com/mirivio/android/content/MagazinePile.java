@@ -20,8 +20,8 @@ public class MagazinePile implements ListItem {
 
 		@Override
 		public int compare(Long lhs, Long rhs) {
-			final long i = rhs - lhs;
-            return i < 0 ? -1 : i > 0 ? 1 : 0;
+			final long difference = rhs - lhs;
+            return difference < 0 ? -1 : difference > 0 ? 1 : 0;
 		}
 	});
 
