@@ -43,10 +43,10 @@ final class WhenStatementBuilder {
     }
 
     private Action2 getLikeMatcher() {
-        return (arg1, arg2) -> {
-            String searchString = (String) arg2;
-            StringBuilder searchAction = (StringBuilder) arg1;
-            searchAction.append(mColumnName)
+        return (builder, term) -> {
+            String searchString = (String) term;
+            StringBuilder whenCaseBuilder = (StringBuilder) builder;
+            whenCaseBuilder.append(mColumnName)
                     .append(" LIKE '")
                     .append(StringUtil.INSTANCE.wildcardToSQLLike(searchString, true))
                     .append('\'');
@@ -54,11 +54,11 @@ final class WhenStatementBuilder {
     }
 
     private Action2 getRegexMatcher() {
-        return (arg1, arg2) -> {
-            String searchString = (String) arg2;
-            StringBuilder searchAction = (StringBuilder) arg1;
+        return (builder, term) -> {
+            String searchString = (String) term;
+            StringBuilder whenCaseBuilder = (StringBuilder) builder;
             // Quotes are doubled so the pattern stays inside the SQL string literal
-            searchAction.append(mColumnName).append(" REGEXP ").append("'^.*").append(searchString.replace("'", "''")).append(".*$'");
+            whenCaseBuilder.append(mColumnName).append(" REGEXP ").append("'^.*").append(searchString.replace("'", "''")).append(".*$'");
         };
     }
 }
