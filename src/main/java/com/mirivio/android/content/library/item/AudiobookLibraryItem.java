@@ -27,7 +27,7 @@ class AudiobookLibraryItem extends LibraryItem {
     }
 
     @Override
-    public boolean isChapterBookmarked(int i) {
+    public boolean isChapterBookmarked(int chapterNumber) {
         // Audiobooks never report a bookmarked chapter, whatever number is passed.
         return false;
     }

@@ -237,6 +237,6 @@ public abstract class LibraryItem implements ContentHolderInterface {
         return mEntitlement.isFullOrEquivalent();
     }
 
-    public abstract boolean isChapterBookmarked(int i);
+    public abstract boolean isChapterBookmarked(int chapterNumber);
     public abstract void resetBookmarkToFirstPage();
 }

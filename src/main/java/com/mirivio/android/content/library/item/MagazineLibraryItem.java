@@ -26,7 +26,7 @@ class MagazineLibraryItem extends LibraryItem {
     }
 
     @Override
-    public boolean isChapterBookmarked(int i) {
+    public boolean isChapterBookmarked(int chapterNumber) {
         // Magazines never report a bookmarked chapter.
         return false;
     }
