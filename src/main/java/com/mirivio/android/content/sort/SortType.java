@@ -29,12 +29,12 @@ public enum SortType {
      */
     BY_AUTHOR(new AuthorComparator(true), R.string.sort_by_author_dialog_text, 4, R.string.sort_type_analytics_author_last_name),
     BY_RECENTLY_READ(new DateComparator(obj -> {
-        ContentHolderInterface i = (ContentHolderInterface) obj;
+        ContentHolderInterface item = (ContentHolderInterface) obj;
 
-        if (i instanceof ContentPile) {
-            return ((ContentPile) i).getPriorityTimestamp();
-        } else if (i instanceof LibraryItem) {
-            return ((LibraryItem) i).getPriorityTimestamp();
+        if (item instanceof ContentPile) {
+            return ((ContentPile) item).getPriorityTimestamp();
+        } else if (item instanceof LibraryItem) {
+            return ((LibraryItem) item).getPriorityTimestamp();
         } else {
             return 0L;
         }
@@ -55,9 +55,9 @@ public enum SortType {
      */
     BY_AUTHOR_FULL_NAME(Application.getAppComponent().rakutenMiscDelegate().getJapaneseNameComparator(), R.string.sort_by_name_dialog_text, 4, R.string.sort_type_analytics_author_full_name),
     BY_DATE_ADDED_NEW_TO_OLD(new DateComparator(obj -> {
-        ContentHolderInterface i = (ContentHolderInterface) obj;
-        if (i instanceof LibraryItem) {
-            return ((LibraryItem) i).getDateAdded();
+        ContentHolderInterface item = (ContentHolderInterface) obj;
+        if (item instanceof LibraryItem) {
+            return ((LibraryItem) item).getDateAdded();
         } else {
             return 0L;
         }
@@ -67,9 +67,9 @@ public enum SortType {
      * last.
      */
     BY_DATE_ADDED_OLD_TO_NEW(new DateComparator(obj -> {
-        ContentHolderInterface i = (ContentHolderInterface) obj;
-        if (i instanceof LibraryItem) {
-            return ((LibraryItem) i).getDateAdded();
+        ContentHolderInterface item = (ContentHolderInterface) obj;
+        if (item instanceof LibraryItem) {
+            return ((LibraryItem) item).getDateAdded();
         } else {
             return 0L;
         }
