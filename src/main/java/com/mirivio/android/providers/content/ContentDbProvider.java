@@ -2197,8 +2197,8 @@ public class ContentDbProvider extends DbProviderImpl {
             // position but takes the later row's values.
             final Map<String, RelatedReading> relatedReading = new LinkedHashMap<>();
             while (container.cursor.moveToNext()) {
-                final RelatedReading relatedReading1 = populateRelatedReading(container);
-                relatedReading.put(relatedReading1.getContentId(), relatedReading1);
+                final RelatedReading reading = populateRelatedReading(container);
+                relatedReading.put(reading.getContentId(), reading);
             }
             return relatedReading;
         });
