@@ -387,7 +387,7 @@ public class SocialContentDbProvider extends DbProviderImpl {
 		// The result is written into the SQL text rather than bound as an argument.
 		double chapterCompletion = chapterNumber + (minPercentage + maxPercentage)/2;
 		double roundedChapterCompletion = (int)(chapterCompletion * 1000) / 1000.0;
-		String chapterCompletion2 = String.valueOf(roundedChapterCompletion);
+		String roundedChapterCompletionText = String.valueOf(roundedChapterCompletion);
 
 		StringBuilder cmmntsQuery = new StringBuilder();
 		// stat is how far a comment's midpoint lies from the reader's position. Negative means
@@ -397,7 +397,7 @@ public class SocialContentDbProvider extends DbProviderImpl {
 			.append(", u").append(".").append("DisplayName")
 			.append(", u").append(".").append("AvatarURI")
 			.append(", ( (ChapterNumber + (StartPercentage+EndPercentage)/2) - ")
-				.append(chapterCompletion2).append(") as stat ")
+				.append(roundedChapterCompletionText).append(") as stat ")
 			.append(" from ")
 			.append("Comments").append(" c")
 			.append(" left join ").append("User_Profile").append(" u")
