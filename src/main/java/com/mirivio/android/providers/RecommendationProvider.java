@@ -236,7 +236,7 @@ public class RecommendationProvider {
 
         // This broadcast is sent when the task is submitted, not when it finishes. setPackage
         // limits delivery to receivers in this app.
-        Intent intent = new Intent("com.mirivio.android.RECOMMENDATIONS_WIDGET_UPDATE");
+        Intent intent = new Intent(RECOMMENDATIONS_WIDGET_UPDATE_ACTION);
         intent.setPackage(Application.getContext().getPackageName());
         Application.getContext().sendBroadcast(intent);
     }
@@ -322,7 +322,7 @@ public class RecommendationProvider {
 
     public void deleteAllRecommendations() {
         database.deleteAllRecommendations();
-        Intent intent = new Intent("com.mirivio.android.RECOMMENDATIONS_WIDGET_UPDATE");
+        Intent intent = new Intent(RECOMMENDATIONS_WIDGET_UPDATE_ACTION);
         intent.setPackage(Application.getContext().getPackageName());
         Application.getContext().sendBroadcast(intent);
     }
