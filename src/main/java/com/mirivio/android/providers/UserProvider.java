@@ -158,7 +158,7 @@ public class UserProvider {
             Cache.setUser(user);
             return user;
         }
-        Log.e("UserProvider", "User is undefined!");
+        Log.e(TAG, "User is undefined!");
         return null;
     }
 
