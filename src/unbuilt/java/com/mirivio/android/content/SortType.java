@@ -51,8 +51,8 @@ public enum SortType implements Serializable {
 		@Override
 		public int compare(final Content v1, final Content v2) {
 			// Newest first: dates 100 and 200 give 100, so the item read at 200 comes first.
-			final long i = -v1.getDateLastRead() + v2.getDateLastRead();
-            return i < 0 ? -1 : i > 0 ? 1 : 0;
+			final long difference = -v1.getDateLastRead() + v2.getDateLastRead();
+            return difference < 0 ? -1 : difference > 0 ? 1 : 0;
 		}
 
 	}), BY_PUBLISHER("Publisher", "ASC", true, new Comparator<MagazinePile>() {
@@ -65,8 +65,8 @@ public enum SortType implements Serializable {
 		@Override
 		public int compare(final Magazine v1, final Magazine v2) {
 			// Newest issue first, as in the DESC column order.
-			final long i = v2.getPublicationDate() - v1.getPublicationDate();
-            return i < 0 ? -1 : i > 0 ? 1 : 0;
+			final long difference = v2.getPublicationDate() - v1.getPublicationDate();
+            return difference < 0 ? -1 : difference > 0 ? 1 : 0;
 		}
 	});
 
