@@ -86,7 +86,7 @@ public class RecommendationsView extends ScrollView {
                     (Context) view.activity, bookId, null, null, null, null, view.getAllRecommendationsUrl(), Origin.NOT_APPLICABLE, false);
             view.activity.startActivityForResult(intent, R.id.information_page_request_code);
             // The cover's badge is hidden (GONE) once its page has been opened.
-            Helper.setViewVisibility(cover.findViewById(R.id.recommendation_cover_badge), 8);
+            Helper.setViewVisibility(cover.findViewById(R.id.recommendation_cover_badge), View.GONE);
         }
     }
 
@@ -117,12 +117,12 @@ public class RecommendationsView extends ScrollView {
         }
 
         if (allEmpty) {
-            view.findViewById(R.id.recommendation_group_holder).setVisibility(8);
-            view.findViewById(R.id.recommendation_empty_state).setVisibility(0);
+            view.findViewById(R.id.recommendation_group_holder).setVisibility(View.GONE);
+            view.findViewById(R.id.recommendation_empty_state).setVisibility(View.VISIBLE);
         }
         else {
-            view.findViewById(R.id.recommendation_group_holder).setVisibility(0);
-            view.findViewById(R.id.recommendation_empty_state).setVisibility(8);
+            view.findViewById(R.id.recommendation_group_holder).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.recommendation_empty_state).setVisibility(View.GONE);
         }
     }
 
@@ -179,13 +179,13 @@ public class RecommendationsView extends ScrollView {
         // hidden. In the legacy layout only the pulse group's divider is hidden.
         if (!AppConfig.isLegacyShelfLayout()) {
             popularGroup = this.findViewById(R.id.recommendations_popular_group);
-            Helper.setViewVisibility(popularGroup.findViewById(R.id.recommendation_shelf_divider), 8);
+            Helper.setViewVisibility(popularGroup.findViewById(R.id.recommendation_shelf_divider), View.GONE);
             pulseGroup = this.findViewById(R.id.recommendations_pulse_group);
-            Helper.setViewVisibility(pulseGroup, 8);
+            Helper.setViewVisibility(pulseGroup, View.GONE);
         }
         else {
             pulseGroup = this.findViewById(R.id.recommendations_pulse_group);
-            Helper.setViewVisibility(pulseGroup.findViewById(R.id.recommendation_shelf_divider), 8);
+            Helper.setViewVisibility(pulseGroup.findViewById(R.id.recommendation_shelf_divider), View.GONE);
         }
 
         // While shelvesCollapsible is false, setupShelfHeader leaves every header unclickable and
@@ -262,11 +262,11 @@ public class RecommendationsView extends ScrollView {
             tabShelfView.setCollapsed(enableCollapse);
             shelfHeaderView.setSelected(enableCollapse);
             shelfHeaderView.setOnClickListener(new RecommendationsView$ShelfHeaderClickListener(this, tabShelfView, shelfHeaderView));
-            Helper.setViewVisibility(shelfHeaderView.findViewById(R.id.recommendation_shelf_expand_button), 0);
+            Helper.setViewVisibility(shelfHeaderView.findViewById(R.id.recommendation_shelf_expand_button), View.VISIBLE);
         }
         else {
             shelfHeaderView.setOnClickListener(null);
-            Helper.setViewVisibility(shelfHeaderView.findViewById(R.id.recommendation_shelf_expand_button), 8);
+            Helper.setViewVisibility(shelfHeaderView.findViewById(R.id.recommendation_shelf_expand_button), View.GONE);
         }
 
     }
