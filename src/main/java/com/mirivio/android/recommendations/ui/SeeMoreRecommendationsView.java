@@ -2,6 +2,7 @@ package com.mirivio.android.recommendations.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,8 +19,7 @@ public class SeeMoreRecommendationsView
     super(context, attrs);
     // This inflates into this view, so dismissButton can only be looked up afterwards.
     View.inflate(context, R.layout.see_more_recommendations, this);
-    // 16 is Gravity.CENTER_VERTICAL.
-    setGravity(16);
+    setGravity(Gravity.CENTER_VERTICAL);
     this.dismissButton = ((TextView)findViewById(R.id.dismiss_button));
   }
   
