@@ -70,7 +70,7 @@ public class RecommendationsView extends ScrollView {
         new CoverViewPresenter().updateImage(cover, bookId, coverImageId, ImageType.Cover);
         // The cover carries its book id as its tag, for its context menu.
         cover.setTag(bookId);
-        cover.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        cover.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         cover.setOnClickListener(new RecommendationsView$CoverClickListener(view, cover, bookId));
         // Registering lets a long press on the cover open a context menu.
         view.activity.registerForContextMenu(cover);
@@ -148,7 +148,7 @@ public class RecommendationsView extends ScrollView {
         // Fill-viewport stretches the content to the visible height when the shelves are shorter.
         this.setFillViewport(true);
         this.setFadingEdgeLength(0);
-        this.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.inflateShelves();
         // One receiver object is registered for every filter, so the single unregisterReceiver
         // call removes all of them.
