@@ -272,7 +272,7 @@ public class RecommendationCarousel
   {
     // MATCH_PARENT in both directions with an opaque white background. Being clickable, the
     // carousel consumes touches instead of passing them to views behind it.
-    setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     setBackgroundColor(-1);
     setClickable(true);
     
