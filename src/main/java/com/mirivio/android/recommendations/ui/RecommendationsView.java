@@ -71,7 +71,7 @@ public class RecommendationsView extends ScrollView {
         // The cover carries its book id as its tag, for its context menu.
         cover.setTag(bookId);
         cover.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        cover.setOnClickListener(new RecommendationsView$CoverClickListener(view, cover, bookId));
+        cover.setOnClickListener(new CoverClickListener(view, cover, bookId));
         // Registering lets a long press on the cover open a context menu.
         view.activity.registerForContextMenu(cover);
         return cover;
