@@ -362,7 +362,7 @@ public class RecommendationsView extends ScrollView {
                 this.activity.getMenuInflater().inflate(R.menu.recommendation_context_menu, menu);
                 MenuItem pinMenuItem = menu.findItem(R.id.pin_book_menu_item);
                 pinMenuItem.setVisible(PinSupport.INSTANCE.isPinningAvailable());
-                pinMenuItem.setOnMenuItemClickListener(new RecommendationsView$PinMenuItemListener(this, bookId));
+                pinMenuItem.setOnMenuItemClickListener(new PinMenuItemListener(this, bookId));
                 createdMenu = true;
             }
         } else {

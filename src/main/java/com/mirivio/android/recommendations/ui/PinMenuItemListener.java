@@ -5,12 +5,12 @@ import android.view.MenuItem;
 import com.mirivio.android.library.PinSupport;
 
 /** Pins the long-pressed recommendation's book to the home screen. */
-final class RecommendationsView$PinMenuItemListener implements MenuItem.OnMenuItemClickListener {
+final class PinMenuItemListener implements MenuItem.OnMenuItemClickListener {
 
     private final RecommendationsView view;
     private final String bookId;
 
-    RecommendationsView$PinMenuItemListener(RecommendationsView view, String bookId) {
+    PinMenuItemListener(RecommendationsView view, String bookId) {
         this.view = view;
         this.bookId = bookId;
     }
