@@ -261,7 +261,7 @@ public class RecommendationsView extends ScrollView {
             // for this shelf.
             tabShelfView.setCollapsed(enableCollapse);
             shelfHeaderView.setSelected(enableCollapse);
-            shelfHeaderView.setOnClickListener(new RecommendationsView$ShelfHeaderClickListener(this, tabShelfView, shelfHeaderView));
+            shelfHeaderView.setOnClickListener(new ShelfHeaderClickListener(this, tabShelfView, shelfHeaderView));
             Helper.setViewVisibility(shelfHeaderView.findViewById(R.id.recommendation_shelf_expand_button), View.VISIBLE);
         }
         else {
