@@ -1,5 +1,6 @@
 package com.mirivio.android.search;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -70,7 +71,7 @@ public class SearchOptionsMenuDelegate implements NavOptionsMenuDelegate {
         boolean activityResultHandled = false;
         String query;
         if (requestCode == 6063) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 query = data.getStringExtra("SEARCH_QUERY_INTENT_PARAM");
                 if (!TextUtils.isEmpty(query)) {
                     Application.getAppComponent().navigationHelper().goToSearchResults(this.activity, query, true);
