@@ -15,6 +15,6 @@ import retrofit2.Response;
 public interface AuthorizationRepository {
     AuthState readState();
     void writeState(AuthState authState);
-    Object getUserInfo(String bearer, Continuation<Object> $completion);
-    Object postRevocation(String clientId, String token, String tokenTypeHint, Continuation<? super Unit> $completion);
+    Object getUserInfo(String url, Continuation<Object> continuation);
+    Object postRevocation(String url, String token, String clientId, Continuation<? super Unit> continuation);
 }
