@@ -146,8 +146,7 @@ public class AwardsLiveWallpaperPrefs implements SharedPreferences.OnSharedPrefe
 			return maxNum;
 		
 		try {
-			int num = Integer.parseInt(numStr);
-			return num;
+			return Integer.parseInt(numStr);
 		} catch (NumberFormatException nfe) {
 			Log.w("AwardsLiveWallpaperPrefs", "Can't get num awards from prefs", nfe);
 			return maxNum;
