@@ -320,7 +320,7 @@ public class FTEListController {
 
 	private List getSelectedList(FTEListItem listItem) {
 
-		List result = (List) mLists.get(listItem);
+		List result = mLists.get(listItem);
 		if (result == null) {
 			result = fillSelectedList(listItem);
 			mLists.put(listItem, result);
