@@ -128,7 +128,7 @@ public class DefaultIntentFactory extends AbstractIntentFactory {
     protected Intent getKoboNewsIntent(Context context, Object[] row) {
         String contentID = (String) row[7];
         // feed is used without a null check, so contentID must name an entry the provider returns.
-        RSSFeedEntry feed = RSSFeedsProvider.getInstance().getRSSFeedEntry((String)contentID);
+        RSSFeedEntry feed = RSSFeedsProvider.getInstance().getRSSFeedEntry(contentID);
         Intent intent = getIntent(AppLoading.LAUNCH_KOBO_NEWS_ITEM_ACTION, null, "NewsTile");
         intent.putExtra("RSS_FEED_TITLE_KEY", feed.getTitle());
         intent.putExtra("RSS_FEED_CONTENT_KEY", feed.getContent());
