@@ -74,7 +74,7 @@ public class NotesTileView extends AbstractTileView implements CommentLikesDisli
     public void setModel(Comment comment, long refTime, int index, String chapterTitle) {
         UserProfile profile = comment.getUserProfile();
         // A null profile gives an empty author name. The avatar call receives the same null.
-        author_text.setText(profile != null ? ((String) (profile.getDisplayName())) : "");
+        author_text.setText(profile != null ? profile.getDisplayName() : "");
         // Deleted comments show a placeholder instead of their text.
         if (comment.isDeleted()) {
             quote.setText(R.string.comments_deleted_text);
