@@ -41,7 +41,7 @@ abstract class LatestPurchasedCarouselAB {
                         registeredTests.add(abTest.id)
                         // The "Show" variable must be present, or this throws. Only "true", in any
                         // case, gives true.
-                        val showLatestPurchases = abTest.variables["Show"]!! as String
+                        val showLatestPurchases = abTest.variables["Show"]!!
                         setShowing(showLatestPurchases.toBoolean())
                     } else {
                         setShowing(false)
