@@ -3,6 +3,7 @@ package com.mirivio.android.recommendations.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -273,7 +274,7 @@ public class RecommendationCarousel
     // MATCH_PARENT in both directions with an opaque white background. Being clickable, the
     // carousel consumes touches instead of passing them to views behind it.
     setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-    setBackgroundColor(-1);
+    setBackgroundColor(Color.WHITE);
     setClickable(true);
     
     // The views must exist before showCurrentRecommendation() touches the cover and buttons.
