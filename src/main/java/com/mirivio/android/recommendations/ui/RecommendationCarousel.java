@@ -54,10 +54,10 @@ public class RecommendationCarousel
   private boolean coverClickTrackingEnabled;
   private boolean coverClickShowForRecentBooks;
   
-  public RecommendationCarousel(Activity activity1)
+  public RecommendationCarousel(Activity activity)
   {
-    super(activity1);
-    this.activity = activity1;
+    super(activity);
+    this.activity = activity;
     init();
   }
   
@@ -65,9 +65,9 @@ public class RecommendationCarousel
    * The carousel over a tab screen: it covers the screen's content until its dismiss button (with
    * the given text) is pressed, and tracks under path.
    */
-  public RecommendationCarousel(Activity activity1, String path, int titleTextResId, int dismissTextResId)
+  public RecommendationCarousel(Activity activity, String path, int titleTextResId, int dismissTextResId)
   {
-    this(activity1);
+    this(activity);
     setPath(path);
     setTitleText(titleTextResId);
     setDismissButton(dismissTextResId, new Runnable()
@@ -81,7 +81,7 @@ public class RecommendationCarousel
     });
     // A tap on the cover opens its information page; its result comes back through onActivityResult.
     setupShowInfoPageOnCoverClick(true, false);
-    activity1.addContentView(this, getLayoutParams());
+    activity.addContentView(this, getLayoutParams());
   }
   
   public RecommendationCarousel(Context context, AttributeSet attrs)
