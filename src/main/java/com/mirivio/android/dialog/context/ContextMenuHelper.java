@@ -36,8 +36,8 @@ public abstract class ContextMenuHelper {
         }
 
         DialogFactory.getSingleChoiceListDialog(activity.getString(R.string.sort_by_dialog_text),
-                items, sortTypes.indexOf(sortable.getSortType()), (DialogInterface dialog1, int which) -> {
-                    dialog1.dismiss();
+                items, sortTypes.indexOf(sortable.getSortType()), (DialogInterface dialog, int which) -> {
+                    dialog.dismiss();
 
                     SortType sortType = (SortType) sortTypes.get(which);
                     sortable.changeSortType(sortType);
@@ -62,8 +62,8 @@ public abstract class ContextMenuHelper {
         }
 
         DialogFactory.getListDialog(title,
-                items, (DialogInterface dialog1, int which) -> {
-                    dialog1.dismiss();
+                items, (DialogInterface dialog, int which) -> {
+                    dialog.dismiss();
                     TabPageContextItem contextItem = (TabPageContextItem) contextItems.get(which);
                     delegate.handleContextMenuItemClick(contextItem, content);
                 }
@@ -82,7 +82,7 @@ public abstract class ContextMenuHelper {
         }
 
         DialogFactory.getListDialog(title,
-                items, (DialogInterface dialog1, int which) -> {
+                items, (DialogInterface dialog, int which) -> {
                     ((Runnable) ((Pair) menuItems.get(which)).second).run();
                 }
         ).setOnDismissListener(dismissListener).show(activity);
