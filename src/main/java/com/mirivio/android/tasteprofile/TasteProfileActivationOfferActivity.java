@@ -103,9 +103,9 @@ public class TasteProfileActivationOfferActivity extends Activity {
         discount25Title.setText(R.string.taste_profile_offer_25_discount);
         
         // Each carousel starts loading its first page.
-        loadCarousel1(page90);
-        loadCarousel2(page50);
-        loadCarousel3(page25);
+        loadOffer90Carousel(page90);
+        loadOffer50Carousel(page50);
+        loadOffer25Carousel(page25);
 
         if(fromFte) {
             Application.getAppComponent().userTracking().trackPageView("/FTE/TasteProfile/ActivationOfferList");
@@ -116,15 +116,15 @@ public class TasteProfileActivationOfferActivity extends Activity {
 
     }
 
-    final void loadCarousel1(final int pageNumber) {
+    final void loadOffer90Carousel(final int pageNumber) {
 	    new FirstCarouselLoader(this, pageNumber).start(new Void[0]);
 	}
 
-    final void loadCarousel2(final int pageNumber) {
+    final void loadOffer50Carousel(final int pageNumber) {
         new SecondCarouselLoader(this, pageNumber).start(new Void[0]);
     }
 
-    final void loadCarousel3(final int pageNumber) {
+    final void loadOffer25Carousel(final int pageNumber) {
         new ThirdCarouselLoader(this, pageNumber).start(new Void[0]);
     }
 
