@@ -2,7 +2,6 @@ package com.mirivio.android.recommendations.ui;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
@@ -83,7 +82,7 @@ public class RecommendationsView extends ScrollView {
         // cleared only there.
         if (view.informationPageRequestPending.compareAndSet(false, true)) {
             Intent intent = Application.getAppComponent().navigationHelper().createSlideoutWebStoreInformationPageIntent(
-                    (Context) view.activity, bookId, null, null, null, null, view.getAllRecommendationsUrl(), Origin.NOT_APPLICABLE, false);
+                    view.activity, bookId, null, null, null, null, view.getAllRecommendationsUrl(), Origin.NOT_APPLICABLE, false);
             view.activity.startActivityForResult(intent, R.id.information_page_request_code);
             // The cover's badge is hidden (GONE) once its page has been opened.
             Helper.setViewVisibility(cover.findViewById(R.id.recommendation_cover_badge), View.GONE);
