@@ -215,10 +215,10 @@ public class RecommendationsView extends ScrollView {
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) params;
                         lp.leftMargin = leftMargin;
                         lp.rightMargin = rightMargin;
-                        // Rules 5 and 7 are ALIGN_LEFT and ALIGN_RIGHT. They make the divider span
-                        // the shelf view's width, less the compact margins.
-                        lp.addRule(5, R.id.recommendation_shelf_view);
-                        lp.addRule(7, R.id.recommendation_shelf_view);
+                        // ALIGN_LEFT and ALIGN_RIGHT make the divider span the shelf view's width,
+                        // less the compact margins.
+                        lp.addRule(RelativeLayout.ALIGN_LEFT, R.id.recommendation_shelf_view);
+                        lp.addRule(RelativeLayout.ALIGN_RIGHT, R.id.recommendation_shelf_view);
                     }
                 }
             }
