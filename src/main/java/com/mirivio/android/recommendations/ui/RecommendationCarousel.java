@@ -368,9 +368,9 @@ public class RecommendationCarousel
   
   final void setLoading(boolean loading)
   {
-    // The cover and the spinner are always in opposite states: one is GONE (8) and the other is
-    // VISIBLE (0).
-    this.coverView.setVisibility(loading ? 8 : 0);
-    this.loadingSpinner.setVisibility(loading ? 0 : 8);
+    // The cover and the spinner are always in opposite states: one is GONE and the other is
+    // VISIBLE.
+    this.coverView.setVisibility(loading ? View.GONE : View.VISIBLE);
+    this.loadingSpinner.setVisibility(loading ? View.VISIBLE : View.GONE);
   }
 }
