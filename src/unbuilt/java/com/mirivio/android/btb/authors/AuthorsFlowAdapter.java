@@ -41,7 +41,7 @@ public class AuthorsFlowAdapter extends AbstractFlowAdapter {
     }
 
     @Override
-    public void onViewRecycled(int arg0, View arg1) {
+    public void onViewRecycled(int position, View view) {
     }
 
     @Override
