@@ -45,9 +45,9 @@ public class RecGridItemView extends RecItemView
     // A missing tag or either placeholder marker shows the title overlay. A real image id hides it
     // with INVISIBLE, which keeps its space in the layout.
     if ((coverTag == null) || ("placeholderImageID".equals(coverTag)) || ("AO7_wAAAAAAAAAAAAAAAAA".equals(coverTag))) {
-      this.titleAndAuthorView.setVisibility(0);
+      this.titleAndAuthorView.setVisibility(View.VISIBLE);
     } else {
-      this.titleAndAuthorView.setVisibility(4);
+      this.titleAndAuthorView.setVisibility(View.INVISIBLE);
     }
   }
 }
