@@ -51,11 +51,11 @@ public class RecListItemView
     if (item.getPrice().getAmount() > 0.0D)
     {
       this.priceView.setText(item.getPrice().getDisplayPrice());
-      this.priceView.setVisibility(0);
+      this.priceView.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.priceView.setVisibility(8);
+      this.priceView.setVisibility(View.GONE);
     }
   }
   
