@@ -14,8 +14,8 @@ public abstract class JapaneseCharacterUtils {
     private static final Map mVolumes;
     private static final Map mLeftDividers;
     private static final Map mRightDividers;
-    static final NumberConverter mChineseNumberConverter = new JapaneseCharacterUtils$$ExternalSyntheticLambda0();
-    static final NumberConverter mArabicNumberConverter = new JapaneseCharacterUtils$$ExternalSyntheticLambda0();
+    static final NumberConverter mChineseNumberConverter = new EmptyNumberConverter();
+    static final NumberConverter mArabicNumberConverter = new EmptyNumberConverter();
 
     /**
      * Tests one UTF-16 unit against the CJK unified ideograph blocks, the base block and

@@ -3,5 +3,5 @@ package com.mirivio.android.util.japanese;
 /**
  * Empty NumberConverter. Each converter field holds its own instance.
  */
-public final class JapaneseCharacterUtils$$ExternalSyntheticLambda0 implements JapaneseCharacterUtils.NumberConverter {
+public final class EmptyNumberConverter implements JapaneseCharacterUtils.NumberConverter {
 }
