@@ -84,8 +84,8 @@ public enum FirebaseParams {
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
-    FirebaseParams(String str) {
-        this.value = str;
+    FirebaseParams(String value) {
+        this.value = value;
     }
 
     public final String getValue() {
