@@ -28,8 +28,8 @@ public enum BDEvent {
 
     private final String eventType;
 
-    BDEvent(String str) {
-        this.eventType = str;
+    BDEvent(String eventType) {
+        this.eventType = eventType;
     }
 
     public final String getEventType() {
