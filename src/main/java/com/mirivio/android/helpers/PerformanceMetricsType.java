@@ -39,7 +39,7 @@ public enum PerformanceMetricsType {
         return mMetricName;
     }
 
-    PerformanceMetricsType(String str) {
-        this.mMetricName = str;
+    PerformanceMetricsType(String metricName) {
+        this.mMetricName = metricName;
     }
 }
