@@ -47,8 +47,8 @@ public class AudioPlayerServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
-        Log.e(getClass().getSimpleName(), "Service has disconnected abnormally: " + arg0);
+    public void onServiceDisconnected(ComponentName name) {
+        Log.e(getClass().getSimpleName(), "Service has disconnected abnormally: " + name);
     }
 
     /**
