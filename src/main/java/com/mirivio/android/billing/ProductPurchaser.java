@@ -5,9 +5,9 @@ package com.mirivio.android.billing;
  * order.
  */
 public interface ProductPurchaser {
-    void acknowledgePurchase(String str);
+    void acknowledgePurchase(String purchaseToken);
 
-    void purchaseProducts(String str, String str2, String str3, String str4);
+    void purchaseProducts(String sku, String offerId, String userId, String environment);
 
     void queryPurchases();
 }
