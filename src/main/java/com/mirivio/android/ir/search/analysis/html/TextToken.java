@@ -24,13 +24,13 @@ public final class TextToken implements Comparable{
    }
 
    @Override
-   public int compareTo(Object arg0) {
-      return compareTo((TextToken)arg0);
+   public int compareTo(Object other) {
+      return compareTo((TextToken)other);
    }
    
-   public int compareTo(TextToken arg0) {
-      if (index<arg0.index) return -1;
-      if (index>arg0.index) return +1;
+   public int compareTo(TextToken other) {
+      if (index<other.index) return -1;
+      if (index>other.index) return +1;
       return  0;
    }
 
@@ -40,10 +40,10 @@ public final class TextToken implements Comparable{
    }
 
    @Override
-   public boolean equals(Object arg0) {
-      if (!(arg0 instanceof TextToken))
+   public boolean equals(Object other) {
+      if (!(other instanceof TextToken))
          return false;
-      return index==((TextToken)arg0).index;
+      return index==((TextToken)other).index;
    }
 
    @Override
