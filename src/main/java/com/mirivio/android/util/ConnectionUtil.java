@@ -80,7 +80,6 @@ public class ConnectionUtil {
 
     private NetworkInfo getActiveNetworkInfo() {
         ConnectivityManager cm = (ConnectivityManager) Application.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info;
+        return cm.getActiveNetworkInfo();
     }
 }
