@@ -63,8 +63,7 @@ public class DeviceUtil {
                 qualifier = R.string.screen_layout_density_undefined;
                 break;
         }
-        String dpiString = mContext.getResources().getString(qualifier);
-        return dpiString;
+        return mContext.getResources().getString(qualifier);
     }
 
     public String getScreenLayoutSizeAsString() {
@@ -91,8 +90,7 @@ public class DeviceUtil {
                 qualifier = R.string.screen_layout_size_undefined;
                 break;
         }
-        String sizeString = mContext.getResources().getString(qualifier);
-        return sizeString;
+        return mContext.getResources().getString(qualifier);
     }
 
     /**
@@ -144,8 +142,7 @@ public class DeviceUtil {
         // is then 0.
         int resourceId = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
 
-        int height = resourceId > 0 ? mContext.getResources().getDimensionPixelSize(resourceId) : 0;
-        return height;
+        return resourceId > 0 ? mContext.getResources().getDimensionPixelSize(resourceId) : 0;
     }
 
     /**
@@ -185,8 +182,7 @@ public class DeviceUtil {
             resourceId = mContext.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         }
         // A missing platform resource gives 0, not an exception.
-        int height = resourceId > 0 ? mContext.getResources().getDimensionPixelSize(resourceId) : 0;
-        return height;
+        return resourceId > 0 ? mContext.getResources().getDimensionPixelSize(resourceId) : 0;
     }
 
     private boolean isNavigationBarHorizontal() {
