@@ -637,8 +637,7 @@ public class WebStoreHelper {
         if (urlPath.isEmpty() || urlPath.charAt(urlPath.length() - 1) != Slash) {
            urlPath += Slash;
         }
-        String url = mRakutenMiscDelegate.getRakutenWebStoreUrl() + urlPath;
-        return url;
+        return mRakutenMiscDelegate.getRakutenWebStoreUrl() + urlPath;
     }
 
     private String getRakutenItemDetailsUrl(String rakutenManagedNo) {
