@@ -547,8 +547,7 @@ public class EPubUtil {
         // example, ".../abc-2/OEBPS/c.html" with id "abc" gives "OEBPS/c.html". This relies on
         // levels staying single-digit and uses the first occurrence of the id.
         String fullPathToContentRoot = fullPath.substring(0, fullPath.indexOf(crossRevisionId) + crossRevisionId.length() + 3);
-        String chapterRelativePath = fullPath.substring(fullPathToContentRoot.length());
-        return chapterRelativePath;
+        return fullPath.substring(fullPathToContentRoot.length());
     }
 
     private File findUniqueFilePathInEPubHelper(File directory, final String postFix){
