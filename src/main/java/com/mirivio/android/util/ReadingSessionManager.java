@@ -222,7 +222,7 @@ public class ReadingSessionManager {
             LibraryItem libraryItem = ReadingSessionManager.this.mContentProvider.getLibraryItem(content);
             // With no library item, startPercentage keeps its earlier value, 0.0 before any start.
             if (libraryItem != null) {
-                this.startPercentage = (double)libraryItem.getProgress();
+                this.startPercentage = libraryItem.getProgress();
             }
 
         }
