@@ -697,17 +697,17 @@ public class FileUtil {
     private void listFiles(File root, StringBuilder builder, int level) {
         // The indent is level tabs with "+" before the last one, e.g. level 2 gives "\t+\t". Level
         // 0 prints the absolute path, and deeper directories get a "/" prefix.
-        StringBuilder localBuilder = new StringBuilder(level);
+        StringBuilder indentBuilder = new StringBuilder(level);
         for (int i = 0; i < level; i++) {
             if (i == level - 1)
-                localBuilder.append("+");
-            localBuilder.append("\t");
+                indentBuilder.append("+");
+            indentBuilder.append("\t");
         }
 
-        String str = localBuilder.toString();
+        String indent = indentBuilder.toString();
 
         if (root.exists()) {
-            builder.append(str);
+            builder.append(indent);
             builder.append(level == 0 ? root.getAbsolutePath() : (root.isDirectory() ? "/" : "") + root.getName());
             builder.append("\n");
             if (root.isDirectory()) {
@@ -719,7 +719,7 @@ public class FileUtil {
                 }
             }
         } else {
-            builder.append(str);
+            builder.append(indent);
             builder.append(level == 0 ? root.getAbsolutePath() : root.getName());
             builder.append(" does not exist.");
             builder.append("\n");
