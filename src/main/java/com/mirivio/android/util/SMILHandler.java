@@ -22,7 +22,7 @@ public class SMILHandler extends DefaultHandler {
 		this.parentFilePath = parentFilePath;
 	}
 	
-	public void startElement(String s, String s1, String elementName, Attributes attributes) {
+	public void startElement(String uri, String localName, String elementName, Attributes attributes) {
 		if (elementName.equalsIgnoreCase("par")) {
 			currentInfo = new SMILInfo();
 		} else if (elementName.equalsIgnoreCase("text")) {
@@ -43,7 +43,7 @@ public class SMILHandler extends DefaultHandler {
 		}
 	}
 
-	public void endElement(String s, String s1, String element) {
+	public void endElement(String uri, String localName, String element) {
 		if (element.equalsIgnoreCase("par")) {
 			infoList.add(currentInfo);
 			currentInfo = null;
