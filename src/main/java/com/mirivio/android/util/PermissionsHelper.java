@@ -38,32 +38,32 @@ public final class PermissionsHelper {
         requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
     }
 
-    private boolean hasPermission(final Context context, final String s) {
+    private boolean hasPermission(final Context context, final String permission) {
         // 0 is PackageManager.PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(context, s) == 0;
+        return ContextCompat.checkSelfPermission(context, permission) == 0;
     }
 
-    public boolean grantedStoragePermission(final String[] array, final int[] array2) {
-        return this.grantedPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, array, array2);
+    public boolean grantedStoragePermission(final String[] permissions, final int[] grantResults) {
+        return this.grantedPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, permissions, grantResults);
     }
 
-    public boolean grantedAccountsPermission(final String[] array, final int[] array2) {
-        return this.grantedPermission(Manifest.permission.GET_ACCOUNTS, array, array2);
+    public boolean grantedAccountsPermission(final String[] permissions, final int[] grantResults) {
+        return this.grantedPermission(Manifest.permission.GET_ACCOUNTS, permissions, grantResults);
     }
 
     /**
      * The arrays are parallel, as handed to onRequestPermissionsResult. The first entry naming the
-     * permission decides the result. A missing permission or an empty array gives false. array2
-     * must be at least as long as array up to that entry.
+     * permission decides the result. A missing permission or an empty array gives false.
+     * grantResults must be at least as long as permissions up to that entry.
      */
-    private boolean grantedPermission(final String s, final String[] array, final int[] array2) {
-        boolean b = false;
-        for (int i = 0; i < array.length; ++i) {
-            if (array[i].equals(s)) {
-                if (array2[i] == 0) {
-                    b = true;
+    private boolean grantedPermission(final String permission, final String[] permissions, final int[] grantResults) {
+        boolean granted = false;
+        for (int i = 0; i < permissions.length; ++i) {
+            if (permissions[i].equals(permission)) {
+                if (grantResults[i] == 0) {
+                    granted = true;
                 }
-                return b;
+                return granted;
             }
         }
         return false;
@@ -88,26 +88,26 @@ public final class PermissionsHelper {
     }
 
     /**
-     * Defaults: n is 0 and rightToLeft is false.
+     * Defaults: requestCode is 0 and rightToLeft is false.
      */
-    public void showEnablePermissionManuallyDialog(final Activity activity, final String s) {
-        showEnablePermissionManuallyDialog(activity, s, 0);
+    public void showEnablePermissionManuallyDialog(final Activity activity, final String message) {
+        showEnablePermissionManuallyDialog(activity, message, 0);
     }
 
-    public void showEnablePermissionManuallyDialog(final Activity activity, final String s, final int n) {
-        showEnablePermissionManuallyDialog(activity, s, n, false);
+    public void showEnablePermissionManuallyDialog(final Activity activity, final String message, final int requestCode) {
+        showEnablePermissionManuallyDialog(activity, message, requestCode, false);
     }
 
     /**
      * When rightToLeft is true, both buttons finish the activity: Cancel does so directly, and
      * Open Settings does so after navigating.
      */
-    public void showEnablePermissionManuallyDialog(final Activity activity, final String s, final int n, boolean rightToLeft) {
-        DialogFactory.getTwoButtonDialog(null, s,
+    public void showEnablePermissionManuallyDialog(final Activity activity, final String message, final int requestCode, boolean rightToLeft) {
+        DialogFactory.getTwoButtonDialog(null, message,
                 activity.getString(R.string.open_settings),
                 activity.getString(R.string.cancel_camelcase),
                 () -> {
-                    Application.getAppComponent().navigationHelper().goToApplicationDetailsDeviceSettingsPage(activity, n);
+                    Application.getAppComponent().navigationHelper().goToApplicationDetailsDeviceSettingsPage(activity, requestCode);
                     if (rightToLeft) {
                         activity.finish();
                     }
