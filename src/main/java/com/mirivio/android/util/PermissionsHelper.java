@@ -3,6 +3,7 @@ package com.mirivio.android.util;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.app.ActivityCompat;
@@ -39,8 +40,7 @@ public final class PermissionsHelper {
     }
 
     private boolean hasPermission(final Context context, final String permission) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(context, permission) == 0;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean grantedStoragePermission(final String[] permissions, final int[] grantResults) {
@@ -60,7 +60,7 @@ public final class PermissionsHelper {
         boolean granted = false;
         for (int i = 0; i < permissions.length; ++i) {
             if (permissions[i].equals(permission)) {
-                if (grantResults[i] == 0) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     granted = true;
                 }
                 return granted;
