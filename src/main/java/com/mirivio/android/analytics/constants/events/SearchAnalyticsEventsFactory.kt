@@ -86,9 +86,9 @@ class SearchAnalyticsEventsFactory {
     fun createSearchKoboPlusFilterEventGA4(isKoboPlus: String,origin:Origin): AnalyticsGA4Event {
         // This is an exact, case-sensitive match. "True" gives "KoboPlus Only", while "true",
         // "TRUE" or "" all give "All".
-        val f4lterType= if(isKoboPlus=="True"){"KoboPlus Only"} else{"All"}
+        val filterType= if(isKoboPlus=="True"){"KoboPlus Only"} else{"All"}
         val bundle: Bundle = Bundle()
-        bundle.putString(FirebaseParams.FILTER_TYPE.value, f4lterType)
+        bundle.putString(FirebaseParams.FILTER_TYPE.value, filterType)
         bundle.putString(FirebaseParams.ORIGIN.value, origin.toString())
         return AnalyticsGA4Event((FirebaseEvents.SEARCH_KOBO_PLUS_FILTER.value), bundle)
     }
@@ -126,8 +126,8 @@ class SearchAnalyticsEventsFactory {
     fun createSearchKoboPlusFilterEvent(isKoboPlus: String): AnalyticsEvent {
         // The mapping is the same as in the GA4 version: only the exact string "True" yields
         // "KoboPlus Only".
-        val f4lterType= if(isKoboPlus=="True"){"KoboPlus Only"}else{"All"}
-        return AnalyticsEvent.createBigDataEvent((FirebaseEvents.SEARCH_KOBO_PLUS_FILTER.value), Pair.create(FirebaseParams.FILTER_TYPE.value, f4lterType))
+        val filterType= if(isKoboPlus=="True"){"KoboPlus Only"}else{"All"}
+        return AnalyticsEvent.createBigDataEvent((FirebaseEvents.SEARCH_KOBO_PLUS_FILTER.value), Pair.create(FirebaseParams.FILTER_TYPE.value, filterType))
     }
     /**
      * Sort uses the SORT_BY key, unlike the other big data filter events here, which all use
