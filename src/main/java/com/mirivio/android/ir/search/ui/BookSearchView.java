@@ -101,13 +101,13 @@ public class BookSearchView extends LinearLayout {
         list.addFooterView(footer);
         list.setAdapter(adapter);
         list.setDividerHeight(0);
-        list.setOnChildClickListener((expandableListView, view, i, j, l) -> {
-            int selectedIndex = Epub3SearchController.INSTANCE.mapGroupIndex(i, j);
+        list.setOnChildClickListener((expandableListView, view, groupPosition, childPosition, id) -> {
+            int selectedIndex = Epub3SearchController.INSTANCE.mapGroupIndex(groupPosition, childPosition);
             gotoResult(selectedIndex);
             return true;
         });
-        list.setOnGroupClickListener((expandableListView, view, i, l) -> {
-            Epub3SearchController.INSTANCE.toggleGroupClosed(i);
+        list.setOnGroupClickListener((expandableListView, view, groupPosition, id) -> {
+            Epub3SearchController.INSTANCE.toggleGroupClosed(groupPosition);
             // Returning false lets the list expand or collapse the group itself, while the
             // controller flag is toggled to match.
             return false;
