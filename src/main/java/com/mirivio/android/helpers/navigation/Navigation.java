@@ -73,12 +73,12 @@ public interface Navigation {
     Intent wrapIntentForPostSetup(Context context, Intent originalIntent);
     void launchLoginActivity(Activity activity);
     /**
-     * Overload without source; the next one adds a String source.
+     * Overload without launchPath; the next one adds a String launchPath.
      */
     void launchSocialSignInActivity(Activity activity, SocialSignInActivity.SignInProvider signInProvider, int requestCode);
-    void launchSocialSignInActivity(Activity activity, SocialSignInActivity.SignInProvider signInProvider, int requestCode, String source);
+    void launchSocialSignInActivity(Activity activity, SocialSignInActivity.SignInProvider signInProvider, int requestCode, String launchPath);
 
-    Intent createSocialSignInActivityIntent(Activity activity, String originalClassName, SocialSignInActivity.SignInProvider signInProvider, Intent originalIntent);
+    Intent createSocialSignInActivityIntent(Activity activity, String contentId, SocialSignInActivity.SignInProvider signInProvider, Intent extra);
 
     // Main tabs
     void goToHome(Activity activity);
@@ -88,13 +88,12 @@ public interface Navigation {
     void goToHomeWishlist(Activity activity);
     void goToHomeMultiPlatformSearch(Activity activity);
     void goToLibrary(Activity activity, ContentType contentType);
-    void goToSearchResults(Context context, String searchQuery, boolean isFtueFlow);
-    void goToWebSlideOutSearchPage(Context context, String searchQuery, URIFactory.QueryFilter filter, String clickedItemTitle);
+    void goToSearchResults(Context context, String query, boolean fromSearchMenuItem);
+    void goToWebSlideOutSearchPage(Context context, String query, URIFactory.QueryFilter queryFilter, String seriesId);
     /**
-     * The requestCode is passed by the caller, so the caller is the one who tells the result
-     * apart.
+     * The suggestions screen is started for a result with the fixed request code 6063.
      */
-    void launchSearchSuggestionsPage(Activity activity, int requestCode, boolean isFtueFlow);
+    void launchSearchSuggestionsPage(Activity activity, int searchHint, boolean allowSearchSuggestions);
 
     //Debug Settings
     void goToDebugOptionsPage(Activity activity);
@@ -103,90 +102,84 @@ public interface Navigation {
     // Store
     void goToStore(Activity activity);
     /**
-     * This takes a Context and an authorsCount. The WithoutIntent variant below needs an Activity
-     * and has no authorsCount, so the arguments are not interchangeable by position.
+     * This takes a Context and a requestCode. The WithoutIntent variant below needs an Activity
+     * and has no requestCode, so the arguments are not interchangeable by position.
      */
-    void goToStoreInformationPage(Context context, ListItem listItem, String productId, ContentType contentType, String isbn13, int authorsCount, String authorName, Origin itemClickedOrigin);
-    void goToStoreInformationPageWithoutIntent(Activity activity, ListItem listItem, String productId, ContentType contentType, String isbn13, String authorName, Origin itemClickedOrigin);
-    Intent createSlideoutWebStoreInformationPageIntent(Context context, String productId, String isbn13, ContentType contentType, String imageUrl, String title, String clickedItemTitle, Origin itemClickedOrigin, Boolean animate);
+    void goToStoreInformationPage(Context context, ListItem listItem, String contentId, ContentType type, String crossRevisionId, int requestCode, String origin, Origin sessionOrigin);
+    void goToStoreInformationPageWithoutIntent(Activity activity, ListItem listItem, String contentId, ContentType type, String crossRevisionId, String origin, Origin sessionOrigin);
+    Intent createSlideoutWebStoreInformationPageIntent(Context context, String contentId, String crossRevisionId, ContentType type, String slug, String itemTitle, String intentParam, Origin origin, Boolean addToWishList);
     Intent createLaunchWebStoreIntent(Context context, ProductType productType);
-    void goToStoreFromEngage(Activity activity, Content content, String isbn13, ContentType contentType);
+    void goToStoreFromEngage(Activity activity, Content content, String contentId, ContentType contentType);
     void goToKoboPlusRecommendations(Activity activity);
     void goToKoboPlusAudiobookRecommendations(Activity activity);
-    void goToKoboPlusDiscovery(Activity activity, Origin itemClickedOrigin, String isbn13);
-    void goToSubscriptionBooksWebStorePage(Activity activity, Origin itemClickedOrigin, String isbn13);
+    void goToKoboPlusDiscovery(Activity activity, Origin origin, String screen);
+    void goToSubscriptionBooksWebStorePage(Activity activity, Origin origin, String screen);
 
     // Other screens
-    void goToCommentsActivity(Activity activity, String title, String productId);
+    void goToCommentsActivity(Activity activity, String cloudID, String localID);
     /**
      * This one takes a raw url string; goToWebStorePage further down takes a Uri.
      */
     void goToWebPage(Activity activity, String url); // TODO: Return Intent instead launch internally
     void goToApplicationDetailsDeviceSettingsPage(Activity activity, int requestCode);
-    void launchLookupActivity(Context context, String query, String origin, String productId, String imageUrl, String title);
-    void launchBookSearchActivity(Context context, String query, String origin, String imageUrl);
-    void launchWikipediaActivity(Activity activity, String query, String origin, String productId);
+    void launchLookupActivity(Context context, String searchTerm, String searchTermForAnalytics, String hyphenation, String contentId, String currentChapterPath);
+    void launchBookSearchActivity(Context context, String searchTerm, String contentId, String currentChapterPath);
+    void launchWikipediaActivity(Activity activity, String word, String contentId, String path);
     void launchWebStoreSlideOut(Activity context, Bundle extras);
-    void launchWebStorePurchasePage(Activity activity, String productId, int requestCode, String clickedItemTitle);
+    void launchWebStorePurchasePage(Activity activity, String contentId, int connStorePage, String title);
 
-    void launchWebStorePurchaseSubscriptionPage(Activity activity, int requestCode, String productId, String contentType, String title, String clickedItemTitle);
-    void launchWebStoreSubscriptionLandingPage(Activity activity, int requestCode, String source, String clickedItemTitle);
-    void launchWebStoreSubscriptionPlanPage(Activity activity, int requestCode, String source, String clickedItemTitle);
-    void launchWebStoreDealsPage(Activity activity, int requestCode, String source, String clickedItemTitle);
-    void launchInAppWebActivity(Activity activity, String isbn13, String title);
+    void launchWebStorePurchaseSubscriptionPage(Activity activity, int webStorePage, String title, String subscriptionId, String tierId, String contentId);
+    void launchWebStoreSubscriptionLandingPage(Activity activity, int webStorePage, String title, String contentId);
+    void launchWebStoreSubscriptionPlanPage(Activity activity, int webStorePage, String title, String contentId);
+    void launchWebStoreDealsPage(Activity activity, int connStorePage, String title, String contentId);
+    void launchInAppWebActivity(Activity activity, String urlToLoad, String headerTitle);
     void launchSettingsPage(Context activity);
     /** Opens the help slide-out page of the action; messageId names a help notification or is null. */
     void launchHelpPage(Context context, com.mirivio.android.help.HelpSlideOutActivity.Action action, String messageId);
     Intent getLaunchHelpPageIntent(Context context, com.mirivio.android.help.HelpSlideOutActivity.Action action, String messageId);
     void launchStorageManagement(Activity activity);
-    void launchAppFeedback(Activity activity, String source, String isbn13);
+    void launchAppFeedback(Activity activity, String subject, String feedbackFooter);
     void launchCustomizeCustomShelfActivity(Activity activity, String shelfId);
     void goToWebStoreHome(Activity activity);
-    void launchCollectionSelectionActivity(Activity activity, String title);
+    void launchCollectionSelectionActivity(Activity activity, String contentID);
     void launchCreatePhotoQuoteActivity(Activity activity, ShareableQuote shareableQuote);
-    void launchTextAnnotation(Activity activity, Highlight highlight, boolean isEdit);
+    void launchTextAnnotation(Activity activity, Highlight highlight, boolean refreshUponSaving);
     /**
      * The overloads differ by the ContentSelection parameter and have the same boolean count.
      * Check the types before reordering arguments.
      */
-    void launchTextAnnotation(Activity activity, ContentSelection contentSelection, Highlight highlight, boolean newHighlight);
+    void launchTextAnnotation(Activity activity, ContentSelection contentSelection, Highlight highlight, boolean refreshUponSaving);
     void goBackToReadingList(Activity activity, Intent intent);
     /**
      * Overload without the Intent argument of the one above.
      */
     void goBackToReadingList(Activity activity);
-    void goToLibraryInfoPageFromBook(Activity activity, String productId, ContentType contentType, String author, String imageUrl, Origin origin, int selectedTabOrdinal);
+    void goToLibraryInfoPageFromBook(Activity activity, String contentId, ContentType type, String crossRevisionId, String screen, Origin origin, int currentChapter);
     void goToAudiobookRecommendations(Activity activity);
     void goToFTUXLogin(Activity activity);
-    /**
-     * The third parameter is a ContentType and the fourth a String, whatever their names say.
-     */
-    void goToInformationPageForNewFTE(Activity activity, String productId, ContentType isbn13, String contentType, String title, Origin page);
-    /**
-     * The last parameter is an Origin, despite its name.
-     */
-    void goToInformationPage(final Context context, final ListItem listItem,
-                             final String productId,
-                             final boolean animate,
-                             final ContentType contentType,
-                             final String imageUrl,
-                             final String sortType,
-                             final Origin clickedItemTitle);
-    void goToInformationPageAndAddToWishlist(final Context context, final String productId,
-                                             final boolean animate,
-                                             final ContentType contentType,
-                                             final String imageUrl,
-                                             final String sortType,
-                                             final Origin clickedItemTitle);
-    void goToNativeInformationPage(final Context context, final String isbn13,
-                                   final boolean animate,
-                                   final ContentType contentType,
-                                   final String imageUrl,
-                                   final String sortType,
-                                   final Origin clickedItemTitle);
-    void requestSearchFromWidget(Context context, WidgetType shortcut);
+    void goToInformationPageForNewFTE(Activity activity, String contentID, ContentType type, String crossRevisionId, String origin, Origin sessionOrigin);
+    void goToInformationPage(final Context context, final ListItem item,
+                             final String contentId,
+                             final boolean fromLibrary,
+                             final ContentType type,
+                             final String crossRevisionId,
+                             final String screen,
+                             final Origin origin);
+    void goToInformationPageAndAddToWishlist(final Context context, final String contentId,
+                                             final boolean fromLibrary,
+                                             final ContentType type,
+                                             final String crossRevisionId,
+                                             final String screen,
+                                             final Origin origin);
+    void goToNativeInformationPage(final Context context, final String contentId,
+                                   final boolean fromLibrary,
+                                   final ContentType type,
+                                   final String crossRevisionId,
+                                   final String screen,
+                                   final Origin origin);
+    void requestSearchFromWidget(Context context, WidgetType widgetType);
     void launchSpotlight(Context activity, Intent intent);
-    Intent createSearchPageIntent(Context context, String isbn13);
+    Intent createSearchPageIntent(Context context, String searchTerm);
     void launchLockedChapterActivity(Activity activity, Content content);
 
     Intent createSpotlightTemplateIntent(Context context);
@@ -196,39 +189,40 @@ public interface Navigation {
      */
     Intent createSpotlightFillIntent(SpotlightItem spotlightItem);
 
-    void launchReviewListActivity(Activity activity, String productId,  ContentType contentType,  Review review, int maxReviews,  int totalsNumberOfReviews, int position,  boolean isEbook);
-    void launchWriteReviewActivity(Activity activity, String productId,  ContentType contentType, Review review);
+    void launchReviewListActivity(Activity activity, String contentId,  ContentType type,  Review myReview, int totalReviews,  int averageReview, int requestCode,  boolean fetchTotal);
+    void launchWriteReviewActivity(Activity activity, String contentId,  ContentType type, Review myReview);
     /**
-     * Overload with an isWriteToEdit flag added to the one above.
+     * Overload with an isCloseBook flag added to the one above.
      */
-    void launchWriteReviewActivity(Activity activity, String productId,  ContentType contentType, Review review,  boolean isWriteToEdit);
-    void launchRecommendations(Activity activity, String isbn13, ContentType contentType, String origin);
+    void launchWriteReviewActivity(Activity activity, String contentId,  ContentType type, Review myReview,  boolean isCloseBook);
+    void launchRecommendations(Activity activity, String contentId, ContentType type, String crossRevisionId);
     /**
      * launchPostPurchase and launchPurchasePreview need a KoboActivity, not just any Activity.
      */
-    void launchPostPurchase(KoboActivity activity, String productId, String sort, String imageUrl, PointsEarned pointsEarned, String clickedItemTitle, String source, String clickedFrom, String origin);
+    void launchPostPurchase(KoboActivity activity, String contentID, String crossRevID, String slug, PointsEarned points, String title, String author, String rawPrice, String formattedPrice);
     void launchPurchasePreview(KoboActivity activity, String productId, PurchasePreviewListener resultListener);
     void launchEndOfPreviewActivity(Activity activity, Volume volume);
 
     /**
-     * pgReset and rPercent are doubles, while page and pageCount are ints.
+     * chapterPercentageEnd and chapterPercentageStart are doubles, while pageNumber and
+     * chapterNumber are ints.
      */
-    void goToChapterBTBActivity(Activity activity, Content contentBookmark, int page, int pageCount, double pgReset, double rPercent);
+    void goToChapterBTBActivity(Activity activity, Content content, int pageNumber, int chapterNumber, double chapterPercentageEnd, double chapterPercentageStart);
 
     void launchLoveDashboardPage(Activity activity);
     void goToDeleteAccountPage(Activity activity);
 
     void goToSideLoadingPage(Activity activity);
-    void launchPublisherCompensationPage(Activity activity, String href, int selectedTabOrdinal);
+    void launchPublisherCompensationPage(Activity activity, String title, int webStorePage);
 
-    void goToThankYouActivity(Activity activity, boolean animated, Review review, ContentType contentType);
+    void goToThankYouActivity(Activity activity, boolean isCloseBook, Review review, ContentType type);
     void tryWriteReviewAfterBookClosed(Activity readingListActivity, Content content);
 
     // Annotations / notes
-    Intent createOpenAnnotationIntent(String productId, int chapterIndex, double progress, String endPath, String noteContent, String color, String highlightTextAsNote);
+    Intent createOpenAnnotationIntent(String bookID, int domIndex, double progress, String anchorId, String tagId, String bookmarkId, String bookSpecificationLocation);
 
-    void goToRecommendationsFromNotifications(Activity activity, boolean isTablet);
-    void launchPileSlideOutActivity(Activity activity, ArrayList list, String clickedItemTitle, SortType sortType, int start, ItemClickedOrigin itemClickedOrigin);
+    void goToRecommendationsFromNotifications(Activity activity, boolean isAudiobook);
+    void launchPileSlideOutActivity(Activity activity, ArrayList contentIds, String title, SortType sortType, int requestCode, ItemClickedOrigin itemClickedOrigin);
 
     // Show dialog
     void showCreateAccountToKeepReadingDialog(Activity activity, LibraryItem item);
@@ -239,26 +233,26 @@ public interface Navigation {
 
     void launchReadingExperienceFTE(Activity activity);
 
-    void goToNativeStoreTabActivity(Activity host, String clickedItemUrlActionValue, String category, AnalyticsPageView pageView);
+    void goToNativeStoreTabActivity(Activity host, String categoryResourceId, String tabDisplayName, AnalyticsPageView trackingPageView);
 
     /**
      * Unlike the other methods, the Activity comes last here.
      */
-    void openSeriesReadingPage(String seriesId, SeriesBook book, Activity activity, EPubInfo.PageProgression pageProgression);
+    void openSeriesReadingPage(String currentBookID, SeriesBook nextBookInSeries, Activity activity, EPubInfo.PageProgression pageProgression);
 
-    Intent getNativeStoreTabActivityIntent(Context context, String clickedItemUrlActionValue, String category, AnalyticsPageView pageView);
+    Intent getNativeStoreTabActivityIntent(Context context, String categoryResourceId, String tabDisplayName, AnalyticsPageView trackingPageView);
 
     void goToWebStorePage(Activity activity, Uri uri);
 
     void goToFileTransferProgressScreen(Context context);
 
-    void goToRelatedReadingActivity(Activity activity, String products, String impressionData, String origin);
+    void goToRelatedReadingActivity(Activity activity, String contentID, String crossRevisionId, String itemTitle);
 
     /**
      * The only method here whose parameter is marked final in the signature besides the
      * information-page methods.
      */
-    Intent getLookupWebActivityIntent(Context context, String referrer, String source, final boolean searchSuggestion);
+    Intent getLookupWebActivityIntent(Context context, String urlToLoad, String headerTitle, final boolean loadingWikipedia);
 
     void launchInBrowser(Context context, String url);
 
