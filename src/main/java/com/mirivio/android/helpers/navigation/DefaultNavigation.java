@@ -632,8 +632,8 @@ public class DefaultNavigation implements Navigation {
     }
 
     @Override
-    public void launchWikipediaActivity(Activity launchingActivity, String urlToLoad, String wordSearchedFor, String httpRefererForWord) {
-        Intent intent = getLookupWebActivityIntent(launchingActivity, LookupProvider.getInstance().getWikipediaWebSearchUrl(urlToLoad), launchingActivity.getString(R.string.lookup_title_wikipedia), true);
+    public void launchWikipediaActivity(Activity launchingActivity, String word, String contentId, String path) {
+        Intent intent = getLookupWebActivityIntent(launchingActivity, LookupProvider.getInstance().getWikipediaWebSearchUrl(word), launchingActivity.getString(R.string.lookup_title_wikipedia), true);
         launchingActivity.startActivity(intent);
     }
 
@@ -845,9 +845,9 @@ public class DefaultNavigation implements Navigation {
     }
 
     @Override
-    public boolean isHomeActivityClass(Class c) {
+    public boolean isHomeActivityClass(Class activityClass) {
         // Only NewHomeFragment counts as home.
-        return c == NewHomeFragment.class;
+        return activityClass == NewHomeFragment.class;
     }
 
     @Override
@@ -1359,10 +1359,10 @@ public class DefaultNavigation implements Navigation {
     }
     
   @Override
-  public void goToRecommendationsFromNotifications(Activity launchingActivity, boolean isFromNotifications) {
+  public void goToRecommendationsFromNotifications(Activity launchingActivity, boolean isAudiobook) {
     Intent intentToLaunch = createMainNavIntent(launchingActivity, MainNavType.RECOMMENDATIONS);
     intentToLaunch.putExtra("LAUNCH", true);
-    if (isFromNotifications) {
+    if (isAudiobook) {
       intentToLaunch.putExtra("RECOMMENDATION_TYPE_EXTRA", RecommendationType.AUDIOBOOK);
     }
     launchingActivity.startActivity(intentToLaunch);
