@@ -596,8 +596,8 @@ public class Analytics {
         );
     }
 
-    public void trackFontChange(final String action) {
-        ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(mReadingExperienceAnalyticsEventFactory.createChangeFontEvent(action));
+    public void trackFontChange(final String fontName) {
+        ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(mReadingExperienceAnalyticsEventFactory.createChangeFontEvent(fontName));
     }
 
     public void trackFontSettingChangeWithValue(final String setting, final int value) {
@@ -1374,19 +1374,19 @@ public class Analytics {
     }
 
     /**
-     * The epub flag is handed to the factory, which builds the event from it.
+     * The subscription flag is handed to the factory, which builds the event from it.
      */
-    public void trackKPDContentTypeFilterEvent(final boolean isEpub) {
+    public void trackKPDContentTypeFilterEvent(final boolean hasSubscription) {
       ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(
-          mKoboPlusAnalyticsEventsFactory.createContentTypeFilterEvent(isEpub));
+          mKoboPlusAnalyticsEventsFactory.createContentTypeFilterEvent(hasSubscription));
     }
 
     /**
-     * The epub flag is handed to the factory, which builds the event from it.
+     * The subscription flag is handed to the factory, which builds the event from it.
      */
-    public void trackViewListItemsAndRecommendedEvent(final boolean isEpub) {
+    public void trackViewListItemsAndRecommendedEvent(final boolean isSubscribed) {
       ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(
-          mKoboPlusAnalyticsEventsFactory.createViewListItemsAndRecommendedEvent(isEpub));
+          mKoboPlusAnalyticsEventsFactory.createViewListItemsAndRecommendedEvent(isSubscribed));
     }
 
     /**
@@ -1521,15 +1521,15 @@ public class Analytics {
     /**
      * Track when the user taps the continue button
      */
-    public void trackDeleteAccountContinueTap(final int option) {
-        ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(mDeleteAccountEventsFactory.createDeleteAccountContinueTapEvent(option));
+    public void trackDeleteAccountContinueTap(final int stepNumber) {
+        ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(mDeleteAccountEventsFactory.createDeleteAccountContinueTapEvent(stepNumber));
     }
 
     /**
      * Track if the users choose to confirm delete or not
      */
-    public void trackDeleteAccountConfirm(final boolean bypass){
-        ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(mDeleteAccountEventsFactory.createDeleteAccountConfirmEvent(bypass));
+    public void trackDeleteAccountConfirm(final boolean isConfirmed){
+        ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(mDeleteAccountEventsFactory.createDeleteAccountConfirmEvent(isConfirmed));
     }
 
     /**
@@ -1569,27 +1569,27 @@ public class Analytics {
     /**
      * TRACK A USERS ABILITY TO CREATE A HIGHLIGHT
      */
-    public void trackCreateHighlightEvent(final String bookName, final String volumeName) {
+    public void trackCreateHighlightEvent(final String color, final String length) {
         ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(
-                mReadingExperienceAnalyticsEventFactory.createCreateHighlightEvent(bookName, volumeName)
+                mReadingExperienceAnalyticsEventFactory.createCreateHighlightEvent(color, length)
         );
     }
 
     /**
      * TRACK A USERS ABILITY TO REMOVE A HIGHLIGHT
      */
-    public void trackRemoveHighlightEvent(final String bookName, final String volumeName) {
+    public void trackRemoveHighlightEvent(final String color, final String length) {
         ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(
-                mReadingExperienceAnalyticsEventFactory.createRemoveHighlightEvent(bookName, volumeName)
+                mReadingExperienceAnalyticsEventFactory.createRemoveHighlightEvent(color, length)
         );
     }
 
     /**
      * TRACK A USERS ABILITY TO CREATE A NOTE
      */
-    public void trackCreateNoteEvent(final String bookName, final String volumeName) {
+    public void trackCreateNoteEvent(final String color, final String length) {
         ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(
-                mReadingExperienceAnalyticsEventFactory.createCreateNoteEvent(bookName, volumeName)
+                mReadingExperienceAnalyticsEventFactory.createCreateNoteEvent(color, length)
         );
     }
 
@@ -1632,27 +1632,27 @@ public class Analytics {
     /**
      * TRACK A USERS ABILITY TO UTILIZE A COPY FUNCTION ON A BOOK
      */
-    public void trackCopyText(final String fileName) {
+    public void trackCopyText(final String label) {
         ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(
-                mReadingExperienceAnalyticsEventFactory.createCopyTextEvent(fileName)
+                mReadingExperienceAnalyticsEventFactory.createCopyTextEvent(label)
         );
     }
 
     /**
      * TRACK A USERS ABILITY TO VIEW AN ANNOTATIONS LIST
      */
-    public void trackAnnotationsListTapped(final String segmentWithinBook) {
+    public void trackAnnotationsListTapped(final String label) {
         ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(
-                mReadingExperienceAnalyticsEventFactory.createAnnotationsListTappedEvent(segmentWithinBook)
+                mReadingExperienceAnalyticsEventFactory.createAnnotationsListTappedEvent(label)
         );
     }
 
     /**
      * TRACK A USERS ABILITY TO INVOKE THE MULTI COLUMN VIEW
      */
-    public void trackMultiColumnView(final String fileName) {
+    public void trackMultiColumnView(final String label) {
         ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(
-                mReadingExperienceAnalyticsEventFactory.createMultiColumnViewEvent(fileName)
+                mReadingExperienceAnalyticsEventFactory.createMultiColumnViewEvent(label)
         );
     }
 
@@ -1677,18 +1677,18 @@ public class Analytics {
     /**
      * TRACK A USERS ABILITY TO TRIGGER DICTIONARY LOOKUP
      */
-    public void trackDictionaryLookupEvent(final String word) {
+    public void trackDictionaryLookupEvent(final String locale) {
         ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(
-                mReadingExperienceAnalyticsEventFactory.createDictionaryLookupEvent(word)
+                mReadingExperienceAnalyticsEventFactory.createDictionaryLookupEvent(locale)
         );
     }
 
     /**
      * TRACK A USERS ABILITY TO TRIGGER DOWNLOAD DICTIONARY
      */
-    public void trackDictionaryDownloadEvent(final String word) {
+    public void trackDictionaryDownloadEvent(final String locale) {
         ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(
-                mReadingExperienceAnalyticsEventFactory.createDictionaryDownloadEvent(word)
+                mReadingExperienceAnalyticsEventFactory.createDictionaryDownloadEvent(locale)
         );
     }
 
