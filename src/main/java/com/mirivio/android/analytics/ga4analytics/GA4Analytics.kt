@@ -343,19 +343,19 @@ class GA4Analytics(
             )
     }
 
-    fun trackTextQuoteShare(quote: String?) {
+    fun trackTextQuoteShare(bookId: String?) {
         analytics.getAnalyticsGA4Event()
             .onNext(
                 readingExperienceAnalyticsEventFactory
-                    .createTextQuoteShareEventGA4(quote)
+                    .createTextQuoteShareEventGA4(bookId)
             )
     }
 
-    fun trackPhotoQuoteShare(bookId: String?, photoId: String?) {
+    fun trackPhotoQuoteShare(bookId: String?, theme: String?) {
         analytics.getAnalyticsGA4Event()
             .onNext(
                 readingExperienceAnalyticsEventFactory
-                    .createPhotoQuoteShareBookEventGA4(bookId, photoId)
+                    .createPhotoQuoteShareBookEventGA4(bookId, theme)
             )
     }
 
@@ -385,47 +385,47 @@ class GA4Analytics(
             )
     }
 
-    fun trackGoToNextSeriesItemPageEvent(seriesId: String?, origin: Origin?, itemId: String?) {
+    fun trackGoToNextSeriesItemPageEvent(bookId: String?, origin: Origin?, seriesId: String?) {
         analytics.getAnalyticsGA4Event()
             .onNext(
                 readingExperienceAnalyticsEventFactory
-                    .createGoToNextSeriesItemPageEventGA4(seriesId, origin, itemId)
+                    .createGoToNextSeriesItemPageEventGA4(bookId, origin, seriesId)
             )
     }
 
-    fun trackNextSeriesItemPageCloseEvent(seriesId: String?, itemId: String?) {
+    fun trackNextSeriesItemPageCloseEvent(bookId: String?, seriesId: String?) {
         analytics.getAnalyticsGA4Event()
             .onNext(
                 readingExperienceAnalyticsEventFactory
-                    .createNextSeriesItemPageCloseEventGA4(seriesId, itemId)
+                    .createNextSeriesItemPageCloseEventGA4(bookId, seriesId)
             )
     }
 
-    fun trackNextSeriesItemPageExitRXEvent(seriesId: String?, itemId: String?) {
+    fun trackNextSeriesItemPageExitRXEvent(bookId: String?, seriesId: String?) {
         analytics.getAnalyticsGA4Event()
             .onNext(
                 readingExperienceAnalyticsEventFactory
-                    .createNextSeriesItemPageExitRXEventGA4(seriesId, itemId)
+                    .createNextSeriesItemPageExitRXEventGA4(bookId, seriesId)
             )
     }
 
-    fun trackNextSeriesItemPageGoToSeriesBundleEvent(seriesId: String?, itemId: String?) {
+    fun trackNextSeriesItemPageGoToSeriesBundleEvent(bookId: String?, seriesId: String?) {
         analytics.getAnalyticsGA4Event()
             .onNext(
                 readingExperienceAnalyticsEventFactory
-                    .createNextSeriesItemPageGoToSeriesBundleEventGA4(seriesId, itemId)
+                    .createNextSeriesItemPageGoToSeriesBundleEventGA4(bookId, seriesId)
             )
     }
 
     fun trackNextSeriesItemPageOpenNextItemEvent(
-        seriesId: String?,
-        itemId: String?,
-        nextItemId: String?
+        bookId: String?,
+        nextBookId: String?,
+        seriesId: String?
     ) {
         analytics.getAnalyticsGA4Event()
             .onNext(
                 readingExperienceAnalyticsEventFactory
-                    .createNextSeriesItemPageOpenNextItemEventGA4(seriesId, itemId, nextItemId)
+                    .createNextSeriesItemPageOpenNextItemEventGA4(bookId, nextBookId, seriesId)
             )
     }
 
@@ -442,14 +442,14 @@ class GA4Analytics(
     }
 
     fun trackNextSeriesItemPageGoToItemDetails(
-        seriesId: String?,
-        itemId: String?,
-        nextItemId: String?
+        bookId: String?,
+        nextBookId: String?,
+        seriesId: String?
     ) {
         analytics.getAnalyticsGA4Event()
             .onNext(
                 readingExperienceAnalyticsEventFactory
-                    .createNextSeriesItemPageGoToItemDetailsGA4(seriesId, itemId, nextItemId)
+                    .createNextSeriesItemPageGoToItemDetailsGA4(bookId, nextBookId, seriesId)
             )
     }
 
@@ -478,11 +478,11 @@ class GA4Analytics(
             )
     }
 
-    fun trackReviewFBSubmitSuccessful(contentId: String?, reviewId: String?) {
+    fun trackReviewFBSubmitSuccessful(contentId: String?, bookTitle: String?) {
         analytics.getAnalyticsGA4Event()
             .onNext(
                 contentRatingAnalyticsEventFactory
-                    .createReviewContentFbSuccessfulSubmissionEventGA4(contentId, reviewId)
+                    .createReviewContentFbSuccessfulSubmissionEventGA4(contentId, bookTitle)
             )
     }
 
@@ -887,10 +887,10 @@ class GA4Analytics(
             .onNext(libraryAnalyticsEventFactory.createDownloadAllEventGA4())
     }
 
-    fun trackSideloadedContent(title: String?, fileType: String?) {
+    fun trackSideloadedContent(bookId: String?, bookName: String?) {
         analytics.getAnalyticsGA4Event()
             .onNext(
-                libraryAnalyticsEventFactory.createSideloadEventGA4(title, fileType)
+                libraryAnalyticsEventFactory.createSideloadEventGA4(bookId, bookName)
             )
     }
 
@@ -943,23 +943,23 @@ class GA4Analytics(
 
     fun trackMarkAsUnread(
         itemId: String?, progress: Double?, origin: Origin,
-        title: String?, type: ContentType?
+        screenName: String?, type: ContentType?
     ) {
         analytics.getAnalyticsGA4Event()
             .onNext(
                 libraryAnalyticsEventFactory
-                    .createMarkAsUnreadEventGA4(itemId, progress, origin, title, type)
+                    .createMarkAsUnreadEventGA4(itemId, progress, origin, screenName, type)
             )
     }
 
     fun trackAddToCollection(
         itemId: String?, origin: Origin,
-        collectionName: String?, type: ContentType?
+        screenName: String?, type: ContentType?
     ) {
         analytics.getAnalyticsGA4Event()
             .onNext(
                 libraryAnalyticsEventFactory
-                    .createAddToCollectionEventGA4(itemId, origin, collectionName, type)
+                    .createAddToCollectionEventGA4(itemId, origin, screenName, type)
             )
     }
 
@@ -994,22 +994,22 @@ class GA4Analytics(
 
     // ContentTypeText is built with isAudiobook set to false, so the label depends only on type.
     fun trackPauseDownloadEvent(
-        origin: String, contentId: String?, title: String?, author: String?, monetization: String?,
+        origin: String, contentId: String?, bookType: String?, size: String?, onWifi: String?,
         type: ContentType?
     ) {
         val contentType = ContentTypeText(type, false).contentType
 
         analytics.getAnalyticsGA4Event().onNext(
             libraryAnalyticsEventFactory
-                .createPauseDownloadEventGA4(origin, contentId, title, author, monetization, contentType)
+                .createPauseDownloadEventGA4(origin, contentId, bookType, size, onWifi, contentType)
         )
     }
 
     fun trackWishlistRemove(
-        contentId: String?, title: String?, contentType: String?, monetization: String?, origin: String?
+        contentId: String?, origin: String?, bookType: String?, isOnline: String?, isSignedIn: String?
     ) {
         analytics.getAnalyticsGA4Event().onNext(
-            libraryAnalyticsEventFactory.createRemoveFromWishlistGA4(contentId, title, contentType, monetization, origin)
+            libraryAnalyticsEventFactory.createRemoveFromWishlistGA4(contentId, origin, bookType, isOnline, isSignedIn)
         )
     }
 
@@ -1069,11 +1069,11 @@ class GA4Analytics(
             )
     }
 
-    fun trackViewListItemsAndRecommendedEvent(category: String?, isRecommended: Boolean) {
+    fun trackViewListItemsAndRecommendedEvent(listName: String?, isSubscribed: Boolean) {
         analytics.getAnalyticsGA4Event()
             .onNext(
                 koboPlusAnalyticsEventsFactory
-                    .createViewListItemsAndRecommendedEventGA4(category, isRecommended)
+                    .createViewListItemsAndRecommendedEventGA4(listName, isSubscribed)
             )
     }
 
@@ -1092,12 +1092,12 @@ class GA4Analytics(
             .onNext(koboPlusAnalyticsEventsFactory.createSortByEvenGA4(sortBy))
     }
 
-    fun trackKPDContentTypeFilterEvent(contentType: String?, isSelected: Boolean) {
+    fun trackKPDContentTypeFilterEvent(contentType: String?, isActiveSubscriber: Boolean) {
         analytics.getAnalyticsGA4Event()
             .onNext(
                 koboPlusAnalyticsEventsFactory.createContentTypeFilterEventGA4(
                     contentType,
-                    isSelected
+                    isActiveSubscriber
                 )
             )
     }
@@ -1427,27 +1427,27 @@ class GA4Analytics(
             .onNext(deleteAccountEventsFactory.createDeleteAccountCTAGA4Event())
     }
 
-    fun trackCreateHighlightEvent(contentId: String?, bookFormat: String?) {
+    fun trackCreateHighlightEvent(color: String?, length: String?) {
         analytics.getAnalyticsGA4Event()
             .onNext(
                 readingExperienceAnalyticsEventFactory
-                    .createCreateHighlightGA4Event(contentId, bookFormat)
+                    .createCreateHighlightGA4Event(color, length)
             )
     }
 
-    fun trackRemoveHighlightEvent(contentId: String?, bookFormat: String?) {
+    fun trackRemoveHighlightEvent(color: String?, length: String?) {
         analytics.getAnalyticsGA4Event()
             .onNext(
                 readingExperienceAnalyticsEventFactory
-                    .createRemoveHighlightGA4Event(contentId, bookFormat)
+                    .createRemoveHighlightGA4Event(color, length)
             )
     }
 
-    fun trackCreateNoteEvent(contentId: String?, bookFormat: String?) {
+    fun trackCreateNoteEvent(origin: String?, length: String?) {
         analytics.getAnalyticsGA4Event()
             .onNext(
                 readingExperienceAnalyticsEventFactory
-                    .createCreateNoteGA4Event(contentId, bookFormat)
+                    .createCreateNoteGA4Event(origin, length)
             )
     }
 
@@ -1544,19 +1544,19 @@ class GA4Analytics(
             )
     }
 
-    fun trackDictionaryLookupEvent(word: String?, language: String?) {
+    fun trackDictionaryLookupEvent(locale: String?, type: String?) {
         analytics.getAnalyticsGA4Event()
             .onNext(
                 readingExperienceAnalyticsEventFactory
-                    .createDictionaryLookupGA4Event(word, language)
+                    .createDictionaryLookupGA4Event(locale, type)
             )
     }
 
-    fun trackDictionaryDownloadEvent(word: String?, language: String?) {
+    fun trackDictionaryDownloadEvent(locale: String?, type: String?) {
         analytics.getAnalyticsGA4Event()
             .onNext(
                 readingExperienceAnalyticsEventFactory
-                    .createDictionaryDownloadGA4Event(word, language)
+                    .createDictionaryDownloadGA4Event(locale, type)
             )
     }
 
