@@ -421,11 +421,11 @@ public class Analytics {
     /**
      * toLowerCase uses the default locale, and a null dictionaryType throws.
      */
-    public void trackDictionaryLookup(final String volumeId, final String dictionaryType, final String   action) {
+    public void trackDictionaryLookup(final String volumeId, final String dictionaryType, final String   word) {
         ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(mReadingExperienceAnalyticsEventFactory.createDictionaryLookupEvent(),
                 new VolumeIdAttr(volumeId).print(),
                 new Pair<>("dictionary", dictionaryType.toLowerCase()),
-                new Pair<>("Word", action));
+                new Pair<>("Word", word));
     }
 
     public void trackSideloadedContent(final String isbn, final String title, final String author,
@@ -1048,10 +1048,10 @@ public class Analytics {
         mUserTracking.trackOptIn(optIn);
     }
 
-    public void trackAddToCollection(final String bookTitle, final Origin origin, final String screen, final ContentType type) {
-        // bookTitle is placed in the volume id attribute as given.
+    public void trackAddToCollection(final String volumeId, final Origin origin, final String screen, final ContentType type) {
+        // The id is placed in the volume id attribute as given.
         final AnalyticsAttributes attributes = new AnalyticsAttributes()
-                .accept(new VolumeIdAttr(bookTitle),
+                .accept(new VolumeIdAttr(volumeId),
                         new ScreenAttr(screen),
                         new OriginAttr(origin),
                         new ContentTypeAttr(type, false));
