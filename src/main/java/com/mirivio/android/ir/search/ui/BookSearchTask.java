@@ -187,19 +187,19 @@ public class BookSearchTask extends BaseAsyncTask<Void, Void, SearchState> imple
   }
 
   @Override
-  public void onHit(SearchState tp, String result, String chunk, int curPos,
-      String start, int startPos, int endPos, int offset) {
+  public void onHit(SearchState matchType, String result, String domStartPath, int startOffset,
+      String domEndPath, int endOffset, int prevStart, int prevEnd) {
     if (isStopped.get()) {
       return;
     }
-    switch (tp) {
+    switch (matchType) {
       // A stem match falls through to the exact case only in fuzzy mode.
       case MATCHED_STEM:
         if (!config.fuzzyMode) { 
           break;
         }
       case MATCHED_EXACT:
-        getAdapter().add(new SearchResult(chapterNum, result, chunk, curPos, start, startPos, endPos, offset));
+        getAdapter().add(new SearchResult(chapterNum, result, domStartPath, startOffset, domEndPath, endOffset, prevStart, prevEnd));
         // A size of 1 right after adding means the adapter was empty before, so this is the first
         // result and suggestions are dropped.
         if (getAdapter().size() == 1) { // at least one exact match - drop possible list
@@ -208,7 +208,7 @@ public class BookSearchTask extends BaseAsyncTask<Void, Void, SearchState> imple
         break;
       case MATCHED_PHONETIC:
         if (config.mergePhonetics) {
-          getAdapter().add(new SearchResult(chapterNum, result, chunk, curPos, start, startPos, endPos, offset));
+          getAdapter().add(new SearchResult(chapterNum, result, domStartPath, startOffset, domEndPath, endOffset, prevStart, prevEnd));
         } else if (getAdapter().size() == 0 && phonetic.size() != MAX_SUGGESTIONS) {          
           SuggestionResult sugg = new SuggestionResult(result);
           if (!phonetic.contains(sugg)) {
