@@ -7,7 +7,7 @@ public interface ResultHitConsumer {
      * A hit from SearchTask, with the hit's position in the recorded context. Consumers that do not
      * need the position get the six-value form.
      */
-    default void onHit(SearchState matchType, String hit, String top, int topOffset, String bottom, int bottomOffset, int pos, int len) {
+    default void onHit(SearchState matchType, String hit, String top, int topOffset, String bottom, int bottomOffset, int prevStart, int prevEnd) {
         onHit(matchType, hit, top, topOffset, bottom, bottomOffset);
     }
 
