@@ -170,7 +170,7 @@ class BigDataAnalyticsEventFactory {
      * The GA4 LeaveContent builders differ only in BOOK_FORMAT. A null item still writes BOOK_ID,
      * as a null value, and is passed on to MonetizationText.
      */
-    fun createLeaveContentEpub3EventGA4(item: LibraryItem?, pagesTurned: Int, isPortrait: Boolean): AnalyticsGA4Event {
+    fun createLeaveContentEpub3EventGA4(item: LibraryItem?, pagesTurned: Int, isLandscape: Boolean): AnalyticsGA4Event {
         val eventBundle = Bundle()
         eventBundle.putString(FirebaseParams.BOOK_FORMAT.value, "EPUB3")
         eventBundle.putString(FirebaseParams.BOOK_ID.value, item?.id)
@@ -180,15 +180,15 @@ class BigDataAnalyticsEventFactory {
         eventBundle.putInt(
                 FirebaseParams.PAGES_TURNED.value,
                 pagesTurned)
-        // Orientation is derived from isPortrait alone.
+        // Orientation is derived from isLandscape alone.
         eventBundle.putString(
             FirebaseParams.ORIENTATION.value,
-            OrientationText(isPortrait).orientation)
+            OrientationText(isLandscape).orientation)
 
         return AnalyticsGA4Event(FirebaseEvents.LEAVE_CONTENT.value, eventBundle)
     }
 
-    fun createLeaveContentFlePubEventGA4(item: LibraryItem?, pagesTurned: Int, isPortrait: Boolean): AnalyticsGA4Event {
+    fun createLeaveContentFlePubEventGA4(item: LibraryItem?, pagesTurned: Int, isLandscape: Boolean): AnalyticsGA4Event {
         val eventBundle = Bundle()
         eventBundle.putString(FirebaseParams.BOOK_FORMAT.value, "FLEPUB")
         eventBundle.putString(FirebaseParams.BOOK_ID.value, item?.id)
@@ -200,12 +200,12 @@ class BigDataAnalyticsEventFactory {
             pagesTurned)
         eventBundle.putString(
             FirebaseParams.ORIENTATION.value,
-            OrientationText(isPortrait).orientation)
+            OrientationText(isLandscape).orientation)
 
         return AnalyticsGA4Event(FirebaseEvents.LEAVE_CONTENT.value, eventBundle)
     }
 
-    fun createLeaveContentSmilFlePubEventGA4(item: LibraryItem?, pagesTurned: Int, isPortrait: Boolean): AnalyticsGA4Event {
+    fun createLeaveContentSmilFlePubEventGA4(item: LibraryItem?, pagesTurned: Int, isLandscape: Boolean): AnalyticsGA4Event {
         val eventBundle = Bundle()
         eventBundle.putString(FirebaseParams.BOOK_FORMAT.value, "SMILFLEPUB")
         eventBundle.putString(FirebaseParams.BOOK_ID.value, item?.id)
@@ -217,12 +217,12 @@ class BigDataAnalyticsEventFactory {
             pagesTurned)
         eventBundle.putString(
             FirebaseParams.ORIENTATION.value,
-            OrientationText(isPortrait).orientation)
+            OrientationText(isLandscape).orientation)
 
         return AnalyticsGA4Event(FirebaseEvents.LEAVE_CONTENT.value, eventBundle)
     }
 
-    fun createLeaveContentComicFlePubGA4(item: LibraryItem?, pagesTurned: Int, isPortrait: Boolean): AnalyticsGA4Event {
+    fun createLeaveContentComicFlePubGA4(item: LibraryItem?, pagesTurned: Int, isLandscape: Boolean): AnalyticsGA4Event {
         val eventBundle = Bundle()
         eventBundle.putString(FirebaseParams.BOOK_FORMAT.value, "ComicFLEPUB")
         eventBundle.putString(FirebaseParams.BOOK_ID.value, item?.id)
@@ -236,7 +236,7 @@ class BigDataAnalyticsEventFactory {
             pagesTurned)
         eventBundle.putString(
             FirebaseParams.ORIENTATION.value,
-            OrientationText(isPortrait).orientation)
+            OrientationText(isLandscape).orientation)
 
         return AnalyticsGA4Event(FirebaseEvents.LEAVE_CONTENT.value, eventBundle)
     }
