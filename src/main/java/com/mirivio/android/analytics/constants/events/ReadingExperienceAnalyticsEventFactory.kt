@@ -347,7 +347,7 @@ class ReadingExperienceAnalyticsEventFactory {
 
     fun createOpenContentEpub3EventGA4(
         libraryItem: LibraryItem?,
-        isReflowable: Boolean
+        isLandscape: Boolean
     ): AnalyticsGA4Event {
         // Bundle.putString accepts a null value and still records the key. A null libraryItem
         // therefore leaves BOOK_ID present but null, not absent. MonetizationText is handed the
@@ -361,7 +361,7 @@ class ReadingExperienceAnalyticsEventFactory {
         )
         eventData.putString(
             FirebaseParams.ORIENTATION.value,
-            OrientationText(isReflowable).orientation
+            OrientationText(isLandscape).orientation
         )
 
         return AnalyticsGA4Event(FirebaseEvents.OPEN_CONTENT.value, eventData)
@@ -369,7 +369,7 @@ class ReadingExperienceAnalyticsEventFactory {
 
     fun createOpenContentFlepubEventGA4(
         libraryItem: LibraryItem?,
-        isFixedLayout: Boolean
+        isLandscape: Boolean
     ): AnalyticsGA4Event {
         val eventData = Bundle()
         eventData.putString(FirebaseParams.BOOK_FORMAT.value, "FLEPUB")
@@ -380,7 +380,7 @@ class ReadingExperienceAnalyticsEventFactory {
         )
         eventData.putString(
             FirebaseParams.ORIENTATION.value,
-            OrientationText(isFixedLayout).orientation
+            OrientationText(isLandscape).orientation
         )
 
         return AnalyticsGA4Event(FirebaseEvents.OPEN_CONTENT.value, eventData)
@@ -388,7 +388,7 @@ class ReadingExperienceAnalyticsEventFactory {
 
     fun createOpenContentComicFlepubEventGA4(
         libraryItem: LibraryItem?,
-        isFixedLayout: Boolean
+        isLandscape: Boolean
     ): AnalyticsGA4Event {
         val eventData = Bundle()
         eventData.putString(FirebaseParams.BOOK_FORMAT.value, "COMICFLEPUB")
@@ -396,7 +396,7 @@ class ReadingExperienceAnalyticsEventFactory {
         eventData.putString(FirebaseParams.BOOK_TYPE.value, MonetizationText(libraryItem).monetization)
         eventData.putString(
             FirebaseParams.ORIENTATION.value,
-            OrientationText(isFixedLayout).orientation
+            OrientationText(isLandscape).orientation
         )
 
         return AnalyticsGA4Event(FirebaseEvents.OPEN_CONTENT.value, eventData)
@@ -404,7 +404,7 @@ class ReadingExperienceAnalyticsEventFactory {
 
     fun createOpenContentSmilFlePubEventGA4(
         libraryItem: LibraryItem?,
-        isFixedLayout: Boolean
+        isLandscape: Boolean
     ): AnalyticsGA4Event {
         val eventData = Bundle()
         eventData.putString(FirebaseParams.BOOK_FORMAT.value, "SMILFLEPUB")
@@ -415,7 +415,7 @@ class ReadingExperienceAnalyticsEventFactory {
         )
         eventData.putString(
             FirebaseParams.ORIENTATION.value,
-            OrientationText(isFixedLayout).orientation
+            OrientationText(isLandscape).orientation
         )
 
         return AnalyticsGA4Event(FirebaseEvents.OPEN_CONTENT.value, eventData)
@@ -905,11 +905,11 @@ class ReadingExperienceAnalyticsEventFactory {
      * The OpenContent GA4 events hard-code their format, but bookFormat here is whatever string
      * the caller passes.
      */
-    fun createOrientationLockGA4Event(isFixedLayout: Boolean, bookFormat: String): AnalyticsGA4Event {
+    fun createOrientationLockGA4Event(isLandscape: Boolean, bookFormat: String): AnalyticsGA4Event {
         val eventData = Bundle()
         eventData.putString(
             FirebaseParams.ORIENTATION.value,
-            OrientationText(isFixedLayout).orientation
+            OrientationText(isLandscape).orientation
         )
         eventData.putString(FirebaseParams.BOOK_FORMAT.value, bookFormat)
 
