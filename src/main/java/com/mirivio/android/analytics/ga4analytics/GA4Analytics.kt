@@ -1536,11 +1536,11 @@ class GA4Analytics(
             .onNext(readingExperienceAnalyticsEventFactory.createBrightnessChangeGA4Event())
     }
 
-    fun trackOrientationLock(isLocked: Boolean, bookFormat: String) {
+    fun trackOrientationLock(isLandscape: Boolean, bookFormat: String) {
         analytics.getAnalyticsGA4Event()
             .onNext(
                 readingExperienceAnalyticsEventFactory
-                    .createOrientationLockGA4Event(isLocked, bookFormat)
+                    .createOrientationLockGA4Event(isLandscape, bookFormat)
             )
     }
 
