@@ -367,19 +367,19 @@ public class DefaultNavigation implements Navigation {
     }
 
     @Override
-    public void launchLookupActivity (Context launchingActivity, String searchTerm, String searchTermForAnalytics, String hyphenation, String contentId, String currentChapterPath) {
+    public void launchLookupActivity (Context launchingActivity, String dictionary, String word, String definition, String contentId, String currentChapterPath) {
         Intent intent = new Intent(launchingActivity, LookupActivity.class);
 
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intent.putExtra("DICTIONARY_INTENT_PARAM", searchTerm);
-        intent.putExtra("WORD_INTENT_PARAM", searchTermForAnalytics);
-        intent.putExtra("DEFINITION_INTENT_PARAM", hyphenation);
+        intent.putExtra("DICTIONARY_INTENT_PARAM", dictionary);
+        intent.putExtra("WORD_INTENT_PARAM", word);
+        intent.putExtra("DEFINITION_INTENT_PARAM", definition);
         intent.putExtra("ContentID", contentId);
         intent.putExtra("ContentPath", currentChapterPath);
 
         launchingActivity.startActivity(intent);
-        // Tracking records the analytics form of the term, not searchTerm itself.
-        mUserTracking.trackLookupAction(searchTermForAnalytics, contentId, AbsLookupActivity.LookupType.DICTIONARY_FULL, currentChapterPath);
+        // Tracking records the looked-up word, not the dictionary.
+        mUserTracking.trackLookupAction(word, contentId, AbsLookupActivity.LookupType.DICTIONARY_FULL, currentChapterPath);
     }
 
     @Override
@@ -1152,16 +1152,16 @@ public class DefaultNavigation implements Navigation {
     }
 
     @Override
-    public Intent createOpenAnnotationIntent(String bookID, int domIndex, double progress, String anchorId, String tagId, String bookmarkId, String bookSpecificationLocation) {
+    public Intent createOpenAnnotationIntent(String bookID, int chapterIndex, double progress, String anchorId, String tagId, String highlightId, String chapterPath) {
         Intent intent = new Intent();
         intent.putExtra("ContentID", bookID);
-        intent.putExtra("CURRENT_CHAPTER_INTENT_PARAM", domIndex);
+        intent.putExtra("CURRENT_CHAPTER_INTENT_PARAM", chapterIndex);
         intent.putExtra("CHAPTER_ANCHOR_INTENT_PARAM", anchorId);
         intent.putExtra("CHAPTER_PROGRESS_INTENT_PARAM", progress);
         intent.putExtra("TAG_ID_INTENT_PARAM", tagId);
-        intent.putExtra("HighlightID", bookmarkId);
+        intent.putExtra("HighlightID", highlightId);
         intent.putExtra("FromAnnotation", true);
-        intent.putExtra("CURRENT_CHAPTER_PATH_INTENT_PARAM", bookSpecificationLocation);
+        intent.putExtra("CURRENT_CHAPTER_PATH_INTENT_PARAM", chapterPath);
         // CLEAR_TOP with SINGLE_TOP reuses an existing instance of the target and hands it this
         // intent through onNewIntent instead of creating a new one. No component is set, so the
         // caller must supply one.
@@ -1394,14 +1394,14 @@ public class DefaultNavigation implements Navigation {
   }
 
   @Override
-  public void launchPostPurchase(KoboActivity activity, String contentID, String crossRevID,
-      String slug, PointsEarned points, String title, String author, String rawPrice,
-      String formattedPrice) {
+  public void launchPostPurchase(KoboActivity activity, String userName, String orderId,
+      String emailId, PointsEarned rewardPoints, String contentType, String contentId, String billingCountry,
+      String purchaseId) {
     // Anonymous users get no post-purchase sheet at all.
     if (!mUserProvider.isAnonymousUser()) {
       PostPurchaseBottomSheet.Companion companion = PostPurchaseBottomSheet.Companion;
-      PostPurchaseBottomSheet bottomSheet = companion.newInstance(contentID, crossRevID,
-          slug, points, title, author, rawPrice, formattedPrice);
+      PostPurchaseBottomSheet bottomSheet = companion.newInstance(userName, orderId,
+          emailId, rewardPoints, contentType, contentId, billingCountry, purchaseId);
       bottomSheet.show(activity.getSupportFragmentManager(), companion.getTAG());
     }
   }
