@@ -122,7 +122,7 @@ public interface Navigation {
      */
     void goToWebPage(Activity activity, String url); // TODO: Return Intent instead launch internally
     void goToApplicationDetailsDeviceSettingsPage(Activity activity, int requestCode);
-    void launchLookupActivity(Context context, String searchTerm, String searchTermForAnalytics, String hyphenation, String contentId, String currentChapterPath);
+    void launchLookupActivity(Context context, String dictionary, String word, String definition, String contentId, String currentChapterPath);
     void launchBookSearchActivity(Context context, String searchTerm, String contentId, String currentChapterPath);
     void launchWikipediaActivity(Activity activity, String word, String contentId, String path);
     void launchWebStoreSlideOut(Activity context, Bundle extras);
@@ -199,7 +199,7 @@ public interface Navigation {
     /**
      * launchPostPurchase and launchPurchasePreview need a KoboActivity, not just any Activity.
      */
-    void launchPostPurchase(KoboActivity activity, String contentID, String crossRevID, String slug, PointsEarned points, String title, String author, String rawPrice, String formattedPrice);
+    void launchPostPurchase(KoboActivity activity, String userName, String orderId, String emailId, PointsEarned rewardPoints, String contentType, String contentId, String billingCountry, String purchaseId);
     void launchPurchasePreview(KoboActivity activity, String productId, PurchasePreviewListener resultListener);
     void launchEndOfPreviewActivity(Activity activity, Volume volume);
 
@@ -219,7 +219,7 @@ public interface Navigation {
     void tryWriteReviewAfterBookClosed(Activity readingListActivity, Content content);
 
     // Annotations / notes
-    Intent createOpenAnnotationIntent(String bookID, int domIndex, double progress, String anchorId, String tagId, String bookmarkId, String bookSpecificationLocation);
+    Intent createOpenAnnotationIntent(String bookID, int chapterIndex, double progress, String anchorId, String tagId, String highlightId, String chapterPath);
 
     void goToRecommendationsFromNotifications(Activity activity, boolean isAudiobook);
     void launchPileSlideOutActivity(Activity activity, ArrayList contentIds, String title, SortType sortType, int requestCode, ItemClickedOrigin itemClickedOrigin);
