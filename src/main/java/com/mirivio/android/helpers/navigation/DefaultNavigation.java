@@ -885,7 +885,7 @@ public class DefaultNavigation implements Navigation {
     }
 
     @Override
-    public Intent createSlideoutWebStoreInformationPageIntent(Context launchingActivity, String contentId, String crossRevisionId, ContentType type, String slug, String itemTitle, String intentParam, Origin origin, Boolean addToWishList) {
+    public Intent createSlideoutWebStoreInformationPageIntent(Context launchingActivity, String contentId, String crossRevisionId, ContentType type, String slug, String itemTitle, String screen, Origin origin, Boolean addToWishList) {
         // addToWishList is a boxed Boolean. Comparing it with true unboxes it, so passing null
         // throws NullPointerException.
         String intentAction = (addToWishList == true) ? "com.mirivio.android.LaunchWebInfoPageWishlistAction" : "com.mirivio.android.LaunchWebInfoPageAction";
@@ -899,10 +899,10 @@ public class DefaultNavigation implements Navigation {
         intent.putExtra("ContentType", type);
         intent.putExtra("Slug", slug);
         intent.putExtra("INTENT_PARAM_TITLE", itemTitle);
-        // origin must be non-null. The intentParam string is stored under "Screen";
+        // origin must be non-null. The screen string is stored under "Screen";
         // launchSlideoutWebStoreInformationPage passes the screen/origin string here.
         intent.putExtra("Origin", origin.toString());
-        intent.putExtra("Screen", intentParam);
+        intent.putExtra("Screen", screen);
         return intent;
     }
 
@@ -1087,12 +1087,12 @@ public class DefaultNavigation implements Navigation {
     }
 
     @Override
-    public void launchSocialSignInActivity(Activity launchingActivity, SocialSignInActivity.SignInProvider signInProvider, int requestCode, String launchPath) {
+    public void launchSocialSignInActivity(Activity launchingActivity, SocialSignInActivity.SignInProvider signInProvider, int requestCode, String returnUrl) {
         Intent intent = new Intent(launchingActivity, SocialSignInActivity.class);
         intent.putExtra("EXTRA_SIGN_IN_PROVIDER", signInProvider);
         // The return URL is sent only when given. A request code of -1 means no result is
         // expected.
-        if (launchPath != null) {intent.putExtra("EXTRA_RETURN_URL", launchPath);}
+        if (returnUrl != null) {intent.putExtra("EXTRA_RETURN_URL", returnUrl);}
         if (requestCode != -1) {
             launchingActivity.startActivityForResult(intent, requestCode);
         } else {
@@ -1215,14 +1215,14 @@ public class DefaultNavigation implements Navigation {
         return intent;
     }
 
-    private void launchSlideoutWebStoreInformationPage(Context launchingActivity, String contentId, String crossRevisionId, ContentType type, String slug, String itemTitle, int intentParam, String origin, Origin sessionOrigin, boolean addToWishList) {
+    private void launchSlideoutWebStoreInformationPage(Context launchingActivity, String contentId, String crossRevisionId, ContentType type, String slug, String itemTitle, int requestCode, String origin, Origin sessionOrigin, boolean addToWishList) {
         Intent intent = createSlideoutWebStoreInformationPageIntent(launchingActivity, contentId, crossRevisionId, type, slug, itemTitle, origin, sessionOrigin, addToWishList);
         intent.putExtra("INTENT_PARAM_ADD_TO_WISH_LIST", addToWishList);
-        // An Activity starts the page for result, with intentParam as the request code. Any other
+        // An Activity starts the page for result with requestCode. Any other
         // Context has its flags replaced with NEW_TASK, which starting from a non-Activity context
         // requires.
         if (launchingActivity instanceof Activity) {
-            ((Activity) launchingActivity).startActivityForResult(intent, intentParam);
+            ((Activity) launchingActivity).startActivityForResult(intent, requestCode);
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             launchingActivity.startActivity(intent);
