@@ -73,10 +73,10 @@ public interface Navigation {
     Intent wrapIntentForPostSetup(Context context, Intent originalIntent);
     void launchLoginActivity(Activity activity);
     /**
-     * Overload without launchPath; the next one adds a String launchPath.
+     * Overload without returnUrl; the next one adds a String returnUrl.
      */
     void launchSocialSignInActivity(Activity activity, SocialSignInActivity.SignInProvider signInProvider, int requestCode);
-    void launchSocialSignInActivity(Activity activity, SocialSignInActivity.SignInProvider signInProvider, int requestCode, String launchPath);
+    void launchSocialSignInActivity(Activity activity, SocialSignInActivity.SignInProvider signInProvider, int requestCode, String returnUrl);
 
     Intent createSocialSignInActivityIntent(Activity activity, String contentId, SocialSignInActivity.SignInProvider signInProvider, Intent extra);
 
@@ -107,7 +107,7 @@ public interface Navigation {
      */
     void goToStoreInformationPage(Context context, ListItem listItem, String contentId, ContentType type, String crossRevisionId, int requestCode, String origin, Origin sessionOrigin);
     void goToStoreInformationPageWithoutIntent(Activity activity, ListItem listItem, String contentId, ContentType type, String crossRevisionId, String origin, Origin sessionOrigin);
-    Intent createSlideoutWebStoreInformationPageIntent(Context context, String contentId, String crossRevisionId, ContentType type, String slug, String itemTitle, String intentParam, Origin origin, Boolean addToWishList);
+    Intent createSlideoutWebStoreInformationPageIntent(Context context, String contentId, String crossRevisionId, ContentType type, String slug, String itemTitle, String screen, Origin origin, Boolean addToWishList);
     Intent createLaunchWebStoreIntent(Context context, ProductType productType);
     void goToStoreFromEngage(Activity activity, Content content, String contentId, ContentType contentType);
     void goToKoboPlusRecommendations(Activity activity);
