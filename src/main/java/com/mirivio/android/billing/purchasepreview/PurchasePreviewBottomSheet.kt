@@ -218,28 +218,28 @@ class PurchasePreviewBottomSheet : AbstractBillingBottomSheet(), PurchasePreview
     }
 
     override fun goToPostPurchase(
-        contentid: String?,
-        contentTitle: String?,
-        contentAuthors: String?,
+        userName: String?,
+        orderId: String?,
+        emailId: String?,
         rewardPoints: PointsEarned?,
-        rewardPromotion: String?,
-        imageUrl: String?,
-        rewardProgress: String?,
-        rewardHistoryUrl: String?
+        contentType: String?,
+        contentId: String?,
+        billingCountry: String?,
+        purchaseId: String?
     ) {
         // The sheet closes before navigating. The cast throws if the fragment is no longer
         // attached to a KoboActivity.
         dialog?.dismiss()
         navigation.launchPostPurchase(
             activity as KoboActivity,
-            contentid,
-            contentTitle,
-            contentAuthors,
+            userName,
+            orderId,
+            emailId,
             rewardPoints,
-            rewardPromotion,
-            imageUrl,
-            rewardProgress,
-            rewardHistoryUrl
+            contentType,
+            contentId,
+            billingCountry,
+            purchaseId
         )
     }
 

@@ -34,14 +34,14 @@ interface PurchasePreviewView {
      * Every argument is non-null, so callers must resolve missing order data before navigating.
      */
     fun goToPostPurchase(
+        userName: String?,
+        orderId: String?,
+        emailId: String?,
+        rewardPoints: PointsEarned?,
+        contentType: String?,
         contentId: String?,
-        title: String?,
-        imageUrl: String?,
-        earnedPoints: PointsEarned?,
-        transactionId: String?,
-        currency: String?,
-        value: String?,
-        orderId: String?
+        billingCountry: String?,
+        purchaseId: String?
     )
     fun goToPendingPurchase()
 
