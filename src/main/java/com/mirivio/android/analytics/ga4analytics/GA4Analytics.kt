@@ -896,7 +896,7 @@ class GA4Analytics(
 
     // analyticsSortTypeId is a string resource id. Sort types with an id of zero or below have no
     // label, so no event is sent and getString is never called with a non-positive id.
-    fun trackLibrarySortOrder(type: SortType, sortOrder: String?) {
+    fun trackLibrarySortOrder(type: SortType, viewType: String?) {
         if (type.analyticsSortTypeId <= 0) return
         // The label is resolved through the application context, so it comes from the resources of
         // the current configuration.
@@ -904,7 +904,7 @@ class GA4Analytics(
         analytics.getAnalyticsGA4Event()
             .onNext(
                 libraryAnalyticsEventFactory.createLibrarySortEventGA4(
-                    sortName, sortOrder
+                    sortName, viewType
                 )
             )
     }
