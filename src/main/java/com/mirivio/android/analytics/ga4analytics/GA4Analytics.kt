@@ -915,13 +915,13 @@ class GA4Analytics(
 
     // duration and type may be null and are forwarded as given.
     fun trackMarkAsFinished(
-        origin: Origin, itemId: String?, duration: Long?,
+        origin: Origin, itemId: String?, progress: Long?,
         type: ContentType?
     ) {
         analytics.getAnalyticsGA4Event()
             .onNext(
                 libraryAnalyticsEventFactory
-                    .createMarkAsFinishedEventGA4(origin, itemId, duration, type)
+                    .createMarkAsFinishedEventGA4(origin, itemId, progress, type)
             )
     }
 
