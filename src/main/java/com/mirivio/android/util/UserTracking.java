@@ -46,44 +46,44 @@ public class UserTracking {
         Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackRegisterUser(account));
     }
 
-    public void trackPurchaseBook(final String title) {
-        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackPurchaseBook(title));
+    public void trackPurchaseBook(final String productId) {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackPurchaseBook(productId));
 
         // The regular purchase event always goes out first. The first-time event follows only
         // while the stored flag is false, and the flag is set after vendors are told, so later
         // purchases skip it.
         if (!mUserProvider.hasPurchasedBook()) {
-            Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackFirstTimeBookPurchase(title));
+            Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackFirstTimeBookPurchase(productId));
             mUserProvider.setHasPurchasedBook(true);
         }
     }
 
     /**
-     * @param title Title of the audiobook being acquired.
+     * @param productId Id of the audiobook being acquired.
      */
-    public void trackAcquireAudiobook(final String title) {
-        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackAcquireAudiobook(title));
+    public void trackAcquireAudiobook(final String productId) {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackAcquireAudiobook(productId));
 
         // Audiobooks keep their own flag, so an earlier ebook purchase does not suppress this
         // first-time event.
         if (!mUserProvider.hasPurchasedAudiobook()) {
-            Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackFirstTimeAudiobookPurchase(title));
+            Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackFirstTimeAudiobookPurchase(productId));
             mUserProvider.setHasPurchasedAudiobook(true);
         }
     }
 
     /**
-     * @param title Title of the ebook that the user is previewing.
+     * @param productId Id of the ebook that the user is previewing.
      */
-    public void trackOverviewButtonPreview(final String title) {
-        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackOverviewButtonPreview(title));
+    public void trackOverviewButtonPreview(final String productId) {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackOverviewButtonPreview(productId));
     }
 
     /**
-     * @param title Title of the ebook that the user is downloading.
+     * @param productId Id of the ebook that the user is downloading.
      */
-    public void trackOverviewButtonDownload(final String title) {
-        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackOverviewButtonDownload(title));
+    public void trackOverviewButtonDownload(final String productId) {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackOverviewButtonDownload(productId));
     }
 
     public void trackUpgradeToSuperPointsVip() {
@@ -94,8 +94,8 @@ public class UserTracking {
         Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackSubscribedKoboPlusEbookOnly());
     }
 
-    public void trackAddKoboPlusEbook(final String title) {
-        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackAddKoboPlusEbook(title));
+    public void trackAddKoboPlusEbook(final String productId) {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackAddKoboPlusEbook(productId));
     }
 
     public void trackAudiobookSubscriptionTrial() {
@@ -116,12 +116,12 @@ public class UserTracking {
         Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackUpgradedKoboPlusToEbookAudiobookCombined());
     }
 
-    public void trackAddKoboPlusAudiobook(final String title) {
-        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackAddKoboPlusAudiobook(title));
+    public void trackAddKoboPlusAudiobook(final String productId) {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackAddKoboPlusAudiobook(productId));
     }
 
-    public void trackLookupAction(final String title, final String contextBlock, final AbsLookupActivity.LookupType type, final String meaning) {
-        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackLookupAction(title, contextBlock, type, meaning));
+    public void trackLookupAction(final String searchTerm, final String contentId, final AbsLookupActivity.LookupType type, final String path) {
+        Helper.forEach(mVendors, vendor -> ((UserTrackingVendor) vendor).trackLookupAction(searchTerm, contentId, type, path));
     }
 
     // Overview (information page) actions: the vendors take no such events, so each goes to the
