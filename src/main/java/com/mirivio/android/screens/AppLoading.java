@@ -259,7 +259,7 @@ public class AppLoading extends KoboActivity implements InstallReferrerStateList
         } else if (mUserProvider.getUser().isAnonymous() || isDarkModeSystemDefault) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         } else {
-            if (isDarkModeOn && Build.VERSION.SDK_INT >= 29) {
+            if (isDarkModeOn && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             } else {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
