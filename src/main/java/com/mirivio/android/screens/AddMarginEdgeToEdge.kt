@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
 fun View.applyTopInsetAsMarginAboveAndroid15() {
-    if (android.os.Build.VERSION.SDK_INT >= 34) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         ViewCompat.setOnApplyWindowInsetsListener(this) { view, insetscompat ->
             val sbSize: Int = insetscompat.getInsets(WindowInsetsCompat.Type.statusBars()).top
             // The cast assumes the parent gives this view margin layout params. The margin is
@@ -28,7 +28,7 @@ fun View.applyTopInsetAsMarginAboveAndroid15() {
 }
 
 fun View.addPaddingToBottomAboveAndroid15() {
-    if (android.os.Build.VERSION.SDK_INT >= 34) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
             val nbInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             // Only the bottom padding is replaced, by the navigation bar inset, for example 48
@@ -44,7 +44,7 @@ fun View.addPaddingToBottomAboveAndroid15() {
     }
 }
 fun View.addMarginToBottomAboveAndroid15() {
-    if (android.os.Build.VERSION.SDK_INT >= 34) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
             val nbInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             val params = view.layoutParams as ViewGroup.MarginLayoutParams
