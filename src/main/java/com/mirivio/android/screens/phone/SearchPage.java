@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -154,8 +155,7 @@ public class SearchPage extends TabPage {
 	protected final void displayEmptyState() {
 		setLargeProgressVisibility(View.GONE);
 		Toast toast = Toast.makeText(this, R.string.no_search_results, Toast.LENGTH_LONG);
-		// Gravity 17 centres the toast both horizontally and vertically.
-		toast.setGravity(17, 0, 0);
+		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}
 
