@@ -205,7 +205,7 @@ public class CustomShelfListFragment extends MainNavFragment implements DragSort
     }
 
     @Override
-    public void drop(int i, int i1) {
+    public void drop(int from, int to) {
 
     }
 
