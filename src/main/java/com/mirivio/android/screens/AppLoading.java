@@ -693,11 +693,11 @@ public class AppLoading extends KoboActivity implements InstallReferrerStateList
                             return Single.just(true);
                         } else if (dataUri.getScheme() != null && "engage".equals(dataUri.getScheme())) {
                             if (dataUri.getPath().equals("/recommendations")) {
-                                String contentId2 = dataUri.getQueryParameter("contentId");
-                                if (contentId2 != null) {
-                                    Content c = mContentProvider.getLocalContent(contentId2, true);
+                                String engageContentId = dataUri.getQueryParameter("contentId");
+                                if (engageContentId != null) {
+                                    Content c = mContentProvider.getLocalContent(engageContentId, true);
                                     if (c != null) {
-                                        mNavigation.goToStoreFromEngage(this, c, contentId2, c.getType());
+                                        mNavigation.goToStoreFromEngage(this, c, engageContentId, c.getType());
                                         return Single.just(true);
                                     }
                                 }
@@ -707,12 +707,12 @@ public class AppLoading extends KoboActivity implements InstallReferrerStateList
                                 return Single.just(true);
                             } else if (dataUri.getPath().equals("/continuation")) {
                                 // go to information page, and allow the user to download the book
-                                String contentId2 = dataUri.getQueryParameter("contentId");
-                                if (contentId2 != null) {
-                                    Content c = mContentProvider.getLocalContent(contentId2, true);
+                                String engageContentId = dataUri.getQueryParameter("contentId");
+                                if (engageContentId != null) {
+                                    Content c = mContentProvider.getLocalContent(engageContentId, true);
                                     if (c != null) {
                                         Origin entryPoint = Origin.ENGAGE;
-                                        mNavigation.goToNativeInformationPage(this, contentId2, false, c.getType(), c.getCrossRevisionId(), entryPoint.toString(), entryPoint);
+                                        mNavigation.goToNativeInformationPage(this, engageContentId, false, c.getType(), c.getCrossRevisionId(), entryPoint.toString(), entryPoint);
                                         return Single.just(true);
                                     }
                                 }
