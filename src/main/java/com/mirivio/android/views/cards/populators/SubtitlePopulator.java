@@ -28,13 +28,13 @@ final class SubtitlePopulator implements CardPopulatorDelegate {
         // The null check comes first because not every card layout has a subtitle view. The Book
         // cast relies on Volume content being a Book.
         if (targetView.mSubtitleTextView != null && Application.IS_JAPAN_APP && content.getContent().getType() == ContentType.Volume) {
-            Book content1 = (Book) content.getContent();
+            Book book = (Book) content.getContent();
             // A debug kana subtitle takes priority. Otherwise the series shows in grey, or the
             // line is hidden when the series is empty.
-            if (!applyDebugSubtitle(activity, content1, targetView)) {
-                if (!StringUtil.isEmpty(content1.getDisplaySeries())) {
+            if (!applyDebugSubtitle(activity, book, targetView)) {
+                if (!StringUtil.isEmpty(book.getDisplaySeries())) {
                     targetView.mSubtitleTextView.setTextColor(activity.getResources().getColor(R.color.grey_59));
-                    targetView.mSubtitleTextView.setText(content1.getDisplaySeries());
+                    targetView.mSubtitleTextView.setText(book.getDisplaySeries());
                     targetView.mSubtitleTextView.setVisibility(View.VISIBLE);
                 }
                 else {
