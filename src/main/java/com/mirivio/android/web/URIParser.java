@@ -175,8 +175,8 @@ public final class URIParser {
         mUserProvider.loadProfile(true);
         return KoboEventResult.GO_TO_MAIN_NAV;
       } else if (authority.equalsIgnoreCase("showDialog")) {
-        String result1 = uri.getQueryParameter("result");
-        if (result1 != null && result1.equals("success")) {
+        String dialogResult = uri.getQueryParameter("result");
+        if (dialogResult != null && dialogResult.equals("success")) {
           SettingsProvider.BooleanPrefs.SETTINGS_CAN_SHOW_REDUCED_PRICE_CONGRATULATIONS.put(true);
           mUserProvider.loadProfile(true);
           return KoboEventResult.GO_TO_MAIN_NAV;
