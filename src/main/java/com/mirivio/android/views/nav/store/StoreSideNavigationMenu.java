@@ -204,17 +204,17 @@ public class StoreSideNavigationMenu extends BaseSideNavigationMenu implements E
             this.setContentView(R.layout.store_nav_dialog);
             Helper.setViewVisibility(findViewById(R.id.multi_line_leading_contents), View.GONE);
             ((TextView) findViewById(R.id.dialog_message)).setText(R.string.alert_store_unavailable);
-            AutoGroupAdjustTextView btn = (AutoGroupAdjustTextView) findViewById(R.id.dialog_negative_button);
-            btn.setText(R.string.button_cancel);
-            btn.setOnClickListener(new View.OnClickListener() {
+            AutoGroupAdjustTextView cancelButton = (AutoGroupAdjustTextView) findViewById(R.id.dialog_negative_button);
+            cancelButton.setText(R.string.button_cancel);
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
                 }
             });
-            AutoGroupAdjustTextView btn2 = (AutoGroupAdjustTextView) findViewById(R.id.dialog_positive_button);
-            btn2.setText(R.string.button_retry);
-            btn2.setOnClickListener(new View.OnClickListener() {
+            AutoGroupAdjustTextView retryButton = (AutoGroupAdjustTextView) findViewById(R.id.dialog_positive_button);
+            retryButton.setText(R.string.button_retry);
+            retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -234,7 +234,7 @@ public class StoreSideNavigationMenu extends BaseSideNavigationMenu implements E
 
                 }
             });
-            Helper.setTextViewWidthsEqual(btn2, btn);
+            Helper.setTextViewWidthsEqual(retryButton, cancelButton);
         }
 
     }
