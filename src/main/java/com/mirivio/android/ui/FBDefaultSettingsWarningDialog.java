@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
+import com.mirivio.android.R;
 import com.mirivio.android.factories.DeviceFactory;
 
 public class FBDefaultSettingsWarningDialog extends Dialog
@@ -39,7 +40,7 @@ public class FBDefaultSettingsWarningDialog extends Dialog
 
     private static int getStyle(Context context)
     {
-        return DeviceFactory.INSTANCE.isSmallestWidth600dp(context) ? 2131755074 : 2131755208;
+        return DeviceFactory.INSTANCE.isSmallestWidth600dp(context) ? R.style.PopupDialog_Large : R.style.PopupDialog;
     }
 
     private class CloseListener implements View.OnClickListener
