@@ -20,7 +20,7 @@ public abstract class ContextMenuDialog extends Dialog {
     }
 
     public ContextMenuDialog(Context context, Activity owner) {
-        super(context, 2131755074);
+        super(context, R.style.PopupDialog_Large);
         if (owner != null) {
             setOwnerActivity(owner);
         }
