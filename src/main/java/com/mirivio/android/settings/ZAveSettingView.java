@@ -116,7 +116,7 @@ public class ZAveSettingView extends AbstractSettingView
         // The button's view id equals the component's anchor ID.
         iv.setId(settingComponent.getAnchorID());
         
-        int childMarginRight = this.getContext().getResources().getDimensionPixelSize(2131166329);
+        int childMarginRight = this.getContext().getResources().getDimensionPixelSize(R.dimen.z_ave_setting_view_child_margin_right);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) iv.getLayoutParams();
         lp.rightMargin = childMarginRight;
         
