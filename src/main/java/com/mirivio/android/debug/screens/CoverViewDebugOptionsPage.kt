@@ -1,6 +1,7 @@
 package com.mirivio.android.debug.screens
 
 import android.preference.PreferenceFragment
+import com.mirivio.android.R
 
 class CoverViewDebugOptionsPage : AbstractPreferencesPage() {
 
@@ -9,6 +10,6 @@ class CoverViewDebugOptionsPage : AbstractPreferencesPage() {
      */
     override fun loadPreferences(fragment: PreferenceFragment?) {
         // cover view debug preferences resource
-        fragment?.addPreferencesFromResource(2132017160)
+        fragment?.addPreferencesFromResource(R.xml.cover_view_debug_options)
     }
 }
