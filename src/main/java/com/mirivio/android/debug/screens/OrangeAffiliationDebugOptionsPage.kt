@@ -1,6 +1,7 @@
 package com.mirivio.android.debug.screens
 
 import android.preference.PreferenceFragment
+import com.mirivio.android.R
 
 class OrangeAffiliationDebugOptionsPage : AbstractPreferencesPage() {
 
@@ -9,6 +10,6 @@ class OrangeAffiliationDebugOptionsPage : AbstractPreferencesPage() {
      */
     override fun loadPreferences(fragment: PreferenceFragment) {
         // orange affiliation debug preferences resource
-        fragment.addPreferencesFromResource(2132017173)
+        fragment.addPreferencesFromResource(R.xml.orange_affiliation_debug_options)
     }
 }
