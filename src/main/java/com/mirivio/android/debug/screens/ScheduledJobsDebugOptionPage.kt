@@ -3,6 +3,7 @@ package com.mirivio.android.debug.screens
 import android.preference.Preference
 import android.preference.PreferenceFragment
 import com.mirivio.android.Application
+import com.mirivio.android.R
 import com.mirivio.android.scheduledActions.ScheduleJobs
 import javax.inject.Inject
 
@@ -13,7 +14,7 @@ class ScheduledJobsDebugOptionPage : AbstractPreferencesPage() {
 
     override fun loadPreferences(fragment: PreferenceFragment) {
         // scheduled jobs debug preferences resource
-        fragment.addPreferencesFromResource(2132017184)
+        fragment.addPreferencesFromResource(R.xml.scheduled_jobs_debug_options)
         // Injection must finish before the listeners below are attached, because they call
         // scheduleJobs.
         Application.getAppComponent().inject(this)
