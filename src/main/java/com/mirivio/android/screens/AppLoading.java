@@ -532,9 +532,9 @@ public class AppLoading extends KoboActivity implements InstallReferrerStateList
                         // go to library to see all ur stuff
                         intent = mNavigation.createMainLaunchIntent(this);
 
-                        Bundle i = getIntent().getExtras();
-                        if (i != null) {
-                            intent.putExtras(i);
+                        Bundle extras = getIntent().getExtras();
+                        if (extras != null) {
+                            intent.putExtras(extras);
                         }
 
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
