@@ -77,13 +77,13 @@ public class SunsetEbookasiaPopup : DialogFragment() {
         }
     }
 
-    public override fun show(fragmentManager: FragmentManager, str: String?) {
+    public override fun show(fragmentManager: FragmentManager, tag: String?) {
         try {
-            super.show(fragmentManager, str)
-        } catch (unused: Exception) {
+            super.show(fragmentManager, tag)
+        } catch (e: Exception) {
             // Fall back to a state-loss-tolerant commit when the state is already saved
             val fragmentTransaction = fragmentManager.beginTransaction()
-            fragmentTransaction.add(this, str)
+            fragmentTransaction.add(this, tag)
             fragmentTransaction.commitAllowingStateLoss()
         }
     }
