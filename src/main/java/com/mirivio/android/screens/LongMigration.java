@@ -19,8 +19,7 @@ public class LongMigration extends Activity implements LongMigrator.LongMigrator
      * Only highlight data is checked.
      */
     public static boolean needsMigration() {
-        boolean highlightNeedsMigration = HighlightMigrator.needsMigration();
-        return highlightNeedsMigration;
+        return HighlightMigrator.needsMigration();
     }
 
     @Override
