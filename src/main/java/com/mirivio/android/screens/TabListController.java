@@ -204,8 +204,7 @@ public class TabListController
      * Only the BOOKS list decides emptiness. Other shelves may hold items while this returns true.
      */
     public boolean isEmpty() {    	
-    	boolean empty = getListHolder(LibraryListType.BOOKS.name()).listAdapter.isEmpty();
-    	return empty;
+    	return getListHolder(LibraryListType.BOOKS.name()).listAdapter.isEmpty();
     }
 	
 	public void clearListAdapter() {
