@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
@@ -64,8 +63,7 @@ class SubscriptionPopupDialogFragment : DialogFragment(), SubscriptionPopupView 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = SubscribePopupViewBinding.inflate(inflater, container, false)
-        val view: LinearLayout = binding.root
-        return view
+        return binding.root
     }
 
     override fun onDestroyView() {
