@@ -224,8 +224,7 @@ public abstract class CollapsibleSettingView extends AbstractSettingView {
     @Override
     public boolean linkScrubber() {
         // Only link the scrubber while the menu is shown
-        boolean result = (menuVisibility.get() == MenuVisibility.SHOWN) && super.linkScrubber();
-        return result;
+        return (menuVisibility.get() == MenuVisibility.SHOWN) && super.linkScrubber();
     }
 
     @Override
