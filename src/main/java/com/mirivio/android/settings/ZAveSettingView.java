@@ -100,8 +100,7 @@ public class ZAveSettingView extends AbstractSettingView
     public List<AnchoredSettingComponent> initializeComponents(Context context, SettingController controller)
     {
         // This view builds no components itself; the returned list is always empty.
-        List<AnchoredSettingComponent> ret = new ArrayList<AnchoredSettingComponent>();
-        return ret;
+        return new ArrayList<AnchoredSettingComponent>();
     }
     
     @Override
