@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.DialogFragment
@@ -36,8 +35,7 @@ public class NoShopFtePopup : DialogFragment() {
         // throws UninitializedPropertyAccessException.
         Application.getAppComponent().inject(this)
         _binding = NoShopFtePopupViewBinding.inflate(inflater, container, false)
-        val root: LinearLayout = binding.getRoot()
-        return root
+        return binding.getRoot()
     }
 
     override fun onDestroyView() {
