@@ -110,8 +110,7 @@ public class NotificationColorFinder {
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(dm);
 		// For example, 24 px at a scaledDensity of 1.5 gives 16 sp.
-		float result = pixels / dm.scaledDensity;
-		return result;
+		return pixels / dm.scaledDensity;
 	}
 
 	/**
