@@ -74,8 +74,7 @@ public class MutableListView extends LinearLayout {
     private View createOrReuseView(int position) {
         int viewType = adapter.getItemViewType(position);
         View reusableView = viewRecycler.getView(viewType);
-        View view = adapter.getView(position, reusableView, this);
-        return view;
+        return adapter.getView(position, reusableView, this);
     }
 
     public void reloadData() {
