@@ -2,6 +2,7 @@ package com.mirivio.android.screens.phone;
 
 import android.app.ActionBar;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.style.StyleSpan;
@@ -99,13 +100,13 @@ public class SearchPage extends TabPage {
 		TextView searchHeader = (TextView)findViewById(R.id.search_query);
 		String text = getResources().getString(R.string.search_results) + " \"";
 		// If search_results were "Results", the query "cat" gives Results "cat". The prefix is 9
-		// chars and the whole text 13, so the italic span (style 2) covers 9 to 12, just the
+		// chars and the whole text 13, so the italic span covers 9 to 12, just the
 		// query.
 		String displayedQuery = new StringBuilder(text).append(queryText).append("\"").toString();
 		searchHeader.setText(displayedQuery, TextView.BufferType.SPANNABLE);
 
 		Spannable spannable = (Spannable) searchHeader.getText();
-		spannable.setSpan(new StyleSpan(2), text.length(), displayedQuery.length() - "\"".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannable.setSpan(new StyleSpan(Typeface.ITALIC), text.length(), displayedQuery.length() - "\"".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		boolean isOnline = Application.getAppComponent().liveContentRepository().isConnected();
 		// The query is stored only when online. Offline, a message is shown and the previous query
