@@ -1,6 +1,7 @@
 package com.mirivio.android.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
@@ -101,8 +102,8 @@ public class StyledTextWebView extends WebView {
 
 
     public void setDefinitionViewTransparentIfPossible() {
-        // 0 is a fully transparent colour, so the view itself draws no background.
-        setBackgroundColor(0);
+        // The view itself draws no background.
+        setBackgroundColor(Color.TRANSPARENT);
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         setHtmlBackgroundColour(ColourUtil.INSTANCE.getColorAsString(R.color.full_alpha_black));
     }
