@@ -191,7 +191,7 @@ public class HomePageViewNormal extends HomePageView {
 		activity.startActivity(new Intent(activity, ReadingLifeActivity.class));
 	}
 	
-	final protected void openBrowse2() {
+	final protected void openCategories() {
 		activity.startActivity(new Intent(activity, Browse.class));
 	}
 
@@ -356,6 +356,6 @@ class CategoriesTileClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		view.openBrowse2();
+		view.openCategories();
 	}
 }
