@@ -68,7 +68,7 @@ public class BookCoverZoomLayout extends RelativeLayout {
 		}
 	}
 
-	public static void cancelAnimation2(Activity activity) {
+	public static void cancelAnimation(Activity activity) {
 		Activity parent = (Activity) activity.getParent();
 		if (parent == null) {
 			parent = activity;

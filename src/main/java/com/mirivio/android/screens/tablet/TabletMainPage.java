@@ -233,6 +233,6 @@ public class TabletMainPage extends KoboTabActivity {
             readingLifeActivity.onConfigurationChanged(newConfig);
         }
         navHeader.invalidate();
-        BookCoverZoomLayout.cancelAnimation2(this);
+        BookCoverZoomLayout.cancelAnimation(this);
     }
 }
