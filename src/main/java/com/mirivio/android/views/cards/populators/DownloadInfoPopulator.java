@@ -120,7 +120,7 @@ class DownloadInfoPopulator implements CardPopulatorDelegate {
         // Listen for when the view gets attached and detached so that we can subscribe/unsubscribe for
         // download updates.
         View.OnAttachStateChangeListener viewListener = new SimpleOnAttachStateChangeListener(
-                view1 -> registerForDownloadChanges(view1, listeners, content),
+                attachedView -> registerForDownloadChanges(attachedView, listeners, content),
                 this::unregisterFromDownloadChanges);
         view.setTag(R.id.download_info_populator_view_listener, viewListener);
 
