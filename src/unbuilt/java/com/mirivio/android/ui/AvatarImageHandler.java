@@ -65,8 +65,8 @@ public class AvatarImageHandler extends Handler {
 				// profile and the view's current tag. The bitmap is then reloaded from local
 				// storage rather than taken from the message.
 				ImageConfig imageDescriptor = createAvatarImageConfig(avatarProfile);
-				Bitmap b1 = SaxLiveContentProvider.getInstance().getLocalImage(imageDescriptor, true);
-				avatarImageView.setImageBitmap(b1);
+				Bitmap avatarBitmap = SaxLiveContentProvider.getInstance().getLocalImage(imageDescriptor, true);
+				avatarImageView.setImageBitmap(avatarBitmap);
 			}
 		} else {	                    
 			super.handleMessage(msg);	
