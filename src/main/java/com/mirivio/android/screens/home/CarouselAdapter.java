@@ -38,8 +38,9 @@ public abstract class CarouselAdapter extends BaseListAdapter implements Recycle
     protected abstract View setupItemView(int position, View convertView, ViewGroup parent);
 
     protected void setupMargins(ViewGroup parent, View view) {
-        // WRAP_CONTENT width and MATCH_PARENT height; m is applied to the left and right only.
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -1);
+        // m is applied to the left and right only.
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         int m = parent.getContext().getResources().getDimensionPixelOffset(this.getItemMarginResource());
         params.setMargins(m, 0, m, 0);
         view.setLayoutParams(params);
