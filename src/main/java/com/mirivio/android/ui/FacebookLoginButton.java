@@ -3,6 +3,7 @@ package com.mirivio.android.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -31,7 +32,7 @@ public class FacebookLoginButton extends TextView {
 		Resources res = activity.getResources();
 
 		this.setBackgroundResource(R.drawable.fb_button_selector);
-		this.setTextColor(-1); // -1 means white
+		this.setTextColor(Color.WHITE);
 
 		float textSize = res.getDimension(R.dimen.button_text_size);
 		// getDimension already returns pixels, so the unit must be PX or the size would be scaled
