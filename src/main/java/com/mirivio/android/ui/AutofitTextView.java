@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.Layout;
@@ -127,8 +128,8 @@ public class AutofitTextView extends View {
 	private void updateTextColors(boolean relayout) {
 		// From here on textColorWithStates is never null. Opaque black is used when no list was
 		// given.
-		if (textColorWithStates == null) textColorWithStates = ColorStateList.valueOf(0xFF000000);
-		int color = textColorWithStates.getColorForState(getDrawableState(), 0xFF000000);
+		if (textColorWithStates == null) textColorWithStates = ColorStateList.valueOf(Color.BLACK);
+		int color = textColorWithStates.getColorForState(getDrawableState(), Color.BLACK);
 		// The layout is rebuilt only when the resolved colour actually differs from the current
 		// one.
 		if (color != textColor) {
