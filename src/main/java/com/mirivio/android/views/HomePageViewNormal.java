@@ -49,15 +49,15 @@ public class HomePageViewNormal extends HomePageView {
 		homeLayout = AppSession.instance.getHomeLayout();
 		recommendationsButton.setOnClickListener(new RecommendationsClickListener(this));
 		((TextView)recommendationsButton.findViewById(R.id.rec_button_wide_label)).setText(R.string.recommended_for_you);
-		ImageView imageView = (ImageView)recommendationsButton.findViewById(R.id.rec_button_wide_cover_image);
-		imageView.setImageResource(R.drawable.default_cover_img);	
-		new RecommendationsCoverLoader(this, imageView);
+		ImageView recommendationsCover = (ImageView)recommendationsButton.findViewById(R.id.rec_button_wide_cover_image);
+		recommendationsCover.setImageResource(R.drawable.default_cover_img);	
+		new RecommendationsCoverLoader(this, recommendationsCover);
 		
 		browseButton.setOnClickListener(new BrowseClickListener(this));
 		((TextView)browseButton.findViewById(R.id.rec_button_wide_label)).setText(R.string.browse_store);
-		ImageView imageView2 = (ImageView)browseButton.findViewById(R.id.rec_button_wide_cover_image);
-		imageView2.setImageResource(R.drawable.default_cover_img);	
-		new BrowseCoverLoader(this, imageView2);
+		ImageView browseCover = (ImageView)browseButton.findViewById(R.id.rec_button_wide_cover_image);
+		browseCover.setImageResource(R.drawable.default_cover_img);	
+		new BrowseCoverLoader(this, browseCover);
 	}
 
 	@Override
