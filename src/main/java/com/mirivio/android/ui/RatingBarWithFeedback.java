@@ -455,11 +455,11 @@ public class RatingBarWithFeedback extends LinearLayout {
         }
 
         AnimatorSet animSet = new AnimatorSet();
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(indicateSaved, "alpha", 0f, 1f);
-        anim1.setDuration(200);
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(indicateSaved, "alpha", 1f, 0f);
-        anim2.setDuration(200);
-        animSet.playSequentially(anim1, anim2);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(indicateSaved, "alpha", 0f, 1f);
+        fadeIn.setDuration(200);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(indicateSaved, "alpha", 1f, 0f);
+        fadeOut.setDuration(200);
+        animSet.playSequentially(fadeIn, fadeOut);
 
         final boolean tempHideStat = fadeStats;
         Animator.AnimatorListener listener = new Animator.AnimatorListener() {
