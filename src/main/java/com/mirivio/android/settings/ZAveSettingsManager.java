@@ -21,7 +21,7 @@ public class ZAveSettingsManager extends ContentViewerSettingsManager
     }
     
     @Override
-    public void addComponents(Context context, SettingController settingController, List<AnchoredSettingComponent> ret)
+    public void addComponents(Context context, SettingController settingController, List<AnchoredSettingComponent> settingComponents)
     {
         // The anonymous subclass only replaces the title resource.
         AdvancedSettingComponent advancedSettingComponent = new AdvancedSettingComponent(context, settingController, R.id.setting_main_tools_button, false, getContentViewer())
@@ -33,18 +33,18 @@ public class ZAveSettingsManager extends ContentViewerSettingsManager
             }
         };
         advancedSettingComponent.setAnchorToggle(true);
-        ret.add(advancedSettingComponent);
+        settingComponents.add(advancedSettingComponent);
         if (UIFactory.shouldShowBrightnessSettings())
         {
             // Brightness is offered only when UIFactory allows it.
-            ret.add(new BrightnessSettingComponent(context, settingController, R.id.setting_main_brightness_button, true).setAnchorToggle(true));
+            settingComponents.add(new BrightnessSettingComponent(context, settingController, R.id.setting_main_brightness_button, true).setAnchorToggle(true));
         }
         // The history button exists only at a smallest width of 600dp or more. Elsewhere
         // ZAveSettingView.getHistoricalBack returns null.
         if (Application.getAppComponent().deviceFactory().isSmallestWidth600dp(context))
         {
             HistoricalBackSettingComponent historicalBackSettingComponent = new HistoricalBackSettingComponent(context, settingController, R.id.setting_main_history_button, viewer);
-            ret.add(historicalBackSettingComponent);
+            settingComponents.add(historicalBackSettingComponent);
         }
     }
     
