@@ -56,10 +56,10 @@ public class ImpersonationDebugOptionsPage extends AbstractPreferencesPageCompat
             mCurrentLoyaltyTypeString = mKoboLoveImpersonatePreference.getValue();
         }
         mKoboLoveImpersonatePreference.setSummary(mCurrentLoyaltyTypeString);
-        mKoboLoveImpersonatePreference.setOnPreferenceChangeListener((preference, o) -> {
+        mKoboLoveImpersonatePreference.setOnPreferenceChangeListener((preference, newValue) -> {
             // Only the summary follows the selection. mCurrentLoyaltyTypeString keeps the original
             // value for the onDestroy check.
-            preference.setSummary(o.toString());
+            preference.setSummary(newValue.toString());
             return true;
         });
     }
