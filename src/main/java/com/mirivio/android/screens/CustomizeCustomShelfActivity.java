@@ -309,7 +309,7 @@ public class CustomizeCustomShelfActivity extends KoboActivity
             CardPopulator populator = this.mCustomShelvesPopulatorFactory.create(getActivity(), selectedBookIds::contains);
 
             this.adapter = new CustomShelvesGridViewAdapter(getActivity(),
-                    o -> onItemClicked((ListItem) o), populator);
+                    item -> onItemClicked((ListItem) item), populator);
 
             this.gridView.setAdapter(this.adapter);
             this.mScrollListener = new ObservableScrollListener();
