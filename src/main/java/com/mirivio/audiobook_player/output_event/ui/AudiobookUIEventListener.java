@@ -22,10 +22,10 @@ public interface AudiobookUIEventListener {
     void itemDetails(String audiobookId, Activity activity);
 
     /**
-     * Only reportProblem receives account and device ids alongside the analytics data and the
-     * audiobook id.
+     * Only reportProblem receives the chapter title, chapter length and current location in the
+     * chapter alongside the analytics data.
      */
-    void reportProblem(AudiobookAnalyticsData audiobookAnalyticsData, String audiobookId, String accountId, String deviceId, Activity activity);
+    void reportProblem(AudiobookAnalyticsData audiobookAnalyticsData, String chapterTitle, String chapterLength, String chapterCurrentLocation, Activity activity);
 
     Object markAsFinished(AudiobookAnalyticsData audiobookAnalyticsData, Context context, Continuation<? super Unit> continuation);
 
