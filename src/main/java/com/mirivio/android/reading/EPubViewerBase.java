@@ -1804,12 +1804,12 @@ public abstract class EPubViewerBase extends AbstractEPubViewer {
 	}
 
 	@Override
-	protected AnalyticsGA4Event getAnalyticGA4StartEvent(final LibraryItem libraryItem, final Boolean isFullScreen) {
-		return mReadingExperienceAnalyticsEventFactory.createOpenContentEpub3EventGA4(libraryItem, isFullScreen);
+	protected AnalyticsGA4Event getAnalyticGA4StartEvent(final LibraryItem libraryItem, final Boolean isLandscape) {
+		return mReadingExperienceAnalyticsEventFactory.createOpenContentEpub3EventGA4(libraryItem, isLandscape);
 	}
 
 	@Override
-	protected AnalyticsGA4Event getAnalyticsGA4SStopEvent(final LibraryItem libraryItem, final Integer pageTurns, final Boolean isFullScreen) {
-		return mBigDataAnalyticsEventFactory.createLeaveContentEpub3EventGA4(libraryItem, pageTurns, isFullScreen);
+	protected AnalyticsGA4Event getAnalyticsGA4SStopEvent(final LibraryItem libraryItem, final Integer pageTurns, final Boolean isLandscape) {
+		return mBigDataAnalyticsEventFactory.createLeaveContentEpub3EventGA4(libraryItem, pageTurns, isLandscape);
 	}
 }

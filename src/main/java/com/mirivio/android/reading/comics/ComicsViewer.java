@@ -1154,13 +1154,13 @@ public class ComicsViewer extends AbstractFLEPubViewer implements ViewPager.OnPa
     }
 
     @Override
-    protected AnalyticsGA4Event getAnalyticGA4StartEvent(LibraryItem libraryItem, Boolean isOverdriveContent) {
-        return mReadingExperienceAnalyticsEventFactory.createOpenContentComicFlepubEventGA4(libraryItem, isOverdriveContent);
+    protected AnalyticsGA4Event getAnalyticGA4StartEvent(LibraryItem libraryItem, Boolean isLandscape) {
+        return mReadingExperienceAnalyticsEventFactory.createOpenContentComicFlepubEventGA4(libraryItem, isLandscape);
     }
 
     @Override
-    protected AnalyticsGA4Event getAnalyticsGA4SStopEvent(LibraryItem libraryItem, Integer bookSize, Boolean isOverdriveContent) {
-        return mBigDataAnalyticsEventFactory.createLeaveContentComicFlePubGA4(libraryItem, bookSize, isOverdriveContent);
+    protected AnalyticsGA4Event getAnalyticsGA4SStopEvent(LibraryItem libraryItem, Integer pageTurns, Boolean isLandscape) {
+        return mBigDataAnalyticsEventFactory.createLeaveContentComicFlePubGA4(libraryItem, pageTurns, isLandscape);
     }
 
     @Override

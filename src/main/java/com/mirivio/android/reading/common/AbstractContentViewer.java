@@ -1174,7 +1174,7 @@ public abstract class AbstractContentViewer<T extends Content> extends KoboActiv
 
     protected abstract AnalyticsEvent getAnalyticStartEvent();
     protected abstract AnalyticsEvent getAnalyticsStopEvent();
-    protected abstract AnalyticsGA4Event getAnalyticGA4StartEvent(LibraryItem libraryItem, Boolean isFullScreen);
-    protected abstract AnalyticsGA4Event getAnalyticsGA4SStopEvent(LibraryItem libraryItem, Integer pageTurns, Boolean isFullScreen);
+    protected abstract AnalyticsGA4Event getAnalyticGA4StartEvent(LibraryItem libraryItem, Boolean isLandscape);
+    protected abstract AnalyticsGA4Event getAnalyticsGA4SStopEvent(LibraryItem libraryItem, Integer pageTurns, Boolean isLandscape);
 
 }

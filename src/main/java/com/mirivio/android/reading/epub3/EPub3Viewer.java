@@ -165,14 +165,14 @@ public class EPub3Viewer extends AbstractEPubViewer implements DeviceFactory.OnG
     }
 
     @Override
-    protected AnalyticsGA4Event getAnalyticGA4StartEvent(LibraryItem libraryItem, Boolean isManuallyAdded)
+    protected AnalyticsGA4Event getAnalyticGA4StartEvent(LibraryItem libraryItem, Boolean isLandscape)
     {
-        return mReadingExperienceAnalyticsEventFactory.createOpenContentEpub3EventGA4(libraryItem, isManuallyAdded);
+        return mReadingExperienceAnalyticsEventFactory.createOpenContentEpub3EventGA4(libraryItem, isLandscape);
     };
 
     @Override
-    protected AnalyticsGA4Event getAnalyticsGA4SStopEvent(LibraryItem libraryItem,Integer openCount,Boolean isCompleteRead){
-        return mBigDataAnalyticsEventFactory.createLeaveContentEpub3EventGA4(libraryItem, openCount, isCompleteRead);
+    protected AnalyticsGA4Event getAnalyticsGA4SStopEvent(LibraryItem libraryItem,Integer pageTurns,Boolean isLandscape){
+        return mBigDataAnalyticsEventFactory.createLeaveContentEpub3EventGA4(libraryItem, pageTurns, isLandscape);
     }
 
     @Override

@@ -412,13 +412,13 @@ public class FLEPubViewer extends AbstractFLEPubViewer implements ReadingTopNavV
     }
 
     @Override
-    protected AnalyticsGA4Event getAnalyticGA4StartEvent(LibraryItem volume, Boolean isPurchased) {
-        return mReadingExperienceAnalyticsEventFactory.createOpenContentFlepubEventGA4(volume, isPurchased);
+    protected AnalyticsGA4Event getAnalyticGA4StartEvent(LibraryItem volume, Boolean isLandscape) {
+        return mReadingExperienceAnalyticsEventFactory.createOpenContentFlepubEventGA4(volume, isLandscape);
     }
 
     @Override
-    protected AnalyticsGA4Event getAnalyticsGA4SStopEvent(LibraryItem volume, Integer durationInMillis, Boolean isSuspicious) {
-        return mBigDataAnalyticsEventFactory.createLeaveContentFlePubEventGA4(volume, durationInMillis, isSuspicious);
+    protected AnalyticsGA4Event getAnalyticsGA4SStopEvent(LibraryItem volume, Integer pageTurns, Boolean isLandscape) {
+        return mBigDataAnalyticsEventFactory.createLeaveContentFlePubEventGA4(volume, pageTurns, isLandscape);
     }
 
     @Override

@@ -107,13 +107,13 @@ public class SMILFLEPubViewer extends FLEPubViewer {
     }
 
     @Override
-    protected AnalyticsGA4Event getAnalyticGA4StartEvent(LibraryItem li, Boolean isRecommendation) {
-        return mReadingExperienceAnalyticsEventFactory.createOpenContentSmilFlePubEventGA4(li, isRecommendation);
+    protected AnalyticsGA4Event getAnalyticGA4StartEvent(LibraryItem li, Boolean isLandscape) {
+        return mReadingExperienceAnalyticsEventFactory.createOpenContentSmilFlePubEventGA4(li, isLandscape);
     }
 
     @Override
-    protected AnalyticsGA4Event getAnalyticsGA4SStopEvent(LibraryItem li, Integer timeIndex, Boolean isLogicalEndEvent) {
-        return mBigDataAnalyticsEventFactory.createLeaveContentSmilFlePubEventGA4(li, timeIndex, isLogicalEndEvent);
+    protected AnalyticsGA4Event getAnalyticsGA4SStopEvent(LibraryItem li, Integer pageTurns, Boolean isLandscape) {
+        return mBigDataAnalyticsEventFactory.createLeaveContentSmilFlePubEventGA4(li, pageTurns, isLandscape);
     }
 
     @Override
