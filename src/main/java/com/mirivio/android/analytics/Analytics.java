@@ -1659,18 +1659,18 @@ public class Analytics {
     /**
      * TRACK A USERS ABILITY TO MANIPULATE DEVICE BRIGHTNESS
      */
-    public void trackBrightnessChange(final String maxValue, final String ofMaxValue) {
+    public void trackBrightnessChange(final String label, final String value) {
         ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(
-                mReadingExperienceAnalyticsEventFactory.createBrightnessChangeEvent(maxValue, ofMaxValue)
+                mReadingExperienceAnalyticsEventFactory.createBrightnessChangeEvent(label, value)
         );
     }
 
     /**
      * TRACK A USERS ABILITY TO EXPECT SPECIFIC BEHAVIOR FROM ORIENTATION LOCKS
      */
-    public void trackOrientationLock(final String maxValue, final String ofMaxValue) {
+    public void trackOrientationLock(final String label, final String value) {
         ((AnalyticsService) ((Lazy) mAnalyticsService.get()).get()).trackEvent(
-                mReadingExperienceAnalyticsEventFactory.createOrientationLockEvent(maxValue, ofMaxValue)
+                mReadingExperienceAnalyticsEventFactory.createOrientationLockEvent(label, value)
         );
     }
 
