@@ -65,9 +65,12 @@ public class EntitlementsDbProvider extends DbProviderImpl {
     @NonNull
     Collection deleteShortCoverEntitlementsAndReturnContentIds() {
         final Collection shortCoversEntitlementIds = getShortCoversEntitlementIds();
+        // Read before the delete: a content id is the revision id stored under ProductId.
+        final Collection shortCoversContentIds = Helper.map(getEntitlementsByEntitlementIds(shortCoversEntitlementIds),
+                input -> ((ReadableEntitlement) input).mRevisionId);
         // When no short-cover ids exist, the delete reports false and an empty list is returned.
         return deleteEntitlementsByEntitlementId(shortCoversEntitlementIds)
-                ? shortCoversEntitlementIds
+                ? shortCoversContentIds
                 : Collections.<String>emptyList();
     }
 

@@ -2,6 +2,7 @@ package com.mirivio.android.content.filters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mirivio.android.Application;
@@ -81,6 +82,18 @@ public class LibraryBrowseTest {
         assertEquals(Arrays.asList("f"), kept(new FinishedFilter(whole), all));
         assertEquals(Arrays.asList("r", "s"), kept(new UnreadFilter(whole), all));
         assertEquals(Arrays.asList("f", "r"), kept(new PurchasedFilter(), all));
+    }
+
+    /** Removing the short-cover entitlements reports their content ids and takes them out of the library. */
+    @Test
+    public void shortCoverCleanupReportsContentIdsAndLeavesTheLibrary() {
+        AppComponent app = Application.getAppComponent();
+        ReadableEntitlement shortCover = entitlement("sc1", ReadableEntitlementAccessibility.Preview, 1000L);
+        shortCover.mId = "Shortcoverssc1";
+        app.entitlementsProvider().saveEntitlements(Arrays.asList(shortCover));
+
+        assertEquals(Arrays.asList("sc1"), new ArrayList<>(app.entitlementsProvider().deleteShortCoverEntitlementsAndReturnContentIds()));
+        assertNull(app.entitlementsProvider().getEntitlementByContentId("sc1"));
     }
 
     private static List<String> kept(ContentHolderFilter filter, List<ContentHolderInterface> items) {
