@@ -241,6 +241,8 @@ public enum FirebaseEvents {
     ANNOTATION_COLOR_FILTER("annotations_colour_filter"),
     ANNOTATION_TYPE_FILTER("annotations_type_filter"),
 
+    ANNOTATION_APPLY_FILTERS("annotations_apply_filters"),
+
     ANNOTATION_CLEAR_FILTERS("annotations_clear_filters"),
 
     ANNOTATION_SORT_BY("annotations_sort_by"),

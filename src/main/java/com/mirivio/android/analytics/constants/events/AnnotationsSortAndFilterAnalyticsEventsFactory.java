@@ -64,7 +64,7 @@ public final class AnnotationsSortAndFilterAnalyticsEventsFactory {
     public final AnalyticsGA4Event createAnnotationShowFilterGA4Event(String numOfFilters) {
         Bundle params = new Bundle();
         params.putString(FirebaseParams.NUM_OF_FILTERS.getValue(), numOfFilters);
-        return new AnalyticsGA4Event(FirebaseEvents.ANNOTATION_TYPE_FILTER.getValue(), params);
+        return new AnalyticsGA4Event(FirebaseEvents.ANNOTATION_APPLY_FILTERS.getValue(), params);
     }
 
     /**
