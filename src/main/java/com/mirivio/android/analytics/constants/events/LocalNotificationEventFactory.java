@@ -66,8 +66,8 @@ public final class LocalNotificationEventFactory {
     public final AnalyticsGA4Event createNotificationQualifiedEventGA4(@NotNull String type) {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseParams.TYPE.getValue(), type);
-        // Sends NOTIFICATION_ACTION like the builders above but carries no ACTION parameter, which
-        // is the only field that sets it apart.
-        return new AnalyticsGA4Event(FirebaseEvents.NOTIFICATION_ACTION.getValue(), bundle);
+        // Uses its own NOTIFICATION_QUALIFIED name and carries no ACTION parameter, like the legacy
+        // NotificationQualified event.
+        return new AnalyticsGA4Event(FirebaseEvents.NOTIFICATION_QUALIFIED.getValue(), bundle);
     }
 }
