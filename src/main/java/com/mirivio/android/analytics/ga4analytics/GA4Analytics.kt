@@ -766,7 +766,7 @@ class GA4Analytics(
         val pushNotificationType = getPushNotificationType(campaignId)
         analytics.getAnalyticsGA4Event()
             .onNext(
-                pushNotificationEvevntFactory.createNotificationOpenedEventGA4(
+                pushNotificationEvevntFactory.createNotificationDismissedEventGA4(
                     pushNotificationType
                 )
             )

@@ -45,4 +45,12 @@ public final class PushNotificationEvevntFactory {
         bundle.putString(FirebaseParams.ACTION.getValue(), "Opened");
         return new AnalyticsGA4Event(FirebaseEvents.NOTIFICATION_ACTION.getValue(), bundle);
     }
+
+    @NotNull
+    public final AnalyticsGA4Event createNotificationDismissedEventGA4(@NotNull String type) {
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseParams.TYPE.getValue(), type);
+        bundle.putString(FirebaseParams.ACTION.getValue(), "Dismissed");
+        return new AnalyticsGA4Event(FirebaseEvents.NOTIFICATION_ACTION.getValue(), bundle);
+    }
 }
