@@ -6,7 +6,6 @@ import com.mirivio.android.audio.service.AudioPlayerService;
 import com.mirivio.android.audio.service.session.MediaSessionHandler;
 
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -40,10 +39,10 @@ public final class MediaControllerModule_MediaControllerFactory implements Facto
 
   /**
    * Static entry point that runs the module method with dependencies already resolved, without
-   * needing a factory instance.
+   * needing a factory instance. The module's null (the service stopping) is passed on as is.
    */
   public static MediaControllerCompat mediaController(MediaControllerModule instance,
       AudioPlayerService context, MediaSessionHandler sessionHandler) {
-    return Preconditions.checkNotNullFromProvides(instance.mediaController(context, sessionHandler));
+    return instance.mediaController(context, sessionHandler);
   }
 }
