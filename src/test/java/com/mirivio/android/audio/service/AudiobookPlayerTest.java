@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mirivio.android.AppProcess;
 import com.mirivio.android.R;
 import com.mirivio.android.audio.player.AudioPlayer;
 import com.mirivio.android.audio.ui.AudiobookPlayerActivity;
@@ -34,12 +35,15 @@ import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
@@ -49,6 +53,8 @@ import java.nio.file.Path;
  * The audiobook player screen on a signed-in user's own audiobook: the store's free audiobook, added to the library
  * (which downloads its three parts) and opened as My Books opens it.
  */
+// The test that signs in first runs first; the later one signs that user out (SignIn starts from the welcome screen).
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(HostRunner.class)
 @Config(shadows = {ShadowFirebasePerfUrlConnection.class, ShadowRealTimeAudioTrack.class,
         ShadowMediaSessionService.Session.class, ShadowMediaSessionService.Controller.class})
@@ -147,6 +153,23 @@ public class AudiobookPlayerTest {
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertFalse("a book the reader paused stays paused", player.isPlaying());
+    }
+
+    /** Audio focus granted late: the book opens waiting for it and plays once the focus comes. */
+    @Test
+    public void playbackWaitsForADelayedFocusGrant() throws Exception {
+        AppProcess.restart();
+        com.mirivio.android.Application.getAppComponent().userProvider().logout(); // the earlier test's user stays cached
+        Intent intent = BookDownloadAndOpenTest.addAndOpen(SignIn.newUser(), FREE_AUDIOBOOK, ContentType.Audiobook, 3);
+        AudioPlayerService service = bindService(intent);
+        AudioPlayer player = service.mBinder.getAudioPlayer();
+        ShadowAudioManager audio = shadowOf(service.getSystemService(AudioManager.class));
+        audio.setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_DELAYED);
+        startPlayer(intent);
+        assertTrue("opening the book asks for focus", waitFor(() -> audio.getLastAudioFocusRequest() != null));
+        assertFalse("it waits for the focus", player.isPlaying());
+        audio.getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue("the focus gained plays it", waitFor(player::isPlaying));
     }
 
     /**

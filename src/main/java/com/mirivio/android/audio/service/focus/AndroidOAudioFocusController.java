@@ -13,26 +13,31 @@ class AndroidOAudioFocusController implements AudioFocusController {
 
     private final AudioManager mAudioManager;
     private final AudioPlayer mAudioPlayer;
+    private final AudioFocusListener mFocusListener;
     private final AudioFocusRequest mAudioFocusRequest;
 
     AndroidOAudioFocusController(
             AudioManager audioManager,
             AudioPlayer audioPlayer,
+            AudioFocusListener focusListener,
             AudioFocusRequest audioFocusRequest
     ) {
 
         mAudioManager = audioManager;
         mAudioPlayer = audioPlayer;
+        mFocusListener = focusListener;
         mAudioFocusRequest = audioFocusRequest;
     }
 
     @Override
     public void play() {
 
-        // A delayed grant is not GRANTED, so nothing starts here; playback then waits on the
-        // focus-gain callback.
-        if (getAudioFocus() == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+        // A delayed grant starts nothing here; the listener then plays on the focus-gain callback.
+        int focus = getAudioFocus();
+        if (focus == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             mAudioPlayer.play();
+        } else if (focus == AudioManager.AUDIOFOCUS_REQUEST_DELAYED) {
+            mFocusListener.playOnFocusGained();
         }
     }
 

@@ -26,6 +26,7 @@ public class AudioFocusControllerModule {
         return new AndroidOAudioFocusController(
                 audioManager,
                 audioPlayer,
+                focusListener,
                 createAndroidOAudioFocusRequest(focusListener)
         );
     }

@@ -23,8 +23,8 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
     private final AccessibilityManager mAccessibilityManager;
 
     /**
-     * Set only from whether the player was playing at a transient loss, so a book the user had
-     * paused stays paused when focus returns.
+     * Set from whether the player was playing at a transient loss, so a book the user had paused
+     * stays paused when focus returns, and by a play request whose focus grant is delayed.
      */
     private boolean mShouldPlayOnFocusGained;
     private boolean mShouldResetVolumeOnFocusGained;
@@ -92,6 +92,13 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
                 executeAudioFocusTransientDefault();
                 break;
         }
+    }
+
+    /**
+     * A play request got a delayed focus grant: playback starts when focus is gained.
+     */
+    void playOnFocusGained() {
+        mShouldPlayOnFocusGained = true;
     }
 
     private void executeAudioFocusTransientDefault() {
