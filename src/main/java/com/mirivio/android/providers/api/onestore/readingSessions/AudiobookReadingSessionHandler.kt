@@ -11,8 +11,8 @@ class AudiobookReadingSessionHandler @Inject constructor(
     private var audiobookContentLoader: AudiobookContentLoader
 ) {
     /**
-     * Set only when the load in setStartTimeAndPercentage emits; if sendReadingSession's load
-     * emits first, reading it throws UninitializedPropertyAccessException.
+     * Set only when the load in setStartTimeAndPercentage emits; until then sendReadingSession
+     * sends nothing.
      */
     private lateinit var startedUtc: String
     private var startPercentage: Float = 0.0f
@@ -28,8 +28,8 @@ class AudiobookReadingSessionHandler @Inject constructor(
 
     fun sendReadingSession(readingSessionId: String, endedUtc: String) {
         val audiobookLoadSub = audiobookContentLoader.loadContent()
-        // Only subscription items report a session; other items send nothing.
-        val filterSub = audiobookLoadSub.filter { libraryItem -> libraryItem.isSubscriptionItem }
+        // Only subscription items report a session, once its start is set; other items send nothing.
+        val filterSub = audiobookLoadSub.filter { libraryItem -> libraryItem.isSubscriptionItem && ::startedUtc.isInitialized }
         mSubscriptions.add(filterSub.subscribe { libraryItem ->
             val endPercentage = libraryItem.progress.toFloat()
             readingSessionDataSender.sessionEnded(
