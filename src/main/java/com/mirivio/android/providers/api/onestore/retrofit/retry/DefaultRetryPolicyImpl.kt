@@ -9,12 +9,16 @@ class DefaultRetryPolicyImpl @Inject constructor() : RetryPolicy {
 
   override fun shouldRetry(): Boolean {
     // The count lives on this instance, so every call sharing one policy shares these three
-    // retries.
+    // retries until a request ends and resets it.
     return retryAttempts.get() < MAX_RETRY_ATTEMPTS
   }
 
   override fun incrementAttempts() {
     retryAttempts.addAndGet(RETRY_ATTEMPT_INCREMENT)
+  }
+
+  override fun resetAttempts() {
+    retryAttempts.set(0)
   }
 
   // Exponential backoff: 5^attempts seconds

@@ -17,6 +17,7 @@ internal class RetryCallback<R>(
 
   override fun onResponse(call: Call<R>, response: Response<R>) {
     Log.d(DEBUG_TAG, "Got a response")
+    retryPolicy.resetAttempts()
     delegateCallback.onResponse(call, response)
   }
 
@@ -43,6 +44,7 @@ internal class RetryCallback<R>(
       }
     } else {
       Log.d(DEBUG_TAG, "Forwarding the error after attempts failed")
+      retryPolicy.resetAttempts()
       delegateCallback.onFailure(call, t)
     }
   }

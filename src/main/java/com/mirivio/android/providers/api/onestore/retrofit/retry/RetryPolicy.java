@@ -10,5 +10,7 @@ public interface RetryPolicy {
 
     void incrementAttempts();
 
+    void resetAttempts();
+
     boolean shouldRetry();
 }
