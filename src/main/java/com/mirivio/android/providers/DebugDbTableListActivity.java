@@ -30,7 +30,7 @@ public class DebugDbTableListActivity extends ListActivity {
             tableData = provider.getCountableMetrics(headersList);
             convertLongToDateString(tableData, new String[] { "FirstOccurrence", "LastOccurrence" });
             appendTitleToContentId(tableData, "ContentID");
-
+        } else if (DbProviderImpl.RECOMMENDATIONS_TABLE.equals(requestedTable)) {
             ContentDbProvider cProvider = new ContentDbProvider(this);
             tableData = cProvider.getRecommendationsTableData(headersList);
 

@@ -1,6 +1,7 @@
 package com.mirivio.android.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,18 @@ public class PulseAndDebugScreensTest {
         facebookTimelinePageOpensThePrivateBooksTable();
         friendsAreReadingPageStartsTheSyncService();
         abTestingPageOverridesTheHomePageAndClearsTheOverride();
+    }
+
+    /** The table viewer asked for Countable_Metric shows that table's columns, not the Recommendations table's. */
+    @Test
+    public void tableViewerShowsTheCountableMetricTable() throws Exception {
+        SignIn.newUser();
+        Intent table = new Intent(Application.getContext(), DebugDbTableListActivity.class)
+                .putExtra("TABLE_NAME_KEY", "Countable_Metric");
+        ListActivity viewer = Robolectric.buildActivity(DebugDbTableListActivity.class, table).setup().get();
+        Map<?, ?> headers = (Map<?, ?>) viewer.getListAdapter().getItem(0);
+        assertTrue(headers.containsKey("FirstOccurrence"));
+        assertFalse(headers.containsKey("RelatedVolumeID"));
     }
 
     /** The Facebook timeline page's first entry opens the table viewer on Private_Books, which shows its columns. */
