@@ -204,6 +204,7 @@ public class ReviewsProvider {
         // The local sentiment is written only when the server accepts the report.
         final boolean success = mOneStore.setReviewSentiment(review.getId(), ReviewSentiment.INAPPROPRIATE);
         if (success) {
+            review.setSentiment(ReviewSentiment.INAPPROPRIATE);
             database.updateSentiment(review);
         }
     }

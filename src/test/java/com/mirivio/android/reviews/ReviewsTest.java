@@ -29,9 +29,12 @@ import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.content.Rating;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.content.Review;
+import com.mirivio.android.content.ReviewSentiment;
 import com.mirivio.android.itemdetails.ItemDetailsBookActivity;
 import com.mirivio.android.providers.RatingProvider;
+import com.mirivio.android.providers.ReviewsProvider;
 import com.mirivio.android.providers.api.onestore.OneStore;
+import com.mirivio.android.providers.api.onestore.enums.ReviewSort;
 import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.ScreenWalker;
@@ -131,6 +134,20 @@ public class ReviewsTest {
     private static Review myReview(OneStore store) {
         List<Review> mine = store.getUserReviews(10, null, null, BOOK).getReviews();
         return mine.isEmpty() ? null : mine.get(0);
+    }
+
+    /** Another reader's review, once reported and accepted, is kept with the inappropriate sentiment that was sent. */
+    @Test
+    public void reportedReviewIsSavedAsInappropriate() throws Exception {
+        SignIn.newUser();
+        OneStore store = Application.getAppComponent().oneStore();
+        List<Review> reviews = store.getVolumeReviews(BOOK, 10, null, null).getReviews();
+        new ReviewsDbProvider(Application.getContext()).replaceReviewsForBook(BOOK, reviews);
+        Review reported = reviews.get(0);
+        ReviewsProvider.getInstance().reportReview(reported);
+        Review saved = ReviewsProvider.getInstance().getSavedReviewsForVolume(BOOK, ReviewSort.MOST_RECENT, 10).getReviews()
+                .stream().filter(r -> reported.getId().equals(r.getId())).findFirst().orElse(null);
+        assertEquals(ReviewSentiment.INAPPROPRIATE, saved.getSentiment());
     }
 
     @Test
