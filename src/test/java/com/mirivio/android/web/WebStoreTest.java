@@ -20,6 +20,7 @@ import com.mirivio.android.R;
 import com.mirivio.android.analytics.constants.enums.Origin;
 import com.mirivio.android.audio.fte.AudiobookFteActivity;
 import com.mirivio.android.content.ContentType;
+import com.mirivio.android.ftux.FTEActivity;
 import com.mirivio.android.itemdetails.ItemDetailsBookActivity;
 import com.mirivio.android.screens.AppLoading;
 import com.mirivio.android.screens.MainNavActivity;
@@ -47,8 +48,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The store's web pages as a signed-in user reaches them: the web store tab (from the LaunchWebStore action and from a
  * link of the app's own scheme), a search submitted there, and the slide-out pages (a series link, the audiobook
- * offer's free trial, the gift-card page). The host's web view renders nothing, so the test fetches the page it was
- * told to load, with the headers it was given, as a web view would.
+ * offer's free trial, the gift-card page); and, before sign-in, the reduced-price offer's address. The host's web view
+ * renders nothing, so the test fetches the page it was told to load, with the headers it was given, as a web view would.
  */
 @RunWith(HostRunner.class)
 public class WebStoreTest {
@@ -114,6 +115,14 @@ public class WebStoreTest {
         Context app = Application.getContext();
         return app.getSharedPreferences("DEBUG_PREFS", Context.MODE_PRIVATE)
                 .getString(app.getString(R.string.debug_options_manual_os_server), null);
+    }
+
+    /** A reader not yet signed in, for whom no deals have come, still gets the reduced-price offer's store address. */
+    @Test
+    public void reducedPriceOfferAddressIsBuiltBeforeAnyDeals() throws Exception {
+        walker.walkTo(ScreenWalker.launcherIntent(), FTEActivity.class);
+        String url = Application.getAppComponent().webStoreHelper().getUrlFromIntent(new Intent().putExtra("WebStorePage", 30));
+        assertTrue(url, url != null && url.contains("wsa="));
     }
 
     @Test

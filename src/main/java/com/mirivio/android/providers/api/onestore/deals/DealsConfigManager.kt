@@ -25,7 +25,7 @@ class DealsConfigManager @Inject constructor(
     private val assetSyncManager: AssetSyncManager
 ) : DealsConfigManagerActions {
 
-    private lateinit var dealsConfig: DealsConfig
+    private var dealsConfig: DealsConfig = DealsConfig()
     /**
      * A BehaviorSubject hands the latest config to late subscribers. Nothing is emitted until a
      * config has been built.
