@@ -235,8 +235,11 @@ public class BeyondBookActivity extends KoboActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Pairs with the registerReceiver call in setupNotesView.
-    unregisterReceiver(receiver);
+    // Pairs with the registerReceiver call in setupNotesView, which sets notesViewBridge; it has
+    // not run yet when the screen goes before its volume has loaded.
+    if (notesViewBridge != null) {
+      unregisterReceiver(receiver);
+    }
   }
 
   protected void runStartupAnimation() {
@@ -428,7 +431,9 @@ public class BeyondBookActivity extends KoboActivity {
     ActivityState state = new ActivityState();
     state.volume = volume;
     state.toc = toc;
-    state.notesState = notesViewBridge.saveState();
+    if (notesViewBridge != null) {
+      state.notesState = notesViewBridge.saveState();
+    }
     return state;
   }
 

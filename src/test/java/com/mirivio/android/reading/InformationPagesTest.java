@@ -58,6 +58,15 @@ public class InformationPagesTest {
         bookPageShowsItsReviewsAndTakesAPostedOne();
     }
 
+    /** Beyond the Book, turned before its book has loaded (the looper not idled in between), is recreated without a crash. */
+    @Test
+    public void beyondTheBookTurnsBeforeItsBookLoads() throws Exception {
+        String book = BookDownloadAndOpenTest.FREE_BOOK;
+        BookDownloadAndOpenTest.addAndOpen(SignIn.newUser(), book, 3);
+        Intent intent = new Intent().putExtra(BeyondBookActivity.VOLUME_ID_KEY, book);
+        Robolectric.buildActivity(BeyondBookActivity.class, intent).create().recreate();
+    }
+
     /**
      * A book's page shows its reviews section: the title with the store's count and the link to all of them. Its tap
      * opens the list, whose button opens the writer; the review posted there reaches every page still open (this
