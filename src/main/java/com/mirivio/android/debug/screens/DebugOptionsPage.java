@@ -380,7 +380,8 @@ public class DebugOptionsPage extends AbstractPreferencesPageCompat {
 
         if (serverChanged) {
             // After a server switch, drops all KOBO-filtered local data and invalidates the user
-            // inside a StatelessAsyncTask.
+            // inside a StatelessAsyncTask, once: later pauses compare with the new server.
+            previousServerIndex = mSettingsHelper.getSelectedServerNameIndex();
             new StatelessAsyncTask() {
                 @Override
                 protected void doTask() {

@@ -32,6 +32,7 @@ import com.mirivio.android.util.StringUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -62,6 +63,22 @@ public class DebugOptionsPageTest {
         timeout(again).setText("soon");
         again.pause();
         assertEquals(300_000L, (long) SettingsProvider.LongPrefs.SETTINGS_LIBRARY_SYNC_TIMEOUT.get());
+    }
+
+    /**
+     * A server switch made while the debug page is open clears the local data when the page pauses, once: a later
+     * pause of the page, on the same server, clears nothing.
+     */
+    @Test
+    public void serverSwitchClearsLocalDataOnceOnTheNextPause() throws Exception {
+        ScreenWalker walker = new ScreenWalker(new PrintStream(PrintStream.nullOutputStream()), new File("target/screens/debug"));
+        ActivityController<DebugOptionsPage> page = open(walker.walkTo(ScreenWalker.launcherIntent(), FTEActivity.class));
+        Application.getAppComponent().debugPrefs().setServerName(
+                page.get().getResources().getStringArray(R.array.page_settings_server_options_server_types)[1]);
+        page.pause();
+        assertEquals(1, localDataClearsAfterBackgroundWork());
+        page.resume().pause();
+        assertEquals(1, localDataClearsAfterBackgroundWork());
     }
 
     /**
@@ -150,6 +167,16 @@ public class DebugOptionsPageTest {
         TextView like = rating.findViewById(R.id.rightColumn).findViewById(R.id.columnTitle);
         assertEquals(rating.getString(R.string.taste_profile_category_nolike), dislike.getText().toString());
         assertEquals(rating.getString(R.string.taste_profile_category_like), like.getText().toString());
+    }
+
+    /** How often the local data was cleared, once the work that a pause hands to background threads has had 5 seconds. */
+    private static long localDataClearsAfterBackgroundWork() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(250);
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(intent -> "com.mirivio.android.helpers.LocalDataHelper.ClearLocalData".equals(intent.getAction())).count();
     }
 
     private static Intent entry(ActivityController<DebugOptionsPage> debug, int title) {
