@@ -52,15 +52,16 @@ public class SearchMarker {
     }
     /**
      *
-     * @return reference to own bounds rect if screen clip intersects
+     * @return the part of the first own bounds rect that the screen clip intersects
      */
     public Rect intersects(Rect clip) {
         if (bounds != null) {
             for (Rect curr : bounds) {
-                // When Rect.intersect returns true it overwrites curr with the overlap, so the
-                // stored bounds shrink to the clip. That changed rect is the one returned.
-                if (curr.intersect(clip)) {
-                    return curr;
+                // The overlap is taken on a copy, so the stored bounds keep their size for later
+                // clips.
+                Rect visible = new Rect(curr);
+                if (visible.intersect(clip)) {
+                    return visible;
                 }
             }
         }
