@@ -24,7 +24,7 @@ public class ReadMoreActivity_ViewBinding extends AbstractContentFadeInActivity_
 
         this.target = target;
 
-        target.mTextView = Utils.findRequiredViewAsType(source, R.id.text, "field 'mTextView'", TextView.class);
+        target.mTextView = Utils.findRequiredViewAsType(source, R.id.description_textview, "field 'mTextView'", TextView.class);
         target.mToolbarShadow = Utils.findRequiredView(source, R.id.toolbar_shadow, "field 'mToolbarShadow'");
     }
 
