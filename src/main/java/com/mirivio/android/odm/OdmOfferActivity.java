@@ -42,6 +42,11 @@ public class OdmOfferActivity extends SlideOutWebActivity {
             @Override
             protected void onPostExecute(OdmResponse result) {
                 final OdmResponse odm = result;
+                // No saved offer, or one that failed to parse: there is nothing to show.
+                if (odm == null) {
+                    finish();
+                    return;
+                }
 
                 final String rawHtml = (odm.getScreens() != null) ? odm.getScreens().getMessageBody() : null;
 
