@@ -12,8 +12,8 @@ import com.mirivio.android.ui.AutoGroupAdjustTextView;
 import com.mirivio.android.util.Helper;
 
 /**
- * Asks the user whether to leave the review screen. The left button only closes the prompt, and
- * the right button finishes the activity without prompting.
+ * Asks the user whether to leave the review screen. The left (exit) button finishes the activity
+ * without prompting, and the right (save) button only closes the prompt.
  */
 public class LeaveReviewPromptDialog extends DialogFragment {
 
@@ -46,7 +46,12 @@ public class LeaveReviewPromptDialog extends DialogFragment {
 
             @Override
             public void onClick(View v) {
-                // Only the dialog closes. The activity stays open.
+                // getActivity() can be null once the fragment is detached, so finishWithoutPrompt
+                // is skipped then.
+                WriteReviewActivity activity = (WriteReviewActivity) getActivity();
+                if (activity != null) {
+                    activity.finishWithoutPrompt();
+                }
                 dismiss();
             }
         });
@@ -57,12 +62,7 @@ public class LeaveReviewPromptDialog extends DialogFragment {
 
 			@Override
 			public void onClick(View v) {
-                // getActivity() can be null once the fragment is detached, so finishWithoutPrompt
-                // is skipped then.
-                WriteReviewActivity activity = (WriteReviewActivity) getActivity();
-                if (activity != null) {
-                    activity.finishWithoutPrompt();
-                }
+                // Only the dialog closes. The activity stays open, so the review can be saved.
 				dismiss();
 			}
 		});
