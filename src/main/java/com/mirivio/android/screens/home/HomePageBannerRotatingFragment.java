@@ -198,11 +198,14 @@ public class HomePageBannerRotatingFragment extends Fragment {
             mRotateTask = new Runnable() {
                 public void run() {
                     // Wraps to the first page. With 3 pages and the current page at 2: pos = 3,
-                    // and 3 % 3 = 0.
+                    // and 3 % 3 = 0. With fewer than 2 pages no page changes, so no
+                    // onPageSelected restarts the timer; it is posted again here instead.
                     int pos = mViewPager.getCurrentItem() + 1;
-                    if (mViewPager.getAdapter().getCount() != 0) {//prevent division by zero
+                    if (mViewPager.getAdapter().getCount() > 1) {//prevent division by zero
                     	mIsTimerRotation = true;
                     	mViewPager.setCurrentItem(pos % mViewPager.getAdapter().getCount());
+                    } else {
+                    	startRotateTask();
                     }
                 }
             };
