@@ -77,9 +77,9 @@ public class ContentTabViewHolder_ViewBinding implements Unbinder {
         target.mIsAbridgedAndLength = Utils.findRequiredViewAsType(source, R.id.item_detail_length, "field 'mIsAbridgedAndLength'", TextView.class);
         target.mNarratorTextView = Utils.findRequiredViewAsType(source, R.id.item_detail_narrator, "field 'mNarratorTextView'", TextView.class);
         target.mAudiobookIcon = Utils.findRequiredViewAsType(source, R.id.audiobook_icon, "field 'mAudiobookIcon'", ImageView.class);
-        // The field is bound to the view with id non_preview_write_a_review_button, and that view
+        // The field is bound to the view with id item_details_publisher_compensation, and that view
         // must be a TextView.
-        target.mPublisherCompensation = Utils.findRequiredViewAsType(source, R.id.non_preview_write_a_review_button, "field 'mPublisherCompensation'", TextView.class);
+        target.mPublisherCompensation = Utils.findRequiredViewAsType(source, R.id.item_details_publisher_compensation, "field 'mPublisherCompensation'", TextView.class);
     }
 
     @Override
