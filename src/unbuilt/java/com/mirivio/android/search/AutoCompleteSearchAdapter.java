@@ -37,6 +37,11 @@ public class AutoCompleteSearchAdapter extends BaseAdapter implements Filterable
      * are published on the UI thread.
      */
     private int filterHistorySize = 0;
+    /**
+     * Text of the history pass that armed shouldDoServerRequest. Only a pass for this same text
+     * skips history.
+     */
+    private String serverRequestText;
     
 	private Context context;
 	private boolean isJapanese = false;
@@ -105,13 +110,16 @@ public class AutoCompleteSearchAdapter extends BaseAdapter implements Filterable
                     // Filtering can run in two passes. The first reads history only. If that gave
                     // fewer than 20 rows and the text is not blank, it arms shouldDoServerRequest.
                     // AutoCompleteSearchBox.onFilterComplete then starts a second pass, which
-                    // skips history and asks the server.
-                    if (!shouldDoServerRequest) {
+                    // skips history and asks the server. A pass for other text, typed meanwhile,
+                    // reads history again.
+                    if (!shouldDoServerRequest || !constraint.toString().equals(serverRequestText)) {
                     	tmp = SearchHistoryProvider.getInstance().getSearchSuggestionsFromHistory(constraint.toString(), 20);
                         filterHistorySize = tmp.size();
                         didServerRequest = false;
+                        shouldDoServerRequest = false;
                         if (tmp.size() < 20 && !TextUtils.isEmpty(constraint) && TextUtils.getTrimmedLength(constraint) > 0) {
                         	shouldDoServerRequest = true;
+                        	serverRequestText = constraint.toString();
                         }
                     }
                     
