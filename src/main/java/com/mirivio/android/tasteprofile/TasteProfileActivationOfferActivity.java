@@ -46,7 +46,7 @@ public class TasteProfileActivationOfferActivity extends Activity {
     boolean fromFte = false;
 
     /**
-     * Registered in onCreate for the PurchaseComplete broadcast.
+     * Registered in onCreate for the PurchaseComplete broadcast, unregistered in onDestroy.
      */
     private BroadcastReceiver purchaseReceiver = new PurchaseCompleteReceiver(this);
     
@@ -114,6 +114,12 @@ public class TasteProfileActivationOfferActivity extends Activity {
             Application.getAppComponent().userTracking().trackPageView("/Widget/TasteProfile/ActivationOfferList");
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(purchaseReceiver);
     }
 
     final void loadOffer90Carousel(final int pageNumber) {

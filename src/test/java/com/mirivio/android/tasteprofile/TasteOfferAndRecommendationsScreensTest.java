@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -107,10 +108,14 @@ public class TasteOfferAndRecommendationsScreensTest {
         }
     }
 
-    /** The offer titles its three discount carousels, each ends its loading, and close finishes the screen. */
+    /**
+     * The offer titles its three discount carousels, each ends its loading, close finishes the screen, and once
+     * destroyed it no longer listens for purchases.
+     */
     private static void activationOfferShowsItsThreeCarouselsAndCloses() throws Exception {
-        TasteProfileActivationOfferActivity offer =
-                Robolectric.buildActivity(TasteProfileActivationOfferActivity.class).setup().get();
+        ActivityController<TasteProfileActivationOfferActivity> controller =
+                Robolectric.buildActivity(TasteProfileActivationOfferActivity.class).setup();
+        TasteProfileActivationOfferActivity offer = controller.get();
         View group = offer.findViewById(R.id.discount_50_percent_group);
         TextView title = group.findViewById(R.id.offer_discount_title);
         assertEquals(offer.getString(R.string.taste_profile_offer_50_discount), title.getText().toString());
@@ -123,6 +128,11 @@ public class TasteOfferAndRecommendationsScreensTest {
 
         offer.findViewById(R.id.button_close).performClick();
         assertTrue(offer.isFinishing());
+        controller.pause().stop().destroy();
+        Intent purchase = new Intent("com.mirivio.android.PurchaseComplete");
+        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(purchase)) {
+            assertFalse(receiver instanceof PurchaseCompleteReceiver);
+        }
     }
 
     /** The recommendations page titles its main shelf, shows no pulse shelf in this layout, and close finishes it. */
