@@ -3,6 +3,7 @@ package com.mirivio.android.oauth
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
 import com.garridex.readerlibrary.util.Log
@@ -68,9 +69,12 @@ class AuthStateManager(
     val clientId: String
         get() = "kobo_mobile_apps"
 
-    private fun fetchConfiguration(callback: (AuthorizationServiceConfiguration) -> Unit) {
+    private fun fetchConfiguration(
+        onError: (AuthorizationException?) -> Unit,
+        callback: (AuthorizationServiceConfiguration) -> Unit,
+    ) {
         // The discovery configuration is fetched at most once per instance after a success; later
-        // calls get the cached one at once.
+        // calls get the cached one at once. A failed fetch goes to onError instead.
         authServiceConfiguration?.let { configuration ->
             Log.i(tag, "Configuration already fetched for current session")
             callback(configuration)
@@ -80,6 +84,7 @@ class AuthStateManager(
         AuthorizationServiceConfiguration.fetchFromIssuer(Uri.parse(oauthHostUrl)) { configuration, ex ->
             if (ex != null || configuration == null) {
                 Log.nonFatal("Failed to fetch configuration: ${ex?.message}")
+                onError(ex)
                 return@fetchFromIssuer
             }
 
@@ -90,11 +95,14 @@ class AuthStateManager(
     }
 
     /**
-     * The result comes back through the activity's onActivityResult under authResultCode. No
+     * The result comes back through the activity's onActivityResult under authResultCode, also
+     * when the configuration can't be fetched: then as RESULT_OK with the error in its data. No
      * caller parameters are added.
      */
     fun performAuthorizationRequestWithActivityResult(activity: Activity, authResultCode: Int) {
-        fetchConfiguration { configuration ->
+        fetchConfiguration({ ex ->
+            activity.createPendingResult(authResultCode, ex?.toIntent() ?: Intent(), 0).send(Activity.RESULT_OK)
+        }) { configuration ->
             val customTabsIntent: CustomTabsIntent = getKoboCustomTabHeadersUseCase()
             val request = authService.getAuthorizationRequestIntent(
                 buildAuthorizationRequest(configuration, null),
@@ -114,7 +122,7 @@ class AuthStateManager(
         customTabsIntent: CustomTabsIntent,
         additionalParameters: HashMap<String, String>?,
     ) {
-        fetchConfiguration { configuration ->
+        fetchConfiguration({ ex -> completedIntent.send(appContext, 0, ex?.toIntent()) }) { configuration ->
             Log.i(tag, "Performing Authorization Request with following configuration")
             Log.i(tag, configuration.toJsonString())
             val authRequest = buildAuthorizationRequest(configuration, additionalParameters)
@@ -127,7 +135,7 @@ class AuthStateManager(
     }
 
     fun performCreateAccountRequest(completedIntent: PendingIntent, additionalParameters: HashMap<String, String>) {
-        fetchConfiguration { configuration ->
+        fetchConfiguration({ ex -> completedIntent.send(appContext, 0, ex?.toIntent()) }) { configuration ->
             Log.i(tag, "Performing Create Account Request with following configuration")
             Log.i(tag, configuration.toJsonString())
             val authRequest = buildAuthorizationRequest(configuration, additionalParameters)
@@ -175,8 +183,8 @@ class AuthStateManager(
     }
 
     fun getRevocationEndpoint(callback: (String?) -> Unit) {
-        // Gives null when the configuration carries no discovery document.
-        fetchConfiguration { configuration ->
+        // Gives null when the configuration carries no discovery document or can't be fetched.
+        fetchConfiguration({ callback(null) }) { configuration ->
             callback(configuration.discoveryDoc?.docJson?.getString("revocation_endpoint"))
         }
     }
