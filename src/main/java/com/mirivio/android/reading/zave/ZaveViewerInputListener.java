@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.util.DisplayMetrics;
 
 import com.mirivio.android.Application;
+import com.mirivio.android.R;
 import com.mirivio.android.content.EPubInfo;
 import com.mirivio.android.ui.InteractionType;
 
@@ -86,7 +87,7 @@ public class ZaveViewerInputListener {
     private void setOverlayDisplayArea() {
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
-        int displayAreaWidth = Application.getContext().getResources().getDimensionPixelSize(2131166318);
+        int displayAreaWidth = Application.getContext().getResources().getDimensionPixelSize(R.dimen.guided_view_touch_zone_width);
         int bottomBarHeight = BOTTOM_BAR_HEIGHT;
         // Example: with a 1080x1920 screen and a 150 px margin the area is Rect(150, 0, 930,
         // 1872).
