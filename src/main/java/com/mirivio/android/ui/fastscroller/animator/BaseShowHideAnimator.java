@@ -32,6 +32,8 @@ abstract class BaseShowHideAnimator {
 
     void animate(boolean show, AnimationPredicate predicate,
                  final AnimationCallable callable) {
+        // A cancelled animation runs again, even when the visibility needs no change.
+        boolean run = mIsAnimating;
         if (mIsAnimating) {
             // Cancelling runs the running animation's stop callback. A pending hide still sets
             // INVISIBLE before the new animation starts.
@@ -53,10 +55,13 @@ abstract class BaseShowHideAnimator {
                 }
                 mIsAnimating = false;
             }));
+            run = true;
         }
 
-        mAnimator.start();
-        mIsAnimating = true;
+        if (run) {
+            mAnimator.start();
+            mIsAnimating = true;
+        }
     }
 
     interface AnimationPredicate {
