@@ -92,6 +92,7 @@ public class MovieView extends View {
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object... objects) {
+                postInvalidate();
                 return null;
             }
         }.execute();
