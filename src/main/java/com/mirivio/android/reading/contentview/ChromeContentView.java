@@ -119,10 +119,12 @@ public class ChromeContentView extends WebView implements ContentView
     @Override
     public boolean zoomOutCompletely(final Runnable onFinish)
     {
-        // When zoomed in, returns false and runs onFinish 500 ms after the next queued frame.
+        // When zoomed in, returns false, zooms out to the minimum scale on the next queued frame and
+        // runs onFinish 500 ms later.
         if (isZoomedIn())
         {
             post(() -> {
+                zoomBy(0.01f); // clamped to the WebView's minimum zoom
                 if (onFinish != null)
                 {
                     postDelayed(onFinish, 500);
