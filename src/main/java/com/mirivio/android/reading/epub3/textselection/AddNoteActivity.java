@@ -118,6 +118,8 @@ public class AddNoteActivity extends SlideOutActivity {
                             highlight = result;
 
                             setupViews();
+                            // The menu may have been built while highlight was still null.
+                            invalidateOptionsMenu();
                         } else {
                             // An id that matches no stored highlight closes the screen instead of
                             // showing an empty editor.
@@ -498,8 +500,8 @@ public class AddNoteActivity extends SlideOutActivity {
             final MenuItem deleteItem = menu.findItem(R.id.add_note_delete_button);
             MenuItem colorItem = menu.findItem(R.id.add_note_current_highlight_color);
             // The delete item is offered only when reopening a highlight that already has a note,
-            // the same rule used on phones.
-            if (isEditing() && highlight.isAnnotation()) {
+            // the same rule used on phones. Before a highlight loaded by id arrives it is hidden.
+            if (isEditing() && highlight != null && highlight.isAnnotation()) {
                 colorItem.setIcon(Highlight.HighlightColor.getDrawableForColor(highlight.getHighlightColor(), isNightModeOn));
                 deleteItem.setIcon(mImageHelper.getVectorSelector(this, R.drawable.delete_button, R.drawable.delete_button));
                 deleteItem.setVisible(true);
