@@ -58,8 +58,15 @@ public class ContentManager {
         return resourcePathToURL(path);
     }
 
-    public String chapterPathToURL(String path, boolean disableCache) {
-        return resourcePathToURL(path);
+    public String chapterPathToURL(String path, boolean left) {
+        // Kept per frame for openLastChapter.
+        String url = resourcePathToURL(path);
+        if (left) {
+            lastLeftChapter = url;
+        } else {
+            lastRightChapter = url;
+        }
+        return url;
     }
 
     //Converts an absolute resource path to a URL on the local content server
