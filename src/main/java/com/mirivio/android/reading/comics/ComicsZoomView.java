@@ -229,11 +229,11 @@ public class ComicsZoomView extends ZoomView {
 
     public void clearBitmaps(boolean recycleUnscaled) {
         leftImageView.setImageDrawable(null);
-        leftScaledBitmap = null;
         rightImageView.setImageDrawable(null);
-        rightScaledBitmap = null;
         clearScaledBitmap(true);
         clearScaledBitmap(false);
+        leftScaledBitmap = null;
+        rightScaledBitmap = null;
         // Unscaled bitmaps survive unless recycleUnscaled is true, so a later
         // updateImageViews(true) can still show them.
         if (recycleUnscaled) {

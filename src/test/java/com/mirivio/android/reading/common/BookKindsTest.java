@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,6 +19,7 @@ import com.mirivio.android.R;
 import com.mirivio.android.providers.settings.SettingsProvider;
 import com.mirivio.android.reading.comics.ComicsViewPager;
 import com.mirivio.android.reading.comics.ComicsViewer;
+import com.mirivio.android.reading.comics.ComicsZoomView;
 import com.mirivio.android.reading.epub3.EPub3Viewer;
 import com.mirivio.android.reading.epub3.Epub3JavaScriptCallback;
 import com.mirivio.android.reading.fixedlayout.FLEPubViewer;
@@ -50,6 +52,16 @@ public class BookKindsTest {
     private static final String READ_ALONG_BOOK = "b0000007-0000-4000-8000-000000000007";
     private static final String COMIC = "b0000006-0000-4000-8000-000000000006";
     private static final String PRICED_BOOK = "b0000001-0000-4000-8000-000000000001";
+
+    @Test
+    public void clearingAComicSpreadRecyclesItsScaledBitmaps() throws Exception {
+        MainNavActivity main = SignIn.newUser();
+        ComicsZoomView spread = new ComicsZoomView(main, new ComicsViewPager(main));
+        Bitmap scaled = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        spread.setRightBitmap(scaled, true, false);
+        spread.clearBitmaps(false);
+        assertTrue(scaled.isRecycled());
+    }
 
     @Test
     public void fixedLayoutBookAndComicOpenAndAPreviewEndsOnItsOffer() throws Exception {
