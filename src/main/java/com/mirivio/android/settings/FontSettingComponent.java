@@ -68,14 +68,14 @@ public class FontSettingComponent extends TextPreviewSettingComponent {
             fontSizeOption.setBackground(this.getView().getContext().getDrawable(R.drawable.settings_list_background));
         }
 
-        // Throttle flag: it is set when a delayed update is posted and cleared by that task once
-        // it has applied the size.
+        // Throttle flag: it is set when a delayed update is posted and cleared by that task when
+        // it runs, even if the preview has gone inactive meanwhile.
         final AtomicBoolean updatePreviewPending = new AtomicBoolean();
         final Runnable updatePreviewTask = () -> {
+            updatePreviewPending.set(false);
             if (getSettingsManager().isPreviewActive()) {
                 getSettingsManager().setFontSize(seekbar.getProgress());
                 reloadPreviewText();
-                updatePreviewPending.set(false);
             }
         };
 
