@@ -147,13 +147,14 @@ public class ImportSideLoadedItemsTask extends KoboAsyncTask<ImportSearchResult,
 
                 libraryItem.setReadingStatus( ReadingStatus.ReadyToRead );
                 mBookHelper.saveLibraryItem( libraryItem, entitlement, ReadingStatus.ReadyToRead );
+                // The saved library item points at the content, so finally must not delete it.
+                searchResult.setLoaded( true );
                 // The source file is deleted only after saveLibraryItem has returned without
                 // throwing.
                 if ( ((ImportSideLoadedItemsContext)taskContext).deleteEPubsAfterImport ) {
                     mFileUtil.deleteFile( searchResult.getPath() );
                 }
-                // The local content is still used below, for analytics and for the deletion in
-                // finally.
+                // The local content is still used below, for analytics.
                 searchResult.setContent( null );
 
                 JsonArray sideloadedFileNames = new JsonArray();
@@ -182,9 +183,8 @@ public class ImportSideLoadedItemsTask extends KoboAsyncTask<ImportSearchResult,
 
                 EventEngineHelper.INSTANCE.fireSideloadBookEvent(content);
 
-                // Must stay last. Any exception above leaves the item unloaded, and finally then
-                // deletes its content, even after saveLibraryItem succeeded.
-                searchResult.setLoaded( true );
+                // Must stay last, so only fully imported items are listed. An exception before
+                // saveLibraryItem leaves the item unloaded, and finally then deletes its content.
                 importedVolumeIDs.add(content.getId());
             } catch ( FileNotFoundException e ) {
                 Log.e( "ImportSideLoadedItemsTask", "Failed importing volume: " + content.getTitle(), e );
