@@ -52,8 +52,9 @@ public enum ImageType {
     };
 
     /**
-     * Four constants share one string resource. The default branch is reached only by a constant
-     * that has no case. Needs the application context.
+     * Engage and Default share one string resource. The default branch is reached only by a constant
+     * that has no case (iPadBookCover, Avatar), whose name is its resolution. Needs the application
+     * context.
      */
     public String getImageTypeString() {
         switch (this) {
@@ -63,8 +64,6 @@ public enum ImageType {
                 return getImageType(R.string.tab_image_type);
             case Engage:
             case Default:
-            case iPadBookCover:
-            case Avatar:
                 return getImageType(R.string.engage_image_type);
             default:
                 return name();
@@ -86,7 +85,7 @@ public enum ImageType {
     }
 
     /**
-     * The first match in declaration order wins, so the shared string returns iPadBookCover.
+     * The first match in declaration order wins, so the shared string returns Engage.
      * Unknown or null input gives null.
      */
     public static ImageType getValue(String value) {
