@@ -41,7 +41,7 @@ class AudiobookPlayerEntryPoint() {
      * @param transitionType The transition type
      * @param audiobook The audiobook
      * @param position The initial playback position
-     * @param duration The duration of the audiobook
+     * @param downloadSizeLeft The remaining download size of the audiobook, or null when unknown
      * @return The intent to start the Audiobook Player screen
      */
     fun getPlayerScreenIntent(
@@ -49,16 +49,16 @@ class AudiobookPlayerEntryPoint() {
         transitionType: ActivityTransitionType,
         audiobook: Audiobook,
         position: Long,
-        duration: Long?
+        downloadSizeLeft: Long?
     ): Intent {
-        // Builds the intent in AudiobookPlayerActivity, and a null duration is passed through
+        // Builds the intent in AudiobookPlayerActivity, and a null download size is passed through
         // unchanged.
         return AudiobookPlayerActivity.getIntent(
             context = context,
             transitionType = transitionType,
             audiobook = audiobook,
             bookmarkInMs = position,
-            downloadSizeLeft = duration
+            downloadSizeLeft = downloadSizeLeft
         )
     }
 
