@@ -1,10 +1,11 @@
 /*
  * Converts an absolute audiobook position in milliseconds into a player item index and an offset
- * within that item. It walks the player's items in order and sums each item's duration, read from
- * the "media_item_duration" metadata extra.
+ * within that item. It walks the player's items, or a given item list, in order and sums each
+ * item's duration, read from the "media_item_duration" metadata extra.
  */
 package com.mirivio.audiobook_player.data.audiobook_player.timeline_adapter
 
+import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 
 /**
@@ -56,6 +57,30 @@ class PlayerTimelineAdapter {
             0,
             0L,
         )
+    }
+
+    /**
+     * Resolves [position] the same way over [mediaItems] that are not yet set on a player, as in
+     * playback resumption.
+     *
+     * @return The [WindowOffset], or null if there are no items.
+     */
+    fun convertPosition(mediaItems: List<MediaItem>, position: Long): WindowOffset? {
+        if (mediaItems.isEmpty()) {
+            return null
+        }
+
+        var totalProgress = 0L
+
+        mediaItems.forEachIndexed { i, mediaItem ->
+            val duration = mediaItem.mediaMetadata.extras?.getLong("media_item_duration", 0L) ?: 0L
+            if (position < (totalProgress + duration)) {
+                return WindowOffset(i, position - totalProgress)
+            }
+            totalProgress += duration
+        }
+
+        return WindowOffset(0, 0L)
     }
 
 }

@@ -2,8 +2,8 @@
  * Builds the media items and start position that a media session uses to resume playback. On the
  * main thread it gets the audiobook's media items, checks that the first item's ID names a known
  * audiobook, and loads that audiobook's bookmark. It saves the bookmark, seeks the player to it,
- * and then converts the bookmark into an item index and offset for the result. Any failed lookup
- * yields an empty item list at index 0, position 0.
+ * and then converts the bookmark into an item index and offset within those media items for the
+ * result. Any failed lookup yields an empty item list at index 0, position 0.
  */
 package com.mirivio.audiobook_player.data.service.media_session
 
@@ -59,7 +59,8 @@ class HandlePlaybackResumptionUseCase(
         bookmarkRepository.saveAudiobookBookmark(bookmarkPosition)
         bookmarkSeeker.trySeekingBookmark(player, bookmarkPosition)
 
-        val offset = timelineAdapter.convertPosition(player, bookmarkPosition)
+        // The player holds no items yet, so the bookmark is converted over the resumed items.
+        val offset = timelineAdapter.convertPosition(mediaItems, bookmarkPosition)
 
         logger.i("frankie-audiobook-player", "HandlePlaybackResumptionUseCase: Playback resumption handled successfully")
         // A null conversion falls back to the first item at offset 0.
