@@ -454,7 +454,7 @@ public class OPFHandler extends DefaultHandler
 	}
 
 	private String getFirstPageImageFromSideloadedOMF() {
-		SpineItem firstItem = (SpineItem)spineItems.get(0);
+		SpineItem firstItem = spineItems.isEmpty() ? null : (SpineItem)spineItems.get(0);
 		String firstItemIdRef = firstItem != null ? firstItem.getEPubItemIdRef() : null;
 		for (EPubItem item : (Collection<EPubItem>) ePubItems.values()) {
 			if (item.getOpfID().equals(firstItemIdRef)) {

@@ -22,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(HostRunner.class)
 @Config(shadows = ShadowFirebasePerfUrlConnection.class)
@@ -51,5 +54,32 @@ public class SideloadImportTest extends LibraryJobTest {
         importButton.performClick();
         waitFor(() -> page.isFinishing() && titles(books).size() == 5);
         assertTrue(titles(books).containsAll(List.of("Tide Notes", "Harbour Sketches")));
+    }
+
+    /** A picked EPUB without a cover whose spine holds no itemref is still found and offered for import. */
+    @Test
+    public void offersPickedEpubWithAnEmptySpine() throws Exception {
+        installPicker(main);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            entry(zip, "mimetype", "application/epub+zip");
+            entry(zip, "META-INF/container.xml", "<?xml version=\"1.0\"?><container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">"
+                    + "<rootfiles><rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>");
+            entry(zip, "OEBPS/content.opf", "<?xml version=\"1.0\"?><package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\" unique-identifier=\"id\">"
+                    + "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>Bare Spine</dc:title><dc:language>en</dc:language>"
+                    + "<dc:identifier id=\"id\">urn:Bare-Spine</dc:identifier></metadata>"
+                    + "<manifest><item id=\"c1\" href=\"chapter1.xhtml\" media-type=\"application/xhtml+xml\"/></manifest><spine/></package>");
+        }
+        Uri bare = PickedDocuments.add("bare-spine.epub", bytes.toByteArray());
+
+        tab(R.id.my_books, MyBooksFragment.class);
+        shadowOf(main).clickMenuItem(R.id.side_loading_menu_item);
+        SideLoadingPage page = Robolectric.buildActivity(SideLoadingPage.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        Intent result = new Intent();
+        result.setClipData(ClipData.newRawUri("", bare));
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, result);
+
+        waitFor(() -> Arrays.stream(page.getListAdapter().getItemsSelectedForImport()).anyMatch(r -> "Bare Spine".equals(r.getTitle())));
     }
 }
