@@ -16,6 +16,9 @@ class LegacyFileStructureMigration(
     private val storagePrefs: StoragePrefs
 ) {
 
+    /** The legacy folders whose move failed; they are not deleted. */
+    private val unmovedFolders = mutableSetOf<String>()
+
     /**
      * Migrate the contents from the legacy structure if no storage location type has been set yet.
      */
@@ -33,7 +36,7 @@ class LegacyFileStructureMigration(
     /**
      * Order matters: files are moved first, then the type is stored, and only then are the legacy
      * folders deleted. Errors in moveFiles are caught and logged, so a failed move does not stop
-     * the later steps.
+     * the later steps, but the folder that failed to move is kept.
      */
     private fun migrateFromLegacyStructure() {
         FirebaseCrashlytics.getInstance().log("Starting migration from old file structure")
@@ -86,10 +89,11 @@ class LegacyFileStructureMigration(
         } catch (ex: Exception) {
             // A failure is logged and not rethrown, so one folder that fails to move does not stop
             // the other folders.
+            unmovedFolders.add(oldFolder)
             FirebaseCrashlytics.getInstance().apply {
                 log(TAG + ": Error moving files to new folder structure: " + ex)
                 log("Source: $oldFolder, Destination: $newFolder")
-                recordException(Exception())
+                recordException(ex)
             }
         }
     }
@@ -103,7 +107,7 @@ class LegacyFileStructureMigration(
         listOf(StorageUtils.EPUBS_PATH, StorageUtils.AUDIOBOOKS_PATH, StorageUtils.IMAGES_PATH).forEach {
             try {
                 val folderToDelete = File(legacyStorageFolder + it)
-                if (folderToDelete.exists()) {
+                if (folderToDelete.exists() && (legacyStorageFolder + it) !in unmovedFolders) {
                     FileUtils.deleteDirectory(folderToDelete)
                 }
             } catch (ex: Exception) {

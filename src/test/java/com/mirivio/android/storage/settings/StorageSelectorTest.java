@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.ftux.FTEActivity;
 import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
 import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.start.HostRunner;
@@ -25,6 +26,7 @@ import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
 import com.mirivio.android.start.StartApplication;
 import com.mirivio.android.storage.ContentStorageLocationType;
+import com.mirivio.android.storage.StorageDirectories;
 import com.mirivio.android.storage.filetransfer.progress.FileTransferProgressActivity;
 import com.mirivio.android.util.EPubUtil;
 
@@ -70,6 +72,19 @@ public class StorageSelectorTest {
         move(main, R.id.internal_storage_radio_button, ContentStorageLocationType.NONREMOVABLE);
         assertFalse(epubs.getEPubSavePath(BOOK, 3).startsWith(card.getPath()));
         assertEquals(3, epubs.getHighestExistingEPubLevel(BOOK));
+    }
+
+    @Test
+    public void aLegacyBookThatCannotBeMovedIsKept() throws Exception {
+        StorageDirectories dirs = Application.getAppComponent().storageDirectories();
+        File book = new File(dirs.getRootDir() + "epubs", "legacy.epub");
+        assertTrue(book.getParentFile().mkdirs() && book.createNewFile());
+        // the first start's new epubs folder is already there, so the legacy one cannot be moved onto it
+        assertTrue(new File(dirs.getRootDir() + new File(dirs.getLocalContentRootDir()).getName(), "epubs").mkdirs());
+
+        new ScreenWalker(new PrintStream(OutputStream.nullOutputStream()), new File("target/screens/storage"))
+                .walkTo(ScreenWalker.launcherIntent(), FTEActivity.class);
+        assertTrue("the legacy book is kept", book.exists());
     }
 
     /**
