@@ -104,10 +104,13 @@ class LegacyFileStructureMigration(
     private fun deleteOldFolderStructure() {
         val legacyStorageFolder = getLegacyStorageFolder()
         // Each folder is deleted on its own, so a failure on one still lets the others be removed.
+        // The images folder is also the new one when the legacy folder is the root, so it is kept then.
         listOf(StorageUtils.EPUBS_PATH, StorageUtils.AUDIOBOOKS_PATH, StorageUtils.IMAGES_PATH).forEach {
             try {
                 val folderToDelete = File(legacyStorageFolder + it)
-                if (folderToDelete.exists() && (legacyStorageFolder + it) !in unmovedFolders) {
+                if (folderToDelete.exists() && (legacyStorageFolder + it) !in unmovedFolders &&
+                    (it != StorageUtils.IMAGES_PATH || isLegacyStorageFolderDifferentFromRootDir())
+                ) {
                     FileUtils.deleteDirectory(folderToDelete)
                 }
             } catch (ex: Exception) {

@@ -78,13 +78,25 @@ public class StorageSelectorTest {
     public void aLegacyBookThatCannotBeMovedIsKept() throws Exception {
         StorageDirectories dirs = Application.getAppComponent().storageDirectories();
         File book = new File(dirs.getRootDir() + "epubs", "legacy.epub");
-        assertTrue(book.getParentFile().mkdirs() && book.createNewFile());
+        book.getParentFile().mkdirs();
+        assertTrue(book.createNewFile());
         // the first start's new epubs folder is already there, so the legacy one cannot be moved onto it
-        assertTrue(new File(dirs.getRootDir() + new File(dirs.getLocalContentRootDir()).getName(), "epubs").mkdirs());
+        new File(dirs.getRootDir() + new File(dirs.getLocalContentRootDir()).getName(), "epubs").mkdirs();
 
         new ScreenWalker(new PrintStream(OutputStream.nullOutputStream()), new File("target/screens/storage"))
                 .walkTo(ScreenWalker.launcherIntent(), FTEActivity.class);
         assertTrue("the legacy book is kept", book.exists());
+    }
+
+    @Test
+    public void theAppsImagesOutliveTheFirstStart() throws Exception {
+        File image = new File(Application.getAppComponent().storageDirectories().getImagesDir(), "cover.jpg");
+        image.getParentFile().mkdirs();
+        assertTrue(image.createNewFile());
+
+        new ScreenWalker(new PrintStream(OutputStream.nullOutputStream()), new File("target/screens/storage"))
+                .walkTo(ScreenWalker.launcherIntent(), FTEActivity.class);
+        assertTrue("the app's images are kept", image.exists());
     }
 
     /**
