@@ -43,7 +43,9 @@ class DownloadContentUpdaterListener(
                     isComplete = event.queueStatus == DownloadStatus.COMPLETE
                 )
             ) {
-                isDownloadedDao.save(IsDownloadedModel(content.id))
+                // A complete download saves the record; any other status removes the saved one.
+                if (event.queueStatus == DownloadStatus.COMPLETE) isDownloadedDao.save(IsDownloadedModel(content.id))
+                else isDownloadedDao.delete(IsDownloadedModel(content.id))
             }
         }
     }
