@@ -148,6 +148,7 @@ public class UnzipService extends Service {
                 String zipPath = bundle.getString("toUnzipPath");
                 String targetPath = bundle.getString("targetPath");
                 String ZavePartFolder = bundle.getString("ZavePartFolder");
+                boolean failed = false;
                 try {
                     String ret = unzip(zipPath, targetPath, false);
                     if (ret.contentEquals("CANCELLED")) {
@@ -155,15 +156,17 @@ public class UnzipService extends Service {
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    failed = true;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failed = true;
                     if (e.toString().toLowerCase().contains("no space left on device")) {
                     }
                 }
 
-                // Unless cancelled, listeners get onTaskDone, including after an IOException
-                // caught above.
-                if (cancelled) {
+                // When cancelled, or after an IOException caught above, listeners get
+                // onTaskCancelled; otherwise onTaskDone.
+                if (cancelled || failed) {
                     for (UnzipListener listener : _listeners) {
                         listener.onTaskCancelled(zipPath, targetPath, ZavePartFolder);
                     }
