@@ -378,8 +378,8 @@ public class OPFHandler extends DefaultHandler
 			uniqueIdentifierID = attributes.getValue("unique-identifier");
 			String version = attributes.getValue("version");
 			// The package start comes before the metadata, so later rendition metadata can still
-			// change the type. Throws NullPointerException if the version attribute is absent.
-			if(version.trim().equals("3.0") && !volume.getEPubInfo().isFLEPubOrComic()) {
+			// change the type. Without a version attribute the default type is kept.
+			if(version != null && version.trim().equals("3.0") && !volume.getEPubInfo().isFLEPubOrComic()) {
 				volume.getEPubInfo().setType(EPubInfo.Type.EPUB3);
 			}
 		}

@@ -82,4 +82,34 @@ public class SideloadImportTest extends LibraryJobTest {
 
         waitFor(() -> Arrays.stream(page.getListAdapter().getItemsSelectedForImport()).anyMatch(r -> "Bare Spine".equals(r.getTitle())));
     }
+
+    /** A picked EPUB whose package element has no version attribute is still found and offered for import. */
+    @Test
+    public void offersPickedEpubWithoutAPackageVersion() throws Exception {
+        installPicker(main);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            entry(zip, "mimetype", "application/epub+zip");
+            entry(zip, "META-INF/container.xml", "<?xml version=\"1.0\"?><container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">"
+                    + "<rootfiles><rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>");
+            entry(zip, "OEBPS/content.opf", "<?xml version=\"1.0\"?><package xmlns=\"http://www.idpf.org/2007/opf\" unique-identifier=\"id\">"
+                    + "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>No Version</dc:title><dc:language>en</dc:language>"
+                    + "<dc:identifier id=\"id\">urn:No-Version</dc:identifier></metadata>"
+                    + "<manifest><item id=\"c1\" href=\"chapter1.xhtml\" media-type=\"application/xhtml+xml\"/></manifest>"
+                    + "<spine><itemref idref=\"c1\"/></spine></package>");
+            entry(zip, "OEBPS/chapter1.xhtml", "<?xml version=\"1.0\"?><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>No Version</title></head>"
+                    + "<body><p>No Version</p></body></html>");
+        }
+        Uri bare = PickedDocuments.add("no-version.epub", bytes.toByteArray());
+
+        tab(R.id.my_books, MyBooksFragment.class);
+        shadowOf(main).clickMenuItem(R.id.side_loading_menu_item);
+        SideLoadingPage page = Robolectric.buildActivity(SideLoadingPage.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        Intent result = new Intent();
+        result.setClipData(ClipData.newRawUri("", bare));
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, result);
+
+        waitFor(() -> Arrays.stream(page.getListAdapter().getItemsSelectedForImport()).anyMatch(r -> "No Version".equals(r.getTitle())));
+    }
 }
