@@ -98,12 +98,20 @@ class DeleteAccountActivity : AppCompatKoboActivity(), ScreenActionDelegate {
         setContentView(R.layout.delete_account_activity)
         Application.getAppComponent().inject(this)
 
+        // A recreated activity gets its step fragments back from the fragment manager, so only
+        // the position is restored and no step is shown again.
+        currentStepPosition = savedInstanceState?.getInt("DELETE_ACCOUNT_STEP_POSITION_KEY") ?: 0
         // buildSteps does its lookups on ioDispatcher, and the first step is shown back on
         // mainDispatcher.
         lifecycleScope.launch (mainDispatcher){
             steps = buildSteps()
-            showCurrentStep(null)
+            if (savedInstanceState == null) showCurrentStep(null)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("DELETE_ACCOUNT_STEP_POSITION_KEY", currentStepPosition)
     }
 
     // An account already scheduled for deletion goes straight to the result step.

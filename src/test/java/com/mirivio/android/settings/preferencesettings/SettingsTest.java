@@ -45,6 +45,8 @@ import com.mirivio.android.start.SignIn;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -183,6 +185,21 @@ public class SettingsTest {
         DeleteAccountActivity later = (DeleteAccountActivity) walker.followTo(delete, DeleteAccountActivity.class);
         view(later, "result", R.id.current_date_text);
         assertNull(later.getSupportFragmentManager().findFragmentByTag("info"));
+    }
+
+    /** Turned on its second step, the delete-account page stays on that step, whose Continue leads to the confirmation. */
+    @Test
+    public void deleteAccountTurnedMidwayStaysOnItsStep() throws Exception {
+        SignIn.newUser();
+        ActivityController<DeleteAccountActivity> controller = Robolectric.buildActivity(DeleteAccountActivity.class).setup();
+        click(controller.get(), "info", R.id.delete_account_button);
+        view(controller.get(), "other_rakuten_account", R.id.delete_account_continue_button);
+        DeleteAccountActivity turned = controller.recreate().get();
+        waitUntil(() -> false, 8);
+        assertTrue("the info step shows again", turned.getSupportFragmentManager().findFragmentByTag("info").isHidden());
+        ((RadioButton) view(turned, "other_rakuten_account", R.id.other_rakuten_radio_group_option_1)).setChecked(true);
+        click(turned, "other_rakuten_account", R.id.delete_account_continue_button);
+        view(turned, "confirm_deletion", R.id.confirm_delete_button);
     }
 
     private static SettingsPreferenceFragment preferences(Activity settings) {
