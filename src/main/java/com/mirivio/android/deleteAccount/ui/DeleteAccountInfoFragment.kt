@@ -29,15 +29,14 @@ class DeleteAccountInfoFragment : Fragment() {
     private var screenActionDelegate: ScreenActionDelegate? = null
 
     /**
-     * These views are looked up on first access. Before onCreateView returns, view is null, so
-     * they must only be touched from onViewCreated or later.
+     * These views are looked up in the current view on each access. Before onCreateView returns,
+     * view is null, so they must only be touched from onViewCreated or later.
      */
-    private val whatWillBeDeletedDescription: TextView? by lazy {
-        view?.findViewById(R.id.delete_account_what_will_be_deleted_description)
-    }
-    private val contactUs: TextView? by lazy { view?.findViewById(R.id.delete_account_contact_us) }
-    private val dismissButton: ImageView? by lazy { view?.findViewById(R.id.dismiss_button) }
-    private val deleteAccountButton: Button? by lazy { view?.findViewById(R.id.delete_account_button) }
+    private val whatWillBeDeletedDescription: TextView?
+        get() = view?.findViewById(R.id.delete_account_what_will_be_deleted_description)
+    private val contactUs: TextView? get() = view?.findViewById(R.id.delete_account_contact_us)
+    private val dismissButton: ImageView? get() = view?.findViewById(R.id.dismiss_button)
+    private val deleteAccountButton: Button? get() = view?.findViewById(R.id.delete_account_button)
 
     override fun onCreateView(
             inflater: LayoutInflater,

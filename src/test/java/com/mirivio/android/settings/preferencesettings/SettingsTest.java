@@ -202,6 +202,19 @@ public class SettingsTest {
         view(turned, "confirm_deletion", R.id.confirm_delete_button);
     }
 
+    /** The info step's view built again, as on coming back from the back stack, still leads to the next step. */
+    @Test
+    public void deleteAccountInfoBuiltAgainStillLeadsOn() throws Exception {
+        SignIn.newUser();
+        DeleteAccountActivity page = Robolectric.buildActivity(DeleteAccountActivity.class).setup().get();
+        view(page, "info", R.id.delete_account_button);
+        Fragment info = page.getSupportFragmentManager().findFragmentByTag("info");
+        page.getSupportFragmentManager().beginTransaction().detach(info).commitNow();
+        page.getSupportFragmentManager().beginTransaction().attach(info).commitNow();
+        click(page, "info", R.id.delete_account_button);
+        view(page, "other_rakuten_account", R.id.delete_account_continue_button);
+    }
+
     private static SettingsPreferenceFragment preferences(Activity settings) {
         return (SettingsPreferenceFragment) ((FragmentActivity) settings).getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
