@@ -1,6 +1,7 @@
 package com.mirivio.android.providers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mirivio.android.Application;
@@ -12,6 +13,7 @@ import com.mirivio.android.content.RelatedReading;
 import com.mirivio.android.content.Volume;
 import com.mirivio.android.providers.reponsehandlers.ConfigContentHandler;
 import com.mirivio.android.providers.reponsehandlers.FTERecommendationsResponseHandler;
+import com.mirivio.android.providers.reponsehandlers.GoogleSearchResponseHandler;
 import com.mirivio.android.providers.reponsehandlers.KEpubResponseHandler;
 import com.mirivio.android.providers.reponsehandlers.RecommendationsResponseHandler;
 import com.mirivio.android.providers.reponsehandlers.RelatedReadingResponseHandler;
@@ -99,6 +101,13 @@ public class OlderHandlersTest {
         assertEquals(2, recs.size());
         assertEquals("v2", recs.get(1).getId());
         assertEquals("Two", recs.get(1).getTitle());
+    }
+
+    /** An empty results array gives no result, even when another object follows it. */
+    @Test
+    public void googleSearchWithNoResultsGivesNoResult() {
+        assertNull(new JsonResponseReader().handleResponse(new GoogleSearchResponseHandler(),
+                new ByteArrayInputStream("{\"responseData\":{\"results\":[],\"cursor\":{}}}".getBytes(StandardCharsets.UTF_8))));
     }
 
     /** Each related volume is tied to the book it was asked for. */

@@ -28,6 +28,11 @@ public class GoogleSearchResponseHandler extends DefaultJsonResponseHandler  {
 	}
 	
 	@Override
+	public void endArray() {
+		inResults = false;
+	}
+	
+	@Override
 	public void beginObject(String name) {
 		// A new result is only created until one has been completed.
 		if(inResults && !isResultFound){
