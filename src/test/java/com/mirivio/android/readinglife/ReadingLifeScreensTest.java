@@ -13,8 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.helpers.books.BookDownloadAndOpenTest;
+import com.mirivio.android.readinglife.statsengine.StatType;
+import com.mirivio.android.readinglife.statsengine.StatsEngineListener;
 import com.mirivio.android.readinglife.ui.AwardsFragment;
 import com.mirivio.android.readinglife.ui.NumericStatsView;
 import com.mirivio.android.readinglife.ui.ReadingActivityFragment;
@@ -34,8 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.IntStream;
 
 /**
@@ -53,6 +60,17 @@ public class ReadingLifeScreensTest {
         statsPageShowsNoCurrentBookForANewUser(main);
         readingActivityShowsTheStatsAndAwardsTabs(main);
         statsPageShowsACoverlessImportedBookAsTheLatestRead(main);
+        statEventsDelayedDuringASyncAreHandledWhenItEnds();
+    }
+
+    /** A book-added stat event held back while a library sync runs reaches its listeners once the sync ends. */
+    private static void statEventsDelayedDuringASyncAreHandledWhenItEnds() throws Exception {
+        List<Set<StatType>> told = new CopyOnWriteArrayList<>();
+        StatsEngineListener listener = (stats, data) -> told.add(stats);
+        Application.getAppComponent().socialRequestHelper().delayStatEventHandling(
+                Collections.singleton(StatType.STAT_TYPE_BOOK_ADDED), new HashMap<>(), Collections.singleton(listener));
+        Application.getAppComponent().librarySyncManager().doLibrarySyncIfPossible(true);
+        waitFor(() -> told.contains(Collections.singleton(StatType.STAT_TYPE_BOOK_ADDED)));
     }
 
     /**

@@ -12,6 +12,7 @@ import com.mirivio.android.providers.api.onestore.configuration.UrlConfiguration
 import com.mirivio.android.providers.api.shortcovers.APIRequest;
 import com.mirivio.android.providers.responsehandlers.IResponseHandler;
 import com.mirivio.android.providers.responsehandlers.ResponseReader;
+import com.mirivio.android.readinglife.statsengine.StatsEngineListener;
 import com.mirivio.android.social.facebook.FacebookUser;
 import com.mirivio.android.util.BackgroundThreadFactory;
 import com.mirivio.android.util.Helper;
@@ -267,6 +268,23 @@ public class SocialRequestHelper {
     public void delayStatEventHandling(Set affectedStats, Map stats, Set richCardTypes) {
         synchronized (delayedStatEvents) {
             delayedStatEvents.add(new DelayedStatEventHandler(affectedStats, stats, richCardTypes));
+        }
+    }
+
+    /**
+     * Notifies the listeners of the stat events delayed during a library sync, once it has ended.
+     */
+    public void handleDelayedStatEvents() {
+        List events;
+        synchronized (delayedStatEvents) {
+            events = new ArrayList(delayedStatEvents);
+            delayedStatEvents.clear();
+        }
+        for (Object event : events) {
+            DelayedStatEventHandler handler = (DelayedStatEventHandler) event;
+            for (Object listener : handler.listeners) {
+                ((StatsEngineListener) listener).onEventProcessed(handler.affectedStats, handler.data);
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import com.garridex.readerlibrary.external.BookDataContentChangedNotifier;
 import com.garridex.readerlibrary.util.DateUtil;
 import com.garridex.readerlibrary.util.Log;
+import com.mirivio.android.Application;
 import com.mirivio.android.debug.DebugPrefs;
 import com.mirivio.android.factories.DeviceFactory;
 import com.mirivio.android.helpers.CurrentReadHelper;
@@ -149,6 +150,8 @@ public final class LibrarySyncPostTasksHandler {
 		Date data = new Date();
 		String currentDate = format.format(data);
 		readingSessionDataSender.sendSavedReadingSessions(currentDate);
+		// Stat events delayed while the sync ran are handled now that it has ended.
+		Application.getAppComponent().socialRequestHelper().handleDelayedStatEvents();
 	}
 
 	private void cleanupTempEntitlements() {
