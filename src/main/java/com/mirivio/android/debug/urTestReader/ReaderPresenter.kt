@@ -84,11 +84,10 @@ class ReaderPresenter(view: ReaderContract.View) : ReaderContract.Presenter, Con
 
         libraryItem?.let { item ->
             view?.setupReaderView(item, this, this)
+            ContentManager.INSTANCE.connect(item)
 
             var currentChapter = intent.getIntExtra("CURRENT_CHAPTER_INTENT_PARAM", -1)
             if (currentChapter == -1) {
-                ContentManager.INSTANCE.connect(item)
-
                 currentChapter = if (item.isBookmarked) {
                     Helper.getChapterNumberFromBookmark(
                         item.bookmark,
