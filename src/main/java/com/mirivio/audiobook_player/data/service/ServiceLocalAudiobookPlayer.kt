@@ -2,7 +2,8 @@
  * Adapts a media3 Player to the AudiobookPlayer interface, mostly by forwarding each call
  * unchanged. Only positions are translated: seekTo turns an absolute book position into a media
  * item index plus offset through PlayerTimelineAdapter, and currentPosition adds the item's
- * absolute start time, read from its metadata extras, to the player's in-item position. The
+ * absolute start time, read from its metadata extras, to the player's in-item position; on the
+ * same basis, totalDuration sums every item's duration extra. The
  * wrapped player is the only state, so listeners, speed and item lists all live on it.
  */
 package com.mirivio.audiobook_player.data.service
@@ -59,7 +60,9 @@ internal class ServiceLocalAudiobookPlayer(
             return currentWindowTime + pastCurrentWindow
     }
 
-    override fun getTotalDuration(): Long = player.duration
+    override fun getTotalDuration(): Long = (0 until player.mediaItemCount).sumOf {
+        player.getMediaItemAt(it).mediaMetadata.extras?.getLong("media_item_duration") ?: 0L
+    }
 
     override fun addListener(listener: Player.Listener) {
         player.addListener(listener)

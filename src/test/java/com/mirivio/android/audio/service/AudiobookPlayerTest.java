@@ -14,6 +14,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -22,6 +23,9 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirivio.android.AppProcess;
@@ -34,6 +38,9 @@ import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.ScreenWalker;
 import com.mirivio.android.start.SignIn;
+import com.mirivio.audiobook_player.data.audiobook_player.timeline_adapter.PlayerTimelineAdapter;
+import com.mirivio.audiobook_player.data.service.ServiceLocalAudiobookPlayer;
+import com.mirivio.audiobook_player.domain.audiobook_player.AudiobookPlayer;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -48,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 /**
  * The audiobook player screen on a signed-in user's own audiobook: the store's free audiobook, added to the library
@@ -170,6 +178,24 @@ public class AudiobookPlayerTest {
         assertFalse("it waits for the focus", player.isPlaying());
         audio.getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertTrue("the focus gained plays it", waitFor(player::isPlaying));
+    }
+
+    /** The new player module's player on a book in two files: its total is the two files' lengths, as its position is. */
+    @Test
+    public void totalDurationOfABookInSeveralFilesIsTheirSum() {
+        ExoPlayer exo = new ExoPlayer.Builder(RuntimeEnvironment.getApplication()).build();
+        AudiobookPlayer player = new ServiceLocalAudiobookPlayer(exo, new PlayerTimelineAdapter());
+        player.setMediaItems(List.of(part(0, 3000), part(3000, 4000)));
+        assertEquals(7000, player.getTotalDuration());
+        exo.release();
+    }
+
+    private static MediaItem part(long start, long duration) {
+        Bundle extras = new Bundle();
+        extras.putLong("media_item_duration", duration);
+        extras.putLong("media_item_absolute_start_time", start);
+        return new MediaItem.Builder().setUri("file:///part" + start + ".mp3")
+                .setMediaMetadata(new MediaMetadata.Builder().setExtras(extras).build()).build();
     }
 
     /**
