@@ -20,6 +20,7 @@ import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.ftux.FTEActivity;
 import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
+import com.mirivio.android.providers.settings.SettingsProvider;
 import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.ScreenWalker;
@@ -93,6 +94,8 @@ public class StorageSelectorTest {
         File image = new File(Application.getAppComponent().storageDirectories().getImagesDir(), "cover.jpg");
         image.getParentFile().mkdirs();
         assertTrue(image.createNewFile());
+        // an upgrading user's images were purged lately, so the start's purge of images outside the library waits
+        SettingsProvider.LongPrefs.SETTINGS_NON_LIBRARY_ITEMS_LAST_PURGED.put(System.currentTimeMillis());
 
         new ScreenWalker(new PrintStream(OutputStream.nullOutputStream()), new File("target/screens/storage"))
                 .walkTo(ScreenWalker.launcherIntent(), FTEActivity.class);
