@@ -183,9 +183,9 @@ public class ReflowableContentView extends ChromeContentView {
             int singlePageWidth = singlePageWidthInclGap - cssColumnGap;
             if (isUseTwoPageSpread) {
                 pageSize = (singlePageWidth + cssColumnGap) * 2;
-                // A spread needs two columns, so an odd trailing column is dropped: 3 columns give
-                // 1 spread, 5 give 2.
-                pageCount = (pageCount % 2) == 1 ? pageCount - 1 : pageCount;
+                // A spread holds two columns, so an odd trailing column gets a spread of its own: 3
+                // columns give 2 spreads, 5 give 3.
+                pageCount = (pageCount % 2) == 1 ? pageCount + 1 : pageCount;
                 pageCount = pageCount / 2;
             }
             else {
