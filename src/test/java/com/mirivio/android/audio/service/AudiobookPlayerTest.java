@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirivio.android.AppProcess;
 import com.mirivio.android.R;
+import com.mirivio.android.analytics.constants.events.AndroidAutoAnalyticsEventFactory;
 import com.mirivio.android.audio.player.AudioPlayer;
 import com.mirivio.android.audio.ui.AudiobookPlayerActivity;
 import com.mirivio.android.content.ContentType;
@@ -196,6 +197,13 @@ public class AudiobookPlayerTest {
         extras.putLong("media_item_absolute_start_time", start);
         return new MediaItem.Builder().setUri("file:///part" + start + ".mp3")
                 .setMediaMetadata(new MediaMetadata.Builder().setExtras(extras).build()).build();
+    }
+
+    /** A voice command Android Auto fails to match is logged apart from one it plays. */
+    @Test
+    public void voiceCommandFailureIsNotLoggedAsSuccess() {
+        AndroidAutoAnalyticsEventFactory events = new AndroidAutoAnalyticsEventFactory();
+        assertNotEquals(events.createVoiceCommandSuccessEvent(), events.createVoiceCommandFailedEvent());
     }
 
     /**

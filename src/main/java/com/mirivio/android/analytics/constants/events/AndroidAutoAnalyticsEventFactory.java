@@ -26,7 +26,7 @@ public final class AndroidAutoAnalyticsEventFactory {
     }
 
     public final AnalyticsEvent createVoiceCommandFailedEvent() {
-        return AnalyticsEvent.Companion.createBigDataEvent("VoiceCommand",
+        return AnalyticsEvent.Companion.createBigDataEvent("FailedVoiceCommand",
                 new Pair("Origin", null)
         );
     }
