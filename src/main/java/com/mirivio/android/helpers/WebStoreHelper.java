@@ -399,6 +399,7 @@ public class WebStoreHelper {
             String url;
             if (productType == ProductType.books) {
                 url = mUrlConfigurationProvider.getUrls().book_landing_page;
+                url = setCulture(url);
                 url += "/";
             } else if (productType == ProductType.audiobooks) {
                 url = mUrlConfigurationProvider.getUrls().audiobook_landing_page;
@@ -406,6 +407,7 @@ public class WebStoreHelper {
                 url += "/";
             } else {
                 url = mUrlConfigurationProvider.getUrls().magazine_landing_page;
+                url = setCulture(url);
                 url += "/";
             }
             return url;

@@ -22,6 +22,8 @@ import com.mirivio.android.audio.fte.AudiobookFteActivity;
 import com.mirivio.android.content.ContentType;
 import com.mirivio.android.ftux.FTEActivity;
 import com.mirivio.android.itemdetails.ItemDetailsBookActivity;
+import com.mirivio.android.providers.api.onestore.configuration.responses.Urls;
+import com.mirivio.android.providers.api.onestore.enums.ProductType;
 import com.mirivio.android.screens.AppLoading;
 import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.search.suggestions.SearchSuggestionsActivity;
@@ -123,6 +125,20 @@ public class WebStoreTest {
         walker.walkTo(ScreenWalker.launcherIntent(), FTEActivity.class);
         String url = Application.getAppComponent().webStoreHelper().getUrlFromIntent(new Intent().putExtra("WebStorePage", 30));
         assertTrue(url, url != null && url.contains("wsa="));
+    }
+
+    /** The e-book and magazine landing pages, like the audiobook one, get the reader's culture put into their address. */
+    @Test
+    public void landingPagesGetTheReadersCulture() throws Exception {
+        walker.walkTo(ScreenWalker.launcherIntent(), FTEActivity.class);
+        Urls urls = Application.getAppComponent().urlConfigurationProvider().getUrls();
+        urls.book_landing_page = "https://store.example/{culture}/ebooks";
+        urls.magazine_landing_page = "https://store.example/{culture}/magazines";
+        for (ProductType type : new ProductType[] {ProductType.books, ProductType.issues}) {
+            String url = Application.getAppComponent().webStoreHelper().getUrlFromIntent(
+                    new Intent().putExtra("WebStorePage", 8).putExtra("ProductType", type));
+            assertTrue(url, url != null && !url.contains("{culture}"));
+        }
     }
 
     @Test
