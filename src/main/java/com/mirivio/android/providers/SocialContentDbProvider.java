@@ -409,7 +409,13 @@ public class SocialContentDbProvider extends DbProviderImpl {
 
 		cmmntsQuery.append(" AND ")
 			.append("ParentLocalID").append(" = ? ");
+			parameters.add("");
+
+		if (!TextUtils.isEmpty(chapterPath)) {
+			cmmntsQuery.append(" AND ")
+				.append("ChapterPath").append(" = ? ");
 			parameters.add(chapterPath);
+		}
 
 		// Without onlyBefore, only comments at or before the position are kept, nearest first.
 		// With it, every position is kept and equal distances put the earlier position first.

@@ -12,8 +12,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
+import com.mirivio.android.AppProcess;
+import com.mirivio.android.Application;
 import com.mirivio.android.R;
+import com.mirivio.android.content.Comment;
+import com.mirivio.android.content.UserProfile;
 import com.mirivio.android.content.Volume;
+import com.mirivio.android.providers.SocialContentProvider;
 import com.mirivio.android.providers.ShadowFirebasePerfUrlConnection;
 import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
 
 /**
  * The older social feed over the reader (PulseActivity), brought back from src/unbuilt and started as declared in the
@@ -53,5 +60,20 @@ public class PulseScreensTest {
         View feed = pulse.findViewById(R.id.pulse_underlay_social_activity_control);
         View close = pulse.findViewById(R.id.close);
         assertTrue(feed.getHeight() > 0 && feed.getBottom() <= close.getTop());
+    }
+
+    /** A comment left in a chapter is among the pulse comments asked for with that chapter's path. */
+    @Test
+    public void pulseCommentsOfAChapterHoldTheCommentsLeftThere() throws Exception {
+        AppProcess.restart();
+        Application.getAppComponent().userProvider().logout(); // the earlier test's user stays cached
+        SignIn.newUser();
+        String chapter = "OEBPS/chapter1.xhtml";
+        Comment comment = new Comment("Lovely opening", FREE_BOOK, "", "", "", chapter, 0.1, 0.2,
+                new UserProfile("pulse-reader", "Reader", ""), 1);
+        SocialContentProvider.getInstance().updateComment(comment);
+        List<Comment> pulse = SocialContentProvider.getInstance().getBookCommentsForPulse(FREE_BOOK, chapter, 0.1, 0.2, 1, 25, 0, true);
+        assertEquals(1, pulse.size());
+        assertEquals(comment, pulse.get(0));
     }
 }
