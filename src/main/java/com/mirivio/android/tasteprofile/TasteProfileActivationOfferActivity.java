@@ -207,7 +207,7 @@ public class TasteProfileActivationOfferActivity extends Activity {
 
             }
 
-            if(allowPaging) {
+            if(carousel != null && allowPaging) {
                 // The next populateCarousel call on this carousel hides this marker before adding
                 // the following page.
                 ProgressBar progress = new ProgressBar(this, null, android.R.attr.progressBarStyle);

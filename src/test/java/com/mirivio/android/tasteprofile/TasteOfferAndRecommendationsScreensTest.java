@@ -125,6 +125,7 @@ public class TasteOfferAndRecommendationsScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.GONE, group.findViewById(R.id.progress_bar).getVisibility());
+        offer.populateCarousel(View.NO_ID, null, true);
 
         offer.findViewById(R.id.button_close).performClick();
         assertTrue(offer.isFinishing());
