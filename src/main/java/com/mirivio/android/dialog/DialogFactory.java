@@ -592,17 +592,22 @@ public abstract class DialogFactory {
     }
 
     /**
-     * The logout runs only after the dialog is dismissed by the Continue button. Cancel does
-     * nothing.
+     * The logout runs only after the dialog is dismissed by the Continue button. Cancel runs
+     * onCancel when one is given.
      */
     public static BaseDialog getLogoutDialog(Activity activity,
                                             final Runnable logoutCallback) {
+        return getLogoutDialog(activity, logoutCallback, null);
+    }
+
+    public static BaseDialog getLogoutDialog(Activity activity,
+                                            final Runnable logoutCallback, Runnable onCancel) {
         String title = activity.getString(R.string.page_settings_clear_data_title);
         String body = activity.getString(R.string.page_settings_logout_confirm_message);
         String continueButton = activity.getString(R.string.continue_text_upper);
 
         return getConfirmationDialog(title, body, continueButton,
-                () -> UIHelper.INSTANCE.doLogout(activity, logoutCallback));
+                () -> UIHelper.INSTANCE.doLogout(activity, logoutCallback), onCancel);
     }
 
     /**

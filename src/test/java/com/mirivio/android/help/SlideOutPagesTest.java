@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
@@ -14,9 +15,13 @@ import android.os.Looper;
 import android.preference.Preference;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.mirivio.android.Application;
 import com.mirivio.android.R;
 import com.mirivio.android.debug.screens.DebugOptionsPage;
+import com.mirivio.android.help.lantemex.KoboFixer;
+import com.mirivio.android.help.lantemex.LanteMexAPI;
 import com.mirivio.android.screens.MainNavActivity;
 import com.mirivio.android.screens.SlideOutFragmentInterface;
 import com.mirivio.android.settings.preferencesettings.SettingsPreferenceFragment;
@@ -29,6 +34,7 @@ import com.mirivio.android.start.SignIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The slide-out pages of the help and settings (declared screens): each help action, started the way the app's
@@ -69,6 +75,15 @@ public class SlideOutPagesTest {
                 assertEquals(web.getDataString(), ScreenWalker.BROWSER_PACKAGE, browser == null ? null : browser.activityInfo.packageName);
             }
         }
+
+        // A notification's clear-data fix whose confirmation is cancelled answers with the fix's cancel action.
+        boolean[] cancelled = {false};
+        KoboFixer.handleMessage(main, LanteMexAPI.MessageType.FIX, 1, "clear_data_app=" + main.getPackageName(), null,
+                null, () -> cancelled[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cancelled[0]);
 
         SettingsPrefsSlideOutActivity settings = Robolectric.buildActivity(SettingsPrefsSlideOutActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -230,7 +230,7 @@ public class KoboFixer {
                     onProceed.run();
                 }
             }
-        });
+        }, onCancel);
         activity.runOnUiThread(() -> dialog.show(activity));
 
     }
