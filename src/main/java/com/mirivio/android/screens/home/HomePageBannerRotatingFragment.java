@@ -329,8 +329,8 @@ public class HomePageBannerRotatingFragment extends Fragment {
 
 	        @Override
 	        protected void onPostExecute(List<Recommendation> recommendations) {
-	        	// A detached fragment builds no banner and continues no chain.
-	        	if (isDetached()) {
+	        	// A detached or removed fragment builds no banner and continues no chain.
+	        	if (isDetached() || !isAdded()) {
 	        		return;
 	        	}
 	    		final Resources r = getResources();
@@ -373,6 +373,9 @@ public class HomePageBannerRotatingFragment extends Fragment {
 	        
 			@Override
 	        protected void onPostExecute(List<Content> contentList) {
+	        	if (!isAdded()) {
+	        		return;
+	        	}
 	            storeBannerItems(title, 
 	          			summary, 
 	          			contentList,
