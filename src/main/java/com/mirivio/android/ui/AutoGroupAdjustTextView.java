@@ -31,6 +31,10 @@ public class AutoGroupAdjustTextView extends TextView {
         this.isMaster = isMaster;
     }
 
+    public void setDependents(List<TextView> dependents) {
+        this.dependents = dependents;
+    }
+
     /**
      * Only a master with dependents acts. It runs on every size change so dependents take at least
      * the master's current width and height.
