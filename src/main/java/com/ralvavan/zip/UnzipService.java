@@ -17,7 +17,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
@@ -36,7 +38,11 @@ public class UnzipService extends Service {
     private static boolean cancelled = false;
     private static boolean DEBUG = true;
     private UnzipPool _myPool;
-    private ArrayList _toRun;
+    /**
+     * Filled by onStartCommand on the main thread and drained by the worker, so every access holds
+     * its lock.
+     */
+    private List _toRun;
     /**
      * Static and shared by all instances. Cleared in onDestroy and when the last queued job stops
      * the service.
@@ -92,7 +98,7 @@ public class UnzipService extends Service {
 
     @Override
     public void onCreate() {
-        _toRun = new ArrayList();
+        _toRun = Collections.synchronizedList(new ArrayList());
 
         _myPool = new UnzipPool();
         // Runs just below normal priority so extraction yields to foreground work.
@@ -124,13 +130,16 @@ public class UnzipService extends Service {
         } else {
             // The startId travels with the job so the worker can call stopSelfResult with it.
             intent.putExtra("startID", startId);
-            _toRun.add(intent.getExtras());
-            // A Thread can be started only once, so start() is called only while it is still NEW.
-            if (_myPool.getState() == Thread.State.NEW) {
-                if (DEBUG) {
-                    Log.i("UnzipService", " service stating new Thread");
+            synchronized (_toRun) {
+                _toRun.add(intent.getExtras());
+                // A Thread can be started only once, so start() is called only while it is still
+                // NEW; a worker that found the queue empty left a NEW one in its place.
+                if (_myPool.getState() == Thread.State.NEW) {
+                    if (DEBUG) {
+                        Log.i("UnzipService", " service stating new Thread");
+                    }
+                    _myPool.start();
                 }
-                _myPool.start();
             }
         }
         return START_STICKY;
@@ -142,7 +151,7 @@ public class UnzipService extends Service {
         @Override
         public void run() {
             super.run();
-            while (!cancelled && !_toRun.isEmpty()) {
+            while (!cancelled && hasNextJob()) {
                 // Jobs are taken in FIFO order.
                 Bundle bundle = (Bundle) _toRun.remove(0);
                 String zipPath = bundle.getString("toUnzipPath");
@@ -212,6 +221,21 @@ public class UnzipService extends Service {
                     Log.i("UnzipService", " service CANCELLED => STOP");
                 }
             }
+        }
+    }
+
+    /**
+     * Checked under the queue's lock: when the queue is empty the worker ends and a NEW worker
+     * takes its place, so a job queued after that is started by onStartCommand.
+     */
+    private boolean hasNextJob() {
+        synchronized (_toRun) {
+            if (!_toRun.isEmpty()) {
+                return true;
+            }
+            _myPool = new UnzipPool();
+            _myPool.setPriority(Thread.NORM_PRIORITY - 1);
+            return false;
         }
     }
 
