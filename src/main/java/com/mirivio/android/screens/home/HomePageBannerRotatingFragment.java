@@ -46,8 +46,9 @@ public class HomePageBannerRotatingFragment extends Fragment {
 	 */
 	private boolean mIsTimerRotation = false;
 	/**
-	 * Setup has to run exactly once. It needs both the layout and the activity, so it runs in
-	 * whichever of onCreateView or onActivityCreated first has both.
+	 * Setup has to run once for each view, as each view gets a new, empty adapter. It needs both the
+	 * layout and the activity, so it runs in whichever of onCreateView or onActivityCreated first
+	 * has both.
 	 */
 	private boolean mHasSetupBanners = false;
 	/**
@@ -65,6 +66,7 @@ public class HomePageBannerRotatingFragment extends Fragment {
         mViewPager = (ViewPager) mLayout.findViewById(R.id.banner_pager);
         mPagerAdapter = new DynamicPagerAdapter();
         mViewPager.setAdapter(mPagerAdapter);
+        mHasSetupBanners = false;
 
         mPageIndicator = (CirclePageIndicator) mLayout.findViewById(R.id.circle_indicator);
         mPageIndicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
