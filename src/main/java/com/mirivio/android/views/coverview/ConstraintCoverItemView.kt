@@ -74,6 +74,9 @@ open class ConstraintCoverItemView(
         // The loader is built only when both info and cover view are present; whichever of the two
         // arrives last triggers it.
         if (_coverViewInfo != null && coverImageView != null) {
+            // The old loader's load is cancelled, so it can't finish into this view with the old
+            // info.
+            coverViewLoader?.cancelLoad()
             coverViewLoader = CoverViewLoader(_coverViewInfo!!, coverImageView!!)
 
             // The listener is read when the loader is rebuilt, so a listener set afterwards gets

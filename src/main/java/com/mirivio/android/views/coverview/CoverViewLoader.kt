@@ -51,6 +51,13 @@ class CoverViewLoader(private val coverViewInfo: CoverViewInfo, private val cove
         )
     }
 
+    /**
+     * Cancels an in-flight load, so it neither sets its image nor reports a change.
+     */
+    fun cancelLoad() {
+        RxHelper.unsubscribe(serialDisposable.get())
+    }
+
     fun listenToCoverImageChanges(): Observable<Pair<CoverViewInfo, Boolean>> {
         return coverImageChanges
     }
