@@ -128,9 +128,11 @@ public class MutableListView extends LinearLayout {
     }
 
     public void removeItem(int i) {
-        mAdapter.removeItemByPosition(i);
-        View view = getChildAt(i);
-        recycleView(view);
+        // An item not in the adapter has no view to recycle.
+        if (mAdapter.removeItemByPosition(i) != null) {
+            View view = getChildAt(i);
+            recycleView(view);
+        }
     }
 
     private ScrollView getScrollView() {

@@ -128,11 +128,13 @@ public class MutableListView extends LinearLayout {
      * Child index equals adapter position because children are only ever added in adapter order.
      */
     public void removeItem(int index) {
-        adapter.removeItemByPosition(index);
-        final View view = getChildAt(index);
+        // An item not in the adapter has no view to recycle.
+        if (adapter.removeItemByPosition(index) != null) {
+            final View view = getChildAt(index);
 
-        // Recycle the view (when ready to be reused)
-        recycleView(view);
+            // Recycle the view (when ready to be reused)
+            recycleView(view);
+        }
     }
 
     /**
