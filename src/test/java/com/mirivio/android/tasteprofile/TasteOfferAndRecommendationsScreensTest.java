@@ -25,6 +25,7 @@ import com.mirivio.android.start.HostRunner;
 import com.mirivio.android.start.SignIn;
 import com.mirivio.android.tasteprofile2014.TasteProfileQuestion;
 import com.mirivio.android.tasteprofile2014.TasteProfileSearchResultsActivity;
+import com.mirivio.android.views.MutableListView;
 
 import java.time.Duration;
 
@@ -71,6 +72,9 @@ public class TasteOfferAndRecommendationsScreensTest {
         }
         assertEquals(1, likeColumn.getChildCount());
         assertFalse(rating.isFinishing());
+        // taking out a book that the column doesn't hold leaves its one book in place
+        ((MutableListView) likeColumn).removeItem(Application.getAppComponent().oneStore().getUserRecommendations(2).getItems().get(1));
+        assertEquals(1, likeColumn.getChildCount());
 
         // the reader gives the next queued book four stars; after a turn of the device two books count as reviewed
         ViewGroup queue = rating.findViewById(R.id.bookCoverQueue);
