@@ -1,5 +1,7 @@
 package com.mirivio.android.providers.api.onestore.sync.components;
 
+import com.mirivio.android.providers.api.onestore.sync.components.updater.modules.LibrarySyncUpdateListener;
+
 import dagger.Module;
 import dagger.Provides;
 
@@ -27,9 +29,10 @@ public class LibrarySyncModule {
     @Provides LibrarySyncBridge bridge() {return new LibrarySyncBridge();}
     @Provides LibrarySyncPageFetcher fetcher() {return new LibrarySyncPageFetcher();}
     /**
-     * The event collectors arrive as a raw Set and are passed on to the updater unchanged.
+     * The event collectors arrive as the set of update listeners and are passed on to the updater
+     * unchanged.
      */
-    @Provides LibrarySyncUpdater updater(Set eventCollectors) {
+    @Provides LibrarySyncUpdater updater(Set<LibrarySyncUpdateListener> eventCollectors) {
         return new LibrarySyncUpdater(eventCollectors);
     }
     @Provides LibrarySyncNotifier notifier() {return new LibrarySyncNotifier(mAllowNotifications);}
