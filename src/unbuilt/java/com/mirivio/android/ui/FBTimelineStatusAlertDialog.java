@@ -233,8 +233,11 @@ public class FBTimelineStatusAlertDialog extends ConfigurationListenerDialog {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		// Rebuilds the content view; the new container replaces the old one, starts invisible and
-		// gets a fresh touch handler.
+		// gets a fresh touch handler. It fades in and gets its own close timer, as the old
+		// container's timer never runs once that container is detached.
 		init();
+		container.startAnimation(fadeIn);
+		startTimer(3000);
 	}
 
 	private class TapHandler implements View.OnTouchListener {
