@@ -171,9 +171,11 @@ public class EmulatorContentWebView extends WebView implements ReflowableContent
     public boolean zoomOutCompletely(Runnable completeRunnable) {
         final boolean callTheCompleteRunnableInstantly;
         // Returns true only when the runnable was posted for immediate execution. When zoomed in,
-        // it runs about 500 ms after the next frame.
+        // the view zooms out to the minimum scale on the next frame and the runnable runs about
+        // 500 ms later.
         if (isZoomedIn()) {
             post(() -> {
+                zoomBy(0.01f); // clamped to the WebView's minimum zoom
                 if (completeRunnable != null) {
                     postDelayed(completeRunnable, 500);
                 }
