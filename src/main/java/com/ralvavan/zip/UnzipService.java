@@ -39,8 +39,8 @@ public class UnzipService extends Service {
     private static boolean DEBUG = true;
     private UnzipPool _myPool;
     /**
-     * Filled by onStartCommand on the main thread and drained by the worker, so every access holds
-     * its lock.
+     * Filled by onStartCommand on the main thread and drained by the worker, so it is a
+     * synchronized list.
      */
     private List _toRun;
     /**
